@@ -1,0 +1,54 @@
+package com.lansano.otpublishers.headless.accessibility;
+
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityManager;
+
+/**
+ * $r8$classId selects how the announcement event is built. The message and manager are fixed at
+ * construction.
+ */
+public final class AccessibilityAnnouncer implements Runnable {
+    public final int $r8$classId;
+    public final AccessibilityManager accessibilityManager;
+    public final String message;
+
+    public AccessibilityAnnouncer(String str, AccessibilityManager accessibilityManager, int i) {
+        this.$r8$classId = i;
+        this.message = str;
+        this.accessibilityManager = accessibilityManager;
+    }
+
+    @Override
+    public final void run() {
+        // 16384 is AccessibilityEvent.TYPE_ANNOUNCEMENT. Android's sendAccessibilityEvent throws
+        // IllegalStateException when accessibility is disabled, so callers must check first.
+        int i = this.$r8$classId;
+        AccessibilityManager accessibilityManager = this.accessibilityManager;
+        String str = this.message;
+        switch (i) {
+            // Sets only the event text. Cases 1 and default also set the content description.
+            case 0:
+                str.getClass();
+                AccessibilityEvent obtain = AccessibilityEvent.obtain();
+                obtain.setEventType(16384);
+                obtain.getText().add(str);
+                accessibilityManager.sendAccessibilityEvent(obtain);
+                return;
+            case 1:
+                str.getClass();
+                AccessibilityEvent obtain2 = AccessibilityEvent.obtain(16384);
+                obtain2.getText().add(str);
+                obtain2.setContentDescription(str);
+                accessibilityManager.sendAccessibilityEvent(obtain2);
+                return;
+            // Any id other than 0 or 1 lands here. Unlike case 1, it does not null-check the
+            // message before adding it.
+            default:
+                AccessibilityEvent obtain3 = AccessibilityEvent.obtain(16384);
+                obtain3.getText().add(str);
+                obtain3.setContentDescription(str);
+                accessibilityManager.sendAccessibilityEvent(obtain3);
+                return;
+        }
+    }
+}

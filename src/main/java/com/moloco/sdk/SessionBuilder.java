@@ -1,0 +1,16 @@
+package com.moloco.sdk;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class SessionBuilder extends
+        GeneratedMessageLite.Builder implements
+        MessageLiteOrBuilder {
+    /**
+     * Defines no setters of its own, only the inherited protobuf builder methods.
+     */
+    public SessionBuilder(GeneratedMessageLite lite) {
+        super(lite);
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview;
+
+public final class WebViewMarker {}

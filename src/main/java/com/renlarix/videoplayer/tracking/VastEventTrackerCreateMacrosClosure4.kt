@@ -1,0 +1,11 @@
+package com.renlarix.videoplayer.tracking
+
+import com.renlarix.videoplayer.model.VastError
+
+/**
+ * Returns the constant "1" and ignores the error argument.
+ */
+internal object VastEventTrackerCreateMacrosClosure4 : (VastError?) -> String {
+
+  override fun invoke(error: VastError?) = "1"
+}

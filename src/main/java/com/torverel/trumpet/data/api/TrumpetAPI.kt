@@ -1,0 +1,80 @@
+/*
+ * Builds one shared Retrofit service for the inbox API and hands back unexecuted Calls for global
+ * configs and inbox messages at URLs the caller passes in. The constructor sets up an HTTP client
+ * with a call timeout, a disk response cache and one interceptor, then gives it to Retrofit with a
+ * lenient Gson converter.
+ */
+package com.torverel.trumpet.data.api
+
+import android.content.Context
+
+import com.google.gson.GsonBuilder
+import com.torverel.trumpet.model.GlobalConfig
+
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+import unnamed.eb0
+import unnamed.ne4
+import unnamed.oe4
+import unnamed.tr2
+import unnamed.ur2
+import unnamed.v87
+
+internal class TrumpetAPI(context: Context) {
+
+    private val service: TrumpetApiService
+
+    companion object {
+        private var INSTANCE: TrumpetAPI? = null
+
+        /**
+         * Synchronized so that concurrent first calls build only one instance; the context is used
+         * only on that first call and ignored afterwards.
+         */
+        @Synchronized
+        fun getInstance(context: Context): TrumpetAPI {
+            if (INSTANCE == null) {
+                INSTANCE = TrumpetAPI(context)
+            }
+            return INSTANCE!!
+        }
+    }
+
+    init {
+        val okHttpClient = ne4().apply {
+            // 60 second call timeout
+            y = v87.b(60L, TimeUnit.SECONDS)
+            // 50 * 1024 * 1024 gives 52,428,800 bytes of cache under trumpet_cache.
+            val cacheSize = (50 * 1024 * 1024).toLong()
+            val myCache = eb0(File(context.cacheDir, "trumpet_cache"), cacheSize)
+            // Response cache
+            l = myCache
+            val logger = ur2().apply { b = tr2.NONE }
+            // Interceptors
+            c.add(logger)
+        }
+        val client = oe4(okHttpClient)
+
+        // Lenient parsing accepts slightly malformed JSON instead of failing the call.
+        val gson = GsonBuilder().setLenient().create()
+        val builder = Retrofit.Builder()
+            .baseUrl("https://inbox-api.example")
+            .client(client)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+        service = builder.build().create(TrumpetApiService::class.java)
+    }
+
+    fun globalConfigs(url: String): Call<Map<String, Map<String, GlobalConfig>>> {
+        return service.globalConfigs(url)
+    }
+
+    fun messages(url: String): Call<InboxResponse> {
+        return service.inbox(url)
+    }
+
+}

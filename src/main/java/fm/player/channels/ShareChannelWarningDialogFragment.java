@@ -1,0 +1,86 @@
+/*
+ * Asks the user to make a non-public channel public before sharing it; on confirmation it starts
+ * an UpdateChannelTask and then shares the channel. The factory stores the id, slug, title and
+ * type in the arguments. onCreateDialog reads them back to choose the message and build the
+ * confirm action.
+ */
+package fm.player.channels;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+import fm.player.R;
+import fm.player.ui.themes.ActiveTheme;
+import fm.player.utils.DeviceAndNetworkUtils;
+
+import unnamed.AlertDialogBuilder;
+import unnamed.BundleFactory;
+import unnamed.DialogButtonAction;
+import unnamed.DialogClickListener;
+import unnamed.ThemedDialog;
+
+public class ShareChannelWarningDialogFragment extends DialogFragment {
+    private static final String ARG_ID = "ARG_ID";
+    private static final String ARG_SLUG = "ARG_SLUG";
+    private static final String ARG_TITLE = "ARG_TITLE";
+    private static final String ARG_CHANNEL_TYPE = "ARG_CHANNEL_TYPE";
+
+    public static ShareChannelWarningDialogFragment newInstance(String id, String slug, String title, String channelType) {
+        // BundleFactory.create starts the bundle with the id and slug pairs; the title and type
+        // are added afterwards.
+        Bundle args = BundleFactory.create(ARG_ID, id, ARG_SLUG, slug);
+        args.putString(ARG_TITLE, title);
+        args.putString(ARG_CHANNEL_TYPE, channelType);
+
+        ShareChannelWarningDialogFragment fragment = new ShareChannelWarningDialogFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        String channelType = getArguments().getString(ARG_CHANNEL_TYPE);
+        String channelSlug = getArguments().getString(ARG_SLUG);
+        String channelId = getArguments().getString(ARG_ID);
+        String channelTitle = getArguments().getString(ARG_TITLE);
+
+        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
+        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
+        // Only the subscription and playlist types get an explanatory message; any other type
+        // shows the dialog with no content text.
+        if ("subscription".equals(channelType)) {
+            builder.content(R.string.channel_settings_share_category);
+        } else if ("playlist".equals(channelType)) {
+            builder.content(R.string.channel_settings_share_playlist);
+        }
+        builder.positiveText(R.string.channel_settings_make_public);
+        builder.negativeText(R.string.cancel);
+        builder.positiveColor(ActiveTheme.getAccentColor(getContext()));
+        builder.negativeColor(ActiveTheme.getBodyText2Color(getContext()));
+        // Does nothing while offline. Otherwise it starts the update task with no activity and no
+        // listener, then shares at once with isPublic true. That takes ChannelUtils.share down its
+        // direct share path instead of reopening this dialog, without waiting for the update to
+        // finish.
+        builder.onPositiveCallback = new DialogClickListener() {
+            @Override
+            public void onClick(ThemedDialog dialog, DialogButtonAction which) {
+                if (!DeviceAndNetworkUtils.isOnlineShowToast(getContext())) {
+                    return;
+                }
+                new UpdateChannelTask(getActivity(), null, false, channelId, null, null, null, true, null, channelType).execute();
+                ChannelUtils.share(getActivity(), channelId, channelSlug, channelTitle, channelType, true);
+            }
+        };
+
+        return new ThemedDialog(builder);
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Cursor loader that queries the given content URI with a "UI_QUERY" path segment appended,
+ * passing the other query arguments unchanged to ContentCursorLoader.
+ */
+package fm.player.data.common;
+
+import android.content.Context;
+import android.net.Uri;
+
+import unnamed.ContentCursorLoader;
+import unnamed.MiscUtils2;
+
+public class FastCursorLoader extends ContentCursorLoader {
+
+    public FastCursorLoader(Context context, Uri uri, String[] queriedColumns, String selection, String[] selectionArgs, String sortOrder) {
+        super(context, MiscUtils2.appendPathSegment(uri, "UI_QUERY"), queriedColumns, selection, selectionArgs, sortOrder);
+        uri.toString();
+    }
+
+}

@@ -1,0 +1,7 @@
+package fm.player.mediaplayer.utils;
+
+public class Color {
+	
+	public Color(int r, int g, int b){}
+	
+}

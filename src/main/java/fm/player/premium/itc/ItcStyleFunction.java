@@ -1,0 +1,39 @@
+/*
+ * Callback used as a discount option view's style. It stores an accent color and a style index
+ * and, when invoked with DiscountOfferViews, hands both to the matching ItcHelper$1 text-color
+ * helper.
+ */
+package fm.player.premium.itc;
+
+import unnamed.DiscountOfferViews;
+import unnamed.ResultCallback;
+
+public final class ItcStyleFunction implements ResultCallback {
+    public final int styleIndex;
+    public final int colorValue;
+
+    public ItcStyleFunction(int colorValue, int styleIndex) {
+        this.styleIndex = styleIndex;
+        this.colorValue = colorValue;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        int style = this.styleIndex;
+        int color = this.colorValue;
+        DiscountOfferViews views = (DiscountOfferViews) o;
+
+        // Indices 0 and 1 give white secondary text and 2 gives black; any other value, including
+        // 3, falls to the default, which also gives black.
+        switch (style) {
+            case 0:
+                return ItcHelper$1.setWhiteBackgroundTextColorsAlt(color, views);
+            case 1:
+                return ItcHelper$1.setWhiteBackgroundTextColors(color, views);
+            case 2:
+                return ItcHelper$1.setBlackBackgroundTextColorsAlt(color, views);
+            default:
+                return ItcHelper$1.setBlackBackgroundTextColors(color, views);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+/*
+ * Handles the series artwork fetch for the fragment: it updates the fragment's loading flags and,
+ * when a bitmap arrives while the background view exists, blurs it asynchronously and shows the
+ * result there.
+ */
+package fm.player.ui.fragments;
+
+import android.graphics.Bitmap;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import fm.player.bitmaputils.ImageFetcher;
+import fm.player.ui.utils.ColorUtils;
+import fm.player.ui.utils.ImageUtils;
+
+class EpisodeDetailFragment$12 implements ImageFetcher.ImageFetcherLoadListener
+{
+
+    final EpisodeDetailFragment this$0;
+
+    public EpisodeDetailFragment$12(EpisodeDetailFragment fragment)
+    {
+        this$0 = fragment;
+    }
+
+    public void imageLoaded(Bitmap bitmap, String s)
+    {
+        // Marked loaded even for a null bitmap, so the attempt counts as finished.
+        this$0.mBackgroundSeriesImageLoaded = true;
+        this$0.mBackgroundSeriesImageLoading = false;
+        if (bitmap == null || this$0.mBackgroundImage == null)
+        {
+            return;
+        } else
+        {
+            // Blur the series artwork, tinted with the series colour, and show it as the background
+            ImageUtils.blurImageAsync(bitmap, this$0.mImageBlurRadius, ColorUtils.adjustAlpha(this$0.mSeriesColor, 0.25F), blurredBitmap -> {
+                // Read again here because the blur completes later, by which time the view may be
+                // null.
+                AppCompatImageView backgroundImage = this$0.mBackgroundImage;
+                if (backgroundImage != null)
+                {
+                    backgroundImage.setImageBitmap(blurredBitmap);
+                }
+            });
+            return;
+        }
+    }
+
+    public void imageNotFound(String s)
+    {
+        // Only the loading flag is cleared; the loaded flag is left as it was.
+        this$0.mBackgroundSeriesImageLoading = false;
+    }
+}

@@ -1,0 +1,83 @@
+/*
+ * Shows a server maintenance notice whose message text is passed in through the arguments bundle.
+ * newInstance stores the message and onCreate copies it into mMessage. onCreateDialog then
+ * inflates the layout, binds and fills the message view, and wraps it in a themed dialog with a
+ * single OK button. Only the buttons are tinted with the accent color; the builder's background
+ * and text colors are left unset.
+ */
+package fm.player.ui.fragments.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import fm.player.R;
+import fm.player.databinding.DialogServerMaintenanceBinding;
+import fm.player.ui.themes.ActiveTheme;
+
+import unnamed.AlertDialogBuilder;
+import unnamed.BundleFactory;
+import unnamed.ThemedDialog;
+
+public class ServerMaintenanceDialogFragment extends DialogFragment {
+    private static final String TAG = "ServerMaintenanceDialog";
+
+    private static final String KEY_MESSAGE = "KEY_MESSAGE";
+    private String mMessage;
+    TextView mMessageTextView;
+
+    private void bindViews(DialogServerMaintenanceBinding binding) {
+        mMessageTextView = binding.message;
+    }
+
+    public static ServerMaintenanceDialogFragment newInstance(String message) {
+        Bundle args = BundleFactory.withString(KEY_MESSAGE, message);
+
+        ServerMaintenanceDialogFragment fragment = new ServerMaintenanceDialogFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void parseArguments(Bundle args) {
+        // A missing message key leaves the text null, and setupViews passes it straight to the
+        // view.
+        mMessage = args.getString(KEY_MESSAGE, null);
+    }
+
+    private void setupViews() {
+        mMessageTextView.setText(mMessage);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Bundle args = getArguments();
+        if (args != null) {
+            parseArguments(args);
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+
+        View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_server_maintenance, null);
+        bindViews(DialogServerMaintenanceBinding.bind(v));
+        // Runs after bindViews because it writes into the bound message view.
+        setupViews();
+
+        builder.setView(v, false);
+
+        builder.setPositiveButton(R.string.ok);
+        int accentColor = ActiveTheme.getAccentColor(getContext());
+        builder.setPositiveColor(accentColor);
+        builder.setNegativeColor(accentColor);
+        builder.setNeutralColor(accentColor);
+
+        return new ThemedDialog(builder);
+    }
+}

@@ -1,0 +1,109 @@
+/*
+ * Shows a dialog with a text field prefilled with a theme's localised name, and passes a non-empty
+ * edited name back to the hosting ThemeEditorActivity. The theme comes from a JSON string in the
+ * fragment arguments or, if none was given, from the active theme. Auto-dismiss is off, so the
+ * input callback decides when the dialog closes: empty input shows an error and keeps the dialog
+ * open, and any other input triggers the rename and then dismisses it.
+ */
+package fm.player.ui.themes;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.TextUtils;
+
+import androidx.fragment.app.DialogFragment;
+
+import fm.player.R;
+import fm.player.utils.Phrase;
+
+import unnamed.AlertDialogBuilder;
+import unnamed.DialogInputCallback;
+import unnamed.DialogClickListener;
+import unnamed.ThemedDialog;
+import unnamed.DialogAction;
+
+public class EditThemeNameDialogFragment extends DialogFragment {
+
+    /**
+     * Bundle key for the theme JSON. Create the fragment through newInstance so that
+     * getArguments() is non-null in onCreateDialog.
+     */
+    private static String ARG_THEME_JSON = "ARG_THEME_JSON";
+
+    public static EditThemeNameDialogFragment newInstance(String themeJson) {
+        Bundle args = new Bundle();
+        args.putString(ARG_THEME_JSON, themeJson);
+
+        EditThemeNameDialogFragment fragment = new EditThemeNameDialogFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        String passedTheme = getArguments().getString(ARG_THEME_JSON);
+
+        final Theme theme;
+        // A null JSON argument means the currently active theme is the one being renamed.
+        if (passedTheme == null) {
+            theme = ActiveTheme.instance(getContext());
+        } else {
+            theme = Theme.fromJson(passedTheme);
+        }
+        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
+        builder.autoDismiss = false;
+        // With autoDismiss off, this makes the input callback run on every positive press, so the
+        // dialog can stay open on invalid input.
+        builder.alwaysCallInputCallback();
+        builder.title(R.string.channel_settings_channel_title);
+        builder.inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES;
+        builder.input(theme.getLocalisedName(getContext()), new DialogInputCallback() {
+            @Override
+            public void onInput(ThemedDialog dialog, CharSequence input) {
+
+                if (TextUtils.isEmpty(input)) {
+                    dialog.inputEditText.setError(Phrase.from(getContext(), R.string.error_min_password_length)
+                            .put("minimum_password_length", String.valueOf(1))
+                            .format());
+                } else {
+                    String renamedTheme = input.toString();
+
+                    // Any other host gets no rename call, but the dialog still closes.
+                    if (getActivity() instanceof ThemeEditorActivity) {
+                        ((ThemeEditorActivity) getActivity()).rename(theme, renamedTheme);
+                    }
+                    dismiss();
+                }
+            }
+        });
+
+        builder.positiveText(R.string.save);
+        builder.negativeText(R.string.cancel);
+        // Needed because autoDismiss is off; without this listener Cancel would leave the dialog
+        // open.
+        builder.onNegativeCallback = new DialogClickListener() {
+            @Override
+            public void onClick(ThemedDialog dialog, DialogAction which) {
+                dismiss();
+            }
+        };
+
+        int accentColor = ActiveTheme.getAccentColor(getContext());
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
+        builder.widgetColor = accentColor;
+        builder.widgetColorSet = true;
+
+        ThemedDialog dialog = new ThemedDialog(builder);
+
+        // The filter is set on the built dialog's own field and caps names at 60 characters;
+        // longer typed or pasted text is cut off.
+        InputFilter[] filterArray = new InputFilter[1];
+        filterArray[0] = new InputFilter.LengthFilter(60);
+        dialog.inputEditText.setFilters(filterArray);
+        return dialog;
+    }
+}

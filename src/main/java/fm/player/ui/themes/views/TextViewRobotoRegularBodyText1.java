@@ -1,0 +1,36 @@
+package fm.player.ui.themes.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import fm.player.ui.customviews.TextViewRobotoRegular;
+import fm.player.ui.themes.ActiveTheme;
+
+/**
+ * Regular-weight text view coloured with the active theme's primary body text colour.
+ */
+public class TextViewRobotoRegularBodyText1 extends TextViewRobotoRegular {
+
+    public TextViewRobotoRegularBodyText1(Context context) {
+        super(context);
+        init();
+    }
+
+    public TextViewRobotoRegularBodyText1(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public TextViewRobotoRegularBodyText1(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        // Theme lookup is skipped in the layout editor preview, where the app theme is not
+        // available.
+        if (!isInEditMode()) {
+            setTextColor(ActiveTheme.getBodyText1Color(getContext()));
+        }
+    }
+}

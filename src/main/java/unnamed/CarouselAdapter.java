@@ -1,0 +1,138 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torverel.mm_trumpet.R;
+import com.torverel.trumpet.model.Promo;
+import com.torverel.trumpet.model.Template;
+import com.torverel.trumpet.ui.cell.MessageAdMobCellView;
+import com.torverel.trumpet.ui.cell.MessageSmallCellView;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/**
+ * Mixes promo cells and ad cells in one list: view type 0 is a promo, 999 an ad. Every position
+ * must hold a PromoItem or an AdItem.
+ */
+public final class CarouselAdapter extends RecyclerView.Adapter {
+    public final KeyType listener;
+    /**
+     * The preload loop skips any position in this set. Nothing in this class adds to it.
+     */
+    public final LinkedHashSet seenPositions;
+    public String placement;
+    public List items;
+
+    public CarouselAdapter(String str, KeyType keyType) {
+        this.placement = str;
+        this.listener = keyType;
+        this.seenPositions = new LinkedHashSet();
+        // Starts empty, so the count is 0 until items are assigned.
+        this.items = EmptyLists.INSTANCE;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        // The returned types must match the cases in onCreateViewHolder. A promo always maps to 0,
+        // whatever its template.
+        CarouselItem carouselItem = (CarouselItem) this.items.get(i);
+        int i2 = 0;
+        if (carouselItem instanceof PromoItem) {
+            Promo promo = ((PromoItem) this.items.get(i)).promo;
+            Template templateId = promo.getTemplateId();
+            if (templateId != Template.TEMPLATE_1) {
+                promo.getTemplateId();
+            }
+            return 0;
+        } else if (carouselItem instanceof AdItem) {
+            return 999;
+        } else {
+            Unreachable.throwNoBranchMatched();
+            return i2;
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        CarouselViewHolder carouselViewHolder = (CarouselViewHolder) holder;
+        carouselViewHolder.getClass();
+        if (carouselViewHolder instanceof PromoViewHolder) {
+            Promo promo = ((PromoItem) this.items.get(i)).promo;
+            PromoViewHolder promoViewHolder = (PromoViewHolder) carouselViewHolder;
+            ((MessageSmallCellView) promoViewHolder.binding.cellView).a(promo, PromoPresentation.CAROUSEL, promoViewHolder.placement, Functions2.roundToInt((double) i / this.items.size() * 100.0), promoViewHolder.listener);
+        } else if (carouselViewHolder instanceof AdViewHolder) {
+            MessageAdMobCellView.a((MessageAdMobCellView) ((AdViewHolder) carouselViewHolder).binding.cellView, PromoPresentation.CAROUSEL);
+        }
+        Context context = holder.itemView.getContext();
+        context.getClass();
+        // Preload the background images of the next three items, wrapping around the end of the list.
+        for (int i2 = 1; i2 < 4; i2++) {
+            MutableInteger mutableInteger = new MutableInteger();
+            int i3 = i + i2;
+            mutableInteger.value = i3;
+            // Positions past the end wrap to the start. Position 6 of 8 items preloads 7, 0 and 1.
+            // With 2 items, position 0 preloads 1, 0 and 1 again.
+            if (i3 >= this.items.size()) {
+                mutableInteger.value %= this.items.size();
+            }
+            Integer valueOf = Integer.valueOf(mutableInteger.value);
+            if (!this.seenPositions.contains(valueOf)) {
+                Object item = this.items.get(mutableInteger.value);
+                PromoItem promoItem = item instanceof PromoItem ? (PromoItem) item : null;
+                // Ad items have no background image, so they are skipped.
+                if (promoItem != null) {
+                    Promo promo2 = promoItem.promo;
+                    if (promo2 != null) {
+                        // The listener gets the wrapped position, not the bound one.
+                        ImageRequest request = com.bumptech.glide.a.c(context).f(context).l(promo2.getBackgroundImage_TFv5Bmo()).addListener(new ImageRequestListener(this, mutableInteger));
+                        ImageRequestManager requestManager = request.requestManager;
+                        request.into(new ImageLoadTarget(requestManager), request);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        viewGroup.getClass();
+        if (i == 0) {
+            View inflate = Mat3.from(viewGroup).inflate(R.layout.trumpet_carousel_adapter_template_1, viewGroup, false);
+            if (inflate != null) {
+                MessageSmallCellView messageSmallCellView = (MessageSmallCellView) inflate;
+                CellBinding cellBinding = new CellBinding(messageSmallCellView, messageSmallCellView);
+                messageSmallCellView.c(MessageSmallCellView.a.SMALL);
+                return new PromoViewHolder(cellBinding, this.placement, this.listener);
+            }
+            // If the inflated view is null, it is reported and no holder is returned.
+            IllegalStateReporter.report("rootView");
+            return null;
+        } else if (i == 999) {
+            View inflate2 = Mat3.from(viewGroup).inflate(R.layout.trumpet_carousel_adapter_admob_native_banner, viewGroup, false);
+            if (inflate2 != null) {
+                MessageAdMobCellView messageAdMobCellView = (MessageAdMobCellView) inflate2;
+                CellBinding cellBinding2 = new CellBinding((FrameLayout) messageAdMobCellView, (CardView) messageAdMobCellView);
+                messageAdMobCellView.c(MessageSmallCellView.a.SMALL);
+                return new AdViewHolder(cellBinding2);
+            }
+            IllegalStateReporter.report("rootView");
+            return null;
+        } else {
+            // Any view type other than 0 or 999 is rejected with an "Unknown viewType" message.
+            Preconditions.throwIllegalArgumentMessage(StringFormatter.formatPrefixed(i, "Unknown viewType "));
+            return null;
+        }
+    }
+}

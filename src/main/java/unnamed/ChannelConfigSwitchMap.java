@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An empty abstract class with no members. It cannot be instantiated directly.
+ */
+public abstract class ChannelConfigSwitchMap {
+}

@@ -1,0 +1,7 @@
+/*
+ * Abstract type that adds nothing to ExtendedBaseComponent.
+ */
+package unnamed;
+
+public abstract class ComponentBase extends ExtendedBaseComponent {
+}

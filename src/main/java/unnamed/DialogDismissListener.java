@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import androidx.fragment.app.DialogFragment;
+
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    public final DialogFragment fragment;
+
+    public DialogDismissListener(DialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        final Dialog dialog2 = fragment.mDialog;
+        // Forwards the fragment's own dialog, not the one passed in. Nothing happens once mDialog
+        // is null.
+        if (dialog2 != null) {
+            fragment.onDismiss(dialog2);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to AdapterBase.
+ */
+public abstract class ExtendedBaseAdapter extends AdapterBase {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Receives flow values one at a time. emit may suspend through the given continuation.
+ */
+public interface FlowCollector2 {
+   Object emit(Object value, Continuation continuation);
+}

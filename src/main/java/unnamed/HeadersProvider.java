@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes the headers its implementer carries.
+ */
+public interface HeadersProvider {
+    Headers getHeaders();
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Immutable pair of ints. With no equals or hashCode, two pairs compare by identity.
+ */
+public final class IntPair3 {
+    public final int first;
+    public final int second;
+
+    public IntPair3(int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
+}

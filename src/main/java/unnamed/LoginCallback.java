@@ -1,0 +1,15 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Login lifecycle callbacks. onLoggedIn receives an id and a two-argument function.
+ */
+public interface LoginCallback {
+
+   void onLoggedIn(String crmId, Function2 callback);
+
+   void onLoggedOut();
+
+   void onCompletion();
+}

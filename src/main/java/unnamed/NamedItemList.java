@@ -1,0 +1,16 @@
+package unnamed;
+
+import j$.util.DesugarCollections;
+
+import java.util.List;
+
+public final class NamedItemList {
+  public final String key;
+  public final List items;
+
+  public NamedItemList(String key, List items) {
+    this.key = key;
+    // Callers can't modify items, but later changes to the passed list stay visible.
+    this.items = DesugarCollections.unmodifiableList(items);
+  }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class NonInstantiable {
+
+    /**
+     * Always throws UnsupportedOperationException and never returns normally.
+     */
+    public static void throwUnsupported() {
+        throw new UnsupportedOperationException();
+    }
+}

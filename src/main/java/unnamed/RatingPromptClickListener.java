@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import fm.player.analytics.FA;
+
+import io.torverel.app.review.ui.BasicFiveStarsRatingPrompt;
+
+public final class RatingPromptClickListener implements View.OnClickListener {
+    public final int action;
+    public final BasicFiveStarsRatingPrompt prompt;
+
+    public RatingPromptClickListener(BasicFiveStarsRatingPrompt basicFiveStarsRatingPrompt, int action) {
+        this.action = action;
+        this.prompt = basicFiveStarsRatingPrompt;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int action = this.action;
+        BasicFiveStarsRatingPrompt prompt = this.prompt;
+        // Action 0 is the rate button. Any other value is handled as the not-now button.
+        switch (action) {
+            case 0:
+                // Set first, so it is recorded even when the context is gone or a later check
+                // throws.
+                prompt.rateClicked = true;
+                Context context = prompt.getContext();
+                // Without a context, the rating screen and the dismiss are skipped, but the checks
+                // and the analytics event below still run.
+                if (context != null) {
+                    // Throws when app was never initialised, before the rating screen opens.
+                    if (QueryUtils.app == null) {
+                        ObjectUtils.throwUninitializedPropertyAccess("app");
+                        throw null;
+                    }
+                    RateAppHelper.rateApp(context);
+                    prompt.dismissAllowingStateLoss();
+                }
+                if (prompt.viewModel == null) {
+                    ObjectUtils.throwUninitializedPropertyAccess("viewModel");
+                    throw null;
+                }
+                if (QueryUtils.analyticsWrapper == null) {
+                    ObjectUtils.throwUninitializedPropertyAccess("analyticsWrapper");
+                    throw null;
+                }
+                FA.logEvent("pre_prompt_rate_clicked", null);
+                Context context2 = prompt.getContext();
+                // Preferences are written only while a context exists. hasTappedRate and then
+                // lastReviewRequestDate (wall-clock millis) go to the "data" file, and apply()
+                // saves asynchronously.
+                if (context2 != null) {
+                    SharedPreferences sharedPreferences = context2.getSharedPreferences("data", 0);
+                    sharedPreferences.getClass();
+                    SharedPreferences.Editor editor = sharedPreferences.edit();
+                    editor.putBoolean("hasTappedRate", true);
+                    editor.apply();
+                    Context context3 = prompt.getContext();
+                    if (context3 != null) {
+                        long currentTimeMillis = System.currentTimeMillis();
+                        SharedPreferences sharedPreferences2 = context3.getSharedPreferences("data", 0);
+                        sharedPreferences2.getClass();
+                        SharedPreferences.Editor editor2 = sharedPreferences2.edit();
+                        editor2.putLong("lastReviewRequestDate", currentTimeMillis);
+                        editor2.apply();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                // Dismisses before the analytics check, so the prompt closes even if
+                // analyticsWrapper is uninitialised and this path throws.
+                prompt.dismissAllowingStateLoss();
+                if (QueryUtils.analyticsWrapper == null) {
+                    ObjectUtils.throwUninitializedPropertyAccess("analyticsWrapper");
+                    throw null;
+                }
+                FA.logEvent("pre_prompt_not_now_clicked", null);
+                return;
+        }
+    }
+}

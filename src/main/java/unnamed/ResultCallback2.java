@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Receives either a result on success or the exception on failure.
+ */
+public interface ResultCallback2 {
+    void onSuccess(Object result);
+
+    void onError(Exception exception);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A lifecycle owner that also provides a saved-state registry.
+ */
+public interface SavedStateOwner extends HasLifecycle {
+    SavedStateRegistry getSavedStateRegistry();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Unchecked, so it can be thrown without a throws clause.
+ */
+public final class SdkRuntimeException extends RuntimeException {
+    public SdkRuntimeException(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import androidx.media3.common.ParserException;
+
+public interface SeekerSource {
+
+    SeekMap createSeekMap();
+
+    /**
+     * Duration is in microseconds; unparseable input surfaces as ParserException.
+     */
+    long getDurationUs(ExtractorInput extractorInput) throws ParserException;
+
+    void startSeek(long position);
+}

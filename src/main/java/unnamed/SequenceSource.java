@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface that adds no members beyond IteratorMarker.
+ */
+public interface SequenceSource extends IteratorMarker {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class TaggedValue4 {
+  public String name;
+  public Object value;
+
+  /**
+   * Starts at 0, while name and value stay null until assigned.
+   */
+  public int index = 0;
+}

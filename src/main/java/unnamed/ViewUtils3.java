@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.View;
+
+public abstract class ViewUtils3 {
+    /**
+     * View.getUniqueDrawingId exists only from API 29, so callers must check the SDK level first.
+     */
+    public static final long getUniqueDrawingId(View view) {
+        return view.getUniqueDrawingId();
+    }
+}

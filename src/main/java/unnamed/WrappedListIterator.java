@@ -1,0 +1,107 @@
+package unnamed;
+
+import java.util.ListIterator;
+
+/**
+ * index is the position just before the cursor, so a start of i gives index i - 1. expectedSize
+ * holds a modCount snapshot, not a size.
+ */
+public final class WrappedListIterator implements ListIterator, IteratorMarker {
+    public int expectedSize;
+    public int index;
+    public final MutableArrayList list;
+
+    public WrappedListIterator(MutableArrayList mutableArrayList, int i) {
+        this.list = mutableArrayList;
+        this.index = i - 1;
+        this.expectedSize = mutableArrayList.getModCount();
+    }
+
+    /**
+     * A changed modCount means the list was changed outside this iterator.
+     */
+    public final void checkForModification() {
+        if (this.list.getModCount() != this.expectedSize) {
+            CompatHelper.throwConcurrentModification();
+        }
+    }
+
+    @Override // java.util.ListIterator
+    public final void add(Object obj) {
+        checkForModification();
+        // The element is inserted at the cursor and index moves past it, so next() returns the
+        // element that followed. The snapshot is taken again so this iterator's own change passes
+        // the check.
+        int i = this.index + 1;
+        MutableArrayList mutableArrayList = this.list;
+        mutableArrayList.add(i, obj);
+        this.index++;
+        this.expectedSize = mutableArrayList.getModCount();
+    }
+
+    @Override // java.util.ListIterator, java.util.Iterator
+    public final boolean hasNext() {
+        return this.index < this.list.size() - 1;
+    }
+
+    @Override // java.util.ListIterator
+    public final boolean hasPrevious() {
+        return this.index >= 0;
+    }
+
+    @Override // java.util.ListIterator, java.util.Iterator
+    public final Object next() {
+        checkForModification();
+        int i = this.index + 1;
+        MutableArrayList mutableArrayList = this.list;
+        ConfigNameUtil.checkElementIndex(i, mutableArrayList.size());
+        Object obj = mutableArrayList.get(i);
+        this.index = i;
+        return obj;
+    }
+
+    @Override // java.util.ListIterator
+    public final int nextIndex() {
+        return this.index + 1;
+    }
+
+    @Override // java.util.ListIterator
+    public final Object previous() {
+        checkForModification();
+        // previous() returns the element at index, then moves the cursor back one.
+        int i = this.index;
+        MutableArrayList mutableArrayList = this.list;
+        ConfigNameUtil.checkElementIndex(i, mutableArrayList.size());
+        Object obj = mutableArrayList.get(this.index);
+        this.index--;
+        return obj;
+    }
+
+    @Override // java.util.ListIterator
+    public final int previousIndex() {
+        return this.index;
+    }
+
+    @Override // java.util.ListIterator, java.util.Iterator
+    public final void remove() {
+        checkForModification();
+        // Removes the element at index and moves index back, keeping nextIndex on the same
+        // following element.
+        int i = this.index;
+        MutableArrayList mutableArrayList = this.list;
+        mutableArrayList.remove(i);
+        this.index--;
+        this.expectedSize = mutableArrayList.getModCount();
+    }
+
+    @Override // java.util.ListIterator
+    public final void set(Object obj) {
+        checkForModification();
+        // Replaces the element at index. The size is unchanged, but the snapshot is still
+        // refreshed.
+        int i = this.index;
+        MutableArrayList mutableArrayList = this.list;
+        mutableArrayList.set(i, obj);
+        this.expectedSize = mutableArrayList.getModCount();
+    }
+}
