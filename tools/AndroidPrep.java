@@ -5,7 +5,8 @@
 //    the include globs and none of the exclude globs (pom.xml app.includes / app.excludes) into one
 //    folder that kotlinc and javac compile. javac then cannot reach an excluded file through its
 //    source path, and kotlinc, which has no excludes of its own, sees the same set.
-// 1. For every AAR copied by maven-dependency-plugin:copy-dependencies:
+// 1. For every AAR copied by maven-dependency-plugin:copy-dependencies (one still built on the old
+//    support library is first jetified to AndroidX, see jetify below):
 //      - extracts classes.jar and libs/*.jar *contents* into a class directory
 //        (main AARs -> target/classes, test-only AARs -> target/test-classes),
 //        so they are on javac's, kotlinc's and surefire's class path;
@@ -42,7 +43,7 @@ public class AndroidPrep {
     Set<String> packages = new TreeSet<>();
     long t0 = System.nanoTime();
     int n = 0;
-    for (Path aar : list(mainAars)) { n++; unpackAar(aar, classes, work.resolve("main"), resDirs, packages); }
+    for (Path aar : list(mainAars)) { n++; unpackAar(jetify(aar, work.resolve("jetified"), a.get("jetifier")), classes, work.resolve("main"), resDirs, packages); }
     // the test copy holds the whole graph again: keep only AARs the main graph does not have
     Set<String> mainNames = new HashSet<>();
     for (Path aar : list(mainAars)) mainNames.add(aar.getFileName().toString());
@@ -122,6 +123,66 @@ public class AndroidPrep {
   static String fixValues(String xml) {
     xml = ID_TAG.matcher(xml).replaceAll("<item type=\"id\" name=\"$1\"/>");
     return ANDROID_ATTR_FORMAT.matcher(xml).replaceAll("<attr name=\"$1\"");
+  }
+
+  // An AAR from outside AndroidX whose classes still use the old support library (android/support/...)
+  // is rewritten to AndroidX by the served Jetifier (jars copied to `jetifier` by the pom), as
+  // Android's Gradle plugin does; the copy is kept in work/jetified and made again when the AAR is newer.
+  static Path jetify(Path aar, Path outDir, String jetifierJars) throws Exception {
+    String name = aar.getFileName().toString();
+    if (name.startsWith("androidx.") || !usesSupportLibrary(aar)) return aar;
+    Path out = outDir.resolve(name);
+    if (Files.exists(out) && Files.getLastModifiedTime(out).compareTo(Files.getLastModifiedTime(aar)) >= 0) return out;
+    if (jetifierJars == null || !Files.isDirectory(Paths.get(jetifierJars))) throw new IOException(name + " needs the Jetifier jars (jetifier=...)");
+    if (jetifier == null) {
+      List<java.net.URL> urls = new ArrayList<>();
+      for (Path j : Files.list(Paths.get(jetifierJars)).filter(p -> p.toString().endsWith(".jar")).toList()) urls.add(j.toUri().toURL());
+      ClassLoader cl = new java.net.URLClassLoader(urls.toArray(new java.net.URL[0]), ClassLoader.getPlatformClassLoader());
+      Class<?> parser = cl.loadClass("com.android.tools.build.jetifier.core.config.ConfigParser");
+      Object config = parser.getMethod("loadDefaultConfig").invoke(parser.getField("INSTANCE").get(null));
+      Class<?> proc = cl.loadClass("com.android.tools.build.jetifier.processor.Processor");
+      Object companion = proc.getField("Companion").get(null);
+      // createProcessor3(config, reversedMode, rewritingSupportLib, useFallbackIfTypeIsMissing, allowAmbiguousPackages, stripSignatures, dataBindingVersion)
+      jetifier = companion.getClass().getMethod("createProcessor3", cl.loadClass("com.android.tools.build.jetifier.core.config.Config"),
+          boolean.class, boolean.class, boolean.class, boolean.class, boolean.class, String.class)
+          .invoke(companion, config, false, false, true, false, true, null);
+      fileMapping = cl.loadClass("com.android.tools.build.jetifier.processor.FileMapping").getConstructor(File.class, File.class);
+    }
+    Files.createDirectories(outDir);
+    Files.deleteIfExists(out);
+    jetifier.getClass().getMethod("transform2", Set.class, boolean.class, boolean.class)
+        .invoke(jetifier, Set.of(fileMapping.newInstance(aar.toFile(), out.toFile())), true, false);
+    System.out.println("[AndroidPrep] jetified " + name);
+    return out;
+  }
+  static Object jetifier;
+  static java.lang.reflect.Constructor<?> fileMapping;
+
+  static boolean usesSupportLibrary(Path aar) throws IOException {
+    byte[] needle = "android/support/".getBytes("UTF-8");
+    byte[] media = "v4/media/".getBytes("UTF-8"); // androidx.media keeps the package android.support.v4.media
+    try (ZipFile z = new ZipFile(aar.toFile())) {
+      ZipEntry cj = z.getEntry("classes.jar");
+      if (cj == null) return false;
+      try (ZipInputStream zin = new ZipInputStream(z.getInputStream(cj))) {
+        for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
+          if (!e.getName().endsWith(".class") || e.getName().startsWith("android/support/")) continue;
+          byte[] b = zin.readAllBytes();
+          for (int i = indexOf(b, needle, 0); i >= 0; i = indexOf(b, needle, i + 1))
+            if (!Arrays.equals(b, i + needle.length, Math.min(b.length, i + needle.length + media.length), media, 0, media.length)) return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  static int indexOf(byte[] hay, byte[] needle, int from) {
+    outer:
+    for (int i = from; i <= hay.length - needle.length; i++) {
+      for (int j = 0; j < needle.length; j++) if (hay[i + j] != needle[j]) continue outer;
+      return i;
+    }
+    return -1;
   }
 
   static List<Path> list(Path dir) throws IOException {

@@ -59,4 +59,40 @@ extends WindowInsetsCompatBase {
     public void setTappableElementInsets(Insets2 insets) {
         this.builder.setTappableElementInsets(insets.toPlatformInsets());
     }
+
+    // The members below stood in a second piece of this class declared as extending
+    // WindowInsetsLegacyImpl, whose platformInsets they read; its setStableInsets set stableInsets.
+
+    /**
+     * Null until first read or set. getStableInsets fills it from the platform insets.
+     */
+    public Insets2 stableInsets = null;
+
+    public WindowInsetsCompatImpl(WindowInsetsCompat compat, WindowInsets windowInsets) {
+        super(compat, windowInsets);
+    }
+
+    @Override
+    public WindowInsetsCompat consumeStableInsets() {
+        return WindowInsetsCompat.fromPlatformInsets(null, platformInsets.consumeStableInsets());
+    }
+
+    @Override
+    public WindowInsetsCompat consumeSystemWindowInsets() {
+        return WindowInsetsCompat.fromPlatformInsets(null, platformInsets.consumeSystemWindowInsets());
+    }
+
+    @Override
+    public final Insets2 getStableInsets() {
+        // Computed once and then cached. A value passed to setStableInsets is returned from then
+        // on instead.
+        if (stableInsets == null) stableInsets = Insets2.of(platformInsets.getStableInsetLeft(), platformInsets.getStableInsetTop(), platformInsets.getStableInsetRight(), platformInsets.getStableInsetBottom());
+
+        return stableInsets;
+    }
+
+    @Override
+    public boolean isConsumed() {
+        return platformInsets.isConsumed();
+    }
 }

@@ -35,6 +35,8 @@ import com.google.android.gms.cast.LaunchOptions;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import de.greenrobot.event.EventBus;
+
 import com.torverel.ivorysdk.core.Ivory_Java;
 
 import fm.player.analytics.FA;
@@ -81,15 +83,14 @@ import fm.player.wear.WearManager;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.MessageLogger;
-import unnamed.f41;
+import unnamed.ErrorReporter;
+import unnamed.LingverHelper;
 import unnamed.gu6;
 import unnamed.jt6;
 import unnamed.k44;
 import unnamed.mv3;
 import unnamed.pj2;
 import unnamed.se0;
-import unnamed.tv1;
 import unnamed.w;
 import unnamed.y;
 import unnamed.z;
@@ -474,11 +475,11 @@ public class App extends Application {
                 }
             }
 
-            // In both branches the chosen locale is passed to f41.v.
-            f41.v(this, locale);
+            // In both branches the chosen locale is passed to LingverHelper.init.
+            LingverHelper.init(this, locale);
         } else {
             Locale locale = Locale.getDefault();
-            f41.v(this, locale);
+            LingverHelper.init(this, locale);
         }
     }
 
@@ -496,8 +497,8 @@ public class App extends Application {
         // A snackbar is used only when the UI is visible and the caller forces it. Otherwise a
         // toast is posted to the main looper, so this method may be called from any thread.
         if (UiState.isUiVisible() && force) {
-            // Sends a ShowSnackBar event through tv1.b(), carrying the text and the length flag.
-            tv1.b().f(new Events.ShowSnackBar(text, lengthLong));
+            // Sends a ShowSnackBar event through EventBus.getDefault(), carrying the text and the length flag.
+            EventBus.getDefault().post(new Events.ShowSnackBar(text, lengthLong));
         } else {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -539,7 +540,7 @@ public class App extends Application {
             // tries again.
             String applicationId = ctx.getString(R.string.chromecast_app_id);
             if (TextUtils.isEmpty(applicationId)) {
-                MessageLogger.logIllegalArgument("applicationId cannot be null or empty");
+                ErrorReporter.reportIllegalArgument("applicationId cannot be null or empty");
                 return null;
             }
             ArrayList notificationActions = new ArrayList<>();
@@ -547,15 +548,15 @@ public class App extends Application {
             ArrayList additionalItems = new ArrayList<>();
             CustomMediaRouteControllerDialogFactory dialogFactory = new CustomMediaRouteControllerDialogFactory();
             if (!notificationActions.isEmpty()) {
-                MessageLogger.logIllegalArgument("Notification was not enabled but some notification actions were configured");
+                ErrorReporter.reportIllegalArgument("Notification was not enabled but some notification actions were configured");
                 return null;
             }
             if (notificationActions.size() > 5) {
-                MessageLogger.logIllegalArgument("You cannot add more than 5 notification actions for the expanded view");
+                ErrorReporter.reportIllegalArgument("You cannot add more than 5 notification actions for the expanded view");
                 return null;
             }
             if (compactNotificationActions.size() > 3) {
-                MessageLogger.logIllegalArgument("You cannot add more than 3 compact notification actions for the compact view");
+                ErrorReporter.reportIllegalArgument("You cannot add more than 3 compact notification actions for the compact view");
                 return null;
             }
 

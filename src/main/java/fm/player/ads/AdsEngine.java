@@ -24,6 +24,8 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
+import de.greenrobot.event.EventBus;
+
 import com.torverel.ivorysdk.core.Ivory_Java;
 import com.torverel.ivorysdk.core.PlatformHelper;
 
@@ -37,7 +39,6 @@ import fm.player.utils.AppExecutors;
 
 import java.util.ArrayList;
 
-import unnamed.tv1;
 
 /**
  * Manages any logic related to ads.
@@ -116,7 +117,7 @@ public class AdsEngine {
         try {
             Ivory_Java.Instance.Ads.Disable();
 
-            tv1.b().f(new Events.HideAds());
+            EventBus.getDefault().post(new Events.HideAds());
 
         } catch (Exception ex) {
             Alog.e("AdsEngine" + "-" + "IvoryError", ex.getMessage());
@@ -319,6 +320,6 @@ public class AdsEngine {
     }
 
     private static void postAdsInitializedEventInternal() {
-        tv1.b().f(new Events.AdsInitialized());
+        EventBus.getDefault().post(new Events.AdsInitialized());
     }
 }

@@ -18,7 +18,10 @@ import android.text.TextUtils;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.installations.a;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.installations.InstallationTokenResult;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.ads.AdsEngine;
 import fm.player.analytics.experiments.Experiment;
@@ -35,15 +38,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppEventBus;
 import unnamed.ConfigContainer;
 import unnamed.ConfigRepository;
-import unnamed.ConfigResult;
 import unnamed.ConfigSource;
 import unnamed.FetchContinuation;
-import unnamed.FirebaseComponents;
-import unnamed.InstallationsApi;
-import unnamed.MessageLogger;
 import unnamed.RemoteConfig;
 import unnamed.SubscriptionConfig;
 import unnamed.SubscriptionConfigParser;
@@ -575,7 +573,7 @@ public class RemoteConfigManager {
                                     }
                                     // Posted whether or not a listener was passed, so any
                                     // subscriber can react to new values.
-                                    AppEventBus.getDefault().post(new Events.RemoteConfigFirebaseFetched());
+                                    EventBus.getDefault().post(new Events.RemoteConfigFirebaseFetched());
 
                                     // The application context is passed on, so the engines receive
                                     // a context that outlives any activity handed in here.
@@ -604,8 +602,7 @@ public class RemoteConfigManager {
      * {@link #logDebugDeviceTokenResult(Task)}.
      */
     private static void debugLogDeviceToken() {
-        Object installationsField = a.l;
-        ((a) FirebaseComponents.getInstance().get(InstallationsApi.class)).e().addOnCompleteListener(new MessageLogger(4));
+        FirebaseInstallations.getInstance().getToken(false).addOnCompleteListener(new MessageLogger(4));
     }
 
     /**
@@ -618,7 +615,7 @@ public class RemoteConfigManager {
         // exception from leaving the completion callback.
         try {
             if (task.getResult() != null) {
-                String token = ((ConfigResult) task.getResult()).token;
+                String token = ((InstallationTokenResult) task.getResult()).getToken();
             }
         } catch (Exception e) {
         }

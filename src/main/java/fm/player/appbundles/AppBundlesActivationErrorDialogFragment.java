@@ -19,14 +19,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.ShareUtils;
 import fm.player.utils.StringUtils;
 import fm.player.utils.SupportHelper;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
 
 public class AppBundlesActivationErrorDialogFragment extends DialogFragment {
 
@@ -51,10 +50,9 @@ public class AppBundlesActivationErrorDialogFragment extends DialogFragment {
         // message.
         boolean isAlreadySubscribedError = getArguments() != null && getArguments().getBoolean(ARG_IS_ALREADY_ASSOCIATED_WITH_ANOTHER_USER_ERROR, false);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.contentColor = ActiveTheme.getBodyText1Color(getContext());
-        builder.contentColorSet = true;
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.positiveColor(ActiveTheme.getAccentColor(getContext()));
 
         builder.title(R.string.billing_verify_payment_error_title);
@@ -95,6 +93,6 @@ public class AppBundlesActivationErrorDialogFragment extends DialogFragment {
             }, new UnderlineSpan()));
         }
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

@@ -12,6 +12,8 @@ package fm.player.appbundles
 import android.content.Context
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import com.torverel.appbundles.internal.AppBundlesData
 import com.torverel.ivorysdk.core.Ivory_Java
 import fm.player.R
@@ -27,13 +29,9 @@ import fm.player.utils.AppExecutors
 import fm.player.utils.DeviceAndNetworkUtils
 import fm.player.utils.PrefUtils
 import fm.player.utils.ServiceHelper
-import unnamed.AlertDialogBuilder
 import unnamed.AppBundlesLogin
 import unnamed.AppBundlesLoginListener
 import unnamed.AppBundlesUserCallback
-import unnamed.ButtonAction
-import unnamed.DialogButtonCallback
-import unnamed.ThemedDialog
 
 object AppBundlesHelper {
     private const val TAG = "AppBundlesHelper"
@@ -96,18 +94,17 @@ object AppBundlesHelper {
 
         // Activated on the server but not logged in locally: ask the user to confirm logout.
         if (!isLoggedInLocally && Settings.getInstance(appContext).isAppBundlesLoggedIn) {
-            val builder = AlertDialogBuilder(activity)
-            builder.backgroundColor = ActiveTheme.getBackgroundColor(appContext)
-            builder.titleColor = ActiveTheme.getBodyText1Color(appContext)
-            builder.buttonRippleColor = true
-            builder.buttonTextColor(ActiveTheme.getBodyText1Color(appContext))
+            val builder = MaterialDialog.Builder(activity)
+            builder.backgroundColor(ActiveTheme.getBackgroundColor(appContext))
+            builder.titleColor(ActiveTheme.getBodyText1Color(appContext))
+            builder.positiveColor(ActiveTheme.getBodyText1Color(appContext))
             builder.contentColor(ActiveTheme.getBodyText1Color(appContext))
             builder.content(R.string.logout_appbundles)
             builder.negativeText(R.string.cancel)
             builder.positiveText(R.string.logout)
             // Only the positive button has a callback, so cancelling leaves both the server flag
             // and the local id as they were.
-            builder.onPositive = DialogButtonCallback { dialog, which -> onLogoutConfirmed(appContext, completionListener, dialog, which) }
+            builder.onPositive { dialog, which -> onLogoutConfirmed(appContext, completionListener, dialog, which) }
             builder.show()
             return
         }
@@ -186,7 +183,7 @@ object AppBundlesHelper {
      * Confirming logout starts server-side deactivation with the listener the button click
      * received.
      */
-    private fun onLogoutConfirmed(context: Context, completionListener: AppBundlesCompletionListener?, dialog: ThemedDialog, which: ButtonAction) {
+    private fun onLogoutConfirmed(context: Context, completionListener: AppBundlesCompletionListener?, dialog: MaterialDialog, which: DialogAction) {
         deactivateAppBundlesMembership(context, completionListener)
     }
 

@@ -41,10 +41,13 @@ import android.widget.TextView;
 import androidx.mediarouter.app.MediaRouteButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.appbar.AppBarLayout;
 import com.wefika.flowlayout.FlowLayout;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.App;
 import fm.player.R;
@@ -93,16 +96,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogAction;
-import unnamed.DialogCallback;
-import unnamed.DialogClickListener;
-import unnamed.EventBus;
 import unnamed.PlayerShowHideListener;
 import unnamed.ScrollViewCallbacks;
 import unnamed.Styleables;
 import unnamed.SwipeDirection;
-import unnamed.ThemedDialog;
 
 /**
  * Implements ChannelView so the presenter can push channel data, styles, loading and error state
@@ -1237,8 +1234,8 @@ public class CatalogueNewActivity extends CastActivity implements ChannelView, P
         int conciseFakePlayerContainerHeight = getResources().getDimensionPixelSize(R.dimen.concise_player_fake_container_height);
         mCatalogueChannelsList.setBottomPadding(adapterPaddingBottomOffset + conciseFakePlayerContainerHeight);
 
-        getSupportActionBar().m(true);
-        getSupportActionBar().o();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // Shows the offline state at once if there is no network; the false argument means nothing
         // happens when online.
@@ -2000,38 +1997,38 @@ public class CatalogueNewActivity extends CastActivity implements ChannelView, P
         String channelTitle = mPresenter.getChannelTitle();
         CharSequence message = Phrase.from(this, R.string.alert_un_star_confirmation)
                 .put("channel_title", channelTitle).format();
-        AlertDialogBuilder dlgBuilder = new AlertDialogBuilder(this);
-        dlgBuilder.backgroundColor = ActiveTheme.getBackgroundColor(this);
-        dlgBuilder.setTitleColor(ActiveTheme.getBodyText1Color(this));
-        dlgBuilder.setMessageColor(ActiveTheme.getBodyText1Color(this));
+        MaterialDialog.Builder dlgBuilder = new MaterialDialog.Builder(this);
+        dlgBuilder.backgroundColor(ActiveTheme.getBackgroundColor(this));
+        dlgBuilder.titleColor(ActiveTheme.getBodyText1Color(this));
+        dlgBuilder.contentColor(ActiveTheme.getBodyText1Color(this));
         // The checkbox layout is placed inside the dialog's content frame next to the message.
         View dontShowAgainView = View.inflate(this, R.layout.dialog_dont_show_again, null);
         CheckBox dontShowAgain = (CheckBox) dontShowAgainView.findViewById(R.id.dont_show_again);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.md_dialog_layout, null);
-        dlgBuilder.setTitle(R.string.alert_un_star_confirmation_title);
+        dlgBuilder.title(R.string.alert_un_star_confirmation_title);
         TextView messageView = (TextView) dialogView.findViewById(R.id.message);
         ((FrameLayout) dialogView.findViewById(R.id.content)).addView(dontShowAgainView);
         messageView.setText(message);
-        dlgBuilder.setCustomView(dialogView, true);
-        dlgBuilder.setPositiveText(R.string.yes);
-        dlgBuilder.setNegativeText(R.string.no);
+        dlgBuilder.customView(dialogView, true);
+        dlgBuilder.positiveText(R.string.yes);
+        dlgBuilder.negativeText(R.string.no);
         // The checkbox state is saved only when the user confirms; cancelling keeps the warning
         // for next time.
-        dlgBuilder.callback = new DialogCallback() {
+        dlgBuilder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void onPositive(ThemedDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 super.onPositive(dialog);
                 mPresenter.unstarChannel();
                 SharedPreferences.Editor editor = App.getSharedPreferences(getBaseContext()).edit();
                 editor.putBoolean("PREF_UNSTAR_CHANNEL_WARNING_HIDE", dontShowAgain.isChecked());
                 editor.apply();
             }
-        };
+        });
         int accentColor = ActiveTheme.getAccentColor(this);
-        dlgBuilder.setPositiveColor(accentColor);
-        dlgBuilder.setNegativeColor(accentColor);
-        dlgBuilder.setNeutralColor(accentColor);
-        new ThemedDialog(dlgBuilder).show();
+        dlgBuilder.positiveColor(accentColor);
+        dlgBuilder.negativeColor(accentColor);
+        dlgBuilder.neutralColor(accentColor);
+        dlgBuilder.build().show();
     }
 
     public void closeFullSearchHistory() {
@@ -2100,7 +2097,7 @@ public class CatalogueNewActivity extends CastActivity implements ChannelView, P
     // Setters
     //
 
-    public void setSearchChannelsListAdapter(o adapter) {
+    public void setSearchChannelsListAdapter(RecyclerView.Adapter adapter) {
         // The channel list setters do nothing when the list view is missing.
         if (mCatalogueChannelsList != null) {
             mCatalogueChannelsList.setListAdapter(adapter, false);
@@ -2325,23 +2322,23 @@ public class CatalogueNewActivity extends CastActivity implements ChannelView, P
      * tab through openSearchSeriesTab.
      */
     private void showRefineEpisodesSearchInfo() {
-        AlertDialogBuilder dlgBuilder = new AlertDialogBuilder(this);
-        dlgBuilder.backgroundColor = ActiveTheme.getBackgroundColor(this);
-        dlgBuilder.setTitleColor(ActiveTheme.getBodyText1Color(this));
-        dlgBuilder.setMessageColor(ActiveTheme.getBodyText1Color(this));
-        dlgBuilder.setPositiveColor(ActiveTheme.getAccentColor(this));
-        dlgBuilder.setNegativeColor(ActiveTheme.getBodyText2Color(this));
-        dlgBuilder.setPositiveText(R.string.action_search_series);
-        dlgBuilder.setNegativeText(R.string.cancel);
-        dlgBuilder.setCustomView(LayoutInflater.from(this).inflate(R.layout.dialog_search_episodes_refine_by_series_info, null), true);
-        dlgBuilder.clickListener = new DialogClickListener() {
+        MaterialDialog.Builder dlgBuilder = new MaterialDialog.Builder(this);
+        dlgBuilder.backgroundColor(ActiveTheme.getBackgroundColor(this));
+        dlgBuilder.titleColor(ActiveTheme.getBodyText1Color(this));
+        dlgBuilder.contentColor(ActiveTheme.getBodyText1Color(this));
+        dlgBuilder.positiveColor(ActiveTheme.getAccentColor(this));
+        dlgBuilder.negativeColor(ActiveTheme.getBodyText2Color(this));
+        dlgBuilder.positiveText(R.string.action_search_series);
+        dlgBuilder.negativeText(R.string.cancel);
+        dlgBuilder.customView(LayoutInflater.from(this).inflate(R.layout.dialog_search_episodes_refine_by_series_info, null), true);
+        dlgBuilder.onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dlg, DialogAction action) {
+            public void onClick(MaterialDialog dlg, DialogAction action) {
                 if (action == DialogAction.POSITIVE) {
                     openSearchSeriesTab();
                 }
             }
-        };
+        });
         dlgBuilder.show();
     }
 

@@ -5,6 +5,8 @@ import android.database.ContentObserver;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.campaigns.CatalogueCampaignsEngine;
 import fm.player.catalogue2.utils.ChannelUtils;
 import fm.player.data.api.PlayerFmApiImpl;
@@ -37,7 +39,6 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.Subscriptions;
 
-import unnamed.EventBus;
 import unnamed.MiscUtils;
 
 public class EpisodesPresenter {

@@ -9,6 +9,7 @@
  */
 package fm.player.catalogue2;
 
+import com.google.android.material.snackbar.Snackbar;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -39,7 +40,6 @@ import fm.player.utils.PrefUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AppSnackbar;
 
 /**
  * Adapter with two view types. Header holders wrap the shared mHeaderView, and item holders bind
@@ -463,10 +463,10 @@ public class EpisodesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 message = resources.getString(R.string.snackbar_removed_from_play_later);
 
                 // binding to variable to be able to custom configure snackbar
-                AppSnackbar snackbar = AppSnackbar.make(SnackBarUtils.getSnackBarAnchor(mRecyclerView), message, 6000);
+                Snackbar snackbar = Snackbar.make(SnackBarUtils.getSnackBarAnchor(mRecyclerView), message, 6000);
                 // The snackbar text is forced to white. Swipe-to-dismiss is disabled, so the
                 // snackbar leaves only by timeout or by the undo action.
-                TextView textView = (TextView) snackbar.view.findViewById(R.id.snackbar_text);
+                TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
                 textView.setTextColor(Color.WHITE);
                 SnackBarUtils.disableSnackBarSwipeToDismiss(snackbar);
                 SnackBarUtils.customizeSnackbarActionTextColorAndFont(mContext, snackbar);
@@ -505,8 +505,8 @@ public class EpisodesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 message = resources.getString(R.string.snackbar_added_to_play_later);
 
                 // binding to variable to be able to custom configure snackbar
-                AppSnackbar snackbar = AppSnackbar.make(SnackBarUtils.getSnackBarAnchor(mRecyclerView), message, 6000);
-                TextView textView = (TextView) snackbar.view.findViewById(R.id.snackbar_text);
+                Snackbar snackbar = Snackbar.make(SnackBarUtils.getSnackBarAnchor(mRecyclerView), message, 6000);
+                TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
                 textView.setTextColor(Color.WHITE);
                 SnackBarUtils.disableSnackBarSwipeToDismiss(snackbar);
                 SnackBarUtils.customizeSnackbarActionTextColorAndFont(mContext, snackbar);
@@ -554,8 +554,8 @@ public class EpisodesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             message = resources.getString(R.string.snackbar_marked_as_unplayed);
 
             // binding to variable to be able to custom configure snackbar
-            AppSnackbar snackbar = AppSnackbar.make(SnackBarUtils.getSnackBarAnchor(mRecyclerView), message, 6000);
-            TextView textView = (TextView) snackbar.view.findViewById(R.id.snackbar_text);
+            Snackbar snackbar = Snackbar.make(SnackBarUtils.getSnackBarAnchor(mRecyclerView), message, 6000);
+            TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
             SnackBarUtils.disableSnackBarSwipeToDismiss(snackbar);
             SnackBarUtils.customizeSnackbarActionTextColorAndFont(mContext, snackbar);
@@ -585,8 +585,8 @@ public class EpisodesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             message = resources.getString(R.string.snackbar_marked_as_played);
 
             // binding to variable to be able to custom configure snackbar
-            AppSnackbar snackbar = AppSnackbar.make(SnackBarUtils.getSnackBarAnchor(mRecyclerView), message, 6000);
-            TextView textView = (TextView) snackbar.view.findViewById(R.id.snackbar_text);
+            Snackbar snackbar = Snackbar.make(SnackBarUtils.getSnackBarAnchor(mRecyclerView), message, 6000);
+            TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
             SnackBarUtils.disableSnackBarSwipeToDismiss(snackbar);
             SnackBarUtils.customizeSnackbarActionTextColorAndFont(mContext, snackbar);

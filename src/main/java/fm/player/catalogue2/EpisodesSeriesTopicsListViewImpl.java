@@ -29,6 +29,8 @@ import butterknife.ButterKnife;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.catalogue2.search.SearchTrumpetCarouselView;
 import fm.player.catalogue2.search.SubscribedToPresenter;
@@ -46,7 +48,6 @@ import fm.player.utils.StringUtils;
 
 import java.util.ArrayList;
 
-import unnamed.EventBus;
 
 public class EpisodesSeriesTopicsListViewImpl extends RelativeLayout implements EpisodesSeriesTopicsListView {
 

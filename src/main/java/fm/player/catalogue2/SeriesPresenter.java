@@ -13,6 +13,8 @@ package fm.player.catalogue2;
 import android.content.Context;
 import android.text.TextUtils;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.campaigns.CatalogueCampaignsEngine;
 import fm.player.campaigns.RelatedSeriesCampaignsEngine;
 import fm.player.catalogue2.search.SearchSeriesPresenter;
@@ -45,7 +47,6 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.EventBus;
 
 public class SeriesPresenter {
     private static final String TAG = "Catalogue.SeriesPresenter";

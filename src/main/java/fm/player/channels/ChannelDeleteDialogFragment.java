@@ -17,6 +17,9 @@ import android.text.style.ImageSpan;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.App;
 import fm.player.R;
 import fm.player.stats.StatsHelper;
@@ -25,11 +28,7 @@ import fm.player.ui.utils.ImageUtils;
 import fm.player.ui.utils.UiUtils;
 import fm.player.utils.StringUtils;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.BundleFactory;
-import unnamed.DialogAction;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
 
 public class ChannelDeleteDialogFragment extends DialogFragment {
     private static final String TAG = ChannelDeleteDialogFragment.class.getSimpleName();
@@ -71,13 +70,13 @@ public class ChannelDeleteDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         // Both "playlist" and "file_system_playlist" get the playlist title; every other type gets
         // the channel title.
-        builder.setTitle(TextUtils.equals(mChannelType, "playlist") || TextUtils.equals(mChannelType, "file_system_playlist") ? R.string.playlist_delete_title : R.string.channel_delete_title);
+        builder.title(TextUtils.equals(mChannelType, "playlist") || TextUtils.equals(mChannelType, "file_system_playlist") ? R.string.playlist_delete_title : R.string.channel_delete_title);
 
         // A warning message is set only for a subscription with subscriptions above 0 or a
         // "playlist" with episodes above 0; every other case, including "file_system_playlist",
@@ -93,7 +92,7 @@ public class ChannelDeleteDialogFragment extends DialogFragment {
             // StringUtils.setSpanBetweenTokens2 pairs with the ImageSpan holding the icon.
             String messageWithPlaceholder = getResources().getString(R.string.channel_delete_message).replace("{warning-icon}", "{start-icon}icon{end-icon}");
             CharSequence messageWithImage = StringUtils.setSpanBetweenTokens2(messageWithPlaceholder, "{start-icon}", new ImageSpan(getContext(), resizedWarningBitmap));
-            builder.setMessage(messageWithImage);
+            builder.content(messageWithImage);
         }  else if (TextUtils.equals(mChannelType, "playlist") && mEpisodesCount > 0) {
             Drawable checkDrawable = ImageUtils.getColoredDrawable(getContext(), R.drawable.ic_warning_white_top, ActiveTheme.getBodyText2Color(getContext()));
             Bitmap checkBitmap = ImageUtils.drawableToBitmap(checkDrawable);
@@ -101,42 +100,42 @@ public class ChannelDeleteDialogFragment extends DialogFragment {
             Bitmap resizedCheckBitmap = Bitmap.createScaledBitmap(checkBitmap, UiUtils.dpToPx(getContext(), checkSizeDp), UiUtils.dpToPx(getContext(), checkSizeDp), false);
             String messageWithPlaceholder = getResources().getString(R.string.playlist_delete_message).replace("{warning-icon}", "{start-icon}icon{end-icon}");
             CharSequence messageWithImage = StringUtils.setSpanBetweenTokens2(messageWithPlaceholder, "{start-icon}", new ImageSpan(getContext(), resizedCheckBitmap));
-            builder.setMessage(messageWithImage);
+            builder.content(messageWithImage);
         }
 
-        builder.setPositiveButton(R.string.delete);
-        builder.setNegativeButton(R.string.cancel);
+        builder.positiveText(R.string.delete);
+        builder.negativeText(R.string.cancel);
         // With the dialog not cancelable, Cancel is the usual way to close it without deleting.
-        builder.cancelable = false;
+        builder.cancelable(false);
 
-        builder.positiveListener = new DialogClickListener() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 // The dialog is not dismissed here; mDeleteListener reports the outcome, and
                 // onSuccess dismisses it.
                 new DeleteChannelTask(getContext(), getActivity(), mChannelId, mChannelType, true, mDeleteListener).execute();
             }
-        };
-        builder.negativeListener = new DialogClickListener() {
+        });
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 dismiss();
             }
-        };
-        builder.cancelListener = new DialogInterface.OnCancelListener() {
+        });
+        builder.cancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismiss();
             }
-        };
+        });
 
         // All three buttons use the theme's accent color.
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveColor(accentColor);
-        builder.setNegativeColor(accentColor);
-        builder.setNeutralColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
     /**

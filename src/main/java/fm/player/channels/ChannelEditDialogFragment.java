@@ -17,16 +17,15 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.data.io.models.Channel;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.Phrase;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogButtonAction;
-import unnamed.DialogClickListener;
 import unnamed.InputListener;
-import unnamed.ThemedDialog;
 
 public class ChannelEditDialogFragment extends DialogFragment {
     private static final String ARG_EDIT_TYPE = "ARG_EDIT_TYPE";
@@ -111,20 +110,20 @@ public class ChannelEditDialogFragment extends DialogFragment {
         String channelId = getArguments().getString(ARG_CHANNEL_ID);
         String channelType = getArguments().getString(ARG_CHANNEL_TYPE);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         // Automatic dismissal is off, so the button listener below and the update listener decide
         // when the dialog closes.
-        builder.autoDismiss = false;
+        builder.autoDismiss(false);
         builder.items();
         if (editType == EditType.TITLE.ordinal()) {
             builder.title(R.string.channel_settings_channel_title);
-            builder.inputType = InputType.TYPE_CLASS_TEXT;
+            builder.inputType(InputType.TYPE_CLASS_TEXT);
             builder.input(title, new InputListener() {
                 @Override
-                public void onInput(ThemedDialog dialog, CharSequence input) {
+                public void onInput(MaterialDialog dialog, CharSequence input) {
                     // Titles need at least two characters: "A" shows an error on the field and
                     // nothing is saved, while "AB" starts the update; isEmpty also covers a null
                     // input.
@@ -135,17 +134,17 @@ public class ChannelEditDialogFragment extends DialogFragment {
                         UpdateChannelTask asyncTask = new UpdateChannelTask(getContext(), getActivity(), false, channelId, title, shortTitle, description, null, mUpdateNameListener, channelType);
                         asyncTask.execute();
                     } else {
-                        dialog.inputEditText.setError(Phrase.from(getContext(), R.string.error_min_password_length).put("minimum_password_length", String.valueOf(2)).format());
+                        dialog.getInputEditText().setError(Phrase.from(getContext(), R.string.error_min_password_length).put("minimum_password_length", String.valueOf(2)).format());
                     }
                 }
             });
 
         } else if (editType == EditType.SHORT_TITLE.ordinal()) {
             builder.title(R.string.channel_settings_channel_short_title);
-            builder.inputType = InputType.TYPE_CLASS_TEXT;
+            builder.inputType(InputType.TYPE_CLASS_TEXT);
             builder.input(shortTitle, new InputListener() {
                 @Override
-                public void onInput(ThemedDialog dialog, CharSequence input) {
+                public void onInput(MaterialDialog dialog, CharSequence input) {
                     // No minimum length here: an empty short title is passed on as an empty
                     // string.
                     String shortTitle = input.toString();
@@ -155,10 +154,10 @@ public class ChannelEditDialogFragment extends DialogFragment {
             });
         } else if (editType == EditType.DESCRIPTION.ordinal()) {
             builder.title(R.string.channel_settings_channel_description);
-            builder.inputType = InputType.TYPE_CLASS_TEXT;
+            builder.inputType(InputType.TYPE_CLASS_TEXT);
             builder.input(description, new InputListener() {
                 @Override
-                public void onInput(ThemedDialog dialog, CharSequence input) {
+                public void onInput(MaterialDialog dialog, CharSequence input) {
                     // Like the short title, the description is saved as typed, empty text
                     // included.
                     String description = input.toString();
@@ -171,18 +170,18 @@ public class ChannelEditDialogFragment extends DialogFragment {
         builder.negativeText(R.string.cancel);
         // Runs for whichever button is pressed and dismisses the fragment, so this listener closes
         // the dialog for both Save and Cancel.
-        builder.onAnyCallback = new DialogClickListener() {
+        builder.onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogButtonAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 dismiss();
             }
-        };
+        });
         builder.positiveColor(ActiveTheme.getAccentColor(getContext()));
         builder.negativeColor(ActiveTheme.getAccentColor(getContext()));
         builder.neutralColor(ActiveTheme.getAccentColor(getContext()));
-        builder.widgetColor = ActiveTheme.getAccentColor(getContext());
-        builder.alwaysCallInputCallback = true;
-        final ThemedDialog d = new ThemedDialog(builder);
+        builder.widgetColor(ActiveTheme.getAccentColor(getContext()));
+        builder.alwaysCallInputCallback();
+        final MaterialDialog d = builder.build();
         // Exactly one length limit is installed, matching the edit type: 48 characters for a
         // title, 19 for a short title and 60 for a description; LengthFilter truncates typed or
         // pasted text beyond that.
@@ -195,8 +194,8 @@ public class ChannelEditDialogFragment extends DialogFragment {
             editFilters[0] = new InputFilter.LengthFilter(60);
         }
         // The filters go on the built dialog's input field, which exists only after the
-        // ThemedDialog is constructed.
-        d.inputEditText.setFilters(editFilters);
+        // MaterialDialog is constructed.
+        d.getInputEditText().setFilters(editFilters);
         return d;
     }
 

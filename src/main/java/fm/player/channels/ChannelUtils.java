@@ -14,6 +14,8 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.io.models.Channel;
 import fm.player.data.io.models.Owner;
@@ -25,7 +27,6 @@ import fm.player.utils.AppExecutors;
 import fm.player.utils.PrefUtils;
 import fm.player.utils.ShareUtils;
 
-import unnamed.AppEventBus;
 
 public class ChannelUtils {
     private static final String TAG = "ChannelUtils";
@@ -42,7 +43,7 @@ public class ChannelUtils {
     }
 
     private static void postPlaylistCreatedEvent() {
-        AppEventBus.getInstance().post(new Events.NewPlaylistCreated());
+        EventBus.getDefault().post(new Events.NewPlaylistCreated());
     }
 
     private static void insertMyMediaPlaylistIfMissing(Context context) {

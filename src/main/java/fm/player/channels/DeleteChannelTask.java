@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.data.common.QueryHelper;
@@ -24,8 +26,6 @@ import fm.player.utils.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-
-import unnamed.ThemedDialog;
 
 public class DeleteChannelTask extends ParallelAsyncTask<Void, Void, ApiResponse> {
 
@@ -47,7 +47,7 @@ public class DeleteChannelTask extends ParallelAsyncTask<Void, Void, ApiResponse
     private String mChannelType;
 
     private WeakReference<Activity> mActivityWeakReference;
-    private ThemedDialog mDialog;
+    private MaterialDialog mDialog;
 
     /**
      * Weak reference: the caller must keep its own strong reference to the listener, or no

@@ -11,15 +11,14 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.DeviceAndNetworkUtils;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.BundleFactory;
-import unnamed.DialogButtonAction;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
 
 public class ShareChannelWarningDialogFragment extends DialogFragment {
     private static final String ARG_ID = "ARG_ID";
@@ -51,8 +50,8 @@ public class ShareChannelWarningDialogFragment extends DialogFragment {
         String channelId = getArguments().getString(ARG_ID);
         String channelTitle = getArguments().getString(ARG_TITLE);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         // Only the subscription and playlist types get an explanatory message; any other type
@@ -70,17 +69,17 @@ public class ShareChannelWarningDialogFragment extends DialogFragment {
         // listener, then shares at once with isPublic true. That takes ChannelUtils.share down its
         // direct share path instead of reopening this dialog, without waiting for the update to
         // finish.
-        builder.onPositiveCallback = new DialogClickListener() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogButtonAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (!DeviceAndNetworkUtils.isOnlineShowToast(getContext())) {
                     return;
                 }
                 new UpdateChannelTask(getActivity(), null, false, channelId, null, null, null, true, null, channelType).execute();
                 ChannelUtils.share(getActivity(), channelId, channelSlug, channelTitle, channelType, true);
             }
-        };
+        });
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.data.io.models.ApiResponse;
@@ -26,11 +28,10 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 
 import unnamed.TextFormatUtil;
-import unnamed.ThemedDialog;
 
 public class UpdateChannelTask extends ParallelAsyncTask<Void, Void, ApiResponse> {
 
-    private ThemedDialog mDialog;
+    private MaterialDialog mDialog;
     private WeakReference<Activity> mActivityWeakReference;
     private Context mContext;
     private WeakReference<UpdateChannelListener> mUpdateChannelListener;

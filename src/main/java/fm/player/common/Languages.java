@@ -10,7 +10,7 @@ import android.content.Context;
 
 import fm.player.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -15,14 +15,14 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.RootViewProvider;
-import unnamed.ViewFinder;
 
-public final class ActivityAppleSignInBinding implements RootViewProvider {
+public final class ActivityAppleSignInBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -77,13 +77,13 @@ public final class ActivityAppleSignInBinding implements RootViewProvider {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) ViewFinder.find(id, rootView);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.web_view;
-      WebView webView = (WebView) ViewFinder.find(id, rootView);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

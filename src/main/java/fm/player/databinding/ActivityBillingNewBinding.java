@@ -18,6 +18,8 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.stats.PremiumStatsView;
@@ -26,10 +28,8 @@ import fm.player.ui.themes.views.ButtonFlatTintSecondaryAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.RootViewProvider;
-import unnamed.ViewFinder;
 
-public final class ActivityBillingNewBinding implements RootViewProvider {
+public final class ActivityBillingNewBinding implements ViewBinding {
   /**
    * Backing field for getRoot. bind passes the same RelativeLayout here and to the public rootView
    * field, so both refer to one object.
@@ -313,13 +313,13 @@ public final class ActivityBillingNewBinding implements RootViewProvider {
       // membership_premium_stats is absent, the second break fires and the message names
       // membership_premium_stats.
       id = R.id.membership_not_google_info;
-      TextViewBodyText1 membershipNotGoogleInfo = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 membershipNotGoogleInfo = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (membershipNotGoogleInfo == null) {
         break missingId;
       }
 
       id = R.id.membership_premium_stats;
-      PremiumStatsView membershipPremiumStats = (PremiumStatsView) ViewFinder.find(id, rootView);
+      PremiumStatsView membershipPremiumStats = (PremiumStatsView) ViewBindings.findChildViewById(rootView, id);
       if (membershipPremiumStats == null) {
         break missingId;
       }
@@ -327,7 +327,7 @@ public final class ActivityBillingNewBinding implements RootViewProvider {
       // The cast to ScrollView means a view of another class under this id throws
       // ClassCastException rather than reaching the missing-view message.
       id = R.id.memberships;
-      ScrollView memberships = (ScrollView) ViewFinder.find(id, rootView);
+      ScrollView memberships = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (memberships == null) {
         break missingId;
       }
@@ -336,169 +336,169 @@ public final class ActivityBillingNewBinding implements RootViewProvider {
       // buttons, in the order ad free, gold, patron, premium, pro. Ad free has four lookups and
       // each of the other four has six, twenty-eight in all.
       id = R.id.memberships_ad_free_buttons;
-      FrameLayout membershipsAdFreeButtons = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout membershipsAdFreeButtons = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (membershipsAdFreeButtons == null) {
         break missingId;
       }
 
       id = R.id.memberships_ad_free_container;
-      LinearLayout membershipsAdFreeContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout membershipsAdFreeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (membershipsAdFreeContainer == null) {
         break missingId;
       }
 
       id = R.id.memberships_ad_free_negative;
-      ButtonFlatTintSecondaryAccentColor membershipsAdFreeNegative = (ButtonFlatTintSecondaryAccentColor) ViewFinder.find(id, rootView);
+      ButtonFlatTintSecondaryAccentColor membershipsAdFreeNegative = (ButtonFlatTintSecondaryAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (membershipsAdFreeNegative == null) {
         break missingId;
       }
 
       id = R.id.memberships_ad_free_positive;
-      ButtonFlatTintSecondaryAccentColor membershipsAdFreePositive = (ButtonFlatTintSecondaryAccentColor) ViewFinder.find(id, rootView);
+      ButtonFlatTintSecondaryAccentColor membershipsAdFreePositive = (ButtonFlatTintSecondaryAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (membershipsAdFreePositive == null) {
         break missingId;
       }
 
       id = R.id.memberships_gold_buttons;
-      FrameLayout membershipsGoldButtons = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout membershipsGoldButtons = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (membershipsGoldButtons == null) {
         break missingId;
       }
 
       id = R.id.memberships_gold_container;
-      LinearLayout membershipsGoldContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout membershipsGoldContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (membershipsGoldContainer == null) {
         break missingId;
       }
 
       id = R.id.memberships_gold_info_more;
-      ButtonFlatTintSecondaryAccentColor membershipsGoldInfoMore = (ButtonFlatTintSecondaryAccentColor) ViewFinder.find(id, rootView);
+      ButtonFlatTintSecondaryAccentColor membershipsGoldInfoMore = (ButtonFlatTintSecondaryAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (membershipsGoldInfoMore == null) {
         break missingId;
       }
 
       id = R.id.memberships_gold_info_tour;
-      ButtonFlatTintSecondaryAccentColor membershipsGoldInfoTour = (ButtonFlatTintSecondaryAccentColor) ViewFinder.find(id, rootView);
+      ButtonFlatTintSecondaryAccentColor membershipsGoldInfoTour = (ButtonFlatTintSecondaryAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (membershipsGoldInfoTour == null) {
         break missingId;
       }
 
       id = R.id.memberships_gold_negative;
-      ButtonFlatTintSecondaryAccentColor membershipsGoldNegative = (ButtonFlatTintSecondaryAccentColor) ViewFinder.find(id, rootView);
+      ButtonFlatTintSecondaryAccentColor membershipsGoldNegative = (ButtonFlatTintSecondaryAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (membershipsGoldNegative == null) {
         break missingId;
       }
 
       id = R.id.memberships_gold_positive;
-      ButtonFlatTintSecondaryAccentColor membershipsGoldPositive = (ButtonFlatTintSecondaryAccentColor) ViewFinder.find(id, rootView);
+      ButtonFlatTintSecondaryAccentColor membershipsGoldPositive = (ButtonFlatTintSecondaryAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (membershipsGoldPositive == null) {
         break missingId;
       }
 
       id = R.id.memberships_patron_buttons;
-      FrameLayout membershipsPatronButtons = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout membershipsPatronButtons = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (membershipsPatronButtons == null) {
         break missingId;
       }
 
       id = R.id.memberships_patron_container;
-      LinearLayout membershipsPatronContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout membershipsPatronContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (membershipsPatronContainer == null) {
         break missingId;
       }
 
       id = R.id.memberships_patron_info_more;
-      ButtonFlatTintSecondaryAccentColor membershipsPatronInfoMore = (ButtonFlatTintSecondaryAccentColor) ViewFinder.find(id, rootView);
+      ButtonFlatTintSecondaryAccentColor membershipsPatronInfoMore = (ButtonFlatTintSecondaryAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (membershipsPatronInfoMore == null) {
         break missingId;
       }
 
       id = R.id.memberships_patron_info_tour;
-      ButtonFlatTintSecondaryAccentColor membershipsPatronInfoTour = (ButtonFlatTintSecondaryAccentColor) ViewFinder.find(id, rootView);
+      ButtonFlatTintSecondaryAccentColor membershipsPatronInfoTour = (ButtonFlatTintSecondaryAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (membershipsPatronInfoTour == null) {
         break missingId;
       }
 
       id = R.id.memberships_patron_negative;
-      ButtonFlatTintSecondaryAccentColor membershipsPatronNegative = (ButtonFlatTintSecondaryAccentColor) ViewFinder.find(id, rootView);
+      ButtonFlatTintSecondaryAccentColor membershipsPatronNegative = (ButtonFlatTintSecondaryAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (membershipsPatronNegative == null) {
         break missingId;
       }
 
       id = R.id.memberships_patron_positive;
-      ButtonFlatTintSecondaryAccentColor membershipsPatronPositive = (ButtonFlatTintSecondaryAccentColor) ViewFinder.find(id, rootView);
+      ButtonFlatTintSecondaryAccentColor membershipsPatronPositive = (ButtonFlatTintSecondaryAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (membershipsPatronPositive == null) {
         break missingId;
       }
 
       id = R.id.memberships_premium_buttons;
-      FrameLayout membershipsPremiumButtons = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout membershipsPremiumButtons = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (membershipsPremiumButtons == null) {
         break missingId;
       }
 
       id = R.id.memberships_premium_container;
-      LinearLayout membershipsPremiumContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout membershipsPremiumContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (membershipsPremiumContainer == null) {
         break missingId;
       }
 
       id = R.id.memberships_premium_info_more;
-      ButtonFlatTintSecondaryAccentColor membershipsPremiumInfoMore = (ButtonFlatTintSecondaryAccentColor) ViewFinder.find(id, rootView);
+      ButtonFlatTintSecondaryAccentColor membershipsPremiumInfoMore = (ButtonFlatTintSecondaryAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (membershipsPremiumInfoMore == null) {
         break missingId;
       }
 
       id = R.id.memberships_premium_info_tour;
-      ButtonFlatTintSecondaryAccentColor membershipsPremiumInfoTour = (ButtonFlatTintSecondaryAccentColor) ViewFinder.find(id, rootView);
+      ButtonFlatTintSecondaryAccentColor membershipsPremiumInfoTour = (ButtonFlatTintSecondaryAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (membershipsPremiumInfoTour == null) {
         break missingId;
       }
 
       id = R.id.memberships_premium_negative;
-      ButtonFlatTintSecondaryAccentColor membershipsPremiumNegative = (ButtonFlatTintSecondaryAccentColor) ViewFinder.find(id, rootView);
+      ButtonFlatTintSecondaryAccentColor membershipsPremiumNegative = (ButtonFlatTintSecondaryAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (membershipsPremiumNegative == null) {
         break missingId;
       }
 
       id = R.id.memberships_premium_positive;
-      ButtonFlatTintSecondaryAccentColor membershipsPremiumPositive = (ButtonFlatTintSecondaryAccentColor) ViewFinder.find(id, rootView);
+      ButtonFlatTintSecondaryAccentColor membershipsPremiumPositive = (ButtonFlatTintSecondaryAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (membershipsPremiumPositive == null) {
         break missingId;
       }
 
       id = R.id.memberships_pro_buttons;
-      FrameLayout membershipsProButtons = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout membershipsProButtons = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (membershipsProButtons == null) {
         break missingId;
       }
 
       id = R.id.memberships_pro_container;
-      LinearLayout membershipsProContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout membershipsProContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (membershipsProContainer == null) {
         break missingId;
       }
 
       id = R.id.memberships_pro_info_more;
-      ButtonFlatTintSecondaryAccentColor membershipsProInfoMore = (ButtonFlatTintSecondaryAccentColor) ViewFinder.find(id, rootView);
+      ButtonFlatTintSecondaryAccentColor membershipsProInfoMore = (ButtonFlatTintSecondaryAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (membershipsProInfoMore == null) {
         break missingId;
       }
 
       id = R.id.memberships_pro_info_tour;
-      ButtonFlatTintSecondaryAccentColor membershipsProInfoTour = (ButtonFlatTintSecondaryAccentColor) ViewFinder.find(id, rootView);
+      ButtonFlatTintSecondaryAccentColor membershipsProInfoTour = (ButtonFlatTintSecondaryAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (membershipsProInfoTour == null) {
         break missingId;
       }
 
       id = R.id.memberships_pro_negative;
-      ButtonFlatTintSecondaryAccentColor membershipsProNegative = (ButtonFlatTintSecondaryAccentColor) ViewFinder.find(id, rootView);
+      ButtonFlatTintSecondaryAccentColor membershipsProNegative = (ButtonFlatTintSecondaryAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (membershipsProNegative == null) {
         break missingId;
       }
 
       id = R.id.memberships_pro_positive;
-      ButtonFlatTintSecondaryAccentColor membershipsProPositive = (ButtonFlatTintSecondaryAccentColor) ViewFinder.find(id, rootView);
+      ButtonFlatTintSecondaryAccentColor membershipsProPositive = (ButtonFlatTintSecondaryAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (membershipsProPositive == null) {
         break missingId;
       }
@@ -506,37 +506,37 @@ public final class ActivityBillingNewBinding implements RootViewProvider {
       // The pager and the five plan labels come after the plan groups; the root cast and the
       // toolbar lookup follow them.
       id = R.id.pager;
-      CustomViewPager pager = (CustomViewPager) ViewFinder.find(id, rootView);
+      CustomViewPager pager = (CustomViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.plan_name_ad_free;
-      TextViewBodyText1 planNameAdFree = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 planNameAdFree = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (planNameAdFree == null) {
         break missingId;
       }
 
       id = R.id.plan_name_gold;
-      TextViewBodyText1 planNameGold = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 planNameGold = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (planNameGold == null) {
         break missingId;
       }
 
       id = R.id.plan_name_patron;
-      TextViewBodyText1 planNamePatron = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 planNamePatron = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (planNamePatron == null) {
         break missingId;
       }
 
       id = R.id.plan_name_premium;
-      TextViewBodyText1 planNamePremium = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 planNamePremium = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (planNamePremium == null) {
         break missingId;
       }
 
       id = R.id.plan_name_pro;
-      TextViewBodyText1 planNamePro = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 planNamePro = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (planNamePro == null) {
         break missingId;
       }
@@ -549,7 +549,7 @@ public final class ActivityBillingNewBinding implements RootViewProvider {
       // Fetched as a plain View, then handed to ToolbarActionbarShadowBinding.bind, whose result
       // becomes the nested binding field. A missing view here still takes the common error path
       // with id set to toolbar_actionbar_shadow.
-      View toolbarActionbarShadow = ViewFinder.find(id, rootView);
+      View toolbarActionbarShadow = ViewBindings.findChildViewById(rootView, id);
       if (toolbarActionbarShadow == null) {
         break missingId;
       }

@@ -15,6 +15,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ButtonTintAccentColor;
 import fm.player.ui.themes.views.ImageButtonTintAccentColor;
@@ -22,10 +25,8 @@ import fm.player.ui.themes.views.ProgressBarTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class ActivityBrowseFilesBinding implements qv6 {
+public final class ActivityBrowseFilesBinding implements ViewBinding {
   /**
    * Holds the same object as rootLayout, because bind passes the root view for both constructor
    * arguments.
@@ -109,43 +110,43 @@ public final class ActivityBrowseFilesBinding implements qv6 {
     // breaking.
     missingId: {
       id = R.id.choose_selected_files;
-      ButtonTintAccentColor chooseSelectedFiles = (ButtonTintAccentColor) vx7.i(id, rootView);
+      ButtonTintAccentColor chooseSelectedFiles = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (chooseSelectedFiles == null) {
         break missingId;
       }
 
       id = R.id.content;
-      FrameLayout content = (FrameLayout) vx7.i(id, rootView);
+      FrameLayout content = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.current_folder_container;
-      LinearLayout currentFolderContainer = (LinearLayout) vx7.i(id, rootView);
+      LinearLayout currentFolderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (currentFolderContainer == null) {
         break missingId;
       }
 
       id = R.id.current_folder_path;
-      TextViewBodyText1 currentFolderPath = (TextViewBodyText1) vx7.i(id, rootView);
+      TextViewBodyText1 currentFolderPath = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (currentFolderPath == null) {
         break missingId;
       }
 
       id = R.id.empty;
-      TextViewBodyText1 empty = (TextViewBodyText1) vx7.i(id, rootView);
+      TextViewBodyText1 empty = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = R.id.file_browser_container;
-      LinearLayout fileBrowserContainer = (LinearLayout) vx7.i(id, rootView);
+      LinearLayout fileBrowserContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fileBrowserContainer == null) {
         break missingId;
       }
 
       id = R.id.files_list;
-      ListView filesList = (ListView) vx7.i(id, rootView);
+      ListView filesList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (filesList == null) {
         break missingId;
       }
@@ -155,13 +156,13 @@ public final class ActivityBrowseFilesBinding implements qv6 {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.loading;
-      ProgressBarTintAccentColor loading = (ProgressBarTintAccentColor) vx7.i(id, rootView);
+      ProgressBarTintAccentColor loading = (ProgressBarTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.to_parent;
-      ImageButtonTintAccentColor toParent = (ImageButtonTintAccentColor) vx7.i(id, rootView);
+      ImageButtonTintAccentColor toParent = (ImageButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (toParent == null) {
         break missingId;
       }

@@ -16,6 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ButtonTintAccentColor;
 import fm.player.ui.themes.views.ImageButtonTintAccentColor;
@@ -24,10 +27,8 @@ import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.TextViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class ActivityBrowseFoldersBinding implements qv6 {
+public final class ActivityBrowseFoldersBinding implements ViewBinding {
   /**
    * Holds the same reference as containerWrapper; getRoot() returns it already typed as
    * RelativeLayout, so callers need no cast.
@@ -121,25 +122,25 @@ public final class ActivityBrowseFoldersBinding implements qv6 {
       RelativeLayout containerWrapper = (RelativeLayout) rootView;
 
       id = R.id.content;
-      FrameLayout content = (FrameLayout) vx7.i(id, rootView);
+      FrameLayout content = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.create_new_folder;
-      ButtonTintAccentColor createNewFolder = (ButtonTintAccentColor) vx7.i(id, rootView);
+      ButtonTintAccentColor createNewFolder = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (createNewFolder == null) {
         break missingId;
       }
 
       id = R.id.current_folder_container;
-      LinearLayout currentFolderContainer = (LinearLayout) vx7.i(id, rootView);
+      LinearLayout currentFolderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (currentFolderContainer == null) {
         break missingId;
       }
 
       id = R.id.current_folder_path;
-      TextViewBodyText1 currentFolderPath = (TextViewBodyText1) vx7.i(id, rootView);
+      TextViewBodyText1 currentFolderPath = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (currentFolderPath == null) {
         break missingId;
       }
@@ -147,37 +148,37 @@ public final class ActivityBrowseFoldersBinding implements qv6 {
       id = R.id.download_files;
       // A child found under this id that is not a ListView throws ClassCastException instead of
       // being reported as missing.
-      ListView downloadFiles = (ListView) vx7.i(id, rootView);
+      ListView downloadFiles = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (downloadFiles == null) {
         break missingId;
       }
 
       id = R.id.empty;
-      TextViewBodyText1 empty = (TextViewBodyText1) vx7.i(id, rootView);
+      TextViewBodyText1 empty = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = R.id.file_browser_container;
-      LinearLayout fileBrowserContainer = (LinearLayout) vx7.i(id, rootView);
+      LinearLayout fileBrowserContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fileBrowserContainer == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      ProgressBarTintAccentColor loading = (ProgressBarTintAccentColor) vx7.i(id, rootView);
+      ProgressBarTintAccentColor loading = (ProgressBarTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.permission;
-      TextViewTintAccentColor permission = (TextViewTintAccentColor) vx7.i(id, rootView);
+      TextViewTintAccentColor permission = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (permission == null) {
         break missingId;
       }
 
       id = R.id.to_parent;
-      ImageButtonTintAccentColor toParent = (ImageButtonTintAccentColor) vx7.i(id, rootView);
+      ImageButtonTintAccentColor toParent = (ImageButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (toParent == null) {
         break missingId;
       }
@@ -185,7 +186,7 @@ public final class ActivityBrowseFoldersBinding implements qv6 {
       // Last of the eleven checks, so reaching the return below proves every looked-up child
       // exists.
       id = R.id.use_this_folder;
-      ButtonTintAccentColor useThisFolder = (ButtonTintAccentColor) vx7.i(id, rootView);
+      ButtonTintAccentColor useThisFolder = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (useThisFolder == null) {
         break missingId;
       }

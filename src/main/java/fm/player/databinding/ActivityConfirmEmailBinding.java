@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.RoundedActionButton;
 import fm.player.ui.themes.views.EditTextTintAccentColor;
@@ -23,10 +26,8 @@ import fm.player.ui.themes.views.TextViewBoldBodyText1;
 import fm.player.ui.themes.views.TextViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class ActivityConfirmEmailBinding implements qv6 {
+public final class ActivityConfirmEmailBinding implements ViewBinding {
   /**
    * Holds the same object as mainContainer, because bind hands the root view to both constructor
    * parameters.
@@ -142,37 +143,37 @@ public final class ActivityConfirmEmailBinding implements qv6 {
     // is reported because it is checked first.
     missingId: {
       id = R.id.check_again;
-      TextViewTintAccentColor checkAgain = (TextViewTintAccentColor) vx7.i(id, rootView);
+      TextViewTintAccentColor checkAgain = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (checkAgain == null) {
         break missingId;
       }
 
       id = R.id.code_change_address;
-      TextViewTintAccentColor codeChangeAddress = (TextViewTintAccentColor) vx7.i(id, rootView);
+      TextViewTintAccentColor codeChangeAddress = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (codeChangeAddress == null) {
         break missingId;
       }
 
       id = R.id.code_confirm;
-      RoundedActionButton codeConfirm = (RoundedActionButton) vx7.i(id, rootView);
+      RoundedActionButton codeConfirm = (RoundedActionButton) ViewBindings.findChildViewById(rootView, id);
       if (codeConfirm == null) {
         break missingId;
       }
 
       id = R.id.code_container;
-      LinearLayout codeContainer = (LinearLayout) vx7.i(id, rootView);
+      LinearLayout codeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (codeContainer == null) {
         break missingId;
       }
 
       id = R.id.code_description;
-      TextViewBodyText1 codeDescription = (TextViewBodyText1) vx7.i(id, rootView);
+      TextViewBodyText1 codeDescription = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (codeDescription == null) {
         break missingId;
       }
 
       id = R.id.code_error;
-      TextViewTintAccentColor codeError = (TextViewTintAccentColor) vx7.i(id, rootView);
+      TextViewTintAccentColor codeError = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (codeError == null) {
         break missingId;
       }
@@ -180,61 +181,61 @@ public final class ActivityConfirmEmailBinding implements qv6 {
       id = R.id.code_input;
       // A view found under this id that is not an EditTextTintAccentColor throws
       // ClassCastException rather than taking the missing-view path.
-      EditTextTintAccentColor codeInput = (EditTextTintAccentColor) vx7.i(id, rootView);
+      EditTextTintAccentColor codeInput = (EditTextTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (codeInput == null) {
         break missingId;
       }
 
       id = R.id.code_resend;
-      TextViewTintAccentColor codeResend = (TextViewTintAccentColor) vx7.i(id, rootView);
+      TextViewTintAccentColor codeResend = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (codeResend == null) {
         break missingId;
       }
 
       id = R.id.email_container;
-      LinearLayout emailContainer = (LinearLayout) vx7.i(id, rootView);
+      LinearLayout emailContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailContainer == null) {
         break missingId;
       }
 
       id = R.id.email_description;
-      TextViewBodyText1 emailDescription = (TextViewBodyText1) vx7.i(id, rootView);
+      TextViewBodyText1 emailDescription = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (emailDescription == null) {
         break missingId;
       }
 
       id = R.id.email_error;
-      TextViewTintAccentColor emailError = (TextViewTintAccentColor) vx7.i(id, rootView);
+      TextViewTintAccentColor emailError = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (emailError == null) {
         break missingId;
       }
 
       id = R.id.email_input;
-      EditTextTintAccentColor emailInput = (EditTextTintAccentColor) vx7.i(id, rootView);
+      EditTextTintAccentColor emailInput = (EditTextTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = R.id.email_readonly;
-      TextViewBoldBodyText1 emailReadonly = (TextViewBoldBodyText1) vx7.i(id, rootView);
+      TextViewBoldBodyText1 emailReadonly = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (emailReadonly == null) {
         break missingId;
       }
 
       id = R.id.email_send_code;
-      RoundedActionButton emailSendCode = (RoundedActionButton) vx7.i(id, rootView);
+      RoundedActionButton emailSendCode = (RoundedActionButton) ViewBindings.findChildViewById(rootView, id);
       if (emailSendCode == null) {
         break missingId;
       }
 
       id = R.id.email_wrong_address;
-      TextViewTintAccentColor emailWrongAddress = (TextViewTintAccentColor) vx7.i(id, rootView);
+      TextViewTintAccentColor emailWrongAddress = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (emailWrongAddress == null) {
         break missingId;
       }
 
       id = R.id.header_title;
-      TextViewBoldBodyText1 headerTitle = (TextViewBoldBodyText1) vx7.i(id, rootView);
+      TextViewBoldBodyText1 headerTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
@@ -244,7 +245,7 @@ public final class ActivityConfirmEmailBinding implements qv6 {
       FrameLayout mainContainer = (FrameLayout) rootView;
 
       id = R.id.navigation_up;
-      ImageViewTintBodyText1Color navigationUp = (ImageViewTintBodyText1Color) vx7.i(id, rootView);
+      ImageViewTintBodyText1Color navigationUp = (ImageViewTintBodyText1Color) ViewBindings.findChildViewById(rootView, id);
       if (navigationUp == null) {
         break missingId;
       }
@@ -252,7 +253,7 @@ public final class ActivityConfirmEmailBinding implements qv6 {
       // Last check; once it passes, every required child is present and the constructor is
       // reached.
       id = R.id.progress_container;
-      FrameLayout progressContainer = (FrameLayout) vx7.i(id, rootView);
+      FrameLayout progressContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }

@@ -10,14 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ProgressBarTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class ActivityControlBinding implements qv6 {
+public final class ActivityControlBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ProgressBarTintAccentColor progressBar;
@@ -54,7 +55,7 @@ public final class ActivityControlBinding implements qv6 {
     missingId: {
       // This is the only id checked, so any failure message names R.id.progress_bar.
       id = R.id.progress_bar;
-      ProgressBarTintAccentColor progressBar = (ProgressBarTintAccentColor) vx7.i(id, rootView);
+      ProgressBarTintAccentColor progressBar = (ProgressBarTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

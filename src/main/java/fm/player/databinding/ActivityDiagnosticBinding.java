@@ -8,13 +8,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
 
-public final class ActivityDiagnosticBinding implements qv6 {
+public final class ActivityDiagnosticBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   private ActivityDiagnosticBinding(RelativeLayout rootView) {

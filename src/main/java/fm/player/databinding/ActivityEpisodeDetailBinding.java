@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.FakeStatusbar;
@@ -21,8 +23,6 @@ import fm.player.ui.customviews.SeriesDetailViewPager;
 import fm.player.ui.themes.views.ProgressBarTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivityEpisodeDetailBinding implements ViewBinding {
   private final ConstraintLayout rootView;
@@ -94,34 +94,34 @@ public final class ActivityEpisodeDetailBinding implements ViewBinding {
     missingId: {
       ConstraintLayout contentWrapper = (ConstraintLayout) rootView;
       id = R.id.downloaded_only_status;
-      View downloadedOnlyStatus = ViewFinder.find(id, rootView);
+      View downloadedOnlyStatus = ViewBindings.findChildViewById(rootView, id);
       if (downloadedOnlyStatus == null) {
         break missingId;
       }
       // The nested binding is built as soon as its root is found, before the later lookups run.
       ViewShowingOnlyDownloadedOn3gBinding downloadedOnlyStatusBinding = ViewShowingOnlyDownloadedOn3gBinding.bind(downloadedOnlyStatus);
       id = R.id.fake_statusbar;
-      FakeStatusbar fakeStatusbar = (FakeStatusbar) ViewFinder.find(id, rootView);
+      FakeStatusbar fakeStatusbar = (FakeStatusbar) ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusbar == null) {
         break missingId;
       }
       id = R.id.pager;
-      SeriesDetailViewPager pager = (SeriesDetailViewPager) ViewFinder.find(id, rootView);
+      SeriesDetailViewPager pager = (SeriesDetailViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
       id = R.id.player_fragment;
-      FrameLayout playerFragment = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout playerFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerFragment == null) {
         break missingId;
       }
       id = R.id.player_fragment_visible;
-      FrameLayout playerFragmentVisible = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout playerFragmentVisible = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerFragmentVisible == null) {
         break missingId;
       }
       id = R.id.progress_bar_loading_activity;
-      ProgressBarTintAccentColor progressBarLoadingActivity = (ProgressBarTintAccentColor) ViewFinder.find(id, rootView);
+      ProgressBarTintAccentColor progressBarLoadingActivity = (ProgressBarTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (progressBarLoadingActivity == null) {
         break missingId;
       }

@@ -11,12 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.CustomViewPager;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivityImportBinding implements ViewBinding {
   private final RelativeLayout rootView;
@@ -57,12 +58,12 @@ public final class ActivityImportBinding implements ViewBinding {
     // toolbar shadow was checked and not found first.
     missingId: {
       id = R.id.pager;
-      CustomViewPager pager = (CustomViewPager) ViewFinder.find(id, rootView);
+      CustomViewPager pager = (CustomViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
       id = R.id.toolbar_actionbar_shadow;
-      View toolbarActionbarShadow = ViewFinder.find(id, rootView);
+      View toolbarActionbarShadow = ViewBindings.findChildViewById(rootView, id);
       if (toolbarActionbarShadow == null) {
         break missingId;
       }

@@ -15,6 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.google.android.material.textfield.TextInputLayout;
 
 import fm.player.R;
@@ -23,8 +26,6 @@ import fm.player.ui.themes.views.EditTextTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivityImportDeprecatedBinding implements ViewBinding {
   private final RelativeLayout rootView;
@@ -100,54 +101,54 @@ public final class ActivityImportDeprecatedBinding implements ViewBinding {
     // the block can name it.
     missingId: {
       id = R.id.content;
-      LinearLayout content = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
       // id is assigned even though the lookup passes the constant directly, so a missing platform
       // view is still named correctly; getResourceName then gives it the android package prefix.
       id = android.R.id.empty;
-      TextViewBodyText1 empty = (TextViewBodyText1) ViewFinder.find(android.R.id.empty, rootView);
+      TextViewBodyText1 empty = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, android.R.id.empty);
       if (empty == null) {
         break missingId;
       }
       id = android.R.id.list;
-      ListView list = (ListView) ViewFinder.find(android.R.id.list, rootView);
+      ListView list = (ListView) ViewBindings.findChildViewById(rootView, android.R.id.list);
       if (list == null) {
         break missingId;
       }
       id = R.id.listContainer;
-      LinearLayout listContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
       id = R.id.progressContainer;
-      LinearLayout progressContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout progressContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
       id = R.id.rss_feed_url;
-      EditTextTintAccentColor rssFeedUrl = (EditTextTintAccentColor) ViewFinder.find(id, rootView);
+      EditTextTintAccentColor rssFeedUrl = (EditTextTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (rssFeedUrl == null) {
         break missingId;
       }
       id = R.id.search_feed_url;
-      ButtonTintAccentColor searchFeedUrl = (ButtonTintAccentColor) ViewFinder.find(id, rootView);
+      ButtonTintAccentColor searchFeedUrl = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (searchFeedUrl == null) {
         break missingId;
       }
       id = R.id.search_files;
-      ButtonTintAccentColor searchFiles = (ButtonTintAccentColor) ViewFinder.find(id, rootView);
+      ButtonTintAccentColor searchFiles = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (searchFiles == null) {
         break missingId;
       }
       id = R.id.search_files_container;
-      LinearLayout searchFilesContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout searchFilesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchFilesContainer == null) {
         break missingId;
       }
       id = R.id.til_rss_feed_url;
-      TextInputLayout tilRssFeedUrl = (TextInputLayout) ViewFinder.find(id, rootView);
+      TextInputLayout tilRssFeedUrl = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilRssFeedUrl == null) {
         break missingId;
       }

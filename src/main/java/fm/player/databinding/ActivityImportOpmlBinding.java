@@ -14,14 +14,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ButtonTintAccentColor;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 import fm.player.ui.themes.views.TextViewBoldTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivityImportOpmlBinding implements ViewBinding {
   private final RelativeLayout rootView;
@@ -83,7 +84,7 @@ public final class ActivityImportOpmlBinding implements ViewBinding {
     // found.
     missingId: {
       id = R.id.all_found_view;
-      View allFoundView = ViewFinder.find(id, rootView);
+      View allFoundView = ViewBindings.findChildViewById(rootView, id);
       if (allFoundView == null) {
         break missingId;
       }
@@ -91,27 +92,27 @@ public final class ActivityImportOpmlBinding implements ViewBinding {
       // later view turns out to be missing.
       ImportOpmlHeaderBinding allFoundViewBinding = ImportOpmlHeaderBinding.bind(allFoundView);
       id = R.id.import_not_found_list;
-      ListView importNotFoundList = (ListView) ViewFinder.find(id, rootView);
+      ListView importNotFoundList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (importNotFoundList == null) {
         break missingId;
       }
       id = R.id.importing_progress_label;
-      TextViewBoldTintAccentColor importingProgressLabel = (TextViewBoldTintAccentColor) ViewFinder.find(id, rootView);
+      TextViewBoldTintAccentColor importingProgressLabel = (TextViewBoldTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (importingProgressLabel == null) {
         break missingId;
       }
       id = R.id.importing_view;
-      RelativeLayout importingView = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout importingView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (importingView == null) {
         break missingId;
       }
       id = R.id.opml_import_progress_button;
-      ButtonTintAccentColor opmlImportProgressButton = (ButtonTintAccentColor) ViewFinder.find(id, rootView);
+      ButtonTintAccentColor opmlImportProgressButton = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (opmlImportProgressButton == null) {
         break missingId;
       }
       id = R.id.opml_import_ready_label;
-      TextViewBoldBodyText1 opmlImportReadyLabel = (TextViewBoldBodyText1) ViewFinder.find(id, rootView);
+      TextViewBoldBodyText1 opmlImportReadyLabel = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (opmlImportReadyLabel == null) {
         break missingId;
       }

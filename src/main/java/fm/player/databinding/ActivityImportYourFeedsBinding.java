@@ -11,13 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivityImportYourFeedsBinding implements ViewBinding {
   private final RelativeLayout rootView;
@@ -58,12 +58,12 @@ public final class ActivityImportYourFeedsBinding implements ViewBinding {
     // first.
     missingId: {
       id = R.id.pager;
-      ViewPager pager = (ViewPager) ViewFinder.find(id, rootView);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
       id = R.id.sliding_tabs;
-      View slidingTabs = ViewFinder.find(id, rootView);
+      View slidingTabs = ViewBindings.findChildViewById(rootView, id);
       if (slidingTabs == null) {
         break missingId;
       }

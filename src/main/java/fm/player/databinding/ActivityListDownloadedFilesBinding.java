@@ -13,12 +13,13 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ProgressBarTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivityListDownloadedFilesBinding implements ViewBinding {
   private final RelativeLayout rootView;
@@ -65,17 +66,17 @@ public final class ActivityListDownloadedFilesBinding implements ViewBinding {
     // missing loading bar reports R.id.loading.
     missingId: {
       id = R.id.download_files;
-      ListView downloadFiles = (ListView) ViewFinder.find(id, rootView);
+      ListView downloadFiles = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (downloadFiles == null) {
         break missingId;
       }
       id = R.id.empty;
-      TextView empty = (TextView) ViewFinder.find(id, rootView);
+      TextView empty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
       id = R.id.loading;
-      ProgressBarTintAccentColor loading = (ProgressBarTintAccentColor) ViewFinder.find(id, rootView);
+      ProgressBarTintAccentColor loading = (ProgressBarTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }

@@ -15,13 +15,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintBodyText1Color;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivityLoginBinding implements ViewBinding {
   private final RelativeLayout rootView;
@@ -84,12 +85,12 @@ public final class ActivityLoginBinding implements ViewBinding {
     // constructor.
     missingId: {
       id = R.id.header_logo;
-      ImageView headerLogo = (ImageView) ViewFinder.find(id, rootView);
+      ImageView headerLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerLogo == null) {
         break missingId;
       }
       id = R.id.login_view;
-      View loginView = ViewFinder.find(id, rootView);
+      View loginView = ViewBindings.findChildViewById(rootView, id);
       if (loginView == null) {
         break missingId;
       }
@@ -97,27 +98,27 @@ public final class ActivityLoginBinding implements ViewBinding {
       // is missing.
       LoginViewBinding loginViewBinding = LoginViewBinding.bind(loginView);
       id = R.id.navigation_up;
-      ImageViewTintBodyText1Color navigationUp = (ImageViewTintBodyText1Color) ViewFinder.find(id, rootView);
+      ImageViewTintBodyText1Color navigationUp = (ImageViewTintBodyText1Color) ViewBindings.findChildViewById(rootView, id);
       if (navigationUp == null) {
         break missingId;
       }
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewFinder.find(id, rootView);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
       id = R.id.toolbar_container;
-      RelativeLayout toolbarContainer = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout toolbarContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;
       }
       id = R.id.toolbar_dropshadow;
-      FrameLayout toolbarDropshadow = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout toolbarDropshadow = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarDropshadow == null) {
         break missingId;
       }
       id = R.id.toolbar_title;
-      TextViewBoldBodyText1 toolbarTitle = (TextViewBoldBodyText1) ViewFinder.find(id, rootView);
+      TextViewBoldBodyText1 toolbarTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.BottomNavigationView;
@@ -24,8 +26,6 @@ import fm.player.ui.customviews.MainPagesContainerLayout;
 import fm.player.ui.customviews.ads.AdBannerContainerView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivityMainBinding implements ViewBinding {
   /**
@@ -141,25 +141,25 @@ public final class ActivityMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.banner_ad_container;
-      AdBannerContainerView bannerAdContainer = (AdBannerContainerView) ViewFinder.find(id, rootView);
+      AdBannerContainerView bannerAdContainer = (AdBannerContainerView) ViewBindings.findChildViewById(rootView, id);
       if (bannerAdContainer == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation;
-      BottomNavigationView bottomNavigation = (BottomNavigationView) ViewFinder.find(id, rootView);
+      BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation_container;
-      FrameLayout bottomNavigationContainer = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout bottomNavigationContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationContainer == null) {
         break missingId;
       }
 
       id = R.id.categories_stub;
-      View categoriesStub = ViewFinder.find(id, rootView);
+      View categoriesStub = ViewBindings.findChildViewById(rootView, id);
       if (categoriesStub == null) {
         break missingId;
       }
@@ -171,70 +171,70 @@ public final class ActivityMainBinding implements ViewBinding {
       ConstraintLayout contentWrapper = (ConstraintLayout) rootView;
 
       id = R.id.dim_overlay;
-      View dimOverlay = ViewFinder.find(id, rootView);
+      View dimOverlay = ViewBindings.findChildViewById(rootView, id);
       if (dimOverlay == null) {
         break missingId;
       }
 
       id = R.id.discover_tabs_stub;
-      View discoverTabsStub = ViewFinder.find(id, rootView);
+      View discoverTabsStub = ViewBindings.findChildViewById(rootView, id);
       if (discoverTabsStub == null) {
         break missingId;
       }
       ViewCategoriesPlaylistsBinding viewCategoriesPlaylistsBinding1 = ViewCategoriesPlaylistsBinding.bind(discoverTabsStub);
 
       id = R.id.downloaded_only_status;
-      View downloadedOnlyStatus = ViewFinder.find(id, rootView);
+      View downloadedOnlyStatus = ViewBindings.findChildViewById(rootView, id);
       if (downloadedOnlyStatus == null) {
         break missingId;
       }
       ViewShowingOnlyDownloadedOn3gBinding downloadedOnly = ViewShowingOnlyDownloadedOn3gBinding.bind(downloadedOnlyStatus);
 
       id = R.id.downloads_states_stub;
-      View downloadsStatesStub = ViewFinder.find(id, rootView);
+      View downloadsStatesStub = ViewBindings.findChildViewById(rootView, id);
       if (downloadsStatesStub == null) {
         break missingId;
       }
       ViewCategoriesPlaylistsBinding downloadsStates = ViewCategoriesPlaylistsBinding.bind(downloadsStatesStub);
 
       id = R.id.fake_statusbar;
-      FakeStatusbar fakeStatusbar = (FakeStatusbar) ViewFinder.find(id, rootView);
+      FakeStatusbar fakeStatusbar = (FakeStatusbar) ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusbar == null) {
         break missingId;
       }
 
       id = R.id.headerbar;
-      LinearLayout headerbar = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout headerbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerbar == null) {
         break missingId;
       }
 
       id = R.id.headerbar_container;
-      FrameLayout headerbarContainer = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout headerbarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerbarContainer == null) {
         break missingId;
       }
 
       id = R.id.main_coordinator_layout;
-      CoordinatorLayout mainCoordinatorLayout = (CoordinatorLayout) ViewFinder.find(id, rootView);
+      CoordinatorLayout mainCoordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainCoordinatorLayout == null) {
         break missingId;
       }
 
       id = R.id.pager_container;
-      MainPagesContainerLayout pagerContainer = (MainPagesContainerLayout) ViewFinder.find(id, rootView);
+      MainPagesContainerLayout pagerContainer = (MainPagesContainerLayout) ViewBindings.findChildViewById(rootView, id);
       if (pagerContainer == null) {
         break missingId;
       }
 
       id = R.id.player_fragment;
-      FrameLayout playerFragment = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout playerFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerFragment == null) {
         break missingId;
       }
 
       id = R.id.playlists_stub;
-      View playlistsStub = ViewFinder.find(id, rootView);
+      View playlistsStub = ViewBindings.findChildViewById(rootView, id);
       if (playlistsStub == null) {
         break missingId;
       }

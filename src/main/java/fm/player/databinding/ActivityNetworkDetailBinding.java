@@ -13,13 +13,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.ads.AdBannerContainerView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivityNetworkDetailBinding implements ViewBinding {
   private final ConstraintLayout rootView;
@@ -94,7 +94,7 @@ public final class ActivityNetworkDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.banner_ad_container;
-      AdBannerContainerView bannerAdContainer = (AdBannerContainerView) ViewFinder.find(id, rootView);
+      AdBannerContainerView bannerAdContainer = (AdBannerContainerView) ViewBindings.findChildViewById(rootView, id);
       if (bannerAdContainer == null) {
         break missingId;
       }
@@ -103,19 +103,19 @@ public final class ActivityNetworkDetailBinding implements ViewBinding {
       ConstraintLayout content = (ConstraintLayout) rootView;
 
       id = R.id.left_ignore_touch_area;
-      FrameLayout leftIgnoreTouchArea = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout leftIgnoreTouchArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftIgnoreTouchArea == null) {
         break missingId;
       }
 
       id = R.id.listContainer;
-      FrameLayout listContainer = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout listContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
       id = R.id.network_sections_list;
-      View networkSectionsList = ViewFinder.find(id, rootView);
+      View networkSectionsList = ViewBindings.findChildViewById(rootView, id);
       if (networkSectionsList == null) {
         break missingId;
       }
@@ -123,25 +123,25 @@ public final class ActivityNetworkDetailBinding implements ViewBinding {
       NetworkSectionsListBinding networkSectionsListBinding = NetworkSectionsListBinding.bind(networkSectionsList);
 
       id = R.id.player_fragment;
-      FrameLayout playerFragment = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout playerFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerFragment == null) {
         break missingId;
       }
 
       id = R.id.player_fragment_visible;
-      FrameLayout playerFragmentVisible = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout playerFragmentVisible = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerFragmentVisible == null) {
         break missingId;
       }
 
       id = R.id.progress_bar_loading_activity;
-      FrameLayout progressBarLoadingActivity = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout progressBarLoadingActivity = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBarLoadingActivity == null) {
         break missingId;
       }
 
       id = R.id.right_ignore_touch_area;
-      FrameLayout rightIgnoreTouchArea = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout rightIgnoreTouchArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightIgnoreTouchArea == null) {
         break missingId;
       }

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.FakeStatusbar;
@@ -23,8 +25,6 @@ import fm.player.ui.customviews.ads.AdBannerContainerView;
 import fm.player.ui.themes.views.TextViewMediumBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivityNetworksListBinding implements ViewBinding {
   private final ConstraintLayout rootView;
@@ -112,7 +112,7 @@ public final class ActivityNetworksListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.banner_ad_container;
-      AdBannerContainerView bannerAdContainer = (AdBannerContainerView) ViewFinder.find(id, rootView);
+      AdBannerContainerView bannerAdContainer = (AdBannerContainerView) ViewBindings.findChildViewById(rootView, id);
       if (bannerAdContainer == null) {
         break missingId;
       }
@@ -120,49 +120,49 @@ public final class ActivityNetworksListBinding implements ViewBinding {
       ConstraintLayout content = (ConstraintLayout) rootView;
 
       id = R.id.fake_statusbar;
-      FakeStatusbar fakeStatusbar = (FakeStatusbar) ViewFinder.find(id, rootView);
+      FakeStatusbar fakeStatusbar = (FakeStatusbar) ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusbar == null) {
         break missingId;
       }
 
       id = R.id.networks_empty;
-      TextView networksEmpty = (TextView) ViewFinder.find(id, rootView);
+      TextView networksEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (networksEmpty == null) {
         break missingId;
       }
 
       id = R.id.networks_loading;
-      FrameLayout networksLoading = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout networksLoading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (networksLoading == null) {
         break missingId;
       }
 
       id = R.id.networks_recycler_view;
-      RecyclerView networksRecyclerView = (RecyclerView) ViewFinder.find(id, rootView);
+      RecyclerView networksRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (networksRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.player_fragment;
-      FrameLayout playerFragment = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout playerFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerFragment == null) {
         break missingId;
       }
 
       id = R.id.player_fragment_visible;
-      FrameLayout playerFragmentVisible = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout playerFragmentVisible = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerFragmentVisible == null) {
         break missingId;
       }
 
       id = R.id.toolbar_actionbar;
-      Toolbar toolbarActionbar = (Toolbar) ViewFinder.find(id, rootView);
+      Toolbar toolbarActionbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarActionbar == null) {
         break missingId;
       }
 
       id = R.id.trending_title;
-      TextViewMediumBodyText1 trendingTitle = (TextViewMediumBodyText1) ViewFinder.find(id, rootView);
+      TextViewMediumBodyText1 trendingTitle = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (trendingTitle == null) {
         break missingId;
       }

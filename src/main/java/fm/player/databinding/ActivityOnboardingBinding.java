@@ -12,14 +12,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.CustomViewPager;
 import fm.player.ui.customviews.FakeStatusbar;
 import fm.player.ui.customviews.RoundedActionButton;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivityOnboardingBinding implements ViewBinding {
   private final RelativeLayout rootView;
@@ -71,25 +72,25 @@ public final class ActivityOnboardingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_continue;
-      RoundedActionButton buttonContinue = (RoundedActionButton) ViewFinder.find(id, rootView);
+      RoundedActionButton buttonContinue = (RoundedActionButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonContinue == null) {
         break missingId;
       }
 
       id = R.id.button_continue_container;
-      FrameLayout buttonContinueContainer = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout buttonContinueContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonContinueContainer == null) {
         break missingId;
       }
 
       id = R.id.fake_statusbar;
-      FakeStatusbar fakeStatusbar = (FakeStatusbar) ViewFinder.find(id, rootView);
+      FakeStatusbar fakeStatusbar = (FakeStatusbar) ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusbar == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      CustomViewPager pager = (CustomViewPager) ViewFinder.find(id, rootView);
+      CustomViewPager pager = (CustomViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

@@ -15,6 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.stats.PremiumStatsView;
 import fm.player.ui.themes.views.ImageViewTintAccentColor;
@@ -24,8 +27,6 @@ import fm.player.ui.themes.views.TextViewBoldTintAccentColor;
 import fm.player.ui.themes.views.TextViewRegularBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivityPremiumPlanTourBinding implements ViewBinding {
   /**
@@ -130,71 +131,71 @@ public final class ActivityPremiumPlanTourBinding implements ViewBinding {
     // every view was found.
     missingId: {
       id = R.id.expand_collapse_button_icon;
-      // The result of ViewFinder.find is cast to the expected widget class. A view with this ID
+      // The result of ViewBindings.findChildViewById is cast to the expected widget class. A view with this ID
       // but of another class throws ClassCastException here rather than reaching the missing-ID
       // report.
-      ImageViewTintAccentColor expandCollapseButtonIcon = (ImageViewTintAccentColor) ViewFinder.find(id, rootView);
+      ImageViewTintAccentColor expandCollapseButtonIcon = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (expandCollapseButtonIcon == null) {
         break missingId;
       }
 
       id = R.id.features_tours_container;
-      LinearLayout featuresToursContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout featuresToursContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (featuresToursContainer == null) {
         break missingId;
       }
 
       id = R.id.plan_description_tour;
-      TextViewRegularBodyText1 planDescriptionTour = (TextViewRegularBodyText1) ViewFinder.find(id, rootView);
+      TextViewRegularBodyText1 planDescriptionTour = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (planDescriptionTour == null) {
         break missingId;
       }
 
       id = R.id.plan_description_tour_paragraph_2;
-      TextViewBlackBodyText2 planDescriptionTourParagraph2 = (TextViewBlackBodyText2) ViewFinder.find(id, rootView);
+      TextViewBlackBodyText2 planDescriptionTourParagraph2 = (TextViewBlackBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (planDescriptionTourParagraph2 == null) {
         break missingId;
       }
 
       id = R.id.premium_stats;
-      PremiumStatsView premiumStats = (PremiumStatsView) ViewFinder.find(id, rootView);
+      PremiumStatsView premiumStats = (PremiumStatsView) ViewBindings.findChildViewById(rootView, id);
       if (premiumStats == null) {
         break missingId;
       }
 
       id = R.id.premium_stats_container;
-      FrameLayout premiumStatsContainer = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout premiumStatsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (premiumStatsContainer == null) {
         break missingId;
       }
 
       id = R.id.premium_stats_container_bottom_gradient;
       // Kept as a plain View with no cast, so any view class with this ID is accepted.
-      View premiumStatsContainerBottomGradient = ViewFinder.find(id, rootView);
+      View premiumStatsContainerBottomGradient = ViewBindings.findChildViewById(rootView, id);
       if (premiumStatsContainerBottomGradient == null) {
         break missingId;
       }
 
       id = R.id.premium_stats_container_expand;
-      TextViewBoldTintAccentColor premiumStatsContainerExpand = (TextViewBoldTintAccentColor) ViewFinder.find(id, rootView);
+      TextViewBoldTintAccentColor premiumStatsContainerExpand = (TextViewBoldTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (premiumStatsContainerExpand == null) {
         break missingId;
       }
 
       id = R.id.premium_stats_container_expand_click_container;
-      LinearLayout premiumStatsContainerExpandClickContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout premiumStatsContainerExpandClickContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (premiumStatsContainerExpandClickContainer == null) {
         break missingId;
       }
 
       id = R.id.premium_stats_container_expand_container;
-      FrameLayout premiumStatsContainerExpandContainer = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout premiumStatsContainerExpandContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (premiumStatsContainerExpandContainer == null) {
         break missingId;
       }
 
       id = R.id.promo_button_manage_membership;
-      TextViewBodyText2 promoButtonManageMembership = (TextViewBodyText2) ViewFinder.find(id, rootView);
+      TextViewBodyText2 promoButtonManageMembership = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (promoButtonManageMembership == null) {
         break missingId;
       }
@@ -204,13 +205,13 @@ public final class ActivityPremiumPlanTourBinding implements ViewBinding {
       RelativeLayout root = (RelativeLayout) rootView;
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewFinder.find(id, rootView);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.scroll_view_child;
-      LinearLayout scrollViewChild = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout scrollViewChild = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (scrollViewChild == null) {
         break missingId;
       }

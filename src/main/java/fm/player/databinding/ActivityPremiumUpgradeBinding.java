@@ -11,12 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.FakeStatusbar;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivityPremiumUpgradeBinding implements ViewBinding {
   private final LinearLayout rootView_;
@@ -56,7 +57,7 @@ public final class ActivityPremiumUpgradeBinding implements ViewBinding {
     // the reported ID is always that one.
     missingId: {
       id = R.id.fake_statusbar;
-      FakeStatusbar fakeStatusbar = (FakeStatusbar) ViewFinder.find(id, rootView);
+      FakeStatusbar fakeStatusbar = (FakeStatusbar) ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusbar == null) {
         break missingId;
       }

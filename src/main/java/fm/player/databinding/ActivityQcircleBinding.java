@@ -17,13 +17,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
 import fm.player.ui.customviews.PlayPauseProgressButton;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivityQcircleBinding implements ViewBinding {
   /**
@@ -114,25 +115,25 @@ public final class ActivityQcircleBinding implements ViewBinding {
       id = R.id.back_btn;
       // Each found view is cast to its declared class; a view of a different class under this ID
       // throws ClassCastException instead of being reported as missing.
-      FrameLayout backBtn = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout backBtn = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }
 
       id = R.id.cover_main_view;
-      RelativeLayout coverMainView = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout coverMainView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (coverMainView == null) {
         break missingId;
       }
 
       id = R.id.current_time;
-      TextView currentTime = (TextView) ViewFinder.find(id, rootView);
+      TextView currentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentTime == null) {
         break missingId;
       }
 
       id = R.id.episode_title;
-      TextView episodeTitle = (TextView) ViewFinder.find(id, rootView);
+      TextView episodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (episodeTitle == null) {
         break missingId;
       }
@@ -140,25 +141,25 @@ public final class ActivityQcircleBinding implements ViewBinding {
       id = R.id.fullscreen_background;
       // A custom view class; the layout must declare this class or a subclass of it for the cast
       // to succeed.
-      ImageViewTextPlaceholder fullscreenBackground = (ImageViewTextPlaceholder) ViewFinder.find(id, rootView);
+      ImageViewTextPlaceholder fullscreenBackground = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenBackground == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_forward;
-      ImageButton fullscreenForward = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton fullscreenForward = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenForward == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_next;
-      ImageButton fullscreenNext = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton fullscreenNext = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenNext == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_overlay;
-      LinearLayout fullscreenOverlay = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout fullscreenOverlay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenOverlay == null) {
         break missingId;
       }
@@ -166,31 +167,31 @@ public final class ActivityQcircleBinding implements ViewBinding {
       id = R.id.fullscreen_play_pause;
       // The same rule applies to this custom button class: any other view under
       // fullscreen_play_pause fails the cast.
-      PlayPauseProgressButton fullscreenPlayPause = (PlayPauseProgressButton) ViewFinder.find(id, rootView);
+      PlayPauseProgressButton fullscreenPlayPause = (PlayPauseProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPlayPause == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_player_content;
-      LinearLayout fullscreenPlayerContent = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout fullscreenPlayerContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPlayerContent == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_rewind;
-      ImageButton fullscreenRewind = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton fullscreenRewind = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenRewind == null) {
         break missingId;
       }
 
       id = R.id.remaining_time;
-      TextView remainingTime = (TextView) ViewFinder.find(id, rootView);
+      TextView remainingTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (remainingTime == null) {
         break missingId;
       }
 
       id = R.id.series_title;
-      TextView seriesTitle = (TextView) ViewFinder.find(id, rootView);
+      TextView seriesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (seriesTitle == null) {
         break missingId;
       }

@@ -14,6 +14,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.RoundedActionButton;
 import fm.player.ui.themes.views.ButtonTintAccentColor;
@@ -24,8 +27,6 @@ import fm.player.ui.themes.views.SwitchTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText3;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivityReportProblemBinding implements ViewBinding {
   /**
@@ -127,7 +128,7 @@ public final class ActivityReportProblemBinding implements ViewBinding {
     // in this order is reported, even if several are absent.
     missingId: {
       id = R.id.clear_text;
-      TextViewBodyText3 clearText = (TextViewBodyText3) ViewFinder.find(id, rootView);
+      TextViewBodyText3 clearText = (TextViewBodyText3) ViewBindings.findChildViewById(rootView, id);
       if (clearText == null) {
         break missingId;
       }
@@ -135,31 +136,31 @@ public final class ActivityReportProblemBinding implements ViewBinding {
       id = R.id.include_db;
       // include_db, include_logs and include_settings share one switch class, so only their IDs
       // keep them apart. Swapping two IDs in the layout would still bind without error.
-      SwitchTintAccentColor includeDb = (SwitchTintAccentColor) ViewFinder.find(id, rootView);
+      SwitchTintAccentColor includeDb = (SwitchTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (includeDb == null) {
         break missingId;
       }
 
       id = R.id.include_logs;
-      SwitchTintAccentColor includeLogs = (SwitchTintAccentColor) ViewFinder.find(id, rootView);
+      SwitchTintAccentColor includeLogs = (SwitchTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (includeLogs == null) {
         break missingId;
       }
 
       id = R.id.include_settings;
-      SwitchTintAccentColor includeSettings = (SwitchTintAccentColor) ViewFinder.find(id, rootView);
+      SwitchTintAccentColor includeSettings = (SwitchTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (includeSettings == null) {
         break missingId;
       }
 
       id = R.id.logs_list;
-      ListView logsList = (ListView) ViewFinder.find(id, rootView);
+      ListView logsList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (logsList == null) {
         break missingId;
       }
 
       id = R.id.problem_description;
-      EditTextTintAccentColorBodyText1Color problemDescription = (EditTextTintAccentColorBodyText1Color) ViewFinder.find(id, rootView);
+      EditTextTintAccentColorBodyText1Color problemDescription = (EditTextTintAccentColorBodyText1Color) ViewBindings.findChildViewById(rootView, id);
       if (problemDescription == null) {
         break missingId;
       }
@@ -167,13 +168,13 @@ public final class ActivityReportProblemBinding implements ViewBinding {
       id = R.id.progressBar;
       // The IDs progressBar and progressBar2 are camel-cased, unlike the other IDs here, and must
       // be looked up under exactly these names.
-      ProgressBarTintAccentColor progressBar = (ProgressBarTintAccentColor) ViewFinder.find(id, rootView);
+      ProgressBarTintAccentColor progressBar = (ProgressBarTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progressBar2;
-      ProgressBarTintAccentColor progressBar2 = (ProgressBarTintAccentColor) ViewFinder.find(id, rootView);
+      ProgressBarTintAccentColor progressBar2 = (ProgressBarTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (progressBar2 == null) {
         break missingId;
       }
@@ -183,7 +184,7 @@ public final class ActivityReportProblemBinding implements ViewBinding {
       FrameLayout root = (FrameLayout) rootView;
 
       id = R.id.send;
-      RoundedActionButton send = (RoundedActionButton) ViewFinder.find(id, rootView);
+      RoundedActionButton send = (RoundedActionButton) ViewBindings.findChildViewById(rootView, id);
       if (send == null) {
         break missingId;
       }
@@ -191,37 +192,37 @@ public final class ActivityReportProblemBinding implements ViewBinding {
       id = R.id.settings_list;
       // logs_list and settings_list are both plain ListViews; as with the switches, only the ID
       // tells them apart.
-      ListView settingsList = (ListView) ViewFinder.find(id, rootView);
+      ListView settingsList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (settingsList == null) {
         break missingId;
       }
 
       id = R.id.toolbar_container;
-      FrameLayout toolbarContainer = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout toolbarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;
       }
 
       id = R.id.view_container;
-      LinearLayout viewContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout viewContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewContainer == null) {
         break missingId;
       }
 
       id = R.id.view_container_up;
-      ImageViewTintBodyText2Color viewContainerUp = (ImageViewTintBodyText2Color) ViewFinder.find(id, rootView);
+      ImageViewTintBodyText2Color viewContainerUp = (ImageViewTintBodyText2Color) ViewBindings.findChildViewById(rootView, id);
       if (viewContainerUp == null) {
         break missingId;
       }
 
       id = R.id.view_logs;
-      ButtonTintAccentColor viewLogs = (ButtonTintAccentColor) ViewFinder.find(id, rootView);
+      ButtonTintAccentColor viewLogs = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (viewLogs == null) {
         break missingId;
       }
 
       id = R.id.view_settings;
-      ButtonTintAccentColor viewSettings = (ButtonTintAccentColor) ViewFinder.find(id, rootView);
+      ButtonTintAccentColor viewSettings = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (viewSettings == null) {
         break missingId;
       }

@@ -16,6 +16,8 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.ButtonTintAccentColor;
@@ -23,8 +25,6 @@ import fm.player.ui.themes.views.CheckBoxTintAccentColor;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivityResizableWidgetConfigureBinding implements ViewBinding {
 
@@ -167,19 +167,19 @@ public final class ActivityResizableWidgetConfigureBinding implements ViewBindin
     // and only dark_widget_button is reported.
     missingId: {
       id = R.id.create_widget_button;
-      ButtonTintAccentColor createWidgetButton = (ButtonTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      ButtonTintAccentColor createWidgetButton = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (createWidgetButton == null) {
         break missingId;
       }
 
       id = R.id.dark_style_radio_button;
-      RadioButtonTintAccentColor darkStyleRadioButton = (RadioButtonTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      RadioButtonTintAccentColor darkStyleRadioButton = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (darkStyleRadioButton == null) {
         break missingId;
       }
 
       id = R.id.dark_widget_button;
-      FrameLayout darkWidgetButton = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout darkWidgetButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (darkWidgetButton == null) {
         break missingId;
       }
@@ -188,69 +188,69 @@ public final class ActivityResizableWidgetConfigureBinding implements ViewBindin
       // bind, which works from that include's root. The same pattern repeats for all eight
       // includes.
       id = R.id.include_dark_semi_transparent;
-      View includeDarkSemiTransparent = ViewFinder.findChildViewById(id, rootView);
+      View includeDarkSemiTransparent = ViewBindings.findChildViewById(rootView, id);
       if (includeDarkSemiTransparent == null) {
         break missingId;
       }
       ResizableWidgetLayoutDarkSemiTransparentBinding binding_includeDarkSemiTransparent = ResizableWidgetLayoutDarkSemiTransparentBinding.bind(includeDarkSemiTransparent);
 
       id = R.id.include_dark_semi_transparent_rounded;
-      View includeDarkSemiTransparentRounded = ViewFinder.findChildViewById(id, rootView);
+      View includeDarkSemiTransparentRounded = ViewBindings.findChildViewById(rootView, id);
       if (includeDarkSemiTransparentRounded == null) {
         break missingId;
       }
       ResizableWidgetLayoutDarkSemiTransparentRoundedBinding binding_includeDarkSemiTransparentRounded = ResizableWidgetLayoutDarkSemiTransparentRoundedBinding.bind(includeDarkSemiTransparentRounded);
 
       id = R.id.include_dark_solid;
-      View includeDarkSolid = ViewFinder.findChildViewById(id, rootView);
+      View includeDarkSolid = ViewBindings.findChildViewById(rootView, id);
       if (includeDarkSolid == null) {
         break missingId;
       }
       ResizableWidgetLayoutDarkSolidBinding binding_includeDarkSolid = ResizableWidgetLayoutDarkSolidBinding.bind(includeDarkSolid);
 
       id = R.id.include_dark_solid_rounded;
-      View includeDarkSolidRounded = ViewFinder.findChildViewById(id, rootView);
+      View includeDarkSolidRounded = ViewBindings.findChildViewById(rootView, id);
       if (includeDarkSolidRounded == null) {
         break missingId;
       }
       ResizableWidgetLayoutDarkSolidRoundedBinding binding_includeDarkSolidRounded = ResizableWidgetLayoutDarkSolidRoundedBinding.bind(includeDarkSolidRounded);
 
       id = R.id.include_light_semi_transparent;
-      View includeLightSemiTransparent = ViewFinder.findChildViewById(id, rootView);
+      View includeLightSemiTransparent = ViewBindings.findChildViewById(rootView, id);
       if (includeLightSemiTransparent == null) {
         break missingId;
       }
       ResizableWidgetLayoutLightSemiTransparentBinding binding_includeLightSemiTransparent = ResizableWidgetLayoutLightSemiTransparentBinding.bind(includeLightSemiTransparent);
 
       id = R.id.include_light_semi_transparent_rounded;
-      View includeLightSemiTransparentRounded = ViewFinder.findChildViewById(id, rootView);
+      View includeLightSemiTransparentRounded = ViewBindings.findChildViewById(rootView, id);
       if (includeLightSemiTransparentRounded == null) {
         break missingId;
       }
       ResizableWidgetLayoutLightSemiTransparentRoundedBinding binding_includeLightSemiTransparentRounded = ResizableWidgetLayoutLightSemiTransparentRoundedBinding.bind(includeLightSemiTransparentRounded);
 
       id = R.id.include_light_solid;
-      View includeLightSolid = ViewFinder.findChildViewById(id, rootView);
+      View includeLightSolid = ViewBindings.findChildViewById(rootView, id);
       if (includeLightSolid == null) {
         break missingId;
       }
       ResizableWidgetLayoutLightSolidBinding binding_includeLightSolid = ResizableWidgetLayoutLightSolidBinding.bind(includeLightSolid);
 
       id = R.id.include_light_solid_rounded;
-      View includeLightSolidRounded = ViewFinder.findChildViewById(id, rootView);
+      View includeLightSolidRounded = ViewBindings.findChildViewById(rootView, id);
       if (includeLightSolidRounded == null) {
         break missingId;
       }
       ResizableWidgetLayoutLightSolidRoundedBinding binding_includeLightSolidRounded = ResizableWidgetLayoutLightSolidRoundedBinding.bind(includeLightSolidRounded);
 
       id = R.id.light_style_radio_button;
-      RadioButtonTintAccentColor lightStyleRadioButton = (RadioButtonTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      RadioButtonTintAccentColor lightStyleRadioButton = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (lightStyleRadioButton == null) {
         break missingId;
       }
 
       id = R.id.light_widget_button;
-      FrameLayout lightWidgetButton = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout lightWidgetButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (lightWidgetButton == null) {
         break missingId;
       }
@@ -261,13 +261,13 @@ public final class ActivityResizableWidgetConfigureBinding implements ViewBindin
       ScrollView rootView2 = (ScrollView) rootView;
 
       id = R.id.rounded_corners_style_checkbox;
-      CheckBoxTintAccentColor roundedCornersStyleCheckbox = (CheckBoxTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      CheckBoxTintAccentColor roundedCornersStyleCheckbox = (CheckBoxTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (roundedCornersStyleCheckbox == null) {
         break missingId;
       }
 
       id = R.id.style_semitransparent_checkbox;
-      CheckBoxTintAccentColor styleSemitransparentCheckbox = (CheckBoxTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      CheckBoxTintAccentColor styleSemitransparentCheckbox = (CheckBoxTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (styleSemitransparentCheckbox == null) {
         break missingId;
       }

@@ -16,13 +16,13 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivitySelectDownloadsFolderBinding implements ViewBinding {
 
@@ -107,43 +107,43 @@ public final class ActivitySelectDownloadsFolderBinding implements ViewBinding {
       RelativeLayout containerWrapper = (RelativeLayout) rootView;
 
       id = R.id.content_kitkat;
-      LinearLayout contentKitkat = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout contentKitkat = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentKitkat == null) {
         break missingId;
       }
 
       id = R.id.current_setting;
-      TextViewBodyText1 currentSetting = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 currentSetting = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (currentSetting == null) {
         break missingId;
       }
 
       id = R.id.current_settings_container;
-      LinearLayout currentSettingsContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout currentSettingsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (currentSettingsContainer == null) {
         break missingId;
       }
 
       id = R.id.kitkat_folders_group;
-      RadioGroup kitkatFoldersGroup = (RadioGroup) ViewFinder.findChildViewById(id, rootView);
+      RadioGroup kitkatFoldersGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (kitkatFoldersGroup == null) {
         break missingId;
       }
 
       id = R.id.kitkat_sdcard_permission;
-      TextViewBodyText1 kitkatSdcardPermission = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 kitkatSdcardPermission = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (kitkatSdcardPermission == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(id, rootView);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.select_folder;
-      TextViewBodyText1 selectFolder = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 selectFolder = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (selectFolder == null) {
         break missingId;
       }

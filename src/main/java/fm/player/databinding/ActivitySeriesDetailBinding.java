@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.FakeStatusbar;
@@ -22,8 +24,6 @@ import fm.player.ui.customviews.SeriesDetailViewPager;
 import fm.player.ui.customviews.ads.AdBannerContainerView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivitySeriesDetailBinding implements ViewBinding {
 
@@ -116,7 +116,7 @@ public final class ActivitySeriesDetailBinding implements ViewBinding {
     // and only that name is reported.
     missingId: {
       id = R.id.banner_ad_container;
-      AdBannerContainerView bannerAdContainer = (AdBannerContainerView) ViewFinder.findChildViewById(id, rootView);
+      AdBannerContainerView bannerAdContainer = (AdBannerContainerView) ViewBindings.findChildViewById(rootView, id);
       if (bannerAdContainer == null) {
         break missingId;
       }
@@ -127,7 +127,7 @@ public final class ActivitySeriesDetailBinding implements ViewBinding {
       ConstraintLayout contentWrapper = (ConstraintLayout) rootView;
 
       id = R.id.downloaded_only_status;
-      View downloadedOnlyStatus = ViewFinder.findChildViewById(id, rootView);
+      View downloadedOnlyStatus = ViewBindings.findChildViewById(rootView, id);
       if (downloadedOnlyStatus == null) {
         break missingId;
       }
@@ -136,43 +136,43 @@ public final class ActivitySeriesDetailBinding implements ViewBinding {
       ViewShowingOnlyDownloadedOn3gBinding binding_downloadedOnlyStatus = ViewShowingOnlyDownloadedOn3gBinding.bind(downloadedOnlyStatus);
 
       id = R.id.fake_statusbar;
-      FakeStatusbar fakeStatusbar = (FakeStatusbar) ViewFinder.findChildViewById(id, rootView);
+      FakeStatusbar fakeStatusbar = (FakeStatusbar) ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusbar == null) {
         break missingId;
       }
 
       id = R.id.left_ignore_touch_area;
-      FrameLayout leftIgnoreTouchArea = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout leftIgnoreTouchArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftIgnoreTouchArea == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      SeriesDetailViewPager pager = (SeriesDetailViewPager) ViewFinder.findChildViewById(id, rootView);
+      SeriesDetailViewPager pager = (SeriesDetailViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.player_fragment;
-      FrameLayout playerFragment = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout playerFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerFragment == null) {
         break missingId;
       }
 
       id = R.id.player_fragment_visible;
-      FrameLayout playerFragmentVisible = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout playerFragmentVisible = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerFragmentVisible == null) {
         break missingId;
       }
 
       id = R.id.progress_bar_loading_activity;
-      FrameLayout progressBarLoadingActivity = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout progressBarLoadingActivity = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBarLoadingActivity == null) {
         break missingId;
       }
 
       id = R.id.right_ignore_touch_area;
-      FrameLayout rightIgnoreTouchArea = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout rightIgnoreTouchArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightIgnoreTouchArea == null) {
         break missingId;
       }

@@ -16,6 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.settings.view.SettingsItemViewButton;
 import fm.player.ui.settings.view.SettingsItemViewExpando;
@@ -25,8 +28,6 @@ import fm.player.ui.themes.views.TextViewBodyText2;
 import fm.player.ui.themes.views.TextViewRegularTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivitySettingsChannelBinding implements ViewBinding {
   /**
@@ -164,31 +165,31 @@ public final class ActivitySettingsChannelBinding implements ViewBinding {
     // rows is looked up.
     missingId: {
       id = R.id.auto_download_playlist_row;
-      SettingsItemViewExpando autoDownloadPlaylistRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando autoDownloadPlaylistRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (autoDownloadPlaylistRow == null) {
         break missingId;
       }
 
       id = R.id.auto_remove_played_playlist_row;
-      SettingsItemViewSwitch autoRemovePlayedPlaylistRow = (SettingsItemViewSwitch) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewSwitch autoRemovePlayedPlaylistRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (autoRemovePlayedPlaylistRow == null) {
         break missingId;
       }
 
       id = R.id.category_description_row;
-      SettingsItemViewExpando categoryDescriptionRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando categoryDescriptionRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (categoryDescriptionRow == null) {
         break missingId;
       }
 
       id = R.id.category_short_title_row;
-      SettingsItemViewExpando categoryShortTitleRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando categoryShortTitleRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (categoryShortTitleRow == null) {
         break missingId;
       }
 
       id = R.id.category_title_row;
-      SettingsItemViewExpando categoryTitleRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando categoryTitleRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (categoryTitleRow == null) {
         break missingId;
       }
@@ -198,91 +199,91 @@ public final class ActivitySettingsChannelBinding implements ViewBinding {
       RelativeLayout containerWrapper = (RelativeLayout) rootView;
 
       id = R.id.delete;
-      SettingsItemViewExpando delete = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando delete = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
       id = R.id.export_subscriptions_container;
-      LinearLayout exportSubscriptionsContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout exportSubscriptionsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (exportSubscriptionsContainer == null) {
         break missingId;
       }
 
       id = R.id.export_subscriptions_desc;
-      TextViewBodyText2 exportSubscriptionsDesc = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText2 exportSubscriptionsDesc = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (exportSubscriptionsDesc == null) {
         break missingId;
       }
 
       id = R.id.export_subscriptions_row;
-      SettingsItemViewButton exportSubscriptionsRow = (SettingsItemViewButton) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewButton exportSubscriptionsRow = (SettingsItemViewButton) ViewBindings.findChildViewById(rootView, id);
       if (exportSubscriptionsRow == null) {
         break missingId;
       }
 
       id = R.id.profile_public_row;
-      SettingsItemViewSwitch profilePublicRow = (SettingsItemViewSwitch) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewSwitch profilePublicRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (profilePublicRow == null) {
         break missingId;
       }
 
       id = R.id.row_keep_offline_playlist;
-      SettingsItemViewExpando rowKeepOfflinePlaylist = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando rowKeepOfflinePlaylist = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (rowKeepOfflinePlaylist == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(id, rootView);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.section_action_buttons;
-      SettingsSectionCardView sectionActionButtons = (SettingsSectionCardView) ViewFinder.findChildViewById(id, rootView);
+      SettingsSectionCardView sectionActionButtons = (SettingsSectionCardView) ViewBindings.findChildViewById(rootView, id);
       if (sectionActionButtons == null) {
         break missingId;
       }
 
       id = R.id.section_general;
-      SettingsSectionCardView sectionGeneral = (SettingsSectionCardView) ViewFinder.findChildViewById(id, rootView);
+      SettingsSectionCardView sectionGeneral = (SettingsSectionCardView) ViewBindings.findChildViewById(rootView, id);
       if (sectionGeneral == null) {
         break missingId;
       }
 
       id = R.id.settings_download_container;
-      LinearLayout settingsDownloadContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout settingsDownloadContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsDownloadContainer == null) {
         break missingId;
       }
 
       id = R.id.settings_section;
-      SettingsSectionCardView settingsSection = (SettingsSectionCardView) ViewFinder.findChildViewById(id, rootView);
+      SettingsSectionCardView settingsSection = (SettingsSectionCardView) ViewBindings.findChildViewById(rootView, id);
       if (settingsSection == null) {
         break missingId;
       }
 
       id = R.id.settings_section_title;
-      TextViewRegularTintAccentColor settingsSectionTitle = (TextViewRegularTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegularTintAccentColor settingsSectionTitle = (TextViewRegularTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (settingsSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.share;
-      SettingsItemViewExpando share = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando share = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }
 
       id = R.id.titles_container;
-      LinearLayout titlesContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout titlesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titlesContainer == null) {
         break missingId;
       }
 
       id = R.id.track_play_position_row;
-      SettingsItemViewSwitch trackPlayPositionRow = (SettingsItemViewSwitch) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewSwitch trackPlayPositionRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (trackPlayPositionRow == null) {
         break missingId;
       }

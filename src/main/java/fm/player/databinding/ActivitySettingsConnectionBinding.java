@@ -14,6 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.settings.view.SettingsItemViewButton;
 import fm.player.ui.settings.view.SettingsItemViewExpando;
@@ -21,8 +24,6 @@ import fm.player.ui.settings.view.SettingsItemViewSwitch;
 import fm.player.ui.themes.views.TextViewBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivitySettingsConnectionBinding implements ViewBinding {
   private final RelativeLayout rootView;
@@ -126,31 +127,31 @@ public final class ActivitySettingsConnectionBinding implements ViewBinding {
     // play_later_opt_in_row is never searched.
     missingId: {
       id = R.id.account_container;
-      LinearLayout accountContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout accountContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountContainer == null) {
         break missingId;
       }
 
       id = R.id.account_email_row;
-      SettingsItemViewExpando accountEmailRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando accountEmailRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (accountEmailRow == null) {
         break missingId;
       }
 
       id = R.id.account_username_row;
-      SettingsItemViewButton accountUsernameRow = (SettingsItemViewButton) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewButton accountUsernameRow = (SettingsItemViewButton) ViewBindings.findChildViewById(rootView, id);
       if (accountUsernameRow == null) {
         break missingId;
       }
 
       id = R.id.auto_update_interval_row;
-      SettingsItemViewExpando autoUpdateIntervalRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando autoUpdateIntervalRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (autoUpdateIntervalRow == null) {
         break missingId;
       }
 
       id = R.id.auto_update_row;
-      SettingsItemViewExpando autoUpdateRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando autoUpdateRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (autoUpdateRow == null) {
         break missingId;
       }
@@ -160,49 +161,49 @@ public final class ActivitySettingsConnectionBinding implements ViewBinding {
       RelativeLayout containerWrapper = (RelativeLayout) rootView;
 
       id = R.id.email_recommendations_row;
-      SettingsItemViewSwitch emailRecommendationsRow = (SettingsItemViewSwitch) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewSwitch emailRecommendationsRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (emailRecommendationsRow == null) {
         break missingId;
       }
 
       id = R.id.export_subscriptions_desc;
-      TextViewBodyText2 exportSubscriptionsDesc = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText2 exportSubscriptionsDesc = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (exportSubscriptionsDesc == null) {
         break missingId;
       }
 
       id = R.id.export_subscriptions_row;
-      SettingsItemViewExpando exportSubscriptionsRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando exportSubscriptionsRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (exportSubscriptionsRow == null) {
         break missingId;
       }
 
       id = R.id.memberships_row;
-      SettingsItemViewButton membershipsRow = (SettingsItemViewButton) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewButton membershipsRow = (SettingsItemViewButton) ViewBindings.findChildViewById(rootView, id);
       if (membershipsRow == null) {
         break missingId;
       }
 
       id = R.id.play_later_opt_in_row;
-      SettingsItemViewExpando playLaterOptInRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando playLaterOptInRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (playLaterOptInRow == null) {
         break missingId;
       }
 
       id = R.id.profile_public_row;
-      SettingsItemViewSwitch profilePublicRow = (SettingsItemViewSwitch) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewSwitch profilePublicRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (profilePublicRow == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(id, rootView);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.sign_in;
-      SettingsItemViewButton signIn = (SettingsItemViewButton) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewButton signIn = (SettingsItemViewButton) ViewBindings.findChildViewById(rootView, id);
       if (signIn == null) {
         break missingId;
       }

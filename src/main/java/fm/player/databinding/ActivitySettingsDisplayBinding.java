@@ -3,7 +3,7 @@
  * section label and scroll container from it by resource id. The inflate overloads create the view
  * tree and then always hand it to bind, which is the only path to the private constructor. bind
  * looks the ids up one at a time in a fixed order. The first null result stops the lookups, and
- * the id of that view goes to ActivityChecks.reportMissingView. Once built, the object keeps final
+ * the id of that view goes to ActivityChecks.fail. Once built, the object keeps final
  * references only and never changes.
  */
 package fm.player.databinding;
@@ -16,6 +16,8 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.settings.view.SettingsItemViewExpando;
@@ -23,14 +25,12 @@ import fm.player.ui.settings.view.SettingsItemViewSwitch;
 import fm.player.ui.themes.views.TextViewRegularTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
 /**
  * Each public field is final and set once by the constructor, so activity code can read the rows
  * directly without any further lookup.
  */
-public final class ActivitySettingsDisplayBinding implements qv6 {
+public final class ActivitySettingsDisplayBinding implements ViewBinding {
   /**
    * Kept private and exposed through getRoot. It refers to the same object as containerWrapper,
    * because bind passes the root view for both.
@@ -202,7 +202,7 @@ public final class ActivitySettingsDisplayBinding implements qv6 {
       // Lookups run in alphabetical order of the field names. When several views are absent, only
       // the first one in this order is reported.
       id = R.id.change_language_row;
-      SettingsItemViewExpando changeLanguageRow = (SettingsItemViewExpando) ViewFinder.findView(id, rootView);
+      SettingsItemViewExpando changeLanguageRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (changeLanguageRow == null) {
         break missingId;
       }
@@ -214,116 +214,116 @@ public final class ActivitySettingsDisplayBinding implements qv6 {
       // Example: if font_row is absent, id equals R.id.font_row at the break, so the message names
       // font_row and the later lookups never run.
       id = R.id.font_row;
-      SettingsItemViewExpando fontRow = (SettingsItemViewExpando) ViewFinder.findView(id, rootView);
+      SettingsItemViewExpando fontRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (fontRow == null) {
         break missingId;
       }
 
       id = R.id.full_player_top_controls_row;
-      SettingsItemViewExpando fullPlayerTopControlsRow = (SettingsItemViewExpando) ViewFinder.findView(id, rootView);
+      SettingsItemViewExpando fullPlayerTopControlsRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (fullPlayerTopControlsRow == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_player_lock_options_row;
-      SettingsItemViewExpando fullscreenPlayerLockOptionsRow = (SettingsItemViewExpando) ViewFinder.findView(id, rootView);
+      SettingsItemViewExpando fullscreenPlayerLockOptionsRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPlayerLockOptionsRow == null) {
         break missingId;
       }
 
       id = R.id.home_screen_app_icon;
-      SettingsItemViewExpando homeScreenAppIcon = (SettingsItemViewExpando) ViewFinder.findView(id, rootView);
+      SettingsItemViewExpando homeScreenAppIcon = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (homeScreenAppIcon == null) {
         break missingId;
       }
 
       id = R.id.open_app_in_series_grid_mode_row;
-      SettingsItemViewSwitch openAppInSeriesGridModeRow = (SettingsItemViewSwitch) ViewFinder.findView(id, rootView);
+      SettingsItemViewSwitch openAppInSeriesGridModeRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (openAppInSeriesGridModeRow == null) {
         break missingId;
       }
 
       id = R.id.open_fullscreen_player_row;
-      SettingsItemViewExpando openFullscreenPlayerRow = (SettingsItemViewExpando) ViewFinder.findView(id, rootView);
+      SettingsItemViewExpando openFullscreenPlayerRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (openFullscreenPlayerRow == null) {
         break missingId;
       }
 
       id = R.id.play_btn_indicate_download_state_row;
-      SettingsItemViewSwitch playBtnIndicateDownloadStateRow = (SettingsItemViewSwitch) ViewFinder.findView(id, rootView);
+      SettingsItemViewSwitch playBtnIndicateDownloadStateRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (playBtnIndicateDownloadStateRow == null) {
         break missingId;
       }
 
       id = R.id.player_display_time_row;
-      SettingsItemViewExpando playerDisplayTimeRow = (SettingsItemViewExpando) ViewFinder.findView(id, rootView);
+      SettingsItemViewExpando playerDisplayTimeRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (playerDisplayTimeRow == null) {
         break missingId;
       }
 
       id = R.id.player_visual_size_row;
-      SettingsItemViewExpando playerVisualSizeRow = (SettingsItemViewExpando) ViewFinder.findView(id, rootView);
+      SettingsItemViewExpando playerVisualSizeRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (playerVisualSizeRow == null) {
         break missingId;
       }
 
       // A plain framework ScrollView, unlike the custom row classes around it.
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewFinder.findView(id, rootView);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.section_general;
-      TextViewRegularTintAccentColor sectionGeneral = (TextViewRegularTintAccentColor) ViewFinder.findView(id, rootView);
+      TextViewRegularTintAccentColor sectionGeneral = (TextViewRegularTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (sectionGeneral == null) {
         break missingId;
       }
 
       id = R.id.series_grid_item_style_row;
-      SettingsItemViewExpando seriesGridItemStyleRow = (SettingsItemViewExpando) ViewFinder.findView(id, rootView);
+      SettingsItemViewExpando seriesGridItemStyleRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (seriesGridItemStyleRow == null) {
         break missingId;
       }
 
       id = R.id.series_tiles_style_row;
-      SettingsItemViewExpando seriesTilesStyleRow = (SettingsItemViewExpando) ViewFinder.findView(id, rootView);
+      SettingsItemViewExpando seriesTilesStyleRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (seriesTilesStyleRow == null) {
         break missingId;
       }
 
       id = R.id.show_downloaded_only_episodes_on_3g_4g_row;
-      SettingsItemViewSwitch showDownloadedOnlyEpisodesOn3g4gRow = (SettingsItemViewSwitch) ViewFinder.findView(id, rootView);
+      SettingsItemViewSwitch showDownloadedOnlyEpisodesOn3g4gRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (showDownloadedOnlyEpisodesOn3g4gRow == null) {
         break missingId;
       }
 
       id = R.id.show_lockscreen_art_row;
-      SettingsItemViewSwitch showLockscreenArtRow = (SettingsItemViewSwitch) ViewFinder.findView(id, rootView);
+      SettingsItemViewSwitch showLockscreenArtRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (showLockscreenArtRow == null) {
         break missingId;
       }
 
       id = R.id.show_series_settings_after_subscribing_row;
-      SettingsItemViewSwitch showSeriesSettingsAfterSubscribingRow = (SettingsItemViewSwitch) ViewFinder.findView(id, rootView);
+      SettingsItemViewSwitch showSeriesSettingsAfterSubscribingRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (showSeriesSettingsAfterSubscribingRow == null) {
         break missingId;
       }
 
       id = R.id.show_zen_den_playlist_row;
-      SettingsItemViewSwitch showZenDenPlaylistRow = (SettingsItemViewSwitch) ViewFinder.findView(id, rootView);
+      SettingsItemViewSwitch showZenDenPlaylistRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (showZenDenPlaylistRow == null) {
         break missingId;
       }
 
       id = R.id.swipe_action_left_row;
-      SettingsItemViewExpando swipeActionLeftRow = (SettingsItemViewExpando) ViewFinder.findView(id, rootView);
+      SettingsItemViewExpando swipeActionLeftRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (swipeActionLeftRow == null) {
         break missingId;
       }
 
       id = R.id.swipe_action_right_row;
-      SettingsItemViewExpando swipeActionRightRow = (SettingsItemViewExpando) ViewFinder.findView(id, rootView);
+      SettingsItemViewExpando swipeActionRightRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (swipeActionRightRow == null) {
         break missingId;
       }
@@ -331,7 +331,7 @@ public final class ActivitySettingsDisplayBinding implements qv6 {
       // This is the last of 21 id lookups. Getting past this check means every looked-up view was
       // found.
       id = R.id.theme_row;
-      SettingsItemViewExpando themeRow = (SettingsItemViewExpando) ViewFinder.findView(id, rootView);
+      SettingsItemViewExpando themeRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (themeRow == null) {
         break missingId;
       }
@@ -350,7 +350,7 @@ public final class ActivitySettingsDisplayBinding implements qv6 {
     }
     // Reached only through a break. getResourceName turns the numeric id into the
     // package:type/entry form, so the message carries a readable name rather than a number.
-    ActivityChecks.reportMissingView("Missing required view with ID: "
+    ActivityChecks.fail("Missing required view with ID: "
         .concat(rootView.getResources().getResourceName(id)));
     // If reportMissingView returns normally, the caller receives null and no binding object exists
     // for that layout.

@@ -13,14 +13,14 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class ActivitySettingsDownloadLimitsBinding implements qv6 {
+public final class ActivitySettingsDownloadLimitsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -69,7 +69,7 @@ public final class ActivitySettingsDownloadLimitsBinding implements qv6 {
 
       // list is the only id checked, so every missing-view report from this class names it.
       id = R.id.list;
-      ListView list = (ListView) ViewFinder.findView(id, rootView);
+      ListView list = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class ActivitySettingsDownloadLimitsBinding implements qv6 {
       return new ActivitySettingsDownloadLimitsBinding((RelativeLayout) rootView, containerWrapper,
           list);
     }
-    ActivityChecks.reportMissingView("Missing required view with ID: "
+    ActivityChecks.fail("Missing required view with ID: "
         .concat(rootView.getResources().getResourceName(id)));
     return null;
   }

@@ -3,7 +3,7 @@
  * titles and rows, a category filter, a summary text and a top corner view, all under a
  * LinearLayout root. The inflate overloads always end in bind, and bind is the only caller of the
  * private constructor. bind checks nine ids in a fixed order and stops at the first one that is
- * missing. It reports that id through ActivityChecks.reportMissingView, and after the report it
+ * missing. It reports that id through ActivityChecks.fail, and after the report it
  * returns null.
  */
 package fm.player.databinding;
@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.NumberPicker;
@@ -22,14 +24,12 @@ import fm.player.ui.themes.views.TextViewMediumBodyText1;
 import fm.player.ui.themes.views.TextViewRegularBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
 /**
  * The root is a LinearLayout. Unlike the sibling bindings, no public field aliases the root; it is
  * reachable only through getRoot.
  */
-public final class ActivitySettingsDownloadLimitsHeaderBinding implements qv6 {
+public final class ActivitySettingsDownloadLimitsHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -123,7 +123,7 @@ public final class ActivitySettingsDownloadLimitsHeaderBinding implements qv6 {
     // are tried in alphabetical order of the field names, from categories_filter through summary.
     missingId: {
       id = R.id.categories_filter;
-      TextViewMediumBodyText1 categoriesFilter = (TextViewMediumBodyText1) ViewFinder.findView(id, rootView);
+      TextViewMediumBodyText1 categoriesFilter = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (categoriesFilter == null) {
         break missingId;
       }
@@ -132,51 +132,51 @@ public final class ActivitySettingsDownloadLimitsHeaderBinding implements qv6 {
       // R.id.filter_categories at the break. The report then names that view, and the remaining
       // seven lookups are skipped.
       id = R.id.filter_categories;
-      LinearLayout filterCategories = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout filterCategories = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterCategories == null) {
         break missingId;
       }
 
       id = R.id.global_number_picker;
-      NumberPicker globalNumberPicker = (NumberPicker) ViewFinder.findView(id, rootView);
+      NumberPicker globalNumberPicker = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (globalNumberPicker == null) {
         break missingId;
       }
 
       id = R.id.main_header_container;
-      LinearLayout mainHeaderContainer = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout mainHeaderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainHeaderContainer == null) {
         break missingId;
       }
 
       id = R.id.main_header_container_rounded_corners_top;
       // No cast here: findView's View result is stored directly.
-      View mainHeaderContainerRoundedCornersTop = ViewFinder.findView(id, rootView);
+      View mainHeaderContainerRoundedCornersTop = ViewBindings.findChildViewById(rootView, id);
       if (mainHeaderContainerRoundedCornersTop == null) {
         break missingId;
       }
 
       id = R.id.new_subscriptions_download_limit_row;
-      LinearLayout newSubscriptionsDownloadLimitRow = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout newSubscriptionsDownloadLimitRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (newSubscriptionsDownloadLimitRow == null) {
         break missingId;
       }
 
       id = R.id.new_subscriptions_download_limit_title;
-      TextViewMediumBodyText1 newSubscriptionsDownloadLimitTitle = (TextViewMediumBodyText1) ViewFinder.findView(id, rootView);
+      TextViewMediumBodyText1 newSubscriptionsDownloadLimitTitle = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (newSubscriptionsDownloadLimitTitle == null) {
         break missingId;
       }
 
       id = R.id.new_subscriptions_limit_number_picker;
-      NumberPicker newSubscriptionsLimitNumberPicker = (NumberPicker) ViewFinder.findView(id, rootView);
+      NumberPicker newSubscriptionsLimitNumberPicker = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (newSubscriptionsLimitNumberPicker == null) {
         break missingId;
       }
 
       // summary is the ninth and last lookup. Passing this check means every required view exists.
       id = R.id.summary;
-      TextViewRegularBodyText1 summary = (TextViewRegularBodyText1) ViewFinder.findView(id, rootView);
+      TextViewRegularBodyText1 summary = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }
@@ -189,7 +189,7 @@ public final class ActivitySettingsDownloadLimitsHeaderBinding implements qv6 {
           newSubscriptionsDownloadLimitTitle, newSubscriptionsLimitNumberPicker, summary);
     }
     // getResourceName converts the numeric id to its package:type/entry name for the message.
-    ActivityChecks.reportMissingView("Missing required view with ID: "
+    ActivityChecks.fail("Missing required view with ID: "
         .concat(rootView.getResources().getResourceName(id)));
     // When reportMissingView returns normally, bind gives back null instead of a binding.
     return null;

@@ -16,6 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.settings.view.SettingsItemViewExpando;
 import fm.player.ui.settings.view.SettingsItemViewSwitch;
@@ -23,8 +26,6 @@ import fm.player.ui.settings.view.SettingsSectionCardView;
 import fm.player.ui.themes.views.TextViewRegularTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Every field is final and assigned only by the private constructor, so instances can come only
@@ -204,43 +205,43 @@ public final class ActivitySettingsDownloadsBinding implements ViewBinding {
       id = R.id.auto_add_subscriptions_play_later;
       // The cast assumes the layout declares this id with SettingsItemViewSwitch, and a view of
       // another class throws ClassCastException instead of taking the missing-view path.
-      SettingsItemViewSwitch autoAddSubscriptionsPlayLater = (SettingsItemViewSwitch) ViewFinder.find(id, rootView);
+      SettingsItemViewSwitch autoAddSubscriptionsPlayLater = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (autoAddSubscriptionsPlayLater == null) {
         break missingId;
       }
 
       id = R.id.auto_delete_played_row;
-      SettingsItemViewSwitch autoDeletePlayedRow = (SettingsItemViewSwitch) ViewFinder.find(id, rootView);
+      SettingsItemViewSwitch autoDeletePlayedRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (autoDeletePlayedRow == null) {
         break missingId;
       }
 
       id = R.id.auto_download_play_later_row;
-      SettingsItemViewExpando autoDownloadPlayLaterRow = (SettingsItemViewExpando) ViewFinder.find(id, rootView);
+      SettingsItemViewExpando autoDownloadPlayLaterRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (autoDownloadPlayLaterRow == null) {
         break missingId;
       }
 
       id = R.id.auto_download_subscriptions_row;
-      SettingsItemViewExpando autoDownloadSubscriptionsRow = (SettingsItemViewExpando) ViewFinder.find(id, rootView);
+      SettingsItemViewExpando autoDownloadSubscriptionsRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (autoDownloadSubscriptionsRow == null) {
         break missingId;
       }
 
       id = R.id.auto_remove_played_play_later_row;
-      SettingsItemViewSwitch autoRemovePlayedPlayLaterRow = (SettingsItemViewSwitch) ViewFinder.find(id, rootView);
+      SettingsItemViewSwitch autoRemovePlayedPlayLaterRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (autoRemovePlayedPlayLaterRow == null) {
         break missingId;
       }
 
       id = R.id.clear_images_cache;
-      SettingsItemViewExpando clearImagesCache = (SettingsItemViewExpando) ViewFinder.find(id, rootView);
+      SettingsItemViewExpando clearImagesCache = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (clearImagesCache == null) {
         break missingId;
       }
 
       id = R.id.container_per_series;
-      LinearLayout containerPerSeries = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout containerPerSeries = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerPerSeries == null) {
         break missingId;
       }
@@ -250,97 +251,97 @@ public final class ActivitySettingsDownloadsBinding implements ViewBinding {
       RelativeLayout containerWrapper = (RelativeLayout) rootView;
 
       id = R.id.download_add_to_media_store_row;
-      SettingsItemViewSwitch downloadAddToMediaStoreRow = (SettingsItemViewSwitch) ViewFinder.find(id, rootView);
+      SettingsItemViewSwitch downloadAddToMediaStoreRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (downloadAddToMediaStoreRow == null) {
         break missingId;
       }
 
       id = R.id.downloads_compression;
-      SettingsItemViewExpando downloadsCompression = (SettingsItemViewExpando) ViewFinder.find(id, rootView);
+      SettingsItemViewExpando downloadsCompression = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (downloadsCompression == null) {
         break missingId;
       }
 
       id = R.id.downloads_custom_folder;
-      SettingsItemViewExpando downloadsCustomFolder = (SettingsItemViewExpando) ViewFinder.find(id, rootView);
+      SettingsItemViewExpando downloadsCustomFolder = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (downloadsCustomFolder == null) {
         break missingId;
       }
 
       id = R.id.networks_settings_section;
-      SettingsSectionCardView networksSettingsSection = (SettingsSectionCardView) ViewFinder.find(id, rootView);
+      SettingsSectionCardView networksSettingsSection = (SettingsSectionCardView) ViewBindings.findChildViewById(rootView, id);
       if (networksSettingsSection == null) {
         break missingId;
       }
 
       id = R.id.networks_settings_section_title;
-      TextViewRegularTintAccentColor networksSettingsSectionTitle = (TextViewRegularTintAccentColor) ViewFinder.find(id, rootView);
+      TextViewRegularTintAccentColor networksSettingsSectionTitle = (TextViewRegularTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (networksSettingsSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.per_series_overrides_container;
-      LinearLayout perSeriesOverridesContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout perSeriesOverridesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (perSeriesOverridesContainer == null) {
         break missingId;
       }
 
       id = R.id.power_downloading_parallel_count_row;
-      SettingsItemViewExpando powerDownloadingParallelCountRow = (SettingsItemViewExpando) ViewFinder.find(id, rootView);
+      SettingsItemViewExpando powerDownloadingParallelCountRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (powerDownloadingParallelCountRow == null) {
         break missingId;
       }
 
       id = R.id.power_downloading_wifi_row;
-      SettingsItemViewExpando powerDownloadingWifiRow = (SettingsItemViewExpando) ViewFinder.find(id, rootView);
+      SettingsItemViewExpando powerDownloadingWifiRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (powerDownloadingWifiRow == null) {
         break missingId;
       }
 
       id = R.id.recent_episodes_limit_row;
-      SettingsItemViewExpando recentEpisodesLimitRow = (SettingsItemViewExpando) ViewFinder.find(id, rootView);
+      SettingsItemViewExpando recentEpisodesLimitRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (recentEpisodesLimitRow == null) {
         break missingId;
       }
 
       id = R.id.roaming_downloading_row;
-      SettingsItemViewSwitch roamingDownloadingRow = (SettingsItemViewSwitch) ViewFinder.find(id, rootView);
+      SettingsItemViewSwitch roamingDownloadingRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (roamingDownloadingRow == null) {
         break missingId;
       }
 
       id = R.id.row_keep_offline_play_later;
-      SettingsItemViewExpando rowKeepOfflinePlayLater = (SettingsItemViewExpando) ViewFinder.find(id, rootView);
+      SettingsItemViewExpando rowKeepOfflinePlayLater = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (rowKeepOfflinePlayLater == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewFinder.find(id, rootView);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.series_download_limits_row;
-      SettingsItemViewExpando seriesDownloadLimitsRow = (SettingsItemViewExpando) ViewFinder.find(id, rootView);
+      SettingsItemViewExpando seriesDownloadLimitsRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (seriesDownloadLimitsRow == null) {
         break missingId;
       }
 
       id = R.id.series_downloads_limit_row;
-      SettingsItemViewExpando seriesDownloadsLimitRow = (SettingsItemViewExpando) ViewFinder.find(id, rootView);
+      SettingsItemViewExpando seriesDownloadsLimitRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (seriesDownloadsLimitRow == null) {
         break missingId;
       }
 
       id = R.id.switch_to_per_list;
-      SettingsItemViewExpando switchToPerList = (SettingsItemViewExpando) ViewFinder.find(id, rootView);
+      SettingsItemViewExpando switchToPerList = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (switchToPerList == null) {
         break missingId;
       }
 
       id = R.id.switch_to_per_series;
-      SettingsItemViewExpando switchToPerSeries = (SettingsItemViewExpando) ViewFinder.find(id, rootView);
+      SettingsItemViewExpando switchToPerSeries = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (switchToPerSeries == null) {
         break missingId;
       }

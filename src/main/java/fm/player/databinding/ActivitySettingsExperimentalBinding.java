@@ -19,6 +19,8 @@ import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.settings.experimental.ExpandableSectionView;
@@ -32,8 +34,6 @@ import fm.player.ui.themes.views.TextViewRegularBodyText1;
 import fm.player.ui.themes.views.TextViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Implements ViewBinding so generic code can call getRoot without knowing this type. Instances
@@ -1179,7 +1179,7 @@ public final class ActivitySettingsExperimentalBinding implements ViewBinding {
       // Each step sets id before its lookup so the failure path reports that exact id. For
       // example, if app_font is missing, id still equals R.id.app_font when the block is left.
       id = R.id.app_font;
-      ButtonTintAccentColor appFont = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor appFont = ViewBindings.findChildViewById(rootView, id);
       // A null result is treated as the view being absent under rootView. All later lookups are
       // skipped, so only the first missing id is ever reported.
       if (appFont == null) {
@@ -1187,31 +1187,31 @@ public final class ActivitySettingsExperimentalBinding implements ViewBinding {
       }
 
       id = R.id.backup_text;
-      TextViewBodyText1 backupText = ViewFinder.findView(id, rootView);
+      TextViewBodyText1 backupText = ViewBindings.findChildViewById(rootView, id);
       if (backupText == null) {
         break missingId;
       }
 
       id = R.id.browser_login;
-      ButtonTintAccentColor browserLogin = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor browserLogin = ViewBindings.findChildViewById(rootView, id);
       if (browserLogin == null) {
         break missingId;
       }
 
       id = R.id.change_country;
-      ButtonTintAccentColor changeCountry = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor changeCountry = ViewBindings.findChildViewById(rootView, id);
       if (changeCountry == null) {
         break missingId;
       }
 
       id = R.id.change_locale;
-      ButtonTintAccentColor changeLocale = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor changeLocale = ViewBindings.findChildViewById(rootView, id);
       if (changeLocale == null) {
         break missingId;
       }
 
       id = R.id.clear_whatsnew_json;
-      ButtonTintAccentColor clearWhatsnewJson = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor clearWhatsnewJson = ViewBindings.findChildViewById(rootView, id);
       if (clearWhatsnewJson == null) {
         break missingId;
       }
@@ -1222,121 +1222,121 @@ public final class ActivitySettingsExperimentalBinding implements ViewBinding {
       RelativeLayout containerWrapper = (RelativeLayout) rootView;
 
       id = R.id.continuous_play_stream_warning;
-      ButtonTintAccentColor continuousPlayStreamWarning = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor continuousPlayStreamWarning = ViewBindings.findChildViewById(rootView, id);
       if (continuousPlayStreamWarning == null) {
         break missingId;
       }
 
       id = R.id.crash_app;
-      ButtonTintAccentColor crashApp = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor crashApp = ViewBindings.findChildViewById(rootView, id);
       if (crashApp == null) {
         break missingId;
       }
 
       id = R.id.current_wifi_name;
-      TextViewBodyText1 currentWifiName = ViewFinder.findView(id, rootView);
+      TextViewBodyText1 currentWifiName = ViewBindings.findChildViewById(rootView, id);
       if (currentWifiName == null) {
         break missingId;
       }
 
       id = R.id.delete_session;
-      ButtonTintAccentColor deleteSession = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor deleteSession = ViewBindings.findChildViewById(rootView, id);
       if (deleteSession == null) {
         break missingId;
       }
 
       id = R.id.disable_shared_transitions;
-      CheckBoxTintAccentColor disableSharedTransitions = ViewFinder.findView(id, rootView);
+      CheckBoxTintAccentColor disableSharedTransitions = ViewBindings.findChildViewById(rootView, id);
       if (disableSharedTransitions == null) {
         break missingId;
       }
 
       id = R.id.display_image_source;
-      CheckBoxTintAccentColor displayImageSource = ViewFinder.findView(id, rootView);
+      CheckBoxTintAccentColor displayImageSource = ViewBindings.findChildViewById(rootView, id);
       if (displayImageSource == null) {
         break missingId;
       }
 
       id = R.id.experimental_disable_gold;
-      CheckBoxTintAccentColor experimentalDisableGold = ViewFinder.findView(id, rootView);
+      CheckBoxTintAccentColor experimentalDisableGold = ViewBindings.findChildViewById(rootView, id);
       if (experimentalDisableGold == null) {
         break missingId;
       }
 
       id = R.id.experimental_settings;
-      LinearLayout experimentalSettings = ViewFinder.findView(id, rootView);
+      LinearLayout experimentalSettings = ViewBindings.findChildViewById(rootView, id);
       if (experimentalSettings == null) {
         break missingId;
       }
 
       id = R.id.export_db;
-      ButtonTintAccentColor exportDb = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor exportDb = ViewBindings.findChildViewById(rootView, id);
       if (exportDb == null) {
         break missingId;
       }
 
       id = R.id.fcm_token;
-      TextViewBodyText1 fcmToken = ViewFinder.findView(id, rootView);
+      TextViewBodyText1 fcmToken = ViewBindings.findChildViewById(rootView, id);
       if (fcmToken == null) {
         break missingId;
       }
 
       id = R.id.file_path;
-      TextViewBodyText1 filePath = ViewFinder.findView(id, rootView);
+      TextViewBodyText1 filePath = ViewBindings.findChildViewById(rootView, id);
       if (filePath == null) {
         break missingId;
       }
 
       id = R.id.firebase_experiments_dev_mode_switch;
-      SwitchTintAccentColorBodyText1 firebaseExperimentsDevModeSwitch = ViewFinder.findView(id, rootView);
+      SwitchTintAccentColorBodyText1 firebaseExperimentsDevModeSwitch = ViewBindings.findChildViewById(rootView, id);
       if (firebaseExperimentsDevModeSwitch == null) {
         break missingId;
       }
 
       id = R.id.firebase_experiments_token;
-      TextViewBodyText1 firebaseExperimentsToken = ViewFinder.findView(id, rootView);
+      TextViewBodyText1 firebaseExperimentsToken = ViewBindings.findChildViewById(rootView, id);
       if (firebaseExperimentsToken == null) {
         break missingId;
       }
 
       id = R.id.firebase_experiments_variants;
-      LinearLayout firebaseExperimentsVariants = ViewFinder.findView(id, rootView);
+      LinearLayout firebaseExperimentsVariants = ViewBindings.findChildViewById(rootView, id);
       if (firebaseExperimentsVariants == null) {
         break missingId;
       }
 
       id = R.id.firebase_experiments_variants_container;
-      LinearLayout firebaseExperimentsVariantsContainer = ViewFinder.findView(id, rootView);
+      LinearLayout firebaseExperimentsVariantsContainer = ViewBindings.findChildViewById(rootView, id);
       if (firebaseExperimentsVariantsContainer == null) {
         break missingId;
       }
 
       id = R.id.firebase_experiments_variants_reset;
-      ButtonTintAccentColor firebaseExperimentsVariantsReset = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor firebaseExperimentsVariantsReset = ViewBindings.findChildViewById(rootView, id);
       if (firebaseExperimentsVariantsReset == null) {
         break missingId;
       }
 
       id = R.id.firebase_experiments_variants_restart_app;
-      ButtonTintAccentColor firebaseExperimentsVariantsRestartApp = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor firebaseExperimentsVariantsRestartApp = ViewBindings.findChildViewById(rootView, id);
       if (firebaseExperimentsVariantsRestartApp == null) {
         break missingId;
       }
 
       id = R.id.firebase_experiments_variants_title;
-      TextViewBoldBodyText2 firebaseExperimentsVariantsTitle = ViewFinder.findView(id, rootView);
+      TextViewBoldBodyText2 firebaseExperimentsVariantsTitle = ViewBindings.findChildViewById(rootView, id);
       if (firebaseExperimentsVariantsTitle == null) {
         break missingId;
       }
 
       id = R.id.force_exception;
-      ButtonTintAccentColor forceException = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor forceException = ViewBindings.findChildViewById(rootView, id);
       if (forceException == null) {
         break missingId;
       }
 
       id = R.id.hostname;
-      EditTextTintAccentColor hostname = ViewFinder.findView(id, rootView);
+      EditTextTintAccentColor hostname = ViewBindings.findChildViewById(rootView, id);
       if (hostname == null) {
         break missingId;
       }
@@ -1344,97 +1344,97 @@ public final class ActivitySettingsExperimentalBinding implements ViewBinding {
       // The framework Spinner is looked up the same way as the themed views; only the declared
       // type differs.
       id = R.id.hostnames_spinner;
-      Spinner hostnamesSpinner = ViewFinder.findView(id, rootView);
+      Spinner hostnamesSpinner = ViewBindings.findChildViewById(rootView, id);
       if (hostnamesSpinner == null) {
         break missingId;
       }
 
       id = R.id.lato_use_light_font_switch;
-      SwitchTintAccentColorBodyText1 latoUseLightFontSwitch = ViewFinder.findView(id, rootView);
+      SwitchTintAccentColorBodyText1 latoUseLightFontSwitch = ViewBindings.findChildViewById(rootView, id);
       if (latoUseLightFontSwitch == null) {
         break missingId;
       }
 
       id = R.id.log_response_headers;
-      CheckBoxTintAccentColor logResponseHeaders = ViewFinder.findView(id, rootView);
+      CheckBoxTintAccentColor logResponseHeaders = ViewBindings.findChildViewById(rootView, id);
       if (logResponseHeaders == null) {
         break missingId;
       }
 
       id = R.id.make_download_errors;
-      ButtonTintAccentColor makeDownloadErrors = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor makeDownloadErrors = ViewBindings.findChildViewById(rootView, id);
       if (makeDownloadErrors == null) {
         break missingId;
       }
 
       id = R.id.membership_phase;
-      TextViewBodyText1 membershipPhase = ViewFinder.findView(id, rootView);
+      TextViewBodyText1 membershipPhase = ViewBindings.findChildViewById(rootView, id);
       if (membershipPhase == null) {
         break missingId;
       }
 
       id = R.id.open_campaign_picker;
-      ButtonTintAccentColor openCampaignPicker = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor openCampaignPicker = ViewBindings.findChildViewById(rootView, id);
       if (openCampaignPicker == null) {
         break missingId;
       }
 
       id = R.id.open_diagnostic_view;
-      ButtonTintAccentColor openDiagnosticView = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor openDiagnosticView = ViewBindings.findChildViewById(rootView, id);
       if (openDiagnosticView == null) {
         break missingId;
       }
 
       id = R.id.open_downloads;
-      ButtonTintAccentColor openDownloads = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor openDownloads = ViewBindings.findChildViewById(rootView, id);
       if (openDownloads == null) {
         break missingId;
       }
 
       id = R.id.play_audio_chime;
-      ButtonTintAccentColor playAudioChime = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor playAudioChime = ViewBindings.findChildViewById(rootView, id);
       if (playAudioChime == null) {
         break missingId;
       }
 
       id = R.id.play_audio_chime_2;
-      ButtonTintAccentColor playAudioChime2 = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor playAudioChime2 = ViewBindings.findChildViewById(rootView, id);
       if (playAudioChime2 == null) {
         break missingId;
       }
 
       id = R.id.play_audio_chime_3;
-      ButtonTintAccentColor playAudioChime3 = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor playAudioChime3 = ViewBindings.findChildViewById(rootView, id);
       if (playAudioChime3 == null) {
         break missingId;
       }
 
       id = R.id.reset_application;
-      ButtonTintAccentColor resetApplication = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor resetApplication = ViewBindings.findChildViewById(rootView, id);
       if (resetApplication == null) {
         break missingId;
       }
 
       id = R.id.reset_sales_pages_download_time;
-      ButtonTintAccentColor resetSalesPagesDownloadTime = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor resetSalesPagesDownloadTime = ViewBindings.findChildViewById(rootView, id);
       if (resetSalesPagesDownloadTime == null) {
         break missingId;
       }
 
       id = R.id.restore_history;
-      ButtonTintAccentColor restoreHistory = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor restoreHistory = ViewBindings.findChildViewById(rootView, id);
       if (restoreHistory == null) {
         break missingId;
       }
 
       id = R.id.screen_height_dp;
-      TextViewBodyText1 screenHeightDp = ViewFinder.findView(id, rootView);
+      TextViewBodyText1 screenHeightDp = ViewBindings.findChildViewById(rootView, id);
       if (screenHeightDp == null) {
         break missingId;
       }
 
       id = R.id.screenshots_section_container;
-      ExpandableSectionView screenshotsSectionContainer = ViewFinder.findView(id, rootView);
+      ExpandableSectionView screenshotsSectionContainer = ViewBindings.findChildViewById(rootView, id);
       if (screenshotsSectionContainer == null) {
         break missingId;
       }
@@ -1442,506 +1442,506 @@ public final class ActivitySettingsExperimentalBinding implements ViewBinding {
       // Found by id like any other view, so it may sit anywhere under the root; this class does
       // not depend on where it is in the tree.
       id = R.id.scroll_view;
-      ScrollView scrollView = ViewFinder.findView(id, rootView);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.send_sync_logs;
-      ButtonTintAccentColor sendSyncLogs = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor sendSyncLogs = ViewBindings.findChildViewById(rootView, id);
       if (sendSyncLogs == null) {
         break missingId;
       }
 
       id = R.id.share_db;
-      ButtonTintAccentColor shareDb = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor shareDb = ViewBindings.findChildViewById(rootView, id);
       if (shareDb == null) {
         break missingId;
       }
 
       id = R.id.show_analytics_switch;
-      SwitchTintAccentColorBodyText1 showAnalyticsSwitch = ViewFinder.findView(id, rootView);
+      SwitchTintAccentColorBodyText1 showAnalyticsSwitch = ViewBindings.findChildViewById(rootView, id);
       if (showAnalyticsSwitch == null) {
         break missingId;
       }
 
       id = R.id.show_android_auto_promo;
-      ButtonTintAccentColor showAndroidAutoPromo = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor showAndroidAutoPromo = ViewBindings.findChildViewById(rootView, id);
       if (showAndroidAutoPromo == null) {
         break missingId;
       }
 
       id = R.id.show_currency_transactions;
-      ButtonTintAccentColor showCurrencyTransactions = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor showCurrencyTransactions = ViewBindings.findChildViewById(rootView, id);
       if (showCurrencyTransactions == null) {
         break missingId;
       }
 
       id = R.id.show_email_recommendations_promo;
-      ButtonTintAccentColor showEmailRecommendationsPromo = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor showEmailRecommendationsPromo = ViewBindings.findChildViewById(rootView, id);
       if (showEmailRecommendationsPromo == null) {
         break missingId;
       }
 
       id = R.id.show_feature_promo_dialog;
-      ButtonTintAccentColor showFeaturePromoDialog = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor showFeaturePromoDialog = ViewBindings.findChildViewById(rootView, id);
       if (showFeaturePromoDialog == null) {
         break missingId;
       }
 
       id = R.id.show_feature_promo_dialog_positive_negative;
-      ButtonTintAccentColor showFeaturePromoDialogPositiveNegative = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor showFeaturePromoDialogPositiveNegative = ViewBindings.findChildViewById(rootView, id);
       if (showFeaturePromoDialogPositiveNegative == null) {
         break missingId;
       }
 
       id = R.id.show_featured_podcasts_episodes;
-      ButtonTintAccentColor showFeaturedPodcastsEpisodes = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor showFeaturedPodcastsEpisodes = ViewBindings.findChildViewById(rootView, id);
       if (showFeaturedPodcastsEpisodes == null) {
         break missingId;
       }
 
       id = R.id.show_featured_podcasts_series;
-      ButtonTintAccentColor showFeaturedPodcastsSeries = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor showFeaturedPodcastsSeries = ViewBindings.findChildViewById(rootView, id);
       if (showFeaturedPodcastsSeries == null) {
         break missingId;
       }
 
       id = R.id.show_google_signup_failed_dialog;
-      ButtonTintAccentColor showGoogleSignupFailedDialog = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor showGoogleSignupFailedDialog = ViewBindings.findChildViewById(rootView, id);
       if (showGoogleSignupFailedDialog == null) {
         break missingId;
       }
 
       id = R.id.show_language_translation_promo;
-      ButtonTintAccentColor showLanguageTranslationPromo = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor showLanguageTranslationPromo = ViewBindings.findChildViewById(rootView, id);
       if (showLanguageTranslationPromo == null) {
         break missingId;
       }
 
       id = R.id.show_low_storage_warning_dialog;
-      ButtonTintAccentColor showLowStorageWarningDialog = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor showLowStorageWarningDialog = ViewBindings.findChildViewById(rootView, id);
       if (showLowStorageWarningDialog == null) {
         break missingId;
       }
 
       id = R.id.show_new_whatsnew;
-      ButtonTintAccentColor showNewWhatsnew = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor showNewWhatsnew = ViewBindings.findChildViewById(rootView, id);
       if (showNewWhatsnew == null) {
         break missingId;
       }
 
       id = R.id.show_scores;
-      SwitchTintAccentColorBodyText1 showScores = ViewFinder.findView(id, rootView);
+      SwitchTintAccentColorBodyText1 showScores = ViewBindings.findChildViewById(rootView, id);
       if (showScores == null) {
         break missingId;
       }
 
       id = R.id.show_series_episode_mode_tooltip;
-      ButtonTintAccentColor showSeriesEpisodeModeTooltip = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor showSeriesEpisodeModeTooltip = ViewBindings.findChildViewById(rootView, id);
       if (showSeriesEpisodeModeTooltip == null) {
         break missingId;
       }
 
       id = R.id.show_signup_prompt;
-      ButtonTintAccentColor showSignupPrompt = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor showSignupPrompt = ViewBindings.findChildViewById(rootView, id);
       if (showSignupPrompt == null) {
         break missingId;
       }
 
       id = R.id.show_subscriptions_episodes_recommendations;
-      ButtonTintAccentColor showSubscriptionsEpisodesRecommendations = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor showSubscriptionsEpisodesRecommendations = ViewBindings.findChildViewById(rootView, id);
       if (showSubscriptionsEpisodesRecommendations == null) {
         break missingId;
       }
 
       id = R.id.show_subscriptions_episodes_recommendations_sample;
-      ButtonTintAccentColor showSubscriptionsEpisodesRecommendationsSample = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor showSubscriptionsEpisodesRecommendationsSample = ViewBindings.findChildViewById(rootView, id);
       if (showSubscriptionsEpisodesRecommendationsSample == null) {
         break missingId;
       }
 
       id = R.id.show_twitter_promo;
-      ButtonTintAccentColor showTwitterPromo = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor showTwitterPromo = ViewBindings.findChildViewById(rootView, id);
       if (showTwitterPromo == null) {
         break missingId;
       }
 
       id = R.id.show_wifi_list_permission_dialog;
-      ButtonTintAccentColor showWifiListPermissionDialog = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor showWifiListPermissionDialog = ViewBindings.findChildViewById(rootView, id);
       if (showWifiListPermissionDialog == null) {
         break missingId;
       }
 
       id = R.id.show_zen_den_playlist;
-      SwitchTintAccentColorBodyText1 showZenDenPlaylist = ViewFinder.findView(id, rootView);
+      SwitchTintAccentColorBodyText1 showZenDenPlaylist = ViewBindings.findChildViewById(rootView, id);
       if (showZenDenPlaylist == null) {
         break missingId;
       }
 
       id = R.id.show_zen_den_playlist_promo;
-      SwitchTintAccentColorBodyText1 showZenDenPlaylistPromo = ViewFinder.findView(id, rootView);
+      SwitchTintAccentColorBodyText1 showZenDenPlaylistPromo = ViewBindings.findChildViewById(rootView, id);
       if (showZenDenPlaylistPromo == null) {
         break missingId;
       }
 
       id = R.id.sponsored_content_use_test_environment;
-      SwitchTintAccentColorBodyText1 sponsoredContentUseTestEnvironment = ViewFinder.findView(id, rootView);
+      SwitchTintAccentColorBodyText1 sponsoredContentUseTestEnvironment = ViewBindings.findChildViewById(rootView, id);
       if (sponsoredContentUseTestEnvironment == null) {
         break missingId;
       }
 
       id = R.id.stats_view;
-      TextViewRegularBodyText1 statsView = ViewFinder.findView(id, rootView);
+      TextViewRegularBodyText1 statsView = ViewBindings.findChildViewById(rootView, id);
       if (statsView == null) {
         break missingId;
       }
 
       id = R.id.support_change_app_font;
-      TextViewTintAccentColor supportChangeAppFont = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportChangeAppFont = ViewBindings.findChildViewById(rootView, id);
       if (supportChangeAppFont == null) {
         break missingId;
       }
 
       id = R.id.support_clear_images;
-      TextViewTintAccentColor supportClearImages = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportClearImages = ViewBindings.findChildViewById(rootView, id);
       if (supportClearImages == null) {
         break missingId;
       }
 
       id = R.id.support_debug_analytics;
-      TextViewTintAccentColor supportDebugAnalytics = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportDebugAnalytics = ViewBindings.findChildViewById(rootView, id);
       if (supportDebugAnalytics == null) {
         break missingId;
       }
 
       id = R.id.support_detail_screens_toggle_swiping;
-      TextViewTintAccentColor supportDetailScreensToggleSwiping = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportDetailScreensToggleSwiping = ViewBindings.findChildViewById(rootView, id);
       if (supportDetailScreensToggleSwiping == null) {
         break missingId;
       }
 
       id = R.id.support_disable_controls_direct_forward_back;
-      TextViewTintAccentColor supportDisableControlsDirectForwardBack = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportDisableControlsDirectForwardBack = ViewBindings.findChildViewById(rootView, id);
       if (supportDisableControlsDirectForwardBack == null) {
         break missingId;
       }
 
       id = R.id.support_discovery_show_scores;
-      TextViewTintAccentColor supportDiscoveryShowScores = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportDiscoveryShowScores = ViewBindings.findChildViewById(rootView, id);
       if (supportDiscoveryShowScores == null) {
         break missingId;
       }
 
       id = R.id.support_enable_controls_direct_forward_back;
-      TextViewTintAccentColor supportEnableControlsDirectForwardBack = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportEnableControlsDirectForwardBack = ViewBindings.findChildViewById(rootView, id);
       if (supportEnableControlsDirectForwardBack == null) {
         break missingId;
       }
 
       id = R.id.support_enable_custom_series_rank;
-      TextViewTintAccentColor supportEnableCustomSeriesRank = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportEnableCustomSeriesRank = ViewBindings.findChildViewById(rootView, id);
       if (supportEnableCustomSeriesRank == null) {
         break missingId;
       }
 
       id = R.id.support_features_experiments_reset;
-      TextViewTintAccentColor supportFeaturesExperimentsReset = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportFeaturesExperimentsReset = ViewBindings.findChildViewById(rootView, id);
       if (supportFeaturesExperimentsReset == null) {
         break missingId;
       }
 
       id = R.id.support_force_history_upload;
-      TextViewTintAccentColor supportForceHistoryUpload = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportForceHistoryUpload = ViewBindings.findChildViewById(rootView, id);
       if (supportForceHistoryUpload == null) {
         break missingId;
       }
 
       id = R.id.support_force_sync_history;
-      TextViewTintAccentColor supportForceSyncHistory = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportForceSyncHistory = ViewBindings.findChildViewById(rootView, id);
       if (supportForceSyncHistory == null) {
         break missingId;
       }
 
       id = R.id.support_force_sync_subscribed_series_tagging;
-      TextViewTintAccentColor supportForceSyncSubscribedSeriesTagging = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportForceSyncSubscribedSeriesTagging = ViewBindings.findChildViewById(rootView, id);
       if (supportForceSyncSubscribedSeriesTagging == null) {
         break missingId;
       }
 
       id = R.id.support_full_player_toggle_thumbs_actions;
-      TextViewTintAccentColor supportFullPlayerToggleThumbsActions = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportFullPlayerToggleThumbsActions = ViewBindings.findChildViewById(rootView, id);
       if (supportFullPlayerToggleThumbsActions == null) {
         break missingId;
       }
 
       id = R.id.support_import;
-      TextViewTintAccentColor supportImport = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportImport = ViewBindings.findChildViewById(rootView, id);
       if (supportImport == null) {
         break missingId;
       }
 
       id = R.id.support_import_feed_itunes;
-      TextViewTintAccentColor supportImportFeedItunes = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportImportFeedItunes = ViewBindings.findChildViewById(rootView, id);
       if (supportImportFeedItunes == null) {
         break missingId;
       }
 
       id = R.id.support_import_feed_private;
-      TextViewTintAccentColor supportImportFeedPrivate = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportImportFeedPrivate = ViewBindings.findChildViewById(rootView, id);
       if (supportImportFeedPrivate == null) {
         break missingId;
       }
 
       id = R.id.support_import_feed_public;
-      TextViewTintAccentColor supportImportFeedPublic = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportImportFeedPublic = ViewBindings.findChildViewById(rootView, id);
       if (supportImportFeedPublic == null) {
         break missingId;
       }
 
       id = R.id.support_import_opml_another_app_castbox;
-      TextViewTintAccentColor supportImportOpmlAnotherAppCastbox = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportImportOpmlAnotherAppCastbox = ViewBindings.findChildViewById(rootView, id);
       if (supportImportOpmlAnotherAppCastbox == null) {
         break missingId;
       }
 
       id = R.id.support_import_opml_another_app_castbox_podcast_player;
-      TextViewTintAccentColor supportImportOpmlAnotherAppCastboxPodcastPlayer = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportImportOpmlAnotherAppCastboxPodcastPlayer = ViewBindings.findChildViewById(rootView, id);
       if (supportImportOpmlAnotherAppCastboxPodcastPlayer == null) {
         break missingId;
       }
 
       id = R.id.support_import_opml_another_app_pocket_casts;
-      TextViewTintAccentColor supportImportOpmlAnotherAppPocketCasts = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportImportOpmlAnotherAppPocketCasts = ViewBindings.findChildViewById(rootView, id);
       if (supportImportOpmlAnotherAppPocketCasts == null) {
         break missingId;
       }
 
       id = R.id.support_import_opml_another_app_podcast_addict;
-      TextViewTintAccentColor supportImportOpmlAnotherAppPodcastAddict = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportImportOpmlAnotherAppPodcastAddict = ViewBindings.findChildViewById(rootView, id);
       if (supportImportOpmlAnotherAppPodcastAddict == null) {
         break missingId;
       }
 
       id = R.id.support_import_opml_another_app_podcast_republic;
-      TextViewTintAccentColor supportImportOpmlAnotherAppPodcastRepublic = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportImportOpmlAnotherAppPodcastRepublic = ViewBindings.findChildViewById(rootView, id);
       if (supportImportOpmlAnotherAppPodcastRepublic == null) {
         break missingId;
       }
 
       id = R.id.support_import_opml_another_app_radio_public;
-      TextViewTintAccentColor supportImportOpmlAnotherAppRadioPublic = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportImportOpmlAnotherAppRadioPublic = ViewBindings.findChildViewById(rootView, id);
       if (supportImportOpmlAnotherAppRadioPublic == null) {
         break missingId;
       }
 
       id = R.id.support_import_opml_file;
-      TextViewTintAccentColor supportImportOpmlFile = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportImportOpmlFile = ViewBindings.findChildViewById(rootView, id);
       if (supportImportOpmlFile == null) {
         break missingId;
       }
 
       id = R.id.support_logs_notification;
-      TextViewTintAccentColor supportLogsNotification = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportLogsNotification = ViewBindings.findChildViewById(rootView, id);
       if (supportLogsNotification == null) {
         break missingId;
       }
 
       id = R.id.support_migrate_downloads;
-      TextViewTintAccentColor supportMigrateDownloads = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportMigrateDownloads = ViewBindings.findChildViewById(rootView, id);
       if (supportMigrateDownloads == null) {
         break missingId;
       }
 
       id = R.id.support_open_tour;
-      TextViewTintAccentColor supportOpenTour = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportOpenTour = ViewBindings.findChildViewById(rootView, id);
       if (supportOpenTour == null) {
         break missingId;
       }
 
       id = R.id.support_reset_series_episodes_toggle_tooltip;
-      TextViewTintAccentColor supportResetSeriesEpisodesToggleTooltip = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportResetSeriesEpisodesToggleTooltip = ViewBindings.findChildViewById(rootView, id);
       if (supportResetSeriesEpisodesToggleTooltip == null) {
         break missingId;
       }
 
       id = R.id.support_reset_theme;
-      TextViewTintAccentColor supportResetTheme = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportResetTheme = ViewBindings.findChildViewById(rootView, id);
       if (supportResetTheme == null) {
         break missingId;
       }
 
       id = R.id.support_show_single_download_limit_option;
-      TextViewTintAccentColor supportShowSingleDownloadLimitOption = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportShowSingleDownloadLimitOption = ViewBindings.findChildViewById(rootView, id);
       if (supportShowSingleDownloadLimitOption == null) {
         break missingId;
       }
 
       id = R.id.support_update_user_country;
-      TextViewTintAccentColor supportUpdateUserCountry = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportUpdateUserCountry = ViewBindings.findChildViewById(rootView, id);
       if (supportUpdateUserCountry == null) {
         break missingId;
       }
 
       id = R.id.support_upgrade;
-      TextViewTintAccentColor supportUpgrade = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor supportUpgrade = ViewBindings.findChildViewById(rootView, id);
       if (supportUpgrade == null) {
         break missingId;
       }
 
       id = R.id.take_play_store_phone_screenshots;
-      ButtonTintAccentColor takePlayStorePhoneScreenshots = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor takePlayStorePhoneScreenshots = ViewBindings.findChildViewById(rootView, id);
       if (takePlayStorePhoneScreenshots == null) {
         break missingId;
       }
 
       id = R.id.take_play_store_seven_inch_screenshots;
-      ButtonTintAccentColor takePlayStoreSevenInchScreenshots = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor takePlayStoreSevenInchScreenshots = ViewBindings.findChildViewById(rootView, id);
       if (takePlayStoreSevenInchScreenshots == null) {
         break missingId;
       }
 
       id = R.id.take_play_store_ten_inch_screenshots;
-      ButtonTintAccentColor takePlayStoreTenInchScreenshots = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor takePlayStoreTenInchScreenshots = ViewBindings.findChildViewById(rootView, id);
       if (takePlayStoreTenInchScreenshots == null) {
         break missingId;
       }
 
       id = R.id.take_screenshots_password;
-      EditTextTintAccentColor takeScreenshotsPassword = ViewFinder.findView(id, rootView);
+      EditTextTintAccentColor takeScreenshotsPassword = ViewBindings.findChildViewById(rootView, id);
       if (takeScreenshotsPassword == null) {
         break missingId;
       }
 
       id = R.id.take_screenshots_password_copy_from_clipboard;
-      ButtonTintAccentColor takeScreenshotsPasswordCopyFromClipboard = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor takeScreenshotsPasswordCopyFromClipboard = ViewBindings.findChildViewById(rootView, id);
       if (takeScreenshotsPasswordCopyFromClipboard == null) {
         break missingId;
       }
 
       id = R.id.take_subscription_screenshots;
-      ButtonTintAccentColor takeSubscriptionScreenshots = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor takeSubscriptionScreenshots = ViewBindings.findChildViewById(rootView, id);
       if (takeSubscriptionScreenshots == null) {
         break missingId;
       }
 
       id = R.id.test_activity;
-      ButtonTintAccentColor testActivity = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor testActivity = ViewBindings.findChildViewById(rootView, id);
       if (testActivity == null) {
         break missingId;
       }
 
       id = R.id.test_exception;
-      ButtonTintAccentColor testException = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor testException = ViewBindings.findChildViewById(rootView, id);
       if (testException == null) {
         break missingId;
       }
 
       id = R.id.test_internal_firebase_experiments_variants_toggle;
-      SwitchTintAccentColorBodyText1 testInternalFirebaseExperimentsVariantsToggle = ViewFinder.findView(id, rootView);
+      SwitchTintAccentColorBodyText1 testInternalFirebaseExperimentsVariantsToggle = ViewBindings.findChildViewById(rootView, id);
       if (testInternalFirebaseExperimentsVariantsToggle == null) {
         break missingId;
       }
 
       id = R.id.test_notifications;
-      ButtonTintAccentColor testNotifications = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor testNotifications = ViewBindings.findChildViewById(rootView, id);
       if (testNotifications == null) {
         break missingId;
       }
 
       id = R.id.test_queries;
-      ButtonTintAccentColor testQueries = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor testQueries = ViewBindings.findChildViewById(rootView, id);
       if (testQueries == null) {
         break missingId;
       }
 
       id = R.id.test_queries_count;
-      EditTextTintAccentColor testQueriesCount = ViewFinder.findView(id, rootView);
+      EditTextTintAccentColor testQueriesCount = ViewBindings.findChildViewById(rootView, id);
       if (testQueriesCount == null) {
         break missingId;
       }
 
       id = R.id.test_whatsnew;
-      ButtonTintAccentColor testWhatsnew = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor testWhatsnew = ViewBindings.findChildViewById(rootView, id);
       if (testWhatsnew == null) {
         break missingId;
       }
 
       id = R.id.test_whatsnew_input;
-      EditTextTintAccentColor testWhatsnewInput = ViewFinder.findView(id, rootView);
+      EditTextTintAccentColor testWhatsnewInput = ViewBindings.findChildViewById(rootView, id);
       if (testWhatsnewInput == null) {
         break missingId;
       }
 
       id = R.id.trigger_onboarding;
-      ButtonTintAccentColor triggerOnboarding = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor triggerOnboarding = ViewBindings.findChildViewById(rootView, id);
       if (triggerOnboarding == null) {
         break missingId;
       }
 
       // The id keeps the underscore before the digit, while the local and field names drop it.
       id = R.id.update_interval_3mins;
-      CheckBoxTintAccentColor updateInterval3mins = ViewFinder.findView(id, rootView);
+      CheckBoxTintAccentColor updateInterval3mins = ViewBindings.findChildViewById(rootView, id);
       if (updateInterval3mins == null) {
         break missingId;
       }
 
       id = R.id.upgrade_promo_bookmarks;
-      ButtonTintAccentColor upgradePromoBookmarks = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor upgradePromoBookmarks = ViewBindings.findChildViewById(rootView, id);
       if (upgradePromoBookmarks == null) {
         break missingId;
       }
 
       id = R.id.upgrade_promo_personal_search;
-      ButtonTintAccentColor upgradePromoPersonalSearch = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor upgradePromoPersonalSearch = ViewBindings.findChildViewById(rootView, id);
       if (upgradePromoPersonalSearch == null) {
         break missingId;
       }
 
       id = R.id.upgrade_promo_playlists;
-      ButtonTintAccentColor upgradePromoPlaylists = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor upgradePromoPlaylists = ViewBindings.findChildViewById(rootView, id);
       if (upgradePromoPlaylists == null) {
         break missingId;
       }
 
       id = R.id.upgrade_promo_premium;
-      ButtonTintAccentColor upgradePromoPremium = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor upgradePromoPremium = ViewBindings.findChildViewById(rootView, id);
       if (upgradePromoPremium == null) {
         break missingId;
       }
 
       id = R.id.upgrade_promo_space_saver;
-      ButtonTintAccentColor upgradePromoSpaceSaver = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor upgradePromoSpaceSaver = ViewBindings.findChildViewById(rootView, id);
       if (upgradePromoSpaceSaver == null) {
         break missingId;
       }
 
       id = R.id.use_candidate;
-      CheckBoxTintAccentColor useCandidate = ViewFinder.findView(id, rootView);
+      CheckBoxTintAccentColor useCandidate = ViewBindings.findChildViewById(rootView, id);
       if (useCandidate == null) {
         break missingId;
       }
 
       id = R.id.use_experimantal_hostname;
-      CheckBoxTintAccentColor useExperimantalHostname = ViewFinder.findView(id, rootView);
+      CheckBoxTintAccentColor useExperimantalHostname = ViewBindings.findChildViewById(rootView, id);
       if (useExperimantalHostname == null) {
         break missingId;
       }
 
       id = R.id.user_agent;
-      EditTextTintAccentColor userAgent = ViewFinder.findView(id, rootView);
+      EditTextTintAccentColor userAgent = ViewBindings.findChildViewById(rootView, id);
       if (userAgent == null) {
         break missingId;
       }
 
       id = R.id.whats_new_app_update;
-      ButtonTintAccentColor whatsNewAppUpdate = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor whatsNewAppUpdate = ViewBindings.findChildViewById(rootView, id);
       if (whatsNewAppUpdate == null) {
         break missingId;
       }
 
       id = R.id.whats_new_rate;
-      ButtonTintAccentColor whatsNewRate = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor whatsNewRate = ViewBindings.findChildViewById(rootView, id);
       if (whatsNewRate == null) {
         break missingId;
       }
@@ -1949,7 +1949,7 @@ public final class ActivitySettingsExperimentalBinding implements ViewBinding {
       // This is the last lookup. Reaching the return below means all 127 looked-up views were
       // non-null.
       id = R.id.whats_new_social_follow;
-      ButtonTintAccentColor whatsNewSocialFollow = ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor whatsNewSocialFollow = ViewBindings.findChildViewById(rootView, id);
       if (whatsNewSocialFollow == null) {
         break missingId;
       }

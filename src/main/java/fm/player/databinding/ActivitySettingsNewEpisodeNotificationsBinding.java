@@ -12,11 +12,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivitySettingsNewEpisodeNotificationsBinding implements ViewBinding {
   private final RelativeLayout rootView;
@@ -60,7 +61,7 @@ public final class ActivitySettingsNewEpisodeNotificationsBinding implements Vie
       RelativeLayout containerWrapper = (RelativeLayout) rootView;
 
       id = R.id.list;
-      ListView list = (ListView) ViewFinder.find(id, rootView);
+      ListView list = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

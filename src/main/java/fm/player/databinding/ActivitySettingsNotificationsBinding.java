@@ -13,13 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.settings.view.SettingsItemViewSwitch;
 import fm.player.ui.themes.views.TextViewMediumBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivitySettingsNotificationsBinding implements ViewBinding {
   /**
@@ -130,25 +131,25 @@ public final class ActivitySettingsNotificationsBinding implements ViewBinding {
       // The order matters only for reporting: when several ids are missing, the earliest one in
       // this sequence is named.
       id = R.id.categories_filter;
-      TextViewMediumBodyText1 categoriesFilter = (TextViewMediumBodyText1) ViewFinder.find(id, rootView);
+      TextViewMediumBodyText1 categoriesFilter = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (categoriesFilter == null) {
         break missingId;
       }
 
       id = R.id.filter_categories;
-      LinearLayout filterCategories = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout filterCategories = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterCategories == null) {
         break missingId;
       }
 
       id = R.id.keep_notification_row;
-      SettingsItemViewSwitch keepNotificationRow = (SettingsItemViewSwitch) ViewFinder.find(id, rootView);
+      SettingsItemViewSwitch keepNotificationRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (keepNotificationRow == null) {
         break missingId;
       }
 
       id = R.id.new_episode_notifications_container;
-      LinearLayout newEpisodeNotificationsContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout newEpisodeNotificationsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (newEpisodeNotificationsContainer == null) {
         break missingId;
       }
@@ -156,55 +157,55 @@ public final class ActivitySettingsNotificationsBinding implements ViewBinding {
       id = R.id.new_episode_notifications_container_rounded_corners_top;
       // Unlike every other lookup here, this result is not cast, so only a null can send it to the
       // failure path.
-      View newEpisodeNotificationsContainerRoundedCornersTop = ViewFinder.find(id, rootView);
+      View newEpisodeNotificationsContainerRoundedCornersTop = ViewBindings.findChildViewById(rootView, id);
       if (newEpisodeNotificationsContainerRoundedCornersTop == null) {
         break missingId;
       }
 
       id = R.id.podcast_of_day_notifications_row;
-      SettingsItemViewSwitch podcastOfDayNotificationsRow = (SettingsItemViewSwitch) ViewFinder.find(id, rootView);
+      SettingsItemViewSwitch podcastOfDayNotificationsRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (podcastOfDayNotificationsRow == null) {
         break missingId;
       }
 
       id = R.id.settings_notifications_default_row;
-      SettingsItemViewSwitch settingsNotificationsDefaultRow = (SettingsItemViewSwitch) ViewFinder.find(id, rootView);
+      SettingsItemViewSwitch settingsNotificationsDefaultRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (settingsNotificationsDefaultRow == null) {
         break missingId;
       }
 
       id = R.id.show_episodes_recommendations;
-      SettingsItemViewSwitch showEpisodesRecommendations = (SettingsItemViewSwitch) ViewFinder.find(id, rootView);
+      SettingsItemViewSwitch showEpisodesRecommendations = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (showEpisodesRecommendations == null) {
         break missingId;
       }
 
       id = R.id.show_notification_mark_as_played_row;
-      SettingsItemViewSwitch showNotificationMarkAsPlayedRow = (SettingsItemViewSwitch) ViewFinder.find(id, rootView);
+      SettingsItemViewSwitch showNotificationMarkAsPlayedRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (showNotificationMarkAsPlayedRow == null) {
         break missingId;
       }
 
       id = R.id.show_series_recommendations;
-      SettingsItemViewSwitch showSeriesRecommendations = (SettingsItemViewSwitch) ViewFinder.find(id, rootView);
+      SettingsItemViewSwitch showSeriesRecommendations = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (showSeriesRecommendations == null) {
         break missingId;
       }
 
       id = R.id.show_subscriptions_episodes_recommendations;
-      SettingsItemViewSwitch showSubscriptionsEpisodesRecommendations = (SettingsItemViewSwitch) ViewFinder.find(id, rootView);
+      SettingsItemViewSwitch showSubscriptionsEpisodesRecommendations = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (showSubscriptionsEpisodesRecommendations == null) {
         break missingId;
       }
 
       id = R.id.show_whats_new_row;
-      SettingsItemViewSwitch showWhatsNewRow = (SettingsItemViewSwitch) ViewFinder.find(id, rootView);
+      SettingsItemViewSwitch showWhatsNewRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (showWhatsNewRow == null) {
         break missingId;
       }
 
       id = R.id.turn_on_off_all_notifications;
-      SettingsItemViewSwitch turnOnOffAllNotifications = (SettingsItemViewSwitch) ViewFinder.find(id, rootView);
+      SettingsItemViewSwitch turnOnOffAllNotifications = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (turnOnOffAllNotifications == null) {
         break missingId;
       }

@@ -17,6 +17,8 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.settings.view.SettingsItemViewExpando;
@@ -25,8 +27,6 @@ import fm.player.ui.settings.view.SettingsSectionCardView;
 import fm.player.ui.themes.views.TextViewRegularTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Instances hold only view references and no other state; every field is final and set once in the
@@ -181,7 +181,7 @@ public final class ActivitySettingsPlaybackBinding implements ViewBinding {
 
   /**
    * Builds the binding from an existing tree. Each required id is looked up through
-   * ViewFinder.findChildViewById in a fixed order. A cast to the expected widget type throws
+   * ViewBindings.findChildViewById in a fixed order. A cast to the expected widget type throws
    * ClassCastException if the id exists on another kind of view, while a null result leaves the
    * labeled block. rootView itself must be a RelativeLayout.
    */
@@ -196,13 +196,13 @@ public final class ActivitySettingsPlaybackBinding implements ViewBinding {
       // Lookups follow field-name order, which decides the report when several views are gone:
       // with both scroll_view and wired_headphone_actions_row absent, only scroll_view is named.
       id = R.id.auto_play_videos_row;
-      SettingsItemViewSwitch autoPlayVideosRow = (SettingsItemViewSwitch) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewSwitch autoPlayVideosRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (autoPlayVideosRow == null) {
         break missingId;
       }
 
       id = R.id.bluetooth_actions_row;
-      SettingsItemViewExpando bluetoothActionsRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando bluetoothActionsRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (bluetoothActionsRow == null) {
         break missingId;
       }
@@ -213,67 +213,67 @@ public final class ActivitySettingsPlaybackBinding implements ViewBinding {
       RelativeLayout containerWrapper = (RelativeLayout) rootView;
 
       id = R.id.continuous_play_mode_row;
-      SettingsItemViewSwitch continuousPlayModeRow = (SettingsItemViewSwitch) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewSwitch continuousPlayModeRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (continuousPlayModeRow == null) {
         break missingId;
       }
 
       id = R.id.control_forward_back_row;
-      SettingsItemViewSwitch controlForwardBackRow = (SettingsItemViewSwitch) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewSwitch controlForwardBackRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (controlForwardBackRow == null) {
         break missingId;
       }
 
       id = R.id.custom_audio_player_row;
-      SettingsItemViewExpando customAudioPlayerRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando customAudioPlayerRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (customAudioPlayerRow == null) {
         break missingId;
       }
 
       id = R.id.headset_action_next_prev_row;
-      SettingsItemViewExpando headsetActionNextPrevRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando headsetActionNextPrevRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (headsetActionNextPrevRow == null) {
         break missingId;
       }
 
       id = R.id.headset_action_play_pause_row;
-      SettingsItemViewExpando headsetActionPlayPauseRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando headsetActionPlayPauseRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (headsetActionPlayPauseRow == null) {
         break missingId;
       }
 
       id = R.id.headset_action_play_pause_triple_row;
-      SettingsItemViewExpando headsetActionPlayPauseTripleRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando headsetActionPlayPauseTripleRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (headsetActionPlayPauseTripleRow == null) {
         break missingId;
       }
 
       id = R.id.headset_action_prev_next_row;
-      SettingsItemViewExpando headsetActionPrevNextRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando headsetActionPrevNextRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (headsetActionPrevNextRow == null) {
         break missingId;
       }
 
       id = R.id.mark_played_end_zone_row;
-      SettingsItemViewExpando markPlayedEndZoneRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando markPlayedEndZoneRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (markPlayedEndZoneRow == null) {
         break missingId;
       }
 
       id = R.id.pause_between_episodes_row;
-      SettingsItemViewExpando pauseBetweenEpisodesRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando pauseBetweenEpisodesRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (pauseBetweenEpisodesRow == null) {
         break missingId;
       }
 
       id = R.id.play_over_transient_row;
-      SettingsItemViewSwitch playOverTransientRow = (SettingsItemViewSwitch) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewSwitch playOverTransientRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (playOverTransientRow == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(id, rootView);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -281,56 +281,56 @@ public final class ActivitySettingsPlaybackBinding implements ViewBinding {
       // The sleep timer section and its title are checked separately and both are required, so
       // removing only the title from the layout still makes binding fail.
       id = R.id.section_sleep_timer;
-      SettingsSectionCardView sectionSleepTimer = (SettingsSectionCardView) ViewFinder.findChildViewById(id, rootView);
+      SettingsSectionCardView sectionSleepTimer = (SettingsSectionCardView) ViewBindings.findChildViewById(rootView, id);
       if (sectionSleepTimer == null) {
         break missingId;
       }
 
       id = R.id.section_sleep_timer_title;
-      TextViewRegularTintAccentColor sectionSleepTimerTitle = (TextViewRegularTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegularTintAccentColor sectionSleepTimerTitle = (TextViewRegularTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (sectionSleepTimerTitle == null) {
         break missingId;
       }
 
       id = R.id.settings_control_forward_back_system_row;
-      SettingsItemViewSwitch settingsControlForwardBackSystemRow = (SettingsItemViewSwitch) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewSwitch settingsControlForwardBackSystemRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (settingsControlForwardBackSystemRow == null) {
         break missingId;
       }
 
       id = R.id.show_stream_warning_row;
-      SettingsItemViewSwitch showStreamWarningRow = (SettingsItemViewSwitch) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewSwitch showStreamWarningRow = (SettingsItemViewSwitch) ViewBindings.findChildViewById(rootView, id);
       if (showStreamWarningRow == null) {
         break missingId;
       }
 
       id = R.id.skip_forward_duration_row;
-      SettingsItemViewExpando skipForwardDurationRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando skipForwardDurationRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (skipForwardDurationRow == null) {
         break missingId;
       }
 
       id = R.id.skip_rewind_duration_row;
-      SettingsItemViewExpando skipRewindDurationRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando skipRewindDurationRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (skipRewindDurationRow == null) {
         break missingId;
       }
 
       id = R.id.sleep_timer_how_long_to_extend_row;
-      SettingsItemViewExpando sleepTimerHowLongToExtendRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando sleepTimerHowLongToExtendRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (sleepTimerHowLongToExtendRow == null) {
         break missingId;
       }
 
       id = R.id.sleep_timer_shake_to_extend_row;
-      SettingsItemViewExpando sleepTimerShakeToExtendRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando sleepTimerShakeToExtendRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (sleepTimerShakeToExtendRow == null) {
         break missingId;
       }
 
       // Last required lookup; getting past it means all 22 lookups returned non-null views.
       id = R.id.wired_headphone_actions_row;
-      SettingsItemViewExpando wiredHeadphoneActionsRow = (SettingsItemViewExpando) ViewFinder.findChildViewById(id, rootView);
+      SettingsItemViewExpando wiredHeadphoneActionsRow = (SettingsItemViewExpando) ViewBindings.findChildViewById(rootView, id);
       if (wiredHeadphoneActionsRow == null) {
         break missingId;
       }

@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.AutoCompleteTextViewTintAccentColor;
@@ -23,8 +25,6 @@ import fm.player.ui.themes.views.TextViewBodyText2;
 import fm.player.ui.themes.views.TextViewBoldTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Holds view references only; all fields are final and set once, so one instance always describes
@@ -122,19 +122,19 @@ public final class ActivitySettingsPowerDownloadingWifiListBinding implements Vi
     int id;
     missingId: {
       id = R.id.add_container;
-      LinearLayout addContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout addContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addContainer == null) {
         break missingId;
       }
 
       id = R.id.add_input_container;
-      LinearLayout addInputContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout addInputContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addInputContainer == null) {
         break missingId;
       }
 
       id = R.id.add_wifi;
-      TextViewBoldTintAccentColor addWifi = (TextViewBoldTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      TextViewBoldTintAccentColor addWifi = (TextViewBoldTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (addWifi == null) {
         break missingId;
       }
@@ -144,37 +144,37 @@ public final class ActivitySettingsPowerDownloadingWifiListBinding implements Vi
       RelativeLayout containerWrapper = (RelativeLayout) rootView;
 
       id = R.id.existing_container;
-      LinearLayout existingContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout existingContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (existingContainer == null) {
         break missingId;
       }
 
       id = R.id.instruction_message;
-      TextViewBodyText2 instructionMessage = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText2 instructionMessage = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (instructionMessage == null) {
         break missingId;
       }
 
       id = R.id.instruction_message_action_button;
-      TextViewBoldTintAccentColor instructionMessageActionButton = (TextViewBoldTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      TextViewBoldTintAccentColor instructionMessageActionButton = (TextViewBoldTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (instructionMessageActionButton == null) {
         break missingId;
       }
 
       id = R.id.list;
-      ListView list = (ListView) ViewFinder.findChildViewById(id, rootView);
+      ListView list = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.list_item_autocomplete_wifi;
-      AutoCompleteTextViewTintAccentColor listItemAutocompleteWifi = (AutoCompleteTextViewTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      AutoCompleteTextViewTintAccentColor listItemAutocompleteWifi = (AutoCompleteTextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (listItemAutocompleteWifi == null) {
         break missingId;
       }
 
       id = R.id.suggestions;
-      ListView suggestions = (ListView) ViewFinder.findChildViewById(id, rootView);
+      ListView suggestions = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (suggestions == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivitySettingsSyncSchedulingBinding implements ViewBinding {
   private final RelativeLayout rootView;
@@ -79,7 +79,7 @@ public final class ActivitySettingsSyncSchedulingBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.add_time;
-      RelativeLayout addTime = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout addTime = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (addTime == null) {
         break missingId;
       }
@@ -88,13 +88,13 @@ public final class ActivitySettingsSyncSchedulingBinding implements ViewBinding 
       RelativeLayout containerWrapper = (RelativeLayout) rootView;
 
       id = R.id.icon;
-      ImageViewTintAccentColor icon = (ImageViewTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      ImageViewTintAccentColor icon = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.list;
-      ListView list = (ListView) ViewFinder.findChildViewById(id, rootView);
+      ListView list = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

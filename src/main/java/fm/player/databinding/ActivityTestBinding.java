@@ -14,12 +14,12 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ActivityTestBinding implements ViewBinding {
   private final RelativeLayout rootView;
@@ -71,7 +71,7 @@ public final class ActivityTestBinding implements ViewBinding {
       RelativeLayout firstViewgroup = (RelativeLayout) rootView;
 
       id = R.id.player_fragment;
-      FrameLayout playerFragment = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout playerFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerFragment == null) {
         break missingId;
       }

@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.CenteredTitleToolbar;
@@ -27,10 +29,8 @@ import fm.player.ui.themes.views.ImageViewTintBodyText1Color;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.HasRootView;
-import unnamed.ViewFinder;
 
-public final class ActivityThemesSwitcherBinding implements HasRootView {
+public final class ActivityThemesSwitcherBinding implements ViewBinding {
   /**
    * Returned by getRoot; it holds the same RelativeLayout object as the public rootView field,
    * because bind passes the cast root for both constructor arguments.
@@ -144,19 +144,19 @@ public final class ActivityThemesSwitcherBinding implements HasRootView {
     // every later lookup is skipped, and the report below carries that id's resource name.
     missingId: {
       id = R.id.banner_ad_container;
-      AdBannerContainerView bannerAdContainer = ViewFinder.findView(id, rootView);
+      AdBannerContainerView bannerAdContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannerAdContainer == null) {
         break missingId;
       }
 
       id = R.id.fake_statusbar;
-      FakeStatusbar fakeStatusbar = ViewFinder.findView(id, rootView);
+      FakeStatusbar fakeStatusbar = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusbar == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      CustomViewPager pager = ViewFinder.findView(id, rootView);
+      CustomViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
@@ -167,61 +167,61 @@ public final class ActivityThemesSwitcherBinding implements HasRootView {
       RelativeLayout rootView0 = (RelativeLayout) rootView;
 
       id = R.id.tab_dark_mode;
-      FrameLayout tabDarkMode = ViewFinder.findView(id, rootView);
+      FrameLayout tabDarkMode = ViewBindings.findChildViewById(rootView, id);
       if (tabDarkMode == null) {
         break missingId;
       }
 
       id = R.id.tab_dark_mode_check_mark;
-      ImageViewTintBodyText1Color tabDarkModeCheckMark = ViewFinder.findView(id, rootView);
+      ImageViewTintBodyText1Color tabDarkModeCheckMark = ViewBindings.findChildViewById(rootView, id);
       if (tabDarkModeCheckMark == null) {
         break missingId;
       }
 
       id = R.id.tab_dark_mode_title;
-      TextViewBoldBodyText1 tabDarkModeTitle = ViewFinder.findView(id, rootView);
+      TextViewBoldBodyText1 tabDarkModeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tabDarkModeTitle == null) {
         break missingId;
       }
 
       id = R.id.tab_light_mode;
-      FrameLayout tabLightMode = ViewFinder.findView(id, rootView);
+      FrameLayout tabLightMode = ViewBindings.findChildViewById(rootView, id);
       if (tabLightMode == null) {
         break missingId;
       }
 
       id = R.id.tab_light_mode_check_mark;
-      ImageViewTintBodyText1Color tabLightModeCheckMark = ViewFinder.findView(id, rootView);
+      ImageViewTintBodyText1Color tabLightModeCheckMark = ViewBindings.findChildViewById(rootView, id);
       if (tabLightModeCheckMark == null) {
         break missingId;
       }
 
       id = R.id.tab_light_mode_title;
-      TextViewBoldBodyText1 tabLightModeTitle = ViewFinder.findView(id, rootView);
+      TextViewBoldBodyText1 tabLightModeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tabLightModeTitle == null) {
         break missingId;
       }
 
       id = R.id.tabs_container_wrapper;
-      FrameLayout tabsContainerWrapper = ViewFinder.findView(id, rootView);
+      FrameLayout tabsContainerWrapper = ViewBindings.findChildViewById(rootView, id);
       if (tabsContainerWrapper == null) {
         break missingId;
       }
 
       id = R.id.tabs_content;
-      LinearLayout tabsContent = ViewFinder.findView(id, rootView);
+      LinearLayout tabsContent = ViewBindings.findChildViewById(rootView, id);
       if (tabsContent == null) {
         break missingId;
       }
 
       id = R.id.toolbar_actionbar;
-      CenteredTitleToolbar toolbarActionbar = ViewFinder.findView(id, rootView);
+      CenteredTitleToolbar toolbarActionbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbarActionbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_actionbar_shadow;
-      View toolbarActionbarShadow = ViewFinder.findView(id, rootView);
+      View toolbarActionbarShadow = ViewBindings.findChildViewById(rootView, id);
       if (toolbarActionbarShadow == null) {
         break missingId;
       }

@@ -18,14 +18,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.HasRootView;
-import unnamed.ViewFinder;
 
-public final class ActivityTransactionsBinding implements HasRootView {
+public final class ActivityTransactionsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -91,37 +91,37 @@ public final class ActivityTransactionsBinding implements HasRootView {
     // names list, the first one reached.
     missingId: {
       id = R.id.currency_state;
-      LinearLayout currencyState = ViewFinder.findView(id, rootView);
+      LinearLayout currencyState = ViewBindings.findChildViewById(rootView, id);
       if (currencyState == null) {
         break missingId;
       }
 
       id = R.id.currency_total;
-      TextView currencyTotal = ViewFinder.findView(id, rootView);
+      TextView currencyTotal = ViewBindings.findChildViewById(rootView, id);
       if (currencyTotal == null) {
         break missingId;
       }
 
       id = R.id.empty_screen;
-      TextView emptyScreen = ViewFinder.findView(id, rootView);
+      TextView emptyScreen = ViewBindings.findChildViewById(rootView, id);
       if (emptyScreen == null) {
         break missingId;
       }
 
       id = R.id.list;
-      ListView list = ViewFinder.findView(id, rootView);
+      ListView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.loading_progress;
-      ProgressBar loadingProgress = ViewFinder.findView(id, rootView);
+      ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.reset_currency;
-      Button resetCurrency = ViewFinder.findView(id, rootView);
+      Button resetCurrency = ViewBindings.findChildViewById(rootView, id);
       if (resetCurrency == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintBodyText1Color;
 
 import unnamed.ActivityChecks;
-import unnamed.HasRootView;
-import unnamed.ViewFinder;
 
-public final class AdBannerContainerBinding implements HasRootView {
+public final class AdBannerContainerBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -65,13 +65,13 @@ public final class AdBannerContainerBinding implements HasRootView {
     // before the button is looked up.
     missingId: {
       id = R.id.ad_banner_box;
-      FrameLayout adBannerBox = ViewFinder.findView(id, rootView);
+      FrameLayout adBannerBox = ViewBindings.findChildViewById(rootView, id);
       if (adBannerBox == null) {
         break missingId;
       }
 
       id = R.id.ad_banner_remove_ads_button;
-      ImageViewTintBodyText1Color adBannerRemoveAdsButton = ViewFinder.findView(id, rootView);
+      ImageViewTintBodyText1Color adBannerRemoveAdsButton = ViewBindings.findChildViewById(rootView, id);
       if (adBannerRemoveAdsButton == null) {
         break missingId;
       }

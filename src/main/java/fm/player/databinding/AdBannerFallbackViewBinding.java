@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.HasRootView;
 
-public final class AdBannerFallbackViewBinding implements HasRootView {
+public final class AdBannerFallbackViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 
@@ -18,10 +20,8 @@ import fm.player.ui.themes.icon.AppIconsCarousel;
 import fm.player.ui.themes.views.TextViewRegularBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.HasRootView;
-import unnamed.ViewFinder;
 
-public final class AppIconsCarouselBinding implements HasRootView {
+public final class AppIconsCarouselBinding implements ViewBinding {
   @NonNull
   private final AppIconsCarousel rootView;
 
@@ -68,13 +68,13 @@ public final class AppIconsCarouselBinding implements HasRootView {
     // If recycler_view is missing, title is never looked up and the report names recycler_view.
     missingId: {
       id = R.id.recycler_view;
-      ObservableRecyclerView recyclerView = ViewFinder.findView(id, rootView);
+      ObservableRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewRegularBodyText2 title = ViewFinder.findView(id, rootView);
+      TextViewRegularBodyText2 title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

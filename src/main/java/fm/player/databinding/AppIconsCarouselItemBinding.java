@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.CheckableCircle;
@@ -19,10 +21,8 @@ import fm.player.ui.customviews.RoundedCornersFrameLayout;
 import fm.player.ui.themes.icon.AppIconsCarouselItem;
 
 import unnamed.ActivityChecks;
-import unnamed.HasRootView;
-import unnamed.ViewFinder;
 
-public final class AppIconsCarouselItemBinding implements HasRootView {
+public final class AppIconsCarouselItemBinding implements ViewBinding {
   /**
    * Returned by getRoot; the constructor receives the same view for rootView, so both fields
    * always refer to one object.
@@ -83,19 +83,19 @@ public final class AppIconsCarouselItemBinding implements HasRootView {
     // checked.
     missingId: {
       id = R.id.checkbox;
-      CheckableCircle checkbox = ViewFinder.findView(id, rootView);
+      CheckableCircle checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = ViewFinder.findView(id, rootView);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.icon_container;
-      RoundedCornersFrameLayout iconContainer = ViewFinder.findView(id, rootView);
+      RoundedCornersFrameLayout iconContainer = ViewBindings.findChildViewById(rootView, id);
       if (iconContainer == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.HasRootView;
-import unnamed.ViewFinder;
 
-public final class AuthDialogBinding implements HasRootView {
+public final class AuthDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -60,7 +60,7 @@ public final class AuthDialogBinding implements HasRootView {
     int id;
     missingId: {
       id = R.id.webv;
-      WebView webv = ViewFinder.findView(id, rootView);
+      WebView webv = ViewBindings.findChildViewById(rootView, id);
       if (webv == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.HasRootView;
 
-public final class BlocksDividerBinding implements HasRootView {
+public final class BlocksDividerBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

@@ -2,7 +2,7 @@
  * Holds typed references to the views of the bottom_navigation layout: a container, a controls
  * row, a divider, five navigation entries and two title labels. Callers can use these without
  * searching again. inflate adds the layout directly into a required parent and passes that same
- * parent to bind, so the parent becomes the binding's root. bind asks ViewFinder for ten ids in a
+ * parent to bind, so the parent becomes the binding's root. bind asks ViewBindings for ten ids in a
  * fixed order and builds the binding only when all ten are found. If one is missing, its id is
  * reported by name through ActivityChecks.fail.
  */
@@ -14,13 +14,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.TextViewRegular;
 import fm.player.ui.themes.views.ViewDividerTint;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Every view field is final and set once by the private constructor, so a binding never changes
@@ -173,61 +174,61 @@ public final class BottomNavigationBinding implements ViewBinding {
       // reported; for example, if the divider is absent, the two earlier lookups succeed and id is
       // left at R.id.divider.
       id = R.id.bottom_navigation_controls;
-      LinearLayout bottomNavigationControls = ViewFinder.find(id, rootView);
+      LinearLayout bottomNavigationControls = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationControls == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation_controls_container;
-      FrameLayout bottomNavigationControlsContainer = ViewFinder.find(id, rootView);
+      FrameLayout bottomNavigationControlsContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationControlsContainer == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      ViewDividerTint divider = ViewFinder.find(id, rootView);
+      ViewDividerTint divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.navigation_discover;
-      LinearLayout navigationDiscover = ViewFinder.find(id, rootView);
+      LinearLayout navigationDiscover = ViewBindings.findChildViewById(rootView, id);
       if (navigationDiscover == null) {
         break missingId;
       }
 
       id = R.id.navigation_downloads;
-      LinearLayout navigationDownloads = ViewFinder.find(id, rootView);
+      LinearLayout navigationDownloads = ViewBindings.findChildViewById(rootView, id);
       if (navigationDownloads == null) {
         break missingId;
       }
 
       id = R.id.navigation_playlists;
-      LinearLayout navigationPlaylists = ViewFinder.find(id, rootView);
+      LinearLayout navigationPlaylists = ViewBindings.findChildViewById(rootView, id);
       if (navigationPlaylists == null) {
         break missingId;
       }
 
       id = R.id.navigation_playlists_title;
-      TextViewRegular navigationPlaylistsTitle = ViewFinder.find(id, rootView);
+      TextViewRegular navigationPlaylistsTitle = ViewBindings.findChildViewById(rootView, id);
       if (navigationPlaylistsTitle == null) {
         break missingId;
       }
 
       id = R.id.navigation_settings;
-      LinearLayout navigationSettings = ViewFinder.find(id, rootView);
+      LinearLayout navigationSettings = ViewBindings.findChildViewById(rootView, id);
       if (navigationSettings == null) {
         break missingId;
       }
 
       id = R.id.navigation_shows;
-      LinearLayout navigationShows = ViewFinder.find(id, rootView);
+      LinearLayout navigationShows = ViewBindings.findChildViewById(rootView, id);
       if (navigationShows == null) {
         break missingId;
       }
 
       id = R.id.navigation_shows_title;
-      TextViewRegular navigationShowsTitle = ViewFinder.find(id, rootView);
+      TextViewRegular navigationShowsTitle = ViewBindings.findChildViewById(rootView, id);
       if (navigationShowsTitle == null) {
         break missingId;
       }

@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.EpisodesCarouselItemView;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
@@ -20,8 +23,6 @@ import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class CarouselEpisodeItemBinding implements ViewBinding {
   /**
@@ -139,43 +140,43 @@ public final class CarouselEpisodeItemBinding implements ViewBinding {
       // id tracks the lookup in progress so that a break reports that exact id; for example, a
       // null play view leaves id at R.id.play after the first four lookups pass.
       id = R.id.content_container;
-      RelativeLayout contentContainer = ViewFinder.find(id, rootView);
+      RelativeLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.episode_click_container;
-      FrameLayout episodeClickContainer = ViewFinder.find(id, rootView);
+      FrameLayout episodeClickContainer = ViewBindings.findChildViewById(rootView, id);
       if (episodeClickContainer == null) {
         break missingId;
       }
 
       id = R.id.icon_series;
-      ImageViewTextPlaceholder iconSeries = ViewFinder.find(id, rootView);
+      ImageViewTextPlaceholder iconSeries = ViewBindings.findChildViewById(rootView, id);
       if (iconSeries == null) {
         break missingId;
       }
 
       id = R.id.icon_series_container;
-      FrameLayout iconSeriesContainer = ViewFinder.find(id, rootView);
+      FrameLayout iconSeriesContainer = ViewBindings.findChildViewById(rootView, id);
       if (iconSeriesContainer == null) {
         break missingId;
       }
 
       id = R.id.play;
-      FrameLayout play = ViewFinder.find(id, rootView);
+      FrameLayout play = ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
       id = R.id.series_title;
-      TextViewBodyText1 seriesTitle = ViewFinder.find(id, rootView);
+      TextViewBodyText1 seriesTitle = ViewBindings.findChildViewById(rootView, id);
       if (seriesTitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewBoldBodyText1 title = ViewFinder.find(id, rootView);
+      TextViewBoldBodyText1 title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

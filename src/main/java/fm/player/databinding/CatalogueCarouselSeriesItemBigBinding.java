@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
 import fm.player.ui.customviews.RoundedCornersFrameLayout;
@@ -22,8 +25,6 @@ import fm.player.ui.customviews.SubscribeButton;
 import fm.player.ui.themes.views.TextViewMediumBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * This binding uses some of the same id names as the sibling bindings, but title is bound as
@@ -146,43 +147,43 @@ public final class CatalogueCarouselSeriesItemBigBinding implements ViewBinding 
       // subscribe_button and title are absent, only subscribe_button is named, because the block
       // is left at the first null.
       id = R.id.image_wrapper;
-      ImageViewTextPlaceholder imageWrapper = ViewFinder.find(id, rootView);
+      ImageViewTextPlaceholder imageWrapper = ViewBindings.findChildViewById(rootView, id);
       if (imageWrapper == null) {
         break missingId;
       }
 
       id = R.id.image_wrapper_border;
-      RoundedCornersFrameLayout imageWrapperBorder = ViewFinder.find(id, rootView);
+      RoundedCornersFrameLayout imageWrapperBorder = ViewBindings.findChildViewById(rootView, id);
       if (imageWrapperBorder == null) {
         break missingId;
       }
 
       id = R.id.series_item;
-      SeriesItemView seriesItem = ViewFinder.find(id, rootView);
+      SeriesItemView seriesItem = ViewBindings.findChildViewById(rootView, id);
       if (seriesItem == null) {
         break missingId;
       }
 
       id = R.id.sponsored_content_badge;
-      FrameLayout sponsoredContentBadge = ViewFinder.find(id, rootView);
+      FrameLayout sponsoredContentBadge = ViewBindings.findChildViewById(rootView, id);
       if (sponsoredContentBadge == null) {
         break missingId;
       }
 
       id = R.id.subscribe_button;
-      SubscribeButton subscribeButton = ViewFinder.find(id, rootView);
+      SubscribeButton subscribeButton = ViewBindings.findChildViewById(rootView, id);
       if (subscribeButton == null) {
         break missingId;
       }
 
       id = R.id.subscribe_button_container;
-      FrameLayout subscribeButtonContainer = ViewFinder.find(id, rootView);
+      FrameLayout subscribeButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (subscribeButtonContainer == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewMediumBodyText1 title = ViewFinder.find(id, rootView);
+      TextViewMediumBodyText1 title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

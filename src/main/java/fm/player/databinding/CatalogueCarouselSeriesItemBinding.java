@@ -12,14 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
 import fm.player.ui.customviews.RoundedCornersFrameLayout;
 import fm.player.ui.customviews.SeriesItemView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class CatalogueCarouselSeriesItemBinding implements ViewBinding {
   /**
@@ -101,7 +102,7 @@ public final class CatalogueCarouselSeriesItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image_wrapper;
-      ImageViewTextPlaceholder imageWrapper = ViewFinder.find(id, rootView);
+      ImageViewTextPlaceholder imageWrapper = ViewBindings.findChildViewById(rootView, id);
       if (imageWrapper == null) {
         break missingId;
       }
@@ -109,19 +110,19 @@ public final class CatalogueCarouselSeriesItemBinding implements ViewBinding {
       // If this lookup returns null, id already holds R.id.menu, so the message names menu even
       // though image_wrapper was found.
       id = R.id.menu;
-      View menu = ViewFinder.find(id, rootView);
+      View menu = ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;
       }
 
       id = R.id.menu_icon;
-      ImageView menuIcon = ViewFinder.find(id, rootView);
+      ImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
       if (menuIcon == null) {
         break missingId;
       }
 
       id = R.id.series_item;
-      SeriesItemView seriesItem = ViewFinder.find(id, rootView);
+      SeriesItemView seriesItem = ViewBindings.findChildViewById(rootView, id);
       if (seriesItem == null) {
         break missingId;
       }

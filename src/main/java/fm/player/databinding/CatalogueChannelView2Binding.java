@@ -20,6 +20,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.FakeStatusbar;
@@ -31,10 +33,8 @@ import fm.player.ui.themes.views.TextViewTintAccentColor;
 import fm.player.ui.themes.views.TextViewToolbarTextColor;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class CatalogueChannelView2Binding implements qv6 {
+public final class CatalogueChannelView2Binding implements ViewBinding {
   /**
    * The outermost view of the layout, returned by getRoot; it is the same object as content,
    * because bind fills both from the view it was given.
@@ -260,7 +260,7 @@ public final class CatalogueChannelView2Binding implements qv6 {
     // and the only way to leave normally is the return of a complete binding.
     missingId: {
       id = R.id.banner_ad_container;
-      AdBannerContainerView bannerAdContainer = (AdBannerContainerView) vx7.i(id, rootView);
+      AdBannerContainerView bannerAdContainer = (AdBannerContainerView) ViewBindings.findChildViewById(rootView, id);
       if (bannerAdContainer == null) {
         break missingId;
       }
@@ -268,7 +268,7 @@ public final class CatalogueChannelView2Binding implements qv6 {
       id = R.id.catalogue_channels_list;
       // An included layout is first found as a plain View and only then handed to its binding
       // class, which looks up its own inner ids under that view.
-      View cataloguechannelslist = vx7.i(id, rootView);
+      View cataloguechannelslist = ViewBindings.findChildViewById(rootView, id);
       if (cataloguechannelslist == null) {
         break missingId;
       }
@@ -279,74 +279,74 @@ public final class CatalogueChannelView2Binding implements qv6 {
       RelativeLayout content = (RelativeLayout) rootView;
 
       id = R.id.content_container;
-      RelativeLayout contentContainer = (RelativeLayout) vx7.i(id, rootView);
+      RelativeLayout contentContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.episodes_series_list;
-      View episodesserieslist = vx7.i(id, rootView);
+      View episodesserieslist = ViewBindings.findChildViewById(rootView, id);
       if (episodesserieslist == null) {
         break missingId;
       }
       CatalogueEpisodesSeriesListBinding episodesSeriesList = CatalogueEpisodesSeriesListBinding.bind(episodesserieslist);
 
       id = R.id.fake_statusbar;
-      FakeStatusbar fakeStatusbar = (FakeStatusbar) vx7.i(id, rootView);
+      FakeStatusbar fakeStatusbar = (FakeStatusbar) ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusbar == null) {
         break missingId;
       }
 
       id = R.id.full_search_history_clear_button;
-      TextViewTintAccentColor fullSearchHistoryClearButton = (TextViewTintAccentColor) vx7.i(id, rootView);
+      TextViewTintAccentColor fullSearchHistoryClearButton = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (fullSearchHistoryClearButton == null) {
         break missingId;
       }
 
       id = R.id.full_search_history_close_button;
-      ImageViewTintBodyText1Color fullSearchHistoryCloseButton = (ImageViewTintBodyText1Color) vx7.i(id, rootView);
+      ImageViewTintBodyText1Color fullSearchHistoryCloseButton = (ImageViewTintBodyText1Color) ViewBindings.findChildViewById(rootView, id);
       if (fullSearchHistoryCloseButton == null) {
         break missingId;
       }
 
       id = R.id.full_search_history_recycler_view;
-      RecyclerView fullSearchHistoryRecyclerView = (RecyclerView) vx7.i(id, rootView);
+      RecyclerView fullSearchHistoryRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (fullSearchHistoryRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.full_search_history_toolbar;
-      ConstraintLayout fullSearchHistoryToolbar = (ConstraintLayout) vx7.i(id, rootView);
+      ConstraintLayout fullSearchHistoryToolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullSearchHistoryToolbar == null) {
         break missingId;
       }
 
       id = R.id.full_search_history_view;
-      LinearLayout fullSearchHistoryView = (LinearLayout) vx7.i(id, rootView);
+      LinearLayout fullSearchHistoryView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullSearchHistoryView == null) {
         break missingId;
       }
 
       id = R.id.globe_icon;
-      FrameLayout globeIcon = (FrameLayout) vx7.i(id, rootView);
+      FrameLayout globeIcon = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (globeIcon == null) {
         break missingId;
       }
 
       id = R.id.main_content;
-      LinearLayout mainContent = (LinearLayout) vx7.i(id, rootView);
+      LinearLayout mainContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
       id = R.id.media_route_button_container;
-      FrameLayout mediaRouteButtonContainer = (FrameLayout) vx7.i(id, rootView);
+      FrameLayout mediaRouteButtonContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mediaRouteButtonContainer == null) {
         break missingId;
       }
 
       id = R.id.more_container;
-      LinearLayout moreContainer = (LinearLayout) vx7.i(id, rootView);
+      LinearLayout moreContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (moreContainer == null) {
         break missingId;
       }
@@ -354,38 +354,38 @@ public final class CatalogueChannelView2Binding implements qv6 {
       id = R.id.no_search_result;
       // The binding_ prefix on the child binding keeps this View local and its binding apart under
       // different names.
-      View noSearchResult = vx7.i(id, rootView);
+      View noSearchResult = ViewBindings.findChildViewById(rootView, id);
       if (noSearchResult == null) {
         break missingId;
       }
       EmptyScreenBinding binding_noSearchResult = EmptyScreenBinding.bind(noSearchResult);
 
       id = R.id.player_fragment;
-      FrameLayout playerFragment = (FrameLayout) vx7.i(id, rootView);
+      FrameLayout playerFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerFragment == null) {
         break missingId;
       }
 
       id = R.id.search_history_recycler_view;
-      RecyclerView searchHistoryRecyclerView = (RecyclerView) vx7.i(id, rootView);
+      RecyclerView searchHistoryRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.search_history_recycler_view_container;
-      FrameLayout searchHistoryRecyclerViewContainer = (FrameLayout) vx7.i(id, rootView);
+      FrameLayout searchHistoryRecyclerViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryRecyclerViewContainer == null) {
         break missingId;
       }
 
       id = R.id.search_icon;
-      FrameLayout searchIcon = (FrameLayout) vx7.i(id, rootView);
+      FrameLayout searchIcon = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
       id = R.id.search_tabs;
-      View searchTabs = vx7.i(id, rootView);
+      View searchTabs = ViewBindings.findChildViewById(rootView, id);
       if (searchTabs == null) {
         break missingId;
       }
@@ -394,38 +394,38 @@ public final class CatalogueChannelView2Binding implements qv6 {
       TabsSearchBinding binding_searchTabs = TabsSearchBinding.bind(searchTabs);
 
       id = R.id.search_topics_tags_container;
-      View searchTopicsTagsContainer = vx7.i(id, rootView);
+      View searchTopicsTagsContainer = ViewBindings.findChildViewById(rootView, id);
       if (searchTopicsTagsContainer == null) {
         break missingId;
       }
       SearchTopicsTagsViewBinding binding_searchTopicsTagsContainer = SearchTopicsTagsViewBinding.bind(searchTopicsTagsContainer);
 
       id = R.id.share;
-      FrameLayout share = (FrameLayout) vx7.i(id, rootView);
+      FrameLayout share = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }
 
       id = R.id.star_unstar_button;
-      LinearLayout starUnstarButton = (LinearLayout) vx7.i(id, rootView);
+      LinearLayout starUnstarButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (starUnstarButton == null) {
         break missingId;
       }
 
       id = R.id.star_unstar_button_icon_font;
-      TextViewIconFontToolbarTextColor starUnstarButtonIconFont = (TextViewIconFontToolbarTextColor) vx7.i(id, rootView);
+      TextViewIconFontToolbarTextColor starUnstarButtonIconFont = (TextViewIconFontToolbarTextColor) ViewBindings.findChildViewById(rootView, id);
       if (starUnstarButtonIconFont == null) {
         break missingId;
       }
 
       id = R.id.star_unstar_button_text;
-      TextViewToolbarTextColor starUnstarButtonText = (TextViewToolbarTextColor) vx7.i(id, rootView);
+      TextViewToolbarTextColor starUnstarButtonText = (TextViewToolbarTextColor) ViewBindings.findChildViewById(rootView, id);
       if (starUnstarButtonText == null) {
         break missingId;
       }
 
       id = R.id.subscribed_to_series_list;
-      View subscribedtoserieslist = vx7.i(id, rootView);
+      View subscribedtoserieslist = ViewBindings.findChildViewById(rootView, id);
       if (subscribedtoserieslist == null) {
         break missingId;
       }
@@ -434,25 +434,25 @@ public final class CatalogueChannelView2Binding implements qv6 {
       CatalogueSeriesList2Binding subscribedToSeriesList = CatalogueSeriesList2Binding.bind(subscribedtoserieslist);
 
       id = R.id.toolbar_actionbar;
-      Toolbar toolbarActionbar = (Toolbar) vx7.i(id, rootView);
+      Toolbar toolbarActionbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarActionbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_container;
-      LinearLayout toolbarContainer = (LinearLayout) vx7.i(id, rootView);
+      LinearLayout toolbarContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;
       }
 
       id = R.id.top_right_buttons_container;
-      LinearLayout topRightButtonsContainer = (LinearLayout) vx7.i(id, rootView);
+      LinearLayout topRightButtonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topRightButtonsContainer == null) {
         break missingId;
       }
 
       id = R.id.trending_title;
-      TextViewMediumBodyText1 trendingTitle = (TextViewMediumBodyText1) vx7.i(id, rootView);
+      TextViewMediumBodyText1 trendingTitle = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (trendingTitle == null) {
         break missingId;
       }

@@ -16,16 +16,16 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.catalogue2.ChannelListView;
 import fm.player.ui.themes.views.ButtonTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class CatalogueChannelsListBinding implements qv6 {
+public final class CatalogueChannelsListBinding implements ViewBinding {
   /**
    * Typed as ChannelListView because bind casts the given root to that class, so a root of any
    * other type makes bind throw ClassCastException.
@@ -100,37 +100,37 @@ public final class CatalogueChannelsListBinding implements qv6 {
     int id;
     missingId: {
       id = R.id.channels_list_view;
-      RecyclerView channelsListView = (RecyclerView) vx7.i(id, rootView);
+      RecyclerView channelsListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (channelsListView == null) {
         break missingId;
       }
 
       id = R.id.empty;
-      LinearLayout empty = (LinearLayout) vx7.i(id, rootView);
+      LinearLayout empty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = R.id.error_retry;
-      ButtonTintAccentColor errorRetry = (ButtonTintAccentColor) vx7.i(id, rootView);
+      ButtonTintAccentColor errorRetry = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (errorRetry == null) {
         break missingId;
       }
 
       id = R.id.errors_container;
-      FrameLayout errorsContainer = (FrameLayout) vx7.i(id, rootView);
+      FrameLayout errorsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (errorsContainer == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      FrameLayout loading = (FrameLayout) vx7.i(id, rootView);
+      FrameLayout loading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.no_internet_connection;
-      ViewStub noInternetConnection = (ViewStub) vx7.i(id, rootView);
+      ViewStub noInternetConnection = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (noInternetConnection == null) {
         break missingId;
       }

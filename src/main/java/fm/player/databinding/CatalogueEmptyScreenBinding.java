@@ -14,16 +14,16 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class CatalogueEmptyScreenBinding implements qv6 {
+public final class CatalogueEmptyScreenBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -92,31 +92,31 @@ public final class CatalogueEmptyScreenBinding implements qv6 {
       // The lookup order sets which id is reported: if both center and empty_screen_title are
       // missing, the message names center, because it is tried first.
       id = R.id.center;
-      View center = vx7.i(id, rootView);
+      View center = ViewBindings.findChildViewById(rootView, id);
       if (center == null) {
         break missingId;
       }
 
       id = R.id.empty_screen_image;
-      ImageView emptyScreenImage = (ImageView) vx7.i(id, rootView);
+      ImageView emptyScreenImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyScreenImage == null) {
         break missingId;
       }
 
       id = R.id.empty_screen_subtitle;
-      TextViewBodyText1 emptyScreenSubtitle = (TextViewBodyText1) vx7.i(id, rootView);
+      TextViewBodyText1 emptyScreenSubtitle = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (emptyScreenSubtitle == null) {
         break missingId;
       }
 
       id = R.id.empty_screen_title;
-      TextViewBoldBodyText1 emptyScreenTitle = (TextViewBoldBodyText1) vx7.i(id, rootView);
+      TextViewBoldBodyText1 emptyScreenTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (emptyScreenTitle == null) {
         break missingId;
       }
 
       id = R.id.error_retry;
-      ImageView errorRetry = (ImageView) vx7.i(id, rootView);
+      ImageView errorRetry = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (errorRetry == null) {
         break missingId;
       }

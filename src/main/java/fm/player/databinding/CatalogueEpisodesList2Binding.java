@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 
@@ -24,10 +26,8 @@ import fm.player.ui.customviews.SwipeRefreshListViewLayout;
 import fm.player.ui.themes.views.ButtonTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class CatalogueEpisodesList2Binding implements qv6 {
+public final class CatalogueEpisodesList2Binding implements ViewBinding {
   /**
    * bind casts the given root to EpisodesListViewImpl, so binding a view of another class throws
    * ClassCastException at construction time.
@@ -94,25 +94,25 @@ public final class CatalogueEpisodesList2Binding implements qv6 {
     int id;
     missingId: {
       id = R.id.empty;
-      LinearLayout empty = (LinearLayout) vx7.i(id, rootView);
+      LinearLayout empty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = R.id.error_retry;
-      ButtonTintAccentColor errorRetry = (ButtonTintAccentColor) vx7.i(id, rootView);
+      ButtonTintAccentColor errorRetry = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (errorRetry == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      FrameLayout loading = (FrameLayout) vx7.i(id, rootView);
+      FrameLayout loading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      ObservableRecyclerView recyclerView = (ObservableRecyclerView) vx7.i(id, rootView);
+      ObservableRecyclerView recyclerView = (ObservableRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -120,7 +120,7 @@ public final class CatalogueEpisodesList2Binding implements qv6 {
       // This id is written in camelCase, unlike the others, so a layout has to use exactly
       // swipeRefreshLayout for this lookup to find it.
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshListViewLayout swipeRefreshLayout = (SwipeRefreshListViewLayout) vx7.i(id, rootView);
+      SwipeRefreshListViewLayout swipeRefreshLayout = (SwipeRefreshListViewLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

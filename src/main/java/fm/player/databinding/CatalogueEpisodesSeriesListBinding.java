@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 
@@ -23,10 +25,8 @@ import fm.player.catalogue2.EpisodesSeriesTopicsListViewImpl;
 import fm.player.ui.customviews.SwipeRefreshListViewLayout;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class CatalogueEpisodesSeriesListBinding implements qv6 {
+public final class CatalogueEpisodesSeriesListBinding implements ViewBinding {
   @NonNull
   private final EpisodesSeriesTopicsListViewImpl rootView;
 
@@ -89,31 +89,31 @@ public final class CatalogueEpisodesSeriesListBinding implements qv6 {
     // error report after it.
     missingId: {
       id = R.id.errors_container;
-      FrameLayout errorsContainer = ViewFinder.findView(id, rootView);
+      FrameLayout errorsContainer = ViewBindings.findChildViewById(rootView, id);
       if (errorsContainer == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      FrameLayout loading = ViewFinder.findView(id, rootView);
+      FrameLayout loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.no_internet_connection;
-      ViewStub noInternetConnection = ViewFinder.findView(id, rootView);
+      ViewStub noInternetConnection = ViewBindings.findChildViewById(rootView, id);
       if (noInternetConnection == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      ObservableRecyclerView recyclerView = ViewFinder.findView(id, rootView);
+      ObservableRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshListViewLayout swipeRefreshLayout = ViewFinder.findView(id, rootView);
+      SwipeRefreshListViewLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

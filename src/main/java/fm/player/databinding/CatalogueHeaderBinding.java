@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.FlowLayoutLinesLimit;
@@ -27,10 +29,8 @@ import fm.player.ui.themes.views.ViewDividerCanvasTint;
 import fm.player.ui.themes.views.ViewDividerTint;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class CatalogueHeaderBinding implements qv6 {
+public final class CatalogueHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -276,13 +276,13 @@ public final class CatalogueHeaderBinding implements qv6 {
       // carousels_container and container_title_popular were both absent, only carousels_container
       // would be named.
       id = R.id.carousels_container;
-      LinearLayout carouselsContainer = ViewFinder.findView(id, rootView);
+      LinearLayout carouselsContainer = ViewBindings.findChildViewById(rootView, id);
       if (carouselsContainer == null) {
         break missingId;
       }
 
       id = R.id.container_title_popular;
-      FrameLayout containerTitlePopular = ViewFinder.findView(id, rootView);
+      FrameLayout containerTitlePopular = ViewBindings.findChildViewById(rootView, id);
       if (containerTitlePopular == null) {
         break missingId;
       }
@@ -295,14 +295,14 @@ public final class CatalogueHeaderBinding implements qv6 {
       id = R.id.hero_view;
       // Found as a plain View because only the nested binding is kept. The null check runs before
       // DiscoverHeroViewBinding.bind, so a missing hero_view is reported by its own id here.
-      View heroView = ViewFinder.findView(id, rootView);
+      View heroView = ViewBindings.findChildViewById(rootView, id);
       if (heroView == null) {
         break missingId;
       }
       DiscoverHeroViewBinding binding_heroView = DiscoverHeroViewBinding.bind(heroView);
 
       id = R.id.popular_series_carousel;
-      View popularSeriesCarousel = ViewFinder.findView(id, rootView);
+      View popularSeriesCarousel = ViewBindings.findChildViewById(rootView, id);
       if (popularSeriesCarousel == null) {
         break missingId;
       }
@@ -312,43 +312,43 @@ public final class CatalogueHeaderBinding implements qv6 {
       SeriesCarouselBinding binding_popularSeriesCarousel = SeriesCarouselBinding.bind(popularSeriesCarousel);
 
       id = R.id.popular_trending_carousels_container;
-      LinearLayout popularTrendingCarouselsContainer = ViewFinder.findView(id, rootView);
+      LinearLayout popularTrendingCarouselsContainer = ViewBindings.findChildViewById(rootView, id);
       if (popularTrendingCarouselsContainer == null) {
         break missingId;
       }
 
       id = R.id.search_episodes_info;
-      LinearLayout searchEpisodesInfo = ViewFinder.findView(id, rootView);
+      LinearLayout searchEpisodesInfo = ViewBindings.findChildViewById(rootView, id);
       if (searchEpisodesInfo == null) {
         break missingId;
       }
 
       id = R.id.search_related_topics;
-      FlowLayoutLinesLimit searchRelatedTopics = ViewFinder.findView(id, rootView);
+      FlowLayoutLinesLimit searchRelatedTopics = ViewBindings.findChildViewById(rootView, id);
       if (searchRelatedTopics == null) {
         break missingId;
       }
 
       id = R.id.search_results_title;
-      TextView searchResultsTitle = ViewFinder.findView(id, rootView);
+      TextView searchResultsTitle = ViewBindings.findChildViewById(rootView, id);
       if (searchResultsTitle == null) {
         break missingId;
       }
 
       id = R.id.search_results_title_container;
-      FrameLayout searchResultsTitleContainer = ViewFinder.findView(id, rootView);
+      FrameLayout searchResultsTitleContainer = ViewBindings.findChildViewById(rootView, id);
       if (searchResultsTitleContainer == null) {
         break missingId;
       }
 
       id = R.id.search_series_suggestions;
-      LinearLayout searchSeriesSuggestions = ViewFinder.findView(id, rootView);
+      LinearLayout searchSeriesSuggestions = ViewBindings.findChildViewById(rootView, id);
       if (searchSeriesSuggestions == null) {
         break missingId;
       }
 
       id = R.id.search_series_suggestions_subscribed_carousel;
-      View searchSeriesSuggestionsSubscribedCarousel = ViewFinder.findView(id, rootView);
+      View searchSeriesSuggestionsSubscribedCarousel = ViewBindings.findChildViewById(rootView, id);
       if (searchSeriesSuggestionsSubscribedCarousel == null) {
         break missingId;
       }
@@ -357,25 +357,25 @@ public final class CatalogueHeaderBinding implements qv6 {
       SeriesCarouselBinding binding_searchSeriesSuggestionsSubscribedCarousel = SeriesCarouselBinding.bind(searchSeriesSuggestionsSubscribedCarousel);
 
       id = R.id.search_series_suggestions_tags;
-      LinearLayout searchSeriesSuggestionsTags = ViewFinder.findView(id, rootView);
+      LinearLayout searchSeriesSuggestionsTags = ViewBindings.findChildViewById(rootView, id);
       if (searchSeriesSuggestionsTags == null) {
         break missingId;
       }
 
       id = R.id.search_series_suggestions_tags_container;
-      HorizontalScrollView searchSeriesSuggestionsTagsContainer = ViewFinder.findView(id, rootView);
+      HorizontalScrollView searchSeriesSuggestionsTagsContainer = ViewBindings.findChildViewById(rootView, id);
       if (searchSeriesSuggestionsTagsContainer == null) {
         break missingId;
       }
 
       id = R.id.search_series_suggestions_tags_container_divider;
-      ViewDividerTint searchSeriesSuggestionsTagsContainerDivider = ViewFinder.findView(id, rootView);
+      ViewDividerTint searchSeriesSuggestionsTagsContainerDivider = ViewBindings.findChildViewById(rootView, id);
       if (searchSeriesSuggestionsTagsContainerDivider == null) {
         break missingId;
       }
 
       id = R.id.search_top_results_trumpet_carousel;
-      View searchTopResultsTrumpetCarousel = ViewFinder.findView(id, rootView);
+      View searchTopResultsTrumpetCarousel = ViewBindings.findChildViewById(rootView, id);
       if (searchTopResultsTrumpetCarousel == null) {
         break missingId;
       }
@@ -383,25 +383,25 @@ public final class CatalogueHeaderBinding implements qv6 {
       SearchTrumpetCarouselBinding binding_searchTopResultsTrumpetCarousel = SearchTrumpetCarouselBinding.bind(searchTopResultsTrumpetCarousel);
 
       id = R.id.search_top_results_trumpet_carousel_bottom_divider;
-      ViewDividerCanvasTint searchTopResultsTrumpetCarouselBottomDivider = ViewFinder.findView(id, rootView);
+      ViewDividerCanvasTint searchTopResultsTrumpetCarouselBottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (searchTopResultsTrumpetCarouselBottomDivider == null) {
         break missingId;
       }
 
       id = R.id.search_top_results_trumpet_carousel_container;
-      LinearLayout searchTopResultsTrumpetCarouselContainer = ViewFinder.findView(id, rootView);
+      LinearLayout searchTopResultsTrumpetCarouselContainer = ViewBindings.findChildViewById(rootView, id);
       if (searchTopResultsTrumpetCarouselContainer == null) {
         break missingId;
       }
 
       id = R.id.series_top_results;
-      LinearLayout seriesTopResults = ViewFinder.findView(id, rootView);
+      LinearLayout seriesTopResults = ViewBindings.findChildViewById(rootView, id);
       if (seriesTopResults == null) {
         break missingId;
       }
 
       id = R.id.series_top_results_episodes_carousel;
-      View seriesTopResultsEpisodesCarousel = ViewFinder.findView(id, rootView);
+      View seriesTopResultsEpisodesCarousel = ViewBindings.findChildViewById(rootView, id);
       if (seriesTopResultsEpisodesCarousel == null) {
         break missingId;
       }
@@ -410,13 +410,13 @@ public final class CatalogueHeaderBinding implements qv6 {
       EpisodesCarouselBinding binding_seriesTopResultsEpisodesCarousel = EpisodesCarouselBinding.bind(seriesTopResultsEpisodesCarousel);
 
       id = R.id.series_top_results_episodes_carousel_container;
-      LinearLayout seriesTopResultsEpisodesCarouselContainer = ViewFinder.findView(id, rootView);
+      LinearLayout seriesTopResultsEpisodesCarouselContainer = ViewBindings.findChildViewById(rootView, id);
       if (seriesTopResultsEpisodesCarouselContainer == null) {
         break missingId;
       }
 
       id = R.id.series_top_results_series_1;
-      LinearLayout seriesTopResultsSeries1 = ViewFinder.findView(id, rootView);
+      LinearLayout seriesTopResultsSeries1 = ViewBindings.findChildViewById(rootView, id);
       if (seriesTopResultsSeries1 == null) {
         break missingId;
       }
@@ -424,49 +424,49 @@ public final class CatalogueHeaderBinding implements qv6 {
       // Both series-2 containers are required; a layout holding only one of them fails at
       // whichever of the two ids is absent.
       id = R.id.series_top_results_series_2_container_above_topics;
-      FrameLayout seriesTopResultsSeries2ContainerAboveTopics = ViewFinder.findView(id, rootView);
+      FrameLayout seriesTopResultsSeries2ContainerAboveTopics = ViewBindings.findChildViewById(rootView, id);
       if (seriesTopResultsSeries2ContainerAboveTopics == null) {
         break missingId;
       }
 
       id = R.id.series_top_results_series_2_container_below_topics;
-      FrameLayout seriesTopResultsSeries2ContainerBelowTopics = ViewFinder.findView(id, rootView);
+      FrameLayout seriesTopResultsSeries2ContainerBelowTopics = ViewBindings.findChildViewById(rootView, id);
       if (seriesTopResultsSeries2ContainerBelowTopics == null) {
         break missingId;
       }
 
       id = R.id.series_top_results_topics_card;
-      LinearLayout seriesTopResultsTopicsCard = ViewFinder.findView(id, rootView);
+      LinearLayout seriesTopResultsTopicsCard = ViewBindings.findChildViewById(rootView, id);
       if (seriesTopResultsTopicsCard == null) {
         break missingId;
       }
 
       id = R.id.series_top_results_topics_more_button;
-      FrameLayout seriesTopResultsTopicsMoreButton = ViewFinder.findView(id, rootView);
+      FrameLayout seriesTopResultsTopicsMoreButton = ViewBindings.findChildViewById(rootView, id);
       if (seriesTopResultsTopicsMoreButton == null) {
         break missingId;
       }
 
       id = R.id.series_top_results_topics_scroll_container;
-      LinearLayout seriesTopResultsTopicsScrollContainer = ViewFinder.findView(id, rootView);
+      LinearLayout seriesTopResultsTopicsScrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (seriesTopResultsTopicsScrollContainer == null) {
         break missingId;
       }
 
       id = R.id.series_top_results_topics_scroll_view;
-      HorizontalScrollView seriesTopResultsTopicsScrollView = ViewFinder.findView(id, rootView);
+      HorizontalScrollView seriesTopResultsTopicsScrollView = ViewBindings.findChildViewById(rootView, id);
       if (seriesTopResultsTopicsScrollView == null) {
         break missingId;
       }
 
       id = R.id.series_top_results_topics_title;
-      TextViewBoldBodyText1 seriesTopResultsTopicsTitle = ViewFinder.findView(id, rootView);
+      TextViewBoldBodyText1 seriesTopResultsTopicsTitle = ViewBindings.findChildViewById(rootView, id);
       if (seriesTopResultsTopicsTitle == null) {
         break missingId;
       }
 
       id = R.id.sub_channels;
-      View subChannels = ViewFinder.findView(id, rootView);
+      View subChannels = ViewBindings.findChildViewById(rootView, id);
       if (subChannels == null) {
         break missingId;
       }
@@ -475,26 +475,26 @@ public final class CatalogueHeaderBinding implements qv6 {
       CatalogueSubchannelsView2Binding binding_subChannels = CatalogueSubchannelsView2Binding.bind(subChannels);
 
       id = R.id.subchannels_container;
-      FrameLayout subchannelsContainer = ViewFinder.findView(id, rootView);
+      FrameLayout subchannelsContainer = ViewBindings.findChildViewById(rootView, id);
       if (subchannelsContainer == null) {
         break missingId;
       }
 
       id = R.id.subscribed_to_series_carousel;
-      View subscribedToSeriesCarousel = ViewFinder.findView(id, rootView);
+      View subscribedToSeriesCarousel = ViewBindings.findChildViewById(rootView, id);
       if (subscribedToSeriesCarousel == null) {
         break missingId;
       }
       SeriesCarouselBinding binding_subscribedToSeriesCarousel = SeriesCarouselBinding.bind(subscribedToSeriesCarousel);
 
       id = R.id.title_popular;
-      TextViewBoldBodyText1 titlePopular = ViewFinder.findView(id, rootView);
+      TextViewBoldBodyText1 titlePopular = ViewBindings.findChildViewById(rootView, id);
       if (titlePopular == null) {
         break missingId;
       }
 
       id = R.id.trending_series_carousel;
-      View trendingSeriesCarousel = ViewFinder.findView(id, rootView);
+      View trendingSeriesCarousel = ViewBindings.findChildViewById(rootView, id);
       if (trendingSeriesCarousel == null) {
         break missingId;
       }

@@ -14,15 +14,15 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class CatalogueListEmptyBinding implements qv6 {
+public final class CatalogueListEmptyBinding implements ViewBinding {
   /**
    * The View passed to bind, cast to LinearLayout; getRoot returns it unchanged.
    */
@@ -88,31 +88,31 @@ public final class CatalogueListEmptyBinding implements qv6 {
     // report.
     missingId: {
       id = R.id.empty;
-      LinearLayout empty = ViewFinder.findView(id, rootView);
+      LinearLayout empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = R.id.loading_more;
-      FrameLayout loadingMore = ViewFinder.findView(id, rootView);
+      FrameLayout loadingMore = ViewBindings.findChildViewById(rootView, id);
       if (loadingMore == null) {
         break missingId;
       }
 
       id = R.id.search_import_info_view;
-      LinearLayout searchImportInfoView = ViewFinder.findView(id, rootView);
+      LinearLayout searchImportInfoView = ViewBindings.findChildViewById(rootView, id);
       if (searchImportInfoView == null) {
         break missingId;
       }
 
       id = R.id.search_import_info_view_description;
-      TextViewBoldBodyText1 searchImportInfoViewDescription = ViewFinder.findView(id, rootView);
+      TextViewBoldBodyText1 searchImportInfoViewDescription = ViewBindings.findChildViewById(rootView, id);
       if (searchImportInfoViewDescription == null) {
         break missingId;
       }
 
       id = R.id.trumpet_carousel_container;
-      FrameLayout trumpetCarouselContainer = ViewFinder.findView(id, rootView);
+      FrameLayout trumpetCarouselContainer = ViewBindings.findChildViewById(rootView, id);
       if (trumpetCarouselContainer == null) {
         break missingId;
       }

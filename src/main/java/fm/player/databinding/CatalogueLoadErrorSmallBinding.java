@@ -3,7 +3,7 @@
  * R.layout.catalogue_load_error_small and passes it to bind, which finds the error container,
  * retry button and loading frame by ID and stores them in final fields. The root view also serves
  * as the empty view, so only three children are looked up. If a child is missing, bind reports its
- * resource name through ActivityChecks.report and returns null instead of a binding.
+ * resource name through ActivityChecks.fail and returns null instead of a binding.
  */
 package fm.player.databinding;
 
@@ -13,12 +13,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ButtonTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class CatalogueLoadErrorSmallBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -79,19 +80,19 @@ public final class CatalogueLoadErrorSmallBinding implements ViewBinding {
       LinearLayout empty = (LinearLayout) rootView;
 
       id = R.id.error_container;
-      LinearLayout errorContainer = (LinearLayout) ViewFinder.findOrNull(id, rootView);
+      LinearLayout errorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
       }
 
       id = R.id.error_retry;
-      ButtonTintAccentColor errorRetry = (ButtonTintAccentColor) ViewFinder.findOrNull(id, rootView);
+      ButtonTintAccentColor errorRetry = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (errorRetry == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      FrameLayout loading = (FrameLayout) ViewFinder.findOrNull(id, rootView);
+      FrameLayout loading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
@@ -101,7 +102,7 @@ public final class CatalogueLoadErrorSmallBinding implements ViewBinding {
     }
     // id still holds the last ID tried. For example, if error_container is found and error_retry
     // is not, the message names error_retry and the loading lookup never runs.
-    ActivityChecks.report("Missing required view with ID: "
+    ActivityChecks.fail("Missing required view with ID: "
         + rootView.getResources().getResourceName(id));
     return null;
   }

@@ -3,7 +3,7 @@
  * builds the tree from R.layout.catalogue_series_list_2 and hands it to bind. bind looks up seven
  * children in a fixed order: empty, error_retry, errors_container, loading,
  * no_internet_connection, recycler_view and swipeRefreshLayout. When all are found it builds the
- * binding. Otherwise it reports the first missing ID through ActivityChecks.report and returns
+ * binding. Otherwise it reports the first missing ID through ActivityChecks.fail and returns
  * null. Callers reach the list, the refresh wrapper and the error and loading views through the
  * public final fields.
  */
@@ -16,6 +16,9 @@ import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 
 import fm.player.R;
@@ -24,8 +27,6 @@ import fm.player.ui.customviews.SwipeRefreshListViewLayout;
 import fm.player.ui.themes.views.ButtonTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class CatalogueSeriesList2Binding implements ViewBinding {
   /**
@@ -96,25 +97,25 @@ public final class CatalogueSeriesList2Binding implements ViewBinding {
     // The labeled break gives a single exit for a failure at any of the seven steps.
     missingId: {
       id = R.id.empty;
-      LinearLayout empty = (LinearLayout) ViewFinder.findOrNull(id, rootView);
+      LinearLayout empty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = R.id.error_retry;
-      ButtonTintAccentColor errorRetry = (ButtonTintAccentColor) ViewFinder.findOrNull(id, rootView);
+      ButtonTintAccentColor errorRetry = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (errorRetry == null) {
         break missingId;
       }
 
       id = R.id.errors_container;
-      FrameLayout errorsContainer = (FrameLayout) ViewFinder.findOrNull(id, rootView);
+      FrameLayout errorsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (errorsContainer == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      FrameLayout loading = (FrameLayout) ViewFinder.findOrNull(id, rootView);
+      FrameLayout loading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
@@ -122,13 +123,13 @@ public final class CatalogueSeriesList2Binding implements ViewBinding {
       id = R.id.no_internet_connection;
       // The cast to ViewStub throws ClassCastException if a view with this ID has a different
       // type.
-      ViewStub noInternetConnection = (ViewStub) ViewFinder.findOrNull(id, rootView);
+      ViewStub noInternetConnection = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (noInternetConnection == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      ObservableRecyclerView recyclerView = (ObservableRecyclerView) ViewFinder.findOrNull(id, rootView);
+      ObservableRecyclerView recyclerView = (ObservableRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -136,7 +137,7 @@ public final class CatalogueSeriesList2Binding implements ViewBinding {
       // This ID is camelCase, unlike the snake_case IDs above; the field name comes from it.
       id = R.id.swipeRefreshLayout;
       SwipeRefreshListViewLayout swipeRefreshLayout =
-          (SwipeRefreshListViewLayout) ViewFinder.findOrNull(id, rootView);
+          (SwipeRefreshListViewLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
@@ -148,7 +149,7 @@ public final class CatalogueSeriesList2Binding implements ViewBinding {
     }
     // getResourceName turns the stored int ID into its resource name for the message. After the
     // report the method returns null and builds no binding.
-    ActivityChecks.report("Missing required view with ID: "
+    ActivityChecks.fail("Missing required view with ID: "
         + rootView.getResources().getResourceName(id));
     return null;
   }

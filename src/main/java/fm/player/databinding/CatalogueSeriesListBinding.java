@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 
 import fm.player.R;
@@ -22,8 +25,6 @@ import fm.player.ui.customviews.SwipeRefreshListViewLayout;
 import fm.player.ui.themes.views.ButtonTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class CatalogueSeriesListBinding implements ViewBinding {
   private final SeriesListViewImpl rootView;
@@ -86,13 +87,13 @@ public final class CatalogueSeriesListBinding implements ViewBinding {
     // both loading and loading_more are absent, only loading is named.
     missingId: {
       id = R.id.empty;
-      LinearLayout empty = (LinearLayout) ViewFinder.findOrNull(id, rootView);
+      LinearLayout empty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = R.id.error_retry;
-      ButtonTintAccentColor errorRetry = (ButtonTintAccentColor) ViewFinder.findOrNull(id, rootView);
+      ButtonTintAccentColor errorRetry = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (errorRetry == null) {
         break missingId;
       }
@@ -100,26 +101,26 @@ public final class CatalogueSeriesListBinding implements ViewBinding {
       id = R.id.loading;
       // loading and loadingMore are both cast to FrameLayout; a view of another type with either
       // ID throws ClassCastException here.
-      FrameLayout loading = (FrameLayout) ViewFinder.findOrNull(id, rootView);
+      FrameLayout loading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.loading_more;
-      FrameLayout loadingMore = (FrameLayout) ViewFinder.findOrNull(id, rootView);
+      FrameLayout loadingMore = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingMore == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      ObservableRecyclerView recyclerView = (ObservableRecyclerView) ViewFinder.findOrNull(id, rootView);
+      ObservableRecyclerView recyclerView = (ObservableRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshLayout;
       SwipeRefreshListViewLayout swipeRefreshLayout =
-          (SwipeRefreshListViewLayout) ViewFinder.findOrNull(id, rootView);
+          (SwipeRefreshListViewLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
@@ -131,7 +132,7 @@ public final class CatalogueSeriesListBinding implements ViewBinding {
     }
     // id holds the ID whose lookup just failed; getResourceName turns it into a readable name for
     // the message.
-    ActivityChecks.report("Missing required view with ID: "
+    ActivityChecks.fail("Missing required view with ID: "
         + rootView.getResources().getResourceName(id));
     return null;
   }

@@ -10,12 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewMediumBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class CatalogueSubchannelItem2Binding implements ViewBinding {
   private final FrameLayout rootView;
@@ -56,7 +57,7 @@ public final class CatalogueSubchannelItem2Binding implements ViewBinding {
     // R.id.normal.
     missingId: {
       id = R.id.normal;
-      TextViewMediumBodyText1 normal = (TextViewMediumBodyText1) ViewFinder.findOrNull(id, rootView);
+      TextViewMediumBodyText1 normal = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (normal == null) {
         break missingId;
       }
@@ -67,7 +68,7 @@ public final class CatalogueSubchannelItem2Binding implements ViewBinding {
     }
     // The message names the missing resource, and the method then returns null, so callers must
     // handle a null binding.
-    ActivityChecks.report("Missing required view with ID: "
+    ActivityChecks.fail("Missing required view with ID: "
         + rootView.getResources().getResourceName(id));
     return null;
   }

@@ -11,12 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.catalogue2.SubChannelsViewImpl;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class CatalogueSubchannelsView2Binding implements ViewBinding {
   /**
@@ -62,13 +63,13 @@ public final class CatalogueSubchannelsView2Binding implements ViewBinding {
     // row_1 is checked before row_2, so if both are absent the report names row_1.
     missingId: {
       id = R.id.row_1;
-      LinearLayout row1 = (LinearLayout) ViewFinder.findOrNull(id, rootView);
+      LinearLayout row1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row1 == null) {
         break missingId;
       }
 
       id = R.id.row_2;
-      LinearLayout row2 = (LinearLayout) ViewFinder.findOrNull(id, rootView);
+      LinearLayout row2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row2 == null) {
         break missingId;
       }
@@ -77,7 +78,7 @@ public final class CatalogueSubchannelsView2Binding implements ViewBinding {
       return new CatalogueSubchannelsView2Binding((SubChannelsViewImpl) rootView, row1, row2);
     }
     // id is the row ID whose lookup returned null; after the report the caller gets null.
-    ActivityChecks.report("Missing required view with ID: "
+    ActivityChecks.fail("Missing required view with ID: "
         + rootView.getResources().getResourceName(id));
     return null;
   }

@@ -14,14 +14,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.catalogue2.ChannelListItemViewImpl;
 import fm.player.ui.customviews.RoundedCornersFrameLayout;
 import fm.player.ui.customviews.TextViewMedium;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ChannelListItemBinding implements ViewBinding {
   private final RoundedCornersFrameLayout rootView;
@@ -89,31 +90,31 @@ public final class ChannelListItemBinding implements ViewBinding {
       id = R.id.channel_item_view;
       // This cast throws ClassCastException if the view with this ID is not a
       // ChannelListItemViewImpl.
-      ChannelListItemViewImpl channelItemView = (ChannelListItemViewImpl) ViewFinder.findOrNull(id, rootView);
+      ChannelListItemViewImpl channelItemView = (ChannelListItemViewImpl) ViewBindings.findChildViewById(rootView, id);
       if (channelItemView == null) {
         break missingId;
       }
 
       id = R.id.channel_photo;
-      ImageView channelPhoto = (ImageView) ViewFinder.findOrNull(id, rootView);
+      ImageView channelPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (channelPhoto == null) {
         break missingId;
       }
 
       id = R.id.channel_small_icon;
-      ImageView channelSmallIcon = (ImageView) ViewFinder.findOrNull(id, rootView);
+      ImageView channelSmallIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (channelSmallIcon == null) {
         break missingId;
       }
 
       id = R.id.channel_title;
-      TextViewMedium channelTitle = (TextViewMedium) ViewFinder.findOrNull(id, rootView);
+      TextViewMedium channelTitle = (TextViewMedium) ViewBindings.findChildViewById(rootView, id);
       if (channelTitle == null) {
         break missingId;
       }
 
       id = R.id.click_container;
-      FrameLayout clickContainer = (FrameLayout) ViewFinder.findOrNull(id, rootView);
+      FrameLayout clickContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (clickContainer == null) {
         break missingId;
       }
@@ -123,7 +124,7 @@ public final class ChannelListItemBinding implements ViewBinding {
           channelPhoto, channelSmallIcon, channelTitle, clickContainer);
     }
     // id holds the failed ID, for example channel_small_icon when only that child is absent.
-    ActivityChecks.report("Missing required view with ID: "
+    ActivityChecks.fail("Missing required view with ID: "
         + rootView.getResources().getResourceName(id));
     return null;
   }

@@ -14,11 +14,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ChannelsSpinnerBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -89,13 +90,13 @@ public final class ChannelsSpinnerBinding implements ViewBinding {
     missingId: {
       // This ID is camelCase, unlike the snake_case IDs below.
       id = R.id.channelName;
-      TextView channelName = (TextView) ViewFinder.findOrNull(id, rootView);
+      TextView channelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channelName == null) {
         break missingId;
       }
 
       id = R.id.channels_divider_text_view;
-      TextView channelsDividerTextView = (TextView) ViewFinder.findOrNull(id, rootView);
+      TextView channelsDividerTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channelsDividerTextView == null) {
         break missingId;
       }
@@ -103,37 +104,37 @@ public final class ChannelsSpinnerBinding implements ViewBinding {
       id = R.id.divider;
       // There is no cast here or for groupColor, so these two lookups can fail only by returning
       // null, not by a ClassCastException.
-      View divider = ViewFinder.findOrNull(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.group_color;
-      View groupColor = ViewFinder.findOrNull(id, rootView);
+      View groupColor = ViewBindings.findChildViewById(rootView, id);
       if (groupColor == null) {
         break missingId;
       }
 
       id = R.id.play_indicator;
-      ImageView playIndicator = (ImageView) ViewFinder.findOrNull(id, rootView);
+      ImageView playIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playIndicator == null) {
         break missingId;
       }
 
       id = R.id.play_indicator_label;
-      TextView playIndicatorLabel = (TextView) ViewFinder.findOrNull(id, rootView);
+      TextView playIndicatorLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playIndicatorLabel == null) {
         break missingId;
       }
 
       id = R.id.state_container;
-      LinearLayout stateContainer = (LinearLayout) ViewFinder.findOrNull(id, rootView);
+      LinearLayout stateContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stateContainer == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) ViewFinder.findOrNull(id, rootView);
+      TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
@@ -145,7 +146,7 @@ public final class ChannelsSpinnerBinding implements ViewBinding {
     }
     // For example, if stateContainer is missing, channelName through playIndicatorLabel were
     // found, the message names state_container, and status is never looked up.
-    ActivityChecks.report("Missing required view with ID: "
+    ActivityChecks.fail("Missing required view with ID: "
         + rootView.getResources().getResourceName(id));
     return null;
   }

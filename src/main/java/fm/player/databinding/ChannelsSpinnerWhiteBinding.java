@@ -12,11 +12,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ChannelsSpinnerWhiteBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -64,13 +65,13 @@ public final class ChannelsSpinnerWhiteBinding implements ViewBinding {
     // channelName is checked before status, so if both are absent only channelName is reported.
     missingId: {
       id = R.id.channelName;
-      TextView channelName = (TextView) ViewFinder.findOrNull(id, rootView);
+      TextView channelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channelName == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) ViewFinder.findOrNull(id, rootView);
+      TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
@@ -80,7 +81,7 @@ public final class ChannelsSpinnerWhiteBinding implements ViewBinding {
     }
     // getResourceName turns the failed int ID into a name. After the report the method returns
     // null, so callers must handle that.
-    ActivityChecks.report("Missing required view with ID: "
+    ActivityChecks.fail("Missing required view with ID: "
         + rootView.getResources().getResourceName(id));
     return null;
   }

@@ -12,11 +12,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class CommonNoInternetConnectionBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -66,19 +67,19 @@ public final class CommonNoInternetConnectionBinding implements ViewBinding {
     // missing the subtitle is reported.
     missingId: {
       id = R.id.center;
-      View center = ViewFinder.findOrNull(id, rootView);
+      View center = ViewBindings.findChildViewById(rootView, id);
       if (center == null) {
         break missingId;
       }
 
       id = R.id.empty_screen_subtitle;
-      TextView emptyScreenSubtitle = (TextView) ViewFinder.findOrNull(id, rootView);
+      TextView emptyScreenSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyScreenSubtitle == null) {
         break missingId;
       }
 
       id = R.id.empty_screen_title;
-      TextView emptyScreenTitle = (TextView) ViewFinder.findOrNull(id, rootView);
+      TextView emptyScreenTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyScreenTitle == null) {
         break missingId;
       }
@@ -90,7 +91,7 @@ public final class CommonNoInternetConnectionBinding implements ViewBinding {
     }
     // id holds the failed lookup's ID, turned into a readable name for the message; the caller
     // then receives null.
-    ActivityChecks.report("Missing required view with ID: "
+    ActivityChecks.fail("Missing required view with ID: "
         + rootView.getResources().getResourceName(id));
     return null;
   }

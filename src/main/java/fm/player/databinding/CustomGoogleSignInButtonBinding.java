@@ -10,14 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.TextViewMedium;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class CustomGoogleSignInButtonBinding implements qv6 {
+public final class CustomGoogleSignInButtonBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextViewMedium title;
@@ -55,7 +56,7 @@ public final class CustomGoogleSignInButtonBinding implements qv6 {
     // being looked up there, so the message names the view that is missing.
     missingId: {
       id = R.id.title;
-      TextViewMedium title = (TextViewMedium) vx7.i(id, rootView);
+      TextViewMedium title = (TextViewMedium) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

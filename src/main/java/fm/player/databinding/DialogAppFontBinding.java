@@ -13,14 +13,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class DialogAppFontBinding implements qv6 {
+public final class DialogAppFontBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final RadioButtonTintAccentColor fontLato;
@@ -89,7 +90,7 @@ public final class DialogAppFontBinding implements qv6 {
     int id;
     missingId: {
       id = R.id.font_lato;
-      RadioButtonTintAccentColor fontLato = (RadioButtonTintAccentColor) vx7.i(id, rootView);
+      RadioButtonTintAccentColor fontLato = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (fontLato == null) {
         break missingId;
       }
@@ -97,52 +98,52 @@ public final class DialogAppFontBinding implements qv6 {
       id = R.id.font_lato_demo;
       // The demo row is fetched as a plain View because it is handed to EpisodeItemBinding.bind
       // rather than cast. The null check runs first, so that call never receives null.
-      View fontLatoDemo = vx7.i(id, rootView);
+      View fontLatoDemo = ViewBindings.findChildViewById(rootView, id);
       if (fontLatoDemo == null) {
         break missingId;
       }
       EpisodeItemBinding binding_fontLatoDemo = EpisodeItemBinding.bind(fontLatoDemo);
 
       id = R.id.font_lato_demo_click_container;
-      FrameLayout fontLatoDemoClickContainer = (FrameLayout) vx7.i(id, rootView);
+      FrameLayout fontLatoDemoClickContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fontLatoDemoClickContainer == null) {
         break missingId;
       }
 
       id = R.id.font_roboto;
-      RadioButtonTintAccentColor fontRoboto = (RadioButtonTintAccentColor) vx7.i(id, rootView);
+      RadioButtonTintAccentColor fontRoboto = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (fontRoboto == null) {
         break missingId;
       }
 
       id = R.id.font_roboto_demo;
-      View fontRobotoDemo = vx7.i(id, rootView);
+      View fontRobotoDemo = ViewBindings.findChildViewById(rootView, id);
       if (fontRobotoDemo == null) {
         break missingId;
       }
       EpisodeItemBinding binding_fontRobotoDemo = EpisodeItemBinding.bind(fontRobotoDemo);
 
       id = R.id.font_roboto_demo_click_container;
-      FrameLayout fontRobotoDemoClickContainer = (FrameLayout) vx7.i(id, rootView);
+      FrameLayout fontRobotoDemoClickContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fontRobotoDemoClickContainer == null) {
         break missingId;
       }
 
       id = R.id.font_system;
-      RadioButtonTintAccentColor fontSystem = (RadioButtonTintAccentColor) vx7.i(id, rootView);
+      RadioButtonTintAccentColor fontSystem = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (fontSystem == null) {
         break missingId;
       }
 
       id = R.id.font_system_demo;
-      View fontSystemDemo = vx7.i(id, rootView);
+      View fontSystemDemo = ViewBindings.findChildViewById(rootView, id);
       if (fontSystemDemo == null) {
         break missingId;
       }
       EpisodeItemBinding binding_fontSystemDemo = EpisodeItemBinding.bind(fontSystemDemo);
 
       id = R.id.font_system_demo_click_container;
-      FrameLayout fontSystemDemoClickContainer = (FrameLayout) vx7.i(id, rootView);
+      FrameLayout fontSystemDemoClickContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fontSystemDemoClickContainer == null) {
         break missingId;
       }

@@ -11,14 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.TextViewBold;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class DialogAppIconConfirmationBinding implements qv6 {
+public final class DialogAppIconConfirmationBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextViewBold gotItBtn;
@@ -58,13 +59,13 @@ public final class DialogAppIconConfirmationBinding implements qv6 {
     int id;
     missingId: {
       id = R.id.got_it_btn;
-      TextViewBold gotItBtn = (TextViewBold) vx7.i(id, rootView);
+      TextViewBold gotItBtn = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (gotItBtn == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      View icon = vx7.i(id, rootView);
+      View icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

@@ -12,16 +12,17 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.TextViewMedium;
 import fm.player.ui.themes.views.ImageViewTintBodyText1Color;
 import fm.player.ui.themes.views.TextViewRegularBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class DialogAppUpdateBinding implements qv6 {
+public final class DialogAppUpdateBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageViewTintBodyText1Color close;
@@ -81,37 +82,37 @@ public final class DialogAppUpdateBinding implements qv6 {
       // Each cast below assumes the layout declares that id with a matching class. A different
       // type throws ClassCastException here instead of reaching the null check.
       id = R.id.close;
-      ImageViewTintBodyText1Color close = (ImageViewTintBodyText1Color) vx7.i(id, rootView);
+      ImageViewTintBodyText1Color close = (ImageViewTintBodyText1Color) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.content_scroll_view;
-      ScrollView contentScrollView = (ScrollView) vx7.i(id, rootView);
+      ScrollView contentScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (contentScrollView == null) {
         break missingId;
       }
 
       id = R.id.fake_status_bar;
-      View fakeStatusBar = vx7.i(id, rootView);
+      View fakeStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusBar == null) {
         break missingId;
       }
 
       id = R.id.next_button;
-      TextViewMedium nextButton = (TextViewMedium) vx7.i(id, rootView);
+      TextViewMedium nextButton = (TextViewMedium) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.privacy_policy;
-      TextViewRegularBodyText2 privacyPolicy = (TextViewRegularBodyText2) vx7.i(id, rootView);
+      TextViewRegularBodyText2 privacyPolicy = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.terms_of_service;
-      TextViewRegularBodyText2 termsOfService = (TextViewRegularBodyText2) vx7.i(id, rootView);
+      TextViewRegularBodyText2 termsOfService = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (termsOfService == null) {
         break missingId;
       }

@@ -12,15 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class DialogAutoDownloadPlaylistBinding implements qv6 {
+public final class DialogAutoDownloadPlaylistBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   /**
@@ -102,61 +103,61 @@ public final class DialogAutoDownloadPlaylistBinding implements qv6 {
       // Lookups run in field order, so when several ids are missing only the first is reported,
       // starting with charging.
       id = R.id.charging;
-      RadioButtonTintAccentColor charging = (RadioButtonTintAccentColor) vx7.i(id, rootView);
+      RadioButtonTintAccentColor charging = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (charging == null) {
         break missingId;
       }
 
       id = R.id.charging_description;
-      TextViewBodyText1 chargingDescription = (TextViewBodyText1) vx7.i(id, rootView);
+      TextViewBodyText1 chargingDescription = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (chargingDescription == null) {
         break missingId;
       }
 
       id = R.id.never;
-      RadioButtonTintAccentColor never = (RadioButtonTintAccentColor) vx7.i(id, rootView);
+      RadioButtonTintAccentColor never = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (never == null) {
         break missingId;
       }
 
       id = R.id.never_description;
-      TextViewBodyText1 neverDescription = (TextViewBodyText1) vx7.i(id, rootView);
+      TextViewBodyText1 neverDescription = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (neverDescription == null) {
         break missingId;
       }
 
       id = R.id.wifi;
-      RadioButtonTintAccentColor wifi = (RadioButtonTintAccentColor) vx7.i(id, rootView);
+      RadioButtonTintAccentColor wifi = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (wifi == null) {
         break missingId;
       }
 
       id = R.id.wifi_and_3g;
-      RadioButtonTintAccentColor wifiAnd3g = (RadioButtonTintAccentColor) vx7.i(id, rootView);
+      RadioButtonTintAccentColor wifiAnd3g = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (wifiAnd3g == null) {
         break missingId;
       }
 
       id = R.id.wifi_and_3g_description;
-      TextViewBodyText1 wifiAnd3gDescription = (TextViewBodyText1) vx7.i(id, rootView);
+      TextViewBodyText1 wifiAnd3gDescription = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (wifiAnd3gDescription == null) {
         break missingId;
       }
 
       id = R.id.wifi_charging;
-      RadioButtonTintAccentColor wifiCharging = (RadioButtonTintAccentColor) vx7.i(id, rootView);
+      RadioButtonTintAccentColor wifiCharging = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (wifiCharging == null) {
         break missingId;
       }
 
       id = R.id.wifi_charging_description;
-      TextViewBodyText1 wifiChargingDescription = (TextViewBodyText1) vx7.i(id, rootView);
+      TextViewBodyText1 wifiChargingDescription = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (wifiChargingDescription == null) {
         break missingId;
       }
 
       id = R.id.wifi_description;
-      TextViewBodyText1 wifiDescription = (TextViewBodyText1) vx7.i(id, rootView);
+      TextViewBodyText1 wifiDescription = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (wifiDescription == null) {
         break missingId;
       }

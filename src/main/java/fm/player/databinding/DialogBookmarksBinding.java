@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.channels.bookmarks.BookmarksView;
@@ -27,8 +29,6 @@ import fm.player.ui.themes.views.TextViewRegularTintAccentColor;
 import fm.player.ui.themes.views.TextViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogBookmarksBinding implements ViewBinding {
   @NonNull
@@ -164,19 +164,19 @@ public final class DialogBookmarksBinding implements ViewBinding {
     // ever reported.
     missingId: {
       id = R.id.bookmarks;
-      BookmarksView bookmarks = (BookmarksView) ViewFinder.findChildViewById(id, rootView);
+      BookmarksView bookmarks = (BookmarksView) ViewBindings.findChildViewById(rootView, id);
       if (bookmarks == null) {
         break missingId;
       }
 
       id = R.id.comment;
-      EditTextTintAccentColor comment = (EditTextTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      EditTextTintAccentColor comment = (EditTextTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (comment == null) {
         break missingId;
       }
 
       id = R.id.comment_label;
-      TextViewRegularBodyText1 commentLabel = (TextViewRegularBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegularBodyText1 commentLabel = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (commentLabel == null) {
         break missingId;
       }
@@ -185,37 +185,37 @@ public final class DialogBookmarksBinding implements ViewBinding {
       // Example: if the layout lacks comment_row, the three lookups above succeed, id is set here,
       // the check below breaks out, and the failure message names this id in its
       // package:id/comment_row form.
-      RelativeLayout commentRow = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout commentRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentRow == null) {
         break missingId;
       }
 
       id = R.id.comment_value;
-      TextViewBodyText2 commentValue = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText2 commentValue = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (commentValue == null) {
         break missingId;
       }
 
       id = R.id.delete;
-      TextViewRegularTintAccentColor delete = (TextViewRegularTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegularTintAccentColor delete = (TextViewRegularTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
       id = R.id.edit_container;
-      LinearLayout editContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout editContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (editContainer == null) {
         break missingId;
       }
 
       id = R.id.error_text;
-      TextViewTintAccentColor errorText = (TextViewTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      TextViewTintAccentColor errorText = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.finish_input;
-      View finishInput = ViewFinder.findChildViewById(id, rootView);
+      View finishInput = ViewBindings.findChildViewById(rootView, id);
       if (finishInput == null) {
         break missingId;
       }
@@ -224,31 +224,31 @@ public final class DialogBookmarksBinding implements ViewBinding {
       ViewInputTimeBinding binding_finishInput = ViewInputTimeBinding.bind(finishInput);
 
       id = R.id.finish_label;
-      TextViewRegularBodyText1 finishLabel = (TextViewRegularBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegularBodyText1 finishLabel = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (finishLabel == null) {
         break missingId;
       }
 
       id = R.id.finish_row;
-      RelativeLayout finishRow = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout finishRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (finishRow == null) {
         break missingId;
       }
 
       id = R.id.finish_value;
-      TextViewBodyText2 finishValue = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText2 finishValue = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (finishValue == null) {
         break missingId;
       }
 
       id = R.id.info_container;
-      LinearLayout infoContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout infoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
       id = R.id.start_input;
-      View startInput = ViewFinder.findChildViewById(id, rootView);
+      View startInput = ViewBindings.findChildViewById(rootView, id);
       if (startInput == null) {
         break missingId;
       }
@@ -257,25 +257,25 @@ public final class DialogBookmarksBinding implements ViewBinding {
       ViewInputTimeBinding binding_startInput = ViewInputTimeBinding.bind(startInput);
 
       id = R.id.start_label;
-      TextViewRegularBodyText1 startLabel = (TextViewRegularBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegularBodyText1 startLabel = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (startLabel == null) {
         break missingId;
       }
 
       id = R.id.start_row;
-      RelativeLayout startRow = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout startRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (startRow == null) {
         break missingId;
       }
 
       id = R.id.start_value;
-      TextViewBodyText2 startValue = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText2 startValue = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (startValue == null) {
         break missingId;
       }
 
       id = R.id.time_instructions;
-      TextViewBodyText1 timeInstructions = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 timeInstructions = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (timeInstructions == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.TextViewIconFont;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogCategoryFilterBinding implements ViewBinding {
   @NonNull
@@ -70,13 +70,13 @@ public final class DialogCategoryFilterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.categories;
-      LinearLayout categories = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout categories = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (categories == null) {
         break missingId;
       }
 
       id = R.id.close_dialog_button;
-      TextViewIconFont closeDialogButton = (TextViewIconFont) ViewFinder.findChildViewById(id, rootView);
+      TextViewIconFont closeDialogButton = (TextViewIconFont) ViewBindings.findChildViewById(rootView, id);
       if (closeDialogButton == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogChangeUsernameBinding implements ViewBinding {
   @NonNull
@@ -70,7 +70,7 @@ public final class DialogChangeUsernameBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.description;
-      TextViewBodyText1 description = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 description = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
@@ -78,13 +78,13 @@ public final class DialogChangeUsernameBinding implements ViewBinding {
       // Example: if the layout has description but no instruction_1, the first check passes, id is
       // set here, the next check breaks out, and instruction_2 is never looked up.
       id = R.id.instruction_1;
-      TextViewBodyText1 instruction1 = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 instruction1 = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (instruction1 == null) {
         break missingId;
       }
 
       id = R.id.instruction_2;
-      TextViewBodyText1 instruction2 = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 instruction2 = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (instruction2 == null) {
         break missingId;
       }

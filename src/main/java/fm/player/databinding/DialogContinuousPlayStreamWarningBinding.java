@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
@@ -23,8 +25,6 @@ import fm.player.ui.themes.views.TextViewBoldTintAccentColor;
 import fm.player.ui.themes.views.TextViewRegularBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogContinuousPlayStreamWarningBinding implements ViewBinding {
   @NonNull
@@ -103,31 +103,31 @@ public final class DialogContinuousPlayStreamWarningBinding implements ViewBindi
     // only neutral_button is named, because its check runs first.
     missingId: {
       id = R.id.buttons_container;
-      LinearLayout buttonsContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout buttonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
       id = R.id.description_1;
-      TextViewRegularBodyText1 description1 = (TextViewRegularBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegularBodyText1 description1 = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (description1 == null) {
         break missingId;
       }
 
       id = R.id.description_2;
-      TextViewRegularBodyText1 description2 = (TextViewRegularBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegularBodyText1 description2 = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (description2 == null) {
         break missingId;
       }
 
       id = R.id.negative_button;
-      TextViewBoldBodyText2 negativeButton = (TextViewBoldBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewBoldBodyText2 negativeButton = (TextViewBoldBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
       id = R.id.neutral_button;
-      TextViewBoldBodyText2 neutralButton = (TextViewBoldBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewBoldBodyText2 neutralButton = (TextViewBoldBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (neutralButton == null) {
         break missingId;
       }
@@ -136,13 +136,13 @@ public final class DialogContinuousPlayStreamWarningBinding implements ViewBindi
       // positive_button is cast to the accent-tinted bold type, while negative_button and
       // neutral_button use TextViewBoldBodyText2. Each cast must match the element type in the
       // layout or it throws ClassCastException.
-      TextViewBoldTintAccentColor positiveButton = (TextViewBoldTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      TextViewBoldTintAccentColor positiveButton = (TextViewBoldTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

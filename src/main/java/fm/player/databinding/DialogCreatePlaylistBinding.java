@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.CheckBoxTintAccentColor;
@@ -23,8 +25,6 @@ import fm.player.ui.themes.views.EditTextTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogCreatePlaylistBinding implements ViewBinding {
   @NonNull
@@ -106,19 +106,19 @@ public final class DialogCreatePlaylistBinding implements ViewBinding {
     // the one reported.
     missingId: {
       id = R.id.new_playlist_local_files;
-      CheckBoxTintAccentColor newPlaylistLocalFiles = (CheckBoxTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      CheckBoxTintAccentColor newPlaylistLocalFiles = (CheckBoxTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (newPlaylistLocalFiles == null) {
         break missingId;
       }
 
       id = R.id.new_playlist_local_files_row;
-      RelativeLayout newPlaylistLocalFilesRow = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout newPlaylistLocalFilesRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (newPlaylistLocalFilesRow == null) {
         break missingId;
       }
 
       id = R.id.new_playlist_local_files_title;
-      TextViewBodyText1 newPlaylistLocalFilesTitle = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 newPlaylistLocalFilesTitle = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (newPlaylistLocalFilesTitle == null) {
         break missingId;
       }
@@ -126,25 +126,25 @@ public final class DialogCreatePlaylistBinding implements ViewBinding {
       // An absent new_playlist_name stops the search here, so none of the public option views is
       // looked up.
       id = R.id.new_playlist_name;
-      EditTextTintAccentColor newPlaylistName = (EditTextTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      EditTextTintAccentColor newPlaylistName = (EditTextTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (newPlaylistName == null) {
         break missingId;
       }
 
       id = R.id.new_playlist_public;
-      CheckBoxTintAccentColor newPlaylistPublic = (CheckBoxTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      CheckBoxTintAccentColor newPlaylistPublic = (CheckBoxTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (newPlaylistPublic == null) {
         break missingId;
       }
 
       id = R.id.new_playlist_public_row;
-      RelativeLayout newPlaylistPublicRow = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout newPlaylistPublicRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (newPlaylistPublicRow == null) {
         break missingId;
       }
 
       id = R.id.new_playlist_public_title;
-      TextViewBodyText1 newPlaylistPublicTitle = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 newPlaylistPublicTitle = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (newPlaylistPublicTitle == null) {
         break missingId;
       }

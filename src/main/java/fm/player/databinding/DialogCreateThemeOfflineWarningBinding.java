@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogCreateThemeOfflineWarningBinding implements ViewBinding {
   @NonNull
@@ -62,7 +62,7 @@ public final class DialogCreateThemeOfflineWarningBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.description;
-      TextViewBodyText1 description = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 description = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }

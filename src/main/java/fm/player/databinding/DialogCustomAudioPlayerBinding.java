@@ -1,7 +1,7 @@
 /*
  * Inflates or wraps the dialog_custom_audio_player layout and keeps typed references to its
  * LinearLayout root and its three RadioButtonTintAccentColor children. Both inflate overloads end
- * in bind. bind looks up each child by id through ViewFinder and builds the binding only when all
+ * in bind. bind looks up each child by id through ViewBindings and builds the binding only when all
  * three are found. If any child is missing, it passes the missing id's name to ActivityChecks.fail
  * and returns null.
  */
@@ -12,12 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Interface for type-safe access to views in {@code R.layout.dialog_custom_audio_player}.
@@ -72,20 +73,20 @@ public final class DialogCustomAudioPlayerBinding implements ViewBinding {
     // reports R.id.never.
     missingId: {
       id = R.id.always;
-      RadioButtonTintAccentColor always = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor always = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (always == null) {
         break missingId;
       }
 
       id = R.id.never;
-      RadioButtonTintAccentColor never = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor never = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (never == null) {
         break missingId;
       }
 
       id = R.id.offline_episodes_only;
       RadioButtonTintAccentColor offlineEpisodesOnly =
-          (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+          (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (offlineEpisodesOnly == null) {
         break missingId;
       }

@@ -10,12 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.CheckBoxTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Interface for type-safe access to views in {@code R.layout.dialog_dont_show_again}.
@@ -57,7 +58,7 @@ public final class DialogDontShowAgainBinding implements ViewBinding {
     // missing. If ActivityChecks.fail returns, bind yields null.
     missingId: {
       id = R.id.dont_show_again;
-      CheckBoxTintAccentColor dontShowAgain = (CheckBoxTintAccentColor) ViewFinder.find(id, rootView);
+      CheckBoxTintAccentColor dontShowAgain = (CheckBoxTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (dontShowAgain == null) {
         break missingId;
       }

@@ -12,13 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Interface for type-safe access to views in {@code R.layout.dialog_downloads_power_downloading_wifi}.
@@ -82,37 +83,37 @@ public final class DialogDownloadsPowerDownloadingWifiBinding implements ViewBin
     // R.id.blacklist is reported, because the block is left at the first null.
     missingId: {
       id = R.id.always;
-      RadioButtonTintAccentColor always = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor always = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (always == null) {
         break missingId;
       }
 
       id = R.id.always_description;
-      TextViewBodyText2 alwaysDescription = (TextViewBodyText2) ViewFinder.find(id, rootView);
+      TextViewBodyText2 alwaysDescription = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (alwaysDescription == null) {
         break missingId;
       }
 
       id = R.id.blacklist;
-      RadioButtonTintAccentColor blacklist = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor blacklist = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (blacklist == null) {
         break missingId;
       }
 
       id = R.id.blacklist_description;
-      TextViewBodyText2 blacklistDescription = (TextViewBodyText2) ViewFinder.find(id, rootView);
+      TextViewBodyText2 blacklistDescription = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (blacklistDescription == null) {
         break missingId;
       }
 
       id = R.id.whitelist;
-      RadioButtonTintAccentColor whitelist = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor whitelist = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (whitelist == null) {
         break missingId;
       }
 
       id = R.id.whitelist_description;
-      TextViewBodyText2 whitelistDescription = (TextViewBodyText2) ViewFinder.find(id, rootView);
+      TextViewBodyText2 whitelistDescription = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (whitelistDescription == null) {
         break missingId;
       }

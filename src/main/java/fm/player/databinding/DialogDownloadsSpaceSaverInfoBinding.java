@@ -10,12 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Interface for type-safe access to views in {@code R.layout.dialog_downloads_space_saver_info}.
@@ -56,7 +57,7 @@ public final class DialogDownloadsSpaceSaverInfoBinding implements ViewBinding {
     // ActivityChecks.fail and then a null return.
     missingId: {
       id = R.id.message;
-      TextViewBodyText1 message = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 message = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }

@@ -12,13 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Interface for type-safe access to views in {@code R.layout.dialog_episode_downloaded_status}.
@@ -71,25 +72,25 @@ public final class DialogEpisodeDownloadedStatusBinding implements ViewBinding {
     // message names only R.id.episode_path.
     missingId: {
       id = R.id.delete_this_episode;
-      TextViewBoldBodyText1 deleteThisEpisode = (TextViewBoldBodyText1) ViewFinder.find(id, rootView);
+      TextViewBoldBodyText1 deleteThisEpisode = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (deleteThisEpisode == null) {
         break missingId;
       }
 
       id = R.id.episode_downloaded_time;
-      TextViewBodyText1 episodeDownloadedTime = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 episodeDownloadedTime = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (episodeDownloadedTime == null) {
         break missingId;
       }
 
       id = R.id.episode_path;
-      TextViewBodyText1 episodePath = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 episodePath = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (episodePath == null) {
         break missingId;
       }
 
       id = R.id.redownload;
-      TextViewBoldBodyText1 redownload = (TextViewBoldBodyText1) ViewFinder.find(id, rootView);
+      TextViewBoldBodyText1 redownload = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (redownload == null) {
         break missingId;
       }

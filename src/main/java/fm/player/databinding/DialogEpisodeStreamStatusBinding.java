@@ -10,12 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Interface for type-safe access to views in {@code R.layout.dialog_episode_stream_status}.
@@ -56,7 +57,7 @@ public final class DialogEpisodeStreamStatusBinding implements ViewBinding {
     // With one lookup, R.id.download_now is the only id this block can report.
     missingId: {
       id = R.id.download_now;
-      TextViewBoldBodyText1 downloadNow = (TextViewBoldBodyText1) ViewFinder.find(id, rootView);
+      TextViewBoldBodyText1 downloadNow = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (downloadNow == null) {
         break missingId;
       }

@@ -16,6 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.ObservableWebView;
 import fm.player.ui.themes.views.ImageViewTintAccentColor;
@@ -24,8 +27,6 @@ import fm.player.ui.themes.views.TextViewTintAccentColor;
 import fm.player.ui.themes.views.ViewDividerTint;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Interface for type-safe access to views in {@code R.layout.dialog_feature_tour}.
@@ -116,38 +117,38 @@ public final class DialogFeatureTourBinding implements ViewBinding {
     // R.id.feature_webview is reported.
     missingId: {
       id = R.id.button_ok;
-      TextViewTintAccentColor buttonOk = (TextViewTintAccentColor) ViewFinder.find(id, rootView);
+      TextViewTintAccentColor buttonOk = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (buttonOk == null) {
         break missingId;
       }
 
       id = R.id.button_upgrade;
-      LinearLayout buttonUpgrade = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout buttonUpgrade = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonUpgrade == null) {
         break missingId;
       }
 
       id = R.id.button_upgrade_container;
-      FrameLayout buttonUpgradeContainer = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout buttonUpgradeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonUpgradeContainer == null) {
         break missingId;
       }
 
       id = R.id.button_upgrade_icon;
       ImageViewTintAccentColor buttonUpgradeIcon =
-          (ImageViewTintAccentColor) ViewFinder.find(id, rootView);
+          (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (buttonUpgradeIcon == null) {
         break missingId;
       }
 
       id = R.id.button_upgrade_title;
-      TextView buttonUpgradeTitle = (TextView) ViewFinder.find(id, rootView);
+      TextView buttonUpgradeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonUpgradeTitle == null) {
         break missingId;
       }
 
       id = R.id.content_container;
-      RelativeLayout contentContainer = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout contentContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
@@ -155,7 +156,7 @@ public final class DialogFeatureTourBinding implements ViewBinding {
       // fakeStatusBar, featureWebviewOverlay and shadowTop are kept as plain View with no cast, so
       // any view class with these ids is accepted.
       id = R.id.fake_status_bar;
-      View fakeStatusBar = ViewFinder.find(id, rootView);
+      View fakeStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusBar == null) {
         break missingId;
       }
@@ -163,20 +164,20 @@ public final class DialogFeatureTourBinding implements ViewBinding {
       id = R.id.feature_webview;
       // A view of another class at this id throws ClassCastException instead of taking the
       // missing-id path.
-      ObservableWebView featureWebview = (ObservableWebView) ViewFinder.find(id, rootView);
+      ObservableWebView featureWebview = (ObservableWebView) ViewBindings.findChildViewById(rootView, id);
       if (featureWebview == null) {
         break missingId;
       }
 
       id = R.id.feature_webview_overlay;
-      View featureWebviewOverlay = ViewFinder.find(id, rootView);
+      View featureWebviewOverlay = ViewBindings.findChildViewById(rootView, id);
       if (featureWebviewOverlay == null) {
         break missingId;
       }
 
       id = R.id.loading_progress;
       ProgressBarTintAccentColor loadingProgress =
-          (ProgressBarTintAccentColor) ViewFinder.find(id, rootView);
+          (ProgressBarTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
@@ -187,13 +188,13 @@ public final class DialogFeatureTourBinding implements ViewBinding {
       FrameLayout rootView2 = (FrameLayout) rootView;
 
       id = R.id.shadow_divider;
-      ViewDividerTint shadowDivider = (ViewDividerTint) ViewFinder.find(id, rootView);
+      ViewDividerTint shadowDivider = (ViewDividerTint) ViewBindings.findChildViewById(rootView, id);
       if (shadowDivider == null) {
         break missingId;
       }
 
       id = R.id.shadow_top;
-      View shadowTop = ViewFinder.find(id, rootView);
+      View shadowTop = ViewBindings.findChildViewById(rootView, id);
       if (shadowTop == null) {
         break missingId;
       }

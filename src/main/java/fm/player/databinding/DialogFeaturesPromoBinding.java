@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.TextViewIconFont;
@@ -24,8 +26,6 @@ import fm.player.ui.themes.views.ButtonTintPrimaryColor;
 import fm.player.ui.themes.views.ProgressBarTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogFeaturesPromoBinding implements ViewBinding {
   @NonNull
@@ -109,61 +109,61 @@ public final class DialogFeaturesPromoBinding implements ViewBinding {
     // two views already found are discarded.
     missingId: {
       id = R.id.action_buttons_container;
-      LinearLayout actionButtonsContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout actionButtonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionButtonsContainer == null) {
         break missingId;
       }
 
       id = R.id.close_dialog_button;
-      TextViewIconFont closeDialogButton = (TextViewIconFont) ViewFinder.findChildViewById(id, rootView);
+      TextViewIconFont closeDialogButton = (TextViewIconFont) ViewBindings.findChildViewById(rootView, id);
       if (closeDialogButton == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.fake_status_bar;
-      View fakeStatusBar = ViewFinder.findChildViewById(id, rootView);
+      View fakeStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusBar == null) {
         break missingId;
       }
 
       id = R.id.negative_button;
-      TextView negativeButton = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView negativeButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
       id = R.id.positive_button;
-      ButtonTintPrimaryColor positiveButton = (ButtonTintPrimaryColor) ViewFinder.findChildViewById(id, rootView);
+      ButtonTintPrimaryColor positiveButton = (ButtonTintPrimaryColor) ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBarTintAccentColor progressBar = (ProgressBarTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      ProgressBarTintAccentColor progressBar = (ProgressBarTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.root_view;
-      LinearLayout rootView2 = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout rootView2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootView2 == null) {
         break missingId;
       }
 
       id = R.id.screenshot_image;
-      CropImageView screenshotImage = (CropImageView) ViewFinder.findChildViewById(id, rootView);
+      CropImageView screenshotImage = (CropImageView) ViewBindings.findChildViewById(rootView, id);
       if (screenshotImage == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.wefika.flowlayout.FlowLayout;
 
@@ -21,8 +23,6 @@ import fm.player.ui.themes.views.EditTextTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogFileSystemPlaylistsBinding implements ViewBinding {
   @NonNull
@@ -78,31 +78,31 @@ public final class DialogFileSystemPlaylistsBinding implements ViewBinding {
     // found. For example, a missing new_playlist_name leaves id equal to R.id.new_playlist_name.
     missingId: {
       id = R.id.description;
-      TextViewBodyText1 description = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 description = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.new_playlist_container;
-      LinearLayout newPlaylistContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout newPlaylistContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (newPlaylistContainer == null) {
         break missingId;
       }
 
       id = R.id.new_playlist_name;
-      EditTextTintAccentColor newPlaylistName = (EditTextTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      EditTextTintAccentColor newPlaylistName = (EditTextTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (newPlaylistName == null) {
         break missingId;
       }
 
       id = R.id.playlists;
-      FlowLayout playlists = (FlowLayout) ViewFinder.findChildViewById(id, rootView);
+      FlowLayout playlists = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (playlists == null) {
         break missingId;
       }
 
       id = R.id.settings_container;
-      LinearLayout settingsContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout settingsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsContainer == null) {
         break missingId;
       }

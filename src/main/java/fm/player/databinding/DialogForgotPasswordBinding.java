@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.EditTextTintAccentColor;
@@ -23,8 +25,6 @@ import fm.player.ui.themes.views.TextViewBoldBodyText1;
 import fm.player.ui.themes.views.TextViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogForgotPasswordBinding implements ViewBinding {
   @NonNull
@@ -95,49 +95,49 @@ public final class DialogForgotPasswordBinding implements ViewBinding {
     // R.id.email_username_input and no binding is built.
     missingId: {
       id = R.id.button_positive;
-      TextViewTintAccentColor buttonPositive = (TextViewTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      TextViewTintAccentColor buttonPositive = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (buttonPositive == null) {
         break missingId;
       }
 
       id = R.id.email_username_input;
-      EditTextTintAccentColor emailUsernameInput = (EditTextTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      EditTextTintAccentColor emailUsernameInput = (EditTextTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (emailUsernameInput == null) {
         break missingId;
       }
 
       id = R.id.error_text;
-      TextViewTintAccentColor errorText = (TextViewTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      TextViewTintAccentColor errorText = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.input_container;
-      LinearLayout inputContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout inputContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
       }
 
       id = R.id.progress_container;
-      FrameLayout progressContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout progressContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
       id = R.id.status_container;
-      LinearLayout statusContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout statusContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusContainer == null) {
         break missingId;
       }
 
       id = R.id.status_message;
-      TextViewBodyText1 statusMessage = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 statusMessage = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (statusMessage == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.RoundedActionButton;
@@ -23,8 +25,6 @@ import fm.player.ui.themes.views.TextViewBodyText2;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogFragmentFeaturedPodcastsBinding implements ViewBinding {
   @NonNull
@@ -93,25 +93,25 @@ public final class DialogFragmentFeaturedPodcastsBinding implements ViewBinding 
     // missing loading_progress leaves id equal to R.id.loading_progress.
     missingId: {
       id = R.id.button_continue;
-      RoundedActionButton buttonContinue = (RoundedActionButton) ViewFinder.findChildViewById(id, rootView);
+      RoundedActionButton buttonContinue = (RoundedActionButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonContinue == null) {
         break missingId;
       }
 
       id = R.id.button_skip;
-      TextViewBodyText2 buttonSkip = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText2 buttonSkip = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (buttonSkip == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.loading_progress;
-      ProgressBarTintAccentColor loadingProgress = (ProgressBarTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      ProgressBarTintAccentColor loadingProgress = (ProgressBarTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
@@ -121,13 +121,13 @@ public final class DialogFragmentFeaturedPodcastsBinding implements ViewBinding 
       RelativeLayout rootView2 = (RelativeLayout) rootView;
 
       id = R.id.suggestions_list_card;
-      CardView suggestionsListCard = (CardView) ViewFinder.findChildViewById(id, rootView);
+      CardView suggestionsListCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (suggestionsListCard == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText2;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogFragmentSubscriptionsRecommendationsBinding implements ViewBinding {
   @NonNull
@@ -79,13 +79,13 @@ public final class DialogFragmentSubscriptionsRecommendationsBinding implements 
     // that was searched for. For example, a missing list leaves id equal to R.id.list.
     missingId: {
       id = R.id.button_skip;
-      TextViewBodyText2 buttonSkip = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText2 buttonSkip = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (buttonSkip == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
@@ -95,13 +95,13 @@ public final class DialogFragmentSubscriptionsRecommendationsBinding implements 
       LinearLayout rootView2 = (LinearLayout) rootView;
 
       id = R.id.suggestions_list_card;
-      CardView suggestionsListCard = (CardView) ViewFinder.findChildViewById(id, rootView);
+      CardView suggestionsListCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (suggestionsListCard == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.TextViewBlack;
@@ -21,8 +23,6 @@ import fm.player.ui.customviews.TextViewBold;
 import fm.player.ui.customviews.TextViewRegular;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogFullScreenPromoBinding implements ViewBinding {
   @NonNull
@@ -92,31 +92,31 @@ public final class DialogFullScreenPromoBinding implements ViewBinding {
     // are discarded.
     missingId: {
       id = R.id.action_button;
-      TextViewBlack actionButton = (TextViewBlack) ViewFinder.findChildViewById(id, rootView);
+      TextViewBlack actionButton = (TextViewBlack) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.close_dialog_button;
-      ImageView closeDialogButton = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView closeDialogButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeDialogButton == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextViewRegular description = (TextViewRegular) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegular description = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.fake_status_bar;
-      View fakeStatusBar = ViewFinder.findChildViewById(id, rootView);
+      View fakeStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusBar == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -126,7 +126,7 @@ public final class DialogFullScreenPromoBinding implements ViewBinding {
       RelativeLayout rootView2 = (RelativeLayout) rootView;
 
       id = R.id.title;
-      TextViewBold title = (TextViewBold) ViewFinder.findChildViewById(id, rootView);
+      TextViewBold title = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogFullscreenLockOptionsBinding implements ViewBinding {
   @NonNull
@@ -62,19 +62,19 @@ public final class DialogFullscreenLockOptionsBinding implements ViewBinding {
     // exist but while_playing does not, id is R.id.while_playing.
     missingId: {
       id = R.id.always;
-      RadioButtonTintAccentColor always = (RadioButtonTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      RadioButtonTintAccentColor always = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (always == null) {
         break missingId;
       }
 
       id = R.id.os_rules;
-      RadioButtonTintAccentColor osRules = (RadioButtonTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      RadioButtonTintAccentColor osRules = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (osRules == null) {
         break missingId;
       }
 
       id = R.id.while_playing;
-      RadioButtonTintAccentColor whilePlaying = (RadioButtonTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      RadioButtonTintAccentColor whilePlaying = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (whilePlaying == null) {
         break missingId;
       }

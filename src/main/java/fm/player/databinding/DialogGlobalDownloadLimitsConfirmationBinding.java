@@ -13,14 +13,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.CheckBoxTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogGlobalDownloadLimitsConfirmationBinding implements ViewBinding {
   @NonNull
@@ -73,7 +73,7 @@ public final class DialogGlobalDownloadLimitsConfirmationBinding implements View
     int id;
     missingId: {
       id = R.id.description;
-      TextViewBodyText1 description = ViewFinder.find(id, rootView);
+      TextViewBodyText1 description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class DialogGlobalDownloadLimitsConfirmationBinding implements View
       // example, if description is found but the check box is not, the message names
       // R.id.do_not_show_again.
       id = R.id.do_not_show_again;
-      CheckBoxTintAccentColor doNotShowAgain = ViewFinder.find(id, rootView);
+      CheckBoxTintAccentColor doNotShowAgain = ViewBindings.findChildViewById(rootView, id);
       if (doNotShowAgain == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.CheckBoxTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogGlobalNotificationsConfirmationBinding implements ViewBinding {
   @NonNull
@@ -79,13 +79,13 @@ public final class DialogGlobalNotificationsConfirmationBinding implements ViewB
       // Lookups run description first, then the check box. The first null breaks out of the block,
       // so once one view is missing the later views are not searched.
       id = R.id.description;
-      TextViewBodyText1 description = ViewFinder.find(id, rootView);
+      TextViewBodyText1 description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.do_not_show_again;
-      CheckBoxTintAccentColor doNotShowAgain = ViewFinder.find(id, rootView);
+      CheckBoxTintAccentColor doNotShowAgain = ViewBindings.findChildViewById(rootView, id);
       if (doNotShowAgain == null) {
         break missingId;
       }

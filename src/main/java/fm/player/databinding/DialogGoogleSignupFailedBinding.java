@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.ButtonTintAccentColor;
@@ -21,8 +23,6 @@ import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.TextViewBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogGoogleSignupFailedBinding implements ViewBinding {
   @NonNull
@@ -82,19 +82,19 @@ public final class DialogGoogleSignupFailedBinding implements ViewBinding {
       // the first two but lacks signup_with_email reaches the third check and breaks with id set
       // to R.id.signup_with_email.
       id = R.id.contact_support;
-      TextViewBodyText2 contactSupport = ViewFinder.find(id, rootView);
+      TextViewBodyText2 contactSupport = ViewBindings.findChildViewById(rootView, id);
       if (contactSupport == null) {
         break missingId;
       }
 
       id = R.id.guest;
-      TextViewBodyText1 guest = ViewFinder.find(id, rootView);
+      TextViewBodyText1 guest = ViewBindings.findChildViewById(rootView, id);
       if (guest == null) {
         break missingId;
       }
 
       id = R.id.signup_with_email;
-      ButtonTintAccentColor signupWithEmail = ViewFinder.find(id, rootView);
+      ButtonTintAccentColor signupWithEmail = ViewBindings.findChildViewById(rootView, id);
       if (signupWithEmail == null) {
         break missingId;
       }

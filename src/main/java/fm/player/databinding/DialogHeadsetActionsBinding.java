@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogHeadsetActionsBinding implements ViewBinding {
   @NonNull
@@ -97,37 +97,37 @@ public final class DialogHeadsetActionsBinding implements ViewBinding {
       // Order matters only for the error. If bookmark and jump_back are present but jump_forward
       // is absent, the message names jump_forward even when next or previous are also missing.
       id = R.id.bookmark;
-      RadioButtonTintAccentColor bookmark = ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor bookmark = ViewBindings.findChildViewById(rootView, id);
       if (bookmark == null) {
         break missingId;
       }
 
       id = R.id.jump_back;
-      RadioButtonTintAccentColor jumpBack = ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor jumpBack = ViewBindings.findChildViewById(rootView, id);
       if (jumpBack == null) {
         break missingId;
       }
 
       id = R.id.jump_forward;
-      RadioButtonTintAccentColor jumpForward = ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor jumpForward = ViewBindings.findChildViewById(rootView, id);
       if (jumpForward == null) {
         break missingId;
       }
 
       id = R.id.next;
-      RadioButtonTintAccentColor next = ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.none;
-      RadioButtonTintAccentColor none = ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor none = ViewBindings.findChildViewById(rootView, id);
       if (none == null) {
         break missingId;
       }
 
       id = R.id.previous;
-      RadioButtonTintAccentColor previous = ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor previous = ViewBindings.findChildViewById(rootView, id);
       if (previous == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.EditTextTintAccentColor;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogHowManyEpisodesKeepOfflineBinding implements ViewBinding {
   @NonNull
@@ -97,37 +97,37 @@ public final class DialogHowManyEpisodesKeepOfflineBinding implements ViewBindin
       // The search order is fifty, hundred, other, other_edittext, ten, zero. A tree missing both
       // other_edittext and zero reports only other_edittext, the first lookup to return null.
       id = R.id.fifty;
-      RadioButtonTintAccentColor fifty = ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor fifty = ViewBindings.findChildViewById(rootView, id);
       if (fifty == null) {
         break missingId;
       }
 
       id = R.id.hundred;
-      RadioButtonTintAccentColor hundred = ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor hundred = ViewBindings.findChildViewById(rootView, id);
       if (hundred == null) {
         break missingId;
       }
 
       id = R.id.other;
-      RadioButtonTintAccentColor other = ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor other = ViewBindings.findChildViewById(rootView, id);
       if (other == null) {
         break missingId;
       }
 
       id = R.id.other_edittext;
-      EditTextTintAccentColor otherEdittext = ViewFinder.find(id, rootView);
+      EditTextTintAccentColor otherEdittext = ViewBindings.findChildViewById(rootView, id);
       if (otherEdittext == null) {
         break missingId;
       }
 
       id = R.id.ten;
-      RadioButtonTintAccentColor ten = ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor ten = ViewBindings.findChildViewById(rootView, id);
       if (ten == null) {
         break missingId;
       }
 
       id = R.id.zero;
-      RadioButtonTintAccentColor zero = ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor zero = ViewBindings.findChildViewById(rootView, id);
       if (zero == null) {
         break missingId;
       }

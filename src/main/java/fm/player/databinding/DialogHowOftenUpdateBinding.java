@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
@@ -21,8 +23,6 @@ import fm.player.ui.themes.views.TextViewBodyText2;
 import fm.player.ui.themes.views.TextViewLightBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogHowOftenUpdateBinding implements ViewBinding {
   @NonNull
@@ -115,43 +115,43 @@ public final class DialogHowOftenUpdateBinding implements ViewBinding {
       // every_4_hours, hourly, set_manually, updated_time_ago. id is reassigned before each one,
       // so a break leaves it on the first view that was not found.
       id = R.id.adaptive_sync;
-      RadioButtonTintAccentColor adaptiveSync = ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor adaptiveSync = ViewBindings.findChildViewById(rootView, id);
       if (adaptiveSync == null) {
         break missingId;
       }
 
       id = R.id.adaptive_sync_value;
-      TextViewBodyText2 adaptiveSyncValue = ViewFinder.find(id, rootView);
+      TextViewBodyText2 adaptiveSyncValue = ViewBindings.findChildViewById(rootView, id);
       if (adaptiveSyncValue == null) {
         break missingId;
       }
 
       id = R.id.daily;
-      RadioButtonTintAccentColor daily = ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor daily = ViewBindings.findChildViewById(rootView, id);
       if (daily == null) {
         break missingId;
       }
 
       id = R.id.every_15_minutes;
-      RadioButtonTintAccentColor every15Minutes = ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor every15Minutes = ViewBindings.findChildViewById(rootView, id);
       if (every15Minutes == null) {
         break missingId;
       }
 
       id = R.id.every_4_hours;
-      RadioButtonTintAccentColor every4Hours = ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor every4Hours = ViewBindings.findChildViewById(rootView, id);
       if (every4Hours == null) {
         break missingId;
       }
 
       id = R.id.hourly;
-      RadioButtonTintAccentColor hourly = ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor hourly = ViewBindings.findChildViewById(rootView, id);
       if (hourly == null) {
         break missingId;
       }
 
       id = R.id.set_manually;
-      RadioButtonTintAccentColor setManually = ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor setManually = ViewBindings.findChildViewById(rootView, id);
       if (setManually == null) {
         break missingId;
       }
@@ -159,7 +159,7 @@ public final class DialogHowOftenUpdateBinding implements ViewBinding {
       // Reaching this lookup means the seven earlier views were all found. A tree lacking only
       // updated_time_ago breaks here with id set to R.id.updated_time_ago.
       id = R.id.updated_time_ago;
-      TextViewLightBodyText1 updatedTimeAgo = ViewFinder.find(id, rootView);
+      TextViewLightBodyText1 updatedTimeAgo = ViewBindings.findChildViewById(rootView, id);
       if (updatedTimeAgo == null) {
         break missingId;
       }

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
@@ -23,8 +25,6 @@ import fm.player.ui.themes.views.TextViewBoldBodyText2;
 import fm.player.ui.themes.views.TextViewBoldTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogImportFeedAccessUnknownBinding implements ViewBinding {
   @NonNull
@@ -103,43 +103,43 @@ public final class DialogImportFeedAccessUnknownBinding implements ViewBinding {
     // names button_private and the later ids are never checked.
     missingId: {
       id = R.id.button_cancel;
-      TextViewBoldBodyText2 buttonCancel = (TextViewBoldBodyText2) ViewFinder.findChildViewById(R.id.button_cancel, rootView);
+      TextViewBoldBodyText2 buttonCancel = (TextViewBoldBodyText2) ViewBindings.findChildViewById(rootView, R.id.button_cancel);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = R.id.button_private;
-      TextViewBoldTintAccentColor buttonPrivate = (TextViewBoldTintAccentColor) ViewFinder.findChildViewById(R.id.button_private, rootView);
+      TextViewBoldTintAccentColor buttonPrivate = (TextViewBoldTintAccentColor) ViewBindings.findChildViewById(rootView, R.id.button_private);
       if (buttonPrivate == null) {
         break missingId;
       }
 
       id = R.id.button_public;
-      TextViewBoldTintAccentColor buttonPublic = (TextViewBoldTintAccentColor) ViewFinder.findChildViewById(R.id.button_public, rootView);
+      TextViewBoldTintAccentColor buttonPublic = (TextViewBoldTintAccentColor) ViewBindings.findChildViewById(rootView, R.id.button_public);
       if (buttonPublic == null) {
         break missingId;
       }
 
       id = R.id.button_unsure;
-      TextViewBoldTintAccentColor buttonUnsure = (TextViewBoldTintAccentColor) ViewFinder.findChildViewById(R.id.button_unsure, rootView);
+      TextViewBoldTintAccentColor buttonUnsure = (TextViewBoldTintAccentColor) ViewBindings.findChildViewById(rootView, R.id.button_unsure);
       if (buttonUnsure == null) {
         break missingId;
       }
 
       id = R.id.buttons_container;
-      LinearLayout buttonsContainer = (LinearLayout) ViewFinder.findChildViewById(R.id.buttons_container, rootView);
+      LinearLayout buttonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.buttons_container);
       if (buttonsContainer == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextViewBodyText1 description = (TextViewBodyText1) ViewFinder.findChildViewById(R.id.description, rootView);
+      TextViewBodyText1 description = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewFinder.findChildViewById(R.id.title, rootView);
+      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }
@@ -152,7 +152,7 @@ public final class DialogImportFeedAccessUnknownBinding implements ViewBinding {
     // getResourceName returns the full package:type/entry name, for example one ending in
     // id/button_unsure, and this is appended to the fixed message text.
     String missingId = rootView.getResources().getResourceName(id);
-    ActivityChecks.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    ActivityChecks.fail("Missing required view with ID: ".concat(missingId));
     // Java needs a return value on this path; it is reached only if throwNullPointer returns
     // normally.
     return null;

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.EditTextTintAccentColor;
@@ -22,8 +24,6 @@ import fm.player.ui.themes.views.TextViewBoldBodyText1;
 import fm.player.ui.themes.views.TextViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogImportFeedBinding implements ViewBinding {
   @NonNull
@@ -83,25 +83,25 @@ public final class DialogImportFeedBinding implements ViewBinding {
     // R.id.feed_url and description is the only view already found.
     missingId: {
       id = R.id.description;
-      TextViewBodyText1 description = (TextViewBodyText1) ViewFinder.findChildViewById(R.id.description, rootView);
+      TextViewBodyText1 description = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.feed_url;
-      EditTextTintAccentColor feedUrl = (EditTextTintAccentColor) ViewFinder.findChildViewById(R.id.feed_url, rootView);
+      EditTextTintAccentColor feedUrl = (EditTextTintAccentColor) ViewBindings.findChildViewById(rootView, R.id.feed_url);
       if (feedUrl == null) {
         break missingId;
       }
 
       id = R.id.feed_url_error;
-      TextViewTintAccentColor feedUrlError = (TextViewTintAccentColor) ViewFinder.findChildViewById(R.id.feed_url_error, rootView);
+      TextViewTintAccentColor feedUrlError = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, R.id.feed_url_error);
       if (feedUrlError == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewFinder.findChildViewById(R.id.title, rootView);
+      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }
@@ -114,7 +114,7 @@ public final class DialogImportFeedBinding implements ViewBinding {
     // The resource name, not the numeric id, goes into the message so the missing view is readable
     // in a stack trace.
     String missingId = rootView.getResources().getResourceName(id);
-    ActivityChecks.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    ActivityChecks.fail("Missing required view with ID: ".concat(missingId));
     // Needed only to satisfy Java's definite-return rule after the reporting call.
     return null;
   }

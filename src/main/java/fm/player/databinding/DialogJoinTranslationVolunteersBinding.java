@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogJoinTranslationVolunteersBinding implements ViewBinding {
   @NonNull
@@ -67,7 +67,7 @@ public final class DialogJoinTranslationVolunteersBinding implements ViewBinding
     // set to R.id.description.
     missingId: {
       id = R.id.description;
-      TextViewBodyText1 description = (TextViewBodyText1) ViewFinder.findChildViewById(R.id.description, rootView);
+      TextViewBodyText1 description = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class DialogJoinTranslationVolunteersBinding implements ViewBinding
       return new DialogJoinTranslationVolunteersBinding((LinearLayout) rootView, description);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    ActivityChecks.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    ActivityChecks.fail("Missing required view with ID: ".concat(missingId));
     // Satisfies Java's return requirement; reached only if throwNullPointer returns.
     return null;
   }

@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogLikesPublicNoticeBinding implements ViewBinding {
   @NonNull
@@ -64,7 +64,7 @@ public final class DialogLikesPublicNoticeBinding implements ViewBinding {
     // Only description is required, so a failed lookup always leaves id set to R.id.description.
     missingId: {
       id = R.id.description;
-      TextViewBodyText1 description = (TextViewBodyText1) ViewFinder.findChildViewById(R.id.description, rootView);
+      TextViewBodyText1 description = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         break missingId;
       }
@@ -73,7 +73,7 @@ public final class DialogLikesPublicNoticeBinding implements ViewBinding {
       return new DialogLikesPublicNoticeBinding((LinearLayout) rootView, description);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    ActivityChecks.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    ActivityChecks.fail("Missing required view with ID: ".concat(missingId));
     // Only there because Java requires a value on this path after the reporting call.
     return null;
   }

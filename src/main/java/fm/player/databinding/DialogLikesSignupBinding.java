@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogLikesSignupBinding implements ViewBinding {
   @NonNull
@@ -64,7 +64,7 @@ public final class DialogLikesSignupBinding implements ViewBinding {
     // With one lookup, reaching the error path means description was not found under rootView.
     missingId: {
       id = R.id.description;
-      TextViewBodyText1 description = (TextViewBodyText1) ViewFinder.findChildViewById(R.id.description, rootView);
+      TextViewBodyText1 description = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         break missingId;
       }
@@ -74,7 +74,7 @@ public final class DialogLikesSignupBinding implements ViewBinding {
     }
     // Turns the numeric id into its package:type/entry name for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    ActivityChecks.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    ActivityChecks.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

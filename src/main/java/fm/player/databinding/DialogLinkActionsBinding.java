@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
@@ -21,8 +23,6 @@ import fm.player.ui.themes.views.TextViewBoldTintAccentColor;
 import fm.player.ui.themes.views.TextViewRegularBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogLinkActionsBinding implements ViewBinding {
   @NonNull
@@ -93,37 +93,37 @@ public final class DialogLinkActionsBinding implements ViewBinding {
     // description and open_button, share_button and title are never checked.
     missingId: {
       id = R.id.buttons_container;
-      LinearLayout buttonsContainer = (LinearLayout) ViewFinder.findChildViewById(R.id.buttons_container, rootView);
+      LinearLayout buttonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.buttons_container);
       if (buttonsContainer == null) {
         break missingId;
       }
 
       id = R.id.copy_button;
-      TextViewBoldTintAccentColor copyButton = (TextViewBoldTintAccentColor) ViewFinder.findChildViewById(R.id.copy_button, rootView);
+      TextViewBoldTintAccentColor copyButton = (TextViewBoldTintAccentColor) ViewBindings.findChildViewById(rootView, R.id.copy_button);
       if (copyButton == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextViewRegularBodyText1 description = (TextViewRegularBodyText1) ViewFinder.findChildViewById(R.id.description, rootView);
+      TextViewRegularBodyText1 description = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.open_button;
-      TextViewBoldTintAccentColor openButton = (TextViewBoldTintAccentColor) ViewFinder.findChildViewById(R.id.open_button, rootView);
+      TextViewBoldTintAccentColor openButton = (TextViewBoldTintAccentColor) ViewBindings.findChildViewById(rootView, R.id.open_button);
       if (openButton == null) {
         break missingId;
       }
 
       id = R.id.share_button;
-      TextViewBoldTintAccentColor shareButton = (TextViewBoldTintAccentColor) ViewFinder.findChildViewById(R.id.share_button, rootView);
+      TextViewBoldTintAccentColor shareButton = (TextViewBoldTintAccentColor) ViewBindings.findChildViewById(rootView, R.id.share_button);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewFinder.findChildViewById(R.id.title, rootView);
+      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }
@@ -136,7 +136,7 @@ public final class DialogLinkActionsBinding implements ViewBinding {
     // getResourceName gives the full package:type/entry name, appended to the fixed message
     // prefix.
     String missingId = rootView.getResources().getResourceName(id);
-    ActivityChecks.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    ActivityChecks.fail("Missing required view with ID: ".concat(missingId));
     // Present for Java's return rule; reached only if throwNullPointer returns normally.
     return null;
   }

@@ -16,6 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.TextViewBold;
 import fm.player.ui.customviews.TextViewIconFont;
@@ -27,8 +30,6 @@ import fm.player.ui.themes.views.TextViewBoldBodyText1;
 import fm.player.ui.themes.views.ViewDividerTint;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Holds one reference per bound view. Every field is final and set once by the constructor, so a
@@ -431,7 +432,7 @@ public final class DialogLinksBinding implements ViewBinding {
    * Builds a binding over an existing root, which must be a LinearLayout that carries every
    * required id. It performs seventy-two child lookups, each once, and then calls the constructor
    * with seventy-four views, counting the root twice. If a lookup fails, it returns null after
-   * passing a message to ActivityChecks.reportMissingView. Callers should be ready for null if
+   * passing a message to ActivityChecks.fail. Callers should be ready for null if
    * that call returns normally.
    */
   public static DialogLinksBinding bind( View rootView) {
@@ -448,62 +449,62 @@ public final class DialogLinksBinding implements ViewBinding {
       // The cast assumes the view with this id is a TextViewIconFont. A view of another class
       // makes this line throw ClassCastException before the null check, which only covers a view
       // that is absent.
-      final TextViewIconFont closeDialogButton = (TextViewIconFont) ViewFinder.findChildViewById(id, rootView);
+      final TextViewIconFont closeDialogButton = (TextViewIconFont) ViewBindings.findChildViewById(rootView, id);
       if (closeDialogButton == null) {
         break missingId;
       }
 
       // Nine copy-container lookups follow, one per section, each cast to LinearLayout.
       id = R.id.copy_button_downloaded_episode_link_section;
-      final LinearLayout copyButtonDownloadedEpisodeLinkSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout copyButtonDownloadedEpisodeLinkSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (copyButtonDownloadedEpisodeLinkSection == null) {
         break missingId;
       }
 
       id = R.id.copy_button_episode_backup_link_section;
-      final LinearLayout copyButtonEpisodeBackupLinkSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout copyButtonEpisodeBackupLinkSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (copyButtonEpisodeBackupLinkSection == null) {
         break missingId;
       }
 
       id = R.id.copy_button_episode_homepage_section;
-      final LinearLayout copyButtonEpisodeHomepageSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout copyButtonEpisodeHomepageSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (copyButtonEpisodeHomepageSection == null) {
         break missingId;
       }
 
       id = R.id.copy_button_episode_image_section;
-      final LinearLayout copyButtonEpisodeImageSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout copyButtonEpisodeImageSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (copyButtonEpisodeImageSection == null) {
         break missingId;
       }
 
       id = R.id.copy_button_playerFM_link_section;
-      final LinearLayout copyButtonPlayerFMLinkSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout copyButtonPlayerFMLinkSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (copyButtonPlayerFMLinkSection == null) {
         break missingId;
       }
 
       id = R.id.copy_button_raw_episode_file_link_section;
-      final LinearLayout copyButtonRawEpisodeFileLinkSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout copyButtonRawEpisodeFileLinkSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (copyButtonRawEpisodeFileLinkSection == null) {
         break missingId;
       }
 
       id = R.id.copy_button_series_homepage_section;
-      final LinearLayout copyButtonSeriesHomepageSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout copyButtonSeriesHomepageSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (copyButtonSeriesHomepageSection == null) {
         break missingId;
       }
 
       id = R.id.copy_button_series_image_section;
-      final LinearLayout copyButtonSeriesImageSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout copyButtonSeriesImageSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (copyButtonSeriesImageSection == null) {
         break missingId;
       }
 
       id = R.id.copy_button_series_RSS_feed_section;
-      final LinearLayout copyButtonSeriesRSSFeedSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout copyButtonSeriesRSSFeedSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (copyButtonSeriesRSSFeedSection == null) {
         break missingId;
       }
@@ -516,13 +517,13 @@ public final class DialogLinksBinding implements ViewBinding {
       // Title-area lookups come next: subtitle, then title, then their container, each with its
       // own custom class cast.
       id = R.id.dialog_subtitle;
-      final TextViewLight dialogSubtitle = (TextViewLight) ViewFinder.findChildViewById(id, rootView);
+      final TextViewLight dialogSubtitle = (TextViewLight) ViewBindings.findChildViewById(rootView, id);
       if (dialogSubtitle == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      final TextViewBold dialogTitle = (TextViewBold) ViewFinder.findChildViewById(id, rootView);
+      final TextViewBold dialogTitle = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
@@ -530,7 +531,7 @@ public final class DialogLinksBinding implements ViewBinding {
       // The container is cast to RelativeLayout. Changing its tag in the layout to another
       // ViewGroup makes this cast fail.
       id = R.id.dialog_title_container;
-      final RelativeLayout dialogTitleContainer = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      final RelativeLayout dialogTitleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitleContainer == null) {
         break missingId;
       }
@@ -538,49 +539,49 @@ public final class DialogLinksBinding implements ViewBinding {
       // Eight download-container lookups follow. There is no download lookup for the
       // downloaded-episode section.
       id = R.id.download_button_episode_backup_link_section;
-      final LinearLayout downloadButtonEpisodeBackupLinkSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout downloadButtonEpisodeBackupLinkSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadButtonEpisodeBackupLinkSection == null) {
         break missingId;
       }
 
       id = R.id.download_button_episode_homepage_section;
-      final LinearLayout downloadButtonEpisodeHomepageSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout downloadButtonEpisodeHomepageSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadButtonEpisodeHomepageSection == null) {
         break missingId;
       }
 
       id = R.id.download_button_episode_image_section;
-      final LinearLayout downloadButtonEpisodeImageSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout downloadButtonEpisodeImageSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadButtonEpisodeImageSection == null) {
         break missingId;
       }
 
       id = R.id.download_button_playerFM_link_section;
-      final LinearLayout downloadButtonPlayerFMLinkSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout downloadButtonPlayerFMLinkSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadButtonPlayerFMLinkSection == null) {
         break missingId;
       }
 
       id = R.id.download_button_raw_episode_file_link_section;
-      final LinearLayout downloadButtonRawEpisodeFileLinkSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout downloadButtonRawEpisodeFileLinkSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadButtonRawEpisodeFileLinkSection == null) {
         break missingId;
       }
 
       id = R.id.download_button_series_homepage_section;
-      final LinearLayout downloadButtonSeriesHomepageSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout downloadButtonSeriesHomepageSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadButtonSeriesHomepageSection == null) {
         break missingId;
       }
 
       id = R.id.download_button_series_image_section;
-      final LinearLayout downloadButtonSeriesImageSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout downloadButtonSeriesImageSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadButtonSeriesImageSection == null) {
         break missingId;
       }
 
       id = R.id.download_button_series_RSS_feed_section;
-      final LinearLayout downloadButtonSeriesRSSFeedSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout downloadButtonSeriesRSSFeedSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadButtonSeriesRSSFeedSection == null) {
         break missingId;
       }
@@ -588,7 +589,7 @@ public final class DialogLinksBinding implements ViewBinding {
       // From here each section is looked up as buttons, link, then title, matching the field
       // order. A section missing any one of the three makes the whole bind fail.
       id = R.id.downloaded_episode_link_section_buttons;
-      final LinearLayout downloadedEpisodeLinkSectionButtons = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout downloadedEpisodeLinkSectionButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadedEpisodeLinkSectionButtons == null) {
         break missingId;
       }
@@ -596,13 +597,13 @@ public final class DialogLinksBinding implements ViewBinding {
       // Link views are cast to TextViewBodyText2 and title views to TextViewBoldBodyText1 in every
       // section. Using the other class for either id in the layout makes the cast throw.
       id = R.id.downloaded_episode_link_section_link;
-      final TextViewBodyText2 downloadedEpisodeLinkSectionLink = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      final TextViewBodyText2 downloadedEpisodeLinkSectionLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (downloadedEpisodeLinkSectionLink == null) {
         break missingId;
       }
 
       id = R.id.downloaded_episode_link_section_title;
-      final TextViewBoldBodyText1 downloadedEpisodeLinkSectionTitle = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+      final TextViewBoldBodyText1 downloadedEpisodeLinkSectionTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (downloadedEpisodeLinkSectionTitle == null) {
         break missingId;
       }
@@ -610,61 +611,61 @@ public final class DialogLinksBinding implements ViewBinding {
       // The learn-more lookup comes before the episode-backup trio because episodeBackupLearnMore
       // sorts ahead of episodeBackupLinkSection in the alphabetical sequence.
       id = R.id.episode_backup_learn_more;
-      final TextViewBodyText1 episodeBackupLearnMore = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      final TextViewBodyText1 episodeBackupLearnMore = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (episodeBackupLearnMore == null) {
         break missingId;
       }
 
       id = R.id.episode_backup_link_section_buttons;
-      final LinearLayout episodeBackupLinkSectionButtons = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout episodeBackupLinkSectionButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (episodeBackupLinkSectionButtons == null) {
         break missingId;
       }
 
       id = R.id.episode_backup_link_section_link;
-      final TextViewBodyText2 episodeBackupLinkSectionLink = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      final TextViewBodyText2 episodeBackupLinkSectionLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (episodeBackupLinkSectionLink == null) {
         break missingId;
       }
 
       id = R.id.episode_backup_link_section_title;
-      final TextViewBoldBodyText1 episodeBackupLinkSectionTitle = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+      final TextViewBoldBodyText1 episodeBackupLinkSectionTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (episodeBackupLinkSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.episode_homepage_section_buttons;
-      final LinearLayout episodeHomepageSectionButtons = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout episodeHomepageSectionButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (episodeHomepageSectionButtons == null) {
         break missingId;
       }
 
       id = R.id.episode_homepage_section_link;
-      final TextViewBodyText2 episodeHomepageSectionLink = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      final TextViewBodyText2 episodeHomepageSectionLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (episodeHomepageSectionLink == null) {
         break missingId;
       }
 
       id = R.id.episode_homepage_section_title;
-      final TextViewBoldBodyText1 episodeHomepageSectionTitle = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+      final TextViewBoldBodyText1 episodeHomepageSectionTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (episodeHomepageSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.episode_image_section_buttons;
-      final LinearLayout episodeImageSectionButtons = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout episodeImageSectionButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (episodeImageSectionButtons == null) {
         break missingId;
       }
 
       id = R.id.episode_image_section_link;
-      final TextViewBodyText2 episodeImageSectionLink = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      final TextViewBodyText2 episodeImageSectionLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (episodeImageSectionLink == null) {
         break missingId;
       }
 
       id = R.id.episode_image_section_title;
-      final TextViewBoldBodyText1 episodeImageSectionTitle = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+      final TextViewBoldBodyText1 episodeImageSectionTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (episodeImageSectionTitle == null) {
         break missingId;
       }
@@ -672,7 +673,7 @@ public final class DialogLinksBinding implements ViewBinding {
       // links_container is required like the section views, and its absence is reported under its
       // own id.
       id = R.id.links_container;
-      final LinearLayout linksContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout linksContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linksContainer == null) {
         break missingId;
       }
@@ -680,19 +681,19 @@ public final class DialogLinksBinding implements ViewBinding {
       // No-backup info lookups: the OK button as ButtonTintAccentColor, then its container and its
       // description. Each one is required.
       id = R.id.no_backup_info_button_ok;
-      final ButtonTintAccentColor noBackupInfoButtonOk = (ButtonTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      final ButtonTintAccentColor noBackupInfoButtonOk = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (noBackupInfoButtonOk == null) {
         break missingId;
       }
 
       id = R.id.no_backup_info_container;
-      final LinearLayout noBackupInfoContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout noBackupInfoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noBackupInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.no_backup_info_description;
-      final TextViewBodyText1 noBackupInfoDescription = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      final TextViewBodyText1 noBackupInfoDescription = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (noBackupInfoDescription == null) {
         break missingId;
       }
@@ -700,37 +701,37 @@ public final class DialogLinksBinding implements ViewBinding {
       // The playerFM ids use mixed case, so R.id constants and the layout ids must keep that exact
       // spelling for these lookups to compile and match.
       id = R.id.playerFM_link_section_buttons;
-      final LinearLayout playerFMLinkSectionButtons = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout playerFMLinkSectionButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerFMLinkSectionButtons == null) {
         break missingId;
       }
 
       id = R.id.playerFM_link_section_link;
-      final TextViewBodyText2 playerFMLinkSectionLink = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      final TextViewBodyText2 playerFMLinkSectionLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (playerFMLinkSectionLink == null) {
         break missingId;
       }
 
       id = R.id.playerFM_link_section_title;
-      final TextViewBoldBodyText1 playerFMLinkSectionTitle = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+      final TextViewBoldBodyText1 playerFMLinkSectionTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (playerFMLinkSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.raw_episode_file_link_section_buttons;
-      final LinearLayout rawEpisodeFileLinkSectionButtons = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout rawEpisodeFileLinkSectionButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rawEpisodeFileLinkSectionButtons == null) {
         break missingId;
       }
 
       id = R.id.raw_episode_file_link_section_link;
-      final TextViewBodyText2 rawEpisodeFileLinkSectionLink = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      final TextViewBodyText2 rawEpisodeFileLinkSectionLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (rawEpisodeFileLinkSectionLink == null) {
         break missingId;
       }
 
       id = R.id.raw_episode_file_link_section_title;
-      final TextViewBoldBodyText1 rawEpisodeFileLinkSectionTitle = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+      final TextViewBoldBodyText1 rawEpisodeFileLinkSectionTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (rawEpisodeFileLinkSectionTitle == null) {
         break missingId;
       }
@@ -738,110 +739,110 @@ public final class DialogLinksBinding implements ViewBinding {
       // scroll_view sits between the raw-episode and series sections only because of the
       // alphabetical sequence.
       id = R.id.scroll_view;
-      final ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(id, rootView);
+      final ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.series_homepage_section_buttons;
-      final LinearLayout seriesHomepageSectionButtons = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout seriesHomepageSectionButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seriesHomepageSectionButtons == null) {
         break missingId;
       }
 
       id = R.id.series_homepage_section_link;
-      final TextViewBodyText2 seriesHomepageSectionLink = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      final TextViewBodyText2 seriesHomepageSectionLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (seriesHomepageSectionLink == null) {
         break missingId;
       }
 
       id = R.id.series_homepage_section_title;
-      final TextViewBoldBodyText1 seriesHomepageSectionTitle = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+      final TextViewBoldBodyText1 seriesHomepageSectionTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (seriesHomepageSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.series_image_section_buttons;
-      final LinearLayout seriesImageSectionButtons = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout seriesImageSectionButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seriesImageSectionButtons == null) {
         break missingId;
       }
 
       id = R.id.series_image_section_link;
-      final TextViewBodyText2 seriesImageSectionLink = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      final TextViewBodyText2 seriesImageSectionLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (seriesImageSectionLink == null) {
         break missingId;
       }
 
       id = R.id.series_image_section_title;
-      final TextViewBoldBodyText1 seriesImageSectionTitle = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+      final TextViewBoldBodyText1 seriesImageSectionTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (seriesImageSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.series_RSS_feed_section_buttons;
-      final LinearLayout seriesRSSFeedSectionButtons = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout seriesRSSFeedSectionButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seriesRSSFeedSectionButtons == null) {
         break missingId;
       }
 
       id = R.id.series_RSS_feed_section_link;
-      final TextViewBodyText2 seriesRSSFeedSectionLink = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      final TextViewBodyText2 seriesRSSFeedSectionLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (seriesRSSFeedSectionLink == null) {
         break missingId;
       }
 
       id = R.id.series_RSS_feed_section_title;
-      final TextViewBoldBodyText1 seriesRSSFeedSectionTitle = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+      final TextViewBoldBodyText1 seriesRSSFeedSectionTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (seriesRSSFeedSectionTitle == null) {
         break missingId;
       }
 
       // Eight share-container lookups follow, for the same sections as the download ones.
       id = R.id.share_button_episode_backup_link_section;
-      final LinearLayout shareButtonEpisodeBackupLinkSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout shareButtonEpisodeBackupLinkSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareButtonEpisodeBackupLinkSection == null) {
         break missingId;
       }
 
       id = R.id.share_button_episode_homepage_section;
-      final LinearLayout shareButtonEpisodeHomepageSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout shareButtonEpisodeHomepageSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareButtonEpisodeHomepageSection == null) {
         break missingId;
       }
 
       id = R.id.share_button_episode_image_section;
-      final LinearLayout shareButtonEpisodeImageSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout shareButtonEpisodeImageSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareButtonEpisodeImageSection == null) {
         break missingId;
       }
 
       id = R.id.share_button_playerFM_link_section;
-      final LinearLayout shareButtonPlayerFMLinkSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout shareButtonPlayerFMLinkSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareButtonPlayerFMLinkSection == null) {
         break missingId;
       }
 
       id = R.id.share_button_raw_episode_file_link_section;
-      final LinearLayout shareButtonRawEpisodeFileLinkSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout shareButtonRawEpisodeFileLinkSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareButtonRawEpisodeFileLinkSection == null) {
         break missingId;
       }
 
       id = R.id.share_button_series_homepage_section;
-      final LinearLayout shareButtonSeriesHomepageSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout shareButtonSeriesHomepageSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareButtonSeriesHomepageSection == null) {
         break missingId;
       }
 
       id = R.id.share_button_series_image_section;
-      final LinearLayout shareButtonSeriesImageSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout shareButtonSeriesImageSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareButtonSeriesImageSection == null) {
         break missingId;
       }
 
       id = R.id.share_button_series_RSS_feed_section;
-      final LinearLayout shareButtonSeriesRSSFeedSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout shareButtonSeriesRSSFeedSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareButtonSeriesRSSFeedSection == null) {
         break missingId;
       }
@@ -849,13 +850,13 @@ public final class DialogLinksBinding implements ViewBinding {
       // share_episode and share_episode_divider are separate required views. The divider must be a
       // ViewDividerTint for its cast to pass.
       id = R.id.share_episode;
-      final LinearLayout shareEpisode = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout shareEpisode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareEpisode == null) {
         break missingId;
       }
 
       id = R.id.share_episode_divider;
-      final ViewDividerTint shareEpisodeDivider = (ViewDividerTint) ViewFinder.findChildViewById(id, rootView);
+      final ViewDividerTint shareEpisodeDivider = (ViewDividerTint) ViewBindings.findChildViewById(rootView, id);
       if (shareEpisodeDivider == null) {
         break missingId;
       }
@@ -863,49 +864,49 @@ public final class DialogLinksBinding implements ViewBinding {
       // Eight view-container lookups close the sequence, so view_button_series_RSS_feed_section is
       // the last id that can ever be reported.
       id = R.id.view_button_episode_backup_link_section;
-      final LinearLayout viewButtonEpisodeBackupLinkSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout viewButtonEpisodeBackupLinkSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewButtonEpisodeBackupLinkSection == null) {
         break missingId;
       }
 
       id = R.id.view_button_episode_homepage_section;
-      final LinearLayout viewButtonEpisodeHomepageSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout viewButtonEpisodeHomepageSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewButtonEpisodeHomepageSection == null) {
         break missingId;
       }
 
       id = R.id.view_button_episode_image_section;
-      final LinearLayout viewButtonEpisodeImageSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout viewButtonEpisodeImageSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewButtonEpisodeImageSection == null) {
         break missingId;
       }
 
       id = R.id.view_button_playerFM_link_section;
-      final LinearLayout viewButtonPlayerFMLinkSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout viewButtonPlayerFMLinkSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewButtonPlayerFMLinkSection == null) {
         break missingId;
       }
 
       id = R.id.view_button_raw_episode_file_link_section;
-      final LinearLayout viewButtonRawEpisodeFileLinkSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout viewButtonRawEpisodeFileLinkSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewButtonRawEpisodeFileLinkSection == null) {
         break missingId;
       }
 
       id = R.id.view_button_series_homepage_section;
-      final LinearLayout viewButtonSeriesHomepageSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout viewButtonSeriesHomepageSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewButtonSeriesHomepageSection == null) {
         break missingId;
       }
 
       id = R.id.view_button_series_image_section;
-      final LinearLayout viewButtonSeriesImageSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout viewButtonSeriesImageSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewButtonSeriesImageSection == null) {
         break missingId;
       }
 
       id = R.id.view_button_series_RSS_feed_section;
-      final LinearLayout viewButtonSeriesRSSFeedSection = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout viewButtonSeriesRSSFeedSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewButtonSeriesRSSFeedSection == null) {
         break missingId;
       }
@@ -949,7 +950,7 @@ public final class DialogLinksBinding implements ViewBinding {
     // package:type/entry, so a missing share_episode gives a message ending in id/share_episode
     // rather than a bare number. It throws Resources.NotFoundException if the id has no name in
     // these resources.
-    ActivityChecks.reportMissingView("Missing required view with ID: ".concat(rootView
+    ActivityChecks.fail("Missing required view with ID: ".concat(rootView
         .getResources()
         .getResourceName(id)));
     // If reportMissingView returns normally, the caller receives null, never a partly filled

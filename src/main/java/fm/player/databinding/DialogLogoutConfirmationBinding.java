@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
 
 public final class DialogLogoutConfirmationBinding implements ViewBinding {
   @NonNull
@@ -54,7 +54,7 @@ public final class DialogLogoutConfirmationBinding implements ViewBinding {
     // No children are looked up here, so a null root is the only failure checked, despite the
     // @NonNull annotation on the parameter.
     if (rootView == null) {
-      ActivityChecks.throwNullPointer("rootView");
+      ActivityChecks.fail("rootView");
       return null;
     }
 

@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogMarkAllPlayedUpToHereBinding implements ViewBinding {
   @NonNull
@@ -66,7 +66,7 @@ public final class DialogMarkAllPlayedUpToHereBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.description;
-      TextViewBodyText1 description = ViewFinder.findRequiredView(id, rootView);
+      TextViewBodyText1 description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }

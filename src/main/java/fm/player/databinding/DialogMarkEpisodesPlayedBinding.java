@@ -14,14 +14,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.CheckBoxTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogMarkEpisodesPlayedBinding implements ViewBinding {
   @NonNull
@@ -71,13 +71,13 @@ public final class DialogMarkEpisodesPlayedBinding implements ViewBinding {
     // include_play_later when the break happens, so the message names that view and not note.
     missingId: {
       id = R.id.include_play_later;
-      CheckBoxTintAccentColor includePlayLater = ViewFinder.findRequiredView(id, rootView);
+      CheckBoxTintAccentColor includePlayLater = ViewBindings.findChildViewById(rootView, id);
       if (includePlayLater == null) {
         break missingId;
       }
 
       id = R.id.note;
-      TextViewBodyText1 note = ViewFinder.findRequiredView(id, rootView);
+      TextViewBodyText1 note = ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;
       }

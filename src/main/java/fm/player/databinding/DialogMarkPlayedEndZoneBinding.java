@@ -14,14 +14,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogMarkPlayedEndZoneBinding implements ViewBinding {
   @NonNull
@@ -92,31 +92,31 @@ public final class DialogMarkPlayedEndZoneBinding implements ViewBinding {
     // breaks out first, so only one_minute is reported.
     missingId: {
       id = R.id.end_of_episode;
-      RadioButtonTintAccentColor endOfEpisode = ViewFinder.findRequiredView(id, rootView);
+      RadioButtonTintAccentColor endOfEpisode = ViewBindings.findChildViewById(rootView, id);
       if (endOfEpisode == null) {
         break missingId;
       }
 
       id = R.id.end_of_episode_description;
-      TextViewBodyText2 endOfEpisodeDescription = ViewFinder.findRequiredView(id, rootView);
+      TextViewBodyText2 endOfEpisodeDescription = ViewBindings.findChildViewById(rootView, id);
       if (endOfEpisodeDescription == null) {
         break missingId;
       }
 
       id = R.id.one_minute;
-      RadioButtonTintAccentColor oneMinute = ViewFinder.findRequiredView(id, rootView);
+      RadioButtonTintAccentColor oneMinute = ViewBindings.findChildViewById(rootView, id);
       if (oneMinute == null) {
         break missingId;
       }
 
       id = R.id.ten_seconds;
-      RadioButtonTintAccentColor tenSeconds = ViewFinder.findRequiredView(id, rootView);
+      RadioButtonTintAccentColor tenSeconds = ViewBindings.findChildViewById(rootView, id);
       if (tenSeconds == null) {
         break missingId;
       }
 
       id = R.id.thirty_seconds;
-      RadioButtonTintAccentColor thirtySeconds = ViewFinder.findRequiredView(id, rootView);
+      RadioButtonTintAccentColor thirtySeconds = ViewBindings.findChildViewById(rootView, id);
       if (thirtySeconds == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText2;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogMenuBinding implements ViewBinding {
   @NonNull
@@ -79,19 +79,19 @@ public final class DialogMenuBinding implements ViewBinding {
     // in that order is the one named.
     missingId: {
       id = R.id.menu_options;
-      LinearLayout menuOptions = ViewFinder.findRequiredView(id, rootView);
+      LinearLayout menuOptions = ViewBindings.findChildViewById(rootView, id);
       if (menuOptions == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextViewBodyText2 subtitle = ViewFinder.findRequiredView(id, rootView);
+      TextViewBodyText2 subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewBoldBodyText1 title = ViewFinder.findRequiredView(id, rootView);
+      TextViewBoldBodyText1 title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

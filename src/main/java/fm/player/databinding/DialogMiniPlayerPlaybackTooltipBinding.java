@@ -16,13 +16,13 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewMediumTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogMiniPlayerPlaybackTooltipBinding implements ViewBinding {
   @NonNull
@@ -98,7 +98,7 @@ public final class DialogMiniPlayerPlaybackTooltipBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.completion_view;
-      LinearLayout completionView = ViewFinder.findRequiredView(id, rootView);
+      LinearLayout completionView = ViewBindings.findChildViewById(rootView, id);
       if (completionView == null) {
         break missingId;
       }
@@ -110,7 +110,7 @@ public final class DialogMiniPlayerPlaybackTooltipBinding implements ViewBinding
       id = R.id.play_button_container;
       // Looked up as a plain View because only its presence is checked here; its type is checked
       // by the nested bind.
-      View playButtonContainer = ViewFinder.findRequiredView(id, rootView);
+      View playButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (playButtonContainer == null) {
         break missingId;
       }
@@ -120,19 +120,19 @@ public final class DialogMiniPlayerPlaybackTooltipBinding implements ViewBinding
       DialogMiniPlayerPlaybackTooltipPlayBtnBinding binding_playButtonContainer = DialogMiniPlayerPlaybackTooltipPlayBtnBinding.bind(playButtonContainer);
 
       id = R.id.start_button;
-      TextViewMediumTintAccentColor startButton = ViewFinder.findRequiredView(id, rootView);
+      TextViewMediumTintAccentColor startButton = ViewBindings.findChildViewById(rootView, id);
       if (startButton == null) {
         break missingId;
       }
 
       id = R.id.tooltip_action_play;
-      TextViewMediumTintAccentColor tooltipActionPlay = ViewFinder.findRequiredView(id, rootView);
+      TextViewMediumTintAccentColor tooltipActionPlay = ViewBindings.findChildViewById(rootView, id);
       if (tooltipActionPlay == null) {
         break missingId;
       }
 
       id = R.id.tooltip_bubble_container;
-      LinearLayout tooltipBubbleContainer = ViewFinder.findRequiredView(id, rootView);
+      LinearLayout tooltipBubbleContainer = ViewBindings.findChildViewById(rootView, id);
       if (tooltipBubbleContainer == null) {
         break missingId;
       }

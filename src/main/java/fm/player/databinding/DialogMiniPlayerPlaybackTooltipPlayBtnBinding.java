@@ -14,13 +14,13 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.PlayPauseProgressButton;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogMiniPlayerPlaybackTooltipPlayBtnBinding implements ViewBinding {
   @NonNull
@@ -76,13 +76,13 @@ public final class DialogMiniPlayerPlaybackTooltipPlayBtnBinding implements View
     // named in the message.
     missingId: {
       id = R.id.play_button;
-      PlayPauseProgressButton playButton = ViewFinder.findRequiredView(id, rootView);
+      PlayPauseProgressButton playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
       id = R.id.play_button_background;
-      FrameLayout playButtonBackground = ViewFinder.findRequiredView(id, rootView);
+      FrameLayout playButtonBackground = ViewBindings.findChildViewById(rootView, id);
       if (playButtonBackground == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.PlayPauseProgressButton;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogMiniPlayerPlaybackTooltipPlayBtnLandBinding implements ViewBinding {
   @NonNull
@@ -75,13 +75,13 @@ public final class DialogMiniPlayerPlaybackTooltipPlayBtnLandBinding implements 
     // lacks both, only play_button is named.
     missingId: {
       id = R.id.play_button;
-      PlayPauseProgressButton playButton = ViewFinder.findRequiredView(id, rootView);
+      PlayPauseProgressButton playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
       id = R.id.play_button_background;
-      FrameLayout playButtonBackground = ViewFinder.findRequiredView(id, rootView);
+      FrameLayout playButtonBackground = ViewBindings.findChildViewById(rootView, id);
       if (playButtonBackground == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogOpenFullscreenPlayerBinding implements ViewBinding {
   @NonNull
@@ -78,19 +78,19 @@ public final class DialogOpenFullscreenPlayerBinding implements ViewBinding {
     // both missing, never is named.
     missingId: {
       id = R.id.always;
-      RadioButtonTintAccentColor always = ViewFinder.findRequiredView(id, rootView);
+      RadioButtonTintAccentColor always = ViewBindings.findChildViewById(rootView, id);
       if (always == null) {
         break missingId;
       }
 
       id = R.id.never;
-      RadioButtonTintAccentColor never = ViewFinder.findRequiredView(id, rootView);
+      RadioButtonTintAccentColor never = ViewBindings.findChildViewById(rootView, id);
       if (never == null) {
         break missingId;
       }
 
       id = R.id.video_only;
-      RadioButtonTintAccentColor videoOnly = ViewFinder.findRequiredView(id, rootView);
+      RadioButtonTintAccentColor videoOnly = ViewBindings.findChildViewById(rootView, id);
       if (videoOnly == null) {
         break missingId;
       }

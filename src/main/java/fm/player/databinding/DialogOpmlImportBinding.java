@@ -13,12 +13,12 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogOpmlImportBinding implements ViewBinding {
   @NonNull
@@ -65,7 +65,7 @@ public final class DialogOpmlImportBinding implements ViewBinding {
     missingId: {
       // Uses the platform R class, so getResourceName below reports a name in the android package.
       id = android.R.id.list;
-      ListView list = ViewFinder.findRequiredView(id, rootView);
+      ListView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.EditTextTintAccentColor;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Holds five tinted radio buttons and a tinted edit text from the dialog_parallel_downloads_count
@@ -98,37 +98,37 @@ public final class DialogParallelDownloadsCountBinding implements ViewBinding {
     // both missing, the second lookup breaks out first, so one is named and two is never reached.
     missingId: {
       id = R.id.five;
-      RadioButtonTintAccentColor five = ViewFinder.findRequiredView(id, rootView);
+      RadioButtonTintAccentColor five = ViewBindings.findChildViewById(rootView, id);
       if (five == null) {
         break missingId;
       }
 
       id = R.id.one;
-      RadioButtonTintAccentColor one = ViewFinder.findRequiredView(id, rootView);
+      RadioButtonTintAccentColor one = ViewBindings.findChildViewById(rootView, id);
       if (one == null) {
         break missingId;
       }
 
       id = R.id.other;
-      RadioButtonTintAccentColor other = ViewFinder.findRequiredView(id, rootView);
+      RadioButtonTintAccentColor other = ViewBindings.findChildViewById(rootView, id);
       if (other == null) {
         break missingId;
       }
 
       id = R.id.other_edittext;
-      EditTextTintAccentColor otherEdittext = ViewFinder.findRequiredView(id, rootView);
+      EditTextTintAccentColor otherEdittext = ViewBindings.findChildViewById(rootView, id);
       if (otherEdittext == null) {
         break missingId;
       }
 
       id = R.id.ten;
-      RadioButtonTintAccentColor ten = ViewFinder.findRequiredView(id, rootView);
+      RadioButtonTintAccentColor ten = ViewBindings.findChildViewById(rootView, id);
       if (ten == null) {
         break missingId;
       }
 
       id = R.id.two;
-      RadioButtonTintAccentColor two = ViewFinder.findRequiredView(id, rootView);
+      RadioButtonTintAccentColor two = ViewBindings.findChildViewById(rootView, id);
       if (two == null) {
         break missingId;
       }

@@ -13,15 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class DialogPauseBetweenEpisodesBinding implements qv6 {
+public final class DialogPauseBetweenEpisodesBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final RadioButtonTintAccentColor five;
@@ -56,31 +57,31 @@ public final class DialogPauseBetweenEpisodesBinding implements qv6 {
     // but off was not.
     missingId: {
       id = R.id.five;
-      RadioButtonTintAccentColor five = (RadioButtonTintAccentColor) ViewFinder.findView(id, rootView);
+      RadioButtonTintAccentColor five = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (five == null) {
         break missingId;
       }
 
       id = R.id.off;
-      RadioButtonTintAccentColor off = (RadioButtonTintAccentColor) ViewFinder.findView(id, rootView);
+      RadioButtonTintAccentColor off = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (off == null) {
         break missingId;
       }
 
       id = R.id.off_description;
-      TextViewBodyText2 offDescription = (TextViewBodyText2) ViewFinder.findView(id, rootView);
+      TextViewBodyText2 offDescription = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (offDescription == null) {
         break missingId;
       }
 
       id = R.id.one;
-      RadioButtonTintAccentColor one = (RadioButtonTintAccentColor) ViewFinder.findView(id, rootView);
+      RadioButtonTintAccentColor one = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (one == null) {
         break missingId;
       }
 
       id = R.id.three;
-      RadioButtonTintAccentColor three = (RadioButtonTintAccentColor) ViewFinder.findView(id, rootView);
+      RadioButtonTintAccentColor three = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (three == null) {
         break missingId;
       }

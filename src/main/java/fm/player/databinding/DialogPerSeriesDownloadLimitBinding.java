@@ -13,16 +13,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.CheckBoxTintAccentColor;
 import fm.player.ui.themes.views.ImageViewTintBodyText1Color;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class DialogPerSeriesDownloadLimitBinding implements qv6 {
+public final class DialogPerSeriesDownloadLimitBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextViewBodyText1 downloadLimitValue;
@@ -53,25 +54,25 @@ public final class DialogPerSeriesDownloadLimitBinding implements qv6 {
     // message, because the later lookup never runs.
     missingId: {
       id = R.id.download_limit_value;
-      TextViewBodyText1 downloadLimitValue = (TextViewBodyText1) ViewFinder.findView(id, rootView);
+      TextViewBodyText1 downloadLimitValue = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (downloadLimitValue == null) {
         break missingId;
       }
 
       id = R.id.limit_minus_1;
-      ImageViewTintBodyText1Color limitMinus1 = (ImageViewTintBodyText1Color) ViewFinder.findView(id, rootView);
+      ImageViewTintBodyText1Color limitMinus1 = (ImageViewTintBodyText1Color) ViewBindings.findChildViewById(rootView, id);
       if (limitMinus1 == null) {
         break missingId;
       }
 
       id = R.id.limit_plus_1;
-      ImageViewTintBodyText1Color limitPlus1 = (ImageViewTintBodyText1Color) ViewFinder.findView(id, rootView);
+      ImageViewTintBodyText1Color limitPlus1 = (ImageViewTintBodyText1Color) ViewBindings.findChildViewById(rootView, id);
       if (limitPlus1 == null) {
         break missingId;
       }
 
       id = R.id.use_global_limit;
-      CheckBoxTintAccentColor useGlobalLimit = (CheckBoxTintAccentColor) ViewFinder.findView(id, rootView);
+      CheckBoxTintAccentColor useGlobalLimit = (CheckBoxTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (useGlobalLimit == null) {
         break missingId;
       }

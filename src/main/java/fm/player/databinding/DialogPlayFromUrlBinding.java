@@ -12,14 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.EditTextTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class DialogPlayFromUrlBinding implements qv6 {
+public final class DialogPlayFromUrlBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final EditTextTintAccentColor urlInput;
@@ -35,7 +36,7 @@ public final class DialogPlayFromUrlBinding implements qv6 {
     int id;
     missingId: {
       id = R.id.url_input;
-      EditTextTintAccentColor urlInput = (EditTextTintAccentColor) ViewFinder.findView(id, rootView);
+      EditTextTintAccentColor urlInput = (EditTextTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (urlInput == null) {
         break missingId;
       }

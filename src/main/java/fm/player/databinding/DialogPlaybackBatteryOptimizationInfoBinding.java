@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.TextViewIconFont;
 import fm.player.ui.themes.views.TextViewBodyText1;
@@ -22,10 +25,8 @@ import fm.player.ui.themes.views.TextViewBoldBodyText1;
 import fm.player.ui.themes.views.TextViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class DialogPlaybackBatteryOptimizationInfoBinding implements qv6 {
+public final class DialogPlaybackBatteryOptimizationInfoBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextViewBodyText1 batterySaverAppDetectedDescription;
@@ -91,67 +92,67 @@ public final class DialogPlaybackBatteryOptimizationInfoBinding implements qv6 {
     // searched.
     missingId: {
       id = R.id.battery_saver_app_detected_description;
-      TextViewBodyText1 batterySaverAppDetectedDescription = (TextViewBodyText1) ViewFinder.findView(id, rootView);
+      TextViewBodyText1 batterySaverAppDetectedDescription = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (batterySaverAppDetectedDescription == null) {
         break missingId;
       }
 
       id = R.id.battery_saver_app_detected_title;
-      TextViewBoldBodyText1 batterySaverAppDetectedTitle = (TextViewBoldBodyText1) ViewFinder.findView(id, rootView);
+      TextViewBoldBodyText1 batterySaverAppDetectedTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (batterySaverAppDetectedTitle == null) {
         break missingId;
       }
 
       id = R.id.close_dialog_button;
-      TextViewIconFont closeDialogButton = (TextViewIconFont) ViewFinder.findView(id, rootView);
+      TextViewIconFont closeDialogButton = (TextViewIconFont) ViewBindings.findChildViewById(rootView, id);
       if (closeDialogButton == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextViewBodyText1 description = (TextViewBodyText1) ViewFinder.findView(id, rootView);
+      TextViewBodyText1 description = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      TextViewBoldBodyText1 dialogTitle = (TextViewBoldBodyText1) ViewFinder.findView(id, rootView);
+      TextViewBoldBodyText1 dialogTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.dialog_title_container;
-      RelativeLayout dialogTitleContainer = (RelativeLayout) ViewFinder.findView(id, rootView);
+      RelativeLayout dialogTitleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitleContainer == null) {
         break missingId;
       }
 
       id = R.id.instructions_open_settings;
-      LinearLayout instructionsOpenSettings = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout instructionsOpenSettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (instructionsOpenSettings == null) {
         break missingId;
       }
 
       id = R.id.instructions_part_1;
-      TextViewBodyText1 instructionsPart1 = (TextViewBodyText1) ViewFinder.findView(id, rootView);
+      TextViewBodyText1 instructionsPart1 = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (instructionsPart1 == null) {
         break missingId;
       }
 
       id = R.id.instructions_part_2;
-      TextViewBodyText1 instructionsPart2 = (TextViewBodyText1) ViewFinder.findView(id, rootView);
+      TextViewBodyText1 instructionsPart2 = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (instructionsPart2 == null) {
         break missingId;
       }
 
       id = R.id.negative;
-      TextViewTintAccentColor negative = (TextViewTintAccentColor) ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor negative = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (negative == null) {
         break missingId;
       }
 
       id = R.id.positive;
-      TextViewTintAccentColor positive = (TextViewTintAccentColor) ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor positive = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (positive == null) {
         break missingId;
       }

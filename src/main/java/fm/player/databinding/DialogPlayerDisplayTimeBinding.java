@@ -13,15 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class DialogPlayerDisplayTimeBinding implements qv6 {
+public final class DialogPlayerDisplayTimeBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final RadioButtonTintAccentColor defaultTime;
@@ -52,25 +53,25 @@ public final class DialogPlayerDisplayTimeBinding implements qv6 {
     // the three earlier lookups succeeded.
     missingId: {
       id = R.id.default_time;
-      RadioButtonTintAccentColor defaultTime = (RadioButtonTintAccentColor) ViewFinder.findView(id, rootView);
+      RadioButtonTintAccentColor defaultTime = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (defaultTime == null) {
         break missingId;
       }
 
       id = R.id.default_time_description;
-      TextViewBodyText2 defaultTimeDescription = (TextViewBodyText2) ViewFinder.findView(id, rootView);
+      TextViewBodyText2 defaultTimeDescription = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (defaultTimeDescription == null) {
         break missingId;
       }
 
       id = R.id.remaining_time;
-      RadioButtonTintAccentColor remainingTime = (RadioButtonTintAccentColor) ViewFinder.findView(id, rootView);
+      RadioButtonTintAccentColor remainingTime = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (remainingTime == null) {
         break missingId;
       }
 
       id = R.id.remaining_time_speed_adjusted;
-      RadioButtonTintAccentColor remainingTimeSpeedAdjusted = (RadioButtonTintAccentColor) ViewFinder.findView(id, rootView);
+      RadioButtonTintAccentColor remainingTimeSpeedAdjusted = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (remainingTimeSpeedAdjusted == null) {
         break missingId;
       }

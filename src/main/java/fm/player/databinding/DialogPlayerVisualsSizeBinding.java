@@ -10,14 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class DialogPlayerVisualsSizeBinding implements qv6 {
+public final class DialogPlayerVisualsSizeBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final RadioButtonTintAccentColor large;
@@ -39,13 +40,13 @@ public final class DialogPlayerVisualsSizeBinding implements qv6 {
     // lookup.
     missingId: {
       id = R.id.large;
-      RadioButtonTintAccentColor large = (RadioButtonTintAccentColor) ViewFinder.findView(id, rootView);
+      RadioButtonTintAccentColor large = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (large == null) {
         break missingId;
       }
 
       id = R.id.standard;
-      RadioButtonTintAccentColor standard = (RadioButtonTintAccentColor) ViewFinder.findView(id, rootView);
+      RadioButtonTintAccentColor standard = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (standard == null) {
         break missingId;
       }

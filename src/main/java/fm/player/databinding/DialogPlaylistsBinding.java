@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.wefika.flowlayout.FlowLayout;
 
 import fm.player.R;
@@ -22,10 +25,8 @@ import fm.player.ui.themes.views.EditTextTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class DialogPlaylistsBinding implements qv6 {
+public final class DialogPlaylistsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout newPlaylistContainer;
@@ -67,31 +68,31 @@ public final class DialogPlaylistsBinding implements qv6 {
     // the failed lookup, whose resource name is then put into the failure message.
     missingId: {
       id = R.id.new_playlist_container;
-      LinearLayout newPlaylistContainer = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout newPlaylistContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (newPlaylistContainer == null) {
         break missingId;
       }
 
       id = R.id.new_playlist_name;
-      EditTextTintAccentColor newPlaylistName = (EditTextTintAccentColor) ViewFinder.findView(id, rootView);
+      EditTextTintAccentColor newPlaylistName = (EditTextTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (newPlaylistName == null) {
         break missingId;
       }
 
       id = R.id.new_playlist_public;
-      CheckBoxTintAccentColor newPlaylistPublic = (CheckBoxTintAccentColor) ViewFinder.findView(id, rootView);
+      CheckBoxTintAccentColor newPlaylistPublic = (CheckBoxTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (newPlaylistPublic == null) {
         break missingId;
       }
 
       id = R.id.new_playlist_public_row;
-      RelativeLayout newPlaylistPublicRow = (RelativeLayout) ViewFinder.findView(id, rootView);
+      RelativeLayout newPlaylistPublicRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (newPlaylistPublicRow == null) {
         break missingId;
       }
 
       id = R.id.new_playlist_public_title;
-      TextViewBodyText1 newPlaylistPublicTitle = (TextViewBodyText1) ViewFinder.findView(id, rootView);
+      TextViewBodyText1 newPlaylistPublicTitle = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (newPlaylistPublicTitle == null) {
         break missingId;
       }
@@ -99,13 +100,13 @@ public final class DialogPlaylistsBinding implements qv6 {
       id = R.id.playlists;
       // If the layout declares a different class for this id, the cast throws ClassCastException
       // instead of reaching the missing-view path.
-      FlowLayout playlists = (FlowLayout) ViewFinder.findView(id, rootView);
+      FlowLayout playlists = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (playlists == null) {
         break missingId;
       }
 
       id = R.id.settings_container;
-      LinearLayout settingsContainer = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout settingsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsContainer == null) {
         break missingId;
       }

@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewRoundedCorners;
 import fm.player.ui.customviews.WrapWidthTextView;
@@ -20,8 +23,6 @@ import fm.player.ui.themes.views.TextViewBodyText2;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogPodchaserCreatorBinding implements ViewBinding {
     /**
@@ -91,43 +92,43 @@ public final class DialogPodchaserCreatorBinding implements ViewBinding {
         // profile_image, and role, root_view and the later IDs are never searched.
         missingId: {
             id = R.id.name;
-            TextViewBoldBodyText1 name = (TextViewBoldBodyText1) ViewFinder.find(id, rootView);
+            TextViewBoldBodyText1 name = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }
 
             id = R.id.open_on_podchaser;
-            LinearLayout openOnPodchaser = (LinearLayout) ViewFinder.find(id, rootView);
+            LinearLayout openOnPodchaser = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (openOnPodchaser == null) {
                 break missingId;
             }
 
             id = R.id.profile_image;
-            ImageViewRoundedCorners profileImage = (ImageViewRoundedCorners) ViewFinder.find(id, rootView);
+            ImageViewRoundedCorners profileImage = (ImageViewRoundedCorners) ViewBindings.findChildViewById(rootView, id);
             if (profileImage == null) {
                 break missingId;
             }
 
             id = R.id.role;
-            TextViewBodyText2 role = (TextViewBodyText2) ViewFinder.find(id, rootView);
+            TextViewBodyText2 role = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
             if (role == null) {
                 break missingId;
             }
 
             id = R.id.root_view;
-            LinearLayout rootView1 = (LinearLayout) ViewFinder.find(id, rootView);
+            LinearLayout rootView1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rootView1 == null) {
                 break missingId;
             }
 
             id = R.id.search_on_playerfm;
-            FrameLayout searchOnPlayerfm = (FrameLayout) ViewFinder.find(id, rootView);
+            FrameLayout searchOnPlayerfm = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (searchOnPlayerfm == null) {
                 break missingId;
             }
 
             id = R.id.search_on_playerfm_title;
-            WrapWidthTextView searchOnPlayerfmTitle = (WrapWidthTextView) ViewFinder.find(id, rootView);
+            WrapWidthTextView searchOnPlayerfmTitle = (WrapWidthTextView) ViewBindings.findChildViewById(rootView, id);
             if (searchOnPlayerfmTitle == null) {
                 break missingId;
             }

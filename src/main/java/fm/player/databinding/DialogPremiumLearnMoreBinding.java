@@ -9,12 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogPremiumLearnMoreBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -55,7 +56,7 @@ public final class DialogPremiumLearnMoreBinding implements ViewBinding {
         // which the error path turns into a resource name.
         missingId: {
             id = R.id.description;
-            TextViewBodyText1 description = (TextViewBodyText1) ViewFinder.find(id, rootView);
+            TextViewBodyText1 description = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }

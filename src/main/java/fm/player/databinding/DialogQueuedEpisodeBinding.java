@@ -9,12 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogQueuedEpisodeBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -55,7 +56,7 @@ public final class DialogQueuedEpisodeBinding implements ViewBinding {
         // name that exact resource.
         missingId: {
             id = R.id.download_now;
-            TextViewBoldBodyText1 downloadNow = (TextViewBoldBodyText1) ViewFinder.find(id, rootView);
+            TextViewBoldBodyText1 downloadNow = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (downloadNow == null) {
                 break missingId;
             }

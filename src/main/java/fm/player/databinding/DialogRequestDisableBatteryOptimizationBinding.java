@@ -11,13 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.CheckBoxTintBodyText2Color;
 import fm.player.ui.themes.views.TextViewRegularBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogRequestDisableBatteryOptimizationBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -62,13 +63,13 @@ public final class DialogRequestDisableBatteryOptimizationBinding implements Vie
         // still holds R.id.dont_show_again at the break, so only that name appears in the message.
         missingId: {
             id = R.id.dont_show_again;
-            CheckBoxTintBodyText2Color dontShowAgain = (CheckBoxTintBodyText2Color) ViewFinder.find(id, rootView);
+            CheckBoxTintBodyText2Color dontShowAgain = (CheckBoxTintBodyText2Color) ViewBindings.findChildViewById(rootView, id);
             if (dontShowAgain == null) {
                 break missingId;
             }
 
             id = R.id.instructions;
-            TextViewRegularBodyText1 instructions = (TextViewRegularBodyText1) ViewFinder.find(id, rootView);
+            TextViewRegularBodyText1 instructions = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (instructions == null) {
                 break missingId;
             }

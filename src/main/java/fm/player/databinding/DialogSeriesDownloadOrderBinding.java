@@ -12,12 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogSeriesDownloadOrderBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -76,25 +77,25 @@ public final class DialogSeriesDownloadOrderBinding implements ViewBinding {
         // R.id.series_download_order_option_oldest, and oldest_unplayed is never searched.
         missingId: {
             id = R.id.series_download_order_option_newest;
-            RadioButtonTintAccentColor seriesDownloadOrderOptionNewest = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+            RadioButtonTintAccentColor seriesDownloadOrderOptionNewest = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (seriesDownloadOrderOptionNewest == null) {
                 break missingId;
             }
 
             id = R.id.series_download_order_option_newest_unplayed;
-            RadioButtonTintAccentColor seriesDownloadOrderOptionNewestUnplayed = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+            RadioButtonTintAccentColor seriesDownloadOrderOptionNewestUnplayed = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (seriesDownloadOrderOptionNewestUnplayed == null) {
                 break missingId;
             }
 
             id = R.id.series_download_order_option_oldest;
-            RadioButtonTintAccentColor seriesDownloadOrderOptionOldest = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+            RadioButtonTintAccentColor seriesDownloadOrderOptionOldest = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (seriesDownloadOrderOptionOldest == null) {
                 break missingId;
             }
 
             id = R.id.series_download_order_option_oldest_unplayed;
-            RadioButtonTintAccentColor seriesDownloadOrderOptionOldestUnplayed = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+            RadioButtonTintAccentColor seriesDownloadOrderOptionOldestUnplayed = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (seriesDownloadOrderOptionOldestUnplayed == null) {
                 break missingId;
             }

@@ -14,13 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Every view field is public and final and is set once, in the constructor, so a binding never
@@ -105,19 +106,19 @@ public final class DialogSeriesDownloadsCompressionBinding implements ViewBindin
         // before each search, so a break leaves it naming the first view that could not be found.
         missingId: {
             id = R.id.series_compression_option_bitrate_128;
-            RadioButtonTintAccentColor seriesCompressionOptionBitrate128 = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+            RadioButtonTintAccentColor seriesCompressionOptionBitrate128 = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (seriesCompressionOptionBitrate128 == null) {
                 break missingId;
             }
 
             id = R.id.series_compression_option_bitrate_48;
-            RadioButtonTintAccentColor seriesCompressionOptionBitrate48 = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+            RadioButtonTintAccentColor seriesCompressionOptionBitrate48 = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (seriesCompressionOptionBitrate48 == null) {
                 break missingId;
             }
 
             id = R.id.series_compression_option_bitrate_64;
-            RadioButtonTintAccentColor seriesCompressionOptionBitrate64 = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+            RadioButtonTintAccentColor seriesCompressionOptionBitrate64 = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (seriesCompressionOptionBitrate64 == null) {
                 break missingId;
             }
@@ -126,38 +127,38 @@ public final class DialogSeriesDownloadsCompressionBinding implements ViewBindin
             // id equal to R.id.series_compression_option_little; lot_description is never searched
             // and does not appear in the message.
             id = R.id.series_compression_option_little;
-            RadioButtonTintAccentColor seriesCompressionOptionLittle = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+            RadioButtonTintAccentColor seriesCompressionOptionLittle = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (seriesCompressionOptionLittle == null) {
                 break missingId;
             }
 
             id = R.id.series_compression_option_little_description;
-            TextViewBodyText2 seriesCompressionOptionLittleDescription = (TextViewBodyText2) ViewFinder.find(id, rootView);
+            TextViewBodyText2 seriesCompressionOptionLittleDescription = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
             if (seriesCompressionOptionLittleDescription == null) {
                 break missingId;
             }
 
             id = R.id.series_compression_option_lot;
-            RadioButtonTintAccentColor seriesCompressionOptionLot = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+            RadioButtonTintAccentColor seriesCompressionOptionLot = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (seriesCompressionOptionLot == null) {
                 break missingId;
             }
 
             id = R.id.series_compression_option_lot_description;
-            TextViewBodyText2 seriesCompressionOptionLotDescription = (TextViewBodyText2) ViewFinder.find(id, rootView);
+            TextViewBodyText2 seriesCompressionOptionLotDescription = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
             if (seriesCompressionOptionLotDescription == null) {
                 break missingId;
             }
 
             id = R.id.series_compression_option_no;
-            RadioButtonTintAccentColor seriesCompressionOptionNo = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+            RadioButtonTintAccentColor seriesCompressionOptionNo = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (seriesCompressionOptionNo == null) {
                 break missingId;
             }
 
             // The last lookup; the binding is built only after this one also succeeds.
             id = R.id.series_compression_option_off_description;
-            TextViewBodyText2 seriesCompressionOptionOffDescription = (TextViewBodyText2) ViewFinder.find(id, rootView);
+            TextViewBodyText2 seriesCompressionOptionOffDescription = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
             if (seriesCompressionOptionOffDescription == null) {
                 break missingId;
             }

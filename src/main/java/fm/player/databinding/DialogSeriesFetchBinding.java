@@ -12,14 +12,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 import fm.player.ui.themes.views.TextViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogSeriesFetchBinding implements ViewBinding {
   /**
@@ -102,49 +103,49 @@ public final class DialogSeriesFetchBinding implements ViewBinding {
     // report_problem is never looked up.
     missingId: {
       id = R.id.checking_for_updates_container;
-      LinearLayout checkingForUpdatesContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout checkingForUpdatesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkingForUpdatesContainer == null) {
         break missingId;
       }
 
       id = R.id.checking_for_updates_description;
-      TextViewBodyText1 checkingForUpdatesDescription = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 checkingForUpdatesDescription = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (checkingForUpdatesDescription == null) {
         break missingId;
       }
 
       id = R.id.feed_url;
-      TextViewBodyText1 feedUrl = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 feedUrl = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (feedUrl == null) {
         break missingId;
       }
 
       id = R.id.import_another_feed;
-      TextViewTintAccentColor importAnotherFeed = (TextViewTintAccentColor) ViewFinder.find(id, rootView);
+      TextViewTintAccentColor importAnotherFeed = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (importAnotherFeed == null) {
         break missingId;
       }
 
       id = R.id.report_problem;
-      TextViewTintAccentColor reportProblem = (TextViewTintAccentColor) ViewFinder.find(id, rootView);
+      TextViewTintAccentColor reportProblem = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (reportProblem == null) {
         break missingId;
       }
 
       id = R.id.search_alternative;
-      TextViewTintAccentColor searchAlternative = (TextViewTintAccentColor) ViewFinder.find(id, rootView);
+      TextViewTintAccentColor searchAlternative = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (searchAlternative == null) {
         break missingId;
       }
 
       id = R.id.show_feed;
-      TextViewBoldBodyText1 showFeed = (TextViewBoldBodyText1) ViewFinder.find(id, rootView);
+      TextViewBoldBodyText1 showFeed = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (showFeed == null) {
         break missingId;
       }
 
       id = R.id.update_failed_container;
-      LinearLayout updateFailedContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout updateFailedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (updateFailedContainer == null) {
         break missingId;
       }

@@ -11,13 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.EditTextTintAccentColor;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogSeriesGlobalDownloadLimitBinding implements ViewBinding {
   /**
@@ -85,37 +86,37 @@ public final class DialogSeriesGlobalDownloadLimitBinding implements ViewBinding
     // id is overwritten before each lookup, so after a break it names the view that failed.
     missingId: {
       id = R.id.five;
-      RadioButtonTintAccentColor five = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor five = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (five == null) {
         break missingId;
       }
 
       id = R.id.one;
-      RadioButtonTintAccentColor one = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor one = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (one == null) {
         break missingId;
       }
 
       id = R.id.other;
-      RadioButtonTintAccentColor other = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor other = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (other == null) {
         break missingId;
       }
 
       id = R.id.other_edittext;
-      EditTextTintAccentColor otherEdittext = (EditTextTintAccentColor) ViewFinder.find(id, rootView);
+      EditTextTintAccentColor otherEdittext = (EditTextTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (otherEdittext == null) {
         break missingId;
       }
 
       id = R.id.ten;
-      RadioButtonTintAccentColor ten = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor ten = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (ten == null) {
         break missingId;
       }
 
       id = R.id.zero;
-      RadioButtonTintAccentColor zero = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor zero = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (zero == null) {
         break missingId;
       }

@@ -12,12 +12,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.SwitchTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogSeriesGridItemStyleBinding implements ViewBinding {
   /**
@@ -107,61 +108,61 @@ public final class DialogSeriesGridItemStyleBinding implements ViewBinding {
     // does not, id is R.id.menu_switch and time_row is never looked up.
     missingId: {
       id = R.id.episodes_count_row;
-      RelativeLayout episodesCountRow = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout episodesCountRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (episodesCountRow == null) {
         break missingId;
       }
 
       id = R.id.episodes_count_switch;
-      SwitchTintAccentColor episodesCountSwitch = (SwitchTintAccentColor) ViewFinder.find(id, rootView);
+      SwitchTintAccentColor episodesCountSwitch = (SwitchTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (episodesCountSwitch == null) {
         break missingId;
       }
 
       id = R.id.grid_margin_row;
-      RelativeLayout gridMarginRow = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout gridMarginRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (gridMarginRow == null) {
         break missingId;
       }
 
       id = R.id.grid_margin_switch;
-      SwitchTintAccentColor gridMarginSwitch = (SwitchTintAccentColor) ViewFinder.find(id, rootView);
+      SwitchTintAccentColor gridMarginSwitch = (SwitchTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (gridMarginSwitch == null) {
         break missingId;
       }
 
       id = R.id.menu_row;
-      RelativeLayout menuRow = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout menuRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuRow == null) {
         break missingId;
       }
 
       id = R.id.menu_switch;
-      SwitchTintAccentColor menuSwitch = (SwitchTintAccentColor) ViewFinder.find(id, rootView);
+      SwitchTintAccentColor menuSwitch = (SwitchTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (menuSwitch == null) {
         break missingId;
       }
 
       id = R.id.time_row;
-      RelativeLayout timeRow = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout timeRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeRow == null) {
         break missingId;
       }
 
       id = R.id.time_swich;
-      SwitchTintAccentColor timeSwich = (SwitchTintAccentColor) ViewFinder.find(id, rootView);
+      SwitchTintAccentColor timeSwich = (SwitchTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (timeSwich == null) {
         break missingId;
       }
 
       id = R.id.title_row;
-      RelativeLayout titleRow = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout titleRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleRow == null) {
         break missingId;
       }
 
       id = R.id.title_switch;
-      SwitchTintAccentColor titleSwitch = (SwitchTintAccentColor) ViewFinder.find(id, rootView);
+      SwitchTintAccentColor titleSwitch = (SwitchTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (titleSwitch == null) {
         break missingId;
       }

@@ -11,13 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.TextViewRegular;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogSeriesMenuBinding implements ViewBinding {
   /**
@@ -81,31 +82,31 @@ public final class DialogSeriesMenuBinding implements ViewBinding {
     // id is set just before each lookup, so after a break it still holds the ID that failed.
     missingId: {
       id = R.id.action_open_series;
-      TextViewBodyText1 actionOpenSeries = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 actionOpenSeries = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (actionOpenSeries == null) {
         break missingId;
       }
 
       id = R.id.action_share;
-      TextViewBodyText1 actionShare = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 actionShare = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (actionShare == null) {
         break missingId;
       }
 
       id = R.id.action_subscribe;
-      TextViewBodyText1 actionSubscribe = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 actionSubscribe = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (actionSubscribe == null) {
         break missingId;
       }
 
       id = R.id.action_unsubscribe;
-      TextViewBodyText1 actionUnsubscribe = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 actionUnsubscribe = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (actionUnsubscribe == null) {
         break missingId;
       }
 
       id = R.id.series_title;
-      TextViewRegular seriesTitle = (TextViewRegular) ViewFinder.find(id, rootView);
+      TextViewRegular seriesTitle = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (seriesTitle == null) {
         break missingId;
       }

@@ -12,11 +12,12 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogSeriesNotificationsBinding implements ViewBinding {
   /**
@@ -69,13 +70,13 @@ public final class DialogSeriesNotificationsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.on_off;
-      CheckBox onOff = (CheckBox) ViewFinder.find(id, rootView);
+      CheckBox onOff = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (onOff == null) {
         break missingId;
       }
 
       id = R.id.on_off_title;
-      TextView onOffTitle = (TextView) ViewFinder.find(id, rootView);
+      TextView onOffTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (onOffTitle == null) {
         break missingId;
       }

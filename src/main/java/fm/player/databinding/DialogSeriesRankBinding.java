@@ -11,13 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.EditTextTintAccentColor;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogSeriesRankBinding implements ViewBinding {
   /**
@@ -91,43 +92,43 @@ public final class DialogSeriesRankBinding implements ViewBinding {
     // for example, the message names rank_3, and rank_4 and rank_5 are never looked up.
     missingId: {
       id = R.id.other;
-      RadioButtonTintAccentColor other = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor other = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (other == null) {
         break missingId;
       }
 
       id = R.id.other_edittext;
-      EditTextTintAccentColor otherEdittext = (EditTextTintAccentColor) ViewFinder.find(id, rootView);
+      EditTextTintAccentColor otherEdittext = (EditTextTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (otherEdittext == null) {
         break missingId;
       }
 
       id = R.id.rank_1;
-      RadioButtonTintAccentColor rank1 = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor rank1 = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (rank1 == null) {
         break missingId;
       }
 
       id = R.id.rank_2;
-      RadioButtonTintAccentColor rank2 = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor rank2 = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (rank2 == null) {
         break missingId;
       }
 
       id = R.id.rank_3;
-      RadioButtonTintAccentColor rank3 = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor rank3 = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (rank3 == null) {
         break missingId;
       }
 
       id = R.id.rank_4;
-      RadioButtonTintAccentColor rank4 = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor rank4 = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (rank4 == null) {
         break missingId;
       }
 
       id = R.id.rank_5;
-      RadioButtonTintAccentColor rank5 = (RadioButtonTintAccentColor) ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor rank5 = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (rank5 == null) {
         break missingId;
       }

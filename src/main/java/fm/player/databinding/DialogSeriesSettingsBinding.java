@@ -18,6 +18,8 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.wefika.flowlayout.FlowLayout;
 
@@ -34,8 +36,6 @@ import fm.player.ui.themes.views.TextViewMediumBodyText1;
 import fm.player.ui.themes.views.TextViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Each public field is final and set once by the private constructor, so a binding always points
@@ -264,182 +264,182 @@ public final class DialogSeriesSettingsBinding implements ViewBinding {
       id = R.id.action_button_follow_unfollow;
       // The result is assigned straight to the concrete custom type, so the declared type of each
       // local decides the type of the matching public field.
-      AppCompatButton actionButtonFollowUnfollow = ViewFinder.find(id, rootView);
+      AppCompatButton actionButtonFollowUnfollow = ViewBindings.findChildViewById(rootView, id);
       if (actionButtonFollowUnfollow == null) {
         break missingId;
       }
 
       id = R.id.action_button_positive;
-      AppCompatButton actionButtonPositive = ViewFinder.find(id, rootView);
+      AppCompatButton actionButtonPositive = ViewBindings.findChildViewById(rootView, id);
       if (actionButtonPositive == null) {
         break missingId;
       }
 
       id = R.id.always_show_when_subscribe;
-      CheckBoxTintAccentColor alwaysShowWhenSubscribe = ViewFinder.find(id, rootView);
+      CheckBoxTintAccentColor alwaysShowWhenSubscribe = ViewBindings.findChildViewById(rootView, id);
       if (alwaysShowWhenSubscribe == null) {
         break missingId;
       }
 
       id = R.id.bottom_buttons_container;
-      LinearLayout bottomButtonsContainer = ViewFinder.find(id, rootView);
+      LinearLayout bottomButtonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomButtonsContainer == null) {
         break missingId;
       }
 
       id = R.id.categories;
-      FlowLayout categories = ViewFinder.find(id, rootView);
+      FlowLayout categories = ViewBindings.findChildViewById(rootView, id);
       if (categories == null) {
         break missingId;
       }
 
       id = R.id.categories_container;
-      LinearLayout categoriesContainer = ViewFinder.find(id, rootView);
+      LinearLayout categoriesContainer = ViewBindings.findChildViewById(rootView, id);
       if (categoriesContainer == null) {
         break missingId;
       }
 
       id = R.id.container_series;
-      LinearLayout containerSeries = ViewFinder.find(id, rootView);
+      LinearLayout containerSeries = ViewBindings.findChildViewById(rootView, id);
       if (containerSeries == null) {
         break missingId;
       }
 
       id = R.id.content_scroll_view;
-      ScrollView contentScrollView = ViewFinder.find(id, rootView);
+      ScrollView contentScrollView = ViewBindings.findChildViewById(rootView, id);
       if (contentScrollView == null) {
         break missingId;
       }
 
       id = R.id.mark_all_played;
-      RelativeLayout markAllPlayed = ViewFinder.find(id, rootView);
+      RelativeLayout markAllPlayed = ViewBindings.findChildViewById(rootView, id);
       if (markAllPlayed == null) {
         break missingId;
       }
 
       id = R.id.mark_all_played_title;
-      TextViewTintAccentColor markAllPlayedTitle = ViewFinder.find(id, rootView);
+      TextViewTintAccentColor markAllPlayedTitle = ViewBindings.findChildViewById(rootView, id);
       if (markAllPlayedTitle == null) {
         break missingId;
       }
 
       id = R.id.mark_all_played_title_icon;
-      ImageViewTintAccentColor markAllPlayedTitleIcon = ViewFinder.find(id, rootView);
+      ImageViewTintAccentColor markAllPlayedTitleIcon = ViewBindings.findChildViewById(rootView, id);
       if (markAllPlayedTitleIcon == null) {
         break missingId;
       }
 
       id = R.id.new_category_container;
-      LinearLayout newCategoryContainer = ViewFinder.find(id, rootView);
+      LinearLayout newCategoryContainer = ViewBindings.findChildViewById(rootView, id);
       if (newCategoryContainer == null) {
         break missingId;
       }
 
       id = R.id.new_category_name;
-      EditTextTintAccentColor newCategoryName = ViewFinder.find(id, rootView);
+      EditTextTintAccentColor newCategoryName = ViewBindings.findChildViewById(rootView, id);
       if (newCategoryName == null) {
         break missingId;
       }
 
       id = R.id.new_category_name_suggestions_flow;
-      FlowLayout newCategoryNameSuggestionsFlow = ViewFinder.find(id, rootView);
+      FlowLayout newCategoryNameSuggestionsFlow = ViewBindings.findChildViewById(rootView, id);
       if (newCategoryNameSuggestionsFlow == null) {
         break missingId;
       }
 
       id = R.id.new_category_public;
-      CheckBoxTintAccentColor newCategoryPublic = ViewFinder.find(id, rootView);
+      CheckBoxTintAccentColor newCategoryPublic = ViewBindings.findChildViewById(rootView, id);
       if (newCategoryPublic == null) {
         break missingId;
       }
 
       id = R.id.new_category_public_row;
-      RelativeLayout newCategoryPublicRow = ViewFinder.find(id, rootView);
+      RelativeLayout newCategoryPublicRow = ViewBindings.findChildViewById(rootView, id);
       if (newCategoryPublicRow == null) {
         break missingId;
       }
 
       id = R.id.new_category_public_title;
-      TextViewBodyText1 newCategoryPublicTitle = ViewFinder.find(id, rootView);
+      TextViewBodyText1 newCategoryPublicTitle = ViewBindings.findChildViewById(rootView, id);
       if (newCategoryPublicTitle == null) {
         break missingId;
       }
 
       id = R.id.series_image;
-      ImageViewTextPlaceholder seriesImage = ViewFinder.find(id, rootView);
+      ImageViewTextPlaceholder seriesImage = ViewBindings.findChildViewById(rootView, id);
       if (seriesImage == null) {
         break missingId;
       }
 
       id = R.id.series_settings;
-      SeriesDetailSettingsView seriesSettings = ViewFinder.find(id, rootView);
+      SeriesDetailSettingsView seriesSettings = ViewBindings.findChildViewById(rootView, id);
       if (seriesSettings == null) {
         break missingId;
       }
 
       id = R.id.series_title;
-      TextViewBodyText1 seriesTitle = ViewFinder.find(id, rootView);
+      TextViewBodyText1 seriesTitle = ViewBindings.findChildViewById(rootView, id);
       if (seriesTitle == null) {
         break missingId;
       }
 
       id = R.id.settings_bottom_gradient;
       // Looked up as plain View, so any element type in the layout satisfies this assignment.
-      View settingsBottomGradient = ViewFinder.find(id, rootView);
+      View settingsBottomGradient = ViewBindings.findChildViewById(rootView, id);
       if (settingsBottomGradient == null) {
         break missingId;
       }
 
       id = R.id.settings_bottom_gradient_content_padding;
-      View settingsBottomGradientContentPadding = ViewFinder.find(id, rootView);
+      View settingsBottomGradientContentPadding = ViewBindings.findChildViewById(rootView, id);
       if (settingsBottomGradientContentPadding == null) {
         break missingId;
       }
 
       id = R.id.settings_container;
-      LinearLayout settingsContainer = ViewFinder.find(id, rootView);
+      LinearLayout settingsContainer = ViewBindings.findChildViewById(rootView, id);
       if (settingsContainer == null) {
         break missingId;
       }
 
       id = R.id.subscribed_status_categories;
-      TextViewBodyText1 subscribedStatusCategories = ViewFinder.find(id, rootView);
+      TextViewBodyText1 subscribedStatusCategories = ViewBindings.findChildViewById(rootView, id);
       if (subscribedStatusCategories == null) {
         break missingId;
       }
 
       id = R.id.subscribed_status_categories_title_icon;
-      ImageViewTintBodyText1Color subscribedStatusCategoriesTitleIcon = ViewFinder.find(id, rootView);
+      ImageViewTintBodyText1Color subscribedStatusCategoriesTitleIcon = ViewBindings.findChildViewById(rootView, id);
       if (subscribedStatusCategoriesTitleIcon == null) {
         break missingId;
       }
 
       id = R.id.subscribed_status_description;
-      TextViewBodyText2 subscribedStatusDescription = ViewFinder.find(id, rootView);
+      TextViewBodyText2 subscribedStatusDescription = ViewBindings.findChildViewById(rootView, id);
       if (subscribedStatusDescription == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewMediumBodyText1 title = ViewFinder.find(id, rootView);
+      TextViewMediumBodyText1 title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.update_series_or_report_problem;
-      RelativeLayout updateSeriesOrReportProblem = ViewFinder.find(id, rootView);
+      RelativeLayout updateSeriesOrReportProblem = ViewBindings.findChildViewById(rootView, id);
       if (updateSeriesOrReportProblem == null) {
         break missingId;
       }
 
       id = R.id.update_series_or_report_problem_title;
-      TextViewTintAccentColor updateSeriesOrReportProblemTitle = ViewFinder.find(id, rootView);
+      TextViewTintAccentColor updateSeriesOrReportProblemTitle = ViewBindings.findChildViewById(rootView, id);
       if (updateSeriesOrReportProblemTitle == null) {
         break missingId;
       }
 
       id = R.id.update_series_or_report_problem_title_icon;
-      ImageViewTintAccentColor updateSeriesOrReportProblemTitleIcon = ViewFinder.find(id, rootView);
+      ImageViewTintAccentColor updateSeriesOrReportProblemTitleIcon = ViewBindings.findChildViewById(rootView, id);
       if (updateSeriesOrReportProblemTitleIcon == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Fields are final and set only by the private constructor, so a binding refers to exactly one
@@ -100,37 +100,37 @@ public final class DialogSeriesTilesBinding implements ViewBinding {
     // the last two and the return, and that ID is reported.
     missingId: {
       id = R.id.series_tiles_regular;
-      RadioButtonTintAccentColor seriesTilesRegular = ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor seriesTilesRegular = ViewBindings.findChildViewById(rootView, id);
       if (seriesTilesRegular == null) {
         break missingId;
       }
 
       id = R.id.series_tiles_regular_description;
-      TextViewBodyText2 seriesTilesRegularDescription = ViewFinder.find(id, rootView);
+      TextViewBodyText2 seriesTilesRegularDescription = ViewBindings.findChildViewById(rootView, id);
       if (seriesTilesRegularDescription == null) {
         break missingId;
       }
 
       id = R.id.series_tiles_small;
-      RadioButtonTintAccentColor seriesTilesSmall = ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor seriesTilesSmall = ViewBindings.findChildViewById(rootView, id);
       if (seriesTilesSmall == null) {
         break missingId;
       }
 
       id = R.id.series_tiles_small_description;
-      TextViewBodyText2 seriesTilesSmallDescription = ViewFinder.find(id, rootView);
+      TextViewBodyText2 seriesTilesSmallDescription = ViewBindings.findChildViewById(rootView, id);
       if (seriesTilesSmallDescription == null) {
         break missingId;
       }
 
       id = R.id.series_tiles_tiny;
-      RadioButtonTintAccentColor seriesTilesTiny = ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor seriesTilesTiny = ViewBindings.findChildViewById(rootView, id);
       if (seriesTilesTiny == null) {
         break missingId;
       }
 
       id = R.id.series_tiles_tiny_description;
-      TextViewBodyText2 seriesTilesTinyDescription = ViewFinder.find(id, rootView);
+      TextViewBodyText2 seriesTilesTinyDescription = ViewBindings.findChildViewById(rootView, id);
       if (seriesTilesTinyDescription == null) {
         break missingId;
       }

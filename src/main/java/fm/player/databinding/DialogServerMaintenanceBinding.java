@@ -12,13 +12,13 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.TextViewCourierTypewriter;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogServerMaintenanceBinding implements ViewBinding {
   @NonNull
@@ -61,7 +61,7 @@ public final class DialogServerMaintenanceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.message;
-      TextViewCourierTypewriter message = ViewFinder.find(id, rootView);
+      TextViewCourierTypewriter message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }

@@ -14,13 +14,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.SwitchTintAccentColor;
 import fm.player.ui.themes.views.TextViewBoldTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogSettingFullPlayerTopControlsBinding implements ViewBinding {
   /**
@@ -129,91 +130,91 @@ public final class DialogSettingFullPlayerTopControlsBinding implements ViewBind
       // Lookups run in a fixed order and stop at the first null: if all_off is found but all_on is
       // not, id still holds R.id.all_on at the break, and no later ids are checked.
       id = R.id.all_off;
-      TextViewBoldTintAccentColor allOff = (TextViewBoldTintAccentColor) ViewFinder.findViewById(id, rootView);
+      TextViewBoldTintAccentColor allOff = (TextViewBoldTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (allOff == null) {
         break missingId;
       }
 
       id = R.id.all_on;
-      TextViewBoldTintAccentColor allOn = (TextViewBoldTintAccentColor) ViewFinder.findViewById(id, rootView);
+      TextViewBoldTintAccentColor allOn = (TextViewBoldTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (allOn == null) {
         break missingId;
       }
 
       id = R.id.bookmark_row;
-      RelativeLayout bookmarkRow = (RelativeLayout) ViewFinder.findViewById(id, rootView);
+      RelativeLayout bookmarkRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bookmarkRow == null) {
         break missingId;
       }
 
       id = R.id.bookmark_switch;
-      SwitchTintAccentColor bookmarkSwitch = (SwitchTintAccentColor) ViewFinder.findViewById(id, rootView);
+      SwitchTintAccentColor bookmarkSwitch = (SwitchTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (bookmarkSwitch == null) {
         break missingId;
       }
 
       id = R.id.buttons;
-      LinearLayout buttons = (LinearLayout) ViewFinder.findViewById(id, rootView);
+      LinearLayout buttons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttons == null) {
         break missingId;
       }
 
       id = R.id.like_row;
-      RelativeLayout likeRow = (RelativeLayout) ViewFinder.findViewById(id, rootView);
+      RelativeLayout likeRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (likeRow == null) {
         break missingId;
       }
 
       id = R.id.like_switch;
-      SwitchTintAccentColor likeSwitch = (SwitchTintAccentColor) ViewFinder.findViewById(id, rootView);
+      SwitchTintAccentColor likeSwitch = (SwitchTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (likeSwitch == null) {
         break missingId;
       }
 
       id = R.id.mark_played_row;
-      RelativeLayout markPlayedRow = (RelativeLayout) ViewFinder.findViewById(id, rootView);
+      RelativeLayout markPlayedRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (markPlayedRow == null) {
         break missingId;
       }
 
       id = R.id.mark_played_switch;
-      SwitchTintAccentColor markPlayedSwitch = (SwitchTintAccentColor) ViewFinder.findViewById(id, rootView);
+      SwitchTintAccentColor markPlayedSwitch = (SwitchTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (markPlayedSwitch == null) {
         break missingId;
       }
 
       id = R.id.playlist_row;
-      RelativeLayout playlistRow = (RelativeLayout) ViewFinder.findViewById(id, rootView);
+      RelativeLayout playlistRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (playlistRow == null) {
         break missingId;
       }
 
       id = R.id.playlist_switch;
-      SwitchTintAccentColor playlistSwitch = (SwitchTintAccentColor) ViewFinder.findViewById(id, rootView);
+      SwitchTintAccentColor playlistSwitch = (SwitchTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (playlistSwitch == null) {
         break missingId;
       }
 
       id = R.id.sleep_timer_row;
-      RelativeLayout sleepTimerRow = (RelativeLayout) ViewFinder.findViewById(id, rootView);
+      RelativeLayout sleepTimerRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (sleepTimerRow == null) {
         break missingId;
       }
 
       id = R.id.sleep_timer_switch;
-      SwitchTintAccentColor sleepTimerSwitch = (SwitchTintAccentColor) ViewFinder.findViewById(id, rootView);
+      SwitchTintAccentColor sleepTimerSwitch = (SwitchTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (sleepTimerSwitch == null) {
         break missingId;
       }
 
       id = R.id.speed_player_row;
-      RelativeLayout speedPlayerRow = (RelativeLayout) ViewFinder.findViewById(id, rootView);
+      RelativeLayout speedPlayerRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (speedPlayerRow == null) {
         break missingId;
       }
 
       id = R.id.speed_player_switch;
-      SwitchTintAccentColor speedPlayerSwitch = (SwitchTintAccentColor) ViewFinder.findViewById(id, rootView);
+      SwitchTintAccentColor speedPlayerSwitch = (SwitchTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (speedPlayerSwitch == null) {
         break missingId;
       }

@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.CheckBoxTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
@@ -21,8 +24,6 @@ import fm.player.ui.themes.views.TextViewTintAccentColor;
 import fm.player.ui.themes.views.ViewDividerTint;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogShareEpisodeAtSpecificTimeBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -104,49 +105,49 @@ public final class DialogShareEpisodeAtSpecificTimeBinding implements ViewBindin
     missingId: {
       id = R.id.fake_cursor;
       // No cast here, unlike the other lookups, so any view type satisfies this id.
-      View fakeCursor = ViewFinder.findViewById(id, rootView);
+      View fakeCursor = ViewBindings.findChildViewById(rootView, id);
       if (fakeCursor == null) {
         break missingId;
       }
 
       id = R.id.focus_holder;
-      EditText focusHolder = (EditText) ViewFinder.findViewById(id, rootView);
+      EditText focusHolder = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (focusHolder == null) {
         break missingId;
       }
 
       id = R.id.info_message;
-      TextViewBodyText1 infoMessage = (TextViewBodyText1) ViewFinder.findViewById(id, rootView);
+      TextViewBodyText1 infoMessage = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (infoMessage == null) {
         break missingId;
       }
 
       id = R.id.more_container;
-      LinearLayout moreContainer = (LinearLayout) ViewFinder.findViewById(id, rootView);
+      LinearLayout moreContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (moreContainer == null) {
         break missingId;
       }
 
       id = R.id.row_1;
-      LinearLayout row1 = (LinearLayout) ViewFinder.findViewById(id, rootView);
+      LinearLayout row1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row1 == null) {
         break missingId;
       }
 
       id = R.id.row_2;
-      LinearLayout row2 = (LinearLayout) ViewFinder.findViewById(id, rootView);
+      LinearLayout row2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row2 == null) {
         break missingId;
       }
 
       id = R.id.show_more_less;
-      TextViewTintAccentColor showMoreLess = (TextViewTintAccentColor) ViewFinder.findViewById(id, rootView);
+      TextViewTintAccentColor showMoreLess = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (showMoreLess == null) {
         break missingId;
       }
 
       id = R.id.start_at_checkbox;
-      CheckBoxTintAccentColor startAtCheckbox = (CheckBoxTintAccentColor) ViewFinder.findViewById(id, rootView);
+      CheckBoxTintAccentColor startAtCheckbox = (CheckBoxTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (startAtCheckbox == null) {
         break missingId;
       }
@@ -154,7 +155,7 @@ public final class DialogShareEpisodeAtSpecificTimeBinding implements ViewBindin
       id = R.id.start_input;
       // Kept as a plain View first so the null check can report start_input by id before the
       // nested bind runs.
-      View startInput = ViewFinder.findViewById(id, rootView);
+      View startInput = ViewBindings.findChildViewById(rootView, id);
       if (startInput == null) {
         break missingId;
       }
@@ -164,19 +165,19 @@ public final class DialogShareEpisodeAtSpecificTimeBinding implements ViewBindin
       ViewInputTimeBinding binding_startInput = ViewInputTimeBinding.bind(startInput);
 
       id = R.id.start_label;
-      TextViewBodyText1 startLabel = (TextViewBodyText1) ViewFinder.findViewById(id, rootView);
+      TextViewBodyText1 startLabel = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (startLabel == null) {
         break missingId;
       }
 
       id = R.id.start_time_container;
-      LinearLayout startTimeContainer = (LinearLayout) ViewFinder.findViewById(id, rootView);
+      LinearLayout startTimeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (startTimeContainer == null) {
         break missingId;
       }
 
       id = R.id.start_time_container_divider;
-      ViewDividerTint startTimeContainerDivider = (ViewDividerTint) ViewFinder.findViewById(id, rootView);
+      ViewDividerTint startTimeContainerDivider = (ViewDividerTint) ViewBindings.findChildViewById(rootView, id);
       if (startTimeContainerDivider == null) {
         break missingId;
       }

@@ -11,13 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.EditTextTintAccentColor;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogSkipBackForwardDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -80,37 +81,37 @@ public final class DialogSkipBackForwardDialogBinding implements ViewBinding {
       // Lookups follow alphabetical id order, which decides which id is reported when several are
       // missing: with ten and thirty both absent, only ten is named.
       id = R.id.fifteen;
-      RadioButtonTintAccentColor fifteen = (RadioButtonTintAccentColor) ViewFinder.findViewById(id, rootView);
+      RadioButtonTintAccentColor fifteen = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (fifteen == null) {
         break missingId;
       }
 
       id = R.id.other;
-      RadioButtonTintAccentColor other = (RadioButtonTintAccentColor) ViewFinder.findViewById(id, rootView);
+      RadioButtonTintAccentColor other = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (other == null) {
         break missingId;
       }
 
       id = R.id.other_edittext;
-      EditTextTintAccentColor otherEdittext = (EditTextTintAccentColor) ViewFinder.findViewById(id, rootView);
+      EditTextTintAccentColor otherEdittext = (EditTextTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (otherEdittext == null) {
         break missingId;
       }
 
       id = R.id.sixty;
-      RadioButtonTintAccentColor sixty = (RadioButtonTintAccentColor) ViewFinder.findViewById(id, rootView);
+      RadioButtonTintAccentColor sixty = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (sixty == null) {
         break missingId;
       }
 
       id = R.id.ten;
-      RadioButtonTintAccentColor ten = (RadioButtonTintAccentColor) ViewFinder.findViewById(id, rootView);
+      RadioButtonTintAccentColor ten = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (ten == null) {
         break missingId;
       }
 
       id = R.id.thirty;
-      RadioButtonTintAccentColor thirty = (RadioButtonTintAccentColor) ViewFinder.findViewById(id, rootView);
+      RadioButtonTintAccentColor thirty = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (thirty == null) {
         break missingId;
       }

@@ -12,13 +12,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.EditTextTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogSleepTimerHowLongToExtendSettingBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -66,19 +67,19 @@ public final class DialogSleepTimerHowLongToExtendSettingBinding implements View
     int id;
     missingId: {
       id = R.id.focus_holder;
-      EditText focusHolder = (EditText) ViewFinder.findViewById(id, rootView);
+      EditText focusHolder = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (focusHolder == null) {
         break missingId;
       }
 
       id = R.id.input;
-      EditTextTintAccentColor input = (EditTextTintAccentColor) ViewFinder.findViewById(id, rootView);
+      EditTextTintAccentColor input = (EditTextTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
       id = R.id.units;
-      TextViewBodyText1 units = (TextViewBodyText1) ViewFinder.findViewById(id, rootView);
+      TextViewBodyText1 units = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (units == null) {
         break missingId;
       }

@@ -11,12 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogSleepTimerShakeToExtendSettingBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -72,25 +73,25 @@ public final class DialogSleepTimerShakeToExtendSettingBinding implements ViewBi
       // Order matters for the error: with both big and small absent, the break happens at big and
       // only big is named.
       id = R.id.big;
-      RadioButtonTintAccentColor big = (RadioButtonTintAccentColor) ViewFinder.findViewById(id, rootView);
+      RadioButtonTintAccentColor big = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (big == null) {
         break missingId;
       }
 
       id = R.id.disabled;
-      RadioButtonTintAccentColor disabled = (RadioButtonTintAccentColor) ViewFinder.findViewById(id, rootView);
+      RadioButtonTintAccentColor disabled = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (disabled == null) {
         break missingId;
       }
 
       id = R.id.normal;
-      RadioButtonTintAccentColor normal = (RadioButtonTintAccentColor) ViewFinder.findViewById(id, rootView);
+      RadioButtonTintAccentColor normal = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (normal == null) {
         break missingId;
       }
 
       id = R.id.small;
-      RadioButtonTintAccentColor small = (RadioButtonTintAccentColor) ViewFinder.findViewById(id, rootView);
+      RadioButtonTintAccentColor small = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (small == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.TextViewBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Has no state besides the final view references. They are captured once in the private
@@ -82,19 +82,19 @@ public final class DialogSortOrderLayoutBinding implements ViewBinding {
       // This is the framework ID android.R.id.list, not an app ID, so the layout must declare the
       // list with the android namespace.
       id = android.R.id.list;
-      ListView list = (ListView) ViewFinder.findView(android.R.id.list, rootView);
+      ListView list = (ListView) ViewBindings.findChildViewById(rootView, android.R.id.list);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextViewBodyText1 message = (TextViewBodyText1) ViewFinder.findView(R.id.message, rootView);
+      TextViewBodyText1 message = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, R.id.message);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.sort_order_description;
-      TextViewBodyText2 sortOrderDescription = (TextViewBodyText2) ViewFinder.findView(R.id.sort_order_description, rootView);
+      TextViewBodyText2 sortOrderDescription = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, R.id.sort_order_description);
       if (sortOrderDescription == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogSwipeActionLeftBinding implements ViewBinding {
   @NonNull
@@ -95,31 +95,31 @@ public final class DialogSwipeActionLeftBinding implements ViewBinding {
       id = R.id.mark_played;
       // A view with this ID but of a different class fails the cast with ClassCastException before
       // it reaches the null check.
-      RadioButtonTintAccentColor markPlayed = (RadioButtonTintAccentColor) ViewFinder.findView(R.id.mark_played, rootView);
+      RadioButtonTintAccentColor markPlayed = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, R.id.mark_played);
       if (markPlayed == null) {
         break missingId;
       }
 
       id = R.id.mark_played_description;
-      TextViewBodyText2 markPlayedDescription = (TextViewBodyText2) ViewFinder.findView(R.id.mark_played_description, rootView);
+      TextViewBodyText2 markPlayedDescription = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, R.id.mark_played_description);
       if (markPlayedDescription == null) {
         break missingId;
       }
 
       id = R.id.none;
-      RadioButtonTintAccentColor none = (RadioButtonTintAccentColor) ViewFinder.findView(R.id.none, rootView);
+      RadioButtonTintAccentColor none = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, R.id.none);
       if (none == null) {
         break missingId;
       }
 
       id = R.id.play_later;
-      RadioButtonTintAccentColor playLater = (RadioButtonTintAccentColor) ViewFinder.findView(R.id.play_later, rootView);
+      RadioButtonTintAccentColor playLater = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, R.id.play_later);
       if (playLater == null) {
         break missingId;
       }
 
       id = R.id.play_later_description;
-      TextViewBodyText2 playLaterDescription = (TextViewBodyText2) ViewFinder.findView(R.id.play_later_description, rootView);
+      TextViewBodyText2 playLaterDescription = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, R.id.play_later_description);
       if (playLaterDescription == null) {
         break missingId;
       }

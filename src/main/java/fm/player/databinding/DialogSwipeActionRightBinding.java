@@ -13,14 +13,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogSwipeActionRightBinding implements ViewBinding {
   @NonNull
@@ -92,31 +92,31 @@ public final class DialogSwipeActionRightBinding implements ViewBinding {
       id = R.id.mark_played;
       // The cast happens before the null check, so a view of a different class under this ID
       // throws ClassCastException instead of taking the missing-view path.
-      RadioButtonTintAccentColor markPlayed = (RadioButtonTintAccentColor) ViewFinder.findView(R.id.mark_played, rootView);
+      RadioButtonTintAccentColor markPlayed = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, R.id.mark_played);
       if (markPlayed == null) {
         break missingId;
       }
 
       id = R.id.mark_played_description;
-      TextViewBodyText2 markPlayedDescription = (TextViewBodyText2) ViewFinder.findView(R.id.mark_played_description, rootView);
+      TextViewBodyText2 markPlayedDescription = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, R.id.mark_played_description);
       if (markPlayedDescription == null) {
         break missingId;
       }
 
       id = R.id.none;
-      RadioButtonTintAccentColor none = (RadioButtonTintAccentColor) ViewFinder.findView(R.id.none, rootView);
+      RadioButtonTintAccentColor none = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, R.id.none);
       if (none == null) {
         break missingId;
       }
 
       id = R.id.play_later;
-      RadioButtonTintAccentColor playLater = (RadioButtonTintAccentColor) ViewFinder.findView(R.id.play_later, rootView);
+      RadioButtonTintAccentColor playLater = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, R.id.play_later);
       if (playLater == null) {
         break missingId;
       }
 
       id = R.id.play_later_description;
-      TextViewBodyText2 playLaterDescription = (TextViewBodyText2) ViewFinder.findView(R.id.play_later_description, rootView);
+      TextViewBodyText2 playLaterDescription = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, R.id.play_later_description);
       if (playLaterDescription == null) {
         break missingId;
       }

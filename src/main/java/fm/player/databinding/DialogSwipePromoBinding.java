@@ -14,14 +14,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogSwipePromoBinding implements ViewBinding {
   @NonNull
@@ -84,25 +84,25 @@ public final class DialogSwipePromoBinding implements ViewBinding {
     missingId: {
       id = R.id.content;
       // A view with this ID of another class fails the cast with ClassCastException.
-      TextViewBodyText1 content = (TextViewBodyText1) ViewFinder.findView(R.id.content, rootView);
+      TextViewBodyText1 content = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, R.id.content);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.note;
-      TextViewBodyText1 note = (TextViewBodyText1) ViewFinder.findView(R.id.note, rootView);
+      TextViewBodyText1 note = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, R.id.note);
       if (note == null) {
         break missingId;
       }
 
       id = R.id.swipe_left;
-      TextViewBoldBodyText1 swipeLeft = (TextViewBoldBodyText1) ViewFinder.findView(R.id.swipe_left, rootView);
+      TextViewBoldBodyText1 swipeLeft = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, R.id.swipe_left);
       if (swipeLeft == null) {
         break missingId;
       }
 
       id = R.id.swipe_right;
-      TextViewBoldBodyText1 swipeRight = (TextViewBoldBodyText1) ViewFinder.findView(R.id.swipe_right, rootView);
+      TextViewBoldBodyText1 swipeRight = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, R.id.swipe_right);
       if (swipeRight == null) {
         break missingId;
       }

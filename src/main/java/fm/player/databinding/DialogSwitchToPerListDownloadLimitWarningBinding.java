@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogSwitchToPerListDownloadLimitWarningBinding implements ViewBinding {
   @NonNull
@@ -72,7 +72,7 @@ public final class DialogSwitchToPerListDownloadLimitWarningBinding implements V
     // note is never looked up.
     missingId: {
       id = R.id.description;
-      TextViewBodyText1 description = (TextViewBodyText1) ViewFinder.findView(R.id.description, rootView);
+      TextViewBodyText1 description = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class DialogSwitchToPerListDownloadLimitWarningBinding implements V
       id = R.id.note;
       // Here the note is a bold text view. A plain body text view under R.id.note would fail this
       // cast with ClassCastException.
-      TextViewBoldBodyText1 note = (TextViewBoldBodyText1) ViewFinder.findView(R.id.note, rootView);
+      TextViewBoldBodyText1 note = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, R.id.note);
       if (note == null) {
         break missingId;
       }

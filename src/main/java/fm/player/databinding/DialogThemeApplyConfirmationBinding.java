@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.CheckBoxTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogThemeApplyConfirmationBinding implements ViewBinding {
   @NonNull
@@ -73,7 +73,7 @@ public final class DialogThemeApplyConfirmationBinding implements ViewBinding {
     // R.id.do_not_show_again after description has passed.
     missingId: {
       id = R.id.description;
-      TextViewBodyText1 description = (TextViewBodyText1) ViewFinder.findView(R.id.description, rootView);
+      TextViewBodyText1 description = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class DialogThemeApplyConfirmationBinding implements ViewBinding {
       id = R.id.do_not_show_again;
       // A non-checkbox view under this ID throws ClassCastException here rather than reaching the
       // null check.
-      CheckBoxTintAccentColor doNotShowAgain = (CheckBoxTintAccentColor) ViewFinder.findView(R.id.do_not_show_again, rootView);
+      CheckBoxTintAccentColor doNotShowAgain = (CheckBoxTintAccentColor) ViewBindings.findChildViewById(rootView, R.id.do_not_show_again);
       if (doNotShowAgain == null) {
         break missingId;
       }

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogTitleBinding implements ViewBinding {
   @NonNull
@@ -65,7 +65,7 @@ public final class DialogTitleBinding implements ViewBinding {
       // Because this is android.R.id.title, an app-level R.id.title in the layout would not be
       // found here.
       id = android.R.id.title;
-      TextView title = (TextView) ViewFinder.findView(android.R.id.title, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, android.R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.CheckBoxTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogTooltipSwitchSeriesEpisodesViewBinding implements ViewBinding {
   @NonNull
@@ -77,13 +77,13 @@ public final class DialogTooltipSwitchSeriesEpisodesViewBinding implements ViewB
       id = R.id.do_not_show_again;
       // A view under this ID that is not this checkbox class throws ClassCastException before the
       // null check.
-      CheckBoxTintAccentColor doNotShowAgain = (CheckBoxTintAccentColor) ViewFinder.findView(R.id.do_not_show_again, rootView);
+      CheckBoxTintAccentColor doNotShowAgain = (CheckBoxTintAccentColor) ViewBindings.findChildViewById(rootView, R.id.do_not_show_again);
       if (doNotShowAgain == null) {
         break missingId;
       }
 
       id = R.id.tooltip_switch;
-      TextViewBodyText1 tooltipSwitch = (TextViewBodyText1) ViewFinder.findView(R.id.tooltip_switch, rootView);
+      TextViewBodyText1 tooltipSwitch = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, R.id.tooltip_switch);
       if (tooltipSwitch == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogTrialPromoSettingsInfoBinding implements ViewBinding {
   @NonNull
@@ -67,7 +67,7 @@ public final class DialogTrialPromoSettingsInfoBinding implements ViewBinding {
       // Only one child is required, so on the failure path id is always R.id.description.
       id = R.id.description;
       // A view of another class under this ID fails the cast with ClassCastException.
-      TextViewBodyText1 description = (TextViewBodyText1) ViewFinder.findView(R.id.description, rootView);
+      TextViewBodyText1 description = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         break missingId;
       }

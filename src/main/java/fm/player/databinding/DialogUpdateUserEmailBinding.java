@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.EditTextTintAccentColor;
@@ -20,8 +22,6 @@ import fm.player.ui.themes.views.TextViewBoldBodyText1;
 import fm.player.ui.themes.views.TextViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogUpdateUserEmailBinding implements ViewBinding {
   @NonNull
@@ -81,13 +81,13 @@ public final class DialogUpdateUserEmailBinding implements ViewBinding {
       id = R.id.email_address;
       // The cast runs before the null check, so a view of a different class under this ID throws
       // ClassCastException.
-      EditTextTintAccentColor emailAddress = (EditTextTintAccentColor) ViewFinder.findView(R.id.email_address, rootView);
+      EditTextTintAccentColor emailAddress = (EditTextTintAccentColor) ViewBindings.findChildViewById(rootView, R.id.email_address);
       if (emailAddress == null) {
         break missingId;
       }
 
       id = R.id.email_format_error;
-      TextViewTintAccentColor emailFormatError = (TextViewTintAccentColor) ViewFinder.findView(R.id.email_format_error, rootView);
+      TextViewTintAccentColor emailFormatError = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, R.id.email_format_error);
       if (emailFormatError == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class DialogUpdateUserEmailBinding implements ViewBinding {
       id = R.id.title;
       // This resolves the app-namespace R.id.title, so a layout using the framework title ID would
       // hit the failure path.
-      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewFinder.findView(R.id.title, rootView);
+      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

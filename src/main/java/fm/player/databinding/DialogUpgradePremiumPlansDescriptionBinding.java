@@ -17,14 +17,15 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintAccentColor;
 import fm.player.ui.themes.views.TextViewTintAccentColor;
 import fm.player.ui.themes.views.ViewDividerTint;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogUpgradePremiumPlansDescriptionBinding implements ViewBinding {
   /**
@@ -120,55 +121,55 @@ public final class DialogUpgradePremiumPlansDescriptionBinding implements ViewBi
       id = R.id.button_close;
       // The cast assumes the layout declares this id on that view class; a view of another class
       // throws ClassCastException here instead of reaching the error path.
-      TextViewTintAccentColor buttonClose = (TextViewTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      TextViewTintAccentColor buttonClose = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
       id = R.id.button_upgrade;
-      LinearLayout buttonUpgrade = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout buttonUpgrade = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonUpgrade == null) {
         break missingId;
       }
 
       id = R.id.button_upgrade_container;
-      FrameLayout buttonUpgradeContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout buttonUpgradeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonUpgradeContainer == null) {
         break missingId;
       }
 
       id = R.id.button_upgrade_icon;
-      ImageViewTintAccentColor buttonUpgradeIcon = (ImageViewTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      ImageViewTintAccentColor buttonUpgradeIcon = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (buttonUpgradeIcon == null) {
         break missingId;
       }
 
       id = R.id.button_upgrade_title;
-      TextView buttonUpgradeTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView buttonUpgradeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonUpgradeTitle == null) {
         break missingId;
       }
 
       id = R.id.content_container;
-      RelativeLayout contentContainer = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout contentContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.fake_status_bar;
-      View fakeStatusBar = ViewFinder.findChildViewById(id, rootView);
+      View fakeStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusBar == null) {
         break missingId;
       }
 
       id = R.id.main_content_container;
-      ScrollView mainContentContainer = (ScrollView) ViewFinder.findChildViewById(id, rootView);
+      ScrollView mainContentContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (mainContentContainer == null) {
         break missingId;
       }
 
       id = R.id.premium_features_container;
-      LinearLayout premiumFeaturesContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout premiumFeaturesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (premiumFeaturesContainer == null) {
         break missingId;
       }
@@ -178,13 +179,13 @@ public final class DialogUpgradePremiumPlansDescriptionBinding implements ViewBi
       FrameLayout rootView_ = (FrameLayout) rootView;
 
       id = R.id.shadow_divider;
-      ViewDividerTint shadowDivider = (ViewDividerTint) ViewFinder.findChildViewById(id, rootView);
+      ViewDividerTint shadowDivider = (ViewDividerTint) ViewBindings.findChildViewById(rootView, id);
       if (shadowDivider == null) {
         break missingId;
       }
 
       id = R.id.shadow_top;
-      View shadowTop = ViewFinder.findChildViewById(id, rootView);
+      View shadowTop = ViewBindings.findChildViewById(rootView, id);
       if (shadowTop == null) {
         break missingId;
       }

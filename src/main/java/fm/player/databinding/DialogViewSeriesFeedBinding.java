@@ -11,13 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.TextViewIconFont;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogViewSeriesFeedBinding implements ViewBinding {
   /**
@@ -68,13 +69,13 @@ public final class DialogViewSeriesFeedBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.close_dialog_button;
-      TextViewIconFont closeDialogButton = (TextViewIconFont) ViewFinder.findChildViewById(id, rootView);
+      TextViewIconFont closeDialogButton = (TextViewIconFont) ViewBindings.findChildViewById(rootView, id);
       if (closeDialogButton == null) {
         break missingId;
       }
 
       id = R.id.feed;
-      TextViewBodyText1 feed = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 feed = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (feed == null) {
         break missingId;
       }
@@ -84,7 +85,7 @@ public final class DialogViewSeriesFeedBinding implements ViewBinding {
       LinearLayout rootView_ = (LinearLayout) rootView;
 
       id = R.id.status_bar_placeholder;
-      View statusBarPlaceholder = ViewFinder.findChildViewById(id, rootView);
+      View statusBarPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (statusBarPlaceholder == null) {
         break missingId;
       }

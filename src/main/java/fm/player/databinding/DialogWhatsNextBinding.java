@@ -15,11 +15,12 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogWhatsNextBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -93,13 +94,13 @@ public final class DialogWhatsNextBinding implements ViewBinding {
     // three lookups succeeded and that one did not.
     missingId: {
       id = R.id.dialog_whats_next_continuous_play_mode_checkbox;
-      CheckBox dialogWhatsNextContinuousPlayModeCheckbox = (CheckBox) ViewFinder.findChildViewById(id, rootView);
+      CheckBox dialogWhatsNextContinuousPlayModeCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (dialogWhatsNextContinuousPlayModeCheckbox == null) {
         break missingId;
       }
 
       id = R.id.dialog_whats_next_continuous_play_mode_container;
-      LinearLayout dialogWhatsNextContinuousPlayModeContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout dialogWhatsNextContinuousPlayModeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogWhatsNextContinuousPlayModeContainer == null) {
         break missingId;
       }
@@ -107,7 +108,7 @@ public final class DialogWhatsNextBinding implements ViewBinding {
       id = R.id.dialog_whats_next_item;
       // Kept as a plain View because only its presence is checked here; the nested bind below
       // checks and casts the included layout's root and children.
-      View dialogWhatsNextItem = ViewFinder.findChildViewById(id, rootView);
+      View dialogWhatsNextItem = ViewBindings.findChildViewById(rootView, id);
       if (dialogWhatsNextItem == null) {
         break missingId;
       }
@@ -116,25 +117,25 @@ public final class DialogWhatsNextBinding implements ViewBinding {
       DialogWhatsNextItemBinding binding_dialogWhatsNextItem = DialogWhatsNextItemBinding.bind(dialogWhatsNextItem);
 
       id = R.id.dialog_whats_next_options_container;
-      LinearLayout dialogWhatsNextOptionsContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout dialogWhatsNextOptionsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogWhatsNextOptionsContainer == null) {
         break missingId;
       }
 
       id = R.id.dialog_whats_next_wait_until_current_episode_end;
-      CheckBox dialogWhatsNextWaitUntilCurrentEpisodeEnd = (CheckBox) ViewFinder.findChildViewById(id, rootView);
+      CheckBox dialogWhatsNextWaitUntilCurrentEpisodeEnd = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (dialogWhatsNextWaitUntilCurrentEpisodeEnd == null) {
         break missingId;
       }
 
       id = R.id.dialog_whats_next_wait_until_current_episode_end_container;
-      LinearLayout dialogWhatsNextWaitUntilCurrentEpisodeEndContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout dialogWhatsNextWaitUntilCurrentEpisodeEndContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogWhatsNextWaitUntilCurrentEpisodeEndContainer == null) {
         break missingId;
       }
 
       id = R.id.more_options_title;
-      TextView moreOptionsTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView moreOptionsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moreOptionsTitle == null) {
         break missingId;
       }

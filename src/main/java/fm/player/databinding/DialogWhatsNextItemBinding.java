@@ -12,13 +12,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
 import fm.player.ui.customviews.TextViewBold;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogWhatsNextItemBinding implements ViewBinding {
   private final FrameLayout rootView;
@@ -66,19 +67,19 @@ public final class DialogWhatsNextItemBinding implements ViewBinding {
     // not.
     missingId: {
       id = R.id.dialog_whats_next_item_image;
-      ImageViewTextPlaceholder dialogWhatsNextItemImage = (ImageViewTextPlaceholder) ViewFinder.findChildViewById(id, rootView);
+      ImageViewTextPlaceholder dialogWhatsNextItemImage = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
       if (dialogWhatsNextItemImage == null) {
         break missingId;
       }
 
       id = R.id.dialog_whats_next_item_playlist;
-      TextView dialogWhatsNextItemPlaylist = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView dialogWhatsNextItemPlaylist = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogWhatsNextItemPlaylist == null) {
         break missingId;
       }
 
       id = R.id.dialog_whats_next_item_title;
-      TextViewBold dialogWhatsNextItemTitle = (TextViewBold) ViewFinder.findChildViewById(id, rootView);
+      TextViewBold dialogWhatsNextItemTitle = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (dialogWhatsNextItemTitle == null) {
         break missingId;
       }

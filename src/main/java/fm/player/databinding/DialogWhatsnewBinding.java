@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 
@@ -30,8 +32,6 @@ import fm.player.ui.customviews.TextViewIconFont;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogWhatsnewBinding implements ViewBinding {
   /**
@@ -259,7 +259,7 @@ public final class DialogWhatsnewBinding implements ViewBinding {
   }
 
   /**
-   * Asks ViewFinder.findChildViewById for each required id under rootView in the fixed order below
+   * Asks ViewBindings.findChildViewById for each required id under rootView in the fixed order below
    * and casts each result to its field type. The labeled block lets any null result jump past the
    * constructor call while id still holds the failing id, so only the first missing view is
    * reported and later ids are never looked up. rootView itself must be a FrameLayout, because it
@@ -274,25 +274,25 @@ public final class DialogWhatsnewBinding implements ViewBinding {
       // check breaks with id equal to R.id.action_button_container, and the failure names that id
       // rather than action_button.
       id = R.id.action_button;
-      TextView actionButton = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView actionButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.action_button_container;
-      FrameLayout actionButtonContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout actionButtonContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionButtonContainer == null) {
         break missingId;
       }
 
       id = R.id.action_button_icon;
-      ImageView actionButtonIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView actionButtonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionButtonIcon == null) {
         break missingId;
       }
 
       id = R.id.action_button_wrapper;
-      LinearLayout actionButtonWrapper = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout actionButtonWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionButtonWrapper == null) {
         break missingId;
       }
@@ -301,13 +301,13 @@ public final class DialogWhatsnewBinding implements ViewBinding {
       // The cast is to AppCompatImageView, so a plain ImageView under app_icon throws
       // ClassCastException here instead of taking the missing-id path; only a null result counts
       // as missing.
-      AppCompatImageView appIcon = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView appIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
       id = R.id.app_name;
-      TextViewBodyText1 appName = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 appName = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
@@ -315,68 +315,68 @@ public final class DialogWhatsnewBinding implements ViewBinding {
       id = R.id.close_dialog_button;
       // TextViewIconFont is an app view class, so close_dialog_button must be declared with that
       // exact class or a subclass for this cast to succeed.
-      TextViewIconFont closeDialogButton = (TextViewIconFont) ViewFinder.findChildViewById(id, rootView);
+      TextViewIconFont closeDialogButton = (TextViewIconFont) ViewBindings.findChildViewById(rootView, id);
       if (closeDialogButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      TextView dialogTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.do_not_show_again;
-      CheckBox doNotShowAgain = (CheckBox) ViewFinder.findChildViewById(id, rootView);
+      CheckBox doNotShowAgain = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (doNotShowAgain == null) {
         break missingId;
       }
 
       id = R.id.fake_status_bar;
       // No cast is applied, so a non-null result is the only requirement for this entry.
-      View fakeStatusBar = ViewFinder.findChildViewById(id, rootView);
+      View fakeStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusBar == null) {
         break missingId;
       }
 
       id = R.id.follow_facebook;
-      LinearLayout followFacebook = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout followFacebook = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (followFacebook == null) {
         break missingId;
       }
 
       id = R.id.follow_facebook_title;
-      TextViewBodyText1 followFacebookTitle = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 followFacebookTitle = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (followFacebookTitle == null) {
         break missingId;
       }
 
       id = R.id.follow_join_beta;
-      LinearLayout followJoinBeta = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout followJoinBeta = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (followJoinBeta == null) {
         break missingId;
       }
 
       id = R.id.follow_twitter;
-      LinearLayout followTwitter = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout followTwitter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (followTwitter == null) {
         break missingId;
       }
 
       id = R.id.follow_twitter_title;
-      TextViewBodyText1 followTwitterTitle = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 followTwitterTitle = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (followTwitterTitle == null) {
         break missingId;
       }
 
       id = R.id.footer_wrapper;
-      LinearLayout footerWrapper = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout footerWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerWrapper == null) {
         break missingId;
       }
 
       id = R.id.full_changelog;
-      Button fullChangelog = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button fullChangelog = (Button) ViewBindings.findChildViewById(rootView, id);
       if (fullChangelog == null) {
         break missingId;
       }
@@ -384,7 +384,7 @@ public final class DialogWhatsnewBinding implements ViewBinding {
       id = R.id.header_wrapper;
       // header_wrapper must be an androidx CardView; any other class fails at the cast, not at the
       // null check.
-      CardView headerWrapper = (CardView) ViewFinder.findChildViewById(id, rootView);
+      CardView headerWrapper = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (headerWrapper == null) {
         break missingId;
       }
@@ -395,43 +395,43 @@ public final class DialogWhatsnewBinding implements ViewBinding {
       FrameLayout rootView_ = (FrameLayout) rootView;
 
       id = R.id.scroll_tooltip_container;
-      RelativeLayout scrollTooltipContainer = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout scrollTooltipContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (scrollTooltipContainer == null) {
         break missingId;
       }
 
       id = R.id.scroll_tooltip_gradient;
-      View scrollTooltipGradient = ViewFinder.findChildViewById(id, rootView);
+      View scrollTooltipGradient = ViewBindings.findChildViewById(rootView, id);
       if (scrollTooltipGradient == null) {
         break missingId;
       }
 
       id = R.id.scroll_tooltip_view;
-      FrameLayout scrollTooltipView = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout scrollTooltipView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (scrollTooltipView == null) {
         break missingId;
       }
 
       id = R.id.scroll_tooltip_view_container;
-      LinearLayout scrollTooltipViewContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout scrollTooltipViewContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (scrollTooltipViewContainer == null) {
         break missingId;
       }
 
       id = R.id.scroll_tooltip_view_icon;
-      ImageView scrollTooltipViewIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView scrollTooltipViewIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (scrollTooltipViewIcon == null) {
         break missingId;
       }
 
       id = R.id.scroll_tooltip_view_title;
-      TextView scrollTooltipViewTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView scrollTooltipViewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scrollTooltipViewTitle == null) {
         break missingId;
       }
 
       id = R.id.scroll_tooltip_view_wrapper;
-      FrameLayout scrollTooltipViewWrapper = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout scrollTooltipViewWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (scrollTooltipViewWrapper == null) {
         break missingId;
       }
@@ -439,25 +439,25 @@ public final class DialogWhatsnewBinding implements ViewBinding {
       id = R.id.scroll_view;
       // A scroll view of another class under scroll_view throws at this cast even though the id is
       // present.
-      ObservableScrollView scrollView = (ObservableScrollView) ViewFinder.findChildViewById(id, rootView);
+      ObservableScrollView scrollView = (ObservableScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.scroll_view_child;
-      LinearLayout scrollViewChild = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout scrollViewChild = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (scrollViewChild == null) {
         break missingId;
       }
 
       id = R.id.scroll_view_top_margin;
-      View scrollViewTopMargin = ViewFinder.findChildViewById(id, rootView);
+      View scrollViewTopMargin = ViewBindings.findChildViewById(rootView, id);
       if (scrollViewTopMargin == null) {
         break missingId;
       }
 
       id = R.id.social_follow_container;
-      LinearLayout socialFollowContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout socialFollowContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (socialFollowContainer == null) {
         break missingId;
       }
@@ -465,37 +465,37 @@ public final class DialogWhatsnewBinding implements ViewBinding {
       id = R.id.static_footer_action_button;
       // The static footer lookups begin here and mirror the action button group above, each with
       // its own id and null check.
-      TextView staticFooterActionButton = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView staticFooterActionButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (staticFooterActionButton == null) {
         break missingId;
       }
 
       id = R.id.static_footer_action_button_container;
-      FrameLayout staticFooterActionButtonContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout staticFooterActionButtonContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (staticFooterActionButtonContainer == null) {
         break missingId;
       }
 
       id = R.id.static_footer_action_button_icon;
-      ImageView staticFooterActionButtonIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView staticFooterActionButtonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (staticFooterActionButtonIcon == null) {
         break missingId;
       }
 
       id = R.id.static_footer_action_button_wrapper;
-      LinearLayout staticFooterActionButtonWrapper = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout staticFooterActionButtonWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (staticFooterActionButtonWrapper == null) {
         break missingId;
       }
 
       id = R.id.static_footer_action_buttons_wrapper;
-      RelativeLayout staticFooterActionButtonsWrapper = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout staticFooterActionButtonsWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (staticFooterActionButtonsWrapper == null) {
         break missingId;
       }
 
       id = R.id.static_footer_additional_actions_container;
-      LinearLayout staticFooterAdditionalActionsContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout staticFooterAdditionalActionsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (staticFooterAdditionalActionsContainer == null) {
         break missingId;
       }
@@ -503,51 +503,51 @@ public final class DialogWhatsnewBinding implements ViewBinding {
       id = R.id.static_footer_do_not_show_again;
       // Checked independently of do_not_show_again; a layout containing only one of the two
       // checkboxes still ends in the missing-id path.
-      CheckBox staticFooterDoNotShowAgain = (CheckBox) ViewFinder.findChildViewById(id, rootView);
+      CheckBox staticFooterDoNotShowAgain = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (staticFooterDoNotShowAgain == null) {
         break missingId;
       }
 
       id = R.id.static_footer_full_changelog;
-      Button staticFooterFullChangelog = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button staticFooterFullChangelog = (Button) ViewBindings.findChildViewById(rootView, id);
       if (staticFooterFullChangelog == null) {
         break missingId;
       }
 
       id = R.id.static_footer_top_gradient;
       // Like fakeStatusBar, this entry takes any View class, because no cast is applied.
-      View staticFooterTopGradient = ViewFinder.findChildViewById(id, rootView);
+      View staticFooterTopGradient = ViewBindings.findChildViewById(rootView, id);
       if (staticFooterTopGradient == null) {
         break missingId;
       }
 
       id = R.id.static_footer_wrapper;
-      LinearLayout staticFooterWrapper = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout staticFooterWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (staticFooterWrapper == null) {
         break missingId;
       }
 
       id = R.id.version_container;
-      LinearLayout versionContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout versionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (versionContainer == null) {
         break missingId;
       }
 
       id = R.id.version_number;
-      TextView versionNumber = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView versionNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (versionNumber == null) {
         break missingId;
       }
 
       id = R.id.version_title;
-      TextView versionTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView versionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (versionTitle == null) {
         break missingId;
       }
 
       id = R.id.whatsnew_container;
       // This is the last lookup, so reaching the return below means all forty-three ids resolved.
-      LinearLayout whatsnewContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout whatsnewContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (whatsnewContainer == null) {
         break missingId;
       }

@@ -11,12 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogWhenUpdateBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -63,19 +64,19 @@ public final class DialogWhenUpdateBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.manual_only;
-      RadioButtonTintAccentColor manualOnly = (RadioButtonTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      RadioButtonTintAccentColor manualOnly = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (manualOnly == null) {
         break missingId;
       }
 
       id = R.id.wifi;
-      RadioButtonTintAccentColor wifi = (RadioButtonTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      RadioButtonTintAccentColor wifi = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (wifi == null) {
         break missingId;
       }
 
       id = R.id.wifi_and_3g;
-      RadioButtonTintAccentColor wifiAnd3g = (RadioButtonTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      RadioButtonTintAccentColor wifiAnd3g = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (wifiAnd3g == null) {
         break missingId;
       }

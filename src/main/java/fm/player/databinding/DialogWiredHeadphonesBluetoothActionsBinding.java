@@ -12,13 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DialogWiredHeadphonesBluetoothActionsBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -86,37 +87,37 @@ public final class DialogWiredHeadphonesBluetoothActionsBinding implements ViewB
     int id;
     missingId: {
       id = R.id.none;
-      RadioButtonTintAccentColor none = (RadioButtonTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      RadioButtonTintAccentColor none = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (none == null) {
         break missingId;
       }
 
       id = R.id.pause;
-      RadioButtonTintAccentColor pause = (RadioButtonTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      RadioButtonTintAccentColor pause = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (pause == null) {
         break missingId;
       }
 
       id = R.id.pause_description;
-      TextViewBodyText2 pauseDescription = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText2 pauseDescription = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (pauseDescription == null) {
         break missingId;
       }
 
       id = R.id.resume;
-      RadioButtonTintAccentColor resume = (RadioButtonTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      RadioButtonTintAccentColor resume = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (resume == null) {
         break missingId;
       }
 
       id = R.id.resume_description;
-      TextViewBodyText2 resumeDescription = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText2 resumeDescription = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (resumeDescription == null) {
         break missingId;
       }
 
       id = R.id.resume_pause;
-      RadioButtonTintAccentColor resumePause = (RadioButtonTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      RadioButtonTintAccentColor resumePause = (RadioButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (resumePause == null) {
         break missingId;
       }

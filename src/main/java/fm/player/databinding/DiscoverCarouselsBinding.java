@@ -12,11 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DiscoverCarouselsBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -56,7 +57,7 @@ public final class DiscoverCarouselsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.series_carousel_related;
-      View seriesCarouselRelated = ViewFinder.findView(id, rootView);
+      View seriesCarouselRelated = ViewBindings.findChildViewById(rootView, id);
       if (seriesCarouselRelated == null) {
         break missingId;
       }
@@ -65,7 +66,7 @@ public final class DiscoverCarouselsBinding implements ViewBinding {
       SeriesCarouselBinding binding_seriesCarouselRelated = SeriesCarouselBinding.bind(seriesCarouselRelated);
 
       id = R.id.series_carousel_starred;
-      View seriesCarouselStarred = ViewFinder.findView(id, rootView);
+      View seriesCarouselStarred = ViewBindings.findChildViewById(rootView, id);
       if (seriesCarouselStarred == null) {
         break missingId;
       }

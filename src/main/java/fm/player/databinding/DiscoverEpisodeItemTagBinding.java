@@ -13,13 +13,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.TextViewRegular;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DiscoverEpisodeItemTagBinding implements ViewBinding {
   private final FrameLayout rootView;
@@ -76,25 +77,25 @@ public final class DiscoverEpisodeItemTagBinding implements ViewBinding {
       // more_button. For example, if only more_button is absent, the first three succeed and id is
       // left as R.id.more_button when control leaves the block.
       id = R.id.channel_tag;
-      TextViewRegular channelTag = (TextViewRegular) ViewFinder.findView(id, rootView);
+      TextViewRegular channelTag = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (channelTag == null) {
         break missingId;
       }
 
       id = R.id.channel_tag_container;
-      LinearLayout channelTagContainer = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout channelTagContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (channelTagContainer == null) {
         break missingId;
       }
 
       id = R.id.channel_tag_new;
-      TextViewBoldBodyText1 channelTagNew = (TextViewBoldBodyText1) ViewFinder.findView(id, rootView);
+      TextViewBoldBodyText1 channelTagNew = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (channelTagNew == null) {
         break missingId;
       }
 
       id = R.id.more_button;
-      TextViewRegular moreButton = (TextViewRegular) ViewFinder.findView(id, rootView);
+      TextViewRegular moreButton = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }

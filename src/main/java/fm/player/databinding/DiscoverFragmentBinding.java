@@ -12,12 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.ToolbarBigActionSearchView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DiscoverFragmentBinding implements ViewBinding {
   private final RelativeLayout rootView;
@@ -60,7 +61,7 @@ public final class DiscoverFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.discover_sections_list;
-      View discoverSectionsList = ViewFinder.findView(id, rootView);
+      View discoverSectionsList = ViewBindings.findChildViewById(rootView, id);
       if (discoverSectionsList == null) {
         break missingId;
       }
@@ -69,7 +70,7 @@ public final class DiscoverFragmentBinding implements ViewBinding {
       DiscoverSectionsListBinding binding_discoverSectionsList = DiscoverSectionsListBinding.bind(discoverSectionsList);
 
       id = R.id.search_box;
-      ToolbarBigActionSearchView searchBox = (ToolbarBigActionSearchView) ViewFinder.findView(id, rootView);
+      ToolbarBigActionSearchView searchBox = (ToolbarBigActionSearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchBox == null) {
         break missingId;
       }
@@ -77,7 +78,7 @@ public final class DiscoverFragmentBinding implements ViewBinding {
       id = R.id.toolbar_big;
       // Looked up as a plain View because only its ToolbarBigBinding wrapper is stored, not the
       // view itself.
-      View toolbarBig = ViewFinder.findView(id, rootView);
+      View toolbarBig = ViewBindings.findChildViewById(rootView, id);
       if (toolbarBig == null) {
         break missingId;
       }

@@ -11,14 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.LoopingViewPager;
 import fm.player.ui.discover.HeroSectionView;
 import fm.player.ui.themes.views.ProgressBarTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DiscoverHeroViewBinding implements ViewBinding {
   private final HeroSectionView rootView;
@@ -73,19 +74,19 @@ public final class DiscoverHeroViewBinding implements ViewBinding {
       // Lookup order is update_progress, update_progress_bar, view_pager. The first null leaves id
       // on that entry.
       id = R.id.update_progress;
-      LinearLayout updateProgress = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout updateProgress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (updateProgress == null) {
         break missingId;
       }
 
       id = R.id.update_progress_bar;
-      ProgressBarTintAccentColor updateProgressBar = (ProgressBarTintAccentColor) ViewFinder.findView(id, rootView);
+      ProgressBarTintAccentColor updateProgressBar = (ProgressBarTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (updateProgressBar == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      LoopingViewPager viewPager = (LoopingViewPager) ViewFinder.findView(id, rootView);
+      LoopingViewPager viewPager = (LoopingViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

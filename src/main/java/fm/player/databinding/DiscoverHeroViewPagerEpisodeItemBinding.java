@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewRoundedCorners;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
@@ -24,8 +27,6 @@ import fm.player.ui.customviews.VideoThumbnailView;
 import fm.player.ui.discover.HeroEpisodeItem;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DiscoverHeroViewPagerEpisodeItemBinding implements ViewBinding {
   private final HeroEpisodeItem rootView;
@@ -135,55 +136,55 @@ public final class DiscoverHeroViewPagerEpisodeItemBinding implements ViewBindin
       // sponsored_video is absent, the thirteen earlier lookups succeed and the failure names
       // sponsored_video.
       id = R.id.background_image;
-      ImageViewTextPlaceholder backgroundImage = (ImageViewTextPlaceholder) ViewFinder.findView(id, rootView);
+      ImageViewTextPlaceholder backgroundImage = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.container_video;
-      FrameLayout containerVideo = (FrameLayout) ViewFinder.findView(id, rootView);
+      FrameLayout containerVideo = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerVideo == null) {
         break missingId;
       }
 
       id = R.id.content_container;
-      RelativeLayout contentContainer = (RelativeLayout) ViewFinder.findView(id, rootView);
+      RelativeLayout contentContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.creator_title;
-      TextViewRegular creatorTitle = (TextViewRegular) ViewFinder.findView(id, rootView);
+      TextViewRegular creatorTitle = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (creatorTitle == null) {
         break missingId;
       }
 
       id = R.id.episode_image;
-      ImageViewTextPlaceholder episodeImage = (ImageViewTextPlaceholder) ViewFinder.findView(id, rootView);
+      ImageViewTextPlaceholder episodeImage = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
       if (episodeImage == null) {
         break missingId;
       }
 
       id = R.id.episode_name_video;
-      TextViewBold episodeNameVideo = (TextViewBold) ViewFinder.findView(id, rootView);
+      TextViewBold episodeNameVideo = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (episodeNameVideo == null) {
         break missingId;
       }
 
       id = R.id.episode_title;
-      TextViewBold episodeTitle = (TextViewBold) ViewFinder.findView(id, rootView);
+      TextViewBold episodeTitle = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (episodeTitle == null) {
         break missingId;
       }
 
       id = R.id.full_length_video;
-      TextViewRegular fullLengthVideo = (TextViewRegular) ViewFinder.findView(id, rootView);
+      TextViewRegular fullLengthVideo = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (fullLengthVideo == null) {
         break missingId;
       }
 
       id = R.id.gradient;
-      View gradient = ViewFinder.findView(id, rootView);
+      View gradient = ViewBindings.findChildViewById(rootView, id);
       if (gradient == null) {
         break missingId;
       }
@@ -194,37 +195,37 @@ public final class DiscoverHeroViewPagerEpisodeItemBinding implements ViewBindin
       HeroEpisodeItem heroEpisodeItem = (HeroEpisodeItem) rootView;
 
       id = R.id.play_pause_button;
-      PlayPauseProgressButton playPauseButton = (PlayPauseProgressButton) ViewFinder.findView(id, rootView);
+      PlayPauseProgressButton playPauseButton = (PlayPauseProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (playPauseButton == null) {
         break missingId;
       }
 
       id = R.id.series_logo_video;
-      ImageViewRoundedCorners seriesLogoVideo = (ImageViewRoundedCorners) ViewFinder.findView(id, rootView);
+      ImageViewRoundedCorners seriesLogoVideo = (ImageViewRoundedCorners) ViewBindings.findChildViewById(rootView, id);
       if (seriesLogoVideo == null) {
         break missingId;
       }
 
       id = R.id.series_title_video;
-      TextViewRegular seriesTitleVideo = (TextViewRegular) ViewFinder.findView(id, rootView);
+      TextViewRegular seriesTitleVideo = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (seriesTitleVideo == null) {
         break missingId;
       }
 
       id = R.id.sponsored_content_badge;
-      TextViewRegular sponsoredContentBadge = (TextViewRegular) ViewFinder.findView(id, rootView);
+      TextViewRegular sponsoredContentBadge = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (sponsoredContentBadge == null) {
         break missingId;
       }
 
       id = R.id.sponsored_video;
-      TextViewRegular sponsoredVideo = (TextViewRegular) ViewFinder.findView(id, rootView);
+      TextViewRegular sponsoredVideo = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (sponsoredVideo == null) {
         break missingId;
       }
 
       id = R.id.videoThumbnailView;
-      VideoThumbnailView videoThumbnailView = (VideoThumbnailView) ViewFinder.findView(id, rootView);
+      VideoThumbnailView videoThumbnailView = (VideoThumbnailView) ViewBindings.findChildViewById(rootView, id);
       if (videoThumbnailView == null) {
         break missingId;
       }

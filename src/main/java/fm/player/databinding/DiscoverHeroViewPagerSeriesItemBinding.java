@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
 import fm.player.ui.customviews.SubscribeButton;
@@ -20,8 +23,6 @@ import fm.player.ui.customviews.TextViewRegular;
 import fm.player.ui.discover.HeroSeriesItem;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DiscoverHeroViewPagerSeriesItemBinding implements ViewBinding {
   private final HeroSeriesItem rootView;
@@ -93,19 +94,19 @@ public final class DiscoverHeroViewPagerSeriesItemBinding implements ViewBinding
       // Lookups follow field order: background_image, content_container, creator_title, then the
       // root cast, then series_image, series_title, sponsored_content_badge and subscribe_button.
       id = R.id.background_image;
-      ImageViewTextPlaceholder backgroundImage = (ImageViewTextPlaceholder) ViewFinder.findView(id, rootView);
+      ImageViewTextPlaceholder backgroundImage = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.content_container;
-      RelativeLayout contentContainer = (RelativeLayout) ViewFinder.findView(id, rootView);
+      RelativeLayout contentContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.creator_title;
-      TextViewRegular creatorTitle = (TextViewRegular) ViewFinder.findView(id, rootView);
+      TextViewRegular creatorTitle = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (creatorTitle == null) {
         break missingId;
       }
@@ -115,25 +116,25 @@ public final class DiscoverHeroViewPagerSeriesItemBinding implements ViewBinding
       HeroSeriesItem heroSeriesItem = (HeroSeriesItem) rootView;
 
       id = R.id.series_image;
-      ImageViewTextPlaceholder seriesImage = (ImageViewTextPlaceholder) ViewFinder.findView(id, rootView);
+      ImageViewTextPlaceholder seriesImage = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
       if (seriesImage == null) {
         break missingId;
       }
 
       id = R.id.series_title;
-      TextViewMedium seriesTitle = (TextViewMedium) ViewFinder.findView(id, rootView);
+      TextViewMedium seriesTitle = (TextViewMedium) ViewBindings.findChildViewById(rootView, id);
       if (seriesTitle == null) {
         break missingId;
       }
 
       id = R.id.sponsored_content_badge;
-      TextViewRegular sponsoredContentBadge = (TextViewRegular) ViewFinder.findView(id, rootView);
+      TextViewRegular sponsoredContentBadge = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (sponsoredContentBadge == null) {
         break missingId;
       }
 
       id = R.id.subscribe_button;
-      SubscribeButton subscribeButton = (SubscribeButton) ViewFinder.findView(id, rootView);
+      SubscribeButton subscribeButton = (SubscribeButton) ViewBindings.findChildViewById(rootView, id);
       if (subscribeButton == null) {
         break missingId;
       }

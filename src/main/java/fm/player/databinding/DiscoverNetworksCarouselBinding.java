@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 
@@ -21,8 +23,6 @@ import fm.player.R;
 import fm.player.ui.discover.NetworksCarouselSectionView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DiscoverNetworksCarouselBinding implements ViewBinding {
   @NonNull
@@ -80,7 +80,7 @@ public final class DiscoverNetworksCarouselBinding implements ViewBinding {
     // as R.id.recycler_view and the message names that resource.
     missingId: {
       id = R.id.discover_section_title_view_container;
-      View discoverSectionTitleViewContainer = ViewFinder.find(id, rootView);
+      View discoverSectionTitleViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (discoverSectionTitleViewContainer == null) {
         break missingId;
       }
@@ -93,7 +93,7 @@ public final class DiscoverNetworksCarouselBinding implements ViewBinding {
       NetworksCarouselSectionView networksCarouselSectionView = (NetworksCarouselSectionView) rootView;
 
       id = R.id.recycler_view;
-      ObservableRecyclerView recyclerView = (ObservableRecyclerView) ViewFinder.find(id, rootView);
+      ObservableRecyclerView recyclerView = (ObservableRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.discover.DiscoverPillsViewImpl;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DiscoverPillsViewBinding implements ViewBinding {
   @NonNull
@@ -82,25 +82,25 @@ public final class DiscoverPillsViewBinding implements ViewBinding {
     // R.id.discover_content, and the break skips the constructor so the message names that ID.
     missingId: {
       id = R.id.catalogue_channels;
-      LinearLayout catalogueChannels = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout catalogueChannels = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (catalogueChannels == null) {
         break missingId;
       }
 
       id = R.id.content_various;
-      LinearLayout contentVarious = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout contentVarious = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentVarious == null) {
         break missingId;
       }
 
       id = R.id.discover_content;
-      LinearLayout discoverContent = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout discoverContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (discoverContent == null) {
         break missingId;
       }
 
       id = R.id.toolbar_dropshadow;
-      FrameLayout toolbarDropshadow = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout toolbarDropshadow = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarDropshadow == null) {
         break missingId;
       }

@@ -13,12 +13,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DiscoverSearchBinding implements ViewBinding {
   @NonNull
@@ -70,7 +70,7 @@ public final class DiscoverSearchBinding implements ViewBinding {
       FrameLayout search = (FrameLayout) rootView;
 
       id = R.id.search_box;
-      LinearLayout searchBox = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout searchBox = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchBox == null) {
         break missingId;
       }

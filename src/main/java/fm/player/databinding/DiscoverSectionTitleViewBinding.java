@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -27,8 +29,6 @@ import fm.player.ui.themes.views.TextViewRegularBodyText2;
 import fm.player.ui.themes.views.TextViewRegularTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DiscoverSectionTitleViewBinding implements ViewBinding {
   @NonNull
@@ -116,31 +116,31 @@ public final class DiscoverSectionTitleViewBinding implements ViewBinding {
       id = R.id.discover_section_more_button;
       // The casts assume the layout declares these exact classes. A view with the right ID but
       // another class throws ClassCastException instead of reaching the missing-ID message.
-      TextViewRegularTintAccentColor discoverSectionMoreButton = (TextViewRegularTintAccentColor) ViewFinder.find(id, rootView);
+      TextViewRegularTintAccentColor discoverSectionMoreButton = (TextViewRegularTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (discoverSectionMoreButton == null) {
         break missingId;
       }
 
       id = R.id.discover_section_title;
-      TextViewBoldBodyText1 discoverSectionTitle = (TextViewBoldBodyText1) ViewFinder.find(id, rootView);
+      TextViewBoldBodyText1 discoverSectionTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (discoverSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.discover_section_title_container;
-      LinearLayout discoverSectionTitleContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout discoverSectionTitleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (discoverSectionTitleContainer == null) {
         break missingId;
       }
 
       id = R.id.discover_section_title_image;
-      CircleImageView discoverSectionTitleImage = (CircleImageView) ViewFinder.find(id, rootView);
+      CircleImageView discoverSectionTitleImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (discoverSectionTitleImage == null) {
         break missingId;
       }
 
       id = R.id.discover_section_title_label;
-      TextViewRegularBodyText2 discoverSectionTitleLabel = (TextViewRegularBodyText2) ViewFinder.find(id, rootView);
+      TextViewRegularBodyText2 discoverSectionTitleLabel = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (discoverSectionTitleLabel == null) {
         break missingId;
       }
@@ -150,13 +150,13 @@ public final class DiscoverSectionTitleViewBinding implements ViewBinding {
       FrameLayout discoverSectionTitleViewContainer = (FrameLayout) rootView;
 
       id = R.id.update_progress;
-      LinearLayout updateProgress = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout updateProgress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (updateProgress == null) {
         break missingId;
       }
 
       id = R.id.update_progress_bar;
-      ProgressBarTintBodyText1Color updateProgressBar = (ProgressBarTintBodyText1Color) ViewFinder.find(id, rootView);
+      ProgressBarTintBodyText1Color updateProgressBar = (ProgressBarTintBodyText1Color) ViewBindings.findChildViewById(rootView, id);
       if (updateProgressBar == null) {
         break missingId;
       }

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 
@@ -20,8 +22,6 @@ import fm.player.R;
 import fm.player.ui.discover.SeriesCarouselSectionView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DiscoverSeriesCarouselBinding implements ViewBinding {
   @NonNull
@@ -77,7 +77,7 @@ public final class DiscoverSeriesCarouselBinding implements ViewBinding {
     // example, a layout lacking recycler_view leaves id as R.id.recycler_view.
     missingId: {
       id = R.id.discover_section_title_view_container;
-      View discoverSectionTitleViewContainer = ViewFinder.find(id, rootView);
+      View discoverSectionTitleViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (discoverSectionTitleViewContainer == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class DiscoverSeriesCarouselBinding implements ViewBinding {
       DiscoverSectionTitleViewBinding binding_discoverSectionTitleViewContainer = DiscoverSectionTitleViewBinding.bind(discoverSectionTitleViewContainer);
 
       id = R.id.recycler_view;
-      ObservableRecyclerView recyclerView = (ObservableRecyclerView) ViewFinder.find(id, rootView);
+      ObservableRecyclerView recyclerView = (ObservableRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewRegularToolbarTintColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DiscoverSubchannelItemBinding implements ViewBinding {
   @NonNull
@@ -65,7 +65,7 @@ public final class DiscoverSubchannelItemBinding implements ViewBinding {
     // view of another class throws ClassCastException instead.
     missingId: {
       id = R.id.normal;
-      TextViewRegularToolbarTintColor normal = (TextViewRegularToolbarTintColor) ViewFinder.find(id, rootView);
+      TextViewRegularToolbarTintColor normal = (TextViewRegularToolbarTintColor) ViewBindings.findChildViewById(rootView, id);
       if (normal == null) {
         break missingId;
       }

@@ -15,13 +15,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.discover.TagsSectionView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DiscoverTagsViewBinding implements ViewBinding {
   @NonNull
@@ -81,7 +81,7 @@ public final class DiscoverTagsViewBinding implements ViewBinding {
     // scroll_view exists but tags_container does not, id ends as R.id.tags_container.
     missingId: {
       id = R.id.discover_section_title_view_container;
-      View discoverSectionTitleViewContainer = ViewFinder.find(id, rootView);
+      View discoverSectionTitleViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (discoverSectionTitleViewContainer == null) {
         break missingId;
       }
@@ -90,13 +90,13 @@ public final class DiscoverTagsViewBinding implements ViewBinding {
       DiscoverSectionTitleViewBinding binding_discoverSectionTitleViewContainer = DiscoverSectionTitleViewBinding.bind(discoverSectionTitleViewContainer);
 
       id = R.id.scroll_view;
-      HorizontalScrollView scrollView = (HorizontalScrollView) ViewFinder.find(id, rootView);
+      HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.tags_container;
-      LinearLayout tagsContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout tagsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagsContainer == null) {
         break missingId;
       }

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.torverel.trumpet.ui.carousel.TrumpetCarouselView;
 
@@ -19,8 +21,6 @@ import fm.player.R;
 import fm.player.ui.discover.DiscoverTrumpetCarouselView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class DiscoverTrumpetCarouselBinding implements ViewBinding {
   @NonNull
@@ -76,7 +76,7 @@ public final class DiscoverTrumpetCarouselBinding implements ViewBinding {
       id = R.id.trumpet_carousel;
       // A view with this ID but another class throws ClassCastException rather than taking the
       // missing-ID path.
-      TrumpetCarouselView trumpetCarousel = (TrumpetCarouselView) ViewFinder.find(id, rootView);
+      TrumpetCarouselView trumpetCarousel = (TrumpetCarouselView) ViewBindings.findChildViewById(rootView, id);
       if (trumpetCarousel == null) {
         break missingId;
       }

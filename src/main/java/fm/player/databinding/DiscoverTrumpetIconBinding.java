@@ -8,15 +8,15 @@ package fm.player.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.viewbinding.ViewBinding;
 
 import com.torverel.trumpet.ui.icon.TrumpetIconView;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
 
-public final class DiscoverTrumpetIconBinding implements qv6 {
+public final class DiscoverTrumpetIconBinding implements ViewBinding {
   private final TrumpetIconView rootView;
 
   private DiscoverTrumpetIconBinding(TrumpetIconView rootView) {

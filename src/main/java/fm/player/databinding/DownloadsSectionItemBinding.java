@@ -1,7 +1,7 @@
 /*
  * Holds the two TextViews of the downloads_section_item layout, downloads_count and
  * downloads_size, under a LinearLayout root. inflate creates the layout and hands its root to
- * bind. bind looks up each id with vx7.i in a fixed order and builds the holder only when every
+ * bind. bind looks up each id with ViewBindings.findChildViewById in a fixed order and builds the holder only when every
  * view is found; otherwise it reports the missing id.
  */
 package fm.player.databinding;
@@ -12,13 +12,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class DownloadsSectionItemBinding implements qv6 {
+public final class DownloadsSectionItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView downloadsCount;
@@ -58,13 +59,13 @@ public final class DownloadsSectionItemBinding implements qv6 {
     // view not found; with both views missing, the message names downloads_count.
     missingId: {
       id = R.id.downloads_count;
-      downloadsCount = (TextView) vx7.i(id, rootView);
+      downloadsCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (downloadsCount == null) {
         break missingId;
       }
 
       id = R.id.downloads_size;
-      downloadsSize = (TextView) vx7.i(id, rootView);
+      downloadsSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (downloadsSize == null) {
         break missingId;
       }

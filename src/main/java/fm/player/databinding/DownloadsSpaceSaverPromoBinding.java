@@ -12,16 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.CircularProgress;
 import fm.player.ui.customviews.TextViewBold;
 import fm.player.ui.themes.views.TextViewMediumBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class DownloadsSpaceSaverPromoBinding implements qv6 {
+public final class DownloadsSpaceSaverPromoBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final CircularProgress saveStorageProgress;
@@ -66,19 +67,19 @@ public final class DownloadsSpaceSaverPromoBinding implements qv6 {
     int id;
     missingId: {
       id = R.id.save_storage_progress;
-      saveStorageProgress = (CircularProgress) vx7.i(id, rootView);
+      saveStorageProgress = (CircularProgress) ViewBindings.findChildViewById(rootView, id);
       if (saveStorageProgress == null) {
         break missingId;
       }
 
       id = R.id.save_storage_text;
-      saveStorageText = (TextViewMediumBodyText1) vx7.i(id, rootView);
+      saveStorageText = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (saveStorageText == null) {
         break missingId;
       }
 
       id = R.id.upgrade_button;
-      upgradeButton = (TextViewBold) vx7.i(id, rootView);
+      upgradeButton = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (upgradeButton == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@
  * Binds the empty_episodes_list layout, whose root is a SwipeRefreshLayout holding an empty-state
  * screen: three plain action buttons, three rounded-icon button groups (catalogue, import,
  * search), header and content containers, spacer views, an image, a title and a subtitle. inflate
- * builds the tree and hands the root to bind, which walks 25 ids in a fixed order with vx7.i and
+ * builds the tree and hands the root to bind, which walks 25 ids in a fixed order with ViewBindings.findChildViewById and
  * stops at the first missing one. One of those ids belongs to an included empty_screen layout,
  * which is bound into a nested EmptyScreenBinding. The holder is built only after every lookup has
  * passed its null check.
@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.ButtonTintAccentColor;
@@ -26,10 +28,8 @@ import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.TextViewBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class EmptyEpisodesListBinding implements qv6 {
+public final class EmptyEpisodesListBinding implements ViewBinding {
   /**
    * Same object as emptyViewSwipeContainer; bind passes the one cast root for both.
    */
@@ -214,7 +214,7 @@ public final class EmptyEpisodesListBinding implements qv6 {
     // missing, the message names empty_content.
     missingId: {
       id = android.R.id.empty;
-      empty = (RelativeLayout) vx7.i(id, rootView);
+      empty = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
@@ -222,19 +222,19 @@ public final class EmptyEpisodesListBinding implements qv6 {
       id = R.id.empty_action_button;
       // Each cast throws ClassCastException if a view with this id exists but has another type;
       // casting a null result does not throw, so a missing view still reaches the null check.
-      emptyActionButton = (ButtonTintAccentColor) vx7.i(id, rootView);
+      emptyActionButton = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (emptyActionButton == null) {
         break missingId;
       }
 
       id = R.id.empty_action_button2;
-      emptyActionButton2 = (ButtonTintAccentColor) vx7.i(id, rootView);
+      emptyActionButton2 = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (emptyActionButton2 == null) {
         break missingId;
       }
 
       id = R.id.empty_action_button3;
-      emptyActionButton3 = (ButtonTintAccentColor) vx7.i(id, rootView);
+      emptyActionButton3 = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (emptyActionButton3 == null) {
         break missingId;
       }
@@ -243,79 +243,79 @@ public final class EmptyEpisodesListBinding implements qv6 {
       // then its FrameLayout background, then its tinted icon, so a missing background stops the
       // walk before that icon is tried.
       id = R.id.empty_action_button_catalogue_style_rounded_icons;
-      emptyActionButtonCatalogueStyleRoundedIcons = (LinearLayout) vx7.i(id, rootView);
+      emptyActionButtonCatalogueStyleRoundedIcons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyActionButtonCatalogueStyleRoundedIcons == null) {
         break missingId;
       }
 
       id = R.id.empty_action_button_catalogue_style_rounded_icons_background;
-      emptyActionButtonCatalogueStyleRoundedIconsBackground = (FrameLayout) vx7.i(id, rootView);
+      emptyActionButtonCatalogueStyleRoundedIconsBackground = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyActionButtonCatalogueStyleRoundedIconsBackground == null) {
         break missingId;
       }
 
       id = R.id.empty_action_button_catalogue_style_rounded_icons_icon;
-      emptyActionButtonCatalogueStyleRoundedIconsIcon = (ImageViewTintAccentColor) vx7.i(id, rootView);
+      emptyActionButtonCatalogueStyleRoundedIconsIcon = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (emptyActionButtonCatalogueStyleRoundedIconsIcon == null) {
         break missingId;
       }
 
       id = R.id.empty_action_button_import_style_rounded_icons;
-      emptyActionButtonImportStyleRoundedIcons = (LinearLayout) vx7.i(id, rootView);
+      emptyActionButtonImportStyleRoundedIcons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyActionButtonImportStyleRoundedIcons == null) {
         break missingId;
       }
 
       id = R.id.empty_action_button_import_style_rounded_icons_background;
-      emptyActionButtonImportStyleRoundedIconsBackground = (FrameLayout) vx7.i(id, rootView);
+      emptyActionButtonImportStyleRoundedIconsBackground = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyActionButtonImportStyleRoundedIconsBackground == null) {
         break missingId;
       }
 
       id = R.id.empty_action_button_import_style_rounded_icons_icon;
-      emptyActionButtonImportStyleRoundedIconsIcon = (ImageViewTintAccentColor) vx7.i(id, rootView);
+      emptyActionButtonImportStyleRoundedIconsIcon = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (emptyActionButtonImportStyleRoundedIconsIcon == null) {
         break missingId;
       }
 
       id = R.id.empty_action_button_search_style_rounded_icons;
-      emptyActionButtonSearchStyleRoundedIcons = (LinearLayout) vx7.i(id, rootView);
+      emptyActionButtonSearchStyleRoundedIcons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyActionButtonSearchStyleRoundedIcons == null) {
         break missingId;
       }
 
       id = R.id.empty_action_button_search_style_rounded_icons_background;
-      emptyActionButtonSearchStyleRoundedIconsBackground = (FrameLayout) vx7.i(id, rootView);
+      emptyActionButtonSearchStyleRoundedIconsBackground = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyActionButtonSearchStyleRoundedIconsBackground == null) {
         break missingId;
       }
 
       id = R.id.empty_action_button_search_style_rounded_icons_icon;
-      emptyActionButtonSearchStyleRoundedIconsIcon = (ImageViewTintAccentColor) vx7.i(id, rootView);
+      emptyActionButtonSearchStyleRoundedIconsIcon = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (emptyActionButtonSearchStyleRoundedIconsIcon == null) {
         break missingId;
       }
 
       id = R.id.empty_action_buttons_style_rounded_icons;
-      emptyActionButtonsStyleRoundedIcons = (LinearLayout) vx7.i(id, rootView);
+      emptyActionButtonsStyleRoundedIcons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyActionButtonsStyleRoundedIcons == null) {
         break missingId;
       }
 
       id = R.id.empty_content;
-      emptyContent = (LinearLayout) vx7.i(id, rootView);
+      emptyContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyContent == null) {
         break missingId;
       }
 
       id = R.id.empty_content_container;
-      emptyContentContainer = (FrameLayout) vx7.i(id, rootView);
+      emptyContentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyContentContainer == null) {
         break missingId;
       }
 
       id = R.id.empty_content_search;
-      emptyContentSearch = (LinearLayout) vx7.i(id, rootView);
+      emptyContentSearch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyContentSearch == null) {
         break missingId;
       }
@@ -323,7 +323,7 @@ public final class EmptyEpisodesListBinding implements qv6 {
       id = R.id.empty_content_with_image;
       // No cast: the found view is handed whole to EmptyScreenBinding.bind, which checks its own
       // children.
-      emptyContentWithImage = vx7.i(id, rootView);
+      emptyContentWithImage = ViewBindings.findChildViewById(rootView, id);
       if (emptyContentWithImage == null) {
         break missingId;
       }
@@ -333,7 +333,7 @@ public final class EmptyEpisodesListBinding implements qv6 {
       EmptyScreenBinding binding_emptyContentWithImage = EmptyScreenBinding.bind(emptyContentWithImage);
 
       id = R.id.empty_header_container;
-      emptyHeaderContainer = (LinearLayout) vx7.i(id, rootView);
+      emptyHeaderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyHeaderContainer == null) {
         break missingId;
       }
@@ -344,25 +344,25 @@ public final class EmptyEpisodesListBinding implements qv6 {
 
       id = R.id.gap_above_action_buttons;
       // The three gap views are fetched without a cast and only null-checked.
-      gapAboveActionButtons = vx7.i(id, rootView);
+      gapAboveActionButtons = ViewBindings.findChildViewById(rootView, id);
       if (gapAboveActionButtons == null) {
         break missingId;
       }
 
       id = R.id.gap_above_title;
-      gapAboveTitle = vx7.i(id, rootView);
+      gapAboveTitle = ViewBindings.findChildViewById(rootView, id);
       if (gapAboveTitle == null) {
         break missingId;
       }
 
       id = R.id.gap_below_action_buttons;
-      gapBelowActionButtons = vx7.i(id, rootView);
+      gapBelowActionButtons = ViewBindings.findChildViewById(rootView, id);
       if (gapBelowActionButtons == null) {
         break missingId;
       }
 
       id = R.id.image;
-      image = (ImageView) vx7.i(id, rootView);
+      image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -370,13 +370,13 @@ public final class EmptyEpisodesListBinding implements qv6 {
       id = R.id.subtitle;
       // subtitle and title use different themed text classes, TextViewBodyText2 and
       // TextViewBodyText1; if the layout gives either id the other class, its cast throws.
-      subtitle = (TextViewBodyText2) vx7.i(id, rootView);
+      subtitle = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      title = (TextViewBodyText1) vx7.i(id, rootView);
+      title = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

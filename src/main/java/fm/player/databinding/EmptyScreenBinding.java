@@ -13,16 +13,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ButtonTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.TextViewBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class EmptyScreenBinding implements qv6 {
+public final class EmptyScreenBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   /**
@@ -87,37 +88,37 @@ public final class EmptyScreenBinding implements qv6 {
     // because it is tried first.
     missingId: {
       id = R.id.center;
-      center = vx7.i(id, rootView);
+      center = ViewBindings.findChildViewById(rootView, id);
       if (center == null) {
         break missingId;
       }
 
       id = R.id.empty_screen_action_button;
-      emptyScreenActionButton = (ButtonTintAccentColor) vx7.i(id, rootView);
+      emptyScreenActionButton = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (emptyScreenActionButton == null) {
         break missingId;
       }
 
       id = R.id.empty_screen_button;
-      emptyScreenButton = (ImageView) vx7.i(id, rootView);
+      emptyScreenButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyScreenButton == null) {
         break missingId;
       }
 
       id = R.id.empty_screen_image;
-      emptyScreenImage = (ImageView) vx7.i(id, rootView);
+      emptyScreenImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyScreenImage == null) {
         break missingId;
       }
 
       id = R.id.empty_screen_subtitle;
-      emptyScreenSubtitle = (TextViewBodyText2) vx7.i(id, rootView);
+      emptyScreenSubtitle = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (emptyScreenSubtitle == null) {
         break missingId;
       }
 
       id = R.id.empty_screen_title;
-      emptyScreenTitle = (TextViewBodyText1) vx7.i(id, rootView);
+      emptyScreenTitle = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (emptyScreenTitle == null) {
         break missingId;
       }

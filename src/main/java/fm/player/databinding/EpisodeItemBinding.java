@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.EpisodeItemView;
@@ -34,15 +36,13 @@ import fm.player.ui.themes.views.TextViewRegularBodyText2;
 import fm.player.ui.themes.views.ViewDividerTint;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
 /**
  * Instances come only from bind, because the constructor is private. Every public field is final
  * and set once, so a binding always refers to the single view tree it was built from. getRoot is
- * marked as an override of qv6.
+ * marked as an override of ViewBinding.
  */
-public final class EpisodeItemBinding implements qv6 {
+public final class EpisodeItemBinding implements ViewBinding {
   /**
    * The inflated row itself. It is kept private and reached through getRoot, which returns it as
    * an EpisodeItemView rather than a plain View.
@@ -289,61 +289,61 @@ public final class EpisodeItemBinding implements qv6 {
       // was just searched for.
       id = R.id.action_button_overflow_menu;
       // A null result counts as the child being absent and ends the block at once.
-      FrameLayout actionButtonOverflowMenu = ViewFinder.findChildView(id, rootView);
+      FrameLayout actionButtonOverflowMenu = ViewBindings.findChildViewById(rootView, id);
       if (actionButtonOverflowMenu == null) {
         break missingId;
       }
 
       id = R.id.action_button_overflow_menu_icon;
-      ImageView actionButtonOverflowMenuIcon = ViewFinder.findChildView(id, rootView);
+      ImageView actionButtonOverflowMenuIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionButtonOverflowMenuIcon == null) {
         break missingId;
       }
 
       id = R.id.all_score_elements;
-      TextViewBodyText2 allScoreElements = ViewFinder.findChildView(id, rootView);
+      TextViewBodyText2 allScoreElements = ViewBindings.findChildViewById(rootView, id);
       if (allScoreElements == null) {
         break missingId;
       }
 
       id = R.id.archived_description;
-      TextViewBodyText2 archivedDescription = ViewFinder.findChildView(id, rootView);
+      TextViewBodyText2 archivedDescription = ViewBindings.findChildViewById(rootView, id);
       if (archivedDescription == null) {
         break missingId;
       }
 
       id = R.id.bookmarks_stub;
-      LinearLayout bookmarksStub = ViewFinder.findChildView(id, rootView);
+      LinearLayout bookmarksStub = ViewBindings.findChildViewById(rootView, id);
       if (bookmarksStub == null) {
         break missingId;
       }
 
       id = R.id.bottom_actions_container;
-      LinearLayout bottomActionsContainer = ViewFinder.findChildView(id, rootView);
+      LinearLayout bottomActionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomActionsContainer == null) {
         break missingId;
       }
 
       id = R.id.bottom_controls_container;
-      LinearLayout bottomControlsContainer = ViewFinder.findChildView(id, rootView);
+      LinearLayout bottomControlsContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomControlsContainer == null) {
         break missingId;
       }
 
       id = R.id.bottom_controls_left_gap;
-      View bottomControlsLeftGap = ViewFinder.findChildView(id, rootView);
+      View bottomControlsLeftGap = ViewBindings.findChildViewById(rootView, id);
       if (bottomControlsLeftGap == null) {
         break missingId;
       }
 
       id = R.id.drag_handle_id;
-      ImageViewTintBodyText1Color dragHandleId = ViewFinder.findChildView(id, rootView);
+      ImageViewTintBodyText1Color dragHandleId = ViewBindings.findChildViewById(rootView, id);
       if (dragHandleId == null) {
         break missingId;
       }
 
       id = R.id.duration_separator_left;
-      ImageViewTintBodyText2Color durationSeparatorLeft = ViewFinder.findChildView(id, rootView);
+      ImageViewTintBodyText2Color durationSeparatorLeft = ViewBindings.findChildViewById(rootView, id);
       if (durationSeparatorLeft == null) {
         break missingId;
       }
@@ -354,151 +354,151 @@ public final class EpisodeItemBinding implements qv6 {
       EpisodeItemView episode = (EpisodeItemView) rootView;
 
       id = R.id.episode_click_container;
-      FrameLayout episodeClickContainer = ViewFinder.findChildView(id, rootView);
+      FrameLayout episodeClickContainer = ViewBindings.findChildViewById(rootView, id);
       if (episodeClickContainer == null) {
         break missingId;
       }
 
       id = R.id.episode_divider;
-      ViewDividerTint episodeDivider = ViewFinder.findChildView(id, rootView);
+      ViewDividerTint episodeDivider = ViewBindings.findChildViewById(rootView, id);
       if (episodeDivider == null) {
         break missingId;
       }
 
       id = R.id.error_description;
-      TextViewBodyText2 errorDescription = ViewFinder.findChildView(id, rootView);
+      TextViewBodyText2 errorDescription = ViewBindings.findChildViewById(rootView, id);
       if (errorDescription == null) {
         break missingId;
       }
 
       id = R.id.icon_series;
-      ImageViewTextPlaceholder iconSeries = ViewFinder.findChildView(id, rootView);
+      ImageViewTextPlaceholder iconSeries = ViewBindings.findChildViewById(rootView, id);
       if (iconSeries == null) {
         break missingId;
       }
 
       id = R.id.like_button;
-      LikeButton likeButton = ViewFinder.findChildView(id, rootView);
+      LikeButton likeButton = ViewBindings.findChildViewById(rootView, id);
       if (likeButton == null) {
         break missingId;
       }
 
       id = R.id.like_button_container;
-      LinearLayout likeButtonContainer = ViewFinder.findChildView(id, rootView);
+      LinearLayout likeButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (likeButtonContainer == null) {
         break missingId;
       }
 
       id = R.id.like_button_text;
-      TextViewRegularBodyText2 likeButtonText = ViewFinder.findChildView(id, rootView);
+      TextViewRegularBodyText2 likeButtonText = ViewBindings.findChildViewById(rootView, id);
       if (likeButtonText == null) {
         break missingId;
       }
 
       id = R.id.metadata_bookmarks_indicator;
-      ImageView metadataBookmarksIndicator = ViewFinder.findChildView(id, rootView);
+      ImageView metadataBookmarksIndicator = ViewBindings.findChildViewById(rootView, id);
       if (metadataBookmarksIndicator == null) {
         break missingId;
       }
 
       id = R.id.metadata_download_size;
-      TextViewRegular metadataDownloadSize = ViewFinder.findChildView(id, rootView);
+      TextViewRegular metadataDownloadSize = ViewBindings.findChildViewById(rootView, id);
       if (metadataDownloadSize == null) {
         break missingId;
       }
 
       id = R.id.metadata_duration;
-      TextViewRegular metadataDuration = ViewFinder.findChildView(id, rootView);
+      TextViewRegular metadataDuration = ViewBindings.findChildViewById(rootView, id);
       if (metadataDuration == null) {
         break missingId;
       }
 
       id = R.id.metadata_like_indicator;
-      ImageView metadataLikeIndicator = ViewFinder.findChildView(id, rootView);
+      ImageView metadataLikeIndicator = ViewBindings.findChildViewById(rootView, id);
       if (metadataLikeIndicator == null) {
         break missingId;
       }
 
       id = R.id.metadata_play_later_indicator;
-      ImageView metadataPlayLaterIndicator = ViewFinder.findChildView(id, rootView);
+      ImageView metadataPlayLaterIndicator = ViewBindings.findChildViewById(rootView, id);
       if (metadataPlayLaterIndicator == null) {
         break missingId;
       }
 
       id = R.id.metadata_sponsored_content_label;
-      SponsoredContentBadge metadataSponsoredContentLabel = ViewFinder.findChildView(id, rootView);
+      SponsoredContentBadge metadataSponsoredContentLabel = ViewBindings.findChildViewById(rootView, id);
       if (metadataSponsoredContentLabel == null) {
         break missingId;
       }
 
       id = R.id.metadata_status_icon;
-      ImageView metadataStatusIcon = ViewFinder.findChildView(id, rootView);
+      ImageView metadataStatusIcon = ViewBindings.findChildViewById(rootView, id);
       if (metadataStatusIcon == null) {
         break missingId;
       }
 
       id = R.id.metadata_video_indicator;
-      ImageView metadataVideoIndicator = ViewFinder.findChildView(id, rootView);
+      ImageView metadataVideoIndicator = ViewBindings.findChildViewById(rootView, id);
       if (metadataVideoIndicator == null) {
         break missingId;
       }
 
       id = R.id.play_pause_button;
-      PlayPauseProgressButton playPauseButton = ViewFinder.findChildView(id, rootView);
+      PlayPauseProgressButton playPauseButton = ViewBindings.findChildViewById(rootView, id);
       if (playPauseButton == null) {
         break missingId;
       }
 
       id = R.id.playlist_status_separator_left;
-      ImageViewTintBodyText2Color playlistStatusSeparatorLeft = ViewFinder.findChildView(id, rootView);
+      ImageViewTintBodyText2Color playlistStatusSeparatorLeft = ViewBindings.findChildViewById(rootView, id);
       if (playlistStatusSeparatorLeft == null) {
         break missingId;
       }
 
       id = R.id.share_button;
-      ImageViewTintBodyText2Color shareButton = ViewFinder.findChildView(id, rootView);
+      ImageViewTintBodyText2Color shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.share_button_container;
-      LinearLayout shareButtonContainer = ViewFinder.findChildView(id, rootView);
+      LinearLayout shareButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (shareButtonContainer == null) {
         break missingId;
       }
 
       id = R.id.share_button_text;
-      TextViewRegularBodyText2 shareButtonText = ViewFinder.findChildView(id, rootView);
+      TextViewRegularBodyText2 shareButtonText = ViewBindings.findChildViewById(rootView, id);
       if (shareButtonText == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextViewRegular status = ViewFinder.findChildView(id, rootView);
+      TextViewRegular status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.status_separator_left;
-      ImageViewTintBodyText2Color statusSeparatorLeft = ViewFinder.findChildView(id, rootView);
+      ImageViewTintBodyText2Color statusSeparatorLeft = ViewBindings.findChildViewById(rootView, id);
       if (statusSeparatorLeft == null) {
         break missingId;
       }
 
       id = R.id.time_ago;
-      TextViewRegular timeAgo = ViewFinder.findChildView(id, rootView);
+      TextViewRegular timeAgo = ViewBindings.findChildViewById(rootView, id);
       if (timeAgo == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewMedium title = ViewFinder.findChildView(id, rootView);
+      TextViewMedium title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.total_score;
-      TextViewBodyText2 totalScore = ViewFinder.findChildView(id, rootView);
+      TextViewBodyText2 totalScore = ViewBindings.findChildViewById(rootView, id);
       if (totalScore == null) {
         break missingId;
       }

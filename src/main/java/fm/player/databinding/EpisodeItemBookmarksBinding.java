@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.channels.bookmarks.BookmarksAxisView;
@@ -20,10 +22,8 @@ import fm.player.channels.bookmarks.BookmarksView;
 import fm.player.ui.themes.views.TextViewBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class EpisodeItemBookmarksBinding implements qv6 {
+public final class EpisodeItemBookmarksBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -90,7 +90,7 @@ public final class EpisodeItemBookmarksBinding implements qv6 {
     int id;
     missingId: {
       id = R.id.bookmarks_axis;
-      BookmarksAxisView bookmarksAxis = ViewFinder.findChildView(id, rootView);
+      BookmarksAxisView bookmarksAxis = ViewBindings.findChildViewById(rootView, id);
       if (bookmarksAxis == null) {
         break missingId;
       }
@@ -100,19 +100,19 @@ public final class EpisodeItemBookmarksBinding implements qv6 {
       LinearLayout bookmarksContainer = (LinearLayout) rootView;
 
       id = R.id.bookmarks_count_text;
-      TextViewBodyText2 bookmarksCountText = ViewFinder.findChildView(id, rootView);
+      TextViewBodyText2 bookmarksCountText = ViewBindings.findChildViewById(rootView, id);
       if (bookmarksCountText == null) {
         break missingId;
       }
 
       id = R.id.bookmarks_summary;
-      LinearLayout bookmarksSummary = ViewFinder.findChildView(id, rootView);
+      LinearLayout bookmarksSummary = ViewBindings.findChildViewById(rootView, id);
       if (bookmarksSummary == null) {
         break missingId;
       }
 
       id = R.id.bookmarks_view;
-      BookmarksView bookmarksView = ViewFinder.findChildView(id, rootView);
+      BookmarksView bookmarksView = ViewBindings.findChildViewById(rootView, id);
       if (bookmarksView == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
 
-public final class EpisodeItemContentPlaceholderBinding implements qv6 {
+public final class EpisodeItemContentPlaceholderBinding implements ViewBinding {
   @NonNull
   private final ShimmerFrameLayout rootView;
 

@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.DownloadsSpaceSaverPromo;
@@ -26,8 +28,6 @@ import fm.player.ui.themes.views.TextViewBodyText2;
 import fm.player.ui.themes.views.TextViewRegularBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Instances come only from bind, since the constructor is private. Every field is final, so a
@@ -183,115 +183,115 @@ public final class EpisodeItemDownloadedHeaderBinding implements ViewBinding {
       id = R.id.content_various;
       // The cast assumes the view at this id is a LinearLayout. A view of another class raises
       // ClassCastException before the null check is reached.
-      LinearLayout contentVarious = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout contentVarious = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentVarious == null) {
         break missingId;
       }
 
       id = R.id.downloads_header;
-      HorizontalScrollView downloadsHeader = (HorizontalScrollView) ViewFinder.findChildViewById(id, rootView);
+      HorizontalScrollView downloadsHeader = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (downloadsHeader == null) {
         break missingId;
       }
 
       id = R.id.no_downloads_manual;
-      TextViewBodyText2 noDownloadsManual = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText2 noDownloadsManual = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (noDownloadsManual == null) {
         break missingId;
       }
 
       id = R.id.no_downloads_play_later;
-      LinearLayout noDownloadsPlayLater = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout noDownloadsPlayLater = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noDownloadsPlayLater == null) {
         break missingId;
       }
 
       id = R.id.no_downloads_play_later_subtitle;
-      TextViewBodyText2 noDownloadsPlayLaterSubtitle = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText2 noDownloadsPlayLaterSubtitle = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (noDownloadsPlayLaterSubtitle == null) {
         break missingId;
       }
 
       id = R.id.no_downloads_subscriptions;
-      TextViewBodyText2 noDownloadsSubscriptions = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText2 noDownloadsSubscriptions = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (noDownloadsSubscriptions == null) {
         break missingId;
       }
 
       id = R.id.played_episodes_not_displayed_info;
-      TextViewBodyText1 playedEpisodesNotDisplayedInfo = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 playedEpisodesNotDisplayedInfo = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (playedEpisodesNotDisplayedInfo == null) {
         break missingId;
       }
 
       id = R.id.sort_order_button;
-      ImageViewTintBodyText1Color sortOrderButton = (ImageViewTintBodyText1Color) ViewFinder.findChildViewById(id, rootView);
+      ImageViewTintBodyText1Color sortOrderButton = (ImageViewTintBodyText1Color) ViewBindings.findChildViewById(rootView, id);
       if (sortOrderButton == null) {
         break missingId;
       }
 
       id = R.id.space_saver_promo;
-      DownloadsSpaceSaverPromo spaceSaverPromo = (DownloadsSpaceSaverPromo) ViewFinder.findChildViewById(id, rootView);
+      DownloadsSpaceSaverPromo spaceSaverPromo = (DownloadsSpaceSaverPromo) ViewBindings.findChildViewById(rootView, id);
       if (spaceSaverPromo == null) {
         break missingId;
       }
 
       id = R.id.stats_duration;
-      TextViewRegularBodyText1 statsDuration = (TextViewRegularBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegularBodyText1 statsDuration = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (statsDuration == null) {
         break missingId;
       }
 
       id = R.id.stats_duration_icon;
-      ImageViewTintBodyText1Color statsDurationIcon = (ImageViewTintBodyText1Color) ViewFinder.findChildViewById(id, rootView);
+      ImageViewTintBodyText1Color statsDurationIcon = (ImageViewTintBodyText1Color) ViewBindings.findChildViewById(rootView, id);
       if (statsDurationIcon == null) {
         break missingId;
       }
 
       id = R.id.stats_number_of_episodes;
-      TextViewRegularBodyText1 statsNumberOfEpisodes = (TextViewRegularBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegularBodyText1 statsNumberOfEpisodes = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (statsNumberOfEpisodes == null) {
         break missingId;
       }
 
       id = R.id.stats_row;
-      LinearLayout statsRow = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout statsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statsRow == null) {
         break missingId;
       }
 
       id = R.id.stats_storage;
-      TextViewRegularBodyText1 statsStorage = (TextViewRegularBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegularBodyText1 statsStorage = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (statsStorage == null) {
         break missingId;
       }
 
       id = R.id.stats_storage_icon;
-      ImageViewTintBodyText1Color statsStorageIcon = (ImageViewTintBodyText1Color) ViewFinder.findChildViewById(id, rootView);
+      ImageViewTintBodyText1Color statsStorageIcon = (ImageViewTintBodyText1Color) ViewBindings.findChildViewById(rootView, id);
       if (statsStorageIcon == null) {
         break missingId;
       }
 
       id = R.id.tab_downloads_all;
-      TabButton tabDownloadsAll = (TabButton) ViewFinder.findChildViewById(id, rootView);
+      TabButton tabDownloadsAll = (TabButton) ViewBindings.findChildViewById(rootView, id);
       if (tabDownloadsAll == null) {
         break missingId;
       }
 
       id = R.id.tab_downloads_manual;
-      TabButton tabDownloadsManual = (TabButton) ViewFinder.findChildViewById(id, rootView);
+      TabButton tabDownloadsManual = (TabButton) ViewBindings.findChildViewById(rootView, id);
       if (tabDownloadsManual == null) {
         break missingId;
       }
 
       id = R.id.tab_downloads_play_later;
-      TabButton tabDownloadsPlayLater = (TabButton) ViewFinder.findChildViewById(id, rootView);
+      TabButton tabDownloadsPlayLater = (TabButton) ViewBindings.findChildViewById(rootView, id);
       if (tabDownloadsPlayLater == null) {
         break missingId;
       }
 
       id = R.id.tab_downloads_subscriptions;
-      TabButton tabDownloadsSubscriptions = (TabButton) ViewFinder.findChildViewById(id, rootView);
+      TabButton tabDownloadsSubscriptions = (TabButton) ViewBindings.findChildViewById(rootView, id);
       if (tabDownloadsSubscriptions == null) {
         break missingId;
       }
@@ -308,7 +308,7 @@ public final class EpisodeItemDownloadedHeaderBinding implements ViewBinding {
     // getResourceName turns the numeric id into its full resource name, so the message identifies
     // the view the layout lacks, such as stats_row when that lookup failed.
     String missingId = rootView.getResources().getResourceName(id);
-    ActivityChecks.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    ActivityChecks.fail("Missing required view with ID: ".concat(missingId));
     // Reached only if throwNullPointer returns. Java requires a return statement after the call,
     // because the language cannot tell that the call ends the method.
     return null;

@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.ViewDividerTint;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class EpisodeItemErrorHeaderBinding implements ViewBinding {
   @NonNull
@@ -95,37 +95,37 @@ public final class EpisodeItemErrorHeaderBinding implements ViewBinding {
     // though deleteAllWithError was already found.
     missingId: {
       id = R.id.delete_all_with_error;
-      TextViewBodyText1 deleteAllWithError = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 deleteAllWithError = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (deleteAllWithError == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      ViewDividerTint divider = (ViewDividerTint) ViewFinder.findChildViewById(id, rootView);
+      ViewDividerTint divider = (ViewDividerTint) ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.expandable_header_container;
-      LinearLayout expandableHeaderContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout expandableHeaderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandableHeaderContainer == null) {
         break missingId;
       }
 
       id = R.id.expandable_header_title;
-      TextViewBodyText1 expandableHeaderTitle = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 expandableHeaderTitle = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (expandableHeaderTitle == null) {
         break missingId;
       }
 
       id = R.id.expandable_header_title_2;
-      TextView expandableHeaderTitle2 = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView expandableHeaderTitle2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expandableHeaderTitle2 == null) {
         break missingId;
       }
 
       id = R.id.retry_all;
-      TextViewBodyText1 retryAll = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 retryAll = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (retryAll == null) {
         break missingId;
       }
@@ -138,7 +138,7 @@ public final class EpisodeItemErrorHeaderBinding implements ViewBinding {
     // Turns the numeric id of the failed lookup into its resource name, so the message says which
     // view is absent.
     String missingId = rootView.getResources().getResourceName(id);
-    ActivityChecks.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    ActivityChecks.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

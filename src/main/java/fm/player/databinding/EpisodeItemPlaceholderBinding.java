@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
 
 public final class EpisodeItemPlaceholderBinding implements ViewBinding {
   @NonNull
@@ -51,7 +51,7 @@ public final class EpisodeItemPlaceholderBinding implements ViewBinding {
     // With no child lookups, the only check is on the root itself. A null root goes to
     // throwNullPointer with the message rootView instead of a resource name.
     if (rootView == null) {
-      ActivityChecks.throwNullPointer("rootView");
+      ActivityChecks.fail("rootView");
       return null;
     }
 

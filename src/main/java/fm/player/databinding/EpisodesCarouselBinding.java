@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.EpisodesCarouselView;
@@ -24,8 +26,6 @@ import fm.player.ui.themes.views.ButtonTintAccentColor;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class EpisodesCarouselBinding implements ViewBinding {
   /**
@@ -116,55 +116,55 @@ public final class EpisodesCarouselBinding implements ViewBinding {
     // built.
     missingId: {
       id = R.id.carousel_episodes_container;
-      LinearLayout carouselEpisodesContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout carouselEpisodesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (carouselEpisodesContainer == null) {
         break missingId;
       }
 
       id = R.id.error_container;
-      LinearLayout errorContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout errorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
       }
 
       id = R.id.error_retry;
-      ButtonTintAccentColor errorRetry = (ButtonTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      ButtonTintAccentColor errorRetry = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (errorRetry == null) {
         break missingId;
       }
 
       id = R.id.load_error_container;
-      LinearLayout loadErrorContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout loadErrorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadErrorContainer == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      FrameLayout loading = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout loading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      HorizontalScrollViewWithSnap scrollView = (HorizontalScrollViewWithSnap) ViewFinder.findChildViewById(id, rootView);
+      HorizontalScrollViewWithSnap scrollView = (HorizontalScrollViewWithSnap) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.scroll_view_gradient;
-      View scrollViewGradient = ViewFinder.findChildViewById(id, rootView);
+      View scrollViewGradient = ViewBindings.findChildViewById(rootView, id);
       if (scrollViewGradient == null) {
         break missingId;
       }
 
       id = R.id.show_all_container;
-      LinearLayout showAllContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout showAllContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (showAllContainer == null) {
         break missingId;
       }
 
       id = R.id.show_all_title;
-      TextViewBoldBodyText1 showAllTitle = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBoldBodyText1 showAllTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (showAllTitle == null) {
         break missingId;
       }
@@ -177,7 +177,7 @@ public final class EpisodesCarouselBinding implements ViewBinding {
     }
     // Resolves the failed lookup's numeric id to its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    ActivityChecks.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    ActivityChecks.fail("Missing required view with ID: ".concat(missingId));
     // Reached only if throwNullPointer returns. The language requires a return after a call it
     // cannot tell ends the method.
     return null;

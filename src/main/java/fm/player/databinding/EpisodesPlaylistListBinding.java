@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.mobeta.android.dslv.DragSortListView;
 
@@ -21,8 +23,6 @@ import fm.player.R;
 import fm.player.ui.customviews.SwipeRefreshListViewLayout;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class EpisodesPlaylistListBinding implements ViewBinding {
   @NonNull
@@ -82,13 +82,13 @@ public final class EpisodesPlaylistListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.empty_stub;
-      ViewStub emptyStub = (ViewStub) ViewFinder.findChildViewById(id, rootView);
+      ViewStub emptyStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (emptyStub == null) {
         break missingId;
       }
 
       id = R.id.enable_episode_swiping_row;
-      SwipeRefreshListViewLayout enableEpisodeSwipingRow = (SwipeRefreshListViewLayout) ViewFinder.findChildViewById(id, rootView);
+      SwipeRefreshListViewLayout enableEpisodeSwipingRow = (SwipeRefreshListViewLayout) ViewBindings.findChildViewById(rootView, id);
       if (enableEpisodeSwipingRow == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class EpisodesPlaylistListBinding implements ViewBinding {
       // Because this is a platform id, a missing list is reported by its android-package resource
       // name rather than an app name.
       id = android.R.id.list;
-      DragSortListView list = (DragSortListView) ViewFinder.findChildViewById(id, rootView);
+      DragSortListView list = (DragSortListView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.progress_container_stub;
-      ViewStub progressContainerStub = (ViewStub) ViewFinder.findChildViewById(id, rootView);
+      ViewStub progressContainerStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (progressContainerStub == null) {
         break missingId;
       }
@@ -113,7 +113,7 @@ public final class EpisodesPlaylistListBinding implements ViewBinding {
           enableEpisodeSwipingRow, list, progressContainerStub);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    ActivityChecks.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    ActivityChecks.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

@@ -15,13 +15,13 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.SwipeRefreshListViewLayout;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class EpisodesSeriesListBinding implements ViewBinding {
   @NonNull
@@ -83,25 +83,25 @@ public final class EpisodesSeriesListBinding implements ViewBinding {
     // already found.
     missingId: {
       id = R.id.empty_stub;
-      ViewStub emptyStub = (ViewStub) ViewFinder.findChildViewById(id, rootView);
+      ViewStub emptyStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (emptyStub == null) {
         break missingId;
       }
 
       id = R.id.enable_episode_swiping_row;
-      SwipeRefreshListViewLayout enableEpisodeSwipingRow = (SwipeRefreshListViewLayout) ViewFinder.findChildViewById(id, rootView);
+      SwipeRefreshListViewLayout enableEpisodeSwipingRow = (SwipeRefreshListViewLayout) ViewBindings.findChildViewById(rootView, id);
       if (enableEpisodeSwipingRow == null) {
         break missingId;
       }
 
       id = android.R.id.list;
-      ListView list = (ListView) ViewFinder.findChildViewById(id, rootView);
+      ListView list = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.progress_container_stub;
-      ViewStub progressContainerStub = (ViewStub) ViewFinder.findChildViewById(id, rootView);
+      ViewStub progressContainerStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (progressContainerStub == null) {
         break missingId;
       }
@@ -112,7 +112,7 @@ public final class EpisodesSeriesListBinding implements ViewBinding {
     }
     // Converts the failed id to its resource name so the message names the absent view.
     String missingId = rootView.getResources().getResourceName(id);
-    ActivityChecks.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    ActivityChecks.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
@@ -23,10 +25,8 @@ import fm.player.ui.themes.views.TextViewMediumBodyText1;
 import fm.player.ui.themes.views.TextViewRegularBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class FeaturedPodcastsEpisodeItemBinding implements qv6 {
+public final class FeaturedPodcastsEpisodeItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -95,33 +95,33 @@ public final class FeaturedPodcastsEpisodeItemBinding implements qv6 {
       // example, if icon is found but play_pause_button is absent, the message ends in
       // id/play_pause_button.
       id = R.id.icon;
-      ImageViewTextPlaceholder icon = (ImageViewTextPlaceholder) ViewFinder.find(id, rootView);
+      ImageViewTextPlaceholder icon = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.play_pause_button;
       PlayPauseProgressButton playPauseButton =
-          (PlayPauseProgressButton) ViewFinder.find(id, rootView);
+          (PlayPauseProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (playPauseButton == null) {
         break missingId;
       }
 
       id = R.id.sponsored_content_badge;
       SponsoredContentBadge sponsoredContentBadge =
-          (SponsoredContentBadge) ViewFinder.find(id, rootView);
+          (SponsoredContentBadge) ViewBindings.findChildViewById(rootView, id);
       if (sponsoredContentBadge == null) {
         break missingId;
       }
 
       id = R.id.tags;
-      TextViewRegularBodyText2 tags = (TextViewRegularBodyText2) ViewFinder.find(id, rootView);
+      TextViewRegularBodyText2 tags = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (tags == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewMediumBodyText1 title = (TextViewMediumBodyText1) ViewFinder.find(id, rootView);
+      TextViewMediumBodyText1 title = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 
@@ -26,10 +28,8 @@ import fm.player.ui.customviews.FakeStatusbar;
 import fm.player.ui.customviews.FakeToolbar;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class FragmentEpisodeDetailBinding implements qv6 {
+public final class FragmentEpisodeDetailBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -118,7 +118,7 @@ public final class FragmentEpisodeDetailBinding implements qv6 {
       // The order of lookups decides which id is reported when several children are missing; only
       // the first one found missing is named.
       id = R.id.episode_not_found;
-      TextView episodeNotFound = (TextView) ViewFinder.find(id, rootView);
+      TextView episodeNotFound = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (episodeNotFound == null) {
         break missingId;
       }
@@ -126,25 +126,25 @@ public final class FragmentEpisodeDetailBinding implements qv6 {
       // A framework id rather than an app id, so a missing list is reported with the android
       // package prefix, as android:id/list.
       id = android.R.id.list;
-      ObservableRecyclerView list = (ObservableRecyclerView) ViewFinder.find(id, rootView);
+      ObservableRecyclerView list = (ObservableRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.menu_button;
-      ImageView menuButton = (ImageView) ViewFinder.find(id, rootView);
+      ImageView menuButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
       id = R.id.progress_bar_loading;
-      FrameLayout progressBarLoading = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout progressBarLoading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBarLoading == null) {
         break missingId;
       }
 
       id = R.id.share_button;
-      ImageView shareButton = (ImageView) ViewFinder.find(id, rootView);
+      ImageView shareButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
@@ -152,25 +152,25 @@ public final class FragmentEpisodeDetailBinding implements qv6 {
       id = R.id.stub_overlay_container;
       // Lookup succeeds only while the stub is still in the tree, so bind must run before the stub
       // is inflated.
-      ViewStub stubOverlayContainer = (ViewStub) ViewFinder.find(id, rootView);
+      ViewStub stubOverlayContainer = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (stubOverlayContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar_actionbar;
-      FakeToolbar toolbarActionbar = (FakeToolbar) ViewFinder.find(id, rootView);
+      FakeToolbar toolbarActionbar = (FakeToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarActionbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_fake_statusbar;
-      FakeStatusbar toolbarFakeStatusbar = (FakeStatusbar) ViewFinder.find(id, rootView);
+      FakeStatusbar toolbarFakeStatusbar = (FakeStatusbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarFakeStatusbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_shadow;
-      FrameLayout toolbarShadow = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout toolbarShadow = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarShadow == null) {
         break missingId;
       }

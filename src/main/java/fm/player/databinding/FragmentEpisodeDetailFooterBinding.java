@@ -13,16 +13,16 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class FragmentEpisodeDetailFooterBinding implements qv6 {
+public final class FragmentEpisodeDetailFooterBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -70,7 +70,7 @@ public final class FragmentEpisodeDetailFooterBinding implements qv6 {
       // recommendations_content_loading_placeholder.
       id = R.id.recommendations_content_loading_placeholder;
       ShimmerFrameLayout recommendationsContentLoadingPlaceholder =
-          (ShimmerFrameLayout) ViewFinder.find(id, rootView);
+          (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (recommendationsContentLoadingPlaceholder == null) {
         break missingId;
       }

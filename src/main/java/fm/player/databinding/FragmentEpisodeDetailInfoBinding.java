@@ -19,6 +19,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.wefika.flowlayout.FlowLayout;
 
@@ -46,8 +48,6 @@ import fm.player.ui.themes.views.TextViewRegularBodyText2;
 import fm.player.ui.themes.views.ViewDividerTint;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Immutable holder for one inflated view tree. Every field is final and is assigned once in the
@@ -435,97 +435,97 @@ public final class FragmentEpisodeDetailInfoBinding implements ViewBinding {
       // The cast follows the lookup directly. If the layout puts a different view class under this
       // id, the cast throws ClassCastException instead of taking the missing-view path, because
       // only a null result triggers the break.
-      LinearLayout actionButtonsContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout actionButtonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionButtonsContainer == null) {
         break missingId;
       }
 
       id = R.id.action_subscribe_button;
-      SubscribeButton actionSubscribeButton = (SubscribeButton) ViewFinder.findChildViewById(id, rootView);
+      SubscribeButton actionSubscribeButton = (SubscribeButton) ViewBindings.findChildViewById(rootView, id);
       if (actionSubscribeButton == null) {
         break missingId;
       }
 
       id = R.id.add_to_playlist;
-      ImageViewTintAccentColor addToPlaylist = (ImageViewTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      ImageViewTintAccentColor addToPlaylist = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (addToPlaylist == null) {
         break missingId;
       }
 
       id = R.id.archived_container;
-      LinearLayout archivedContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout archivedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (archivedContainer == null) {
         break missingId;
       }
 
       id = R.id.archived_description;
-      TextViewRegular archivedDescription = (TextViewRegular) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegular archivedDescription = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (archivedDescription == null) {
         break missingId;
       }
 
       id = R.id.archived_more_info;
-      TextViewRegular archivedMoreInfo = (TextViewRegular) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegular archivedMoreInfo = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (archivedMoreInfo == null) {
         break missingId;
       }
 
       id = R.id.background_image;
-      ImageViewTextPlaceholder backgroundImage = (ImageViewTextPlaceholder) ViewFinder.findChildViewById(id, rootView);
+      ImageViewTextPlaceholder backgroundImage = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.bookmark;
-      ImageViewTintAccentColor bookmark = (ImageViewTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      ImageViewTintAccentColor bookmark = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (bookmark == null) {
         break missingId;
       }
 
       id = R.id.bookmarks_axis;
-      BookmarksAxisView bookmarksAxis = (BookmarksAxisView) ViewFinder.findChildViewById(id, rootView);
+      BookmarksAxisView bookmarksAxis = (BookmarksAxisView) ViewBindings.findChildViewById(rootView, id);
       if (bookmarksAxis == null) {
         break missingId;
       }
 
       id = R.id.bookmarks_axis_container;
-      LinearLayout bookmarksAxisContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout bookmarksAxisContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bookmarksAxisContainer == null) {
         break missingId;
       }
 
       id = R.id.bookmarks_container;
-      LinearLayout bookmarksContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout bookmarksContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bookmarksContainer == null) {
         break missingId;
       }
 
       id = R.id.bookmarks_count;
-      TextViewBold bookmarksCount = (TextViewBold) ViewFinder.findChildViewById(id, rootView);
+      TextViewBold bookmarksCount = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (bookmarksCount == null) {
         break missingId;
       }
 
       id = R.id.bookmarks_view;
-      BookmarksView bookmarksView = (BookmarksView) ViewFinder.findChildViewById(id, rootView);
+      BookmarksView bookmarksView = (BookmarksView) ViewBindings.findChildViewById(rootView, id);
       if (bookmarksView == null) {
         break missingId;
       }
 
       id = R.id.contact_support;
-      TextViewBold contactSupport = (TextViewBold) ViewFinder.findChildViewById(id, rootView);
+      TextViewBold contactSupport = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (contactSupport == null) {
         break missingId;
       }
 
       id = R.id.container_stats;
-      LinearLayout containerStats = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout containerStats = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerStats == null) {
         break missingId;
       }
 
       id = R.id.container_video;
-      RoundedCornersFrameLayout containerVideo = (RoundedCornersFrameLayout) ViewFinder.findChildViewById(id, rootView);
+      RoundedCornersFrameLayout containerVideo = (RoundedCornersFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerVideo == null) {
         break missingId;
       }
@@ -533,91 +533,91 @@ public final class FragmentEpisodeDetailInfoBinding implements ViewBinding {
       // R.id.content here comes from the imported fm.player.R, so it is the app's own id resource
       // and not a framework id.
       id = R.id.content;
-      RelativeLayout content = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout content = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextViewBodyText1 description = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 description = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.description_download_error_container;
-      LinearLayout descriptionDownloadErrorContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout descriptionDownloadErrorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (descriptionDownloadErrorContainer == null) {
         break missingId;
       }
 
       id = R.id.divider_play_in_external_player;
-      ViewDividerTint dividerPlayInExternalPlayer = (ViewDividerTint) ViewFinder.findChildViewById(id, rootView);
+      ViewDividerTint dividerPlayInExternalPlayer = (ViewDividerTint) ViewBindings.findChildViewById(rootView, id);
       if (dividerPlayInExternalPlayer == null) {
         break missingId;
       }
 
       id = R.id.download_error;
-      TextViewBold downloadError = (TextViewBold) ViewFinder.findChildViewById(id, rootView);
+      TextViewBold downloadError = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (downloadError == null) {
         break missingId;
       }
 
       id = R.id.download_error_desc;
-      TextViewRegular downloadErrorDesc = (TextViewRegular) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegular downloadErrorDesc = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (downloadErrorDesc == null) {
         break missingId;
       }
 
       id = R.id.download_error_desc_container;
-      LinearLayout downloadErrorDescContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout downloadErrorDescContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadErrorDescContainer == null) {
         break missingId;
       }
 
       id = R.id.download_state;
-      LinearLayout downloadState = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout downloadState = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadState == null) {
         break missingId;
       }
 
       id = R.id.download_state_icon;
-      ImageViewTintBodyText2Color downloadStateIcon = (ImageViewTintBodyText2Color) ViewFinder.findChildViewById(id, rootView);
+      ImageViewTintBodyText2Color downloadStateIcon = (ImageViewTintBodyText2Color) ViewBindings.findChildViewById(rootView, id);
       if (downloadStateIcon == null) {
         break missingId;
       }
 
       id = R.id.download_state_text;
-      TextViewRegularBodyText2 downloadStateText = (TextViewRegularBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegularBodyText2 downloadStateText = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (downloadStateText == null) {
         break missingId;
       }
 
       id = R.id.downloaded_file_size;
-      TextViewRegularBodyText2 downloadedFileSize = (TextViewRegularBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegularBodyText2 downloadedFileSize = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (downloadedFileSize == null) {
         break missingId;
       }
 
       id = R.id.episode_name;
-      TextViewBold episodeName = (TextViewBold) ViewFinder.findChildViewById(id, rootView);
+      TextViewBold episodeName = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (episodeName == null) {
         break missingId;
       }
 
       id = R.id.episode_name_video;
-      TextViewBold episodeNameVideo = (TextViewBold) ViewFinder.findChildViewById(id, rootView);
+      TextViewBold episodeNameVideo = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (episodeNameVideo == null) {
         break missingId;
       }
 
       id = R.id.explicitly_deleted;
-      TextViewRegularBodyText1 explicitlyDeleted = (TextViewRegularBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegularBodyText1 explicitlyDeleted = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (explicitlyDeleted == null) {
         break missingId;
       }
 
       id = R.id.full_length_video;
-      TextViewRegular fullLengthVideo = (TextViewRegular) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegular fullLengthVideo = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (fullLengthVideo == null) {
         break missingId;
       }
@@ -625,19 +625,19 @@ public final class FragmentEpisodeDetailInfoBinding implements ViewBinding {
       // The ConstraintLayout type comes from the androidx constraintlayout library, and the cast
       // needs the view under header_container to be that class or a subclass of it.
       id = R.id.header_container;
-      ConstraintLayout headerContainer = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout headerContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
       id = R.id.header_wrapper;
-      RoundedCornersFrameLayout headerWrapper = (RoundedCornersFrameLayout) ViewFinder.findChildViewById(id, rootView);
+      RoundedCornersFrameLayout headerWrapper = (RoundedCornersFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerWrapper == null) {
         break missingId;
       }
 
       id = R.id.like_add_remove;
-      LikeButton likeAddRemove = (LikeButton) ViewFinder.findChildViewById(id, rootView);
+      LikeButton likeAddRemove = (LikeButton) ViewBindings.findChildViewById(rootView, id);
       if (likeAddRemove == null) {
         break missingId;
       }
@@ -645,73 +645,73 @@ public final class FragmentEpisodeDetailInfoBinding implements ViewBinding {
       id = R.id.logo_overlay;
       // The field is typed View, so the lookup result is stored with no cast; any element under
       // logo_overlay is accepted as long as it exists.
-      View logoOverlay = ViewFinder.findChildViewById(id, rootView);
+      View logoOverlay = ViewBindings.findChildViewById(rootView, id);
       if (logoOverlay == null) {
         break missingId;
       }
 
       id = R.id.logo_thumb;
-      ImageViewTextPlaceholder logoThumb = (ImageViewTextPlaceholder) ViewFinder.findChildViewById(id, rootView);
+      ImageViewTextPlaceholder logoThumb = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
       if (logoThumb == null) {
         break missingId;
       }
 
       id = R.id.metadata_container;
-      LinearLayout metadataContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout metadataContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (metadataContainer == null) {
         break missingId;
       }
 
       id = R.id.metadata_flow_layout;
-      FlowLayout metadataFlowLayout = (FlowLayout) ViewFinder.findChildViewById(id, rootView);
+      FlowLayout metadataFlowLayout = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (metadataFlowLayout == null) {
         break missingId;
       }
 
       id = R.id.more_or_less_details;
-      TextViewBold moreOrLessDetails = (TextViewBold) ViewFinder.findChildViewById(id, rootView);
+      TextViewBold moreOrLessDetails = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (moreOrLessDetails == null) {
         break missingId;
       }
 
       id = R.id.number_of_chapters;
-      TextViewRegularBodyText1 numberOfChapters = (TextViewRegularBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegularBodyText1 numberOfChapters = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (numberOfChapters == null) {
         break missingId;
       }
 
       id = R.id.play_in_external_video_player;
-      LinearLayout playInExternalVideoPlayer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout playInExternalVideoPlayer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (playInExternalVideoPlayer == null) {
         break missingId;
       }
 
       id = R.id.play_later_add;
-      ImageViewTintAccentColor playLaterAdd = (ImageViewTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      ImageViewTintAccentColor playLaterAdd = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (playLaterAdd == null) {
         break missingId;
       }
 
       id = R.id.play_later_button;
-      PlayLaterButton playLaterButton = (PlayLaterButton) ViewFinder.findChildViewById(id, rootView);
+      PlayLaterButton playLaterButton = (PlayLaterButton) ViewBindings.findChildViewById(rootView, id);
       if (playLaterButton == null) {
         break missingId;
       }
 
       id = R.id.play_later_remove;
-      ImageViewTintAccentColor playLaterRemove = (ImageViewTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      ImageViewTintAccentColor playLaterRemove = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (playLaterRemove == null) {
         break missingId;
       }
 
       id = R.id.play_pause;
-      PlayPauseProgressButton playPause = (PlayPauseProgressButton) ViewFinder.findChildViewById(id, rootView);
+      PlayPauseProgressButton playPause = (PlayPauseProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (playPause == null) {
         break missingId;
       }
 
       id = R.id.play_progress;
-      TextViewMedium playProgress = (TextViewMedium) ViewFinder.findChildViewById(id, rootView);
+      TextViewMedium playProgress = (TextViewMedium) ViewBindings.findChildViewById(rootView, id);
       if (playProgress == null) {
         break missingId;
       }
@@ -719,91 +719,91 @@ public final class FragmentEpisodeDetailInfoBinding implements ViewBinding {
       // Casts to the framework ImageView, so a themed ImageView subclass placed under
       // play_video_image_view also passes this step.
       id = R.id.play_video_image_view;
-      ImageView playVideoImageView = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView playVideoImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playVideoImageView == null) {
         break missingId;
       }
 
       id = R.id.published_date;
-      TextViewRegularBodyText2 publishedDate = (TextViewRegularBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegularBodyText2 publishedDate = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (publishedDate == null) {
         break missingId;
       }
 
       id = R.id.recommendations_section_title;
-      TextViewBoldBodyText1 recommendationsSectionTitle = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBoldBodyText1 recommendationsSectionTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (recommendationsSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.redownload;
-      TextViewBold redownload = (TextViewBold) ViewFinder.findChildViewById(id, rootView);
+      TextViewBold redownload = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (redownload == null) {
         break missingId;
       }
 
       id = R.id.series_logo_video;
-      ImageViewRoundedCorners seriesLogoVideo = (ImageViewRoundedCorners) ViewFinder.findChildViewById(id, rootView);
+      ImageViewRoundedCorners seriesLogoVideo = (ImageViewRoundedCorners) ViewBindings.findChildViewById(rootView, id);
       if (seriesLogoVideo == null) {
         break missingId;
       }
 
       id = R.id.series_title;
-      TextViewRegular seriesTitle = (TextViewRegular) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegular seriesTitle = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (seriesTitle == null) {
         break missingId;
       }
 
       id = R.id.series_title_video;
-      TextViewRegular seriesTitleVideo = (TextViewRegular) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegular seriesTitleVideo = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (seriesTitleVideo == null) {
         break missingId;
       }
 
       id = R.id.subscribe_button;
-      FrameLayout subscribeButton = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout subscribeButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (subscribeButton == null) {
         break missingId;
       }
 
       id = R.id.subscribe_button_container;
-      FrameLayout subscribeButtonContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout subscribeButtonContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (subscribeButtonContainer == null) {
         break missingId;
       }
 
       id = R.id.subscribe_button_content_container;
-      LinearLayout subscribeButtonContentContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout subscribeButtonContentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (subscribeButtonContentContainer == null) {
         break missingId;
       }
 
       id = R.id.subscribe_button_icon;
-      ImageViewTintAccentColor subscribeButtonIcon = (ImageViewTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      ImageViewTintAccentColor subscribeButtonIcon = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (subscribeButtonIcon == null) {
         break missingId;
       }
 
       id = R.id.subscribe_button_title;
-      TextViewBoldBodyText1 subscribeButtonTitle = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBoldBodyText1 subscribeButtonTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (subscribeButtonTitle == null) {
         break missingId;
       }
 
       id = R.id.time_ago;
-      TextViewRegularBodyText2 timeAgo = (TextViewRegularBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegularBodyText2 timeAgo = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (timeAgo == null) {
         break missingId;
       }
 
       id = R.id.title_full;
-      TextViewBoldBodyText1 titleFull = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBoldBodyText1 titleFull = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (titleFull == null) {
         break missingId;
       }
 
       id = R.id.toolbar_actionbar_fake;
-      FakeToolbar toolbarActionbarFake = (FakeToolbar) ViewFinder.findChildViewById(id, rootView);
+      FakeToolbar toolbarActionbarFake = (FakeToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarActionbarFake == null) {
         break missingId;
       }
@@ -811,7 +811,7 @@ public final class FragmentEpisodeDetailInfoBinding implements ViewBinding {
       // This is the last lookup. Passing its check means all sixty-two children were found and
       // none of the breaks was taken.
       id = R.id.video_thumbnail;
-      VideoThumbnailView videoThumbnail = (VideoThumbnailView) ViewFinder.findChildViewById(id, rootView);
+      VideoThumbnailView videoThumbnail = (VideoThumbnailView) ViewBindings.findChildViewById(rootView, id);
       if (videoThumbnail == null) {
         break missingId;
       }

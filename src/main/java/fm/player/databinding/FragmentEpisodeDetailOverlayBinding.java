@@ -13,16 +13,16 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.EpisodeDetailAboutView;
 import fm.player.ui.customviews.TextViewBold;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class FragmentEpisodeDetailOverlayBinding implements qv6 {
+public final class FragmentEpisodeDetailOverlayBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -78,7 +78,7 @@ public final class FragmentEpisodeDetailOverlayBinding implements qv6 {
       // If episode_about is missing, the message names it, because id is assigned before the
       // lookup.
       id = R.id.episode_about;
-      EpisodeDetailAboutView episodeAbout = (EpisodeDetailAboutView) ViewFinder.find(id, rootView);
+      EpisodeDetailAboutView episodeAbout = (EpisodeDetailAboutView) ViewBindings.findChildViewById(rootView, id);
       if (episodeAbout == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class FragmentEpisodeDetailOverlayBinding implements qv6 {
       LinearLayout overlayContainer = (LinearLayout) rootView;
 
       id = R.id.overlay_title;
-      TextViewBold overlayTitle = (TextViewBold) ViewFinder.find(id, rootView);
+      TextViewBold overlayTitle = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (overlayTitle == null) {
         break missingId;
       }

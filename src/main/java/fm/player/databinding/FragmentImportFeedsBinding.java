@@ -16,15 +16,15 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.ImportItemCardView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class FragmentImportFeedsBinding implements qv6 {
+public final class FragmentImportFeedsBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -109,13 +109,13 @@ public final class FragmentImportFeedsBinding implements qv6 {
       // if the first five cards resolve but public_rss_feed_button does not, the message ends in
       // id/public_rss_feed_button.
       id = R.id.contact_support_button;
-      ImportItemCardView contactSupportButton = (ImportItemCardView) ViewFinder.find(id, rootView);
+      ImportItemCardView contactSupportButton = (ImportItemCardView) ViewBindings.findChildViewById(rootView, id);
       if (contactSupportButton == null) {
         break missingId;
       }
 
       id = R.id.main_content_container;
-      LinearLayout mainContentContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout mainContentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContentContainer == null) {
         break missingId;
       }
@@ -123,26 +123,26 @@ public final class FragmentImportFeedsBinding implements qv6 {
       id = R.id.opml_import_button;
       // Since the cards share a type, a swapped id in the layout would still cast cleanly and bind
       // the wrong card without any error.
-      ImportItemCardView opmlImportButton = (ImportItemCardView) ViewFinder.find(id, rootView);
+      ImportItemCardView opmlImportButton = (ImportItemCardView) ViewBindings.findChildViewById(rootView, id);
       if (opmlImportButton == null) {
         break missingId;
       }
 
       id = R.id.private_rss_feed_button;
-      ImportItemCardView privateRssFeedButton = (ImportItemCardView) ViewFinder.find(id, rootView);
+      ImportItemCardView privateRssFeedButton = (ImportItemCardView) ViewBindings.findChildViewById(rootView, id);
       if (privateRssFeedButton == null) {
         break missingId;
       }
 
       id = R.id.public_itunes_link_button;
       ImportItemCardView publicItunesLinkButton =
-          (ImportItemCardView) ViewFinder.find(id, rootView);
+          (ImportItemCardView) ViewBindings.findChildViewById(rootView, id);
       if (publicItunesLinkButton == null) {
         break missingId;
       }
 
       id = R.id.public_rss_feed_button;
-      ImportItemCardView publicRssFeedButton = (ImportItemCardView) ViewFinder.find(id, rootView);
+      ImportItemCardView publicRssFeedButton = (ImportItemCardView) ViewBindings.findChildViewById(rootView, id);
       if (publicRssFeedButton == null) {
         break missingId;
       }
@@ -152,7 +152,7 @@ public final class FragmentImportFeedsBinding implements qv6 {
       ScrollView scrollView = (ScrollView) rootView;
 
       id = R.id.search_button;
-      ImportItemCardView searchButton = (ImportItemCardView) ViewFinder.find(id, rootView);
+      ImportItemCardView searchButton = (ImportItemCardView) ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }

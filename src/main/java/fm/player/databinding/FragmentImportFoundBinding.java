@@ -14,16 +14,16 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.ButtonTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class FragmentImportFoundBinding implements qv6 {
+public final class FragmentImportFoundBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -93,13 +93,13 @@ public final class FragmentImportFoundBinding implements qv6 {
       // id tracks the current lookup, so a break reports the missing view. For example, a missing
       // add_all_container after add_all is found gives a message ending in id/add_all_container.
       id = R.id.add_all;
-      ButtonTintAccentColor addAll = (ButtonTintAccentColor) ViewFinder.find(id, rootView);
+      ButtonTintAccentColor addAll = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (addAll == null) {
         break missingId;
       }
 
       id = R.id.add_all_container;
-      LinearLayout addAllContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout addAllContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addAllContainer == null) {
         break missingId;
       }
@@ -107,14 +107,14 @@ public final class FragmentImportFoundBinding implements qv6 {
       // A framework id, so a failure here is named android:id/empty rather than under the app
       // package.
       id = android.R.id.empty;
-      TextViewBodyText1 empty = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 empty = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = android.R.id.list;
       // Also a framework id. The cast to ListView requires the view with this id to be a ListView.
-      ListView list = (ListView) ViewFinder.find(id, rootView);
+      ListView list = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
@@ -122,13 +122,13 @@ public final class FragmentImportFoundBinding implements qv6 {
       // App ids here use camelCase names, so the reported name ends in id/listContainer exactly as
       // written.
       id = R.id.listContainer;
-      LinearLayout listContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
       id = R.id.progressContainer;
-      LinearLayout progressContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout progressContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }

@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class FragmentImportLocalFilesBinding implements ViewBinding {
   /**
@@ -91,31 +91,31 @@ public final class FragmentImportLocalFilesBinding implements ViewBinding {
     // play_local_file_container, play_local_file_description.
     missingId: {
       id = R.id.play_from_url;
-      TextView playFromUrl = (TextView) ViewFinder.findView(id, rootView);
+      TextView playFromUrl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playFromUrl == null) {
         break missingId;
       }
 
       id = R.id.play_from_url_container;
-      FrameLayout playFromUrlContainer = (FrameLayout) ViewFinder.findView(id, rootView);
+      FrameLayout playFromUrlContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playFromUrlContainer == null) {
         break missingId;
       }
 
       id = R.id.play_local_file;
-      TextView playLocalFile = (TextView) ViewFinder.findView(id, rootView);
+      TextView playLocalFile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playLocalFile == null) {
         break missingId;
       }
 
       id = R.id.play_local_file_container;
-      FrameLayout playLocalFileContainer = (FrameLayout) ViewFinder.findView(id, rootView);
+      FrameLayout playLocalFileContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playLocalFileContainer == null) {
         break missingId;
       }
 
       id = R.id.play_local_file_description;
-      TextViewBodyText2 playLocalFileDescription = (TextViewBodyText2) ViewFinder.findView(id, rootView);
+      TextViewBodyText2 playLocalFileDescription = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (playLocalFileDescription == null) {
         break missingId;
       }

@@ -15,6 +15,8 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
@@ -22,8 +24,6 @@ import fm.player.ui.themes.views.TextViewTintAccentColor;
 import fm.player.ui.themes.views.ViewDividerTint;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class FragmentImportNotFoundBinding implements ViewBinding {
   /**
@@ -108,19 +108,19 @@ public final class FragmentImportNotFoundBinding implements ViewBinding {
     // labelled block lets every lookup share the single failure path below.
     missingId: {
       id = R.id.add_to_server;
-      TextViewTintAccentColor addToServer = (TextViewTintAccentColor) ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor addToServer = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (addToServer == null) {
         break missingId;
       }
 
       id = R.id.add_to_server_divider;
-      ViewDividerTint addToServerDivider = (ViewDividerTint) ViewFinder.findView(id, rootView);
+      ViewDividerTint addToServerDivider = (ViewDividerTint) ViewBindings.findChildViewById(rootView, id);
       if (addToServerDivider == null) {
         break missingId;
       }
 
       id = R.id.adding_progress;
-      LinearLayout addingProgress = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout addingProgress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addingProgress == null) {
         break missingId;
       }
@@ -128,37 +128,37 @@ public final class FragmentImportNotFoundBinding implements ViewBinding {
       // The empty view and the list use platform ids from android.R rather than the app's R. A
       // failure here is therefore reported with an android prefix, such as android:id/empty.
       id = android.R.id.empty;
-      TextViewBodyText1 empty = (TextViewBodyText1) ViewFinder.findView(id, rootView);
+      TextViewBodyText1 empty = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = android.R.id.list;
-      ListView list = (ListView) ViewFinder.findView(id, rootView);
+      ListView list = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.listContainer;
-      LinearLayout listContainer = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextViewBodyText1 message = (TextViewBodyText1) ViewFinder.findView(id, rootView);
+      TextViewBodyText1 message = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.progressContainer;
-      LinearLayout progressContainer = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout progressContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
       id = R.id.suggestion;
-      LinearLayout suggestion = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout suggestion = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (suggestion == null) {
         break missingId;
       }

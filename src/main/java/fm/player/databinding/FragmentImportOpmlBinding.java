@@ -13,12 +13,12 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class FragmentImportOpmlBinding implements ViewBinding {
   @NonNull
@@ -61,7 +61,7 @@ public final class FragmentImportOpmlBinding implements ViewBinding {
     missingId: {
       // android.R.id.list is a framework id, so a failure message names android:id/list.
       id = android.R.id.list;
-      ListView list = (ListView) ViewFinder.findView(id, rootView);
+      ListView list = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.RoundedActionButton;
@@ -24,8 +26,6 @@ import fm.player.ui.themes.views.TextViewBoldBodyText1;
 import fm.player.ui.themes.views.TextViewMediumBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class FragmentImportOpmlSimpleBinding implements ViewBinding {
   /**
@@ -114,43 +114,43 @@ public final class FragmentImportOpmlSimpleBinding implements ViewBinding {
     // Lookups run from button_add_file through header_title, then navigation_up.
     missingId: {
       id = R.id.button_add_file;
-      RoundedActionButton buttonAddFile = (RoundedActionButton) ViewFinder.findView(id, rootView);
+      RoundedActionButton buttonAddFile = (RoundedActionButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonAddFile == null) {
         break missingId;
       }
 
       id = R.id.button_add_file_container;
-      FrameLayout buttonAddFileContainer = (FrameLayout) ViewFinder.findView(id, rootView);
+      FrameLayout buttonAddFileContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonAddFileContainer == null) {
         break missingId;
       }
 
       id = R.id.button_help;
-      RoundedActionButton buttonHelp = (RoundedActionButton) ViewFinder.findView(id, rootView);
+      RoundedActionButton buttonHelp = (RoundedActionButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonHelp == null) {
         break missingId;
       }
 
       id = R.id.button_help_container;
-      FrameLayout buttonHelpContainer = (FrameLayout) ViewFinder.findView(id, rootView);
+      FrameLayout buttonHelpContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonHelpContainer == null) {
         break missingId;
       }
 
       id = R.id.header_logo;
-      ImageView headerLogo = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView headerLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerLogo == null) {
         break missingId;
       }
 
       id = R.id.header_subtitle;
-      TextViewMediumBodyText1 headerSubtitle = (TextViewMediumBodyText1) ViewFinder.findView(id, rootView);
+      TextViewMediumBodyText1 headerSubtitle = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (headerSubtitle == null) {
         break missingId;
       }
 
       id = R.id.header_title;
-      TextViewBoldBodyText1 headerTitle = (TextViewBoldBodyText1) ViewFinder.findView(id, rootView);
+      TextViewBoldBodyText1 headerTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
@@ -161,7 +161,7 @@ public final class FragmentImportOpmlSimpleBinding implements ViewBinding {
       ConstraintLayout mainContainer = (ConstraintLayout) rootView;
 
       id = R.id.navigation_up;
-      ImageViewTintBodyText1Color navigationUp = (ImageViewTintBodyText1Color) ViewFinder.findView(id, rootView);
+      ImageViewTintBodyText1Color navigationUp = (ImageViewTintBodyText1Color) ViewBindings.findChildViewById(rootView, id);
       if (navigationUp == null) {
         break missingId;
       }

@@ -18,6 +18,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.wefika.flowlayout.FlowLayout;
 
@@ -31,8 +33,6 @@ import fm.player.ui.themes.views.TextViewRegularBodyText1;
 import fm.player.ui.themes.views.TextViewRegularBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class FragmentLoginPromptBinding implements ViewBinding {
   /**
@@ -178,32 +178,32 @@ public final class FragmentLoginPromptBinding implements ViewBinding {
     // several views are missing, only the first in that order is reported.
     missingId: {
       id = R.id.app_bundles_button;
-      AppBundlesOnboardingButton appBundlesButton = (AppBundlesOnboardingButton) ViewFinder.findView(id, rootView);
+      AppBundlesOnboardingButton appBundlesButton = (AppBundlesOnboardingButton) ViewBindings.findChildViewById(rootView, id);
       if (appBundlesButton == null) {
         break missingId;
       }
 
       id = R.id.app_logo;
-      ImageView appLogo = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView appLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (appLogo == null) {
         break missingId;
       }
 
       id = R.id.content_container;
-      LinearLayout contentContainer = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.experimental_settings_link;
       // No cast: the lookup result is kept as a View directly.
-      View experimentalSettingsLink = ViewFinder.findView(id, rootView);
+      View experimentalSettingsLink = ViewBindings.findChildViewById(rootView, id);
       if (experimentalSettingsLink == null) {
         break missingId;
       }
 
       id = R.id.header;
-      FrameLayout header = (FrameLayout) ViewFinder.findView(id, rootView);
+      FrameLayout header = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -211,19 +211,19 @@ public final class FragmentLoginPromptBinding implements ViewBinding {
       id = R.id.login;
       // Cast to FlowLayout. A view of another class under this id throws ClassCastException rather
       // than reaching the failure path.
-      FlowLayout login = (FlowLayout) ViewFinder.findView(id, rootView);
+      FlowLayout login = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (login == null) {
         break missingId;
       }
 
       id = R.id.pp_and_tos_container;
-      LinearLayout ppAndTosContainer = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout ppAndTosContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ppAndTosContainer == null) {
         break missingId;
       }
 
       id = R.id.privacy;
-      TextViewRegularBodyText2 privacy = (TextViewRegularBodyText2) ViewFinder.findView(id, rootView);
+      TextViewRegularBodyText2 privacy = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (privacy == null) {
         break missingId;
       }
@@ -233,62 +233,62 @@ public final class FragmentLoginPromptBinding implements ViewBinding {
       RelativeLayout root = (RelativeLayout) rootView;
 
       id = R.id.sign_in_apple;
-      RoundedActionButton signInApple = (RoundedActionButton) ViewFinder.findView(id, rootView);
+      RoundedActionButton signInApple = (RoundedActionButton) ViewBindings.findChildViewById(rootView, id);
       if (signInApple == null) {
         break missingId;
       }
 
       id = R.id.sign_in_google;
-      CustomGoogleSignInButton signInGoogle = (CustomGoogleSignInButton) ViewFinder.findView(id, rootView);
+      CustomGoogleSignInButton signInGoogle = (CustomGoogleSignInButton) ViewBindings.findChildViewById(rootView, id);
       if (signInGoogle == null) {
         break missingId;
       }
 
       id = R.id.signup;
-      RoundedActionButton signup = (RoundedActionButton) ViewFinder.findView(id, rootView);
+      RoundedActionButton signup = (RoundedActionButton) ViewBindings.findChildViewById(rootView, id);
       if (signup == null) {
         break missingId;
       }
 
       id = R.id.signup_buttons_container;
-      LinearLayout signupButtonsContainer = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout signupButtonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (signupButtonsContainer == null) {
         break missingId;
       }
 
       id = R.id.signup_buttons_divider;
-      LinearLayout signupButtonsDivider = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout signupButtonsDivider = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (signupButtonsDivider == null) {
         break missingId;
       }
 
       id = R.id.skip;
-      TextViewMediumBodyText2 skip = (TextViewMediumBodyText2) ViewFinder.findView(id, rootView);
+      TextViewMediumBodyText2 skip = (TextViewMediumBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (skip == null) {
         break missingId;
       }
 
       id = R.id.status_bar_placeholder;
       // Stored as a plain View like experimentalSettingsLink, so only its presence is checked.
-      View statusBarPlaceholder = ViewFinder.findView(id, rootView);
+      View statusBarPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (statusBarPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextViewRegularBodyText1 subtitle = (TextViewRegularBodyText1) ViewFinder.findView(id, rootView);
+      TextViewRegularBodyText1 subtitle = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.terms_of_use;
-      TextViewRegularBodyText2 termsOfUse = (TextViewRegularBodyText2) ViewFinder.findView(id, rootView);
+      TextViewRegularBodyText2 termsOfUse = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (termsOfUse == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewFinder.findView(id, rootView);
+      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -17,14 +17,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.TextViewBold;
 import fm.player.ui.themes.views.TextViewRegularBodyText1;
 import fm.player.ui.themes.views.TextViewRegularToolbarTextColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class FragmentOnboardingAppColorBinding implements ViewBinding {
     /**
@@ -184,133 +185,133 @@ public final class FragmentOnboardingAppColorBinding implements ViewBinding {
             // The cast applies to whatever view has this ID. A view of another type throws
             // ClassCastException here instead of taking the missing-ID path, while a null result
             // passes the cast and is caught by the check below.
-            LinearLayout appColorBlack = (LinearLayout) ViewFinder.findViewById(id, rootView);
+            LinearLayout appColorBlack = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (appColorBlack == null) {
                 break missingId;
             }
 
             id = R.id.app_color_black_icon;
-            ImageView appColorBlackIcon = (ImageView) ViewFinder.findViewById(id, rootView);
+            ImageView appColorBlackIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (appColorBlackIcon == null) {
                 break missingId;
             }
 
             id = R.id.app_color_black_text;
-            TextViewBold appColorBlackText = (TextViewBold) ViewFinder.findViewById(id, rootView);
+            TextViewBold appColorBlackText = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
             if (appColorBlackText == null) {
                 break missingId;
             }
 
             id = R.id.app_color_blue;
-            LinearLayout appColorBlue = (LinearLayout) ViewFinder.findViewById(id, rootView);
+            LinearLayout appColorBlue = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (appColorBlue == null) {
                 break missingId;
             }
 
             id = R.id.app_color_blue_icon;
-            ImageView appColorBlueIcon = (ImageView) ViewFinder.findViewById(id, rootView);
+            ImageView appColorBlueIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (appColorBlueIcon == null) {
                 break missingId;
             }
 
             id = R.id.app_color_blue_text;
-            TextViewBold appColorBlueText = (TextViewBold) ViewFinder.findViewById(id, rootView);
+            TextViewBold appColorBlueText = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
             if (appColorBlueText == null) {
                 break missingId;
             }
 
             id = R.id.app_color_classic;
-            LinearLayout appColorClassic = (LinearLayout) ViewFinder.findViewById(id, rootView);
+            LinearLayout appColorClassic = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (appColorClassic == null) {
                 break missingId;
             }
 
             id = R.id.app_color_classic_icon;
-            ImageView appColorClassicIcon = (ImageView) ViewFinder.findViewById(id, rootView);
+            ImageView appColorClassicIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (appColorClassicIcon == null) {
                 break missingId;
             }
 
             id = R.id.app_color_classic_text;
-            TextViewBold appColorClassicText = (TextViewBold) ViewFinder.findViewById(id, rootView);
+            TextViewBold appColorClassicText = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
             if (appColorClassicText == null) {
                 break missingId;
             }
 
             id = R.id.app_color_content_container;
-            ScrollView appColorContentContainer = (ScrollView) ViewFinder.findViewById(id, rootView);
+            ScrollView appColorContentContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (appColorContentContainer == null) {
                 break missingId;
             }
 
             id = R.id.app_color_continue;
-            TextViewBold appColorContinue = (TextViewBold) ViewFinder.findViewById(id, rootView);
+            TextViewBold appColorContinue = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
             if (appColorContinue == null) {
                 break missingId;
             }
 
             id = R.id.app_color_description;
-            TextViewRegularBodyText1 appColorDescription = (TextViewRegularBodyText1) ViewFinder.findViewById(id, rootView);
+            TextViewRegularBodyText1 appColorDescription = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (appColorDescription == null) {
                 break missingId;
             }
 
             id = R.id.app_color_green;
-            LinearLayout appColorGreen = (LinearLayout) ViewFinder.findViewById(id, rootView);
+            LinearLayout appColorGreen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (appColorGreen == null) {
                 break missingId;
             }
 
             id = R.id.app_color_green_icon;
-            ImageView appColorGreenIcon = (ImageView) ViewFinder.findViewById(id, rootView);
+            ImageView appColorGreenIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (appColorGreenIcon == null) {
                 break missingId;
             }
 
             id = R.id.app_color_green_text;
-            TextViewBold appColorGreenText = (TextViewBold) ViewFinder.findViewById(id, rootView);
+            TextViewBold appColorGreenText = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
             if (appColorGreenText == null) {
                 break missingId;
             }
 
             id = R.id.app_color_header_container;
-            LinearLayout appColorHeaderContainer = (LinearLayout) ViewFinder.findViewById(id, rootView);
+            LinearLayout appColorHeaderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (appColorHeaderContainer == null) {
                 break missingId;
             }
 
             id = R.id.app_color_orange;
-            LinearLayout appColorOrange = (LinearLayout) ViewFinder.findViewById(id, rootView);
+            LinearLayout appColorOrange = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (appColorOrange == null) {
                 break missingId;
             }
 
             id = R.id.app_color_orange_icon;
-            ImageView appColorOrangeIcon = (ImageView) ViewFinder.findViewById(id, rootView);
+            ImageView appColorOrangeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (appColorOrangeIcon == null) {
                 break missingId;
             }
 
             id = R.id.app_color_orange_text;
-            TextViewBold appColorOrangeText = (TextViewBold) ViewFinder.findViewById(id, rootView);
+            TextViewBold appColorOrangeText = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
             if (appColorOrangeText == null) {
                 break missingId;
             }
 
             id = R.id.app_color_subtitle;
-            TextViewRegularToolbarTextColor appColorSubtitle = (TextViewRegularToolbarTextColor) ViewFinder.findViewById(id, rootView);
+            TextViewRegularToolbarTextColor appColorSubtitle = (TextViewRegularToolbarTextColor) ViewBindings.findChildViewById(rootView, id);
             if (appColorSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.app_color_title;
-            TextViewRegularToolbarTextColor appColorTitle = (TextViewRegularToolbarTextColor) ViewFinder.findViewById(id, rootView);
+            TextViewRegularToolbarTextColor appColorTitle = (TextViewRegularToolbarTextColor) ViewBindings.findChildViewById(rootView, id);
             if (appColorTitle == null) {
                 break missingId;
             }
 
             id = R.id.app_colors_container;
-            LinearLayout appColorsContainer = (LinearLayout) ViewFinder.findViewById(id, rootView);
+            LinearLayout appColorsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (appColorsContainer == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.TextViewBold;
 import fm.player.ui.customviews.TextViewRegular;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class FragmentOnboardingEpisodesBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -82,31 +82,31 @@ public final class FragmentOnboardingEpisodesBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.episodes_done;
-            TextViewBold episodesDone = (TextViewBold) ViewFinder.findViewById(id, rootView);
+            TextViewBold episodesDone = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
             if (episodesDone == null) {
                 break missingId;
             }
 
             id = R.id.episodes_list;
-            RecyclerView episodesList = (RecyclerView) ViewFinder.findViewById(id, rootView);
+            RecyclerView episodesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (episodesList == null) {
                 break missingId;
             }
 
             id = R.id.episodes_play_later_desc;
-            TextViewRegular episodesPlayLaterDesc = (TextViewRegular) ViewFinder.findViewById(id, rootView);
+            TextViewRegular episodesPlayLaterDesc = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
             if (episodesPlayLaterDesc == null) {
                 break missingId;
             }
 
             id = R.id.episodes_skip;
-            TextViewBold episodesSkip = (TextViewBold) ViewFinder.findViewById(id, rootView);
+            TextViewBold episodesSkip = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
             if (episodesSkip == null) {
                 break missingId;
             }
 
             id = R.id.episodes_title;
-            TextViewRegular episodesTitle = (TextViewRegular) ViewFinder.findViewById(id, rootView);
+            TextViewRegular episodesTitle = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
             if (episodesTitle == null) {
                 break missingId;
             }

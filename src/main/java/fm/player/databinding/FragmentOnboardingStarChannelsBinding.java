@@ -17,6 +17,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.wefika.flowlayout.FlowLayout;
 
 import fm.player.R;
@@ -26,8 +29,6 @@ import fm.player.ui.themes.views.TextViewBoldBodyText2;
 import fm.player.ui.themes.views.TextViewRegularToolbarTextColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class FragmentOnboardingStarChannelsBinding implements ViewBinding {
     private final RelativeLayout rootView;
@@ -145,25 +146,25 @@ public final class FragmentOnboardingStarChannelsBinding implements ViewBinding 
         int id;
         missingId: {
             id = R.id.buttons_container;
-            LinearLayout buttonsContainer = (LinearLayout) ViewFinder.findViewById(id, rootView);
+            LinearLayout buttonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttonsContainer == null) {
                 break missingId;
             }
 
             id = R.id.channels_continue;
-            TextViewBold channelsContinue = (TextViewBold) ViewFinder.findViewById(id, rootView);
+            TextViewBold channelsContinue = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
             if (channelsContinue == null) {
                 break missingId;
             }
 
             id = R.id.channels_login;
-            TextViewBoldBodyText2 channelsLogin = (TextViewBoldBodyText2) ViewFinder.findViewById(id, rootView);
+            TextViewBoldBodyText2 channelsLogin = (TextViewBoldBodyText2) ViewBindings.findChildViewById(rootView, id);
             if (channelsLogin == null) {
                 break missingId;
             }
 
             id = R.id.channels_progress;
-            ProgressBar channelsProgress = (ProgressBar) ViewFinder.findViewById(id, rootView);
+            ProgressBar channelsProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (channelsProgress == null) {
                 break missingId;
             }
@@ -171,67 +172,67 @@ public final class FragmentOnboardingStarChannelsBinding implements ViewBinding 
             id = R.id.channels_section_divider;
             // No cast is applied, so this lookup can fail only by returning null, never with
             // ClassCastException.
-            View channelsSectionDivider = ViewFinder.findViewById(id, rootView);
+            View channelsSectionDivider = ViewBindings.findChildViewById(rootView, id);
             if (channelsSectionDivider == null) {
                 break missingId;
             }
 
             id = R.id.channels_skip;
-            TextViewBoldBodyText2 channelsSkip = (TextViewBoldBodyText2) ViewFinder.findViewById(id, rootView);
+            TextViewBoldBodyText2 channelsSkip = (TextViewBoldBodyText2) ViewBindings.findChildViewById(rootView, id);
             if (channelsSkip == null) {
                 break missingId;
             }
 
             id = R.id.channels_subtitle;
-            TextViewRegularToolbarTextColor channelsSubtitle = (TextViewRegularToolbarTextColor) ViewFinder.findViewById(id, rootView);
+            TextViewRegularToolbarTextColor channelsSubtitle = (TextViewRegularToolbarTextColor) ViewBindings.findChildViewById(rootView, id);
             if (channelsSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.channels_tags;
-            FlowLayout channelsTags = (FlowLayout) ViewFinder.findViewById(id, rootView);
+            FlowLayout channelsTags = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
             if (channelsTags == null) {
                 break missingId;
             }
 
             id = R.id.channels_tags_scroll_container;
-            ScrollView channelsTagsScrollContainer = (ScrollView) ViewFinder.findViewById(id, rootView);
+            ScrollView channelsTagsScrollContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (channelsTagsScrollContainer == null) {
                 break missingId;
             }
 
             id = R.id.channels_terms_privacy;
-            TextViewBodyText2 channelsTermsPrivacy = (TextViewBodyText2) ViewFinder.findViewById(id, rootView);
+            TextViewBodyText2 channelsTermsPrivacy = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
             if (channelsTermsPrivacy == null) {
                 break missingId;
             }
 
             id = R.id.channels_title;
-            TextViewRegularToolbarTextColor channelsTitle = (TextViewRegularToolbarTextColor) ViewFinder.findViewById(id, rootView);
+            TextViewRegularToolbarTextColor channelsTitle = (TextViewRegularToolbarTextColor) ViewBindings.findChildViewById(rootView, id);
             if (channelsTitle == null) {
                 break missingId;
             }
 
             id = R.id.continue_container;
-            FrameLayout continueContainer = (FrameLayout) ViewFinder.findViewById(id, rootView);
+            FrameLayout continueContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (continueContainer == null) {
                 break missingId;
             }
 
             id = R.id.experimental_settings_link;
-            View experimentalSettingsLink = ViewFinder.findViewById(id, rootView);
+            View experimentalSettingsLink = ViewBindings.findChildViewById(rootView, id);
             if (experimentalSettingsLink == null) {
                 break missingId;
             }
 
             id = R.id.header_container;
-            RelativeLayout headerContainer = (RelativeLayout) ViewFinder.findViewById(id, rootView);
+            RelativeLayout headerContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerContainer == null) {
                 break missingId;
             }
 
             id = R.id.settings_link;
-            View settingsLink = ViewFinder.findViewById(id, rootView);
+            View settingsLink = ViewBindings.findChildViewById(rootView, id);
             if (settingsLink == null) {
                 break missingId;
             }

@@ -11,13 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.DragDetectFrameLayout;
 import fm.player.ui.slidinguppanel.SlidingUpPanelLayoutCustom;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class FragmentPlayerBinding implements ViewBinding {
     private final DragDetectFrameLayout rootView;
@@ -80,19 +81,19 @@ public final class FragmentPlayerBinding implements ViewBinding {
             DragDetectFrameLayout dragDetectLayout = (DragDetectFrameLayout) rootView;
 
             id = R.id.enable_episode_swiping_row;
-            FrameLayout enableEpisodeSwipingRow = (FrameLayout) ViewFinder.findViewById(id, rootView);
+            FrameLayout enableEpisodeSwipingRow = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (enableEpisodeSwipingRow == null) {
                 break missingId;
             }
 
             id = R.id.fake_background;
-            View fakeBackground = ViewFinder.findViewById(id, rootView);
+            View fakeBackground = ViewBindings.findChildViewById(rootView, id);
             if (fakeBackground == null) {
                 break missingId;
             }
 
             id = R.id.mini_player;
-            View miniPlayer = ViewFinder.findViewById(id, rootView);
+            View miniPlayer = ViewBindings.findChildViewById(rootView, id);
             if (miniPlayer == null) {
                 break missingId;
             }
@@ -101,7 +102,7 @@ public final class FragmentPlayerBinding implements ViewBinding {
             PlayerMiniBinding binding_miniPlayer = PlayerMiniBinding.bind(miniPlayer);
 
             id = R.id.sliding_up_panel;
-            SlidingUpPanelLayoutCustom slidingUpPanel = (SlidingUpPanelLayoutCustom) ViewFinder.findViewById(id, rootView);
+            SlidingUpPanelLayoutCustom slidingUpPanel = (SlidingUpPanelLayoutCustom) ViewBindings.findChildViewById(rootView, id);
             if (slidingUpPanel == null) {
                 break missingId;
             }

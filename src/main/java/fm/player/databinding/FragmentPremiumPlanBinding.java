@@ -18,6 +18,8 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
@@ -25,8 +27,6 @@ import fm.player.ui.themes.views.TextViewRegularBodyText1;
 import fm.player.ui.themes.views.TextViewRegularBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class FragmentPremiumPlanBinding implements ViewBinding {
     /**
@@ -140,67 +140,67 @@ public final class FragmentPremiumPlanBinding implements ViewBinding {
             // example, if active_plan_view is found but features_container is not, the break
             // leaves id equal to R.id.features_container, and that name is reported.
             id = R.id.active_plan_view;
-            LinearLayout activePlanView = (LinearLayout) ViewFinder.find(id, rootView);
+            LinearLayout activePlanView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (activePlanView == null) {
                 break missingId;
             }
 
             id = R.id.features_container;
-            LinearLayout featuresContainer = (LinearLayout) ViewFinder.find(id, rootView);
+            LinearLayout featuresContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (featuresContainer == null) {
                 break missingId;
             }
 
             id = R.id.open_plan_tour;
-            LinearLayout openPlanTour = (LinearLayout) ViewFinder.find(id, rootView);
+            LinearLayout openPlanTour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (openPlanTour == null) {
                 break missingId;
             }
 
             id = R.id.plan_description;
-            TextViewRegularBodyText2 planDescription = (TextViewRegularBodyText2) ViewFinder.find(id, rootView);
+            TextViewRegularBodyText2 planDescription = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
             if (planDescription == null) {
                 break missingId;
             }
 
             id = R.id.plan_title;
-            TextViewBoldBodyText1 planTitle = (TextViewBoldBodyText1) ViewFinder.find(id, rootView);
+            TextViewBoldBodyText1 planTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (planTitle == null) {
                 break missingId;
             }
 
             id = R.id.sales_pages_hint;
-            TextViewRegularBodyText1 salesPagesHint = (TextViewRegularBodyText1) ViewFinder.find(id, rootView);
+            TextViewRegularBodyText1 salesPagesHint = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (salesPagesHint == null) {
                 break missingId;
             }
 
             id = R.id.scroll_view;
-            ScrollView scrollView = (ScrollView) ViewFinder.find(id, rootView);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.upgrade_button_container;
-            FrameLayout upgradeButtonContainer = (FrameLayout) ViewFinder.find(id, rootView);
+            FrameLayout upgradeButtonContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (upgradeButtonContainer == null) {
                 break missingId;
             }
 
             id = R.id.upgrade_button_divider;
-            View upgradeButtonDivider = ViewFinder.find(id, rootView);
+            View upgradeButtonDivider = ViewBindings.findChildViewById(rootView, id);
             if (upgradeButtonDivider == null) {
                 break missingId;
             }
 
             id = R.id.upgrade_button_wrapper;
-            FrameLayout upgradeButtonWrapper = (FrameLayout) ViewFinder.find(id, rootView);
+            FrameLayout upgradeButtonWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (upgradeButtonWrapper == null) {
                 break missingId;
             }
 
             id = R.id.upgrade_to_higher_plan_info;
-            TextViewRegularBodyText2 upgradeToHigherPlanInfo = (TextViewRegularBodyText2) ViewFinder.find(id, rootView);
+            TextViewRegularBodyText2 upgradeToHigherPlanInfo = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
             if (upgradeToHigherPlanInfo == null) {
                 break missingId;
             }

@@ -17,6 +17,8 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 
@@ -24,8 +26,6 @@ import fm.player.R;
 import fm.player.ui.customviews.SwipeRefreshListViewLayout;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class FragmentSeriesDetailBinding implements ViewBinding {
     @NonNull
@@ -92,7 +92,7 @@ public final class FragmentSeriesDetailBinding implements ViewBinding {
         int id;
         missingId: {
             id = android.R.id.list;
-            ObservableListView list = (ObservableListView) ViewFinder.find(id, rootView);
+            ObservableListView list = (ObservableListView) ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
@@ -102,20 +102,20 @@ public final class FragmentSeriesDetailBinding implements ViewBinding {
             FrameLayout listContainer = (FrameLayout) rootView;
 
             // Optional views, present only in some layout variants
-            LinearLayout progressContainer = (LinearLayout) ViewFinder.find(R.id.progressContainer, rootView);
+            LinearLayout progressContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.progressContainer);
 
             // The optional lookups pass their IDs directly and leave id untouched, so id still
             // holds android.R.id.list here and is overwritten before the next required lookup.
-            ScrollView seriesDetail = (ScrollView) ViewFinder.find(R.id.series_detail, rootView);
+            ScrollView seriesDetail = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.series_detail);
 
             id = R.id.stub_overlay_container;
-            ViewStub stubOverlayContainer = (ViewStub) ViewFinder.find(id, rootView);
+            ViewStub stubOverlayContainer = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (stubOverlayContainer == null) {
                 break missingId;
             }
 
             id = R.id.swipe_to_refresh_container;
-            SwipeRefreshListViewLayout swipeToRefreshContainer = (SwipeRefreshListViewLayout) ViewFinder.find(id, rootView);
+            SwipeRefreshListViewLayout swipeToRefreshContainer = (SwipeRefreshListViewLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeToRefreshContainer == null) {
                 break missingId;
             }

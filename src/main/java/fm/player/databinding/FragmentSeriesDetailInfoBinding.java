@@ -21,6 +21,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
@@ -35,8 +37,6 @@ import fm.player.ui.themes.views.ImageViewTintBodyText1Color;
 import fm.player.ui.themes.views.ProgressBarTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class FragmentSeriesDetailInfoBinding implements ViewBinding {
     /**
@@ -233,19 +233,19 @@ public final class FragmentSeriesDetailInfoBinding implements ViewBinding {
             // For example, if author_and_owner and background_image are found but
             // clear_search_edit_text is not, R.id.clear_search_edit_text is reported.
             id = R.id.author_and_owner;
-            TextViewRegular authorAndOwner = (TextViewRegular) ViewFinder.find(id, rootView);
+            TextViewRegular authorAndOwner = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
             if (authorAndOwner == null) {
                 break missingId;
             }
 
             id = R.id.background_image;
-            ImageViewTextPlaceholder backgroundImage = (ImageViewTextPlaceholder) ViewFinder.find(id, rootView);
+            ImageViewTextPlaceholder backgroundImage = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
             if (backgroundImage == null) {
                 break missingId;
             }
 
             id = R.id.clear_search_edit_text;
-            ImageViewTintAccentColor clearSearchEditText = (ImageViewTintAccentColor) ViewFinder.find(id, rootView);
+            ImageViewTintAccentColor clearSearchEditText = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (clearSearchEditText == null) {
                 break missingId;
             }
@@ -253,43 +253,43 @@ public final class FragmentSeriesDetailInfoBinding implements ViewBinding {
             id = R.id.fetch_status_archived_container;
             // Only the stub's presence is checked here; its own layout is neither inflated nor
             // bound.
-            ViewStub fetchStatusArchivedContainer = (ViewStub) ViewFinder.find(id, rootView);
+            ViewStub fetchStatusArchivedContainer = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (fetchStatusArchivedContainer == null) {
                 break missingId;
             }
 
             id = R.id.header_container;
-            ConstraintLayout headerContainer = (ConstraintLayout) ViewFinder.find(id, rootView);
+            ConstraintLayout headerContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerContainer == null) {
                 break missingId;
             }
 
             id = R.id.info_view_toggle_button;
-            FrameLayout infoViewToggleButton = (FrameLayout) ViewFinder.find(id, rootView);
+            FrameLayout infoViewToggleButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoViewToggleButton == null) {
                 break missingId;
             }
 
             id = R.id.info_view_toggle_button_icon;
-            ImageViewTintBodyText1Color infoViewToggleButtonIcon = (ImageViewTintBodyText1Color) ViewFinder.find(id, rootView);
+            ImageViewTintBodyText1Color infoViewToggleButtonIcon = (ImageViewTintBodyText1Color) ViewBindings.findChildViewById(rootView, id);
             if (infoViewToggleButtonIcon == null) {
                 break missingId;
             }
 
             id = R.id.logo_overlay;
-            FrameLayout logoOverlay = (FrameLayout) ViewFinder.find(id, rootView);
+            FrameLayout logoOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (logoOverlay == null) {
                 break missingId;
             }
 
             id = R.id.logo_thumb;
-            ImageViewTextPlaceholder logoThumb = (ImageViewTextPlaceholder) ViewFinder.find(id, rootView);
+            ImageViewTextPlaceholder logoThumb = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
             if (logoThumb == null) {
                 break missingId;
             }
 
             id = R.id.material_progress_bar;
-            ProgressBarTintAccentColor materialProgressBar = (ProgressBarTintAccentColor) ViewFinder.find(id, rootView);
+            ProgressBarTintAccentColor materialProgressBar = (ProgressBarTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (materialProgressBar == null) {
                 break missingId;
             }
@@ -297,7 +297,7 @@ public final class FragmentSeriesDetailInfoBinding implements ViewBinding {
             id = R.id.network_button_view;
             // This view is found untyped because it is passed straight to the nested binding
             // rather than stored itself.
-            View _networkButtonView = ViewFinder.find(id, rootView);
+            View _networkButtonView = ViewBindings.findChildViewById(rootView, id);
             if (_networkButtonView == null) {
                 break missingId;
             }
@@ -306,25 +306,25 @@ public final class FragmentSeriesDetailInfoBinding implements ViewBinding {
             NetworkButtonViewBinding networkButtonView = NetworkButtonViewBinding.bind(_networkButtonView);
 
             id = R.id.play_video_image_view;
-            ImageView playVideoImageView = (ImageView) ViewFinder.find(id, rootView);
+            ImageView playVideoImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (playVideoImageView == null) {
                 break missingId;
             }
 
             id = R.id.search_container;
-            FrameLayout searchContainer = (FrameLayout) ViewFinder.find(id, rootView);
+            FrameLayout searchContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (searchContainer == null) {
                 break missingId;
             }
 
             id = R.id.search_edit_text;
-            EditTextTintAccentColorBodyText1Color searchEditText = (EditTextTintAccentColorBodyText1Color) ViewFinder.find(id, rootView);
+            EditTextTintAccentColorBodyText1Color searchEditText = (EditTextTintAccentColorBodyText1Color) ViewBindings.findChildViewById(rootView, id);
             if (searchEditText == null) {
                 break missingId;
             }
 
             id = R.id.series_info_view;
-            View _seriesInfoView = ViewFinder.find(id, rootView);
+            View _seriesInfoView = ViewBindings.findChildViewById(rootView, id);
             if (_seriesInfoView == null) {
                 break missingId;
             }
@@ -333,67 +333,67 @@ public final class FragmentSeriesDetailInfoBinding implements ViewBinding {
             ViewSeriesDetailInfoBinding seriesInfoView = ViewSeriesDetailInfoBinding.bind(_seriesInfoView);
 
             id = R.id.show_played_info;
-            TextView showPlayedInfo = (TextView) ViewFinder.find(id, rootView);
+            TextView showPlayedInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (showPlayedInfo == null) {
                 break missingId;
             }
 
             id = R.id.sort_order_button;
-            SortOrderButton sortOrderButton = (SortOrderButton) ViewFinder.find(id, rootView);
+            SortOrderButton sortOrderButton = (SortOrderButton) ViewBindings.findChildViewById(rootView, id);
             if (sortOrderButton == null) {
                 break missingId;
             }
 
             id = R.id.sort_order_container;
-            LinearLayout sortOrderContainer = (LinearLayout) ViewFinder.find(id, rootView);
+            LinearLayout sortOrderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sortOrderContainer == null) {
                 break missingId;
             }
 
             id = R.id.sort_order_info;
-            TextView sortOrderInfo = (TextView) ViewFinder.find(id, rootView);
+            TextView sortOrderInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sortOrderInfo == null) {
                 break missingId;
             }
 
             id = R.id.stats_container;
-            LinearLayout statsContainer = (LinearLayout) ViewFinder.find(id, rootView);
+            LinearLayout statsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (statsContainer == null) {
                 break missingId;
             }
 
             id = R.id.stats_episodes_icon;
-            ImageView statsEpisodesIcon = (ImageView) ViewFinder.find(id, rootView);
+            ImageView statsEpisodesIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (statsEpisodesIcon == null) {
                 break missingId;
             }
 
             id = R.id.stats_episodes_text;
-            TextViewMedium statsEpisodesText = (TextViewMedium) ViewFinder.find(id, rootView);
+            TextViewMedium statsEpisodesText = (TextViewMedium) ViewBindings.findChildViewById(rootView, id);
             if (statsEpisodesText == null) {
                 break missingId;
             }
 
             id = R.id.stats_subscribers_icon;
-            ImageView statsSubscribersIcon = (ImageView) ViewFinder.find(id, rootView);
+            ImageView statsSubscribersIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (statsSubscribersIcon == null) {
                 break missingId;
             }
 
             id = R.id.stats_subscribers_text;
-            TextViewMedium statsSubscribersText = (TextViewMedium) ViewFinder.find(id, rootView);
+            TextViewMedium statsSubscribersText = (TextViewMedium) ViewBindings.findChildViewById(rootView, id);
             if (statsSubscribersText == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_button;
-            SubscribeButton subscribeButton = (SubscribeButton) ViewFinder.find(id, rootView);
+            SubscribeButton subscribeButton = (SubscribeButton) ViewBindings.findChildViewById(rootView, id);
             if (subscribeButton == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_status;
-            TextViewMedium subscribeStatus = (TextViewMedium) ViewFinder.find(id, rootView);
+            TextViewMedium subscribeStatus = (TextViewMedium) ViewBindings.findChildViewById(rootView, id);
             if (subscribeStatus == null) {
                 break missingId;
             }
@@ -401,7 +401,7 @@ public final class FragmentSeriesDetailInfoBinding implements ViewBinding {
             // If only this final lookup fails, all 26 earlier views were found and are discarded,
             // and the message names title.
             id = R.id.title;
-            TextViewBold title = (TextViewBold) ViewFinder.find(id, rootView);
+            TextViewBold title = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

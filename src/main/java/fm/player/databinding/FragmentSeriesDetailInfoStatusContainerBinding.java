@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class FragmentSeriesDetailInfoStatusContainerBinding implements ViewBinding {
     @NonNull
@@ -93,7 +93,7 @@ public final class FragmentSeriesDetailInfoStatusContainerBinding implements Vie
         int id;
         missingId: {
             id = R.id.archived_replaced_by;
-            TextView archivedReplacedBy = (TextView) ViewFinder.find(id, rootView);
+            TextView archivedReplacedBy = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (archivedReplacedBy == null) {
                 break missingId;
             }
@@ -104,25 +104,25 @@ public final class FragmentSeriesDetailInfoStatusContainerBinding implements Vie
             RelativeLayout fetchStatusArchivedContainer = (RelativeLayout) rootView;
 
             id = R.id.fetch_status_archived_description;
-            TextView fetchStatusArchivedDescription = (TextView) ViewFinder.find(id, rootView);
+            TextView fetchStatusArchivedDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fetchStatusArchivedDescription == null) {
                 break missingId;
             }
 
             id = R.id.fetch_status_archived_more_info;
-            TextView fetchStatusArchivedMoreInfo = (TextView) ViewFinder.find(id, rootView);
+            TextView fetchStatusArchivedMoreInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fetchStatusArchivedMoreInfo == null) {
                 break missingId;
             }
 
             id = R.id.fetch_status_archived_title;
-            TextView fetchStatusArchivedTitle = (TextView) ViewFinder.find(id, rootView);
+            TextView fetchStatusArchivedTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fetchStatusArchivedTitle == null) {
                 break missingId;
             }
 
             id = R.id.warning_icon;
-            ImageView warningIcon = (ImageView) ViewFinder.find(id, rootView);
+            ImageView warningIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (warningIcon == null) {
                 break missingId;
             }

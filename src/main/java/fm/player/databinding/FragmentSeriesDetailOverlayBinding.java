@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.SeriesDetailAboutView;
@@ -21,8 +23,6 @@ import fm.player.ui.customviews.SeriesDetailSettingsView;
 import fm.player.ui.customviews.TextViewBold;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class FragmentSeriesDetailOverlayBinding implements ViewBinding {
   @NonNull
@@ -97,26 +97,26 @@ public final class FragmentSeriesDetailOverlayBinding implements ViewBinding {
       LinearLayout overlayContainer = (LinearLayout) rootView;
 
       id = R.id.overlay_title;
-      TextViewBold overlayTitle = (TextViewBold) ViewFinder.findChildViewById(id, rootView);
+      TextViewBold overlayTitle = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (overlayTitle == null) {
         break missingId;
       }
 
       id = R.id.related_series_list;
-      View relatedSeriesList = ViewFinder.findChildViewById(id, rootView);
+      View relatedSeriesList = ViewBindings.findChildViewById(rootView, id);
       if (relatedSeriesList == null) {
         break missingId;
       }
       CatalogueSeriesListBinding binding_relatedSeriesList = CatalogueSeriesListBinding.bind(relatedSeriesList);
 
       id = R.id.series_about;
-      SeriesDetailAboutView seriesAbout = (SeriesDetailAboutView) ViewFinder.findChildViewById(id, rootView);
+      SeriesDetailAboutView seriesAbout = (SeriesDetailAboutView) ViewBindings.findChildViewById(rootView, id);
       if (seriesAbout == null) {
         break missingId;
       }
 
       id = R.id.series_settings;
-      SeriesDetailSettingsView seriesSettings = (SeriesDetailSettingsView) ViewFinder.findChildViewById(id, rootView);
+      SeriesDetailSettingsView seriesSettings = (SeriesDetailSettingsView) ViewBindings.findChildViewById(rootView, id);
       if (seriesSettings == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.FakeStatusbar;
 import fm.player.ui.customviews.FakeToolbar;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class FragmentSeriesDetailToolbarWithStatusbarBinding implements ViewBinding {
   @NonNull
@@ -89,31 +89,31 @@ public final class FragmentSeriesDetailToolbarWithStatusbarBinding implements Vi
     // after menu_button leaves id set to it, and only that one is reported.
     missingId: {
       id = R.id.fake_statusbar;
-      FakeStatusbar fakeStatusbar = (FakeStatusbar) ViewFinder.findChildViewById(id, rootView);
+      FakeStatusbar fakeStatusbar = (FakeStatusbar) ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusbar == null) {
         break missingId;
       }
 
       id = R.id.menu_button;
-      ImageView menuButton = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView menuButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
       id = R.id.share_button;
-      ImageView shareButton = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView shareButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar_actionbar;
-      FakeToolbar toolbarActionbar = (FakeToolbar) ViewFinder.findChildViewById(id, rootView);
+      FakeToolbar toolbarActionbar = (FakeToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarActionbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_shadow;
-      FrameLayout toolbarShadow = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout toolbarShadow = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarShadow == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.TextViewBlack;
 import fm.player.ui.themes.views.ImageViewTintBodyText1Color;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class FullPlayerBottomBarAdBannerItemBinding implements ViewBinding {
   @NonNull
@@ -79,19 +79,19 @@ public final class FullPlayerBottomBarAdBannerItemBinding implements ViewBinding
     // holds the id being tried, so a break reports exactly the first absent one.
     missingId: {
       id = R.id.banner_premium_icon;
-      ImageViewTintBodyText1Color bannerPremiumIcon = (ImageViewTintBodyText1Color) ViewFinder.findChildViewById(id, rootView);
+      ImageViewTintBodyText1Color bannerPremiumIcon = (ImageViewTintBodyText1Color) ViewBindings.findChildViewById(rootView, id);
       if (bannerPremiumIcon == null) {
         break missingId;
       }
 
       id = R.id.banner_premium_label;
-      TextViewBlack bannerPremiumLabel = (TextViewBlack) ViewFinder.findChildViewById(id, rootView);
+      TextViewBlack bannerPremiumLabel = (TextViewBlack) ViewBindings.findChildViewById(rootView, id);
       if (bannerPremiumLabel == null) {
         break missingId;
       }
 
       id = R.id.width_limit_container;
-      FrameLayout widthLimitContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout widthLimitContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (widthLimitContainer == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.TextViewRegular;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class FullPlayerBottomBarChapterItemBinding implements ViewBinding {
   @NonNull
@@ -73,19 +73,19 @@ public final class FullPlayerBottomBarChapterItemBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.sub_title;
-      TextViewRegular subTitle = (TextViewRegular) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegular subTitle = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewRegular title = (TextViewRegular) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegular title = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.width_limit_container;
-      FrameLayout widthLimitContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout widthLimitContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (widthLimitContainer == null) {
         break missingId;
       }

@@ -17,6 +17,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.chapters.ChaptersView;
@@ -24,8 +26,6 @@ import fm.player.ui.customviews.TextViewMedium;
 import fm.player.ui.customviews.TextViewRegular;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class FullscreenPlayerMenuBinding implements ViewBinding {
   /**
@@ -153,79 +153,79 @@ public final class FullscreenPlayerMenuBinding implements ViewBinding {
     // R.id.close_icon, and that is the only name reported.
     missingId: {
       id = R.id.chapters_view;
-      ChaptersView chaptersView = (ChaptersView) ViewFinder.findChildViewById(id, rootView);
+      ChaptersView chaptersView = (ChaptersView) ViewBindings.findChildViewById(rootView, id);
       if (chaptersView == null) {
         break missingId;
       }
 
       id = R.id.close_button;
-      TextViewMedium closeButton = (TextViewMedium) ViewFinder.findChildViewById(id, rootView);
+      TextViewMedium closeButton = (TextViewMedium) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.close_icon;
-      ImageView closeIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_player_menu_chapters;
-      LinearLayout fullscreenPlayerMenuChapters = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout fullscreenPlayerMenuChapters = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPlayerMenuChapters == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_player_menu_display_settings;
-      LinearLayout fullscreenPlayerMenuDisplaySettings = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout fullscreenPlayerMenuDisplaySettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPlayerMenuDisplaySettings == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_player_menu_mark_played;
-      LinearLayout fullscreenPlayerMenuMarkPlayed = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout fullscreenPlayerMenuMarkPlayed = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPlayerMenuMarkPlayed == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_player_menu_mark_unplayed;
-      LinearLayout fullscreenPlayerMenuMarkUnplayed = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout fullscreenPlayerMenuMarkUnplayed = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPlayerMenuMarkUnplayed == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_player_menu_pay_the_publisher;
-      LinearLayout fullscreenPlayerMenuPayThePublisher = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout fullscreenPlayerMenuPayThePublisher = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPlayerMenuPayThePublisher == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_player_menu_playback_settings;
-      LinearLayout fullscreenPlayerMenuPlaybackSettings = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout fullscreenPlayerMenuPlaybackSettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPlayerMenuPlaybackSettings == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_player_menu_playlist;
-      LinearLayout fullscreenPlayerMenuPlaylist = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout fullscreenPlayerMenuPlaylist = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPlayerMenuPlaylist == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_player_menu_playlist_title;
-      TextViewRegular fullscreenPlayerMenuPlaylistTitle = (TextViewRegular) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegular fullscreenPlayerMenuPlaylistTitle = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPlayerMenuPlaylistTitle == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_player_menu_speed_player;
-      LinearLayout fullscreenPlayerMenuSpeedPlayer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout fullscreenPlayerMenuSpeedPlayer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPlayerMenuSpeedPlayer == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_player_menu_stop;
-      LinearLayout fullscreenPlayerMenuStop = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout fullscreenPlayerMenuStop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPlayerMenuStop == null) {
         break missingId;
       }
@@ -236,7 +236,7 @@ public final class FullscreenPlayerMenuBinding implements ViewBinding {
       RelativeLayout rootView_ = (RelativeLayout) rootView;
 
       id = R.id.status_bar_placeholder;
-      View statusBarPlaceholder = ViewFinder.findChildViewById(id, rootView);
+      View statusBarPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (statusBarPlaceholder == null) {
         break missingId;
       }

@@ -17,13 +17,14 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.PlayPauseProgressButton;
 import fm.player.ui.customviews.TextViewRegular;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class FullscreenThemePreviewBinding implements ViewBinding {
   /**
@@ -110,63 +111,63 @@ public final class FullscreenThemePreviewBinding implements ViewBinding {
     // holds R.id.fullscreen_forward when the block is left.
     missingId: {
       id = R.id.current_time;
-      TextViewRegular currentTime = (TextViewRegular) ViewFinder.findView(id, rootView);
+      TextViewRegular currentTime = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (currentTime == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_forward;
-      ImageButton fullscreenForward = (ImageButton) ViewFinder.findView(id, rootView);
+      ImageButton fullscreenForward = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenForward == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_play_pause;
       PlayPauseProgressButton fullscreenPlayPause =
-          (PlayPauseProgressButton) ViewFinder.findView(id, rootView);
+          (PlayPauseProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPlayPause == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_play_pause_touch_feedback;
-      FrameLayout fullscreenPlayPauseTouchFeedback = (FrameLayout) ViewFinder.findView(id, rootView);
+      FrameLayout fullscreenPlayPauseTouchFeedback = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPlayPauseTouchFeedback == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_play_pause_touch_feedback_container;
       FrameLayout fullscreenPlayPauseTouchFeedbackContainer =
-          (FrameLayout) ViewFinder.findView(id, rootView);
+          (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPlayPauseTouchFeedbackContainer == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_progressbar;
-      SeekBar fullscreenProgressbar = (SeekBar) ViewFinder.findView(id, rootView);
+      SeekBar fullscreenProgressbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenProgressbar == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_rewind;
-      ImageButton fullscreenRewind = (ImageButton) ViewFinder.findView(id, rootView);
+      ImageButton fullscreenRewind = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenRewind == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_slider_container;
-      RelativeLayout fullscreenSliderContainer = (RelativeLayout) ViewFinder.findView(id, rootView);
+      RelativeLayout fullscreenSliderContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenSliderContainer == null) {
         break missingId;
       }
 
       id = R.id.main_controls;
-      LinearLayout mainControls = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout mainControls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainControls == null) {
         break missingId;
       }
 
       id = R.id.remaining_time;
-      TextView remainingTime = (TextView) ViewFinder.findView(id, rootView);
+      TextView remainingTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (remainingTime == null) {
         break missingId;
       }
@@ -178,7 +179,7 @@ public final class FullscreenThemePreviewBinding implements ViewBinding {
           fullscreenPlayPauseTouchFeedbackContainer, fullscreenProgressbar, fullscreenRewind,
           fullscreenSliderContainer, mainControls, remainingTime);
     }
-    ActivityChecks.reportMissingView("Missing required view with ID: "
+    ActivityChecks.fail("Missing required view with ID: "
         .concat(rootView.getResources().getResourceName(id)));
     // Runs only if reportMissingView returns normally, so callers of bind and of both inflate
     // overloads must be ready for a null binding.

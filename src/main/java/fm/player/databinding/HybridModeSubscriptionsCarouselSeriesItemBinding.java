@@ -11,14 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
 import fm.player.ui.customviews.RoundedCornersFrameLayout;
 import fm.player.ui.customviews.SeriesItemView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class HybridModeSubscriptionsCarouselSeriesItemBinding implements ViewBinding {
   /**
@@ -70,20 +71,20 @@ public final class HybridModeSubscriptionsCarouselSeriesItemBinding implements V
     // image_wrapper_border stops the block before series_item is ever searched.
     missingId: {
       id = R.id.image_wrapper;
-      ImageViewTextPlaceholder imageWrapper = (ImageViewTextPlaceholder) ViewFinder.findView(id, rootView);
+      ImageViewTextPlaceholder imageWrapper = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
       if (imageWrapper == null) {
         break missingId;
       }
 
       id = R.id.image_wrapper_border;
       RoundedCornersFrameLayout imageWrapperBorder =
-          (RoundedCornersFrameLayout) ViewFinder.findView(id, rootView);
+          (RoundedCornersFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageWrapperBorder == null) {
         break missingId;
       }
 
       id = R.id.series_item;
-      SeriesItemView seriesItem = (SeriesItemView) ViewFinder.findView(id, rootView);
+      SeriesItemView seriesItem = (SeriesItemView) ViewBindings.findChildViewById(rootView, id);
       if (seriesItem == null) {
         break missingId;
       }
@@ -91,7 +92,7 @@ public final class HybridModeSubscriptionsCarouselSeriesItemBinding implements V
       return new HybridModeSubscriptionsCarouselSeriesItemBinding((FrameLayout) rootView,
           imageWrapper, imageWrapperBorder, seriesItem);
     }
-    ActivityChecks.reportMissingView("Missing required view with ID: "
+    ActivityChecks.fail("Missing required view with ID: "
         .concat(rootView.getResources().getResourceName(id)));
     return null;
   }

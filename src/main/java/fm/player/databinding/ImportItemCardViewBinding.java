@@ -10,13 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintAccentColor;
 import fm.player.ui.themes.views.TextViewRegularBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ImportItemCardViewBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -59,20 +60,20 @@ public final class ImportItemCardViewBinding implements ViewBinding {
     // report.
     missingId: {
       id = R.id.icon;
-      ImageViewTintAccentColor icon = (ImageViewTintAccentColor) ViewFinder.findView(id, rootView);
+      ImageViewTintAccentColor icon = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewRegularBodyText1 title = (TextViewRegularBodyText1) ViewFinder.findView(id, rootView);
+      TextViewRegularBodyText1 title = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       return new ImportItemCardViewBinding((LinearLayout) rootView, icon, title);
     }
-    ActivityChecks.reportMissingView("Missing required view with ID: "
+    ActivityChecks.fail("Missing required view with ID: "
         .concat(rootView.getResources().getResourceName(id)));
     // If reportMissingView returns instead of throwing, the caller receives null rather than a
     // half-filled binding.

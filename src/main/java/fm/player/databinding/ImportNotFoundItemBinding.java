@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ProgressBarTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
@@ -19,8 +22,6 @@ import fm.player.ui.themes.views.TextViewBodyText2;
 import fm.player.ui.themes.views.TextViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ImportNotFoundItemBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -80,37 +81,37 @@ public final class ImportNotFoundItemBinding implements ViewBinding {
     // names progress_container and url is never searched.
     missingId: {
       id = R.id.progress;
-      ProgressBarTintAccentColor progress = (ProgressBarTintAccentColor) ViewFinder.findView(id, rootView);
+      ProgressBarTintAccentColor progress = (ProgressBarTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.progress_container;
-      FrameLayout progressContainer = (FrameLayout) ViewFinder.findView(id, rootView);
+      FrameLayout progressContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
       id = R.id.state;
-      TextViewTintAccentColor state = (TextViewTintAccentColor) ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor state = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (state == null) {
         break missingId;
       }
 
       id = R.id.text;
-      LinearLayout text = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout text = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewBodyText1 title = (TextViewBodyText1) ViewFinder.findView(id, rootView);
+      TextViewBodyText1 title = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.url;
-      TextViewBodyText2 url = (TextViewBodyText2) ViewFinder.findView(id, rootView);
+      TextViewBodyText2 url = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (url == null) {
         break missingId;
       }
@@ -120,7 +121,7 @@ public final class ImportNotFoundItemBinding implements ViewBinding {
       return new ImportNotFoundItemBinding((LinearLayout) rootView, progress, progressContainer,
           state, text, title, url);
     }
-    ActivityChecks.reportMissingView("Missing required view with ID: "
+    ActivityChecks.fail("Missing required view with ID: "
         .concat(rootView.getResources().getResourceName(id)));
     return null;
   }

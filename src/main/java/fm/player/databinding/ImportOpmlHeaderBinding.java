@@ -10,14 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ButtonTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ImportOpmlHeaderBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -65,19 +66,19 @@ public final class ImportOpmlHeaderBinding implements ViewBinding {
     // skipped.
     missingId: {
       id = R.id.import_done;
-      ButtonTintAccentColor importDone = (ButtonTintAccentColor) ViewFinder.findView(id, rootView);
+      ButtonTintAccentColor importDone = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (importDone == null) {
         break missingId;
       }
 
       id = R.id.import_not_found_info;
-      TextViewBodyText1 importNotFoundInfo = (TextViewBodyText1) ViewFinder.findView(id, rootView);
+      TextViewBodyText1 importNotFoundInfo = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (importNotFoundInfo == null) {
         break missingId;
       }
 
       id = R.id.imported_label;
-      TextViewBoldBodyText1 importedLabel = (TextViewBoldBodyText1) ViewFinder.findView(id, rootView);
+      TextViewBoldBodyText1 importedLabel = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (importedLabel == null) {
         break missingId;
       }
@@ -85,7 +86,7 @@ public final class ImportOpmlHeaderBinding implements ViewBinding {
       return new ImportOpmlHeaderBinding((LinearLayout) rootView, importDone, importNotFoundInfo,
           importedLabel);
     }
-    ActivityChecks.reportMissingView("Missing required view with ID: "
+    ActivityChecks.fail("Missing required view with ID: "
         .concat(rootView.getResources().getResourceName(id)));
     // A null result here means the header was not bound; callers must check for it before using
     // any field.

@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
@@ -19,8 +22,6 @@ import fm.player.ui.themes.views.TextViewBoldTintAccentColor;
 import fm.player.ui.themes.views.TextViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ImportOpmlNotFoundItemBinding implements ViewBinding {
   private final FrameLayout rootView;
@@ -84,39 +85,39 @@ public final class ImportOpmlNotFoundItemBinding implements ViewBinding {
       id = R.id.click_container;
       // Unlike the other lookups, no cast is applied here, so only absence of the id can make this
       // step fail.
-      View clickContainer = ViewFinder.findView(id, rootView);
+      View clickContainer = ViewBindings.findChildViewById(rootView, id);
       if (clickContainer == null) {
         break missingId;
       }
 
       id = R.id.import_private;
       TextViewBoldTintAccentColor importPrivate =
-          (TextViewBoldTintAccentColor) ViewFinder.findView(id, rootView);
+          (TextViewBoldTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (importPrivate == null) {
         break missingId;
       }
 
       id = R.id.import_public;
       TextViewBoldTintAccentColor importPublic =
-          (TextViewBoldTintAccentColor) ViewFinder.findView(id, rootView);
+          (TextViewBoldTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (importPublic == null) {
         break missingId;
       }
 
       id = R.id.importing_label;
-      TextViewTintAccentColor importingLabel = (TextViewTintAccentColor) ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor importingLabel = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (importingLabel == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewFinder.findView(id, rootView);
+      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.url;
-      TextViewBodyText1 url = (TextViewBodyText1) ViewFinder.findView(id, rootView);
+      TextViewBodyText1 url = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (url == null) {
         break missingId;
       }
@@ -126,7 +127,7 @@ public final class ImportOpmlNotFoundItemBinding implements ViewBinding {
       return new ImportOpmlNotFoundItemBinding((FrameLayout) rootView, clickContainer,
           importPrivate, importPublic, importingLabel, title, url);
     }
-    ActivityChecks.reportMissingView("Missing required view with ID: "
+    ActivityChecks.fail("Missing required view with ID: "
         .concat(rootView.getResources().getResourceName(id)));
     return null;
   }

@@ -11,14 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintAccentColor;
 import fm.player.ui.themes.views.TextViewMediumTintAccentColor;
 import fm.player.ui.themes.views.TextViewRegularBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ImportOpmlOtherAppItemBinding implements ViewBinding {
   /**
@@ -75,13 +76,13 @@ public final class ImportOpmlOtherAppItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.description;
-      TextViewRegularBodyText1 description = (TextViewRegularBodyText1) ViewFinder.findView(id, rootView);
+      TextViewRegularBodyText1 description = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.expando_icon;
-      ImageViewTintAccentColor expandoIcon = (ImageViewTintAccentColor) ViewFinder.findView(id, rootView);
+      ImageViewTintAccentColor expandoIcon = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (expandoIcon == null) {
         break missingId;
       }
@@ -91,13 +92,13 @@ public final class ImportOpmlOtherAppItemBinding implements ViewBinding {
       LinearLayout rootView_ = (LinearLayout) rootView;
 
       id = R.id.title;
-      TextViewMediumTintAccentColor title = (TextViewMediumTintAccentColor) ViewFinder.findView(id, rootView);
+      TextViewMediumTintAccentColor title = (TextViewMediumTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_container;
-      LinearLayout titleContainer = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout titleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
@@ -107,7 +108,7 @@ public final class ImportOpmlOtherAppItemBinding implements ViewBinding {
       return new ImportOpmlOtherAppItemBinding((LinearLayout) rootView, description, expandoIcon,
           rootView_, title, titleContainer);
     }
-    ActivityChecks.reportMissingView("Missing required view with ID: "
+    ActivityChecks.fail("Missing required view with ID: "
         .concat(rootView.getResources().getResourceName(id)));
     return null;
   }

@@ -8,13 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.ImportTabsItem;
 import fm.player.ui.customviews.TextViewRegular;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ImportTabsItemBinding implements ViewBinding {
   /**
@@ -54,14 +55,14 @@ public final class ImportTabsItemBinding implements ViewBinding {
     // Only label can be missing, so a failed report always names the label id.
     missingId: {
       id = R.id.label;
-      TextViewRegular label = (TextViewRegular) ViewFinder.findView(id, rootView);
+      TextViewRegular label = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       return new ImportTabsItemBinding((ImportTabsItem) rootView, label);
     }
-    ActivityChecks.reportMissingView("Missing required view with ID: "
+    ActivityChecks.fail("Missing required view with ID: "
         .concat(rootView.getResources().getResourceName(id)));
     // If reportMissingView returns, both inflate overloads pass this null on to their callers.
     return null;

@@ -15,12 +15,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ItcExplanationPopupBinding implements ViewBinding {
   @NonNull
@@ -75,19 +75,19 @@ public final class ItcExplanationPopupBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.buttonDismiss;
-      ImageButton buttonDismiss = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton buttonDismiss = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonDismiss == null) {
         break missingId;
       }
 
       id = R.id.text1;
-      TextView text1 = (TextView) ViewFinder.find(id, rootView);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = R.id.textHowItWorks;
-      TextView textHowItWorks = (TextView) ViewFinder.find(id, rootView);
+      TextView textHowItWorks = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textHowItWorks == null) {
         break missingId;
       }

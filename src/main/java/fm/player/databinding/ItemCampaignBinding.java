@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
@@ -22,8 +24,6 @@ import fm.player.ui.customviews.RoundedCornersFrameLayout;
 import fm.player.ui.customviews.SeriesItemView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ItemCampaignBinding implements ViewBinding {
   @NonNull
@@ -91,7 +91,7 @@ public final class ItemCampaignBinding implements ViewBinding {
       id = R.id.episode_item;
       // Fetched as a plain View because it is handed to CarouselEpisodeItemBinding.bind, which
       // does the typed lookups of its children.
-      View episodeItem = ViewFinder.find(id, rootView);
+      View episodeItem = ViewBindings.findChildViewById(rootView, id);
       if (episodeItem == null) {
         break missingId;
       }
@@ -100,31 +100,31 @@ public final class ItemCampaignBinding implements ViewBinding {
       CarouselEpisodeItemBinding binding_episodeItem = CarouselEpisodeItemBinding.bind(episodeItem);
 
       id = R.id.image_wrapper;
-      ImageViewTextPlaceholder imageWrapper = (ImageViewTextPlaceholder) ViewFinder.find(id, rootView);
+      ImageViewTextPlaceholder imageWrapper = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
       if (imageWrapper == null) {
         break missingId;
       }
 
       id = R.id.image_wrapper_border;
-      RoundedCornersFrameLayout imageWrapperBorder = (RoundedCornersFrameLayout) ViewFinder.find(id, rootView);
+      RoundedCornersFrameLayout imageWrapperBorder = (RoundedCornersFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageWrapperBorder == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) ViewFinder.find(id, rootView);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.series_item;
-      SeriesItemView seriesItem = (SeriesItemView) ViewFinder.find(id, rootView);
+      SeriesItemView seriesItem = (SeriesItemView) ViewBindings.findChildViewById(rootView, id);
       if (seriesItem == null) {
         break missingId;
       }
 
       id = R.id.type;
-      TextView type = (TextView) ViewFinder.find(id, rootView);
+      TextView type = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (type == null) {
         break missingId;
       }

@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.ButtonTintAccentColor;
@@ -22,8 +24,6 @@ import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.TextViewLightBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class JoinPionnersBinding implements ViewBinding {
   @NonNull
@@ -87,31 +87,31 @@ public final class JoinPionnersBinding implements ViewBinding {
     // view with that id has another type.
     missingId: {
       id = R.id.description;
-      TextViewBodyText1 description = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 description = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.dismiss;
-      ImageButtonTintAccentColor dismiss = (ImageButtonTintAccentColor) ViewFinder.find(id, rootView);
+      ImageButtonTintAccentColor dismiss = (ImageButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (dismiss == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewFinder.find(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.join;
-      ButtonTintAccentColor join = (ButtonTintAccentColor) ViewFinder.find(id, rootView);
+      ButtonTintAccentColor join = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (join == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewLightBodyText2 title = (TextViewLightBodyText2) ViewFinder.find(id, rootView);
+      TextViewLightBodyText2 title = (TextViewLightBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ListItemDownloadedFileBinding implements ViewBinding {
   @NonNull
@@ -68,13 +68,13 @@ public final class ListItemDownloadedFileBinding implements ViewBinding {
       // Framework ids are looked up here, so a failure message would carry a name in the android
       // package, such as android:id/text1, instead of one in the app's package.
       id = android.R.id.text1;
-      TextView text1 = (TextView) ViewFinder.find(id, rootView);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = android.R.id.text2;
-      TextView text2 = (TextView) ViewFinder.find(id, rootView);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }

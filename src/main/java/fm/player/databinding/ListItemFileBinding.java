@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.CheckBoxTintAccentColor;
@@ -20,8 +22,6 @@ import fm.player.ui.themes.views.ImageViewTintBodyText2Color;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ListItemFileBinding implements ViewBinding {
   @NonNull
@@ -73,13 +73,13 @@ public final class ListItemFileBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.checkbox;
-      CheckBoxTintAccentColor checkbox = (CheckBoxTintAccentColor) ViewFinder.find(id, rootView);
+      CheckBoxTintAccentColor checkbox = (CheckBoxTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.folder_image;
-      ImageViewTintBodyText2Color folderImage = (ImageViewTintBodyText2Color) ViewFinder.find(id, rootView);
+      ImageViewTintBodyText2Color folderImage = (ImageViewTintBodyText2Color) ViewBindings.findChildViewById(rootView, id);
       if (folderImage == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class ListItemFileBinding implements ViewBinding {
       // Unlike the other two children, text1 uses the framework id, and the found view must be a
       // TextViewBodyText1 or the cast throws ClassCastException.
       id = android.R.id.text1;
-      TextViewBodyText1 text1 = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 text1 = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ListItemFolderBinding implements ViewBinding {
   @NonNull
@@ -60,7 +60,7 @@ public final class ListItemFolderBinding implements ViewBinding {
       // With a single lookup, the only id that can reach the failure message is
       // android.R.id.text1, reported by its framework resource name.
       id = android.R.id.text1;
-      TextViewBodyText1 text1 = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 text1 = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }

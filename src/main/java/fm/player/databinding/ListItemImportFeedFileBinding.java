@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ListItemImportFeedFileBinding implements ViewBinding {
   @NonNull
@@ -63,7 +63,7 @@ public final class ListItemImportFeedFileBinding implements ViewBinding {
       id = android.R.id.text1;
       // The cast requires the view at text1 to be a TextViewBodyText1; a plain TextView there
       // would throw ClassCastException rather than reach the missing-id path.
-      TextViewBodyText1 text1 = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 text1 = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }

@@ -14,12 +14,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class LocalPlaylistAddLocalFilesBinding implements ViewBinding {
   @NonNull
@@ -76,13 +76,13 @@ public final class LocalPlaylistAddLocalFilesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.playlist_add_files;
-      LinearLayout playlistAddFiles = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout playlistAddFiles = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (playlistAddFiles == null) {
         break missingId;
       }
 
       id = R.id.stream_from_url;
-      LinearLayout streamFromUrl = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout streamFromUrl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (streamFromUrl == null) {
         break missingId;
       }

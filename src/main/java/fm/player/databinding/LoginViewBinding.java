@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.wefika.flowlayout.FlowLayout;
 
 import fm.player.R;
@@ -27,10 +30,8 @@ import fm.player.ui.themes.views.TextViewRegularBodyText2;
 import fm.player.ui.themes.views.TextViewRegularTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class LoginViewBinding implements qv6 {
+public final class LoginViewBinding implements ViewBinding {
   /**
    * Wraps the action and question views whose IDs are bound next; bind requires it like every
    * other field, so a layout lacking it yields no binding.
@@ -164,97 +165,97 @@ public final class LoginViewBinding implements qv6 {
     // absent.
     missingId: {
       id = R.id.create_account_login_switch;
-      FlowLayout createAccountLoginSwitch = (FlowLayout) ViewFinder.findViewById(id, rootView);
+      FlowLayout createAccountLoginSwitch = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (createAccountLoginSwitch == null) {
         break missingId;
       }
 
       id = R.id.create_account_login_switch_action;
-      TextViewMediumTintAccentColor createAccountLoginSwitchAction = (TextViewMediumTintAccentColor) ViewFinder.findViewById(id, rootView);
+      TextViewMediumTintAccentColor createAccountLoginSwitchAction = (TextViewMediumTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (createAccountLoginSwitchAction == null) {
         break missingId;
       }
 
       id = R.id.create_account_login_switch_question;
-      TextViewRegularBodyText1 createAccountLoginSwitchQuestion = (TextViewRegularBodyText1) ViewFinder.findViewById(id, rootView);
+      TextViewRegularBodyText1 createAccountLoginSwitchQuestion = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (createAccountLoginSwitchQuestion == null) {
         break missingId;
       }
 
       id = R.id.email_username;
-      AutoCompleteTextViewTintAccentColor emailUsername = (AutoCompleteTextViewTintAccentColor) ViewFinder.findViewById(id, rootView);
+      AutoCompleteTextViewTintAccentColor emailUsername = (AutoCompleteTextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (emailUsername == null) {
         break missingId;
       }
 
       id = R.id.email_username_error;
-      TextViewRegularTintAccentColor emailUsernameError = (TextViewRegularTintAccentColor) ViewFinder.findViewById(id, rootView);
+      TextViewRegularTintAccentColor emailUsernameError = (TextViewRegularTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (emailUsernameError == null) {
         break missingId;
       }
 
       id = R.id.email_username_section_title;
-      TextViewRegularBodyText2 emailUsernameSectionTitle = (TextViewRegularBodyText2) ViewFinder.findViewById(id, rootView);
+      TextViewRegularBodyText2 emailUsernameSectionTitle = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (emailUsernameSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.forgot_password;
-      TextViewRegularBodyText2 forgotPassword = (TextViewRegularBodyText2) ViewFinder.findViewById(id, rootView);
+      TextViewRegularBodyText2 forgotPassword = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (forgotPassword == null) {
         break missingId;
       }
 
       id = R.id.login_restore_note;
-      TextViewRegularBodyText2 loginRestoreNote = (TextViewRegularBodyText2) ViewFinder.findViewById(id, rootView);
+      TextViewRegularBodyText2 loginRestoreNote = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (loginRestoreNote == null) {
         break missingId;
       }
 
       id = R.id.password;
-      EditTextTintAccentColorBodyText1Color password = (EditTextTintAccentColorBodyText1Color) ViewFinder.findViewById(id, rootView);
+      EditTextTintAccentColorBodyText1Color password = (EditTextTintAccentColorBodyText1Color) ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.password_error;
-      TextViewRegularTintAccentColor passwordError = (TextViewRegularTintAccentColor) ViewFinder.findViewById(id, rootView);
+      TextViewRegularTintAccentColor passwordError = (TextViewRegularTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (passwordError == null) {
         break missingId;
       }
 
       id = R.id.privacy_policy;
-      TextViewRegularBodyText2 privacyPolicy = (TextViewRegularBodyText2) ViewFinder.findViewById(id, rootView);
+      TextViewRegularBodyText2 privacyPolicy = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.sign_in_apple;
-      RoundedActionButton signInApple = (RoundedActionButton) ViewFinder.findViewById(id, rootView);
+      RoundedActionButton signInApple = (RoundedActionButton) ViewBindings.findChildViewById(rootView, id);
       if (signInApple == null) {
         break missingId;
       }
 
       id = R.id.sign_in_google;
-      CustomGoogleSignInButton signInGoogle = (CustomGoogleSignInButton) ViewFinder.findViewById(id, rootView);
+      CustomGoogleSignInButton signInGoogle = (CustomGoogleSignInButton) ViewBindings.findChildViewById(rootView, id);
       if (signInGoogle == null) {
         break missingId;
       }
 
       id = R.id.signin;
-      RoundedActionButton signin = (RoundedActionButton) ViewFinder.findViewById(id, rootView);
+      RoundedActionButton signin = (RoundedActionButton) ViewBindings.findChildViewById(rootView, id);
       if (signin == null) {
         break missingId;
       }
 
       id = R.id.signup_for_emails_checkbox;
-      CheckBoxTintBodyText2Color signupForEmailsCheckbox = (CheckBoxTintBodyText2Color) ViewFinder.findViewById(id, rootView);
+      CheckBoxTintBodyText2Color signupForEmailsCheckbox = (CheckBoxTintBodyText2Color) ViewBindings.findChildViewById(rootView, id);
       if (signupForEmailsCheckbox == null) {
         break missingId;
       }
 
       id = R.id.terms_of_service;
-      TextViewRegularBodyText2 termsOfService = (TextViewRegularBodyText2) ViewFinder.findViewById(id, rootView);
+      TextViewRegularBodyText2 termsOfService = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (termsOfService == null) {
         break missingId;
       }

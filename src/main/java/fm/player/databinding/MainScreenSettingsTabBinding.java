@@ -3,7 +3,7 @@
  * R.layout.main_screen_settings_tab into a view tree, and bind then looks up every required child
  * by resource ID, casts each one to its expected widget class, and hands them all to the private
  * constructor. The lookups run one after another. The first one that comes back null ends the
- * search, its resource name is reported through ActivityChecks.reportMissingView, and null is
+ * search, its resource name is reported through ActivityChecks.fail, and null is
  * returned instead of a binding. The toolbar_big child is not stored as a view;
  * ToolbarBigBinding.bind wraps it, so its children are reached through that nested binding.
  */
@@ -19,6 +19,8 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.torverel.trumpet.ui.carousel.TrumpetCarouselView;
 
@@ -34,8 +36,6 @@ import fm.player.ui.themes.views.TextViewRegularBodyText1;
 import fm.player.ui.themes.views.TextViewRegularBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Holds one final reference per required view of the tab, plus the root. The constructor is
@@ -398,7 +398,7 @@ public final class MainScreenSettingsTabBinding implements ViewBinding {
       id = R.id.about_container;
       // Each lookup casts straight to the expected class. A view that exists under this ID but has
       // a different class throws ClassCastException here instead of being reported as missing.
-      ScrollView aboutContainer = (ScrollView) ViewFinder.findChildViewById(id, rootView);
+      ScrollView aboutContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (aboutContainer == null) {
         break missingId;
       }
@@ -407,145 +407,145 @@ public final class MainScreenSettingsTabBinding implements ViewBinding {
       // example, if about_version and sign_in were both absent, the break after the about_version
       // lookup leaves id set to R.id.about_version, and sign_in is never searched.
       id = R.id.about_tab_app_update_time;
-      TextViewRegularBodyText2 aboutTabAppUpdateTime = (TextViewRegularBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegularBodyText2 aboutTabAppUpdateTime = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (aboutTabAppUpdateTime == null) {
         break missingId;
       }
 
       id = R.id.about_tab_sync_time;
-      TextViewRegularBodyText2 aboutTabSyncTime = (TextViewRegularBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegularBodyText2 aboutTabSyncTime = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (aboutTabSyncTime == null) {
         break missingId;
       }
 
       id = R.id.about_upgrade_premium;
-      ToolbarBigActionView aboutUpgradePremium = (ToolbarBigActionView) ViewFinder.findChildViewById(id, rootView);
+      ToolbarBigActionView aboutUpgradePremium = (ToolbarBigActionView) ViewBindings.findChildViewById(rootView, id);
       if (aboutUpgradePremium == null) {
         break missingId;
       }
 
       id = R.id.about_version;
-      TextViewRegularBodyText2 aboutVersion = (TextViewRegularBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegularBodyText2 aboutVersion = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (aboutVersion == null) {
         break missingId;
       }
 
       id = R.id.acknowledgements;
-      LinearLayout acknowledgements = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout acknowledgements = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (acknowledgements == null) {
         break missingId;
       }
 
       id = R.id.app_bundles_button;
-      AppBundlesButton appBundlesButton = (AppBundlesButton) ViewFinder.findChildViewById(id, rootView);
+      AppBundlesButton appBundlesButton = (AppBundlesButton) ViewBindings.findChildViewById(rootView, id);
       if (appBundlesButton == null) {
         break missingId;
       }
 
       id = R.id.code_and_content_usage;
-      LinearLayout codeAndContentUsage = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout codeAndContentUsage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (codeAndContentUsage == null) {
         break missingId;
       }
 
       id = R.id.connection;
-      SettingsMainScreenButton connection = (SettingsMainScreenButton) ViewFinder.findChildViewById(id, rootView);
+      SettingsMainScreenButton connection = (SettingsMainScreenButton) ViewBindings.findChildViewById(rootView, id);
       if (connection == null) {
         break missingId;
       }
 
       id = R.id.contact_support;
-      LinearLayout contactSupport = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout contactSupport = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contactSupport == null) {
         break missingId;
       }
 
       id = R.id.display_settings;
-      SettingsMainScreenButton displaySettings = (SettingsMainScreenButton) ViewFinder.findChildViewById(id, rootView);
+      SettingsMainScreenButton displaySettings = (SettingsMainScreenButton) ViewBindings.findChildViewById(rootView, id);
       if (displaySettings == null) {
         break missingId;
       }
 
       id = R.id.downloaded_only_container;
-      LinearLayout downloadedOnlyContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout downloadedOnlyContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadedOnlyContainer == null) {
         break missingId;
       }
 
       id = R.id.downloaded_only_toggle_title;
-      TextViewBodyText1 downloadedOnlyToggleTitle = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 downloadedOnlyToggleTitle = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (downloadedOnlyToggleTitle == null) {
         break missingId;
       }
 
       id = R.id.downloads;
-      SettingsMainScreenButton downloads = (SettingsMainScreenButton) ViewFinder.findChildViewById(id, rootView);
+      SettingsMainScreenButton downloads = (SettingsMainScreenButton) ViewBindings.findChildViewById(rootView, id);
       if (downloads == null) {
         break missingId;
       }
 
       id = R.id.experimental;
-      SettingsMainScreenButton experimental = (SettingsMainScreenButton) ViewFinder.findChildViewById(id, rootView);
+      SettingsMainScreenButton experimental = (SettingsMainScreenButton) ViewBindings.findChildViewById(rootView, id);
       if (experimental == null) {
         break missingId;
       }
 
       id = R.id.force_offline_container;
-      LinearLayout forceOfflineContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout forceOfflineContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (forceOfflineContainer == null) {
         break missingId;
       }
 
       id = R.id.frequently_asked_questions;
-      LinearLayout frequentlyAskedQuestions = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout frequentlyAskedQuestions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (frequentlyAskedQuestions == null) {
         break missingId;
       }
 
       id = R.id.playback;
-      SettingsMainScreenButton playback = (SettingsMainScreenButton) ViewFinder.findChildViewById(id, rootView);
+      SettingsMainScreenButton playback = (SettingsMainScreenButton) ViewBindings.findChildViewById(rootView, id);
       if (playback == null) {
         break missingId;
       }
 
       id = R.id.privacy_center;
-      LinearLayout privacyCenter = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout privacyCenter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (privacyCenter == null) {
         break missingId;
       }
 
       id = R.id.privacy_center_title;
-      TextViewMediumBodyText1 privacyCenterTitle = (TextViewMediumBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewMediumBodyText1 privacyCenterTitle = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (privacyCenterTitle == null) {
         break missingId;
       }
 
       id = R.id.privacy_policy;
-      LinearLayout privacyPolicy = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout privacyPolicy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.review;
-      LinearLayout review = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout review = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (review == null) {
         break missingId;
       }
 
       id = R.id.settings_container;
-      ScrollView settingsContainer = (ScrollView) ViewFinder.findChildViewById(id, rootView);
+      ScrollView settingsContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (settingsContainer == null) {
         break missingId;
       }
 
       id = R.id.settings_manage_subscriptions;
-      SettingsMainScreenButton settingsManageSubscriptions = (SettingsMainScreenButton) ViewFinder.findChildViewById(id, rootView);
+      SettingsMainScreenButton settingsManageSubscriptions = (SettingsMainScreenButton) ViewBindings.findChildViewById(rootView, id);
       if (settingsManageSubscriptions == null) {
         break missingId;
       }
 
       id = R.id.settings_premium_button;
-      ToolbarBigActionView settingsPremiumButton = (ToolbarBigActionView) ViewFinder.findChildViewById(id, rootView);
+      ToolbarBigActionView settingsPremiumButton = (ToolbarBigActionView) ViewBindings.findChildViewById(rootView, id);
       if (settingsPremiumButton == null) {
         break missingId;
       }
@@ -553,97 +553,97 @@ public final class MainScreenSettingsTabBinding implements ViewBinding {
       // The toggle rows are checked as switch, then title, then container, in whatever order the
       // field names sort. The order matters only for which missing ID gets named first.
       id = R.id.settings_tab_force_offline;
-      SwitchTintAccentColor settingsTabForceOffline = (SwitchTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      SwitchTintAccentColor settingsTabForceOffline = (SwitchTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (settingsTabForceOffline == null) {
         break missingId;
       }
 
       id = R.id.settings_tab_force_offline_title;
-      TextViewBodyText1 settingsTabForceOfflineTitle = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 settingsTabForceOfflineTitle = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (settingsTabForceOfflineTitle == null) {
         break missingId;
       }
 
       id = R.id.settings_tab_import;
-      SettingsMainScreenButton settingsTabImport = (SettingsMainScreenButton) ViewFinder.findChildViewById(id, rootView);
+      SettingsMainScreenButton settingsTabImport = (SettingsMainScreenButton) ViewBindings.findChildViewById(rootView, id);
       if (settingsTabImport == null) {
         break missingId;
       }
 
       id = R.id.settings_tab_navigation_drawer_downloaded_only;
-      SwitchTintAccentColor settingsTabNavigationDrawerDownloadedOnly = (SwitchTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      SwitchTintAccentColor settingsTabNavigationDrawerDownloadedOnly = (SwitchTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (settingsTabNavigationDrawerDownloadedOnly == null) {
         break missingId;
       }
 
       id = R.id.settings_tab_show_played;
-      SwitchTintAccentColor settingsTabShowPlayed = (SwitchTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      SwitchTintAccentColor settingsTabShowPlayed = (SwitchTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (settingsTabShowPlayed == null) {
         break missingId;
       }
 
       id = R.id.show_played_container;
-      LinearLayout showPlayedContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout showPlayedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (showPlayedContainer == null) {
         break missingId;
       }
 
       id = R.id.show_played_toggle_title;
-      TextViewBodyText1 showPlayedToggleTitle = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 showPlayedToggleTitle = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (showPlayedToggleTitle == null) {
         break missingId;
       }
 
       id = R.id.sign_in;
-      SettingsMainScreenButton signIn = (SettingsMainScreenButton) ViewFinder.findChildViewById(id, rootView);
+      SettingsMainScreenButton signIn = (SettingsMainScreenButton) ViewBindings.findChildViewById(rootView, id);
       if (signIn == null) {
         break missingId;
       }
 
       id = R.id.stats_container;
-      ScrollView statsContainer = (ScrollView) ViewFinder.findChildViewById(id, rootView);
+      ScrollView statsContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (statsContainer == null) {
         break missingId;
       }
 
       id = R.id.stats_preamble;
-      TextViewRegularBodyText1 statsPreamble = (TextViewRegularBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegularBodyText1 statsPreamble = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (statsPreamble == null) {
         break missingId;
       }
 
       id = R.id.stats_view;
-      AppUsageStatsView statsView = (AppUsageStatsView) ViewFinder.findChildViewById(id, rootView);
+      AppUsageStatsView statsView = (AppUsageStatsView) ViewBindings.findChildViewById(rootView, id);
       if (statsView == null) {
         break missingId;
       }
 
       id = R.id.terms_of_service;
-      LinearLayout termsOfService = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout termsOfService = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (termsOfService == null) {
         break missingId;
       }
 
       id = R.id.theme;
-      SettingsMainScreenButton theme = (SettingsMainScreenButton) ViewFinder.findChildViewById(id, rootView);
+      SettingsMainScreenButton theme = (SettingsMainScreenButton) ViewBindings.findChildViewById(rootView, id);
       if (theme == null) {
         break missingId;
       }
 
       id = R.id.toolbar_action_view_about;
-      ToolbarBigActionView toolbarActionViewAbout = (ToolbarBigActionView) ViewFinder.findChildViewById(id, rootView);
+      ToolbarBigActionView toolbarActionViewAbout = (ToolbarBigActionView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarActionViewAbout == null) {
         break missingId;
       }
 
       id = R.id.toolbar_action_view_settings;
-      ToolbarBigActionView toolbarActionViewSettings = (ToolbarBigActionView) ViewFinder.findChildViewById(id, rootView);
+      ToolbarBigActionView toolbarActionViewSettings = (ToolbarBigActionView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarActionViewSettings == null) {
         break missingId;
       }
 
       id = R.id.toolbar_action_view_stats;
-      ToolbarBigActionView toolbarActionViewStats = (ToolbarBigActionView) ViewFinder.findChildViewById(id, rootView);
+      ToolbarBigActionView toolbarActionViewStats = (ToolbarBigActionView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarActionViewStats == null) {
         break missingId;
       }
@@ -651,7 +651,7 @@ public final class MainScreenSettingsTabBinding implements ViewBinding {
       id = R.id.toolbar_big;
       // Fetched as a plain View because it is handed to ToolbarBigBinding.bind rather than cast
       // and stored. Its own null check still uses this chain's missingId exit.
-      View toolbarBig = ViewFinder.findChildViewById(id, rootView);
+      View toolbarBig = ViewBindings.findChildViewById(rootView, id);
       if (toolbarBig == null) {
         break missingId;
       }
@@ -660,31 +660,31 @@ public final class MainScreenSettingsTabBinding implements ViewBinding {
       ToolbarBigBinding binding_toolbarBig = ToolbarBigBinding.bind(toolbarBig);
 
       id = R.id.translation_volunteer;
-      LinearLayout translationVolunteer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout translationVolunteer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (translationVolunteer == null) {
         break missingId;
       }
 
       id = R.id.translation_volunteer_title;
-      TextViewMediumBodyText1 translationVolunteerTitle = (TextViewMediumBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewMediumBodyText1 translationVolunteerTitle = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (translationVolunteerTitle == null) {
         break missingId;
       }
 
       id = R.id.trumpet_carousel;
-      TrumpetCarouselView trumpetCarousel = (TrumpetCarouselView) ViewFinder.findChildViewById(id, rootView);
+      TrumpetCarouselView trumpetCarousel = (TrumpetCarouselView) ViewBindings.findChildViewById(rootView, id);
       if (trumpetCarousel == null) {
         break missingId;
       }
 
       id = R.id.trumpet_carousel_container;
-      FrameLayout trumpetCarouselContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout trumpetCarouselContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (trumpetCarouselContainer == null) {
         break missingId;
       }
 
       id = R.id.update_alerts;
-      SettingsMainScreenButton updateAlerts = (SettingsMainScreenButton) ViewFinder.findChildViewById(id, rootView);
+      SettingsMainScreenButton updateAlerts = (SettingsMainScreenButton) ViewBindings.findChildViewById(rootView, id);
       if (updateAlerts == null) {
         break missingId;
       }
@@ -711,7 +711,7 @@ public final class MainScreenSettingsTabBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     // The fixed prefix and the resource name are joined into one message, so a report names
     // exactly one ID: the first one that failed.
-    ActivityChecks.reportMissingView("Missing required view with ID: ".concat(missingId));
+    ActivityChecks.fail("Missing required view with ID: ".concat(missingId));
     // Returned after the report, so a caller of bind, or of either inflate overload, receives null
     // when a required view is missing.
     return null;

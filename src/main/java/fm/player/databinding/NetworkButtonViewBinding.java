@@ -11,14 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import fm.player.R;
 import fm.player.ui.views.NetworkButtonView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class NetworkButtonViewBinding implements ViewBinding {
   /**
@@ -75,25 +76,25 @@ public final class NetworkButtonViewBinding implements ViewBinding {
     // id is set before each lookup, so after a break it still holds the id that came back null.
     missingId: {
       id = R.id.button_follow;
-      TextView buttonFollow = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView buttonFollow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonFollow == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      CircleImageView icon = (CircleImageView) ViewFinder.findChildViewById(id, rootView);
+      CircleImageView icon = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.text_followers;
-      TextView textFollowers = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView textFollowers = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFollowers == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
@@ -27,8 +29,6 @@ import fm.player.ui.customviews.TextViewRegular;
 import fm.player.ui.themes.views.ImageViewTintBodyText2Color;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Holds references only. Nothing here updates the views; callers read the public fields and change
@@ -183,32 +183,32 @@ public final class NetworkEpisodeItemBinding implements ViewBinding {
       // The id is stored before each lookup, so the failure path can name the exact view that was
       // missing.
       id = R.id.action_button_overflow_menu;
-      FrameLayout actionButtonOverflowMenu = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout actionButtonOverflowMenu = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionButtonOverflowMenu == null) {
         break missingId;
       }
 
       id = R.id.action_button_overflow_menu_icon;
-      ImageView actionButtonOverflowMenuIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView actionButtonOverflowMenuIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionButtonOverflowMenuIcon == null) {
         break missingId;
       }
 
       id = R.id.bottom_controls_container;
-      LinearLayout bottomControlsContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout bottomControlsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomControlsContainer == null) {
         break missingId;
       }
 
       id = R.id.bottom_controls_left_gap;
       // The only lookup with no cast, matching the field's plain View type.
-      View bottomControlsLeftGap = ViewFinder.findChildViewById(id, rootView);
+      View bottomControlsLeftGap = ViewBindings.findChildViewById(rootView, id);
       if (bottomControlsLeftGap == null) {
         break missingId;
       }
 
       id = R.id.duration_separator_left;
-      ImageViewTintBodyText2Color durationSeparatorLeft = (ImageViewTintBodyText2Color) ViewFinder.findChildViewById(id, rootView);
+      ImageViewTintBodyText2Color durationSeparatorLeft = (ImageViewTintBodyText2Color) ViewBindings.findChildViewById(rootView, id);
       if (durationSeparatorLeft == null) {
         break missingId;
       }
@@ -218,97 +218,97 @@ public final class NetworkEpisodeItemBinding implements ViewBinding {
       NetworkEpisodeItemView episode = (NetworkEpisodeItemView) rootView;
 
       id = R.id.episode_click_container;
-      ConstraintLayout episodeClickContainer = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout episodeClickContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (episodeClickContainer == null) {
         break missingId;
       }
 
       id = R.id.icon_series;
-      ImageViewTextPlaceholder iconSeries = (ImageViewTextPlaceholder) ViewFinder.findChildViewById(id, rootView);
+      ImageViewTextPlaceholder iconSeries = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
       if (iconSeries == null) {
         break missingId;
       }
 
       id = R.id.metadata_bookmarks_indicator;
-      ImageView metadataBookmarksIndicator = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView metadataBookmarksIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (metadataBookmarksIndicator == null) {
         break missingId;
       }
 
       id = R.id.metadata_download_size;
-      TextViewRegular metadataDownloadSize = (TextViewRegular) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegular metadataDownloadSize = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (metadataDownloadSize == null) {
         break missingId;
       }
 
       id = R.id.metadata_duration;
-      TextViewRegular metadataDuration = (TextViewRegular) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegular metadataDuration = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (metadataDuration == null) {
         break missingId;
       }
 
       id = R.id.metadata_like_indicator;
-      ImageView metadataLikeIndicator = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView metadataLikeIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (metadataLikeIndicator == null) {
         break missingId;
       }
 
       id = R.id.metadata_play_later_indicator;
-      ImageView metadataPlayLaterIndicator = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView metadataPlayLaterIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (metadataPlayLaterIndicator == null) {
         break missingId;
       }
 
       id = R.id.metadata_sponsored_content_label;
-      SponsoredContentBadge metadataSponsoredContentLabel = (SponsoredContentBadge) ViewFinder.findChildViewById(id, rootView);
+      SponsoredContentBadge metadataSponsoredContentLabel = (SponsoredContentBadge) ViewBindings.findChildViewById(rootView, id);
       if (metadataSponsoredContentLabel == null) {
         break missingId;
       }
 
       id = R.id.metadata_status_icon;
-      ImageView metadataStatusIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView metadataStatusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (metadataStatusIcon == null) {
         break missingId;
       }
 
       id = R.id.metadata_video_indicator;
-      ImageView metadataVideoIndicator = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView metadataVideoIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (metadataVideoIndicator == null) {
         break missingId;
       }
 
       id = R.id.play_pause_button;
-      PlayPauseProgressButton playPauseButton = (PlayPauseProgressButton) ViewFinder.findChildViewById(id, rootView);
+      PlayPauseProgressButton playPauseButton = (PlayPauseProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (playPauseButton == null) {
         break missingId;
       }
 
       id = R.id.playlist_status_separator_left;
-      ImageViewTintBodyText2Color playlistStatusSeparatorLeft = (ImageViewTintBodyText2Color) ViewFinder.findChildViewById(id, rootView);
+      ImageViewTintBodyText2Color playlistStatusSeparatorLeft = (ImageViewTintBodyText2Color) ViewBindings.findChildViewById(rootView, id);
       if (playlistStatusSeparatorLeft == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextViewRegular status = (TextViewRegular) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegular status = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.status_separator_left;
-      ImageViewTintBodyText2Color statusSeparatorLeft = (ImageViewTintBodyText2Color) ViewFinder.findChildViewById(id, rootView);
+      ImageViewTintBodyText2Color statusSeparatorLeft = (ImageViewTintBodyText2Color) ViewBindings.findChildViewById(rootView, id);
       if (statusSeparatorLeft == null) {
         break missingId;
       }
 
       id = R.id.time_ago;
-      TextViewRegular timeAgo = (TextViewRegular) ViewFinder.findChildViewById(id, rootView);
+      TextViewRegular timeAgo = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (timeAgo == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewMedium title = (TextViewMedium) ViewFinder.findChildViewById(id, rootView);
+      TextViewMedium title = (TextViewMedium) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

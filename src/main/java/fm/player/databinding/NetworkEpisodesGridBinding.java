@@ -10,6 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 
 import fm.player.R;
@@ -17,8 +20,6 @@ import fm.player.ui.network.NetworkEpisodesGrid;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class NetworkEpisodesGridBinding implements ViewBinding {
   private final NetworkEpisodesGrid rootView;
@@ -73,13 +74,13 @@ public final class NetworkEpisodesGridBinding implements ViewBinding {
 
       // The id is stored first so the failure message names this view if it is absent.
       id = R.id.recycler_view;
-      ObservableRecyclerView recyclerView = (ObservableRecyclerView) ViewFinder.findChildViewById(id, rootView);
+      ObservableRecyclerView recyclerView = (ObservableRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.FakeToolbar;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class NetworkHeroHeaderItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
@@ -85,13 +85,13 @@ public final class NetworkHeroHeaderItemBinding implements ViewBinding {
       // Each id is stored just before its lookup, so after a break it identifies the view that was
       // not found.
       id = R.id.button_follow;
-      TextView buttonFollow = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView buttonFollow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonFollow == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -101,13 +101,13 @@ public final class NetworkHeroHeaderItemBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.text_plays;
-      TextView textPlays = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView textPlays = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPlays == null) {
         break missingId;
       }
 
       id = R.id.text_tagline;
-      TextView textTagline = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView textTagline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTagline == null) {
         break missingId;
       }
@@ -115,7 +115,7 @@ public final class NetworkHeroHeaderItemBinding implements ViewBinding {
       id = R.id.toolbar_actionbar;
       // The last required child. If the layout lacks it, bind fails even though every other view
       // was found.
-      FakeToolbar toolbarActionbar = (FakeToolbar) ViewFinder.findChildViewById(id, rootView);
+      FakeToolbar toolbarActionbar = (FakeToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarActionbar == null) {
         break missingId;
       }

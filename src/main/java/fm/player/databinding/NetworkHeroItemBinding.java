@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class NetworkHeroItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
@@ -77,13 +77,13 @@ public final class NetworkHeroItemBinding implements ViewBinding {
       // The id is updated before each lookup so the failure branch can name the first missing
       // view.
       id = R.id.button_follow;
-      TextView buttonFollow = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView buttonFollow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonFollow == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -93,13 +93,13 @@ public final class NetworkHeroItemBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.text_plays;
-      TextView textPlays = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView textPlays = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPlays == null) {
         break missingId;
       }
 
       id = R.id.text_tagline;
-      TextView textTagline = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView textTagline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTagline == null) {
         break missingId;
       }

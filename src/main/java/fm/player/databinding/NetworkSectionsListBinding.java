@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 
 import fm.player.R;
@@ -22,8 +25,6 @@ import fm.player.ui.network.NetworkSectionsListView;
 import fm.player.ui.themes.views.ButtonTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class NetworkSectionsListBinding implements ViewBinding {
   /**
@@ -91,25 +92,25 @@ public final class NetworkSectionsListBinding implements ViewBinding {
       // The id is set before each lookup so that the failure branch reports the exact missing
       // view.
       id = R.id.empty;
-      LinearLayout empty = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout empty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = R.id.error_retry;
-      ButtonTintAccentColor errorRetry = (ButtonTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+      ButtonTintAccentColor errorRetry = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (errorRetry == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      FrameLayout loading = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout loading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      ObservableRecyclerView recyclerView = (ObservableRecyclerView) ViewFinder.findChildViewById(id, rootView);
+      ObservableRecyclerView recyclerView = (ObservableRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -119,7 +120,7 @@ public final class NetworkSectionsListBinding implements ViewBinding {
       NetworkSectionsListView rootView1 = (NetworkSectionsListView) rootView;
 
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshListViewLayout swipeRefreshLayout = (SwipeRefreshListViewLayout) ViewFinder.findChildViewById(id, rootView);
+      SwipeRefreshListViewLayout swipeRefreshLayout = (SwipeRefreshListViewLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 
@@ -20,8 +22,6 @@ import fm.player.R;
 import fm.player.ui.network.NetworkSeriesCarouselSectionView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class NetworkSeriesCarouselBinding implements ViewBinding {
   @NonNull
@@ -82,7 +82,7 @@ public final class NetworkSeriesCarouselBinding implements ViewBinding {
     // R.id.recycler_view and the report names that resource.
     missingId: {
       id = R.id.discover_section_title_view_container;
-      View discoverSectionTitleViewContainer = ViewFinder.find(id, rootView);
+      View discoverSectionTitleViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (discoverSectionTitleViewContainer == null) {
         break missingId;
       }
@@ -91,7 +91,7 @@ public final class NetworkSeriesCarouselBinding implements ViewBinding {
       DiscoverSectionTitleViewBinding binding_discoverSectionTitleViewContainer = DiscoverSectionTitleViewBinding.bind(discoverSectionTitleViewContainer);
 
       id = R.id.recycler_view;
-      ObservableRecyclerView recyclerView = (ObservableRecyclerView) ViewFinder.find(id, rootView);
+      ObservableRecyclerView recyclerView = (ObservableRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class NetworkSeriesCarouselBinding implements ViewBinding {
       return new NetworkSeriesCarouselBinding((NetworkSeriesCarouselSectionView) rootView, binding_discoverSectionTitleViewContainer, recyclerView, seriesCarousel);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    ActivityChecks.reportMissingView("Missing required view with ID: " + missingId);
+    ActivityChecks.fail("Missing required view with ID: " + missingId);
     return null;
   }
 }

@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
@@ -28,8 +30,6 @@ import fm.player.ui.themes.views.TextViewMediumBodyText1;
 import fm.player.ui.themes.views.TextViewRegularBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class NetworkSeriesCarouselItemBinding implements ViewBinding {
   @NonNull
@@ -145,37 +145,37 @@ public final class NetworkSeriesCarouselItemBinding implements ViewBinding {
       // The cast assumes the layout declares this ID as TextViewRegularBodyText2. A view of
       // another type would throw ClassCastException here instead of reaching the missing-view
       // report.
-      TextViewRegularBodyText2 allScore = (TextViewRegularBodyText2) ViewFinder.find(id, rootView);
+      TextViewRegularBodyText2 allScore = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (allScore == null) {
         break missingId;
       }
 
       id = R.id.image_wrapper;
-      ImageViewTextPlaceholder imageWrapper = (ImageViewTextPlaceholder) ViewFinder.find(id, rootView);
+      ImageViewTextPlaceholder imageWrapper = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
       if (imageWrapper == null) {
         break missingId;
       }
 
       id = R.id.image_wrapper_border;
-      RoundedCornersFrameLayout imageWrapperBorder = (RoundedCornersFrameLayout) ViewFinder.find(id, rootView);
+      RoundedCornersFrameLayout imageWrapperBorder = (RoundedCornersFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageWrapperBorder == null) {
         break missingId;
       }
 
       id = R.id.series_item;
-      SeriesItemView seriesItem = (SeriesItemView) ViewFinder.find(id, rootView);
+      SeriesItemView seriesItem = (SeriesItemView) ViewBindings.findChildViewById(rootView, id);
       if (seriesItem == null) {
         break missingId;
       }
 
       id = R.id.showScore;
-      TextViewRegularBodyText2 showScore = (TextViewRegularBodyText2) ViewFinder.find(id, rootView);
+      TextViewRegularBodyText2 showScore = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (showScore == null) {
         break missingId;
       }
 
       id = R.id.stats_container;
-      LinearLayout statsContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout statsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statsContainer == null) {
         break missingId;
       }
@@ -183,25 +183,25 @@ public final class NetworkSeriesCarouselItemBinding implements ViewBinding {
       // The episodes icon is checked before its text and the subscribers pair follows, so if both
       // an icon and a text are absent, the icon is the one reported.
       id = R.id.stats_episodes_icon;
-      ImageView statsEpisodesIcon = (ImageView) ViewFinder.find(id, rootView);
+      ImageView statsEpisodesIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statsEpisodesIcon == null) {
         break missingId;
       }
 
       id = R.id.stats_episodes_text;
-      TextViewMedium statsEpisodesText = (TextViewMedium) ViewFinder.find(id, rootView);
+      TextViewMedium statsEpisodesText = (TextViewMedium) ViewBindings.findChildViewById(rootView, id);
       if (statsEpisodesText == null) {
         break missingId;
       }
 
       id = R.id.stats_subscribers_icon;
-      ImageView statsSubscribersIcon = (ImageView) ViewFinder.find(id, rootView);
+      ImageView statsSubscribersIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statsSubscribersIcon == null) {
         break missingId;
       }
 
       id = R.id.stats_subscribers_text;
-      TextViewMedium statsSubscribersText = (TextViewMedium) ViewFinder.find(id, rootView);
+      TextViewMedium statsSubscribersText = (TextViewMedium) ViewBindings.findChildViewById(rootView, id);
       if (statsSubscribersText == null) {
         break missingId;
       }
@@ -209,13 +209,13 @@ public final class NetworkSeriesCarouselItemBinding implements ViewBinding {
       id = R.id.subscribe_button;
       // The same subscribe_button ID is cast to ImageButton in the networks list item binding.
       // Each binding casts according to what its own layout declares.
-      SubscribeButton subscribeButton = (SubscribeButton) ViewFinder.find(id, rootView);
+      SubscribeButton subscribeButton = (SubscribeButton) ViewBindings.findChildViewById(rootView, id);
       if (subscribeButton == null) {
         break missingId;
       }
 
       id = R.id.subscribe_button_container;
-      FrameLayout subscribeButtonContainer = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout subscribeButtonContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (subscribeButtonContainer == null) {
         break missingId;
       }
@@ -223,13 +223,13 @@ public final class NetworkSeriesCarouselItemBinding implements ViewBinding {
       // R.id.title is also used by the notice and notification layouts. The lookup here is handed
       // this item's rootView.
       id = R.id.title;
-      TextViewMediumBodyText1 title = (TextViewMediumBodyText1) ViewFinder.find(id, rootView);
+      TextViewMediumBodyText1 title = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_and_author_container;
-      LinearLayout titleAndAuthorContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout titleAndAuthorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleAndAuthorContainer == null) {
         break missingId;
       }
@@ -246,7 +246,7 @@ public final class NetworkSeriesCarouselItemBinding implements ViewBinding {
     // This is reached only through a break. getResourceName turns the saved integer ID into its
     // full resource name, so the report names the layout ID and not a raw number.
     String missingId = rootView.getResources().getResourceName(id);
-    ActivityChecks.reportMissingView("Missing required view with ID: " + missingId);
+    ActivityChecks.fail("Missing required view with ID: " + missingId);
     return null;
   }
 }

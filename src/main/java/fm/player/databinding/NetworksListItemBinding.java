@@ -18,14 +18,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class NetworksListItemBinding implements ViewBinding {
   @NonNull
@@ -106,13 +106,13 @@ public final class NetworksListItemBinding implements ViewBinding {
     // R.id.network_meta.
     missingId: {
       id = R.id.network_icon;
-      CircleImageView networkIcon = (CircleImageView) ViewFinder.find(id, rootView);
+      CircleImageView networkIcon = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (networkIcon == null) {
         break missingId;
       }
 
       id = R.id.network_list_item_container;
-      ConstraintLayout networkListItemContainer = (ConstraintLayout) ViewFinder.find(id, rootView);
+      ConstraintLayout networkListItemContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (networkListItemContainer == null) {
         break missingId;
       }
@@ -120,31 +120,31 @@ public final class NetworksListItemBinding implements ViewBinding {
       id = R.id.network_meta;
       // networkMeta and networkName are both plain TextView, so the compiler would not catch them
       // being swapped in the constructor call.
-      TextView networkMeta = (TextView) ViewFinder.find(id, rootView);
+      TextView networkMeta = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (networkMeta == null) {
         break missingId;
       }
 
       id = R.id.network_name;
-      TextView networkName = (TextView) ViewFinder.find(id, rootView);
+      TextView networkName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (networkName == null) {
         break missingId;
       }
 
       id = R.id.subscribe_button;
-      ImageButton subscribeButton = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton subscribeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (subscribeButton == null) {
         break missingId;
       }
 
       id = R.id.subscribe_button_container;
-      FrameLayout subscribeButtonContainer = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout subscribeButtonContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (subscribeButtonContainer == null) {
         break missingId;
       }
 
       id = R.id.view_network_button;
-      Button viewNetworkButton = (Button) ViewFinder.find(id, rootView);
+      Button viewNetworkButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (viewNetworkButton == null) {
         break missingId;
       }
@@ -157,7 +157,7 @@ public final class NetworksListItemBinding implements ViewBinding {
     }
     // The fallthrough path converts the saved ID to its resource name for the report.
     String missingId = rootView.getResources().getResourceName(id);
-    ActivityChecks.reportMissingView("Missing required view with ID: " + missingId);
+    ActivityChecks.fail("Missing required view with ID: " + missingId);
     return null;
   }
 }

@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.TextViewLight;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class NoticeBinding implements ViewBinding {
   @NonNull
@@ -84,25 +84,25 @@ public final class NoticeBinding implements ViewBinding {
     // that was absent.
     missingId: {
       id = R.id.description;
-      TextView description = (TextView) ViewFinder.find(id, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.dismiss;
-      ImageButton dismiss = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton dismiss = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (dismiss == null) {
         break missingId;
       }
 
       id = R.id.positive_button;
-      Button positiveButton = (Button) ViewFinder.find(id, rootView);
+      Button positiveButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewLight title = (TextViewLight) ViewFinder.find(id, rootView);
+      TextViewLight title = (TextViewLight) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -114,7 +114,7 @@ public final class NoticeBinding implements ViewBinding {
     }
     // Only a break reaches here, and the report names the first ID not found.
     String missingId = rootView.getResources().getResourceName(id);
-    ActivityChecks.reportMissingView("Missing required view with ID: " + missingId);
+    ActivityChecks.fail("Missing required view with ID: " + missingId);
     return null;
   }
 }

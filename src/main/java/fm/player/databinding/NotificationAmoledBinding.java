@@ -20,12 +20,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class NotificationAmoledBinding implements ViewBinding {
   @NonNull
@@ -139,49 +139,49 @@ public final class NotificationAmoledBinding implements ViewBinding {
     // later view is looked up.
     missingId: {
       id = R.id.artist;
-      TextView artist = (TextView) ViewFinder.find(id, rootView);
+      TextView artist = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (artist == null) {
         break missingId;
       }
 
       id = R.id.buttons_container;
-      LinearLayout buttonsContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout buttonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
       id = R.id.cover;
-      ImageView cover = (ImageView) ViewFinder.find(id, rootView);
+      ImageView cover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.forward;
-      ImageButton forward = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton forward = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (forward == null) {
         break missingId;
       }
 
       id = R.id.mark_played;
-      ImageButton markPlayed = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton markPlayed = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (markPlayed == null) {
         break missingId;
       }
 
       id = R.id.next;
-      ImageButton next = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton next = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.pause;
-      ImageButton pause = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton pause = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (pause == null) {
         break missingId;
       }
 
       id = R.id.play;
-      ImageButton play = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton play = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
@@ -189,31 +189,31 @@ public final class NotificationAmoledBinding implements ViewBinding {
       // The progress bar is cast to ProgressBar, and a view of another class with this ID throws
       // ClassCastException rather than being reported as missing.
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.find(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progress_time_current;
-      TextView progressTimeCurrent = (TextView) ViewFinder.find(id, rootView);
+      TextView progressTimeCurrent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressTimeCurrent == null) {
         break missingId;
       }
 
       id = R.id.progress_time_remaining;
-      TextView progressTimeRemaining = (TextView) ViewFinder.find(id, rootView);
+      TextView progressTimeRemaining = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressTimeRemaining == null) {
         break missingId;
       }
 
       id = R.id.rewind;
-      ImageButton rewind = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton rewind = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (rewind == null) {
         break missingId;
       }
 
       id = R.id.stop;
-      ImageButton stop = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton stop = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (stop == null) {
         break missingId;
       }
@@ -221,13 +221,13 @@ public final class NotificationAmoledBinding implements ViewBinding {
       // The shared R.id.title is resolved against this binding's rootView and cast to a plain
       // TextView here.
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.find(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_container;
-      LinearLayout titleContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout titleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
@@ -242,7 +242,7 @@ public final class NotificationAmoledBinding implements ViewBinding {
     // This point is reached only after a break. The saved ID is turned into its resource name and
     // passed to the report.
     String missingId = rootView.getResources().getResourceName(id);
-    ActivityChecks.reportMissingView("Missing required view with ID: " + missingId);
+    ActivityChecks.fail("Missing required view with ID: " + missingId);
     return null;
   }
 }

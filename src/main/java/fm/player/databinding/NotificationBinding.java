@@ -19,14 +19,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class NotificationBinding implements qv6 {
+public final class NotificationBinding implements ViewBinding {
   /**
    * Kept private and exposed only through getRoot; it is the same object given to bind, cast to
    * RelativeLayout.
@@ -109,7 +109,7 @@ public final class NotificationBinding implements qv6 {
   }
 
   /**
-   * Implements the getRoot required by qv6 with the narrower RelativeLayout return type, so
+   * Implements the getRoot required by ViewBinding with the narrower RelativeLayout return type, so
    * callers need no cast.
    */
   @Override
@@ -147,91 +147,91 @@ public final class NotificationBinding implements qv6 {
     // exits with id equal to R.id.cover and no later lookups run.
     missingId: {
       id = R.id.artist;
-      TextView artist = ViewFinder.findChildView(id, rootView);
+      TextView artist = ViewBindings.findChildViewById(rootView, id);
       if (artist == null) {
         break missingId;
       }
 
       id = R.id.buttons_container;
-      LinearLayout buttonsContainer = ViewFinder.findChildView(id, rootView);
+      LinearLayout buttonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
       id = R.id.cover;
-      ImageView cover = ViewFinder.findChildView(id, rootView);
+      ImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.forward;
-      ImageButton forward = ViewFinder.findChildView(id, rootView);
+      ImageButton forward = ViewBindings.findChildViewById(rootView, id);
       if (forward == null) {
         break missingId;
       }
 
       id = R.id.mark_played;
-      ImageButton markPlayed = ViewFinder.findChildView(id, rootView);
+      ImageButton markPlayed = ViewBindings.findChildViewById(rootView, id);
       if (markPlayed == null) {
         break missingId;
       }
 
       id = R.id.next;
-      ImageButton next = ViewFinder.findChildView(id, rootView);
+      ImageButton next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.pause;
-      ImageButton pause = ViewFinder.findChildView(id, rootView);
+      ImageButton pause = ViewBindings.findChildViewById(rootView, id);
       if (pause == null) {
         break missingId;
       }
 
       id = R.id.play;
-      ImageButton play = ViewFinder.findChildView(id, rootView);
+      ImageButton play = ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChildView(id, rootView);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progress_time_current;
-      TextView progressTimeCurrent = ViewFinder.findChildView(id, rootView);
+      TextView progressTimeCurrent = ViewBindings.findChildViewById(rootView, id);
       if (progressTimeCurrent == null) {
         break missingId;
       }
 
       id = R.id.progress_time_remaining;
-      TextView progressTimeRemaining = ViewFinder.findChildView(id, rootView);
+      TextView progressTimeRemaining = ViewBindings.findChildViewById(rootView, id);
       if (progressTimeRemaining == null) {
         break missingId;
       }
 
       id = R.id.rewind;
-      ImageButton rewind = ViewFinder.findChildView(id, rootView);
+      ImageButton rewind = ViewBindings.findChildViewById(rootView, id);
       if (rewind == null) {
         break missingId;
       }
 
       id = R.id.stop;
-      ImageButton stop = ViewFinder.findChildView(id, rootView);
+      ImageButton stop = ViewBindings.findChildViewById(rootView, id);
       if (stop == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewFinder.findChildView(id, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_container;
-      LinearLayout titleContainer = ViewFinder.findChildView(id, rootView);
+      LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }

@@ -18,17 +18,18 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.RootViewHolder;
-import unnamed.ViewFinder;
 
 /**
  * Instances exist only through bind, called directly or through inflate, because the constructor
  * is private.
  */
-public final class NotificationExpandedDarkBinding implements RootViewHolder {
+public final class NotificationExpandedDarkBinding implements ViewBinding {
     /**
      * Kept private and exposed through getRoot; it is the same object bind received, cast to
      * LinearLayout.
@@ -139,91 +140,91 @@ public final class NotificationExpandedDarkBinding implements RootViewHolder {
             // missing; if cover and title are both absent, the checks stop at cover and only cover
             // is reported.
             id = R.id.artist;
-            TextView artist = ViewFinder.findView(id, rootView);
+            TextView artist = ViewBindings.findChildViewById(rootView, id);
             if (artist == null) {
                 break missingId;
             }
 
             id = R.id.cover;
-            ImageView cover = ViewFinder.findView(id, rootView);
+            ImageView cover = ViewBindings.findChildViewById(rootView, id);
             if (cover == null) {
                 break missingId;
             }
 
             id = R.id.forward;
-            ImageButton forward = ViewFinder.findView(id, rootView);
+            ImageButton forward = ViewBindings.findChildViewById(rootView, id);
             if (forward == null) {
                 break missingId;
             }
 
             id = R.id.mark_played;
-            ImageButton markPlayed = ViewFinder.findView(id, rootView);
+            ImageButton markPlayed = ViewBindings.findChildViewById(rootView, id);
             if (markPlayed == null) {
                 break missingId;
             }
 
             id = R.id.next;
-            ImageButton next = ViewFinder.findView(id, rootView);
+            ImageButton next = ViewBindings.findChildViewById(rootView, id);
             if (next == null) {
                 break missingId;
             }
 
             id = R.id.pause;
-            ImageButton pause = ViewFinder.findView(id, rootView);
+            ImageButton pause = ViewBindings.findChildViewById(rootView, id);
             if (pause == null) {
                 break missingId;
             }
 
             id = R.id.play;
-            ImageButton play = ViewFinder.findView(id, rootView);
+            ImageButton play = ViewBindings.findChildViewById(rootView, id);
             if (play == null) {
                 break missingId;
             }
 
             id = R.id.previous;
-            ImageButton previous = ViewFinder.findView(id, rootView);
+            ImageButton previous = ViewBindings.findChildViewById(rootView, id);
             if (previous == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = ViewFinder.findView(id, rootView);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.progress_time_current;
-            TextView progressTimeCurrent = ViewFinder.findView(id, rootView);
+            TextView progressTimeCurrent = ViewBindings.findChildViewById(rootView, id);
             if (progressTimeCurrent == null) {
                 break missingId;
             }
 
             id = R.id.progress_time_remaining;
-            TextView progressTimeRemaining = ViewFinder.findView(id, rootView);
+            TextView progressTimeRemaining = ViewBindings.findChildViewById(rootView, id);
             if (progressTimeRemaining == null) {
                 break missingId;
             }
 
             id = R.id.rewind;
-            ImageButton rewind = ViewFinder.findView(id, rootView);
+            ImageButton rewind = ViewBindings.findChildViewById(rootView, id);
             if (rewind == null) {
                 break missingId;
             }
 
             id = R.id.stop;
-            ImageButton stop = ViewFinder.findView(id, rootView);
+            ImageButton stop = ViewBindings.findChildViewById(rootView, id);
             if (stop == null) {
                 break missingId;
             }
 
             id = R.id.stop_container;
-            FrameLayout stopContainer = ViewFinder.findView(id, rootView);
+            FrameLayout stopContainer = ViewBindings.findChildViewById(rootView, id);
             if (stopContainer == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = ViewFinder.findView(id, rootView);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

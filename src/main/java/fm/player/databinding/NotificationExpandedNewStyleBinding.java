@@ -16,16 +16,17 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.RootViewHolder;
-import unnamed.ViewFinder;
 
 /**
  * Only bind can create an instance, so every field is non-null once a caller holds one.
  */
-public final class NotificationExpandedNewStyleBinding implements RootViewHolder {
+public final class NotificationExpandedNewStyleBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView artist;
@@ -93,49 +94,49 @@ public final class NotificationExpandedNewStyleBinding implements RootViewHolder
             // Lookups run in this order, and the first null breaks out of the labeled block with
             // id naming the view that was missing.
             id = R.id.artist;
-            TextView artist = ViewFinder.findView(id, rootView);
+            TextView artist = ViewBindings.findChildViewById(rootView, id);
             if (artist == null) {
                 break missingId;
             }
 
             id = R.id.mark_played;
-            ImageButton markPlayed = ViewFinder.findView(id, rootView);
+            ImageButton markPlayed = ViewBindings.findChildViewById(rootView, id);
             if (markPlayed == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = ViewFinder.findView(id, rootView);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.progress_time_current;
-            TextView progressTimeCurrent = ViewFinder.findView(id, rootView);
+            TextView progressTimeCurrent = ViewBindings.findChildViewById(rootView, id);
             if (progressTimeCurrent == null) {
                 break missingId;
             }
 
             id = R.id.progress_time_remaining;
-            TextView progressTimeRemaining = ViewFinder.findView(id, rootView);
+            TextView progressTimeRemaining = ViewBindings.findChildViewById(rootView, id);
             if (progressTimeRemaining == null) {
                 break missingId;
             }
 
             id = R.id.stop;
-            ImageButton stop = ViewFinder.findView(id, rootView);
+            ImageButton stop = ViewBindings.findChildViewById(rootView, id);
             if (stop == null) {
                 break missingId;
             }
 
             id = R.id.stop_container;
-            FrameLayout stopContainer = ViewFinder.findView(id, rootView);
+            FrameLayout stopContainer = ViewBindings.findChildViewById(rootView, id);
             if (stopContainer == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = ViewFinder.findView(id, rootView);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

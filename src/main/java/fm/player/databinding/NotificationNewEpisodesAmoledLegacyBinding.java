@@ -13,16 +13,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.RootViewHolder;
-import unnamed.ViewFinder;
 
 /**
  * Instances come only from bind, so all five view fields and the root are non-null.
  */
-public final class NotificationNewEpisodesAmoledLegacyBinding implements RootViewHolder {
+public final class NotificationNewEpisodesAmoledLegacyBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView cover;
@@ -80,32 +81,32 @@ public final class NotificationNewEpisodesAmoledLegacyBinding implements RootVie
         missingId:
         {
             id = R.id.cover;
-            ImageView cover = ViewFinder.findView(id, rootView);
+            ImageView cover = ViewBindings.findChildViewById(rootView, id);
             if (cover == null) {
                 break missingId;
             }
 
             id = R.id.description;
-            TextView description = ViewFinder.findView(id, rootView);
+            TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.play;
-            ImageButton play = ViewFinder.findView(id, rootView);
+            ImageButton play = ViewBindings.findChildViewById(rootView, id);
             if (play == null) {
                 break missingId;
             }
 
             // play_later is checked after play, so a layout missing both reports only play.
             id = R.id.play_later;
-            ImageButton playLater = ViewFinder.findView(id, rootView);
+            ImageButton playLater = ViewBindings.findChildViewById(rootView, id);
             if (playLater == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = ViewFinder.findView(id, rootView);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

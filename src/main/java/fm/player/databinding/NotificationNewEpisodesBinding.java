@@ -14,16 +14,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.RootViewHolder;
-import unnamed.ViewFinder;
 
 /**
  * Because the constructor is private, bind is the only way to get an instance.
  */
-public final class NotificationNewEpisodesBinding implements RootViewHolder {
+public final class NotificationNewEpisodesBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView cover;
@@ -81,31 +82,31 @@ public final class NotificationNewEpisodesBinding implements RootViewHolder {
             // The first null lookup breaks out of the labeled block, and the IDs after it are then
             // never checked.
             id = R.id.cover;
-            ImageView cover = ViewFinder.findView(id, rootView);
+            ImageView cover = ViewBindings.findChildViewById(rootView, id);
             if (cover == null) {
                 break missingId;
             }
 
             id = R.id.description;
-            TextView description = ViewFinder.findView(id, rootView);
+            TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.play;
-            ImageButton play = ViewFinder.findView(id, rootView);
+            ImageButton play = ViewBindings.findChildViewById(rootView, id);
             if (play == null) {
                 break missingId;
             }
 
             id = R.id.play_later;
-            ImageButton playLater = ViewFinder.findView(id, rootView);
+            ImageButton playLater = ViewBindings.findChildViewById(rootView, id);
             if (playLater == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = ViewFinder.findView(id, rootView);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -12,16 +12,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.RootViewHolder;
-import unnamed.ViewFinder;
 
 /**
  * Every instance comes from bind, so its fields are never null.
  */
-public final class NotificationNewEpisodesDarkBinding implements RootViewHolder {
+public final class NotificationNewEpisodesDarkBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView cover;
@@ -70,19 +71,19 @@ public final class NotificationNewEpisodesDarkBinding implements RootViewHolder 
             // id is updated before each lookup so the error message can name the exact view that
             // was absent.
             id = R.id.cover;
-            ImageView cover = ViewFinder.findView(id, rootView);
+            ImageView cover = ViewBindings.findChildViewById(rootView, id);
             if (cover == null) {
                 break missingId;
             }
 
             id = R.id.description;
-            TextView description = ViewFinder.findView(id, rootView);
+            TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = ViewFinder.findView(id, rootView);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -13,17 +13,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.RootViewHolder;
-import unnamed.ViewFinder;
 
 /**
  * There is no public constructor, so bind makes sure every field is set before a caller sees the
  * object.
  */
-public final class NotificationNewEpisodesDarkLegacyBinding implements RootViewHolder {
+public final class NotificationNewEpisodesDarkLegacyBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView cover;
@@ -79,32 +80,32 @@ public final class NotificationNewEpisodesDarkLegacyBinding implements RootViewH
         missingId:
         {
             id = R.id.cover;
-            ImageView cover = ViewFinder.findView(id, rootView);
+            ImageView cover = ViewBindings.findChildViewById(rootView, id);
             if (cover == null) {
                 break missingId;
             }
 
             id = R.id.description;
-            TextView description = ViewFinder.findView(id, rootView);
+            TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.play;
-            ImageButton play = ViewFinder.findView(id, rootView);
+            ImageButton play = ViewBindings.findChildViewById(rootView, id);
             if (play == null) {
                 break missingId;
             }
 
             // Checked after play; if only play_later is absent, the message names play_later.
             id = R.id.play_later;
-            ImageButton playLater = ViewFinder.findView(id, rootView);
+            ImageButton playLater = ViewBindings.findChildViewById(rootView, id);
             if (playLater == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = ViewFinder.findView(id, rootView);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -15,16 +15,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.RootViewHolder;
-import unnamed.ViewFinder;
 
 /**
  * Created only through bind, so all ten view fields and the root are non-null.
  */
-public final class NotificationNewEpisodesExpandedAmoledBinding implements RootViewHolder {
+public final class NotificationNewEpisodesExpandedAmoledBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView cover;
@@ -104,19 +105,19 @@ public final class NotificationNewEpisodesExpandedAmoledBinding implements RootV
         missingId:
         {
             id = R.id.cover;
-            ImageView cover = ViewFinder.findView(id, rootView);
+            ImageView cover = ViewBindings.findChildViewById(rootView, id);
             if (cover == null) {
                 break missingId;
             }
 
             id = R.id.description;
-            TextView description = ViewFinder.findView(id, rootView);
+            TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.divider;
-            FrameLayout divider = ViewFinder.findView(id, rootView);
+            FrameLayout divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
@@ -124,43 +125,43 @@ public final class NotificationNewEpisodesExpandedAmoledBinding implements RootV
             // The action IDs are checked in the order mark_played, play, play_later; if all three
             // are missing, only mark_played is reported.
             id = R.id.mark_played;
-            LinearLayout markPlayed = ViewFinder.findView(id, rootView);
+            LinearLayout markPlayed = ViewBindings.findChildViewById(rootView, id);
             if (markPlayed == null) {
                 break missingId;
             }
 
             id = R.id.marked_played_text;
-            TextView markedPlayedText = ViewFinder.findView(id, rootView);
+            TextView markedPlayedText = ViewBindings.findChildViewById(rootView, id);
             if (markedPlayedText == null) {
                 break missingId;
             }
 
             id = R.id.play;
-            LinearLayout play = ViewFinder.findView(id, rootView);
+            LinearLayout play = ViewBindings.findChildViewById(rootView, id);
             if (play == null) {
                 break missingId;
             }
 
             id = R.id.play_later;
-            LinearLayout playLater = ViewFinder.findView(id, rootView);
+            LinearLayout playLater = ViewBindings.findChildViewById(rootView, id);
             if (playLater == null) {
                 break missingId;
             }
 
             id = R.id.play_later_text;
-            TextView playLaterText = ViewFinder.findView(id, rootView);
+            TextView playLaterText = ViewBindings.findChildViewById(rootView, id);
             if (playLaterText == null) {
                 break missingId;
             }
 
             id = R.id.play_text;
-            TextView playText = ViewFinder.findView(id, rootView);
+            TextView playText = ViewBindings.findChildViewById(rootView, id);
             if (playText == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = ViewFinder.findView(id, rootView);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -17,11 +17,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class NotificationNewEpisodesExpandedDarkBinding implements ViewBinding {
   /**
@@ -104,61 +105,61 @@ public final class NotificationNewEpisodesExpandedDarkBinding implements ViewBin
     // message names R.id.divider and the later views are never looked up.
     missingId: {
       id = R.id.cover;
-      ImageView cover = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView cover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      FrameLayout divider = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout divider = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.mark_played;
-      LinearLayout markPlayed = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout markPlayed = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (markPlayed == null) {
         break missingId;
       }
 
       id = R.id.marked_played_text;
-      TextView markedPlayedText = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView markedPlayedText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (markedPlayedText == null) {
         break missingId;
       }
 
       id = R.id.play;
-      LinearLayout play = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout play = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
       id = R.id.play_later;
-      LinearLayout playLater = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout playLater = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (playLater == null) {
         break missingId;
       }
 
       id = R.id.play_later_text;
-      TextView playLaterText = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView playLaterText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playLaterText == null) {
         break missingId;
       }
 
       id = R.id.play_text;
-      TextView playText = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView playText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playText == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -14,11 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class NotificationNewStyleBinding implements ViewBinding {
   /**
@@ -82,37 +83,37 @@ public final class NotificationNewStyleBinding implements ViewBinding {
     // missing.
     missingId: {
       id = R.id.artist;
-      TextView artist = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView artist = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (artist == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progress_time_current;
-      TextView progressTimeCurrent = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView progressTimeCurrent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressTimeCurrent == null) {
         break missingId;
       }
 
       id = R.id.progress_time_remaining;
-      TextView progressTimeRemaining = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView progressTimeRemaining = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressTimeRemaining == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_container;
-      LinearLayout titleContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout titleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }

@@ -10,12 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.FloatingActionButtonCustom;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class OnbContinueBtnFabBinding implements ViewBinding {
   /**
@@ -58,13 +59,13 @@ public final class OnbContinueBtnFabBinding implements ViewBinding {
     missingId: {
       id = R.id.fab;
       FloatingActionButtonCustom fab =
-          (FloatingActionButtonCustom) ViewFinder.findChildViewById(id, rootView);
+          (FloatingActionButtonCustom) ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

@@ -7,16 +7,14 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import io.torverel.email.collection.ui.MM_EmailCollectionView;
 
-import viewutil.ViewFinder;
-
-import binding.RootBinding;
-
-public final class OnboardingFragmentEmailCollectionBinding implements RootBinding {
+public final class OnboardingFragmentEmailCollectionBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -63,7 +61,7 @@ public final class OnboardingFragmentEmailCollectionBinding implements RootBindi
     // the view that was not found.
     missingId: {
       id = R.id.email_collection_view;
-      MM_EmailCollectionView emailCollectionView = ViewFinder.findChildViewById(R.id.email_collection_view, rootView);
+      MM_EmailCollectionView emailCollectionView = ViewBindings.findChildViewById(rootView, R.id.email_collection_view);
       if (emailCollectionView == null) {
         break missingId;
       }

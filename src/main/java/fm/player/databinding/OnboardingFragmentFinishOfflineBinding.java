@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ButtonTintAccentColor;
 import fm.player.ui.themes.views.CheckBoxTintAccentColor;
@@ -21,8 +24,6 @@ import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.TextViewBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class OnboardingFragmentFinishOfflineBinding implements ViewBinding {
   /**
@@ -100,26 +101,26 @@ public final class OnboardingFragmentFinishOfflineBinding implements ViewBinding
     missingId: {
       id = R.id.center;
       // center is bound as a plain View, so any view type carrying that id satisfies this step.
-      View center = ViewFinder.findChildViewById(id, rootView);
+      View center = ViewBindings.findChildViewById(rootView, id);
       if (center == null) {
         break missingId;
       }
 
       id = R.id.description;
       TextViewBodyText2 description =
-          (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+          (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.retry;
-      TextViewBodyText2 retry = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText2 retry = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (retry == null) {
         break missingId;
       }
@@ -130,27 +131,27 @@ public final class OnboardingFragmentFinishOfflineBinding implements ViewBinding
       LinearLayout rootView_ = (LinearLayout) rootView;
 
       id = R.id.send_notification;
-      LinearLayout sendNotification = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout sendNotification = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sendNotification == null) {
         break missingId;
       }
 
       id = R.id.send_notification_checkbox;
       CheckBoxTintAccentColor sendNotificationCheckbox =
-          (CheckBoxTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+          (CheckBoxTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (sendNotificationCheckbox == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewBodyText1 title = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+      TextViewBodyText1 title = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.try_later;
       ButtonTintAccentColor tryLater =
-          (ButtonTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+          (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (tryLater == null) {
         break missingId;
       }

@@ -13,13 +13,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.TextViewBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class OnboardingFragmentFinishingUpBinding implements ViewBinding {
   private final RelativeLayout rootLayout;
@@ -79,13 +80,13 @@ public final class OnboardingFragmentFinishingUpBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.app_icon;
-      ImageView appIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView appIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
       id = R.id.center;
-      View center = ViewFinder.findChildViewById(id, rootView);
+      View center = ViewBindings.findChildViewById(rootView, id);
       if (center == null) {
         break missingId;
       }
@@ -97,21 +98,21 @@ public final class OnboardingFragmentFinishingUpBinding implements ViewBinding {
 
       id = R.id.sync_message;
       TextViewBodyText1 syncMessage =
-          (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+          (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (syncMessage == null) {
         break missingId;
       }
 
       id = R.id.sync_message_info;
       TextViewBodyText2 syncMessageInfo =
-          (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+          (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (syncMessageInfo == null) {
         break missingId;
       }
 
       id = R.id.user_details;
       TextViewBodyText2 userDetails =
-          (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+          (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (userDetails == null) {
         break missingId;
       }

@@ -17,6 +17,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 
 import fm.player.R;
@@ -26,8 +29,6 @@ import fm.player.ui.themes.views.ProgressBarTintAccentColor;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class OnboardingFragmentSeriesSuggestionBinding implements ViewBinding {
   /**
@@ -129,34 +130,34 @@ public final class OnboardingFragmentSeriesSuggestionBinding implements ViewBind
     missingId: {
       id = R.id.header_container;
       RelativeLayout headerContainer =
-          (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
       id = R.id.header_logo;
-      ImageView headerLogo = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView headerLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerLogo == null) {
         break missingId;
       }
 
       id = R.id.header_title;
       TextViewBoldBodyText1 headerTitle =
-          (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+          (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
       id = R.id.loading_progress;
       ProgressBarTintAccentColor loadingProgress =
-          (ProgressBarTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+          (ProgressBarTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.navigation_up;
       ImageViewTintBodyText1Color navigationUp =
-          (ImageViewTintBodyText1Color) ViewFinder.findChildViewById(id, rootView);
+          (ImageViewTintBodyText1Color) ViewBindings.findChildViewById(rootView, id);
       if (navigationUp == null) {
         break missingId;
       }
@@ -167,46 +168,46 @@ public final class OnboardingFragmentSeriesSuggestionBinding implements ViewBind
 
       id = R.id.signup_for_emails_checkbox;
       CheckBoxTintAccentColor signupForEmailsCheckbox =
-          (CheckBoxTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+          (CheckBoxTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (signupForEmailsCheckbox == null) {
         break missingId;
       }
 
       id = R.id.suggestions_add_all;
-      FrameLayout suggestionsAddAll = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout suggestionsAddAll = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (suggestionsAddAll == null) {
         break missingId;
       }
 
       id = R.id.suggestions_buttons_container;
       RelativeLayout suggestionsButtonsContainer =
-          (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (suggestionsButtonsContainer == null) {
         break missingId;
       }
 
       id = R.id.suggestions_buttons_shadow;
-      View suggestionsButtonsShadow = ViewFinder.findChildViewById(id, rootView);
+      View suggestionsButtonsShadow = ViewBindings.findChildViewById(rootView, id);
       if (suggestionsButtonsShadow == null) {
         break missingId;
       }
 
       id = R.id.suggestions_email_recommendations;
       FrameLayout suggestionsEmailRecommendations =
-          (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+          (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (suggestionsEmailRecommendations == null) {
         break missingId;
       }
 
       id = R.id.suggestions_list_series;
       ObservableListView suggestionsListSeries =
-          (ObservableListView) ViewFinder.findChildViewById(id, rootView);
+          (ObservableListView) ViewBindings.findChildViewById(rootView, id);
       if (suggestionsListSeries == null) {
         break missingId;
       }
 
       id = R.id.suggestions_remove_all;
-      FrameLayout suggestionsRemoveAll = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout suggestionsRemoveAll = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (suggestionsRemoveAll == null) {
         break missingId;
       }

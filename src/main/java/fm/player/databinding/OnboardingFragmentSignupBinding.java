@@ -16,14 +16,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintBodyText1Color;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 import fm.player.ui.themes.views.TextViewMediumBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * ViewBinding for R.layout.onboarding_fragment_signup
@@ -104,20 +105,20 @@ public final class OnboardingFragmentSignupBinding implements ViewBinding {
         // header_logo and skip are missing, the message names header_logo.
         missingId: {
             id = R.id.header_logo;
-            ImageView headerLogo = (ImageView) ViewFinder.find(id, rootView);
+            ImageView headerLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerLogo == null) {
                 break missingId;
             }
 
             id = R.id.login_view;
-            View loginView = ViewFinder.find(id, rootView);
+            View loginView = ViewBindings.findChildViewById(rootView, id);
             if (loginView == null) {
                 break missingId;
             }
             LoginViewBinding loginViewBinding = LoginViewBinding.bind(loginView);
 
             id = R.id.navigation_up;
-            ImageViewTintBodyText1Color navigationUp = (ImageViewTintBodyText1Color) ViewFinder.find(id, rootView);
+            ImageViewTintBodyText1Color navigationUp = (ImageViewTintBodyText1Color) ViewBindings.findChildViewById(rootView, id);
             if (navigationUp == null) {
                 break missingId;
             }
@@ -127,31 +128,31 @@ public final class OnboardingFragmentSignupBinding implements ViewBinding {
             RelativeLayout root = (RelativeLayout) rootView;
 
             id = R.id.scroll_view;
-            ScrollView scrollView = (ScrollView) ViewFinder.find(id, rootView);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.skip;
-            TextViewMediumBodyText1 skip = (TextViewMediumBodyText1) ViewFinder.find(id, rootView);
+            TextViewMediumBodyText1 skip = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (skip == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_container;
-            RelativeLayout toolbarContainer = (RelativeLayout) ViewFinder.find(id, rootView);
+            RelativeLayout toolbarContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbarContainer == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_dropshadow;
-            FrameLayout toolbarDropshadow = (FrameLayout) ViewFinder.find(id, rootView);
+            FrameLayout toolbarDropshadow = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbarDropshadow == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_title;
-            TextViewBoldBodyText1 toolbarTitle = (TextViewBoldBodyText1) ViewFinder.find(id, rootView);
+            TextViewBoldBodyText1 toolbarTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }

@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 
 import fm.player.R;
@@ -20,8 +23,6 @@ import fm.player.ui.themes.views.TextViewBoldBodyText1;
 import fm.player.ui.themes.views.TextViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * ViewBinding for R.layout.onboarding_fragment_topics
@@ -83,31 +84,31 @@ public final class OnboardingFragmentTopicsBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.header_logo;
-            ImageView headerLogo = (ImageView) ViewFinder.find(id, rootView);
+            ImageView headerLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerLogo == null) {
                 break missingId;
             }
 
             id = R.id.header_shadow;
-            View headerShadow = ViewFinder.find(id, rootView);
+            View headerShadow = ViewBindings.findChildViewById(rootView, id);
             if (headerShadow == null) {
                 break missingId;
             }
 
             id = R.id.header_title;
-            TextViewBoldBodyText1 headerTitle = (TextViewBoldBodyText1) ViewFinder.find(id, rootView);
+            TextViewBoldBodyText1 headerTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (headerTitle == null) {
                 break missingId;
             }
 
             id = R.id.import_library;
-            TextViewTintAccentColor importLibrary = (TextViewTintAccentColor) ViewFinder.find(id, rootView);
+            TextViewTintAccentColor importLibrary = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (importLibrary == null) {
                 break missingId;
             }
 
             id = R.id.recycler_view;
-            ObservableRecyclerView recyclerView = (ObservableRecyclerView) ViewFinder.find(id, rootView);
+            ObservableRecyclerView recyclerView = (ObservableRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

@@ -9,12 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.TextViewRegular;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * ViewBinding for R.layout.onboarding_pill
@@ -57,7 +58,7 @@ public final class OnboardingPillBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.title;
-            TextViewRegular title = (TextViewRegular) ViewFinder.find(id, rootView);
+            TextViewRegular title = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -15,6 +15,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
 import fm.player.ui.customviews.SponsoredContentBadge;
@@ -24,8 +27,6 @@ import fm.player.ui.themes.views.TextViewRegularBodyText2;
 import fm.player.ui.themes.views.TextViewRegularTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * ViewBinding for R.layout.onboarding_series_item
@@ -112,19 +113,19 @@ public final class OnboardingSeriesItemBinding implements ViewBinding {
         // Breaking out of this labeled block skips the constructor and lands on the failure call.
         missingId: {
             id = R.id.flag;
-            TextView flag = (TextView) ViewFinder.find(id, rootView);
+            TextView flag = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (flag == null) {
                 break missingId;
             }
 
             id = R.id.icon_series;
-            ImageViewTextPlaceholder iconSeries = (ImageViewTextPlaceholder) ViewFinder.find(id, rootView);
+            ImageViewTextPlaceholder iconSeries = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
             if (iconSeries == null) {
                 break missingId;
             }
 
             id = R.id.icon_series_container;
-            FrameLayout iconSeriesContainer = (FrameLayout) ViewFinder.find(id, rootView);
+            FrameLayout iconSeriesContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (iconSeriesContainer == null) {
                 break missingId;
             }
@@ -134,43 +135,43 @@ public final class OnboardingSeriesItemBinding implements ViewBinding {
             FrameLayout item = (FrameLayout) rootView;
 
             id = R.id.language_name;
-            TextViewRegularTintAccentColor languageName = (TextViewRegularTintAccentColor) ViewFinder.find(id, rootView);
+            TextViewRegularTintAccentColor languageName = (TextViewRegularTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (languageName == null) {
                 break missingId;
             }
 
             id = R.id.sponsored_content_badge;
-            SponsoredContentBadge sponsoredContentBadge = (SponsoredContentBadge) ViewFinder.find(id, rootView);
+            SponsoredContentBadge sponsoredContentBadge = (SponsoredContentBadge) ViewBindings.findChildViewById(rootView, id);
             if (sponsoredContentBadge == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_unsubscribe;
-            SubscribeButton subscribeUnsubscribe = (SubscribeButton) ViewFinder.find(id, rootView);
+            SubscribeButton subscribeUnsubscribe = (SubscribeButton) ViewBindings.findChildViewById(rootView, id);
             if (subscribeUnsubscribe == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_unsubscribe_checkbox_container;
-            LinearLayout subscribeUnsubscribeCheckboxContainer = (LinearLayout) ViewFinder.find(id, rootView);
+            LinearLayout subscribeUnsubscribeCheckboxContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (subscribeUnsubscribeCheckboxContainer == null) {
                 break missingId;
             }
 
             id = R.id.subscribers_count;
-            TextViewRegularBodyText2 subscribersCount = (TextViewRegularBodyText2) ViewFinder.find(id, rootView);
+            TextViewRegularBodyText2 subscribersCount = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
             if (subscribersCount == null) {
                 break missingId;
             }
 
             id = R.id.tag;
-            TextViewRegularTintAccentColor tag = (TextViewRegularTintAccentColor) ViewFinder.find(id, rootView);
+            TextViewRegularTintAccentColor tag = (TextViewRegularTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (tag == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextViewMediumBodyText1 title = (TextViewMediumBodyText1) ViewFinder.find(id, rootView);
+            TextViewMediumBodyText1 title = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -15,6 +15,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
 import fm.player.ui.customviews.SubscribeButton;
@@ -24,8 +27,6 @@ import fm.player.ui.themes.views.TextViewBodyText2;
 import fm.player.ui.themes.views.TextViewRegularTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * ViewBinding for R.layout.onboarding_series_item_experiment
@@ -119,13 +120,13 @@ public final class OnboardingSeriesItemExperimentBinding implements ViewBinding 
         // lookups succeed.
         missingId: {
             id = R.id.icon_series;
-            ImageViewTextPlaceholder iconSeries = (ImageViewTextPlaceholder) ViewFinder.find(id, rootView);
+            ImageViewTextPlaceholder iconSeries = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
             if (iconSeries == null) {
                 break missingId;
             }
 
             id = R.id.icon_series_container;
-            FrameLayout iconSeriesContainer = (FrameLayout) ViewFinder.find(id, rootView);
+            FrameLayout iconSeriesContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (iconSeriesContainer == null) {
                 break missingId;
             }
@@ -135,13 +136,13 @@ public final class OnboardingSeriesItemExperimentBinding implements ViewBinding 
             FrameLayout item = (FrameLayout) rootView;
 
             id = R.id.series_description;
-            TextViewBodyText2 seriesDescription = (TextViewBodyText2) ViewFinder.find(id, rootView);
+            TextViewBodyText2 seriesDescription = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
             if (seriesDescription == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_unsubscribe;
-            SubscribeButton subscribeUnsubscribe = (SubscribeButton) ViewFinder.find(id, rootView);
+            SubscribeButton subscribeUnsubscribe = (SubscribeButton) ViewBindings.findChildViewById(rootView, id);
             if (subscribeUnsubscribe == null) {
                 break missingId;
             }
@@ -149,37 +150,37 @@ public final class OnboardingSeriesItemExperimentBinding implements ViewBinding 
             // Checked ahead of its container, so when both the checkbox and its container are
             // missing, the message names subscribe_unsubscribe_checkbox.
             id = R.id.subscribe_unsubscribe_checkbox;
-            CheckBoxTintAccentColor subscribeUnsubscribeCheckbox = (CheckBoxTintAccentColor) ViewFinder.find(id, rootView);
+            CheckBoxTintAccentColor subscribeUnsubscribeCheckbox = (CheckBoxTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (subscribeUnsubscribeCheckbox == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_unsubscribe_checkbox_container;
-            LinearLayout subscribeUnsubscribeCheckboxContainer = (LinearLayout) ViewFinder.find(id, rootView);
+            LinearLayout subscribeUnsubscribeCheckboxContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (subscribeUnsubscribeCheckboxContainer == null) {
                 break missingId;
             }
 
             id = R.id.subscribe_unsubscribe_text;
-            TextView subscribeUnsubscribeText = (TextView) ViewFinder.find(id, rootView);
+            TextView subscribeUnsubscribeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subscribeUnsubscribeText == null) {
                 break missingId;
             }
 
             id = R.id.subscribing_progress;
-            FrameLayout subscribingProgress = (FrameLayout) ViewFinder.find(id, rootView);
+            FrameLayout subscribingProgress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (subscribingProgress == null) {
                 break missingId;
             }
 
             id = R.id.tag;
-            TextViewRegularTintAccentColor tag = (TextViewRegularTintAccentColor) ViewFinder.find(id, rootView);
+            TextViewRegularTintAccentColor tag = (TextViewRegularTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (tag == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextViewBodyText1 title = (TextViewBodyText1) ViewFinder.find(id, rootView);
+            TextViewBodyText1 title = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -10,13 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.CheckableCircle;
 import fm.player.ui.themes.views.TextViewMediumBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class OnboardingTopicSubtopicItemBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -59,13 +60,13 @@ public final class OnboardingTopicSubtopicItemBinding implements ViewBinding {
     // id still holds the ID that was not found.
     missingId: {
       id = R.id.checkbox;
-      CheckableCircle checkbox = (CheckableCircle) ViewFinder.findChildView(id, rootView);
+      CheckableCircle checkbox = (CheckableCircle) ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewMediumBodyText1 title = (TextViewMediumBodyText1) ViewFinder.findChildView(id, rootView);
+      TextViewMediumBodyText1 title = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.onboarding.topics.OnboardingTopicListItemView;
 import fm.player.ui.customviews.CheckableCircle;
@@ -21,8 +24,6 @@ import fm.player.ui.themes.views.TextViewMediumBodyText1;
 import fm.player.ui.themes.views.TextViewRegularBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class OnboardingTopicsListItemBinding implements ViewBinding {
   private final OnboardingTopicListItemView rootView;
@@ -82,37 +83,37 @@ public final class OnboardingTopicsListItemBinding implements ViewBinding {
     // run.
     missingId: {
       id = R.id.topic_checkbox;
-      CheckableCircle topicCheckbox = (CheckableCircle) ViewFinder.findChildView(id, rootView);
+      CheckableCircle topicCheckbox = (CheckableCircle) ViewBindings.findChildViewById(rootView, id);
       if (topicCheckbox == null) {
         break missingId;
       }
 
       id = R.id.topic_container;
-      LinearLayout topicContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout topicContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topicContainer == null) {
         break missingId;
       }
 
       id = R.id.topic_description;
-      TextViewRegularBodyText2 topicDescription = (TextViewRegularBodyText2) ViewFinder.findChildView(id, rootView);
+      TextViewRegularBodyText2 topicDescription = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (topicDescription == null) {
         break missingId;
       }
 
       id = R.id.topic_icon;
-      ImageViewTintAccentColor topicIcon = (ImageViewTintAccentColor) ViewFinder.findChildView(id, rootView);
+      ImageViewTintAccentColor topicIcon = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (topicIcon == null) {
         break missingId;
       }
 
       id = R.id.topic_subtopics_container;
-      LinearLayout topicSubtopicsContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout topicSubtopicsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topicSubtopicsContainer == null) {
         break missingId;
       }
 
       id = R.id.topic_title;
-      TextViewMediumBodyText1 topicTitle = (TextViewMediumBodyText1) ViewFinder.findChildView(id, rootView);
+      TextViewMediumBodyText1 topicTitle = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (topicTitle == null) {
         break missingId;
       }

@@ -11,11 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class OpmlImportFooterBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -56,13 +57,13 @@ public final class OpmlImportFooterBinding implements ViewBinding {
       id = R.id.footer_rounded_corners_top;
       // This child is kept as a plain View with no cast, so any view type under this ID is
       // accepted and only its absence can fail.
-      View footerRoundedCornersTop = ViewFinder.findChildView(id, rootView);
+      View footerRoundedCornersTop = ViewBindings.findChildViewById(rootView, id);
       if (footerRoundedCornersTop == null) {
         break missingId;
       }
 
       id = R.id.import_opml_another_app_instructions_container;
-      LinearLayout importOpmlAnotherAppInstructionsContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout importOpmlAnotherAppInstructionsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (importOpmlAnotherAppInstructionsContainer == null) {
         break missingId;
       }

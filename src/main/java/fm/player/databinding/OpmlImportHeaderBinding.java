@@ -13,14 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewMediumBodyText1;
 import fm.player.ui.themes.views.TextViewMediumTintAccentColor;
 import fm.player.ui.themes.views.TextViewRegularBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class OpmlImportHeaderBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -88,50 +89,50 @@ public final class OpmlImportHeaderBinding implements ViewBinding {
       // This ID comes from the platform's android.R, not the app's R, so the layout must declare
       // this child with the framework empty ID.
       id = android.R.id.empty;
-      TextViewMediumBodyText1 empty = (TextViewMediumBodyText1) ViewFinder.findChildView(id, rootView);
+      TextViewMediumBodyText1 empty = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = R.id.header_content_container;
-      LinearLayout headerContentContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout headerContentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerContentContainer == null) {
         break missingId;
       }
 
       id = R.id.header_content_container_rounded_corners_top;
       // Stored as a plain View with no cast; only its presence is checked.
-      View headerContentContainerRoundedCornersTop = ViewFinder.findChildView(id, rootView);
+      View headerContentContainerRoundedCornersTop = ViewBindings.findChildViewById(rootView, id);
       if (headerContentContainerRoundedCornersTop == null) {
         break missingId;
       }
 
       id = R.id.import_opml_another_app_info;
-      TextViewRegularBodyText1 importOpmlAnotherAppInfo = (TextViewRegularBodyText1) ViewFinder.findChildView(id, rootView);
+      TextViewRegularBodyText1 importOpmlAnotherAppInfo = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (importOpmlAnotherAppInfo == null) {
         break missingId;
       }
 
       id = R.id.import_opml_local_file;
-      TextViewMediumTintAccentColor importOpmlLocalFile = (TextViewMediumTintAccentColor) ViewFinder.findChildView(id, rootView);
+      TextViewMediumTintAccentColor importOpmlLocalFile = (TextViewMediumTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (importOpmlLocalFile == null) {
         break missingId;
       }
 
       id = R.id.import_opml_local_file_description;
-      TextViewRegularBodyText1 importOpmlLocalFileDescription = (TextViewRegularBodyText1) ViewFinder.findChildView(id, rootView);
+      TextViewRegularBodyText1 importOpmlLocalFileDescription = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (importOpmlLocalFileDescription == null) {
         break missingId;
       }
 
       id = R.id.progressContainer;
-      LinearLayout progressContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout progressContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
       id = R.id.search_files_found;
-      TextViewMediumTintAccentColor searchFilesFound = (TextViewMediumTintAccentColor) ViewFinder.findChildView(id, rootView);
+      TextViewMediumTintAccentColor searchFilesFound = (TextViewMediumTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (searchFilesFound == null) {
         break missingId;
       }

@@ -11,13 +11,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ProgressBarTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ParseDeepLinkBinding implements ViewBinding {
   /**
@@ -66,13 +67,13 @@ public final class ParseDeepLinkBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progress_bar;
-      ProgressBarTintAccentColor progressBar = (ProgressBarTintAccentColor) ViewFinder.findChildView(id, rootView);
+      ProgressBarTintAccentColor progressBar = (ProgressBarTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.retry;
-      Button retry = (Button) ViewFinder.findChildView(id, rootView);
+      Button retry = (Button) ViewBindings.findChildViewById(rootView, id);
       if (retry == null) {
         break missingId;
       }
@@ -82,7 +83,7 @@ public final class ParseDeepLinkBinding implements ViewBinding {
       // becomes the public rootView field.
       LinearLayout rootView2 = (LinearLayout) rootView;
       id = R.id.text;
-      TextViewBodyText1 text = (TextViewBodyText1) ViewFinder.findChildView(id, rootView);
+      TextViewBodyText1 text = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

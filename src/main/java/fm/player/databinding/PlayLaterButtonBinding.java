@@ -12,11 +12,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class PlayLaterButtonBinding implements ViewBinding {
   private final FrameLayout rootView;
@@ -56,13 +57,13 @@ public final class PlayLaterButtonBinding implements ViewBinding {
     // names add_play_later, and remove_play_later is never looked up.
     missingId: {
       id = R.id.add_play_later;
-      TextView addPlayLater = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView addPlayLater = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addPlayLater == null) {
         break missingId;
       }
 
       id = R.id.remove_play_later;
-      TextView removePlayLater = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView removePlayLater = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (removePlayLater == null) {
         break missingId;
       }

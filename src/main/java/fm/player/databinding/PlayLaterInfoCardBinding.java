@@ -13,14 +13,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.ButtonTintPrimaryColor;
 import fm.player.ui.themes.views.ImageViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class PlayLaterInfoCardBinding implements ViewBinding {
   private final CardView rootView;
@@ -77,25 +77,25 @@ public final class PlayLaterInfoCardBinding implements ViewBinding {
       CardView card = (CardView) rootView;
 
       id = R.id.got_it;
-      ButtonTintPrimaryColor gotIt = (ButtonTintPrimaryColor) ViewFinder.findChildView(id, rootView);
+      ButtonTintPrimaryColor gotIt = (ButtonTintPrimaryColor) ViewBindings.findChildViewById(rootView, id);
       if (gotIt == null) {
         break missingId;
       }
 
       id = R.id.play_later_info_subtitle;
-      TextView playLaterInfoSubtitle = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView playLaterInfoSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playLaterInfoSubtitle == null) {
         break missingId;
       }
 
       id = R.id.play_later_info_title;
-      TextView playLaterInfoTitle = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView playLaterInfoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playLaterInfoTitle == null) {
         break missingId;
       }
 
       id = R.id.play_later_pin_image;
-      ImageViewTintAccentColor playLaterPinImage = (ImageViewTintAccentColor) ViewFinder.findChildView(id, rootView);
+      ImageViewTintAccentColor playLaterPinImage = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (playLaterPinImage == null) {
         break missingId;
       }

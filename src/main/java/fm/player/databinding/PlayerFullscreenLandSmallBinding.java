@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewRoundedCorners;
@@ -36,8 +38,6 @@ import fm.player.ui.player.FullscreenPlayerView;
 import fm.player.ui.themes.views.ImageViewTintBodyText1Color;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Holds one reference per required view of the layout. Instances are created only through bind, so
@@ -505,45 +505,45 @@ public final class PlayerFullscreenLandSmallBinding implements ViewBinding {
         // return of a finished binding.
         missingId: {
             id = R.id.action_row_add_to_playlist;
-            // A null result from ViewFinder.findView is treated as the id being absent. The null
+            // A null result from ViewBindings.findChildViewById is treated as the id being absent. The null
             // check that follows sends control out of the labelled block, so no later lookup runs.
-            ImageView actionRowAddToPlaylist = ViewFinder.findView(id, rootView);
+            ImageView actionRowAddToPlaylist = ViewBindings.findChildViewById(rootView, id);
             if (actionRowAddToPlaylist == null) {
                 break missingId;
             }
 
             id = R.id.action_row_bookmark;
-            ImageView actionRowBookmark = ViewFinder.findView(id, rootView);
+            ImageView actionRowBookmark = ViewBindings.findChildViewById(rootView, id);
             if (actionRowBookmark == null) {
                 break missingId;
             }
 
             id = R.id.action_row_like_unlike;
-            LikeButton actionRowLikeUnlike = ViewFinder.findView(id, rootView);
+            LikeButton actionRowLikeUnlike = ViewBindings.findChildViewById(rootView, id);
             if (actionRowLikeUnlike == null) {
                 break missingId;
             }
 
             id = R.id.action_row_play_later_add;
-            ImageView actionRowPlayLaterAdd = ViewFinder.findView(id, rootView);
+            ImageView actionRowPlayLaterAdd = ViewBindings.findChildViewById(rootView, id);
             if (actionRowPlayLaterAdd == null) {
                 break missingId;
             }
 
             id = R.id.action_row_play_later_remove;
-            ImageView actionRowPlayLaterRemove = ViewFinder.findView(id, rootView);
+            ImageView actionRowPlayLaterRemove = ViewBindings.findChildViewById(rootView, id);
             if (actionRowPlayLaterRemove == null) {
                 break missingId;
             }
 
             id = R.id.action_row_sleep_timer;
-            ImageView actionRowSleepTimer = ViewFinder.findView(id, rootView);
+            ImageView actionRowSleepTimer = ViewBindings.findChildViewById(rootView, id);
             if (actionRowSleepTimer == null) {
                 break missingId;
             }
 
             id = R.id.action_row_speed;
-            TextViewLight actionRowSpeed = ViewFinder.findView(id, rootView);
+            TextViewLight actionRowSpeed = ViewBindings.findChildViewById(rootView, id);
             if (actionRowSpeed == null) {
                 break missingId;
             }
@@ -552,49 +552,49 @@ public final class PlayerFullscreenLandSmallBinding implements ViewBinding {
             // break on null. Inserting a new required view means adding all three steps at its
             // place in the order.
             id = R.id.ad_banner;
-            FrameLayout adBanner = ViewFinder.findView(id, rootView);
+            FrameLayout adBanner = ViewBindings.findChildViewById(rootView, id);
             if (adBanner == null) {
                 break missingId;
             }
 
             id = R.id.banner_premium_icon;
-            ImageViewTintBodyText1Color bannerPremiumIcon = ViewFinder.findView(id, rootView);
+            ImageViewTintBodyText1Color bannerPremiumIcon = ViewBindings.findChildViewById(rootView, id);
             if (bannerPremiumIcon == null) {
                 break missingId;
             }
 
             id = R.id.banner_premium_label;
-            TextViewBlack bannerPremiumLabel = ViewFinder.findView(id, rootView);
+            TextViewBlack bannerPremiumLabel = ViewBindings.findChildViewById(rootView, id);
             if (bannerPremiumLabel == null) {
                 break missingId;
             }
 
             id = R.id.bottom_bar;
-            FrameLayout bottomBar = ViewFinder.findView(id, rootView);
+            FrameLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
             if (bottomBar == null) {
                 break missingId;
             }
 
             id = R.id.bottom_bar_empty_view;
-            FrameLayout bottomBarEmptyView = ViewFinder.findView(id, rootView);
+            FrameLayout bottomBarEmptyView = ViewBindings.findChildViewById(rootView, id);
             if (bottomBarEmptyView == null) {
                 break missingId;
             }
 
             id = R.id.bottom_bar_series_number_of_episodes;
-            TextViewRegular bottomBarSeriesNumberOfEpisodes = ViewFinder.findView(id, rootView);
+            TextViewRegular bottomBarSeriesNumberOfEpisodes = ViewBindings.findChildViewById(rootView, id);
             if (bottomBarSeriesNumberOfEpisodes == null) {
                 break missingId;
             }
 
             id = R.id.bottom_bar_series_title;
-            TextViewRegular bottomBarSeriesTitle = ViewFinder.findView(id, rootView);
+            TextViewRegular bottomBarSeriesTitle = ViewBindings.findChildViewById(rootView, id);
             if (bottomBarSeriesTitle == null) {
                 break missingId;
             }
 
             id = R.id.bottom_controls;
-            LinearLayout bottomControls = ViewFinder.findView(id, rootView);
+            LinearLayout bottomControls = ViewBindings.findChildViewById(rootView, id);
             if (bottomControls == null) {
                 break missingId;
             }
@@ -602,49 +602,49 @@ public final class PlayerFullscreenLandSmallBinding implements ViewBinding {
             // close and closeTranscriptMode are separate ImageButtons. Both must exist for binding
             // to succeed, whichever of them the layout currently shows.
             id = R.id.close;
-            ImageButton close = ViewFinder.findView(id, rootView);
+            ImageButton close = ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
 
             id = R.id.close_transcript_mode;
-            ImageButton closeTranscriptMode = ViewFinder.findView(id, rootView);
+            ImageButton closeTranscriptMode = ViewBindings.findChildViewById(rootView, id);
             if (closeTranscriptMode == null) {
                 break missingId;
             }
 
             id = R.id.current_time;
-            TextView currentTime = ViewFinder.findView(id, rootView);
+            TextView currentTime = ViewBindings.findChildViewById(rootView, id);
             if (currentTime == null) {
                 break missingId;
             }
 
             id = R.id.episode_title;
-            TextViewBlack episodeTitle = ViewFinder.findView(id, rootView);
+            TextViewBlack episodeTitle = ViewBindings.findChildViewById(rootView, id);
             if (episodeTitle == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_action_bookmark;
-            ImageButton fullscreenActionBookmark = ViewFinder.findView(id, rootView);
+            ImageButton fullscreenActionBookmark = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenActionBookmark == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_action_chapters;
-            ImageButton fullscreenActionChapters = ViewFinder.findView(id, rootView);
+            ImageButton fullscreenActionChapters = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenActionChapters == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_action_like;
-            LikeButton fullscreenActionLike = ViewFinder.findView(id, rootView);
+            LikeButton fullscreenActionLike = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenActionLike == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_action_mark_played;
-            ImageButton fullscreenActionMarkPlayed = ViewFinder.findView(id, rootView);
+            ImageButton fullscreenActionMarkPlayed = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenActionMarkPlayed == null) {
                 break missingId;
             }
@@ -652,37 +652,37 @@ public final class PlayerFullscreenLandSmallBinding implements ViewBinding {
             // Both the played and the unplayed buttons must exist. A layout variant that drops
             // either one fails at its lookup rather than binding a partial set.
             id = R.id.fullscreen_action_mark_unplayed;
-            ImageButton fullscreenActionMarkUnplayed = ViewFinder.findView(id, rootView);
+            ImageButton fullscreenActionMarkUnplayed = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenActionMarkUnplayed == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_action_overflow;
-            ImageButton fullscreenActionOverflow = ViewFinder.findView(id, rootView);
+            ImageButton fullscreenActionOverflow = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenActionOverflow == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_action_pip;
-            ImageButton fullscreenActionPip = ViewFinder.findView(id, rootView);
+            ImageButton fullscreenActionPip = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenActionPip == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_action_playlist;
-            ImageButton fullscreenActionPlaylist = ViewFinder.findView(id, rootView);
+            ImageButton fullscreenActionPlaylist = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenActionPlaylist == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_action_share;
-            ImageButton fullscreenActionShare = ViewFinder.findView(id, rootView);
+            ImageButton fullscreenActionShare = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenActionShare == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_action_sleep_timer;
-            ImageButton fullscreenActionSleepTimer = ViewFinder.findView(id, rootView);
+            ImageButton fullscreenActionSleepTimer = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenActionSleepTimer == null) {
                 break missingId;
             }
@@ -690,55 +690,55 @@ public final class PlayerFullscreenLandSmallBinding implements ViewBinding {
             // The container is checked separately from the button above. Removing it from the
             // layout fails binding at this id even though the button itself was already found.
             id = R.id.fullscreen_action_sleep_timer_container;
-            RelativeLayout fullscreenActionSleepTimerContainer = ViewFinder.findView(id, rootView);
+            RelativeLayout fullscreenActionSleepTimerContainer = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenActionSleepTimerContainer == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_action_speed;
-            TextView fullscreenActionSpeed = ViewFinder.findView(id, rootView);
+            TextView fullscreenActionSpeed = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenActionSpeed == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_action_transcript;
-            ImageButton fullscreenActionTranscript = ViewFinder.findView(id, rootView);
+            ImageButton fullscreenActionTranscript = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenActionTranscript == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_background;
-            View fullscreenBackground = ViewFinder.findView(id, rootView);
+            View fullscreenBackground = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenBackground == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_forward;
-            ImageButton fullscreenForward = ViewFinder.findView(id, rootView);
+            ImageButton fullscreenForward = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenForward == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_image_background;
-            ImageView fullscreenImageBackground = ViewFinder.findView(id, rootView);
+            ImageView fullscreenImageBackground = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenImageBackground == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_next;
-            ImageButton fullscreenNext = ViewFinder.findView(id, rootView);
+            ImageButton fullscreenNext = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenNext == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_next_container;
-            LinearLayout fullscreenNextContainer = ViewFinder.findView(id, rootView);
+            LinearLayout fullscreenNextContainer = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenNextContainer == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_next_title;
-            TextViewLight fullscreenNextTitle = ViewFinder.findView(id, rootView);
+            TextViewLight fullscreenNextTitle = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenNextTitle == null) {
                 break missingId;
             }
@@ -746,7 +746,7 @@ public final class PlayerFullscreenLandSmallBinding implements ViewBinding {
             // The play/pause control must be a PlayPauseProgressButton in the layout, matching the
             // local variable's type, since it is stored under that type.
             id = R.id.fullscreen_play_pause;
-            PlayPauseProgressButton fullscreenPlayPause = ViewFinder.findView(id, rootView);
+            PlayPauseProgressButton fullscreenPlayPause = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenPlayPause == null) {
                 break missingId;
             }
@@ -759,134 +759,134 @@ public final class PlayerFullscreenLandSmallBinding implements ViewBinding {
             // Lookups resume after the cast. The ids below still search the whole tree under
             // rootView, not inside fullscreenPlayerActionbar or any other container found earlier.
             id = R.id.fullscreen_player_actionbar;
-            LinearLayout fullscreenPlayerActionbar = ViewFinder.findView(id, rootView);
+            LinearLayout fullscreenPlayerActionbar = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenPlayerActionbar == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_player_actionbar_custom_controls_container;
-            LinearLayout fullscreenPlayerActionbarCustomControlsContainer = ViewFinder.findView(id, rootView);
+            LinearLayout fullscreenPlayerActionbarCustomControlsContainer = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenPlayerActionbarCustomControlsContainer == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_player_actionbar_custom_controls_container_left_space;
-            View fullscreenPlayerActionbarCustomControlsContainerLeftSpace = ViewFinder.findView(id, rootView);
+            View fullscreenPlayerActionbarCustomControlsContainerLeftSpace = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenPlayerActionbarCustomControlsContainerLeftSpace == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_player_actionbar_custom_controls_container_right_space;
-            View fullscreenPlayerActionbarCustomControlsContainerRightSpace = ViewFinder.findView(id, rootView);
+            View fullscreenPlayerActionbarCustomControlsContainerRightSpace = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenPlayerActionbarCustomControlsContainerRightSpace == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_player_content;
-            LinearLayout fullscreenPlayerContent = ViewFinder.findView(id, rootView);
+            LinearLayout fullscreenPlayerContent = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenPlayerContent == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_player_main_content_container;
-            LinearLayout fullscreenPlayerMainContentContainer = ViewFinder.findView(id, rootView);
+            LinearLayout fullscreenPlayerMainContentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenPlayerMainContentContainer == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_player_main_content_wrapper;
-            LinearLayout fullscreenPlayerMainContentWrapper = ViewFinder.findView(id, rootView);
+            LinearLayout fullscreenPlayerMainContentWrapper = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenPlayerMainContentWrapper == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_player_radio_image;
-            ImageView fullscreenPlayerRadioImage = ViewFinder.findView(id, rootView);
+            ImageView fullscreenPlayerRadioImage = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenPlayerRadioImage == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_player_video_ad_container;
-            FrameLayout fullscreenPlayerVideoAdContainer = ViewFinder.findView(id, rootView);
+            FrameLayout fullscreenPlayerVideoAdContainer = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenPlayerVideoAdContainer == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_playlist_container;
-            LinearLayout fullscreenPlaylistContainer = ViewFinder.findView(id, rootView);
+            LinearLayout fullscreenPlaylistContainer = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenPlaylistContainer == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_playlist_name;
-            TextView fullscreenPlaylistName = ViewFinder.findView(id, rootView);
+            TextView fullscreenPlaylistName = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenPlaylistName == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_previous;
-            ImageButton fullscreenPrevious = ViewFinder.findView(id, rootView);
+            ImageButton fullscreenPrevious = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenPrevious == null) {
                 break missingId;
             }
 
             // The view behind fullscreen_progressbar must be a SeekBar, matching the field's type.
             id = R.id.fullscreen_progressbar;
-            SeekBar fullscreenProgressbar = ViewFinder.findView(id, rootView);
+            SeekBar fullscreenProgressbar = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenProgressbar == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_rewind;
-            ImageButton fullscreenRewind = ViewFinder.findView(id, rootView);
+            ImageButton fullscreenRewind = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenRewind == null) {
                 break missingId;
             }
 
             id = R.id.fullscreen_slider_container;
-            LinearLayout fullscreenSliderContainer = ViewFinder.findView(id, rootView);
+            LinearLayout fullscreenSliderContainer = ViewBindings.findChildViewById(rootView, id);
             if (fullscreenSliderContainer == null) {
                 break missingId;
             }
 
             id = R.id.main_controls;
-            RelativeLayout mainControls = ViewFinder.findView(id, rootView);
+            RelativeLayout mainControls = ViewBindings.findChildViewById(rootView, id);
             if (mainControls == null) {
                 break missingId;
             }
 
             id = R.id.mark_played_unplayed_container;
-            FrameLayout markPlayedUnplayedContainer = ViewFinder.findView(id, rootView);
+            FrameLayout markPlayedUnplayedContainer = ViewBindings.findChildViewById(rootView, id);
             if (markPlayedUnplayedContainer == null) {
                 break missingId;
             }
 
             id = R.id.media_route_button_container;
-            FrameLayout mediaRouteButtonContainer = ViewFinder.findView(id, rootView);
+            FrameLayout mediaRouteButtonContainer = ViewBindings.findChildViewById(rootView, id);
             if (mediaRouteButtonContainer == null) {
                 break missingId;
             }
 
             id = R.id.remaining_time;
-            TextView remainingTime = ViewFinder.findView(id, rootView);
+            TextView remainingTime = ViewBindings.findChildViewById(rootView, id);
             if (remainingTime == null) {
                 break missingId;
             }
 
             id = R.id.series_image;
-            ImageViewRoundedCorners seriesImage = ViewFinder.findView(id, rootView);
+            ImageViewRoundedCorners seriesImage = ViewBindings.findChildViewById(rootView, id);
             if (seriesImage == null) {
                 break missingId;
             }
 
             id = R.id.series_image_container;
-            FrameLayout seriesImageContainer = ViewFinder.findView(id, rootView);
+            FrameLayout seriesImageContainer = ViewBindings.findChildViewById(rootView, id);
             if (seriesImageContainer == null) {
                 break missingId;
             }
 
             id = R.id.series_title;
-            TextViewRegular seriesTitle = ViewFinder.findView(id, rootView);
+            TextViewRegular seriesTitle = ViewBindings.findChildViewById(rootView, id);
             if (seriesTitle == null) {
                 break missingId;
             }
@@ -894,19 +894,19 @@ public final class PlayerFullscreenLandSmallBinding implements ViewBinding {
             // This lookup uses the camelCase id textViewSleepRemainingTime verbatim, so renaming
             // that id in the layout must be mirrored here.
             id = R.id.textViewSleepRemainingTime;
-            TextView textViewSleepRemainingTime = ViewFinder.findView(id, rootView);
+            TextView textViewSleepRemainingTime = ViewBindings.findChildViewById(rootView, id);
             if (textViewSleepRemainingTime == null) {
                 break missingId;
             }
 
             id = R.id.title_container;
-            LinearLayout titleContainer = ViewFinder.findView(id, rootView);
+            LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
             if (titleContainer == null) {
                 break missingId;
             }
 
             id = R.id.video_fullscreen_exit;
-            ImageView videoFullscreenExit = ViewFinder.findView(id, rootView);
+            ImageView videoFullscreenExit = ViewBindings.findChildViewById(rootView, id);
             if (videoFullscreenExit == null) {
                 break missingId;
             }
@@ -915,7 +915,7 @@ public final class PlayerFullscreenLandSmallBinding implements ViewBinding {
             // are looked up by ViewVideoPlayerBinding.bind, so a view missing there is reported by
             // that class and not through this method's labelled block.
             id = R.id.video_player;
-            View videoPlayerViewRoot = ViewFinder.findView(id, rootView);
+            View videoPlayerViewRoot = ViewBindings.findChildViewById(rootView, id);
             if (videoPlayerViewRoot == null) {
                 break missingId;
             }
@@ -926,7 +926,7 @@ public final class PlayerFullscreenLandSmallBinding implements ViewBinding {
             ViewVideoPlayerBinding videoPlayer = ViewVideoPlayerBinding.bind(videoPlayerViewRoot);
 
             id = R.id.video_player_overlay;
-            View videoPlayerOverlay = ViewFinder.findView(id, rootView);
+            View videoPlayerOverlay = ViewBindings.findChildViewById(rootView, id);
             if (videoPlayerOverlay == null) {
                 break missingId;
             }
@@ -934,7 +934,7 @@ public final class PlayerFullscreenLandSmallBinding implements ViewBinding {
             // The same two-step check as for video_player: first confirm the sub-root exists, then
             // hand it to the nested binding class for its own lookups.
             id = R.id.zen_den_player_view;
-            View zenDenPlayerViewRoot = ViewFinder.findView(id, rootView);
+            View zenDenPlayerViewRoot = ViewBindings.findChildViewById(rootView, id);
             if (zenDenPlayerViewRoot == null) {
                 break missingId;
             }

@@ -7,11 +7,11 @@ package fm.player.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
 
 public final class PlayerFullscreenRefBinding implements ViewBinding {
   private final View rootView;

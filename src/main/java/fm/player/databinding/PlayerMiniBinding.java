@@ -9,14 +9,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import fm.player.R;
 import fm.player.ui.player.MiniPlayerView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class PlayerMiniBinding implements ViewBinding {
   private final MiniPlayerView rootView;
@@ -62,7 +62,7 @@ public final class PlayerMiniBinding implements ViewBinding {
       id = R.id.view_pager;
       // The ViewPager is the only lookup, so any failure message from this bind always names
       // view_pager.
-      ViewPager viewPager = (ViewPager) ViewFinder.findChildView(id, rootView);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

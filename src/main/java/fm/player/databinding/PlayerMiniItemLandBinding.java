@@ -19,6 +19,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
@@ -32,14 +34,12 @@ import fm.player.ui.themes.views.ImageViewTintBodyText1Color;
 import fm.player.ui.themes.views.ImageViewTintBodyText2Color;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
 /**
  * Instances come only from bind, and only after all twenty child lookups succeed, so every public
  * field is final and non-null for the life of the object.
  */
-public final class PlayerMiniItemLandBinding implements qv6 {
+public final class PlayerMiniItemLandBinding implements ViewBinding {
   /**
    * The tree root, typed as MiniPlayerViewItem; bind stores the same object here and in
    * miniPlayer, and getRoot returns it.
@@ -203,55 +203,55 @@ public final class PlayerMiniItemLandBinding implements qv6 {
     // return.
     missingId: {
       id = R.id.background_image_overlay;
-      ImageView backgroundImageOverlay = (ImageView) ViewFinder.findChildViewById(id,rootView);
+      ImageView backgroundImageOverlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageOverlay == null) {
         break missingId;
       }
 
       id = R.id.chromecast_watermark;
-      ImageView chromecastWatermark = (ImageView) ViewFinder.findChildViewById(id,rootView);
+      ImageView chromecastWatermark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chromecastWatermark == null) {
         break missingId;
       }
 
       id = R.id.controls;
-      LinearLayout controls = (LinearLayout) ViewFinder.findChildViewById(id,rootView);
+      LinearLayout controls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (controls == null) {
         break missingId;
       }
 
       id = R.id.main_content_container;
-      RelativeLayout mainContentContainer = (RelativeLayout) ViewFinder.findChildViewById(id,rootView);
+      RelativeLayout mainContentContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContentContainer == null) {
         break missingId;
       }
 
       id = R.id.mini_buffer;
-      AppCompatImageView miniBuffer = (AppCompatImageView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatImageView miniBuffer = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (miniBuffer == null) {
         break missingId;
       }
 
       id = R.id.mini_forward;
-      ImageViewTintAccentColor miniForward = (ImageViewTintAccentColor) ViewFinder.findChildViewById(id,rootView);
+      ImageViewTintAccentColor miniForward = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (miniForward == null) {
         break missingId;
       }
 
       id = R.id.mini_image;
-      ImageViewTextPlaceholder miniImage = (ImageViewTextPlaceholder) ViewFinder.findChildViewById(id,rootView);
+      ImageViewTextPlaceholder miniImage = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
       if (miniImage == null) {
         break missingId;
       }
 
       id = R.id.mini_next;
-      ImageViewTintAccentColor miniNext = (ImageViewTintAccentColor) ViewFinder.findChildViewById(id,rootView);
+      ImageViewTintAccentColor miniNext = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (miniNext == null) {
         break missingId;
       }
 
       id = R.id.mini_play_pause;
-      PlayPauseProgressButton miniPlayPause = (PlayPauseProgressButton) ViewFinder.findChildViewById(id,rootView);
+      PlayPauseProgressButton miniPlayPause = (PlayPauseProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (miniPlayPause == null) {
         break missingId;
       }
@@ -261,67 +261,67 @@ public final class PlayerMiniItemLandBinding implements qv6 {
       MiniPlayerViewItem miniPlayer = (MiniPlayerViewItem) rootView;
 
       id = R.id.mini_player_overflow;
-      ImageViewTintBodyText1Color miniPlayerOverflow = (ImageViewTintBodyText1Color) ViewFinder.findChildViewById(id,rootView);
+      ImageViewTintBodyText1Color miniPlayerOverflow = (ImageViewTintBodyText1Color) ViewBindings.findChildViewById(rootView, id);
       if (miniPlayerOverflow == null) {
         break missingId;
       }
 
       id = R.id.mini_previous;
-      ImageViewTintAccentColor miniPrevious = (ImageViewTintAccentColor) ViewFinder.findChildViewById(id,rootView);
+      ImageViewTintAccentColor miniPrevious = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (miniPrevious == null) {
         break missingId;
       }
 
       id = R.id.mini_progressbar;
-      ProtectedSeekBar miniProgressbar = (ProtectedSeekBar) ViewFinder.findChildViewById(id,rootView);
+      ProtectedSeekBar miniProgressbar = (ProtectedSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (miniProgressbar == null) {
         break missingId;
       }
 
       id = R.id.mini_rewind;
-      ImageViewTintAccentColor miniRewind = (ImageViewTintAccentColor) ViewFinder.findChildViewById(id,rootView);
+      ImageViewTintAccentColor miniRewind = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (miniRewind == null) {
         break missingId;
       }
 
       id = R.id.mini_thumbnail_container;
-      FrameLayout miniThumbnailContainer = (FrameLayout) ViewFinder.findChildViewById(id,rootView);
+      FrameLayout miniThumbnailContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (miniThumbnailContainer == null) {
         break missingId;
       }
 
       id = R.id.mini_time;
-      TextViewRegular miniTime = (TextViewRegular) ViewFinder.findChildViewById(id,rootView);
+      TextViewRegular miniTime = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (miniTime == null) {
         break missingId;
       }
 
       id = R.id.mini_title;
-      TextViewMedium miniTitle = (TextViewMedium) ViewFinder.findChildViewById(id,rootView);
+      TextViewMedium miniTitle = (TextViewMedium) ViewBindings.findChildViewById(rootView, id);
       if (miniTitle == null) {
         break missingId;
       }
 
       id = R.id.play_type_icon;
-      ImageViewTintBodyText2Color playTypeIcon = (ImageViewTintBodyText2Color) ViewFinder.findChildViewById(id,rootView);
+      ImageViewTintBodyText2Color playTypeIcon = (ImageViewTintBodyText2Color) ViewBindings.findChildViewById(rootView, id);
       if (playTypeIcon == null) {
         break missingId;
       }
 
       id = R.id.sleep_timer_icon;
-      ImageViewTintBodyText2Color sleepTimerIcon = (ImageViewTintBodyText2Color) ViewFinder.findChildViewById(id,rootView);
+      ImageViewTintBodyText2Color sleepTimerIcon = (ImageViewTintBodyText2Color) ViewBindings.findChildViewById(rootView, id);
       if (sleepTimerIcon == null) {
         break missingId;
       }
 
       id = R.id.title_container;
-      LinearLayout titleContainer = (LinearLayout) ViewFinder.findChildViewById(id,rootView);
+      LinearLayout titleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
       id = R.id.zen_den_sleep_timer_button;
-      AppCompatImageView zenDenSleepTimerButton = (AppCompatImageView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatImageView zenDenSleepTimerButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (zenDenSleepTimerButton == null) {
         break missingId;
       }

@@ -15,16 +15,16 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.TextViewBold;
 import fm.player.ui.customviews.TextViewRegular;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class PlayerNativeAdViewBinding implements qv6 {
+public final class PlayerNativeAdViewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -80,25 +80,25 @@ public final class PlayerNativeAdViewBinding implements qv6 {
     int id;
     missingId: {
       id = R.id.body_text_view;
-      TextViewRegular bodyTextView = (TextViewRegular) ViewFinder.findChildViewById(id,rootView);
+      TextViewRegular bodyTextView = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (bodyTextView == null) {
         break missingId;
       }
 
       id = R.id.cta_button;
-      Button ctaButton = (Button) ViewFinder.findChildViewById(id,rootView);
+      Button ctaButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (ctaButton == null) {
         break missingId;
       }
 
       id = R.id.options_view;
-      FrameLayout optionsView = (FrameLayout) ViewFinder.findChildViewById(id,rootView);
+      FrameLayout optionsView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionsView == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
-      TextViewBold titleTextView = (TextViewBold) ViewFinder.findChildViewById(id,rootView);
+      TextViewBold titleTextView = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

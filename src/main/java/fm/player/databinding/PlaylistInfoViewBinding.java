@@ -13,16 +13,16 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintBodyText1Color;
 import fm.player.ui.themes.views.TextViewRegularBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class PlaylistInfoViewBinding implements qv6 {
+public final class PlaylistInfoViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -70,13 +70,13 @@ public final class PlaylistInfoViewBinding implements qv6 {
     // constructor.
     missingId: {
       id = R.id.stats_duration;
-      TextViewRegularBodyText1 statsDuration = (TextViewRegularBodyText1) ViewFinder.findChildViewById(id,rootView);
+      TextViewRegularBodyText1 statsDuration = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (statsDuration == null) {
         break missingId;
       }
 
       id = R.id.stats_duration_icon;
-      ImageViewTintBodyText1Color statsDurationIcon = (ImageViewTintBodyText1Color) ViewFinder.findChildViewById(id,rootView);
+      ImageViewTintBodyText1Color statsDurationIcon = (ImageViewTintBodyText1Color) ViewBindings.findChildViewById(rootView, id);
       if (statsDurationIcon == null) {
         break missingId;
       }

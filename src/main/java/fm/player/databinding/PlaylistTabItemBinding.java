@@ -13,15 +13,15 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewMediumTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class PlaylistTabItemBinding implements qv6 {
+public final class PlaylistTabItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -71,13 +71,13 @@ public final class PlaylistTabItemBinding implements qv6 {
     // that resource.
     missingId: {
       id = R.id.left_divider;
-      View leftDivider = vx7.i(id, rootView);
+      View leftDivider = ViewBindings.findChildViewById(rootView, id);
       if (leftDivider == null) {
         break missingId;
       }
 
       id = R.id.normal;
-      TextViewMediumTintAccentColor normal = (TextViewMediumTintAccentColor) vx7.i(id, rootView);
+      TextViewMediumTintAccentColor normal = (TextViewMediumTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (normal == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
 
-public final class PowerdownloadingWifiSuggestionItemBinding implements qv6 {
+public final class PowerdownloadingWifiSuggestionItemBinding implements ViewBinding {
   @NonNull
   private final TextViewBodyText1 rootView;
 

@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
@@ -23,10 +25,8 @@ import fm.player.ui.themes.views.TextViewBoldTintAccentColor;
 import fm.player.ui.themes.views.TextViewRegularBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class PremiumFeatureItemBinding implements qv6 {
+public final class PremiumFeatureItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -85,19 +85,19 @@ public final class PremiumFeatureItemBinding implements qv6 {
     // child for the failure message.
     missingId: {
       id = R.id.description;
-      TextViewRegularBodyText1 description = (TextViewRegularBodyText1) vx7.i(id, rootView);
+      TextViewRegularBodyText1 description = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) vx7.i(id, rootView);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.more_info;
-      TextViewBoldTintAccentColor moreInfo = (TextViewBoldTintAccentColor) vx7.i(id, rootView);
+      TextViewBoldTintAccentColor moreInfo = (TextViewBoldTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (moreInfo == null) {
         break missingId;
       }
@@ -107,7 +107,7 @@ public final class PremiumFeatureItemBinding implements qv6 {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.title;
-      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) vx7.i(id, rootView);
+      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -15,16 +15,16 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 import fm.player.ui.themes.views.TextViewRegularBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class PremiumFeatureTourItemBinding implements qv6 {
+public final class PremiumFeatureTourItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -85,13 +85,13 @@ public final class PremiumFeatureTourItemBinding implements qv6 {
     int id;
     missingId: {
       id = R.id.description;
-      TextViewRegularBodyText1 description = (TextViewRegularBodyText1) vx7.i(id, rootView);
+      TextViewRegularBodyText1 description = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) vx7.i(id, rootView);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -101,7 +101,7 @@ public final class PremiumFeatureTourItemBinding implements qv6 {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.title;
-      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) vx7.i(id, rootView);
+      TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -109,7 +109,7 @@ public final class PremiumFeatureTourItemBinding implements qv6 {
       // Here the code checks only that the tour container exists. Its inner views are resolved by
       // the nested bind, which reports a missing inner view with that inner view's own ID.
       id = R.id.tour;
-      View tour = vx7.i(id, rootView);
+      View tour = ViewBindings.findChildViewById(rootView, id);
       if (tour == null) {
         break missingId;
       }

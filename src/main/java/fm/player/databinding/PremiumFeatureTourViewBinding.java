@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.PremiumFeatureTourView;
@@ -21,10 +23,8 @@ import fm.player.ui.themes.views.TextViewMediumBodyText1;
 import fm.player.ui.themes.views.TextViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class PremiumFeatureTourViewBinding implements qv6 {
+public final class PremiumFeatureTourViewBinding implements ViewBinding {
   @NonNull
   private final PremiumFeatureTourView rootView;
 
@@ -81,25 +81,25 @@ public final class PremiumFeatureTourViewBinding implements qv6 {
     // ever reported.
     missingId: {
       id = R.id.action_button;
-      TextViewTintAccentColor actionButton = (TextViewTintAccentColor) vx7.i(id, rootView);
+      TextViewTintAccentColor actionButton = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.active_feature_button;
-      LinearLayout activeFeatureButton = (LinearLayout) vx7.i(id, rootView);
+      LinearLayout activeFeatureButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (activeFeatureButton == null) {
         break missingId;
       }
 
       id = R.id.top_padding;
-      View topPadding = vx7.i(id, rootView);
+      View topPadding = ViewBindings.findChildViewById(rootView, id);
       if (topPadding == null) {
         break missingId;
       }
 
       id = R.id.tour_text;
-      TextViewMediumBodyText1 tourText = (TextViewMediumBodyText1) vx7.i(id, rootView);
+      TextViewMediumBodyText1 tourText = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (tourText == null) {
         break missingId;
       }

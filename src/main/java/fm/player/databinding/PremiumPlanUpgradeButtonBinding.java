@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.TextViewBlack;
@@ -21,10 +23,8 @@ import fm.player.ui.themes.views.ImageViewTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class PremiumPlanUpgradeButtonBinding implements qv6 {
+public final class PremiumPlanUpgradeButtonBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -97,19 +97,19 @@ public final class PremiumPlanUpgradeButtonBinding implements qv6 {
       LinearLayout upgrade = (LinearLayout) rootView;
 
       id = R.id.upgrade_button_content_wrapper;
-      LinearLayout upgradeButtonContentWrapper = (LinearLayout) vx7.i(id, rootView);
+      LinearLayout upgradeButtonContentWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (upgradeButtonContentWrapper == null) {
         break missingId;
       }
 
       id = R.id.upgrade_button_description;
-      TextViewBodyText1 upgradeButtonDescription = (TextViewBodyText1) vx7.i(id, rootView);
+      TextViewBodyText1 upgradeButtonDescription = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (upgradeButtonDescription == null) {
         break missingId;
       }
 
       id = R.id.upgrade_button_icon;
-      ImageViewTintAccentColor upgradeButtonIcon = (ImageViewTintAccentColor) vx7.i(id, rootView);
+      ImageViewTintAccentColor upgradeButtonIcon = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (upgradeButtonIcon == null) {
         break missingId;
       }
@@ -118,13 +118,13 @@ public final class PremiumPlanUpgradeButtonBinding implements qv6 {
       // lacks upgrade_button_icon_placeholder still takes the failure path, with id set to the
       // placeholder's ID.
       id = R.id.upgrade_button_icon_placeholder;
-      ImageViewTintAccentColor upgradeButtonIconPlaceholder = (ImageViewTintAccentColor) vx7.i(id, rootView);
+      ImageViewTintAccentColor upgradeButtonIconPlaceholder = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (upgradeButtonIconPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.upgrade_button_label;
-      TextViewBlack upgradeButtonLabel = (TextViewBlack) vx7.i(id, rootView);
+      TextViewBlack upgradeButtonLabel = (TextViewBlack) ViewBindings.findChildViewById(rootView, id);
       if (upgradeButtonLabel == null) {
         break missingId;
       }

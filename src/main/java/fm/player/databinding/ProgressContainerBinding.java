@@ -13,15 +13,15 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class ProgressContainerBinding implements qv6 {
+public final class ProgressContainerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,7 +68,7 @@ public final class ProgressContainerBinding implements qv6 {
       LinearLayout progressContainer = (LinearLayout) rootView;
 
       id = R.id.progress_text;
-      TextViewBodyText1 progressText = (TextViewBodyText1) vx7.i(id, rootView);
+      TextViewBodyText1 progressText = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }

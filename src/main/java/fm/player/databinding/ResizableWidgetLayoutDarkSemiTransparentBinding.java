@@ -20,14 +20,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class ResizableWidgetLayoutDarkSemiTransparentBinding implements qv6 {
+public final class ResizableWidgetLayoutDarkSemiTransparentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -162,25 +162,25 @@ public final class ResizableWidgetLayoutDarkSemiTransparentBinding implements qv
     // fifteenth returns null, and the message names R.id.rewind.
     missingId: {
       id = R.id.buttons_container;
-      LinearLayout buttonsContainer = (LinearLayout) vx7.i(id, rootView);
+      LinearLayout buttonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
       id = R.id.default_label;
-      TextView defaultLabel = (TextView) vx7.i(id, rootView);
+      TextView defaultLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (defaultLabel == null) {
         break missingId;
       }
 
       id = R.id.forward;
-      ImageButton forward = (ImageButton) vx7.i(id, rootView);
+      ImageButton forward = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (forward == null) {
         break missingId;
       }
 
       id = R.id.image_frame;
-      FrameLayout imageFrame = (FrameLayout) vx7.i(id, rootView);
+      FrameLayout imageFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageFrame == null) {
         break missingId;
       }
@@ -188,79 +188,79 @@ public final class ResizableWidgetLayoutDarkSemiTransparentBinding implements qv
       // From here on most IDs are camelCase rather than snake_case. The R.id constants must match
       // the layout's ID spelling exactly.
       id = R.id.imageViewPlayer;
-      ImageView imageViewPlayer = (ImageView) vx7.i(id, rootView);
+      ImageView imageViewPlayer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewPlayer == null) {
         break missingId;
       }
 
       id = R.id.imageViewPlayerPlaceholder;
-      ImageView imageViewPlayerPlaceholder = (ImageView) vx7.i(id, rootView);
+      ImageView imageViewPlayerPlaceholder = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewPlayerPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.next;
-      ImageButton next = (ImageButton) vx7.i(id, rootView);
+      ImageButton next = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.pause;
-      ImageButton pause = (ImageButton) vx7.i(id, rootView);
+      ImageButton pause = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (pause == null) {
         break missingId;
       }
 
       id = R.id.play;
-      ImageButton play = (ImageButton) vx7.i(id, rootView);
+      ImageButton play = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
       id = R.id.playPauseButtonImageViewBackground;
-      ImageView playPauseButtonImageViewBackground = (ImageView) vx7.i(id, rootView);
+      ImageView playPauseButtonImageViewBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playPauseButtonImageViewBackground == null) {
         break missingId;
       }
 
       id = R.id.playPauseTotalTimeContainer;
-      LinearLayout playPauseTotalTimeContainer = (LinearLayout) vx7.i(id, rootView);
+      LinearLayout playPauseTotalTimeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (playPauseTotalTimeContainer == null) {
         break missingId;
       }
 
       id = R.id.previous;
-      ImageButton previous = (ImageButton) vx7.i(id, rootView);
+      ImageButton previous = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (previous == null) {
         break missingId;
       }
 
       id = R.id.progressBarLoading;
-      FrameLayout progressBarLoading = (FrameLayout) vx7.i(id, rootView);
+      FrameLayout progressBarLoading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBarLoading == null) {
         break missingId;
       }
 
       id = R.id.progressBarTimeProgress;
-      ProgressBar progressBarTimeProgress = (ProgressBar) vx7.i(id, rootView);
+      ProgressBar progressBarTimeProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarTimeProgress == null) {
         break missingId;
       }
 
       id = R.id.rewind;
-      ImageButton rewind = (ImageButton) vx7.i(id, rootView);
+      ImageButton rewind = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (rewind == null) {
         break missingId;
       }
 
       id = R.id.textViewEpisodeTitle;
-      TextView textViewEpisodeTitle = (TextView) vx7.i(id, rootView);
+      TextView textViewEpisodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewEpisodeTitle == null) {
         break missingId;
       }
 
       id = R.id.textViewTotalTime;
-      TextView textViewTotalTime = (TextView) vx7.i(id, rootView);
+      TextView textViewTotalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTotalTime == null) {
         break missingId;
       }

@@ -20,18 +20,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
 /**
  * Instances are never modified after bind returns them; reading a field is a plain reference
  * access, with no further lookups.
  */
-public final class ResizableWidgetLayoutDarkSolidRoundedBinding implements qv6 {
+public final class ResizableWidgetLayoutDarkSolidRoundedBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -163,103 +163,103 @@ public final class ResizableWidgetLayoutDarkSolidRoundedBinding implements qv6 {
       id = R.id.buttons_container;
       // A view found under this id but of another class throws ClassCastException here, which
       // never reaches the missing-id report.
-      LinearLayout buttonsContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout buttonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
       id = R.id.default_label;
-      TextView defaultLabel = (TextView) ViewFinder.find(id, rootView);
+      TextView defaultLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (defaultLabel == null) {
         break missingId;
       }
 
       id = R.id.forward;
-      ImageButton forward = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton forward = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (forward == null) {
         break missingId;
       }
 
       id = R.id.image_frame;
-      FrameLayout imageFrame = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout imageFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageFrame == null) {
         break missingId;
       }
 
       id = R.id.imageViewPlayer;
-      ImageView imageViewPlayer = (ImageView) ViewFinder.find(id, rootView);
+      ImageView imageViewPlayer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewPlayer == null) {
         break missingId;
       }
 
       id = R.id.imageViewPlayerPlaceholder;
-      ImageView imageViewPlayerPlaceholder = (ImageView) ViewFinder.find(id, rootView);
+      ImageView imageViewPlayerPlaceholder = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewPlayerPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.next;
-      ImageButton next = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton next = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.pause;
-      ImageButton pause = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton pause = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (pause == null) {
         break missingId;
       }
 
       id = R.id.play;
-      ImageButton play = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton play = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
       id = R.id.playPauseButtonImageViewBackground;
-      ImageView playPauseButtonImageViewBackground = (ImageView) ViewFinder.find(id, rootView);
+      ImageView playPauseButtonImageViewBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playPauseButtonImageViewBackground == null) {
         break missingId;
       }
 
       id = R.id.playPauseTotalTimeContainer;
-      LinearLayout playPauseTotalTimeContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout playPauseTotalTimeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (playPauseTotalTimeContainer == null) {
         break missingId;
       }
 
       id = R.id.previous;
-      ImageButton previous = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton previous = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (previous == null) {
         break missingId;
       }
 
       id = R.id.progressBarLoading;
-      FrameLayout progressBarLoading = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout progressBarLoading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBarLoading == null) {
         break missingId;
       }
 
       id = R.id.progressBarTimeProgress;
-      ProgressBar progressBarTimeProgress = (ProgressBar) ViewFinder.find(id, rootView);
+      ProgressBar progressBarTimeProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarTimeProgress == null) {
         break missingId;
       }
 
       id = R.id.rewind;
-      ImageButton rewind = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton rewind = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (rewind == null) {
         break missingId;
       }
 
       id = R.id.textViewEpisodeTitle;
-      TextView textViewEpisodeTitle = (TextView) ViewFinder.find(id, rootView);
+      TextView textViewEpisodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewEpisodeTitle == null) {
         break missingId;
       }
 
       id = R.id.textViewTotalTime;
-      TextView textViewTotalTime = (TextView) ViewFinder.find(id, rootView);
+      TextView textViewTotalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTotalTime == null) {
         break missingId;
       }

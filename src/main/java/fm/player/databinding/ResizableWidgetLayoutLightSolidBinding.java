@@ -18,17 +18,18 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
 /**
  * A returned instance always has every view field non-null, because bind returns a new instance
  * only after all of its lookups succeed.
  */
-public final class ResizableWidgetLayoutLightSolidBinding implements qv6 {
+public final class ResizableWidgetLayoutLightSolidBinding implements ViewBinding {
   /**
    * The single root of the bound tree; callers reach it only through getRoot.
    */
@@ -135,103 +136,103 @@ public final class ResizableWidgetLayoutLightSolidBinding implements qv6 {
       id = R.id.buttons_container;
       // A view found under this ID but of another type fails the cast with ClassCastException
       // instead of taking the missing-ID path.
-      LinearLayout buttonsContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout buttonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
       id = R.id.default_label;
-      TextView defaultLabel = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView defaultLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (defaultLabel == null) {
         break missingId;
       }
 
       id = R.id.forward;
-      ImageButton forward = (ImageButton) ViewFinder.findChildViewById(id, rootView);
+      ImageButton forward = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (forward == null) {
         break missingId;
       }
 
       id = R.id.image_frame;
-      FrameLayout imageFrame = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout imageFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageFrame == null) {
         break missingId;
       }
 
       id = R.id.imageViewPlayer;
-      ImageView imageViewPlayer = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView imageViewPlayer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewPlayer == null) {
         break missingId;
       }
 
       id = R.id.imageViewPlayerPlaceholder;
-      ImageView imageViewPlayerPlaceholder = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView imageViewPlayerPlaceholder = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewPlayerPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.next;
-      ImageButton next = (ImageButton) ViewFinder.findChildViewById(id, rootView);
+      ImageButton next = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.pause;
-      ImageButton pause = (ImageButton) ViewFinder.findChildViewById(id, rootView);
+      ImageButton pause = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (pause == null) {
         break missingId;
       }
 
       id = R.id.play;
-      ImageButton play = (ImageButton) ViewFinder.findChildViewById(id, rootView);
+      ImageButton play = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
       id = R.id.playPauseButtonImageViewBackground;
-      ImageView playPauseButtonImageViewBackground = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView playPauseButtonImageViewBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playPauseButtonImageViewBackground == null) {
         break missingId;
       }
 
       id = R.id.playPauseTotalTimeContainer;
-      LinearLayout playPauseTotalTimeContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout playPauseTotalTimeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (playPauseTotalTimeContainer == null) {
         break missingId;
       }
 
       id = R.id.previous;
-      ImageButton previous = (ImageButton) ViewFinder.findChildViewById(id, rootView);
+      ImageButton previous = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (previous == null) {
         break missingId;
       }
 
       id = R.id.progressBarLoading;
-      FrameLayout progressBarLoading = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout progressBarLoading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBarLoading == null) {
         break missingId;
       }
 
       id = R.id.progressBarTimeProgress;
-      ProgressBar progressBarTimeProgress = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
+      ProgressBar progressBarTimeProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarTimeProgress == null) {
         break missingId;
       }
 
       id = R.id.rewind;
-      ImageButton rewind = (ImageButton) ViewFinder.findChildViewById(id, rootView);
+      ImageButton rewind = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (rewind == null) {
         break missingId;
       }
 
       id = R.id.textViewEpisodeTitle;
-      TextView textViewEpisodeTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView textViewEpisodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewEpisodeTitle == null) {
         break missingId;
       }
 
       id = R.id.textViewTotalTime;
-      TextView textViewTotalTime = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView textViewTotalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTotalTime == null) {
         break missingId;
       }

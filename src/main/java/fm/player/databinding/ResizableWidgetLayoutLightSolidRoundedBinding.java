@@ -20,12 +20,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ResizableWidgetLayoutLightSolidRoundedBinding implements ViewBinding {
   /**
@@ -168,103 +168,103 @@ public final class ResizableWidgetLayoutLightSolidRoundedBinding implements View
       // not found. The lookups run in a fixed order, so if several views are missing, only the
       // first one (buttons_container before default_label, and so on) is reported.
       id = R.id.buttons_container;
-      LinearLayout buttonsContainer = ViewFinder.findView(id, rootView);
+      LinearLayout buttonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
       id = R.id.default_label;
-      TextView defaultLabel = ViewFinder.findView(id, rootView);
+      TextView defaultLabel = ViewBindings.findChildViewById(rootView, id);
       if (defaultLabel == null) {
         break missingId;
       }
 
       id = R.id.forward;
-      ImageButton forward = ViewFinder.findView(id, rootView);
+      ImageButton forward = ViewBindings.findChildViewById(rootView, id);
       if (forward == null) {
         break missingId;
       }
 
       id = R.id.image_frame;
-      FrameLayout imageFrame = ViewFinder.findView(id, rootView);
+      FrameLayout imageFrame = ViewBindings.findChildViewById(rootView, id);
       if (imageFrame == null) {
         break missingId;
       }
 
       id = R.id.imageViewPlayer;
-      ImageView imageViewPlayer = ViewFinder.findView(id, rootView);
+      ImageView imageViewPlayer = ViewBindings.findChildViewById(rootView, id);
       if (imageViewPlayer == null) {
         break missingId;
       }
 
       id = R.id.imageViewPlayerPlaceholder;
-      ImageView imageViewPlayerPlaceholder = ViewFinder.findView(id, rootView);
+      ImageView imageViewPlayerPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (imageViewPlayerPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.next;
-      ImageButton next = ViewFinder.findView(id, rootView);
+      ImageButton next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.pause;
-      ImageButton pause = ViewFinder.findView(id, rootView);
+      ImageButton pause = ViewBindings.findChildViewById(rootView, id);
       if (pause == null) {
         break missingId;
       }
 
       id = R.id.play;
-      ImageButton play = ViewFinder.findView(id, rootView);
+      ImageButton play = ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
       id = R.id.playPauseButtonImageViewBackground;
-      ImageView playPauseButtonImageViewBackground = ViewFinder.findView(id, rootView);
+      ImageView playPauseButtonImageViewBackground = ViewBindings.findChildViewById(rootView, id);
       if (playPauseButtonImageViewBackground == null) {
         break missingId;
       }
 
       id = R.id.playPauseTotalTimeContainer;
-      LinearLayout playPauseTotalTimeContainer = ViewFinder.findView(id, rootView);
+      LinearLayout playPauseTotalTimeContainer = ViewBindings.findChildViewById(rootView, id);
       if (playPauseTotalTimeContainer == null) {
         break missingId;
       }
 
       id = R.id.previous;
-      ImageButton previous = ViewFinder.findView(id, rootView);
+      ImageButton previous = ViewBindings.findChildViewById(rootView, id);
       if (previous == null) {
         break missingId;
       }
 
       id = R.id.progressBarLoading;
-      FrameLayout progressBarLoading = ViewFinder.findView(id, rootView);
+      FrameLayout progressBarLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressBarLoading == null) {
         break missingId;
       }
 
       id = R.id.progressBarTimeProgress;
-      ProgressBar progressBarTimeProgress = ViewFinder.findView(id, rootView);
+      ProgressBar progressBarTimeProgress = ViewBindings.findChildViewById(rootView, id);
       if (progressBarTimeProgress == null) {
         break missingId;
       }
 
       id = R.id.rewind;
-      ImageButton rewind = ViewFinder.findView(id, rootView);
+      ImageButton rewind = ViewBindings.findChildViewById(rootView, id);
       if (rewind == null) {
         break missingId;
       }
 
       id = R.id.textViewEpisodeTitle;
-      TextView textViewEpisodeTitle = ViewFinder.findView(id, rootView);
+      TextView textViewEpisodeTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewEpisodeTitle == null) {
         break missingId;
       }
 
       id = R.id.textViewTotalTime;
-      TextView textViewTotalTime = ViewFinder.findView(id, rootView);
+      TextView textViewTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (textViewTotalTime == null) {
         break missingId;
       }

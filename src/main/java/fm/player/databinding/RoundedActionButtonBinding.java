@@ -13,14 +13,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.TextViewMedium;
 import fm.player.ui.themes.views.ImageViewTintBodyText1Color;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class RoundedActionButtonBinding implements ViewBinding {
   @NonNull
@@ -81,19 +81,19 @@ public final class RoundedActionButtonBinding implements ViewBinding {
       // ClassCastException before any lookup runs.
       LinearLayout content = (LinearLayout) rootView;
       id = R.id.icon;
-      ImageView icon = ViewFinder.findView(id, rootView);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.icon_right;
-      ImageViewTintBodyText1Color iconRight = ViewFinder.findView(id, rootView);
+      ImageViewTintBodyText1Color iconRight = ViewBindings.findChildViewById(rootView, id);
       if (iconRight == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewMedium title = ViewFinder.findView(id, rootView);
+      TextViewMedium title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.catalogue2.search.SearchChannelItem;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SearchChannelItemBinding implements ViewBinding {
   @NonNull
@@ -62,7 +62,7 @@ public final class SearchChannelItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.channel_title;
-      TextViewBodyText1 channelTitle = ViewFinder.findView(id, rootView);
+      TextViewBodyText1 channelTitle = ViewBindings.findChildViewById(rootView, id);
       if (channelTitle == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SearchHistoryListHeaderBinding implements ViewBinding {
   @NonNull
@@ -62,7 +62,7 @@ public final class SearchHistoryListHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.see_all_button;
-      TextViewTintAccentColor seeAllButton = ViewFinder.findView(id, rootView);
+      TextViewTintAccentColor seeAllButton = ViewBindings.findChildViewById(rootView, id);
       if (seeAllButton == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintBodyText2Color;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SearchHistoryListItemBinding implements ViewBinding {
   @NonNull
@@ -70,13 +70,13 @@ public final class SearchHistoryListItemBinding implements ViewBinding {
       // The image is looked up first, so when both ids are missing, the failure reports
       // search_edit_query rather than search_query.
       id = R.id.search_edit_query;
-      ImageViewTintBodyText2Color searchEditQuery = ViewFinder.findView(id, rootView);
+      ImageViewTintBodyText2Color searchEditQuery = ViewBindings.findChildViewById(rootView, id);
       if (searchEditQuery == null) {
         break missingId;
       }
 
       id = R.id.search_query;
-      TextViewBodyText1 searchQuery = ViewFinder.findView(id, rootView);
+      TextViewBodyText1 searchQuery = ViewBindings.findChildViewById(rootView, id);
       if (searchQuery == null) {
         break missingId;
       }

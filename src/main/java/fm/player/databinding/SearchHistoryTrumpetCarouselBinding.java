@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.torverel.trumpet.ui.carousel.TrumpetCarouselView;
 
@@ -18,8 +20,6 @@ import fm.player.R;
 import fm.player.catalogue2.search.SearchHistoryTrumpetCarouselView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SearchHistoryTrumpetCarouselBinding implements ViewBinding {
   @NonNull
@@ -74,7 +74,7 @@ public final class SearchHistoryTrumpetCarouselBinding implements ViewBinding {
       // even if trumpet_carousel exists.
       SearchHistoryTrumpetCarouselView searchTrumpetCarousel = (SearchHistoryTrumpetCarouselView) rootView;
       id = R.id.trumpet_carousel;
-      TrumpetCarouselView trumpetCarousel = ViewFinder.findView(id, rootView);
+      TrumpetCarouselView trumpetCarousel = ViewBindings.findChildViewById(rootView, id);
       if (trumpetCarousel == null) {
         break missingId;
       }

@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
@@ -27,8 +29,6 @@ import fm.player.ui.themes.views.TextViewRegularBodyText2;
 import fm.player.ui.themes.views.ViewDividerTint;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SearchSeriesItemBinding implements ViewBinding {
   @NonNull
@@ -135,19 +135,19 @@ public final class SearchSeriesItemBinding implements ViewBinding {
     // names that resource.
     missingId: {
       id = R.id.average_duration_and_release_interval;
-      TextViewRegularBodyText2 averageDurationAndReleaseInterval = (TextViewRegularBodyText2) ViewFinder.find(id, rootView);
+      TextViewRegularBodyText2 averageDurationAndReleaseInterval = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (averageDurationAndReleaseInterval == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      ViewDividerTint divider = (ViewDividerTint) ViewFinder.find(id, rootView);
+      ViewDividerTint divider = (ViewDividerTint) ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.icon_series;
-      ImageViewTextPlaceholder iconSeries = (ImageViewTextPlaceholder) ViewFinder.find(id, rootView);
+      ImageViewTextPlaceholder iconSeries = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
       if (iconSeries == null) {
         break missingId;
       }
@@ -157,49 +157,49 @@ public final class SearchSeriesItemBinding implements ViewBinding {
       FrameLayout item = (FrameLayout) rootView;
 
       id = R.id.series_description;
-      TextViewRegularBodyText1 seriesDescription = (TextViewRegularBodyText1) ViewFinder.find(id, rootView);
+      TextViewRegularBodyText1 seriesDescription = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (seriesDescription == null) {
         break missingId;
       }
 
       id = R.id.series_feed;
-      TextViewRegularBodyText1 seriesFeed = (TextViewRegularBodyText1) ViewFinder.find(id, rootView);
+      TextViewRegularBodyText1 seriesFeed = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (seriesFeed == null) {
         break missingId;
       }
 
       id = R.id.sponsored_content_badge;
-      SponsoredContentBadge sponsoredContentBadge = (SponsoredContentBadge) ViewFinder.find(id, rootView);
+      SponsoredContentBadge sponsoredContentBadge = (SponsoredContentBadge) ViewBindings.findChildViewById(rootView, id);
       if (sponsoredContentBadge == null) {
         break missingId;
       }
 
       id = R.id.subscribe_unsubscribe;
-      SubscribeButton subscribeUnsubscribe = (SubscribeButton) ViewFinder.find(id, rootView);
+      SubscribeButton subscribeUnsubscribe = (SubscribeButton) ViewBindings.findChildViewById(rootView, id);
       if (subscribeUnsubscribe == null) {
         break missingId;
       }
 
       id = R.id.subscribers_count;
-      TextViewRegularBodyText1 subscribersCount = (TextViewRegularBodyText1) ViewFinder.find(id, rootView);
+      TextViewRegularBodyText1 subscribersCount = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (subscribersCount == null) {
         break missingId;
       }
 
       id = R.id.subscribers_count_separator_left;
-      ImageViewTintBodyText2Color subscribersCountSeparatorLeft = (ImageViewTintBodyText2Color) ViewFinder.find(id, rootView);
+      ImageViewTintBodyText2Color subscribersCountSeparatorLeft = (ImageViewTintBodyText2Color) ViewBindings.findChildViewById(rootView, id);
       if (subscribersCountSeparatorLeft == null) {
         break missingId;
       }
 
       id = R.id.time_ago;
-      TextViewRegularBodyText2 timeAgo = (TextViewRegularBodyText2) ViewFinder.find(id, rootView);
+      TextViewRegularBodyText2 timeAgo = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (timeAgo == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewMediumBodyText1 title = (TextViewMediumBodyText1) ViewFinder.find(id, rootView);
+      TextViewMediumBodyText1 title = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

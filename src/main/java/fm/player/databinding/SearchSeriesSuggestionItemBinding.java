@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
@@ -24,8 +26,6 @@ import fm.player.ui.themes.views.TextViewRegularBodyText1;
 import fm.player.ui.themes.views.TextViewRegularBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SearchSeriesSuggestionItemBinding implements ViewBinding {
   @NonNull
@@ -116,19 +116,19 @@ public final class SearchSeriesSuggestionItemBinding implements ViewBinding {
     // R.id.average_duration_separator_left at the break and none of the later views are looked up.
     missingId: {
       id = R.id.average_duration;
-      TextViewRegularBodyText2 averageDuration = (TextViewRegularBodyText2) ViewFinder.find(id, rootView);
+      TextViewRegularBodyText2 averageDuration = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (averageDuration == null) {
         break missingId;
       }
 
       id = R.id.average_duration_separator_left;
-      ImageViewTintBodyText2Color averageDurationSeparatorLeft = (ImageViewTintBodyText2Color) ViewFinder.find(id, rootView);
+      ImageViewTintBodyText2Color averageDurationSeparatorLeft = (ImageViewTintBodyText2Color) ViewBindings.findChildViewById(rootView, id);
       if (averageDurationSeparatorLeft == null) {
         break missingId;
       }
 
       id = R.id.icon_series;
-      ImageViewTextPlaceholder iconSeries = (ImageViewTextPlaceholder) ViewFinder.find(id, rootView);
+      ImageViewTextPlaceholder iconSeries = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
       if (iconSeries == null) {
         break missingId;
       }
@@ -138,31 +138,31 @@ public final class SearchSeriesSuggestionItemBinding implements ViewBinding {
       FrameLayout item = (FrameLayout) rootView;
 
       id = R.id.subscribe_unsubscribe;
-      SubscribeButton subscribeUnsubscribe = (SubscribeButton) ViewFinder.find(id, rootView);
+      SubscribeButton subscribeUnsubscribe = (SubscribeButton) ViewBindings.findChildViewById(rootView, id);
       if (subscribeUnsubscribe == null) {
         break missingId;
       }
 
       id = R.id.subscribers_count;
-      TextViewRegularBodyText1 subscribersCount = (TextViewRegularBodyText1) ViewFinder.find(id, rootView);
+      TextViewRegularBodyText1 subscribersCount = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (subscribersCount == null) {
         break missingId;
       }
 
       id = R.id.subscribers_count_separator_left;
-      ImageViewTintBodyText2Color subscribersCountSeparatorLeft = (ImageViewTintBodyText2Color) ViewFinder.find(id, rootView);
+      ImageViewTintBodyText2Color subscribersCountSeparatorLeft = (ImageViewTintBodyText2Color) ViewBindings.findChildViewById(rootView, id);
       if (subscribersCountSeparatorLeft == null) {
         break missingId;
       }
 
       id = R.id.time_ago;
-      TextViewRegularBodyText2 timeAgo = (TextViewRegularBodyText2) ViewFinder.find(id, rootView);
+      TextViewRegularBodyText2 timeAgo = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (timeAgo == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewMediumBodyText1 title = (TextViewMediumBodyText1) ViewFinder.find(id, rootView);
+      TextViewMediumBodyText1 title = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

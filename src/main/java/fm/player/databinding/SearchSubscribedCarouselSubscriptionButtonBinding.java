@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SearchSubscribedCarouselSubscriptionButtonBinding implements ViewBinding {
   @NonNull
@@ -81,19 +81,19 @@ public final class SearchSubscribedCarouselSubscriptionButtonBinding implements 
     // never runs.
     missingId: {
       id = R.id.content_container;
-      LinearLayout contentContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.search_series_suggestions_subscribed_empty_icon;
-      ImageViewTintAccentColor searchSeriesSuggestionsSubscribedEmptyIcon = (ImageViewTintAccentColor) ViewFinder.find(id, rootView);
+      ImageViewTintAccentColor searchSeriesSuggestionsSubscribedEmptyIcon = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (searchSeriesSuggestionsSubscribedEmptyIcon == null) {
         break missingId;
       }
 
       id = R.id.search_series_suggestions_subscribed_empty_icon_container;
-      FrameLayout searchSeriesSuggestionsSubscribedEmptyIconContainer = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout searchSeriesSuggestionsSubscribedEmptyIconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchSeriesSuggestionsSubscribedEmptyIconContainer == null) {
         break missingId;
       }

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
@@ -19,8 +21,6 @@ import fm.player.ui.customviews.RoundedCornersFrameLayout;
 import fm.player.ui.customviews.SeriesItemView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SearchSuggestionCarouselSeriesItemBinding implements ViewBinding {
   @NonNull
@@ -74,13 +74,13 @@ public final class SearchSuggestionCarouselSeriesItemBinding implements ViewBind
     // named.
     missingId: {
       id = R.id.image_wrapper;
-      ImageViewTextPlaceholder imageWrapper = (ImageViewTextPlaceholder) ViewFinder.find(id, rootView);
+      ImageViewTextPlaceholder imageWrapper = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
       if (imageWrapper == null) {
         break missingId;
       }
 
       id = R.id.series_item;
-      SeriesItemView seriesItem = (SeriesItemView) ViewFinder.find(id, rootView);
+      SeriesItemView seriesItem = (SeriesItemView) ViewBindings.findChildViewById(rootView, id);
       if (seriesItem == null) {
         break missingId;
       }

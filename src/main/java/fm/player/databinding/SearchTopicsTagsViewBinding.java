@@ -14,14 +14,14 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.wefika.flowlayout.FlowLayout;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SearchTopicsTagsViewBinding implements ViewBinding {
   @NonNull
@@ -80,13 +80,13 @@ public final class SearchTopicsTagsViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.no_internet_connection;
-      ViewStub noInternetConnection = (ViewStub) ViewFinder.find(id, rootView);
+      ViewStub noInternetConnection = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (noInternetConnection == null) {
         break missingId;
       }
 
       id = R.id.search_topics_tags;
-      FlowLayout searchTopicsTags = (FlowLayout) ViewFinder.find(id, rootView);
+      FlowLayout searchTopicsTags = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchTopicsTags == null) {
         break missingId;
       }
@@ -94,7 +94,7 @@ public final class SearchTopicsTagsViewBinding implements ViewBinding {
       id = R.id.search_topics_tags_empty;
       // Found as a plain View because CatalogueEmptyScreenBinding.bind below does its own typed
       // lookups.
-      View searchTopicsTagsEmpty = ViewFinder.find(id, rootView);
+      View searchTopicsTagsEmpty = ViewBindings.findChildViewById(rootView, id);
       if (searchTopicsTagsEmpty == null) {
         break missingId;
       }

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.torverel.trumpet.ui.carousel.TrumpetCarouselView;
 
@@ -19,8 +21,6 @@ import fm.player.R;
 import fm.player.catalogue2.search.SearchTrumpetCarouselView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SearchTrumpetCarouselBinding implements ViewBinding {
   @NonNull
@@ -78,7 +78,7 @@ public final class SearchTrumpetCarouselBinding implements ViewBinding {
 
       id = R.id.trumpet_carousel;
       // trumpet_carousel is the only lookup, so it is the only id the failure message can name.
-      TrumpetCarouselView trumpetCarousel = (TrumpetCarouselView) ViewFinder.find(id, rootView);
+      TrumpetCarouselView trumpetCarousel = (TrumpetCarouselView) ViewBindings.findChildViewById(rootView, id);
       if (trumpetCarousel == null) {
         break missingId;
       }

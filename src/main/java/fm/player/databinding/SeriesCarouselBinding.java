@@ -15,6 +15,9 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.catalogue2.SeriesCarouselViewImpl;
 import fm.player.ui.themes.views.ButtonTintAccentColor;
@@ -22,8 +25,6 @@ import fm.player.ui.themes.views.TextViewBoldBodyText1;
 import fm.player.ui.themes.views.TextViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SeriesCarouselBinding implements ViewBinding {
     /**
@@ -123,39 +124,39 @@ public final class SeriesCarouselBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.carousel_series_container;
-            LinearLayout carouselSeriesContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+            LinearLayout carouselSeriesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (carouselSeriesContainer != null) {
                 id = R.id.error_container;
-                LinearLayout errorContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+                LinearLayout errorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (errorContainer != null) {
                     id = R.id.error_retry;
-                    ButtonTintAccentColor errorRetry = (ButtonTintAccentColor) ViewFinder.findChildView(id, rootView);
+                    ButtonTintAccentColor errorRetry = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
                     if (errorRetry != null) {
                         id = R.id.load_error_container;
-                        LinearLayout loadErrorContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+                        LinearLayout loadErrorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (loadErrorContainer != null) {
                             id = R.id.loading;
-                            FrameLayout loading = (FrameLayout) ViewFinder.findChildView(id, rootView);
+                            FrameLayout loading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                             if (loading != null) {
                                 id = R.id.more_button;
-                                TextViewTintAccentColor moreButton = (TextViewTintAccentColor) ViewFinder.findChildView(id, rootView);
+                                TextViewTintAccentColor moreButton = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
                                 if (moreButton != null) {
                                     id = R.id.scroll_view;
-                                    HorizontalScrollView scrollView = (HorizontalScrollView) ViewFinder.findChildView(id, rootView);
+                                    HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
                                     if (scrollView != null) {
                                         id = R.id.scroll_view_gradient;
                                         // Looked up as a plain View with no cast, so any view type
                                         // under this id is accepted.
-                                        View scrollViewGradient = ViewFinder.findChildView(id, rootView);
+                                        View scrollViewGradient = ViewBindings.findChildViewById(rootView, id);
                                         if (scrollViewGradient != null) {
                                             id = R.id.show_all_container;
-                                            LinearLayout showAllContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+                                            LinearLayout showAllContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (showAllContainer != null) {
                                                 id = R.id.show_all_title;
-                                                TextViewBoldBodyText1 showAllTitle = (TextViewBoldBodyText1) ViewFinder.findChildView(id, rootView);
+                                                TextViewBoldBodyText1 showAllTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
                                                 if (showAllTitle != null) {
                                                     id = R.id.show_all_title_container;
-                                                    FrameLayout showAllTitleContainer = (FrameLayout) ViewFinder.findChildView(id, rootView);
+                                                    FrameLayout showAllTitleContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (showAllTitleContainer != null) {
                                                         // The root is cast only here, after all eleven
                                                         // children are found; a root that is not a

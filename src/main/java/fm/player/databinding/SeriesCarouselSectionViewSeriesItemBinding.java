@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
 import fm.player.ui.customviews.RoundedCornersFrameLayout;
@@ -23,8 +26,6 @@ import fm.player.ui.themes.views.TextViewMediumBodyText1;
 import fm.player.ui.themes.views.TextViewRegularBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SeriesCarouselSectionViewSeriesItemBinding implements ViewBinding {
     /**
@@ -119,37 +120,37 @@ public final class SeriesCarouselSectionViewSeriesItemBinding implements ViewBin
         int id;
         missingId: {
             id = R.id.allScore;
-            TextViewRegularBodyText2 allScore = (TextViewRegularBodyText2) ViewFinder.findChildView(id, rootView);
+            TextViewRegularBodyText2 allScore = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
             if (allScore != null) {
                 id = R.id.author_or_owner;
-                TextViewRegularBodyText2 authorOrOwner = (TextViewRegularBodyText2) ViewFinder.findChildView(id, rootView);
+                TextViewRegularBodyText2 authorOrOwner = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
                 if (authorOrOwner != null) {
                     id = R.id.image_wrapper;
-                    ImageViewTextPlaceholder imageWrapper = (ImageViewTextPlaceholder) ViewFinder.findChildView(id, rootView);
+                    ImageViewTextPlaceholder imageWrapper = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
                     if (imageWrapper != null) {
                         id = R.id.image_wrapper_border;
-                        RoundedCornersFrameLayout imageWrapperBorder = (RoundedCornersFrameLayout) ViewFinder.findChildView(id, rootView);
+                        RoundedCornersFrameLayout imageWrapperBorder = (RoundedCornersFrameLayout) ViewBindings.findChildViewById(rootView, id);
                         if (imageWrapperBorder != null) {
                             id = R.id.series_item;
                             // The cast to SeriesItemView applies only when a view is found; a view
                             // of another type under this id raises ClassCastException rather than
                             // going through the missing-view path.
-                            SeriesItemView seriesItem = (SeriesItemView) ViewFinder.findChildView(id, rootView);
+                            SeriesItemView seriesItem = (SeriesItemView) ViewBindings.findChildViewById(rootView, id);
                             if (seriesItem != null) {
                                 id = R.id.showScore;
-                                TextViewRegularBodyText2 showScore = (TextViewRegularBodyText2) ViewFinder.findChildView(id, rootView);
+                                TextViewRegularBodyText2 showScore = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
                                 if (showScore != null) {
                                     id = R.id.subscribe_button;
-                                    SubscribeButton subscribeButton = (SubscribeButton) ViewFinder.findChildView(id, rootView);
+                                    SubscribeButton subscribeButton = (SubscribeButton) ViewBindings.findChildViewById(rootView, id);
                                     if (subscribeButton != null) {
                                         id = R.id.subscribe_button_container;
-                                        FrameLayout subscribeButtonContainer = (FrameLayout) ViewFinder.findChildView(id, rootView);
+                                        FrameLayout subscribeButtonContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (subscribeButtonContainer != null) {
                                             id = R.id.title;
-                                            TextViewMediumBodyText1 title = (TextViewMediumBodyText1) ViewFinder.findChildView(id, rootView);
+                                            TextViewMediumBodyText1 title = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
                                             if (title != null) {
                                                 id = R.id.title_and_author_container;
-                                                LinearLayout titleAndAuthorContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+                                                LinearLayout titleAndAuthorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (titleAndAuthorContainer != null) {
                                                     // Casting the root to FrameLayout happens last, so a
                                                     // root of the wrong type is detected only after all

@@ -13,13 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SeriesDetailEpisodesContentPlaceholderBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -75,13 +76,13 @@ public final class SeriesDetailEpisodesContentPlaceholderBinding implements View
             id = R.id.series_episodes_list_footer_episodes_placeholder_column_1_item_1;
             // Found as a plain View and handed to the item binding, which makes its own cast to
             // LinearLayout.
-            View seriesEpisodesListFooterEpisodesPlaceholderColumn1Item1 = ViewFinder.findChildView(id, rootView);
+            View seriesEpisodesListFooterEpisodesPlaceholderColumn1Item1 = ViewBindings.findChildViewById(rootView, id);
             if (seriesEpisodesListFooterEpisodesPlaceholderColumn1Item1 != null) {
                 // The view is known to be non-null at this point, so the null branch of the nested
                 // bind is never taken from here.
                 SeriesDetailEpisodeItemPlaceholderBinding binding = SeriesDetailEpisodeItemPlaceholderBinding.bind(seriesEpisodesListFooterEpisodesPlaceholderColumn1Item1);
                 id = R.id.series_episodes_list_footer_episodes_placeholder_column_2;
-                ShimmerFrameLayout seriesEpisodesListFooterEpisodesPlaceholderColumn2 = (ShimmerFrameLayout) ViewFinder.findChildView(id, rootView);
+                ShimmerFrameLayout seriesEpisodesListFooterEpisodesPlaceholderColumn2 = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (seriesEpisodesListFooterEpisodesPlaceholderColumn2 != null) {
                     // The root is passed twice, once as rootView and once as the placeholder
                     // container field.

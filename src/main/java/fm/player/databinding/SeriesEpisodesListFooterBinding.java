@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ButtonTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
@@ -21,8 +24,6 @@ import fm.player.ui.themes.views.TextViewBodyText2;
 import fm.player.ui.themes.views.TextViewRegularBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SeriesEpisodesListFooterBinding implements ViewBinding {
     /**
@@ -123,41 +124,41 @@ public final class SeriesEpisodesListFooterBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.button_load_more;
-            TextViewRegularBodyText1 buttonLoadMore = (TextViewRegularBodyText1) ViewFinder.findChildView(id, rootView);
+            TextViewRegularBodyText1 buttonLoadMore = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (buttonLoadMore != null) {
                 id = R.id.dots;
-                LinearLayout dots = (LinearLayout) ViewFinder.findChildView(id, rootView);
+                LinearLayout dots = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (dots != null) {
                     // Unlike the other lookups, this id comes from android.R rather than the app's
                     // R. getResourceName still resolves it for the failure message.
                     id = android.R.id.empty;
-                    LinearLayout empty = (LinearLayout) ViewFinder.findChildView(id, rootView);
+                    LinearLayout empty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (empty != null) {
                         id = R.id.empty_action_button;
-                        ButtonTintAccentColor emptyActionButton = (ButtonTintAccentColor) ViewFinder.findChildView(id, rootView);
+                        ButtonTintAccentColor emptyActionButton = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
                         if (emptyActionButton != null) {
                             id = R.id.empty_action_button2;
-                            ButtonTintAccentColor emptyActionButton2 = (ButtonTintAccentColor) ViewFinder.findChildView(id, rootView);
+                            ButtonTintAccentColor emptyActionButton2 = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
                             if (emptyActionButton2 != null) {
                                 id = R.id.empty_action_button3;
-                                ButtonTintAccentColor emptyActionButton3 = (ButtonTintAccentColor) ViewFinder.findChildView(id, rootView);
+                                ButtonTintAccentColor emptyActionButton3 = (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
                                 if (emptyActionButton3 != null) {
                                     id = R.id.image;
                                     // Cast to the framework ImageView, so any ImageView subclass
                                     // under this id passes.
-                                    ImageView image = (ImageView) ViewFinder.findChildView(id, rootView);
+                                    ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (image != null) {
                                         id = R.id.loading_more;
-                                        LinearLayout loadingMore = (LinearLayout) ViewFinder.findChildView(id, rootView);
+                                        LinearLayout loadingMore = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (loadingMore != null) {
                                             id = R.id.search_empty_container;
-                                            LinearLayout searchEmptyContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+                                            LinearLayout searchEmptyContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (searchEmptyContainer != null) {
                                                 id = R.id.subtitle;
-                                                TextViewBodyText2 subtitle = (TextViewBodyText2) ViewFinder.findChildView(id, rootView);
+                                                TextViewBodyText2 subtitle = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
                                                 if (subtitle != null) {
                                                     id = R.id.title;
-                                                    TextViewBodyText1 title = (TextViewBodyText1) ViewFinder.findChildView(id, rootView);
+                                                    TextViewBodyText1 title = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
                                                     if (title != null) {
                                                         // The root cast comes last, so a root that is not a
                                                         // LinearLayout raises ClassCastException only after

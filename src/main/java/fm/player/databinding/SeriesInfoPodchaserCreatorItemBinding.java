@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import fm.player.R;
@@ -18,8 +21,6 @@ import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.TextViewBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SeriesInfoPodchaserCreatorItemBinding implements ViewBinding {
 
@@ -64,19 +65,19 @@ public final class SeriesInfoPodchaserCreatorItemBinding implements ViewBinding 
     // found.
     missingId: {
       id = R.id.name;
-      TextViewBodyText1 name = ViewFinder.find(id, rootView);
+      TextViewBodyText1 name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.profile_image;
-      CircleImageView profileImage = ViewFinder.find(id, rootView);
+      CircleImageView profileImage = ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
       id = R.id.role;
-      TextViewBodyText2 role = ViewFinder.find(id, rootView);
+      TextViewBodyText2 role = ViewBindings.findChildViewById(rootView, id);
       if (role == null) {
         break missingId;
       }

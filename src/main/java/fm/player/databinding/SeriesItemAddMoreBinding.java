@@ -7,12 +7,12 @@ package fm.player.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 import fm.player.ui.customviews.SeriesItemAddMoreView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
 
 public final class SeriesItemAddMoreBinding implements ViewBinding {
 

@@ -14,14 +14,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
 import fm.player.ui.customviews.SeriesItemView;
 import fm.player.ui.customviews.TextViewCircle;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SeriesItemBinding implements ViewBinding {
 
@@ -82,25 +83,25 @@ public final class SeriesItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.episodes_count;
-      TextViewCircle episodesCount = ViewFinder.find(id, rootView);
+      TextViewCircle episodesCount = ViewBindings.findChildViewById(rootView, id);
       if (episodesCount == null) {
         break missingId;
       }
 
       id = R.id.image_wrapper;
-      ImageViewTextPlaceholder imageWrapper = ViewFinder.find(id, rootView);
+      ImageViewTextPlaceholder imageWrapper = ViewBindings.findChildViewById(rootView, id);
       if (imageWrapper == null) {
         break missingId;
       }
 
       id = R.id.menu;
-      View menu = ViewFinder.find(id, rootView);
+      View menu = ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;
       }
 
       id = R.id.menu_icon;
-      ImageView menuIcon = ViewFinder.find(id, rootView);
+      ImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
       if (menuIcon == null) {
         break missingId;
       }
@@ -111,19 +112,19 @@ public final class SeriesItemBinding implements ViewBinding {
       SeriesItemView seriesItem = (SeriesItemView) rootView;
 
       id = R.id.shadow;
-      LinearLayout shadow = ViewFinder.find(id, rootView);
+      LinearLayout shadow = ViewBindings.findChildViewById(rootView, id);
       if (shadow == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = ViewFinder.find(id, rootView);
+      TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewFinder.find(id, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

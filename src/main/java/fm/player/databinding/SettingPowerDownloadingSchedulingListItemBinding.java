@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
@@ -18,8 +21,6 @@ import fm.player.ui.themes.views.TextViewBodyText2;
 import fm.player.ui.themes.views.ViewDividerTint;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SettingPowerDownloadingSchedulingListItemBinding implements ViewBinding {
 
@@ -66,28 +67,28 @@ public final class SettingPowerDownloadingSchedulingListItemBinding implements V
   public static SettingPowerDownloadingSchedulingListItemBinding bind(View rootView) {
     int id;
     // The shared id variable lets one failure path serve every lookup. Any null from
-    // ViewFinder.find breaks out with id still set to that lookup's ID.
+    // ViewBindings.findChildViewById breaks out with id still set to that lookup's ID.
     missingId: {
       id = R.id.delete_item;
-      ImageViewTintAccentColor deleteItem = ViewFinder.find(id, rootView);
+      ImageViewTintAccentColor deleteItem = ViewBindings.findChildViewById(rootView, id);
       if (deleteItem == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      ViewDividerTint divider = ViewFinder.find(id, rootView);
+      ViewDividerTint divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.duration;
-      TextViewBodyText2 duration = ViewFinder.find(id, rootView);
+      TextViewBodyText2 duration = ViewBindings.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
       id = R.id.time_entry;
-      TextViewBodyText1 timeEntry = ViewFinder.find(id, rootView);
+      TextViewBodyText1 timeEntry = ViewBindings.findChildViewById(rootView, id);
       if (timeEntry == null) {
         break missingId;
       }

@@ -11,14 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.ViewDividerTint;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SettingPowerDownloadingWifiItemBinding implements ViewBinding {
 
@@ -64,19 +65,19 @@ public final class SettingPowerDownloadingWifiItemBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.delete_wifi;
-      ImageViewTintAccentColor deleteWifi = ViewFinder.find(id, rootView);
+      ImageViewTintAccentColor deleteWifi = ViewBindings.findChildViewById(rootView, id);
       if (deleteWifi == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      ViewDividerTint divider = ViewFinder.find(id, rootView);
+      ViewDividerTint divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.wifi_name;
-      TextViewBodyText1 wifiName = ViewFinder.find(id, rootView);
+      TextViewBodyText1 wifiName = ViewBindings.findChildViewById(rootView, id);
       if (wifiName == null) {
         break missingId;
       }

@@ -11,14 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.ViewDividerTint;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SettingSyncSchedulingListItemBinding implements ViewBinding {
 
@@ -66,19 +67,19 @@ public final class SettingSyncSchedulingListItemBinding implements ViewBinding {
     // the failure reports when more than one is missing.
     missingId: {
       id = R.id.delete_item;
-      ImageViewTintAccentColor deleteItem = ViewFinder.find(id, rootView);
+      ImageViewTintAccentColor deleteItem = ViewBindings.findChildViewById(rootView, id);
       if (deleteItem == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      ViewDividerTint divider = ViewFinder.find(id, rootView);
+      ViewDividerTint divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.time_entry;
-      TextViewBodyText1 timeEntry = ViewFinder.find(id, rootView);
+      TextViewBodyText1 timeEntry = ViewBindings.findChildViewById(rootView, id);
       if (timeEntry == null) {
         break missingId;
       }

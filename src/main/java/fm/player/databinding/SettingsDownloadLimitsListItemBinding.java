@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
 import fm.player.ui.customviews.NumberPicker;
@@ -20,8 +23,6 @@ import fm.player.ui.themes.views.TextViewMediumBodyText1;
 import fm.player.ui.themes.views.TextViewRegularBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SettingsDownloadLimitsListItemBinding implements ViewBinding {
 
@@ -83,37 +84,37 @@ public final class SettingsDownloadLimitsListItemBinding implements ViewBinding 
     // which of the six IDs was absent.
     missingId: {
       id = R.id.click_container;
-      View clickContainer = ViewFinder.find(id, rootView);
+      View clickContainer = ViewBindings.findChildViewById(rootView, id);
       if (clickContainer == null) {
         break missingId;
       }
 
       id = R.id.download_limit_number_picker;
-      NumberPicker downloadLimitNumberPicker = ViewFinder.find(id, rootView);
+      NumberPicker downloadLimitNumberPicker = ViewBindings.findChildViewById(rootView, id);
       if (downloadLimitNumberPicker == null) {
         break missingId;
       }
 
       id = R.id.download_limit_number_picker_container;
-      FrameLayout downloadLimitNumberPickerContainer = ViewFinder.find(id, rootView);
+      FrameLayout downloadLimitNumberPickerContainer = ViewBindings.findChildViewById(rootView, id);
       if (downloadLimitNumberPickerContainer == null) {
         break missingId;
       }
 
       id = R.id.icon_series;
-      ImageViewTextPlaceholder iconSeries = ViewFinder.find(id, rootView);
+      ImageViewTextPlaceholder iconSeries = ViewBindings.findChildViewById(rootView, id);
       if (iconSeries == null) {
         break missingId;
       }
 
       id = R.id.series_stats;
-      TextViewRegularBodyText2 seriesStats = ViewFinder.find(id, rootView);
+      TextViewRegularBodyText2 seriesStats = ViewBindings.findChildViewById(rootView, id);
       if (seriesStats == null) {
         break missingId;
       }
 
       id = R.id.series_title;
-      TextViewMediumBodyText1 seriesTitle = ViewFinder.find(id, rootView);
+      TextViewMediumBodyText1 seriesTitle = ViewBindings.findChildViewById(rootView, id);
       if (seriesTitle == null) {
         break missingId;
       }

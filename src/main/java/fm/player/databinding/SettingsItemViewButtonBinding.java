@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ButtonFlatTintSecondaryAccentColor;
 import fm.player.ui.themes.views.ImageViewTintBodyText1Color;
@@ -19,8 +22,6 @@ import fm.player.ui.themes.views.TextViewMediumBodyText1;
 import fm.player.ui.themes.views.TextViewRegularBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SettingsItemViewButtonBinding implements ViewBinding {
   /**
@@ -63,31 +64,31 @@ public final class SettingsItemViewButtonBinding implements ViewBinding {
     // not, id is R.id.description and the last three lookups never run.
     missingId: {
       id = R.id.button;
-      ButtonFlatTintSecondaryAccentColor button = ViewFinder.findChildById(id, rootView);
+      ButtonFlatTintSecondaryAccentColor button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextViewRegularBodyText2 description = ViewFinder.findChildById(id, rootView);
+      TextViewRegularBodyText2 description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageViewTintBodyText1Color icon = ViewFinder.findChildById(id, rootView);
+      ImageViewTintBodyText1Color icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewMediumBodyText1 title = ViewFinder.findChildById(id, rootView);
+      TextViewMediumBodyText1 title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_description_container;
-      LinearLayout titleDescriptionContainer = ViewFinder.findChildById(id, rootView);
+      LinearLayout titleDescriptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleDescriptionContainer == null) {
         break missingId;
       }

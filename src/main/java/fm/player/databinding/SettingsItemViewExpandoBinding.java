@@ -13,14 +13,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintBodyText1Color;
 import fm.player.ui.themes.views.TextViewMediumBodyText1;
 import fm.player.ui.themes.views.TextViewRegularBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SettingsItemViewExpandoBinding implements ViewBinding {
   private final View rootView;
@@ -71,37 +72,37 @@ public final class SettingsItemViewExpandoBinding implements ViewBinding {
     // lookups are skipped and the message names expando_icon.
     missingId: {
       id = R.id.action_view;
-      FrameLayout actionView = ViewFinder.findChildById(id, rootView);
+      FrameLayout actionView = ViewBindings.findChildViewById(rootView, id);
       if (actionView == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextViewRegularBodyText2 description = ViewFinder.findChildById(id, rootView);
+      TextViewRegularBodyText2 description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.expando_icon;
-      ImageViewTintBodyText1Color expandoIcon = ViewFinder.findChildById(id, rootView);
+      ImageViewTintBodyText1Color expandoIcon = ViewBindings.findChildViewById(rootView, id);
       if (expandoIcon == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageViewTintBodyText1Color icon = ViewFinder.findChildById(id, rootView);
+      ImageViewTintBodyText1Color icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewMediumBodyText1 title = ViewFinder.findChildById(id, rootView);
+      TextViewMediumBodyText1 title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_description_container;
-      LinearLayout titleDescriptionContainer = ViewFinder.findChildById(id, rootView);
+      LinearLayout titleDescriptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleDescriptionContainer == null) {
         break missingId;
       }

@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintBodyText1Color;
 import fm.player.ui.themes.views.SwitchTintAccentColor;
@@ -21,8 +24,6 @@ import fm.player.ui.themes.views.TextViewMediumBodyText1;
 import fm.player.ui.themes.views.TextViewRegularBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SettingsItemViewSwitchBinding implements ViewBinding {
   /**
@@ -71,37 +72,37 @@ public final class SettingsItemViewSwitchBinding implements ViewBinding {
     // first null result breaks out before switch_button is searched.
     missingId: {
       id = R.id.action_view;
-      FrameLayout actionView = ViewFinder.findChildById(id, rootView);
+      FrameLayout actionView = ViewBindings.findChildViewById(rootView, id);
       if (actionView == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextViewRegularBodyText2 description = ViewFinder.findChildById(id, rootView);
+      TextViewRegularBodyText2 description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageViewTintBodyText1Color icon = ViewFinder.findChildById(id, rootView);
+      ImageViewTintBodyText1Color icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.switch_button;
-      SwitchTintAccentColor switchButton = ViewFinder.findChildById(id, rootView);
+      SwitchTintAccentColor switchButton = ViewBindings.findChildViewById(rootView, id);
       if (switchButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewMediumBodyText1 title = ViewFinder.findChildById(id, rootView);
+      TextViewMediumBodyText1 title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_description_container;
-      LinearLayout titleDescriptionContainer = ViewFinder.findChildById(id, rootView);
+      LinearLayout titleDescriptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleDescriptionContainer == null) {
         break missingId;
       }

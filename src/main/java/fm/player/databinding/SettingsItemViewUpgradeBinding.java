@@ -8,12 +8,12 @@ package fm.player.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 import fm.player.ui.themes.views.ButtonFlatTintSecondaryAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
 
 public final class SettingsItemViewUpgradeBinding implements ViewBinding {
   private final ButtonFlatTintSecondaryAccentColor rootView;

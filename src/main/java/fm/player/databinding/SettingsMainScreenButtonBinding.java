@@ -10,14 +10,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintAccentColor;
 import fm.player.ui.themes.views.TextViewMediumBodyText1;
 import fm.player.ui.themes.views.TextViewRegularBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SettingsMainScreenButtonBinding implements ViewBinding {
   /**
@@ -51,19 +52,19 @@ public final class SettingsMainScreenButtonBinding implements ViewBinding {
     // title is never searched.
     missingId: {
       id = R.id.description;
-      TextViewRegularBodyText2 description = ViewFinder.findChildById(id, rootView);
+      TextViewRegularBodyText2 description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageViewTintAccentColor icon = ViewFinder.findChildById(id, rootView);
+      ImageViewTintAccentColor icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewMediumBodyText1 title = ViewFinder.findChildById(id, rootView);
+      TextViewMediumBodyText1 title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

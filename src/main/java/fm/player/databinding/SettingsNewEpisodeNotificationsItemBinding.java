@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
 import fm.player.ui.themes.views.SwitchTintAccentColor;
@@ -20,8 +23,6 @@ import fm.player.ui.themes.views.TextViewMediumBodyText1;
 import fm.player.ui.themes.views.TextViewRegularBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SettingsNewEpisodeNotificationsItemBinding implements ViewBinding {
   /**
@@ -71,31 +72,31 @@ public final class SettingsNewEpisodeNotificationsItemBinding implements ViewBin
     // title and stats lookups are skipped.
     missingId: {
       id = R.id.content_container;
-      RelativeLayout contentContainer = ViewFinder.findChildById(id, rootView);
+      RelativeLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.icon_series;
-      ImageViewTextPlaceholder iconSeries = ViewFinder.findChildById(id, rootView);
+      ImageViewTextPlaceholder iconSeries = ViewBindings.findChildViewById(rootView, id);
       if (iconSeries == null) {
         break missingId;
       }
 
       id = R.id.on_off;
-      SwitchTintAccentColor onOff = ViewFinder.findChildById(id, rootView);
+      SwitchTintAccentColor onOff = ViewBindings.findChildViewById(rootView, id);
       if (onOff == null) {
         break missingId;
       }
 
       id = R.id.on_off_title;
-      TextViewMediumBodyText1 onOffTitle = ViewFinder.findChildById(id, rootView);
+      TextViewMediumBodyText1 onOffTitle = ViewBindings.findChildViewById(rootView, id);
       if (onOffTitle == null) {
         break missingId;
       }
 
       id = R.id.series_stats;
-      TextViewRegularBodyText2 seriesStats = ViewFinder.findChildById(id, rootView);
+      TextViewRegularBodyText2 seriesStats = ViewBindings.findChildViewById(rootView, id);
       if (seriesStats == null) {
         break missingId;
       }

@@ -11,14 +11,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.CenteredTitleToolbar;
 import fm.player.ui.customviews.FakeStatusbar;
 import fm.player.ui.customviews.ads.AdBannerContainerView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SettingsToolbarWithBannerBinding implements ViewBinding {
   /**
@@ -53,19 +54,19 @@ public final class SettingsToolbarWithBannerBinding implements ViewBinding {
     // banner_ad_container even when the status bar and toolbar are also missing.
     missingId: {
       id = R.id.banner_ad_container;
-      AdBannerContainerView bannerAdContainer = ViewFinder.findChildById(id, rootView);
+      AdBannerContainerView bannerAdContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannerAdContainer == null) {
         break missingId;
       }
 
       id = R.id.fake_statusbar;
-      FakeStatusbar fakeStatusbar = ViewFinder.findChildById(id, rootView);
+      FakeStatusbar fakeStatusbar = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_actionbar;
-      CenteredTitleToolbar toolbarActionbar = ViewFinder.findChildById(id, rootView);
+      CenteredTitleToolbar toolbarActionbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbarActionbar == null) {
         break missingId;
       }

@@ -13,12 +13,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class SettingsUpgradeButtonBinding implements ViewBinding {
   /**
@@ -59,19 +60,19 @@ public final class SettingsUpgradeButtonBinding implements ViewBinding {
     // never checked.
     missingId: {
       id = R.id.icon;
-      ImageView icon = ViewFinder.findChildById(id, rootView);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextViewTintAccentColor label = ViewFinder.findChildById(id, rootView);
+      TextViewTintAccentColor label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.pill;
-      LinearLayout pill = ViewFinder.findChildById(id, rootView);
+      LinearLayout pill = ViewBindings.findChildViewById(rootView, id);
       if (pill == null) {
         break missingId;
       }

@@ -12,12 +12,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ShareViaAppItemBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -44,13 +45,13 @@ public final class ShareViaAppItemBinding implements ViewBinding {
     // first missing view is reported.
     missingId: {
       id = R.id.app_icon;
-      ImageView appIcon = ViewFinder.findChildById(id, rootView);
+      ImageView appIcon = ViewBindings.findChildViewById(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
       id = R.id.app_name;
-      TextViewBodyText1 appName = ViewFinder.findChildById(id, rootView);
+      TextViewBodyText1 appName = ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }

@@ -21,6 +21,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.CustomGoogleSignInButton;
@@ -32,14 +34,12 @@ import fm.player.ui.customviews.TextViewRegular;
 import fm.player.ui.themes.views.CheckBoxTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
 /**
- * Implements qv6 through getRoot, which returns the layout's top LinearLayout; every public field
+ * Implements ViewBinding through getRoot, which returns the layout's top LinearLayout; every public field
  * is final and holds a view that bind has already checked for null.
  */
-public final class SignupPromptBinding implements qv6 {
+public final class SignupPromptBinding implements ViewBinding {
   /**
    * This is the inflated top-level view. The same object is also stored in signupContainer,
    * because bind takes that field from the root instead of looking it up.
@@ -234,61 +234,61 @@ public final class SignupPromptBinding implements qv6 {
       id = R.id.app_logo;
       // Each result is cast to the view class this binding declares. A view with the right id but
       // an incompatible class throws ClassCastException here; it is not reported as missing.
-      ImageView appLogo = (ImageView) ViewFinder.internalFindChildViewById(id, rootView);
+      ImageView appLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (appLogo == null) {
         break missingId;
       }
 
       id = R.id.close_dialog_button;
-      TextViewIconFont closeDialogButton = (TextViewIconFont) ViewFinder.internalFindChildViewById(id, rootView);
+      TextViewIconFont closeDialogButton = (TextViewIconFont) ViewBindings.findChildViewById(rootView, id);
       if (closeDialogButton == null) {
         break missingId;
       }
 
       id = R.id.content_container;
-      LinearLayout contentContainer = (LinearLayout) ViewFinder.internalFindChildViewById(id, rootView);
+      LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.email_recommendations;
-      CheckBoxTintAccentColor emailRecommendations = (CheckBoxTintAccentColor) ViewFinder.internalFindChildViewById(id, rootView);
+      CheckBoxTintAccentColor emailRecommendations = (CheckBoxTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (emailRecommendations == null) {
         break missingId;
       }
 
       id = R.id.guest;
-      AppCompatButton guest = (AppCompatButton) ViewFinder.internalFindChildViewById(id, rootView);
+      AppCompatButton guest = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (guest == null) {
         break missingId;
       }
 
       id = R.id.header;
-      FrameLayout header = (FrameLayout) ViewFinder.internalFindChildViewById(id, rootView);
+      FrameLayout header = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.main_content_container;
-      FrameLayout mainContentContainer = (FrameLayout) ViewFinder.internalFindChildViewById(id, rootView);
+      FrameLayout mainContentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContentContainer == null) {
         break missingId;
       }
 
       id = R.id.sign_in_apple;
-      RoundedActionButton signInApple = (RoundedActionButton) ViewFinder.internalFindChildViewById(id, rootView);
+      RoundedActionButton signInApple = (RoundedActionButton) ViewBindings.findChildViewById(rootView, id);
       if (signInApple == null) {
         break missingId;
       }
 
       id = R.id.sign_in_google;
-      CustomGoogleSignInButton signInGoogle = (CustomGoogleSignInButton) ViewFinder.internalFindChildViewById(id, rootView);
+      CustomGoogleSignInButton signInGoogle = (CustomGoogleSignInButton) ViewBindings.findChildViewById(rootView, id);
       if (signInGoogle == null) {
         break missingId;
       }
 
       id = R.id.signup;
-      RoundedActionButton signup = (RoundedActionButton) ViewFinder.internalFindChildViewById(id, rootView);
+      RoundedActionButton signup = (RoundedActionButton) ViewBindings.findChildViewById(rootView, id);
       if (signup == null) {
         break missingId;
       }
@@ -300,91 +300,91 @@ public final class SignupPromptBinding implements qv6 {
       id = R.id.status_bar_placeholder;
       // This view is kept as a plain View, so any view class with this id is accepted and no cast
       // can fail; the same holds for the divider below.
-      View statusBarPlaceholder = ViewFinder.internalFindChildViewById(id, rootView);
+      View statusBarPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (statusBarPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.subscribe_series_container;
-      LinearLayout subscribeSeriesContainer = (LinearLayout) ViewFinder.internalFindChildViewById(id, rootView);
+      LinearLayout subscribeSeriesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (subscribeSeriesContainer == null) {
         break missingId;
       }
 
       id = R.id.subscribe_series_container_divider;
-      View subscribeSeriesContainerDivider = ViewFinder.internalFindChildViewById(id, rootView);
+      View subscribeSeriesContainerDivider = ViewBindings.findChildViewById(rootView, id);
       if (subscribeSeriesContainerDivider == null) {
         break missingId;
       }
 
       id = R.id.subscribe_series_content;
-      RelativeLayout subscribeSeriesContent = (RelativeLayout) ViewFinder.internalFindChildViewById(id, rootView);
+      RelativeLayout subscribeSeriesContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (subscribeSeriesContent == null) {
         break missingId;
       }
 
       id = R.id.subscribe_series_content_small_screens;
-      LinearLayout subscribeSeriesContentSmallScreens = (LinearLayout) ViewFinder.internalFindChildViewById(id, rootView);
+      LinearLayout subscribeSeriesContentSmallScreens = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (subscribeSeriesContentSmallScreens == null) {
         break missingId;
       }
 
       id = R.id.subscribe_series_image;
-      ImageViewTextPlaceholder subscribeSeriesImage = (ImageViewTextPlaceholder) ViewFinder.internalFindChildViewById(id, rootView);
+      ImageViewTextPlaceholder subscribeSeriesImage = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
       if (subscribeSeriesImage == null) {
         break missingId;
       }
 
       id = R.id.subscribe_series_title;
-      TextViewBold subscribeSeriesTitle = (TextViewBold) ViewFinder.internalFindChildViewById(id, rootView);
+      TextViewBold subscribeSeriesTitle = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (subscribeSeriesTitle == null) {
         break missingId;
       }
 
       id = R.id.subscribe_series_title_heading;
-      TextViewRegular subscribeSeriesTitleHeading = (TextViewRegular) ViewFinder.internalFindChildViewById(id, rootView);
+      TextViewRegular subscribeSeriesTitleHeading = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (subscribeSeriesTitleHeading == null) {
         break missingId;
       }
 
       id = R.id.subscribe_series_title_heading_small_screens;
-      TextViewRegular subscribeSeriesTitleHeadingSmallScreens = (TextViewRegular) ViewFinder.internalFindChildViewById(id, rootView);
+      TextViewRegular subscribeSeriesTitleHeadingSmallScreens = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (subscribeSeriesTitleHeadingSmallScreens == null) {
         break missingId;
       }
 
       id = R.id.subscribe_series_title_small_screens;
-      TextViewBold subscribeSeriesTitleSmallScreens = (TextViewBold) ViewFinder.internalFindChildViewById(id, rootView);
+      TextViewBold subscribeSeriesTitleSmallScreens = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (subscribeSeriesTitleSmallScreens == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextViewRegular subtitle = (TextViewRegular) ViewFinder.internalFindChildViewById(id, rootView);
+      TextViewRegular subtitle = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.terms_and_privacy;
-      CheckBoxTintAccentColor termsAndPrivacy = (CheckBoxTintAccentColor) ViewFinder.internalFindChildViewById(id, rootView);
+      CheckBoxTintAccentColor termsAndPrivacy = (CheckBoxTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (termsAndPrivacy == null) {
         break missingId;
       }
 
       id = R.id.terms_and_privacy_container;
-      LinearLayout termsAndPrivacyContainer = (LinearLayout) ViewFinder.internalFindChildViewById(id, rootView);
+      LinearLayout termsAndPrivacyContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (termsAndPrivacyContainer == null) {
         break missingId;
       }
 
       id = R.id.terms_and_privacy_text;
-      TextView termsAndPrivacyText = (TextView) ViewFinder.internalFindChildViewById(id, rootView);
+      TextView termsAndPrivacyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsAndPrivacyText == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewBold title = (TextViewBold) ViewFinder.internalFindChildViewById(id, rootView);
+      TextViewBold title = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

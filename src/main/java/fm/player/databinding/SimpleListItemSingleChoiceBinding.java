@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 import fm.player.ui.themes.views.CheckedTextViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
 
-public final class SimpleListItemSingleChoiceBinding implements qv6 {
+public final class SimpleListItemSingleChoiceBinding implements ViewBinding {
   @NonNull
   private final CheckedTextViewTintAccentColor rootView;
 

@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 import fm.player.ui.customviews.SlidingTabLayout;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
 
-public final class SlidingTabsBinding implements qv6 {
+public final class SlidingTabsBinding implements ViewBinding {
   @NonNull
   private final SlidingTabLayout rootView;
 

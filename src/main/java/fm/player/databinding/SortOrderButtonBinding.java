@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
 
-public final class SortOrderButtonBinding implements qv6 {
+public final class SortOrderButtonBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

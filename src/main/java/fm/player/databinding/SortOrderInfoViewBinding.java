@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class SortOrderInfoViewBinding implements qv6 {
+public final class SortOrderInfoViewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -69,13 +69,13 @@ public final class SortOrderInfoViewBinding implements qv6 {
     // sort_order_info is also missing.
     missingId: {
       id = R.id.info_icon;
-      ImageView infoIcon = (ImageView) ViewFinder.internalFindChildViewById(id, rootView);
+      ImageView infoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
       id = R.id.sort_order_info;
-      TextView sortOrderInfo = (TextView) ViewFinder.internalFindChildViewById(id, rootView);
+      TextView sortOrderInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sortOrderInfo == null) {
         break missingId;
       }

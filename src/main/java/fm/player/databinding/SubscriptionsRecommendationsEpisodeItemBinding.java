@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
@@ -23,10 +25,8 @@ import fm.player.ui.themes.views.TextViewMediumBodyText1;
 import fm.player.ui.themes.views.TextViewRegularBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class SubscriptionsRecommendationsEpisodeItemBinding implements qv6 {
+public final class SubscriptionsRecommendationsEpisodeItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -89,13 +89,13 @@ public final class SubscriptionsRecommendationsEpisodeItemBinding implements qv6
     // never searched for.
     missingId: {
       id = R.id.episode_title;
-      TextViewMediumBodyText1 episodeTitle = (TextViewMediumBodyText1) ViewFinder.internalFindChildViewById(id, rootView);
+      TextViewMediumBodyText1 episodeTitle = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (episodeTitle == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageViewTextPlaceholder icon = (ImageViewTextPlaceholder) ViewFinder.internalFindChildViewById(id, rootView);
+      ImageViewTextPlaceholder icon = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -103,13 +103,13 @@ public final class SubscriptionsRecommendationsEpisodeItemBinding implements qv6
       id = R.id.play_pause_button;
       // A view with this id but a different class throws ClassCastException here instead of taking
       // the missing-view path; the same applies to the other three casts.
-      PlayPauseProgressButton playPauseButton = (PlayPauseProgressButton) ViewFinder.internalFindChildViewById(id, rootView);
+      PlayPauseProgressButton playPauseButton = (PlayPauseProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (playPauseButton == null) {
         break missingId;
       }
 
       id = R.id.series_title;
-      TextViewRegularBodyText2 seriesTitle = (TextViewRegularBodyText2) ViewFinder.internalFindChildViewById(id, rootView);
+      TextViewRegularBodyText2 seriesTitle = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (seriesTitle == null) {
         break missingId;
       }

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 
@@ -19,10 +21,8 @@ import fm.player.R;
 import fm.player.ui.subscriptions.SubscriptionsHybridModeSeriesCarouselView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class SubscriptionsSeriesCarouselBinding implements qv6 {
+public final class SubscriptionsSeriesCarouselBinding implements ViewBinding {
   @NonNull
   private final SubscriptionsHybridModeSeriesCarouselView rootView;
 
@@ -69,7 +69,7 @@ public final class SubscriptionsSeriesCarouselBinding implements qv6 {
     // With only one lookup, the failure path can only ever report recycler_view.
     missingId: {
       id = R.id.recycler_view;
-      ObservableRecyclerView recyclerView = (ObservableRecyclerView) ViewFinder.internalFindChildViewById(id, rootView);
+      ObservableRecyclerView recyclerView = (ObservableRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

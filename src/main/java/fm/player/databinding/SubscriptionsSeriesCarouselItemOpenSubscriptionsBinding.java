@@ -12,12 +12,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 import fm.player.ui.customviews.SeriesCarouselOpenSubscriptionsButton;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
 
 public final class SubscriptionsSeriesCarouselItemOpenSubscriptionsBinding implements ViewBinding {
   @NonNull
@@ -63,7 +63,7 @@ public final class SubscriptionsSeriesCarouselItemOpenSubscriptionsBinding imple
   @NonNull
   public static SubscriptionsSeriesCarouselItemOpenSubscriptionsBinding bind(@NonNull View rootView) {
     if (rootView == null) {
-      ActivityChecks.reportMissing("rootView");
+      ActivityChecks.fail("rootView");
       return null;
     }
 

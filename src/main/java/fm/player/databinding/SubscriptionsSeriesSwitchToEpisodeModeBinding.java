@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText3;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewLookup;
 
 public final class SubscriptionsSeriesSwitchToEpisodeModeBinding implements ViewBinding {
   @NonNull
@@ -70,7 +70,7 @@ public final class SubscriptionsSeriesSwitchToEpisodeModeBinding implements View
     // Leaving this block means a required child view is missing.
     missingId: {
       id = R.id.series_count;
-      TextViewBodyText3 seriesCount = (TextViewBodyText3) ViewLookup.findChildViewById(id, rootView);
+      TextViewBodyText3 seriesCount = (TextViewBodyText3) ViewBindings.findChildViewById(rootView, id);
       if (seriesCount == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class SubscriptionsSeriesSwitchToEpisodeModeBinding implements View
     // getResourceName turns the numeric id into its package:type/entry name, for example one
     // ending in id/series_count, so the report names the missing view.
     String missingId = rootView.getResources().getResourceName(id);
-    ActivityChecks.reportMissing("Missing required view with ID: ".concat(missingId));
+    ActivityChecks.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

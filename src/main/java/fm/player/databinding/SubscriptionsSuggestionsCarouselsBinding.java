@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.recommendations.CategoryRecommendationsView;
@@ -21,8 +23,6 @@ import fm.player.ui.themes.views.TextViewBodyText2;
 import fm.player.ui.themes.views.TextViewBodyText3;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewLookup;
 
 public final class SubscriptionsSuggestionsCarouselsBinding implements ViewBinding {
   /**
@@ -111,7 +111,7 @@ public final class SubscriptionsSuggestionsCarouselsBinding implements ViewBindi
     // A null parent is reported under the name "parent", and null is returned without inflating
     // anything.
     if (parent == null) {
-      ActivityChecks.reportMissing("parent");
+      ActivityChecks.fail("parent");
       return null;
     }
 
@@ -131,19 +131,19 @@ public final class SubscriptionsSuggestionsCarouselsBinding implements ViewBindi
     missingId: {
       id = R.id.category_suggestions;
       CategoryRecommendationsView categorySuggestions =
-          (CategoryRecommendationsView) ViewLookup.findChildViewById(id, rootView);
+          (CategoryRecommendationsView) ViewBindings.findChildViewById(rootView, id);
       if (categorySuggestions == null) {
         break missingId;
       }
 
       id = R.id.explore_topics;
-      TextViewBodyText2 exploreTopics = (TextViewBodyText2) ViewLookup.findChildViewById(id, rootView);
+      TextViewBodyText2 exploreTopics = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (exploreTopics == null) {
         break missingId;
       }
 
       id = R.id.hide_suggestions;
-      TextViewBodyText3 hideSuggestions = (TextViewBodyText3) ViewLookup.findChildViewById(id, rootView);
+      TextViewBodyText3 hideSuggestions = (TextViewBodyText3) ViewBindings.findChildViewById(rootView, id);
       if (hideSuggestions == null) {
         break missingId;
       }
@@ -151,7 +151,7 @@ public final class SubscriptionsSuggestionsCarouselsBinding implements ViewBindi
       id = R.id.popular;
       // Looked up as a plain View because it is the root of an included layout, which
       // SeriesCarouselBinding.bind then wraps.
-      View popular = ViewLookup.findChildViewById(id, rootView);
+      View popular = ViewBindings.findChildViewById(rootView, id);
       if (popular == null) {
         break missingId;
       }
@@ -160,50 +160,50 @@ public final class SubscriptionsSuggestionsCarouselsBinding implements ViewBindi
       SeriesCarouselBinding popularBinding = SeriesCarouselBinding.bind(popular);
 
       id = R.id.random;
-      View random = ViewLookup.findChildViewById(id, rootView);
+      View random = ViewBindings.findChildViewById(rootView, id);
       if (random == null) {
         break missingId;
       }
       SeriesCarouselBinding randomBinding = SeriesCarouselBinding.bind(random);
 
       id = R.id.show_suggestions;
-      TextViewBodyText3 showSuggestions = (TextViewBodyText3) ViewLookup.findChildViewById(id, rootView);
+      TextViewBodyText3 showSuggestions = (TextViewBodyText3) ViewBindings.findChildViewById(rootView, id);
       if (showSuggestions == null) {
         break missingId;
       }
 
       id = R.id.suggestions;
-      LinearLayout suggestions = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout suggestions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (suggestions == null) {
         break missingId;
       }
 
       id = R.id.suggestions_content_container;
-      LinearLayout suggestionsContentContainer = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout suggestionsContentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (suggestionsContentContainer == null) {
         break missingId;
       }
 
       id = R.id.suggestions_row_1;
-      LinearLayout suggestionsRow1 = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout suggestionsRow1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (suggestionsRow1 == null) {
         break missingId;
       }
 
       id = R.id.suggestions_row_2;
-      LinearLayout suggestionsRow2 = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout suggestionsRow2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (suggestionsRow2 == null) {
         break missingId;
       }
 
       id = R.id.suggestions_title;
-      TextViewBodyText1 suggestionsTitle = (TextViewBodyText1) ViewLookup.findChildViewById(id, rootView);
+      TextViewBodyText1 suggestionsTitle = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (suggestionsTitle == null) {
         break missingId;
       }
 
       id = R.id.trending;
-      View trending = ViewLookup.findChildViewById(id, rootView);
+      View trending = ViewBindings.findChildViewById(rootView, id);
       if (trending == null) {
         break missingId;
       }
@@ -219,7 +219,7 @@ public final class SubscriptionsSuggestionsCarouselsBinding implements ViewBindi
     // the report reads "Missing required view with ID: " followed by a name ending in
     // id/suggestions_row_2.
     String missingId = rootView.getResources().getResourceName(id);
-    ActivityChecks.reportMissing("Missing required view with ID: ".concat(missingId));
+    ActivityChecks.fail("Missing required view with ID: ".concat(missingId));
     // When any required view is absent, callers get null, never a partial binding.
     return null;
   }

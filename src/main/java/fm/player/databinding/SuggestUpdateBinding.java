@@ -18,13 +18,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.TextViewLight;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewLookup;
 
 public final class SuggestUpdateBinding implements ViewBinding {
   @NonNull
@@ -97,37 +97,37 @@ public final class SuggestUpdateBinding implements ViewBinding {
       // Lookups run in declaration order, so if both dismiss and icon are absent, the report names
       // dismiss, the earlier one.
       id = R.id.description;
-      TextView description = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.dismiss;
-      ImageButton dismiss = (ImageButton) ViewLookup.findChildViewById(id, rootView);
+      ImageButton dismiss = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (dismiss == null) {
         break missingId;
       }
 
       id = R.id.dont_show_again;
-      CheckBox dontShowAgain = (CheckBox) ViewLookup.findChildViewById(id, rootView);
+      CheckBox dontShowAgain = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (dontShowAgain == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewLight title = (TextViewLight) ViewLookup.findChildViewById(id, rootView);
+      TextViewLight title = (TextViewLight) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.update;
-      Button update = (Button) ViewLookup.findChildViewById(id, rootView);
+      Button update = (Button) ViewBindings.findChildViewById(rootView, id);
       if (update == null) {
         break missingId;
       }
@@ -138,7 +138,7 @@ public final class SuggestUpdateBinding implements ViewBinding {
           icon, title, update);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    ActivityChecks.reportMissing("Missing required view with ID: ".concat(missingId));
+    ActivityChecks.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -21,8 +23,6 @@ import fm.player.R;
 import fm.player.ui.views.NetworkButtonView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewLookup;
 
 public final class SuggestionNetworkButtonViewBinding implements ViewBinding {
   @NonNull
@@ -90,31 +90,31 @@ public final class SuggestionNetworkButtonViewBinding implements ViewBinding {
       // This is the first lookup, so if button_follow is absent the report names it even when
       // other children are missing too.
       id = R.id.button_follow;
-      TextView buttonFollow = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView buttonFollow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonFollow == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      CircleImageView icon = (CircleImageView) ViewLookup.findChildViewById(id, rootView);
+      CircleImageView icon = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.inner_container;
-      ConstraintLayout innerContainer = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout innerContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (innerContainer == null) {
         break missingId;
       }
 
       id = R.id.text_followers;
-      TextView textFollowers = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView textFollowers = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFollowers == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
@@ -125,7 +125,7 @@ public final class SuggestionNetworkButtonViewBinding implements ViewBinding {
           innerContainer, textFollowers, textTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    ActivityChecks.reportMissing("Missing required view with ID: ".concat(missingId));
+    ActivityChecks.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

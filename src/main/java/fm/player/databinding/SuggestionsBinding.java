@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.TextViewLight;
@@ -21,8 +23,6 @@ import fm.player.ui.themes.views.ButtonTintAccentColor;
 import fm.player.ui.themes.views.ViewDividerTint;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewLookup;
 
 public final class SuggestionsBinding implements ViewBinding {
   @NonNull
@@ -120,7 +120,7 @@ public final class SuggestionsBinding implements ViewBinding {
     // Leaving this block means a required child view is missing.
     missingId: {
       id = R.id.catalogue2_views_container;
-      LinearLayout catalogue2ViewsContainer = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout catalogue2ViewsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (catalogue2ViewsContainer == null) {
         break missingId;
       }
@@ -133,54 +133,54 @@ public final class SuggestionsBinding implements ViewBinding {
       // Found as a plain View because it is the root of an included layout;
       // DiscoverCarouselsBinding.bind below turns it into a nested binding only once it is known
       // to be non-null.
-      View discoverCarousels = ViewLookup.findChildViewById(id, rootView);
+      View discoverCarousels = ViewBindings.findChildViewById(rootView, id);
       if (discoverCarousels == null) {
         break missingId;
       }
       DiscoverCarouselsBinding discoverCarouselsBinding = DiscoverCarouselsBinding.bind(discoverCarousels);
 
       id = R.id.discover_pills;
-      View discoverPills = ViewLookup.findChildViewById(id, rootView);
+      View discoverPills = ViewBindings.findChildViewById(rootView, id);
       if (discoverPills == null) {
         break missingId;
       }
       DiscoverPillsViewBinding discoverPillsBinding = DiscoverPillsViewBinding.bind(discoverPills);
 
       id = R.id.divider;
-      ViewDividerTint divider = (ViewDividerTint) ViewLookup.findChildViewById(id, rootView);
+      ViewDividerTint divider = (ViewDividerTint) ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.latest_episodes;
-      View latestEpisodes = ViewLookup.findChildViewById(id, rootView);
+      View latestEpisodes = ViewBindings.findChildViewById(rootView, id);
       if (latestEpisodes == null) {
         break missingId;
       }
       CatalogueEpisodesList2Binding latestEpisodesBinding = CatalogueEpisodesList2Binding.bind(latestEpisodes);
 
       id = R.id.search;
-      View search = ViewLookup.findChildViewById(id, rootView);
+      View search = ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }
       DiscoverSearchBinding searchBinding = DiscoverSearchBinding.bind(search);
 
       id = R.id.suggested_channels;
-      LinearLayout suggestedChannels = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout suggestedChannels = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (suggestedChannels == null) {
         break missingId;
       }
 
       id = R.id.suggestions_open_catalogue;
       ButtonTintAccentColor suggestionsOpenCatalogue =
-          (ButtonTintAccentColor) ViewLookup.findChildViewById(id, rootView);
+          (ButtonTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (suggestionsOpenCatalogue == null) {
         break missingId;
       }
 
       id = R.id.suggestions_title;
-      TextViewLight suggestionsTitle = (TextViewLight) ViewLookup.findChildViewById(id, rootView);
+      TextViewLight suggestionsTitle = (TextViewLight) ViewBindings.findChildViewById(rootView, id);
       if (suggestionsTitle == null) {
         break missingId;
       }
@@ -193,7 +193,7 @@ public final class SuggestionsBinding implements ViewBinding {
     // discover_carousels is already bound and id equals R.id.discover_pills. The report names a
     // resource ending in id/discover_pills, and the nested binding already built is dropped.
     String missingId = rootView.getResources().getResourceName(id);
-    ActivityChecks.reportMissing("Missing required view with ID: ".concat(missingId));
+    ActivityChecks.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

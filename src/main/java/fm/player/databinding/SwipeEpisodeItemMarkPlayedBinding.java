@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
 
 public final class SwipeEpisodeItemMarkPlayedBinding implements ViewBinding {
   @NonNull
@@ -59,7 +59,7 @@ public final class SwipeEpisodeItemMarkPlayedBinding implements ViewBinding {
     // This is the only failure path: a null root is reported under the name "rootView" and null is
     // returned.
     if (rootView == null) {
-      ActivityChecks.reportMissing("rootView");
+      ActivityChecks.fail("rootView");
       return null;
     }
 

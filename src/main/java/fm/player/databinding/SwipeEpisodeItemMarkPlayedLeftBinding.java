@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
 
 public final class SwipeEpisodeItemMarkPlayedLeftBinding implements ViewBinding {
   @NonNull
@@ -60,7 +60,7 @@ public final class SwipeEpisodeItemMarkPlayedLeftBinding implements ViewBinding 
     // A null root is reported under the name "rootView" and null is returned; no other check is
     // made.
     if (rootView == null) {
-      ActivityChecks.reportMissing("rootView");
+      ActivityChecks.fail("rootView");
       return null;
     }
 

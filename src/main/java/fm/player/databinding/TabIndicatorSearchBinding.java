@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 import fm.player.ui.customviews.TextViewBold;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
 
 public final class TabIndicatorSearchBinding implements ViewBinding {
   @NonNull

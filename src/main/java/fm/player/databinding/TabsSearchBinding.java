@@ -1,7 +1,7 @@
 /*
  * Binds tabs_search, a LinearLayout root holding four TabButton children for episodes, networks,
  * related and series. bind resolves each child by id in a fixed order and stops at the first
- * lookup that ViewFinder.find returns as null, reporting that id. The binding is built only when
+ * lookup that ViewBindings.findChildViewById returns as null, reporting that id. The binding is built only when
  * all four are found, and since inflate always ends in bind, a layout that lacks any of these ids
  * fails there.
  */
@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.TabButton;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class TabsSearchBinding implements ViewBinding {
   @NonNull
@@ -77,7 +77,7 @@ public final class TabsSearchBinding implements ViewBinding {
     missingId: {
       id = R.id.tab_episodes;
       // The cast throws ClassCastException if a view with this id exists but is not a TabButton.
-      TabButton tabEpisodes = (TabButton) ViewFinder.find(id, rootView);
+      TabButton tabEpisodes = (TabButton) ViewBindings.findChildViewById(rootView, id);
       if (tabEpisodes == null) {
         break missingId;
       }
@@ -85,19 +85,19 @@ public final class TabsSearchBinding implements ViewBinding {
       // id is reassigned before each lookup, so the value left at a break always names the view
       // that failed.
       id = R.id.tab_networks;
-      TabButton tabNetworks = (TabButton) ViewFinder.find(id, rootView);
+      TabButton tabNetworks = (TabButton) ViewBindings.findChildViewById(rootView, id);
       if (tabNetworks == null) {
         break missingId;
       }
 
       id = R.id.tab_related;
-      TabButton tabRelated = (TabButton) ViewFinder.find(id, rootView);
+      TabButton tabRelated = (TabButton) ViewBindings.findChildViewById(rootView, id);
       if (tabRelated == null) {
         break missingId;
       }
 
       id = R.id.tab_series;
-      TabButton tabSeries = (TabButton) ViewFinder.find(id, rootView);
+      TabButton tabSeries = (TabButton) ViewBindings.findChildViewById(rootView, id);
       if (tabSeries == null) {
         break missingId;
       }

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import fm.player.R;
@@ -33,15 +35,13 @@ import fm.player.ui.customviews.ads.AdBannerContainerView;
 import fm.player.ui.themes.views.ImageViewTintToolbarTextColor;
 
 import unnamed.ActivityChecks;
-import unnamed.LayoutBinding;
-import unnamed.ViewFinder;
 
 /**
  * Instances are immutable holders: each public field is final and refers to a view already inside
  * the tree returned by getRoot, so changing a field's view type here also requires changing its
  * cast in bind.
  */
-public final class ThemeEditorActivityBinding implements LayoutBinding {
+public final class ThemeEditorActivityBinding implements ViewBinding {
   /**
    * The top-level view of the layout, kept private and exposed through getRoot; bind casts the
    * passed root to RelativeLayout, so the layout's outermost element must be one.
@@ -461,31 +461,31 @@ public final class ThemeEditorActivityBinding implements LayoutBinding {
       // Each step sets id first and then looks it up. If accent_color_desc is absent, the break
       // leaves id equal to R.id.accent_color_desc, and the message names that resource.
       id = R.id.accent_color_desc;
-      TextViewRegular accentColorDesc = (TextViewRegular) ViewFinder.find(id, rootView);
+      TextViewRegular accentColorDesc = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (accentColorDesc == null) {
         break missingId;
       }
 
       id = R.id.accent_color_preview;
-      CircularView accentColorPreview = (CircularView) ViewFinder.find(id, rootView);
+      CircularView accentColorPreview = (CircularView) ViewBindings.findChildViewById(rootView, id);
       if (accentColorPreview == null) {
         break missingId;
       }
 
       id = R.id.accent_color_row;
-      LinearLayout accentColorRow = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout accentColorRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accentColorRow == null) {
         break missingId;
       }
 
       id = R.id.background_color_preview;
-      CircularView backgroundColorPreview = (CircularView) ViewFinder.find(id, rootView);
+      CircularView backgroundColorPreview = (CircularView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundColorPreview == null) {
         break missingId;
       }
 
       id = R.id.background_color_row;
-      LinearLayout backgroundColorRow = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout backgroundColorRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (backgroundColorRow == null) {
         break missingId;
       }
@@ -493,139 +493,139 @@ public final class ThemeEditorActivityBinding implements LayoutBinding {
       // The check order matters only for the message: if both banner_ad_container and dropshadow
       // are missing, the earlier lookup breaks first, so only banner_ad_container is reported.
       id = R.id.banner_ad_container;
-      AdBannerContainerView bannerAdContainer = (AdBannerContainerView) ViewFinder.find(id, rootView);
+      AdBannerContainerView bannerAdContainer = (AdBannerContainerView) ViewBindings.findChildViewById(rootView, id);
       if (bannerAdContainer == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation_background_desc;
-      TextViewRegular bottomNavigationBackgroundDesc = (TextViewRegular) ViewFinder.find(id, rootView);
+      TextViewRegular bottomNavigationBackgroundDesc = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationBackgroundDesc == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation_background_preview;
-      CircularView bottomNavigationBackgroundPreview = (CircularView) ViewFinder.find(id, rootView);
+      CircularView bottomNavigationBackgroundPreview = (CircularView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationBackgroundPreview == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation_background_row;
-      LinearLayout bottomNavigationBackgroundRow = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout bottomNavigationBackgroundRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationBackgroundRow == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation_selected_color_desc;
-      TextViewRegular bottomNavigationSelectedColorDesc = (TextViewRegular) ViewFinder.find(id, rootView);
+      TextViewRegular bottomNavigationSelectedColorDesc = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationSelectedColorDesc == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation_selected_color_preview;
-      CircularView bottomNavigationSelectedColorPreview = (CircularView) ViewFinder.find(id, rootView);
+      CircularView bottomNavigationSelectedColorPreview = (CircularView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationSelectedColorPreview == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation_selected_color_row;
-      LinearLayout bottomNavigationSelectedColorRow = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout bottomNavigationSelectedColorRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationSelectedColorRow == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation_unselected_color_desc;
-      TextViewRegular bottomNavigationUnselectedColorDesc = (TextViewRegular) ViewFinder.find(id, rootView);
+      TextViewRegular bottomNavigationUnselectedColorDesc = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationUnselectedColorDesc == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation_unselected_color_preview;
-      CircularView bottomNavigationUnselectedColorPreview = (CircularView) ViewFinder.find(id, rootView);
+      CircularView bottomNavigationUnselectedColorPreview = (CircularView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationUnselectedColorPreview == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation_unselected_color_row;
-      LinearLayout bottomNavigationUnselectedColorRow = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout bottomNavigationUnselectedColorRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationUnselectedColorRow == null) {
         break missingId;
       }
 
       id = R.id.details_color_desc;
-      TextViewRegular detailsColorDesc = (TextViewRegular) ViewFinder.find(id, rootView);
+      TextViewRegular detailsColorDesc = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (detailsColorDesc == null) {
         break missingId;
       }
 
       id = R.id.details_color_preview;
-      CircularView detailsColorPreview = (CircularView) ViewFinder.find(id, rootView);
+      CircularView detailsColorPreview = (CircularView) ViewBindings.findChildViewById(rootView, id);
       if (detailsColorPreview == null) {
         break missingId;
       }
 
       id = R.id.details_color_row;
-      LinearLayout detailsColorRow = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout detailsColorRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsColorRow == null) {
         break missingId;
       }
 
       id = R.id.dropshadow;
-      FrameLayout dropshadow = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout dropshadow = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dropshadow == null) {
         break missingId;
       }
 
       id = R.id.editor_container;
-      LinearLayout editorContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout editorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (editorContainer == null) {
         break missingId;
       }
 
       id = R.id.existing_themes;
-      LinearLayout existingThemes = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout existingThemes = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (existingThemes == null) {
         break missingId;
       }
 
       id = R.id.existing_themes_scroll_view;
-      HorizontalScrollView existingThemesScrollView = (HorizontalScrollView) ViewFinder.find(id, rootView);
+      HorizontalScrollView existingThemesScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (existingThemesScrollView == null) {
         break missingId;
       }
 
       id = R.id.fake_statusbar;
-      FakeStatusbar fakeStatusbar = (FakeStatusbar) ViewFinder.find(id, rootView);
+      FakeStatusbar fakeStatusbar = (FakeStatusbar) ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusbar == null) {
         break missingId;
       }
 
       id = R.id.features;
-      TextView features = (TextView) ViewFinder.find(id, rootView);
+      TextView features = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (features == null) {
         break missingId;
       }
 
       id = R.id.features_section_container;
-      LinearLayout featuresSectionContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout featuresSectionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (featuresSectionContainer == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_player_color_desc;
-      TextViewRegular fullscreenPlayerColorDesc = (TextViewRegular) ViewFinder.find(id, rootView);
+      TextViewRegular fullscreenPlayerColorDesc = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPlayerColorDesc == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_player_color_preview;
-      CircularView fullscreenPlayerColorPreview = (CircularView) ViewFinder.find(id, rootView);
+      CircularView fullscreenPlayerColorPreview = (CircularView) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPlayerColorPreview == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_player_color_row;
-      LinearLayout fullscreenPlayerColorRow = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout fullscreenPlayerColorRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPlayerColorRow == null) {
         break missingId;
       }
@@ -633,79 +633,79 @@ public final class ThemeEditorActivityBinding implements LayoutBinding {
       // The lookup for main is an ID search under rootView like the others; it does not refer to
       // rootView itself.
       id = R.id.main;
-      LinearLayout main = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout main = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }
 
       id = R.id.mini_player_color_desc;
-      TextViewRegular miniPlayerColorDesc = (TextViewRegular) ViewFinder.find(id, rootView);
+      TextViewRegular miniPlayerColorDesc = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (miniPlayerColorDesc == null) {
         break missingId;
       }
 
       id = R.id.mini_player_color_preview;
-      CircularView miniPlayerColorPreview = (CircularView) ViewFinder.find(id, rootView);
+      CircularView miniPlayerColorPreview = (CircularView) ViewBindings.findChildViewById(rootView, id);
       if (miniPlayerColorPreview == null) {
         break missingId;
       }
 
       id = R.id.mini_player_color_row;
-      LinearLayout miniPlayerColorRow = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout miniPlayerColorRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (miniPlayerColorRow == null) {
         break missingId;
       }
 
       id = R.id.overflow_menu;
-      ImageViewTintToolbarTextColor overflowMenu = (ImageViewTintToolbarTextColor) ViewFinder.find(id, rootView);
+      ImageViewTintToolbarTextColor overflowMenu = (ImageViewTintToolbarTextColor) ViewBindings.findChildViewById(rootView, id);
       if (overflowMenu == null) {
         break missingId;
       }
 
       id = R.id.palette;
-      TextViewRegular palette = (TextViewRegular) ViewFinder.find(id, rootView);
+      TextViewRegular palette = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (palette == null) {
         break missingId;
       }
 
       id = R.id.palette_section_container;
-      LinearLayout paletteSectionContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout paletteSectionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (paletteSectionContainer == null) {
         break missingId;
       }
 
       id = R.id.play_button_desc;
-      TextViewRegular playButtonDesc = (TextViewRegular) ViewFinder.find(id, rootView);
+      TextViewRegular playButtonDesc = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (playButtonDesc == null) {
         break missingId;
       }
 
       id = R.id.play_button_preview;
-      CircularView playButtonPreview = (CircularView) ViewFinder.find(id, rootView);
+      CircularView playButtonPreview = (CircularView) ViewBindings.findChildViewById(rootView, id);
       if (playButtonPreview == null) {
         break missingId;
       }
 
       id = R.id.play_button_row;
-      LinearLayout playButtonRow = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout playButtonRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (playButtonRow == null) {
         break missingId;
       }
 
       id = R.id.preview_container;
-      FrameLayout previewContainer = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout previewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (previewContainer == null) {
         break missingId;
       }
 
       id = R.id.preview_indicator;
-      DotsIndicatorView previewIndicator = (DotsIndicatorView) ViewFinder.find(id, rootView);
+      DotsIndicatorView previewIndicator = (DotsIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (previewIndicator == null) {
         break missingId;
       }
 
       id = R.id.preview_indicator_background;
-      LinearLayout previewIndicatorBackground = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout previewIndicatorBackground = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (previewIndicatorBackground == null) {
         break missingId;
       }
@@ -713,116 +713,116 @@ public final class ThemeEditorActivityBinding implements LayoutBinding {
       // The pager is only located and cast here; no adapter or listener is set, so callers must
       // configure it after binding.
       id = R.id.preview_viewpager;
-      ViewPager previewViewpager = (ViewPager) ViewFinder.find(id, rootView);
+      ViewPager previewViewpager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (previewViewpager == null) {
         break missingId;
       }
 
       id = R.id.primary_color_preview;
-      CircularView primaryColorPreview = (CircularView) ViewFinder.find(id, rootView);
+      CircularView primaryColorPreview = (CircularView) ViewBindings.findChildViewById(rootView, id);
       if (primaryColorPreview == null) {
         break missingId;
       }
 
       id = R.id.primary_color_row;
-      LinearLayout primaryColorRow = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout primaryColorRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (primaryColorRow == null) {
         break missingId;
       }
 
       id = R.id.promo_container;
-      FrameLayout promoContainer = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout promoContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (promoContainer == null) {
         break missingId;
       }
 
       id = R.id.promo_view;
-      LinearLayout promoView = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout promoView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (promoView == null) {
         break missingId;
       }
 
       id = R.id.text_color_desc;
-      TextViewRegular textColorDesc = (TextViewRegular) ViewFinder.find(id, rootView);
+      TextViewRegular textColorDesc = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (textColorDesc == null) {
         break missingId;
       }
 
       id = R.id.text_color_preview;
-      CircularView textColorPreview = (CircularView) ViewFinder.find(id, rootView);
+      CircularView textColorPreview = (CircularView) ViewBindings.findChildViewById(rootView, id);
       if (textColorPreview == null) {
         break missingId;
       }
 
       id = R.id.text_color_row;
-      LinearLayout textColorRow = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout textColorRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (textColorRow == null) {
         break missingId;
       }
 
       id = R.id.theme_edit_row;
-      LinearLayout themeEditRow = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout themeEditRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (themeEditRow == null) {
         break missingId;
       }
 
       id = R.id.theme_edit_row_expando_icon;
-      AppCompatImageView themeEditRowExpandoIcon = (AppCompatImageView) ViewFinder.find(id, rootView);
+      AppCompatImageView themeEditRowExpandoIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (themeEditRowExpandoIcon == null) {
         break missingId;
       }
 
       id = R.id.theme_edit_row_subtitle;
-      TextViewRegular themeEditRowSubtitle = (TextViewRegular) ViewFinder.find(id, rootView);
+      TextViewRegular themeEditRowSubtitle = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (themeEditRowSubtitle == null) {
         break missingId;
       }
 
       id = R.id.theme_edit_row_title;
-      TextViewMedium themeEditRowTitle = (TextViewMedium) ViewFinder.find(id, rootView);
+      TextViewMedium themeEditRowTitle = (TextViewMedium) ViewBindings.findChildViewById(rootView, id);
       if (themeEditRowTitle == null) {
         break missingId;
       }
 
       id = R.id.theme_name_row;
-      LinearLayout themeNameRow = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout themeNameRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (themeNameRow == null) {
         break missingId;
       }
 
       id = R.id.theme_name_value;
-      TextView themeNameValue = (TextView) ViewFinder.find(id, rootView);
+      TextView themeNameValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (themeNameValue == null) {
         break missingId;
       }
 
       id = R.id.title_description_container;
-      LinearLayout titleDescriptionContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout titleDescriptionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleDescriptionContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar_actionbar;
-      CenteredTitleToolbar toolbarActionbar = (CenteredTitleToolbar) ViewFinder.find(id, rootView);
+      CenteredTitleToolbar toolbarActionbar = (CenteredTitleToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarActionbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_text_color_desc;
-      TextViewRegular toolbarTextColorDesc = (TextViewRegular) ViewFinder.find(id, rootView);
+      TextViewRegular toolbarTextColorDesc = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTextColorDesc == null) {
         break missingId;
       }
 
       id = R.id.toolbar_text_color_preview;
-      CircularView toolbarTextColorPreview = (CircularView) ViewFinder.find(id, rootView);
+      CircularView toolbarTextColorPreview = (CircularView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTextColorPreview == null) {
         break missingId;
       }
 
       // The last lookup; once it passes, every local holds a non-null view of its expected class.
       id = R.id.toolbar_text_color_row;
-      LinearLayout toolbarTextColorRow = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout toolbarTextColorRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTextColorRow == null) {
         break missingId;
       }
@@ -854,8 +854,8 @@ public final class ThemeEditorActivityBinding implements LayoutBinding {
     String missingId = rootView.getResources().getResourceName(id);
     // The message is the fixed prefix joined with that resource name, so exactly one missing ID is
     // reported per call, even when several are absent.
-    ActivityChecks.missingView("Missing required view with ID: ".concat(missingId));
-    // This line runs only if ActivityChecks.missingView returns normally; in that case the caller
+    ActivityChecks.fail("Missing required view with ID: ".concat(missingId));
+    // This line runs only if ActivityChecks.fail returns normally; in that case the caller
     // receives null rather than a binding.
     return null;
   }

@@ -14,12 +14,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ThemePreview1Binding implements ViewBinding {
   @NonNull
@@ -70,7 +70,7 @@ public final class ThemePreview1Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.center_episode;
-      FrameLayout centerEpisode = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout centerEpisode = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (centerEpisode == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class ThemePreview1Binding implements ViewBinding {
       // This is kept as a plain View because it is only handed on to EpisodeItemBinding.bind and
       // never used directly.
       View episode1;
-      episode1 = ViewFinder.find(id, rootView);
+      episode1 = ViewBindings.findChildViewById(rootView, id);
       if (episode1 == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class ThemePreview1Binding implements ViewBinding {
 
       id = R.id.episode2;
       View episode2;
-      episode2 = ViewFinder.find(id, rootView);
+      episode2 = ViewBindings.findChildViewById(rootView, id);
       if (episode2 == null) {
         break missingId;
       }

@@ -13,12 +13,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ThemePreview2Binding implements ViewBinding {
   @NonNull
@@ -66,14 +66,14 @@ public final class ThemePreview2Binding implements ViewBinding {
     missingId: {
       id = R.id.card;
       // The cast throws ClassCastException if the view with id card is not a FrameLayout.
-      FrameLayout card = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout card = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = R.id.episode1;
       View episode1;
-      episode1 = ViewFinder.find(id, rootView);
+      episode1 = ViewBindings.findChildViewById(rootView, id);
       if (episode1 == null) {
         break missingId;
       }

@@ -15,13 +15,13 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.BottomNavigationView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ThemePreview3Binding implements ViewBinding {
   @NonNull
@@ -99,14 +99,14 @@ public final class ThemePreview3Binding implements ViewBinding {
     missingId: {
       id = R.id.bottom_navigation;
       // The cast throws ClassCastException if bottom_navigation is a view of another type.
-      BottomNavigationView bottomNavigation = (BottomNavigationView) ViewFinder.find(id, rootView);
+      BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.episode1;
       View episode1;
-      episode1 = ViewFinder.find(id, rootView);
+      episode1 = ViewBindings.findChildViewById(rootView, id);
       if (episode1 == null) {
         break missingId;
       }
@@ -115,28 +115,28 @@ public final class ThemePreview3Binding implements ViewBinding {
       EpisodeItemBinding binding_episode1 = EpisodeItemBinding.bind(episode1);
 
       id = R.id.episode1_container;
-      FrameLayout episode1Container = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout episode1Container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (episode1Container == null) {
         break missingId;
       }
 
       id = R.id.episode2;
       View episode2;
-      episode2 = ViewFinder.find(id, rootView);
+      episode2 = ViewBindings.findChildViewById(rootView, id);
       if (episode2 == null) {
         break missingId;
       }
       EpisodeItemBinding binding_episode2 = EpisodeItemBinding.bind(episode2);
 
       id = R.id.episode2_container;
-      FrameLayout episode2Container = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout episode2Container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (episode2Container == null) {
         break missingId;
       }
 
       id = R.id.mini_player;
       View miniPlayer;
-      miniPlayer = ViewFinder.find(id, rootView);
+      miniPlayer = ViewBindings.findChildViewById(rootView, id);
       if (miniPlayer == null) {
         break missingId;
       }
@@ -145,7 +145,7 @@ public final class ThemePreview3Binding implements ViewBinding {
       PlayerMiniItemNewuiBinding binding_miniPlayer = PlayerMiniItemNewuiBinding.bind(miniPlayer);
 
       id = R.id.player;
-      FrameLayout player = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout player = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (player == null) {
         break missingId;
       }

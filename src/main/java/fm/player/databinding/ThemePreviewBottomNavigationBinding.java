@@ -14,12 +14,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.TextViewRegular;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ThemePreviewBottomNavigationBinding implements ViewBinding {
   /**
@@ -85,61 +86,61 @@ public final class ThemePreviewBottomNavigationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bottom_navigation_controls;
-      LinearLayout bottomNavigationControls = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout bottomNavigationControls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationControls == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation_controls_container;
-      FrameLayout bottomNavigationControlsContainer = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout bottomNavigationControlsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationControlsContainer == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewFinder.findChildView(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.navigation_discover;
-      LinearLayout navigationDiscover = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout navigationDiscover = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (navigationDiscover == null) {
         break missingId;
       }
 
       id = R.id.navigation_downloads;
-      LinearLayout navigationDownloads = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout navigationDownloads = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (navigationDownloads == null) {
         break missingId;
       }
 
       id = R.id.navigation_playlists;
-      LinearLayout navigationPlaylists = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout navigationPlaylists = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (navigationPlaylists == null) {
         break missingId;
       }
 
       id = R.id.navigation_playlists_title;
-      TextViewRegular navigationPlaylistsTitle = (TextViewRegular) ViewFinder.findChildView(id, rootView);
+      TextViewRegular navigationPlaylistsTitle = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (navigationPlaylistsTitle == null) {
         break missingId;
       }
 
       id = R.id.navigation_settings;
-      LinearLayout navigationSettings = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout navigationSettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (navigationSettings == null) {
         break missingId;
       }
 
       id = R.id.navigation_shows;
-      LinearLayout navigationShows = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout navigationShows = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (navigationShows == null) {
         break missingId;
       }
 
       id = R.id.navigation_shows_title;
-      TextViewRegular navigationShowsTitle = (TextViewRegular) ViewFinder.findChildView(id, rootView);
+      TextViewRegular navigationShowsTitle = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (navigationShowsTitle == null) {
         break missingId;
       }

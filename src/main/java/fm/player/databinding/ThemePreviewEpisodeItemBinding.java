@@ -15,6 +15,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
 import fm.player.ui.customviews.PlayPauseProgressButton;
@@ -25,8 +28,6 @@ import fm.player.ui.themes.views.ImageViewTintBodyText2Color;
 import fm.player.ui.themes.views.ViewDividerTint;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ThemePreviewEpisodeItemBinding implements ViewBinding {
   /**
@@ -126,31 +127,31 @@ public final class ThemePreviewEpisodeItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_button_overflow_menu;
-      FrameLayout actionButtonOverflowMenu = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout actionButtonOverflowMenu = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionButtonOverflowMenu == null) {
         break missingId;
       }
 
       id = R.id.action_button_overflow_menu_icon;
-      ImageView actionButtonOverflowMenuIcon = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView actionButtonOverflowMenuIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionButtonOverflowMenuIcon == null) {
         break missingId;
       }
 
       id = R.id.bottom_controls_container;
-      LinearLayout bottomControlsContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout bottomControlsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomControlsContainer == null) {
         break missingId;
       }
 
       id = R.id.bottom_controls_left_gap;
-      View bottomControlsLeftGap = ViewFinder.findChildView(id, rootView);
+      View bottomControlsLeftGap = ViewBindings.findChildViewById(rootView, id);
       if (bottomControlsLeftGap == null) {
         break missingId;
       }
 
       id = R.id.drag_handle_id;
-      ImageView dragHandleId = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView dragHandleId = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dragHandleId == null) {
         break missingId;
       }
@@ -162,85 +163,85 @@ public final class ThemePreviewEpisodeItemBinding implements ViewBinding {
 
       // The episode step does not touch id, so each later failure still reports its own ID.
       id = R.id.episode_click_container;
-      FrameLayout episodeClickContainer = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout episodeClickContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (episodeClickContainer == null) {
         break missingId;
       }
 
       id = R.id.episode_divider;
-      ViewDividerTint episodeDivider = (ViewDividerTint) ViewFinder.findChildView(id, rootView);
+      ViewDividerTint episodeDivider = (ViewDividerTint) ViewBindings.findChildViewById(rootView, id);
       if (episodeDivider == null) {
         break missingId;
       }
 
       id = R.id.icon_series;
-      ImageViewTextPlaceholder iconSeries = (ImageViewTextPlaceholder) ViewFinder.findChildView(id, rootView);
+      ImageViewTextPlaceholder iconSeries = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
       if (iconSeries == null) {
         break missingId;
       }
 
       id = R.id.metadata_bookmarks_indicator;
-      ImageView metadataBookmarksIndicator = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView metadataBookmarksIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (metadataBookmarksIndicator == null) {
         break missingId;
       }
 
       id = R.id.metadata_duration;
-      TextViewLight metadataDuration = (TextViewLight) ViewFinder.findChildView(id, rootView);
+      TextViewLight metadataDuration = (TextViewLight) ViewBindings.findChildViewById(rootView, id);
       if (metadataDuration == null) {
         break missingId;
       }
 
       id = R.id.metadata_like_indicator;
-      ImageView metadataLikeIndicator = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView metadataLikeIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (metadataLikeIndicator == null) {
         break missingId;
       }
 
       id = R.id.metadata_play_later_indicator;
-      ImageView metadataPlayLaterIndicator = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView metadataPlayLaterIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (metadataPlayLaterIndicator == null) {
         break missingId;
       }
 
       id = R.id.metadata_status_icon;
-      ImageView metadataStatusIcon = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView metadataStatusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (metadataStatusIcon == null) {
         break missingId;
       }
 
       id = R.id.metadata_video_indicator;
-      ImageView metadataVideoIndicator = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView metadataVideoIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (metadataVideoIndicator == null) {
         break missingId;
       }
 
       id = R.id.play_pause_button;
-      PlayPauseProgressButton playPauseButton = (PlayPauseProgressButton) ViewFinder.findChildView(id, rootView);
+      PlayPauseProgressButton playPauseButton = (PlayPauseProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (playPauseButton == null) {
         break missingId;
       }
 
       id = R.id.playlist_status_separator_left;
-      ImageViewTintBodyText2Color playlistStatusSeparatorLeft = (ImageViewTintBodyText2Color) ViewFinder.findChildView(id, rootView);
+      ImageViewTintBodyText2Color playlistStatusSeparatorLeft = (ImageViewTintBodyText2Color) ViewBindings.findChildViewById(rootView, id);
       if (playlistStatusSeparatorLeft == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextViewLight status = (TextViewLight) ViewFinder.findChildView(id, rootView);
+      TextViewLight status = (TextViewLight) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.time_ago;
-      TextViewLight timeAgo = (TextViewLight) ViewFinder.findChildView(id, rootView);
+      TextViewLight timeAgo = (TextViewLight) ViewBindings.findChildViewById(rootView, id);
       if (timeAgo == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewBold title = (TextViewBold) ViewFinder.findChildView(id, rootView);
+      TextViewBold title = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -15,14 +15,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.TextViewBold;
 import fm.player.ui.customviews.TextViewRegular;
 import fm.player.ui.themes.views.ImageViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ThemesSwitcherHeaderBinding implements ViewBinding {
   /**
@@ -102,31 +103,31 @@ public final class ThemesSwitcherHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.active_theme_container;
-      LinearLayout activeThemeContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout activeThemeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (activeThemeContainer == null) {
         break missingId;
       }
 
       id = R.id.active_theme_container_shadow;
-      FrameLayout activeThemeContainerShadow = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout activeThemeContainerShadow = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (activeThemeContainerShadow == null) {
         break missingId;
       }
 
       id = R.id.active_theme_edit;
-      ImageViewTintAccentColor activeThemeEdit = (ImageViewTintAccentColor) ViewFinder.findChildView(id, rootView);
+      ImageViewTintAccentColor activeThemeEdit = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (activeThemeEdit == null) {
         break missingId;
       }
 
       id = R.id.active_theme_tick;
-      ImageViewTintAccentColor activeThemeTick = (ImageViewTintAccentColor) ViewFinder.findChildView(id, rootView);
+      ImageViewTintAccentColor activeThemeTick = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (activeThemeTick == null) {
         break missingId;
       }
 
       id = R.id.active_theme_title;
-      TextViewBold activeThemeTitle = (TextViewBold) ViewFinder.findChildView(id, rootView);
+      TextViewBold activeThemeTitle = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (activeThemeTitle == null) {
         break missingId;
       }
@@ -134,7 +135,7 @@ public final class ThemesSwitcherHeaderBinding implements ViewBinding {
       // The carousel is first found as a plain View, so its absence gets the same missing-ID
       // report as the other views.
       id = R.id.app_icons_carousel;
-      View appIconsCarouselView = ViewFinder.findChildView(id, rootView);
+      View appIconsCarouselView = ViewBindings.findChildViewById(rootView, id);
       if (appIconsCarouselView == null) {
         break missingId;
       }
@@ -143,50 +144,50 @@ public final class ThemesSwitcherHeaderBinding implements ViewBinding {
       AppIconsCarouselBinding appIconsCarousel = AppIconsCarouselBinding.bind(appIconsCarouselView);
 
       id = R.id.current_device_theme_warning;
-      TextViewRegular currentDeviceThemeWarning = (TextViewRegular) ViewFinder.findChildView(id, rootView);
+      TextViewRegular currentDeviceThemeWarning = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
       if (currentDeviceThemeWarning == null) {
         break missingId;
       }
 
       id = R.id.current_device_theme_warning_container;
-      LinearLayout currentDeviceThemeWarningContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout currentDeviceThemeWarningContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (currentDeviceThemeWarningContainer == null) {
         break missingId;
       }
 
       id = R.id.current_device_theme_warning_icon;
-      ImageView currentDeviceThemeWarningIcon = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView currentDeviceThemeWarningIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (currentDeviceThemeWarningIcon == null) {
         break missingId;
       }
 
       id = R.id.new_theme_free_user_click_container;
-      LinearLayout newThemeFreeUserClickContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout newThemeFreeUserClickContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (newThemeFreeUserClickContainer == null) {
         break missingId;
       }
 
       id = R.id.new_theme_free_user_container;
-      FrameLayout newThemeFreeUserContainer = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout newThemeFreeUserContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (newThemeFreeUserContainer == null) {
         break missingId;
       }
 
       id = R.id.new_theme_free_user_icon;
-      ImageView newThemeFreeUserIcon = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView newThemeFreeUserIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (newThemeFreeUserIcon == null) {
         break missingId;
       }
 
       // Stored as a plain View because bind never casts this lookup.
       id = R.id.new_theme_free_user_left_gap;
-      View newThemeFreeUserLeftGap = ViewFinder.findChildView(id, rootView);
+      View newThemeFreeUserLeftGap = ViewBindings.findChildViewById(rootView, id);
       if (newThemeFreeUserLeftGap == null) {
         break missingId;
       }
 
       id = R.id.new_theme_free_user_title;
-      TextViewBold newThemeFreeUserTitle = (TextViewBold) ViewFinder.findChildView(id, rootView);
+      TextViewBold newThemeFreeUserTitle = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (newThemeFreeUserTitle == null) {
         break missingId;
       }

@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.RoundedCornersFrameLayout;
@@ -27,10 +29,8 @@ import fm.player.ui.themes.switcher.ThemePreviewBottomNavigation;
 import fm.player.ui.themes.views.ImageViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class ThemesSwitcherPreviewItemBinding implements qv6 {
+public final class ThemesSwitcherPreviewItemBinding implements ViewBinding {
   /**
    * Backing field for getRoot; the trailing underscore keeps it apart from the public rootView
    * field, which holds the same object.
@@ -166,26 +166,25 @@ public final class ThemesSwitcherPreviewItemBinding implements qv6 {
     // absent only active_theme_overlay is reported.
     missingId: {
       id = R.id.active_theme_overlay;
-      FrameLayout activeThemeOverlay = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout activeThemeOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (activeThemeOverlay == null) {
         break missingId;
       }
 
       id = R.id.active_theme_overlay_check_mark;
-      ImageView activeThemeOverlayCheckMark = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView activeThemeOverlayCheckMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (activeThemeOverlayCheckMark == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation;
-      ThemePreviewBottomNavigation bottomNavigation = (ThemePreviewBottomNavigation) ViewFinder.findChildView(id,
-          rootView);
+      ThemePreviewBottomNavigation bottomNavigation = (ThemePreviewBottomNavigation) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.episode1;
-      View episode1 = ViewFinder.findChildView(id, rootView);
+      View episode1 = ViewBindings.findChildViewById(rootView, id);
       if (episode1 == null) {
         break missingId;
       }
@@ -195,21 +194,21 @@ public final class ThemesSwitcherPreviewItemBinding implements qv6 {
       ThemePreviewEpisodeItemBinding binding_episode1 = ThemePreviewEpisodeItemBinding.bind(episode1);
 
       id = R.id.episode2;
-      View episode2 = ViewFinder.findChildView(id, rootView);
+      View episode2 = ViewBindings.findChildViewById(rootView, id);
       if (episode2 == null) {
         break missingId;
       }
       ThemePreviewEpisodeItemBinding binding_episode2 = ThemePreviewEpisodeItemBinding.bind(episode2);
 
       id = R.id.episode3;
-      View episode3 = ViewFinder.findChildView(id, rootView);
+      View episode3 = ViewBindings.findChildViewById(rootView, id);
       if (episode3 == null) {
         break missingId;
       }
       ThemePreviewEpisodeItemBinding binding_episode3 = ThemePreviewEpisodeItemBinding.bind(episode3);
 
       id = R.id.plus_icon;
-      SubscribeButton plusIcon = (SubscribeButton) ViewFinder.findChildView(id, rootView);
+      SubscribeButton plusIcon = (SubscribeButton) ViewBindings.findChildViewById(rootView, id);
       if (plusIcon == null) {
         break missingId;
       }
@@ -220,49 +219,49 @@ public final class ThemesSwitcherPreviewItemBinding implements qv6 {
       fm.player.ui.customviews.RoundedCornersFrameLayout rootView2 = (fm.player.ui.customviews.RoundedCornersFrameLayout) rootView;
 
       id = R.id.theme_delete;
-      ImageViewTintAccentColor themeDelete = (ImageViewTintAccentColor) ViewFinder.findChildView(id, rootView);
+      ImageViewTintAccentColor themeDelete = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (themeDelete == null) {
         break missingId;
       }
 
       id = R.id.theme_edit;
-      ImageViewTintAccentColor themeEdit = (ImageViewTintAccentColor) ViewFinder.findChildView(id, rootView);
+      ImageViewTintAccentColor themeEdit = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (themeEdit == null) {
         break missingId;
       }
 
       id = R.id.theme_name;
-      TextViewBold themeName = (TextViewBold) ViewFinder.findChildView(id, rootView);
+      TextViewBold themeName = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (themeName == null) {
         break missingId;
       }
 
       id = R.id.theme_preview;
-      LinearLayout themePreview = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout themePreview = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (themePreview == null) {
         break missingId;
       }
 
       id = R.id.theme_preview_click_container;
-      FrameLayout themePreviewClickContainer = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout themePreviewClickContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (themePreviewClickContainer == null) {
         break missingId;
       }
 
       id = R.id.theme_tick;
-      ImageViewTintAccentColor themeTick = (ImageViewTintAccentColor) ViewFinder.findChildView(id, rootView);
+      ImageViewTintAccentColor themeTick = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (themeTick == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      LinearLayout toolbar = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_shadow;
-      View toolbarShadow = ViewFinder.findChildView(id, rootView);
+      View toolbarShadow = ViewBindings.findChildViewById(rootView, id);
       if (toolbarShadow == null) {
         break missingId;
       }

@@ -14,15 +14,15 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.TextViewBold;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class ThemesSwitcherPromoBinding implements qv6 {
+public final class ThemesSwitcherPromoBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -70,13 +70,13 @@ public final class ThemesSwitcherPromoBinding implements qv6 {
       // id is set before each lookup so a break leaves it on the view that failed; click_container
       // is checked before title.
       id = R.id.click_container;
-      LinearLayout clickContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout clickContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clickContainer == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewBold title = (TextViewBold) ViewFinder.findChildView(id, rootView);
+      TextViewBold title = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

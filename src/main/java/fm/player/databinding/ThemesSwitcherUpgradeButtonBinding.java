@@ -13,16 +13,16 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.TextViewBlack;
 import fm.player.ui.themes.views.ImageViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class ThemesSwitcherUpgradeButtonBinding implements qv6 {
+public final class ThemesSwitcherUpgradeButtonBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -79,13 +79,13 @@ public final class ThemesSwitcherUpgradeButtonBinding implements qv6 {
       // Each id is assigned before its lookup so a break leaves id on the failed view; a missing
       // icon is reported from R.id.icon and title is then never searched.
       id = R.id.icon;
-      ImageViewTintAccentColor icon = (ImageViewTintAccentColor) ViewFinder.findChildView(id, rootView);
+      ImageViewTintAccentColor icon = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewBlack title = (TextViewBlack) ViewFinder.findChildView(id, rootView);
+      TextViewBlack title = (TextViewBlack) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 import fm.player.ui.customviews.FakeToolbar;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
 
-public final class ToolbarActionbarBinding implements qv6 {
+public final class ToolbarActionbarBinding implements ViewBinding {
   @NonNull
   private final FakeToolbar rootView;
 

@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 import fm.player.ui.customviews.CenteredTitleToolbar;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
 
-public final class ToolbarActionbarCenteredBinding implements qv6 {
+public final class ToolbarActionbarCenteredBinding implements ViewBinding {
   @NonNull
   private final CenteredTitleToolbar rootView;
 

@@ -13,13 +13,13 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
 
-public final class ToolbarActionbarShadowBinding implements qv6 {
+public final class ToolbarActionbarShadowBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -13,16 +13,16 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintBodyText2Color;
 import fm.player.ui.themes.views.TextViewRegularBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class ToolbarBigActionSearchViewBinding implements qv6 {
+public final class ToolbarBigActionSearchViewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -82,13 +82,13 @@ public final class ToolbarBigActionSearchViewBinding implements qv6 {
       // id tracks the current lookup, so a missing icon is reported as R.id.icon and a missing
       // title, with the icon present, as R.id.title.
       id = R.id.icon;
-      ImageViewTintBodyText2Color icon = (ImageViewTintBodyText2Color) ViewFinder.findChildView(id, rootView);
+      ImageViewTintBodyText2Color icon = (ImageViewTintBodyText2Color) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewRegularBodyText2 title = (TextViewRegularBodyText2) ViewFinder.findChildView(id, rootView);
+      TextViewRegularBodyText2 title = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

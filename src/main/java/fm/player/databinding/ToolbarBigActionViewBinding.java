@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintAccentColor;
@@ -20,10 +22,8 @@ import fm.player.ui.themes.views.ImageViewTintBodyText1Color;
 import fm.player.ui.themes.views.TextViewRegularBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class ToolbarBigActionViewBinding implements qv6 {
+public final class ToolbarBigActionViewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -87,19 +87,19 @@ public final class ToolbarBigActionViewBinding implements qv6 {
       // id is overwritten before every lookup; if icon exists but icon_right does not, the break
       // leaves id at R.id.icon_right and title is never looked up.
       id = R.id.icon;
-      ImageViewTintAccentColor icon = (ImageViewTintAccentColor) ViewFinder.findChildView(id, rootView);
+      ImageViewTintAccentColor icon = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.icon_right;
-      ImageViewTintBodyText1Color iconRight = (ImageViewTintBodyText1Color) ViewFinder.findChildView(id, rootView);
+      ImageViewTintBodyText1Color iconRight = (ImageViewTintBodyText1Color) ViewBindings.findChildViewById(rootView, id);
       if (iconRight == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewRegularBodyText1 title = (TextViewRegularBodyText1) ViewFinder.findChildView(id, rootView);
+      TextViewRegularBodyText1 title = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

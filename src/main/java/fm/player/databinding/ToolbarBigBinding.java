@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 import fm.player.ui.customviews.ToolbarBig;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
 
-public final class ToolbarBigBinding implements qv6 {
+public final class ToolbarBigBinding implements ViewBinding {
   /**
    * The only view held; callers reach it through getRoot.
    */

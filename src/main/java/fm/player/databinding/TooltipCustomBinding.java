@@ -11,11 +11,12 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class TooltipCustomBinding implements ViewBinding {
     private final RelativeLayout rootView;
@@ -52,7 +53,7 @@ public final class TooltipCustomBinding implements ViewBinding {
         int id;
         missingId: {
             id = android.R.id.text1;
-            TextView text1 = (TextView) ViewFinder.findChildView(id, rootView);
+            TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }

@@ -11,11 +11,12 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class TooltipWideBinding implements ViewBinding {
     private final RelativeLayout rootView;
@@ -51,7 +52,7 @@ public final class TooltipWideBinding implements ViewBinding {
             id = android.R.id.text1;
             // The search is by ID under rootView, and a null result is the only case treated as
             // missing.
-            TextView text1 = (TextView) ViewFinder.findChildView(id, rootView);
+            TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }

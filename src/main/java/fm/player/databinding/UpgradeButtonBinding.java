@@ -11,13 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.TextViewBold;
 import fm.player.ui.customviews.TextViewRegular;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class UpgradeButtonBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -59,13 +60,13 @@ public final class UpgradeButtonBinding implements ViewBinding {
             id = R.id.description;
             // The cast to TextViewRegular throws ClassCastException if the view with this ID is of
             // another class.
-            TextViewRegular description = (TextViewRegular) ViewFinder.findChildView(id, rootView);
+            TextViewRegular description = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextViewBold title = (TextViewBold) ViewFinder.findChildView(id, rootView);
+            TextViewBold title = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

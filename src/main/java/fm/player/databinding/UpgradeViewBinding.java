@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.torverel.billing.view.SubscriptionTrayView;
 
@@ -26,8 +28,6 @@ import fm.player.ui.themes.views.TextViewMediumBodyText1;
 import fm.player.ui.themes.views.TextViewMediumTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class UpgradeViewBinding implements ViewBinding {
     /**
@@ -134,13 +134,13 @@ public final class UpgradeViewBinding implements ViewBinding {
             id = R.id.app_logo;
             // A null result is the only failure case tested here. A found view of the wrong class
             // throws ClassCastException at the cast instead.
-            ImageView appLogo = (ImageView) ViewFinder.findChildView(id, rootView);
+            ImageView appLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (appLogo == null) {
                 break missingId;
             }
 
             id = R.id.content;
-            LinearLayout content = (LinearLayout) ViewFinder.findChildView(id, rootView);
+            LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
@@ -148,43 +148,43 @@ public final class UpgradeViewBinding implements ViewBinding {
             // The six feature icons are looked up as AppCompatImageView, the type their fields
             // declare, so any subclass placed in the layout still binds.
             id = R.id.feature_bookmarks_icon;
-            AppCompatImageView featureBookmarksIcon = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+            AppCompatImageView featureBookmarksIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (featureBookmarksIcon == null) {
                 break missingId;
             }
 
             id = R.id.feature_multi_device_sync_icon;
-            AppCompatImageView featureMultiDeviceSyncIcon = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+            AppCompatImageView featureMultiDeviceSyncIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (featureMultiDeviceSyncIcon == null) {
                 break missingId;
             }
 
             id = R.id.feature_playlists_icon;
-            AppCompatImageView featurePlaylistsIcon = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+            AppCompatImageView featurePlaylistsIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (featurePlaylistsIcon == null) {
                 break missingId;
             }
 
             id = R.id.feature_relax_and_sleep_icon;
-            AppCompatImageView featureRelaxAndSleepIcon = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+            AppCompatImageView featureRelaxAndSleepIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (featureRelaxAndSleepIcon == null) {
                 break missingId;
             }
 
             id = R.id.feature_remove_ads_icon;
-            AppCompatImageView featureRemoveAdsIcon = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+            AppCompatImageView featureRemoveAdsIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (featureRemoveAdsIcon == null) {
                 break missingId;
             }
 
             id = R.id.feature_space_saver_icon;
-            AppCompatImageView featureSpaceSaverIcon = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+            AppCompatImageView featureSpaceSaverIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (featureSpaceSaverIcon == null) {
                 break missingId;
             }
 
             id = R.id.features_container;
-            LinearLayout featuresContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+            LinearLayout featuresContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (featuresContainer == null) {
                 break missingId;
             }
@@ -192,37 +192,37 @@ public final class UpgradeViewBinding implements ViewBinding {
             // From here the views use theme-tinting custom classes, so the layout must declare
             // these exact classes or subclasses for the casts to succeed.
             id = R.id.navigation_up;
-            ImageViewTintBodyText1Color navigationUp = (ImageViewTintBodyText1Color) ViewFinder.findChildView(id, rootView);
+            ImageViewTintBodyText1Color navigationUp = (ImageViewTintBodyText1Color) ViewBindings.findChildViewById(rootView, id);
             if (navigationUp == null) {
                 break missingId;
             }
 
             id = R.id.premium_plan_title;
-            TextViewBoldTintAccentColor premiumPlanTitle = (TextViewBoldTintAccentColor) ViewFinder.findChildView(id, rootView);
+            TextViewBoldTintAccentColor premiumPlanTitle = (TextViewBoldTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (premiumPlanTitle == null) {
                 break missingId;
             }
 
             id = R.id.see_all_features;
-            TextViewMediumTintAccentColor seeAllFeatures = (TextViewMediumTintAccentColor) ViewFinder.findChildView(id, rootView);
+            TextViewMediumTintAccentColor seeAllFeatures = (TextViewMediumTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (seeAllFeatures == null) {
                 break missingId;
             }
 
             id = R.id.see_all_features_container;
-            LinearLayout seeAllFeaturesContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+            LinearLayout seeAllFeaturesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (seeAllFeaturesContainer == null) {
                 break missingId;
             }
 
             id = R.id.see_all_features_expando_icon;
-            ImageViewTintAccentColor seeAllFeaturesExpandoIcon = (ImageViewTintAccentColor) ViewFinder.findChildView(id, rootView);
+            ImageViewTintAccentColor seeAllFeaturesExpandoIcon = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (seeAllFeaturesExpandoIcon == null) {
                 break missingId;
             }
 
             id = R.id.skip;
-            TextViewMediumBodyText1 skip = (TextViewMediumBodyText1) ViewFinder.findChildView(id, rootView);
+            TextViewMediumBodyText1 skip = (TextViewMediumBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (skip == null) {
                 break missingId;
             }
@@ -230,7 +230,7 @@ public final class UpgradeViewBinding implements ViewBinding {
             // The subscription tray is required like every other view, so bind fails if the layout
             // omits it.
             id = R.id.subscription_tray_view;
-            SubscriptionTrayView subscriptionTrayView = (SubscriptionTrayView) ViewFinder.findChildView(id, rootView);
+            SubscriptionTrayView subscriptionTrayView = (SubscriptionTrayView) ViewBindings.findChildViewById(rootView, id);
             if (subscriptionTrayView == null) {
                 break missingId;
             }
@@ -239,7 +239,7 @@ public final class UpgradeViewBinding implements ViewBinding {
             // earlier lookups succeed, id ends as R.id.upgrade_feature_no_ads, and the message
             // names it.
             id = R.id.upgrade_feature_no_ads;
-            LinearLayout upgradeFeatureNoAds = (LinearLayout) ViewFinder.findChildView(id, rootView);
+            LinearLayout upgradeFeatureNoAds = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (upgradeFeatureNoAds == null) {
                 break missingId;
             }

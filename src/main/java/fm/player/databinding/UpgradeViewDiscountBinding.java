@@ -3,7 +3,7 @@
  * ID under one root and keeps each one in a public final field. inflate adds the layout's views
  * straight into a caller's parent and then runs bind on that parent, so the parent itself becomes
  * the root. bind checks every view in a fixed order and stops at the first one that
- * ViewFinder.find does not return. The ID of that view is then named in the message passed to
+ * ViewBindings.findChildViewById does not return. The ID of that view is then named in the message passed to
  * ActivityChecks.fail, and null is returned.
  */
 package fm.player.databinding;
@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.TextViewBlack;
@@ -26,8 +29,6 @@ import fm.player.ui.themes.views.TextViewRegularBodyText2;
 import fm.player.ui.themes.views.TextViewRegularBodyText3;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * The constructor is private, so instances come only from bind, directly or through inflate. bind
@@ -193,7 +194,7 @@ public final class UpgradeViewDiscountBinding implements ViewBinding {
       id = R.id.discount_offer_billing_cycle_text;
       // Each cast turns the found view into the type its field expects. A view of another class
       // under that ID throws ClassCastException here instead of reaching the failure message.
-      TextViewRegularBodyText2 discountOfferBillingCycleText = (TextViewRegularBodyText2) ViewFinder.find(id, root);
+      TextViewRegularBodyText2 discountOfferBillingCycleText = (TextViewRegularBodyText2) ViewBindings.findChildViewById(root, id);
       if (discountOfferBillingCycleText == null) {
         // Leaves at the first missing view, so later IDs are never looked up. If
         // discount_offer_billing_cycle_text is found but feature_bookmarks is not, id still holds
@@ -202,140 +203,140 @@ public final class UpgradeViewDiscountBinding implements ViewBinding {
       }
 
       id = R.id.feature_bookmarks;
-      LinearLayout featureBookmarks = (LinearLayout) ViewFinder.find(id, root);
+      LinearLayout featureBookmarks = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (featureBookmarks == null) {
         break missingId;
       }
 
       id = R.id.feature_multi_device_sync;
-      LinearLayout featureMultiDeviceSync = (LinearLayout) ViewFinder.find(id, root);
+      LinearLayout featureMultiDeviceSync = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (featureMultiDeviceSync == null) {
         break missingId;
       }
 
       id = R.id.feature_playlists;
-      LinearLayout featurePlaylists = (LinearLayout) ViewFinder.find(id, root);
+      LinearLayout featurePlaylists = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (featurePlaylists == null) {
         break missingId;
       }
 
       id = R.id.feature_relax_and_sleep;
-      LinearLayout featureRelaxAndSleep = (LinearLayout) ViewFinder.find(id, root);
+      LinearLayout featureRelaxAndSleep = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (featureRelaxAndSleep == null) {
         break missingId;
       }
 
       id = R.id.feature_remove_ads;
-      LinearLayout featureRemoveAds = (LinearLayout) ViewFinder.find(id, root);
+      LinearLayout featureRemoveAds = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (featureRemoveAds == null) {
         break missingId;
       }
 
       id = R.id.feature_space_saver;
-      LinearLayout featureSpaceSaver = (LinearLayout) ViewFinder.find(id, root);
+      LinearLayout featureSpaceSaver = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (featureSpaceSaver == null) {
         break missingId;
       }
 
       id = R.id.footer_container;
-      LinearLayout footerContainer = (LinearLayout) ViewFinder.find(id, root);
+      LinearLayout footerContainer = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (footerContainer == null) {
         break missingId;
       }
 
       id = R.id.footer_container_top_gradient;
       // No cast is needed here, matching the plain View field.
-      View footerContainerTopGradient = ViewFinder.find(id, root);
+      View footerContainerTopGradient = ViewBindings.findChildViewById(root, id);
       if (footerContainerTopGradient == null) {
         break missingId;
       }
 
       id = R.id.navigation_up;
-      ImageViewTintBodyText1Color navigationUp = (ImageViewTintBodyText1Color) ViewFinder.find(id, root);
+      ImageViewTintBodyText1Color navigationUp = (ImageViewTintBodyText1Color) ViewBindings.findChildViewById(root, id);
       if (navigationUp == null) {
         break missingId;
       }
 
       id = R.id.premium_full_price;
-      TextViewRegularBodyText1 premiumFullPrice = (TextViewRegularBodyText1) ViewFinder.find(id, root);
+      TextViewRegularBodyText1 premiumFullPrice = (TextViewRegularBodyText1) ViewBindings.findChildViewById(root, id);
       if (premiumFullPrice == null) {
         break missingId;
       }
 
       id = R.id.premium_full_price_container;
-      RelativeLayout premiumFullPriceContainer = (RelativeLayout) ViewFinder.find(id, root);
+      RelativeLayout premiumFullPriceContainer = (RelativeLayout) ViewBindings.findChildViewById(root, id);
       if (premiumFullPriceContainer == null) {
         break missingId;
       }
 
       id = R.id.premium_plan_title;
-      TextViewBlackTintAccentColor premiumPlanTitle = (TextViewBlackTintAccentColor) ViewFinder.find(id, root);
+      TextViewBlackTintAccentColor premiumPlanTitle = (TextViewBlackTintAccentColor) ViewBindings.findChildViewById(root, id);
       if (premiumPlanTitle == null) {
         break missingId;
       }
 
       id = R.id.premium_price;
-      TextViewBlackBodyText1 premiumPrice = (TextViewBlackBodyText1) ViewFinder.find(id, root);
+      TextViewBlackBodyText1 premiumPrice = (TextViewBlackBodyText1) ViewBindings.findChildViewById(root, id);
       if (premiumPrice == null) {
         break missingId;
       }
 
       id = R.id.premium_price_container;
-      LinearLayout premiumPriceContainer = (LinearLayout) ViewFinder.find(id, root);
+      LinearLayout premiumPriceContainer = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (premiumPriceContainer == null) {
         break missingId;
       }
 
       id = R.id.premium_price_first_billing_cycle;
-      TextViewRegularBodyText1 premiumPriceFirstBillingCycle = (TextViewRegularBodyText1) ViewFinder.find(id, root);
+      TextViewRegularBodyText1 premiumPriceFirstBillingCycle = (TextViewRegularBodyText1) ViewBindings.findChildViewById(root, id);
       if (premiumPriceFirstBillingCycle == null) {
         break missingId;
       }
 
       id = R.id.privacy_policy;
-      TextViewRegularBodyText2 privacyPolicy = (TextViewRegularBodyText2) ViewFinder.find(id, root);
+      TextViewRegularBodyText2 privacyPolicy = (TextViewRegularBodyText2) ViewBindings.findChildViewById(root, id);
       if (privacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.restore_subscription;
-      TextViewRegularBodyText3 restoreSubscription = (TextViewRegularBodyText3) ViewFinder.find(id, root);
+      TextViewRegularBodyText3 restoreSubscription = (TextViewRegularBodyText3) ViewBindings.findChildViewById(root, id);
       if (restoreSubscription == null) {
         break missingId;
       }
 
       id = R.id.save_badge_text;
-      TextViewBlack saveBadgeText = (TextViewBlack) ViewFinder.find(id, root);
+      TextViewBlack saveBadgeText = (TextViewBlack) ViewBindings.findChildViewById(root, id);
       if (saveBadgeText == null) {
         break missingId;
       }
 
       id = R.id.terms_of_service;
-      TextViewRegularBodyText2 termsOfService = (TextViewRegularBodyText2) ViewFinder.find(id, root);
+      TextViewRegularBodyText2 termsOfService = (TextViewRegularBodyText2) ViewBindings.findChildViewById(root, id);
       if (termsOfService == null) {
         break missingId;
       }
 
       id = R.id.topmost_feature;
-      LinearLayout topmostFeature = (LinearLayout) ViewFinder.find(id, root);
+      LinearLayout topmostFeature = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (topmostFeature == null) {
         break missingId;
       }
 
       id = R.id.topmost_feature_title;
-      TextViewRegularBodyText1 topmostFeatureTitle = (TextViewRegularBodyText1) ViewFinder.find(id, root);
+      TextViewRegularBodyText1 topmostFeatureTitle = (TextViewRegularBodyText1) ViewBindings.findChildViewById(root, id);
       if (topmostFeatureTitle == null) {
         break missingId;
       }
 
       id = R.id.upgrade_button;
-      FrameLayout upgradeButton = (FrameLayout) ViewFinder.find(id, root);
+      FrameLayout upgradeButton = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (upgradeButton == null) {
         break missingId;
       }
 
       id = R.id.upgrade_button_text;
-      TextViewBlack upgradeButtonText = (TextViewBlack) ViewFinder.find(id, root);
+      TextViewBlack upgradeButtonText = (TextViewBlack) ViewBindings.findChildViewById(root, id);
       if (upgradeButtonText == null) {
         break missingId;
       }
@@ -343,7 +344,7 @@ public final class UpgradeViewDiscountBinding implements ViewBinding {
       id = R.id.upgrade_unlock_full_experience_text;
       // This is the last required view; getting past its check means all twenty-five lookups gave
       // non-null views.
-      TextViewMediumBodyText1 upgradeUnlockFullExperienceText = (TextViewMediumBodyText1) ViewFinder.find(id, root);
+      TextViewMediumBodyText1 upgradeUnlockFullExperienceText = (TextViewMediumBodyText1) ViewBindings.findChildViewById(root, id);
       if (upgradeUnlockFullExperienceText == null) {
         break missingId;
       }

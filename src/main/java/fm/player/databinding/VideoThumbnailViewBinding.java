@@ -10,11 +10,12 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class VideoThumbnailViewBinding implements ViewBinding {
   private final View rootView;
@@ -47,7 +48,7 @@ public final class VideoThumbnailViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.surfaceView;
-      SurfaceView surfaceView = (SurfaceView) ViewFinder.find(id, root);
+      SurfaceView surfaceView = (SurfaceView) ViewBindings.findChildViewById(root, id);
       if (surfaceView == null) {
         break missingId;
       }

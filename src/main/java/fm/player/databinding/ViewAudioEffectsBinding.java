@@ -2,7 +2,7 @@
  * Collects the eight views of the audio effects layout under one root into public final fields.
  * inflate adds view_audio_effects directly into a required parent and binds that parent, so
  * getRoot returns the caller's container. bind looks up each view in a fixed order and stops at
- * the first one ViewFinder.find does not return. It names that ID through ActivityChecks.fail and
+ * the first one ViewBindings.findChildViewById does not return. It names that ID through ActivityChecks.fail and
  * then returns null.
  */
 package fm.player.databinding;
@@ -12,13 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.TextViewMedium;
 import fm.player.ui.themes.views.TextViewMediumBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ViewAudioEffectsBinding implements ViewBinding {
   /**
@@ -86,25 +87,25 @@ public final class ViewAudioEffectsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.boost_volume;
-      TextViewMedium boostVolume = (TextViewMedium) ViewFinder.find(id, root);
+      TextViewMedium boostVolume = (TextViewMedium) ViewBindings.findChildViewById(root, id);
       if (boostVolume == null) {
         break missingId;
       }
 
       id = R.id.reduce_noise;
-      TextViewMedium reduceNoise = (TextViewMedium) ViewFinder.find(id, root);
+      TextViewMedium reduceNoise = (TextViewMedium) ViewBindings.findChildViewById(root, id);
       if (reduceNoise == null) {
         break missingId;
       }
 
       id = R.id.skip_silence;
-      TextViewMedium skipSilence = (TextViewMedium) ViewFinder.find(id, root);
+      TextViewMedium skipSilence = (TextViewMedium) ViewBindings.findChildViewById(root, id);
       if (skipSilence == null) {
         break missingId;
       }
 
       id = R.id.speed_minus_1;
-      TextViewMediumBodyText1 speedMinus1 = (TextViewMediumBodyText1) ViewFinder.find(id, root);
+      TextViewMediumBodyText1 speedMinus1 = (TextViewMediumBodyText1) ViewBindings.findChildViewById(root, id);
       // A null lookup jumps to the failure code. If boost_volume, reduce_noise and skip_silence
       // are found but speed_minus_1 is not, id there is R.id.speed_minus_1, and speed_plus_1
       // onward is never searched.
@@ -113,25 +114,25 @@ public final class ViewAudioEffectsBinding implements ViewBinding {
       }
 
       id = R.id.speed_plus_1;
-      TextViewMediumBodyText1 speedPlus1 = (TextViewMediumBodyText1) ViewFinder.find(id, root);
+      TextViewMediumBodyText1 speedPlus1 = (TextViewMediumBodyText1) ViewBindings.findChildViewById(root, id);
       if (speedPlus1 == null) {
         break missingId;
       }
 
       id = R.id.speed_title;
-      TextViewMediumBodyText1 speedTitle = (TextViewMediumBodyText1) ViewFinder.find(id, root);
+      TextViewMediumBodyText1 speedTitle = (TextViewMediumBodyText1) ViewBindings.findChildViewById(root, id);
       if (speedTitle == null) {
         break missingId;
       }
 
       id = R.id.speed_toggle_container;
-      LinearLayout speedToggleContainer = (LinearLayout) ViewFinder.find(id, root);
+      LinearLayout speedToggleContainer = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (speedToggleContainer == null) {
         break missingId;
       }
 
       id = R.id.speed_value;
-      TextViewMediumBodyText1 speedValue = (TextViewMediumBodyText1) ViewFinder.find(id, root);
+      TextViewMediumBodyText1 speedValue = (TextViewMediumBodyText1) ViewBindings.findChildViewById(root, id);
       if (speedValue == null) {
         break missingId;
       }

@@ -12,12 +12,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ViewAutomaticSubscriptionsInfoBinding implements ViewBinding {
   private final FrameLayout rootView;
@@ -66,19 +67,19 @@ public final class ViewAutomaticSubscriptionsInfoBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.style_lets_go;
-      LinearLayout styleLetsGo = (LinearLayout) ViewFinder.find(id, root);
+      LinearLayout styleLetsGo = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (styleLetsGo == null) {
         break missingId;
       }
 
       id = R.id.subscriptions_automatic_lets_go;
-      FrameLayout subscriptionsAutomaticLetsGo = (FrameLayout) ViewFinder.find(id, root);
+      FrameLayout subscriptionsAutomaticLetsGo = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (subscriptionsAutomaticLetsGo == null) {
         break missingId;
       }
 
       id = R.id.subscriptions_automatic_lets_go_allow_downloading_no;
-      TextViewBodyText2 subscriptionsAutomaticLetsGoAllowDownloadingNo = (TextViewBodyText2) ViewFinder.find(id, root);
+      TextViewBodyText2 subscriptionsAutomaticLetsGoAllowDownloadingNo = (TextViewBodyText2) ViewBindings.findChildViewById(root, id);
       if (subscriptionsAutomaticLetsGoAllowDownloadingNo == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@
  * Binds one bookmark row whose root is a RelativeLayout and exposes its comment, start, dash and
  * finish texts and two play controls as public final fields. inflate builds the row detached, adds
  * it to parent only when attachToParent is true, and hands the new root to bind. bind looks up the
- * six IDs in order. At the first one ViewFinder.find does not return, it names that ID through
+ * six IDs in order. At the first one ViewBindings.findChildViewById does not return, it names that ID through
  * ActivityChecks.fail and returns null.
  */
 package fm.player.databinding;
@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.PlayPauseProgressButton;
 import fm.player.ui.themes.views.ImageButtonTintAccentColor;
@@ -19,8 +22,6 @@ import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.TextViewLightBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ViewBookmarkItemBinding implements ViewBinding {
   private final RelativeLayout rootView;
@@ -79,37 +80,37 @@ public final class ViewBookmarkItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.comment;
-      TextViewBodyText1 comment = (TextViewBodyText1) ViewFinder.find(id, root);
+      TextViewBodyText1 comment = (TextViewBodyText1) ViewBindings.findChildViewById(root, id);
       if (comment == null) {
         break missingId;
       }
 
       id = R.id.dash;
-      TextViewLightBodyText2 dash = (TextViewLightBodyText2) ViewFinder.find(id, root);
+      TextViewLightBodyText2 dash = (TextViewLightBodyText2) ViewBindings.findChildViewById(root, id);
       if (dash == null) {
         break missingId;
       }
 
       id = R.id.finish;
-      TextViewLightBodyText2 finish = (TextViewLightBodyText2) ViewFinder.find(id, root);
+      TextViewLightBodyText2 finish = (TextViewLightBodyText2) ViewBindings.findChildViewById(root, id);
       if (finish == null) {
         break missingId;
       }
 
       id = R.id.play_button;
-      ImageButtonTintAccentColor playButton = (ImageButtonTintAccentColor) ViewFinder.find(id, root);
+      ImageButtonTintAccentColor playButton = (ImageButtonTintAccentColor) ViewBindings.findChildViewById(root, id);
       if (playButton == null) {
         break missingId;
       }
 
       id = R.id.play_pause_button;
-      PlayPauseProgressButton playPauseButton = (PlayPauseProgressButton) ViewFinder.find(id, root);
+      PlayPauseProgressButton playPauseButton = (PlayPauseProgressButton) ViewBindings.findChildViewById(root, id);
       if (playPauseButton == null) {
         break missingId;
       }
 
       id = R.id.start;
-      TextViewLightBodyText2 start = (TextViewLightBodyText2) ViewFinder.find(id, root);
+      TextViewLightBodyText2 start = (TextViewLightBodyText2) ViewBindings.findChildViewById(root, id);
       if (start == null) {
         break missingId;
       }

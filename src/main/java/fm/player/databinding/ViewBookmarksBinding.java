@@ -8,14 +8,14 @@ package fm.player.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 import fm.player.channels.bookmarks.BookmarksView;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
 
-public final class ViewBookmarksBinding implements qv6 {
+public final class ViewBookmarksBinding implements ViewBinding {
   private final BookmarksView rootView;
 
   private ViewBookmarksBinding(final BookmarksView rootView) {

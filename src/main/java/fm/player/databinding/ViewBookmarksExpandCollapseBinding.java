@@ -13,15 +13,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.TextViewTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class ViewBookmarksExpandCollapseBinding implements qv6 {
+public final class ViewBookmarksExpandCollapseBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final TextViewBodyText1 bookmarksSummary;
@@ -46,17 +47,17 @@ public final class ViewBookmarksExpandCollapseBinding implements qv6 {
     int id;
     missingId: {
       id = R.id.bookmarks_summary;
-      final TextViewBodyText1 bookmarksSummary = (TextViewBodyText1) vx7.i(id, rootView);
+      final TextViewBodyText1 bookmarksSummary = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (bookmarksSummary == null) {
         break missingId;
       }
       id = R.id.expand_collapse_button;
-      final LinearLayout expandCollapseButton = (LinearLayout) vx7.i(id, rootView);
+      final LinearLayout expandCollapseButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandCollapseButton == null) {
         break missingId;
       }
       id = R.id.expand_collapse_text;
-      final TextViewTintAccentColor expandCollapseText = (TextViewTintAccentColor) vx7.i(id, rootView);
+      final TextViewTintAccentColor expandCollapseText = (TextViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (expandCollapseText == null) {
         break missingId;
       }

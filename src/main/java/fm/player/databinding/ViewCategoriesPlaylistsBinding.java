@@ -12,14 +12,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.PlaylistInfoView;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
-public final class ViewCategoriesPlaylistsBinding implements qv6 {
+public final class ViewCategoriesPlaylistsBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final LinearLayout content;
@@ -48,22 +49,22 @@ public final class ViewCategoriesPlaylistsBinding implements qv6 {
     int id;
     missingId: {
       id = R.id.content;
-      final LinearLayout content = (LinearLayout) vx7.i(id, rootView);
+      final LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
       id = R.id.content_tabs;
-      final LinearLayout contentTabs = (LinearLayout) vx7.i(id, rootView);
+      final LinearLayout contentTabs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentTabs == null) {
         break missingId;
       }
       id = R.id.dropshadow;
-      final FrameLayout dropshadow = (FrameLayout) vx7.i(id, rootView);
+      final FrameLayout dropshadow = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dropshadow == null) {
         break missingId;
       }
       id = R.id.playlist_info_view;
-      final PlaylistInfoView playlistInfoView = (PlaylistInfoView) vx7.i(id, rootView);
+      final PlaylistInfoView playlistInfoView = (PlaylistInfoView) ViewBindings.findChildViewById(rootView, id);
       if (playlistInfoView == null) {
         break missingId;
       }

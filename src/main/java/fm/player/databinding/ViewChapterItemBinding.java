@@ -13,19 +13,20 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintBodyText1Color;
 import fm.player.ui.themes.views.TextViewRegularBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
-import unnamed.vx7;
 
 /**
  * All fields are final and set once by the private constructor, so a binding always refers to the
  * views found at bind time.
  */
-public final class ViewChapterItemBinding implements qv6 {
+public final class ViewChapterItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout actionsContainer;
@@ -69,42 +70,42 @@ public final class ViewChapterItemBinding implements qv6 {
     int id;
     missingId: {
       id = R.id.actions_container;
-      final LinearLayout actionsContainer = (LinearLayout) vx7.i(id, rootView);
+      final LinearLayout actionsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionsContainer == null) {
         break missingId;
       }
       id = R.id.order;
-      final TextViewRegularBodyText1 order = (TextViewRegularBodyText1) vx7.i(id, rootView);
+      final TextViewRegularBodyText1 order = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (order == null) {
         break missingId;
       }
       id = R.id.play_button;
-      final FrameLayout playButton = (FrameLayout) vx7.i(id, rootView);
+      final FrameLayout playButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
       id = R.id.play_button_icon;
-      final ImageViewTintBodyText1Color playButtonIcon = (ImageViewTintBodyText1Color) vx7.i(id, rootView);
+      final ImageViewTintBodyText1Color playButtonIcon = (ImageViewTintBodyText1Color) ViewBindings.findChildViewById(rootView, id);
       if (playButtonIcon == null) {
         break missingId;
       }
       id = R.id.share_button;
-      final FrameLayout shareButton = (FrameLayout) vx7.i(id, rootView);
+      final FrameLayout shareButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
       id = R.id.share_button_icon;
-      final ImageViewTintBodyText1Color shareButtonIcon = (ImageViewTintBodyText1Color) vx7.i(id, rootView);
+      final ImageViewTintBodyText1Color shareButtonIcon = (ImageViewTintBodyText1Color) ViewBindings.findChildViewById(rootView, id);
       if (shareButtonIcon == null) {
         break missingId;
       }
       id = R.id.title;
-      final TextViewRegularBodyText1 title = (TextViewRegularBodyText1) vx7.i(id, rootView);
+      final TextViewRegularBodyText1 title = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
       id = R.id.title_container;
-      final LinearLayout titleContainer = (LinearLayout) vx7.i(id, rootView);
+      final LinearLayout titleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }

@@ -7,14 +7,14 @@ package fm.player.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 import fm.player.ui.themes.views.ViewDividerTint;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
 
-public final class ViewDividerBinding implements qv6 {
+public final class ViewDividerBinding implements ViewBinding {
   private final ViewDividerTint rootView;
 
   private ViewDividerBinding(final ViewDividerTint rootView) {

@@ -9,13 +9,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.qv6;
 
-public final class ViewDownloadsSettingsSummaryInfoBinding implements qv6 {
+public final class ViewDownloadsSettingsSummaryInfoBinding implements ViewBinding {
   private final TextView rootView;
 
   public final TextView downloadsSettingsDesc;

@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
 import fm.player.ui.customviews.RoundedCornersFrameLayout;
@@ -21,8 +24,6 @@ import fm.player.ui.themes.views.TextViewBodyText2;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * All public fields are final and set once by the private constructor, which only bind calls after
@@ -228,7 +229,7 @@ public final class ViewEpisodeDetailAboutBinding implements ViewBinding {
             // search. If both episode_raw_link and publisher_link were absent, only
             // episode_raw_link would be reported, since it is searched earlier.
             id = R.id.episode_download_link;
-            TextViewBodyText2 episodeDownloadLink = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+            TextViewBodyText2 episodeDownloadLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
             // The cast passes null through unchanged, so a missing view reaches this test rather
             // than failing in the cast.
             if (episodeDownloadLink == null) {
@@ -236,121 +237,121 @@ public final class ViewEpisodeDetailAboutBinding implements ViewBinding {
             }
 
             id = R.id.episode_download_link_container;
-            LinearLayout episodeDownloadLinkContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout episodeDownloadLinkContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (episodeDownloadLinkContainer == null) {
                 break missingId;
             }
 
             id = R.id.episode_download_link_title;
-            TextViewBoldBodyText1 episodeDownloadLinkTitle = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+            TextViewBoldBodyText1 episodeDownloadLinkTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (episodeDownloadLinkTitle == null) {
                 break missingId;
             }
 
             id = R.id.episode_image_big_top;
-            ImageViewTextPlaceholder episodeImageBigTop = (ImageViewTextPlaceholder) ViewFinder.findChildViewById(id, rootView);
+            ImageViewTextPlaceholder episodeImageBigTop = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
             if (episodeImageBigTop == null) {
                 break missingId;
             }
 
             id = R.id.episode_image_big_top_container;
-            RoundedCornersFrameLayout episodeImageBigTopContainer = (RoundedCornersFrameLayout) ViewFinder.findChildViewById(id, rootView);
+            RoundedCornersFrameLayout episodeImageBigTopContainer = (RoundedCornersFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (episodeImageBigTopContainer == null) {
                 break missingId;
             }
 
             id = R.id.episode_image_link;
-            TextViewBodyText2 episodeImageLink = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+            TextViewBodyText2 episodeImageLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
             if (episodeImageLink == null) {
                 break missingId;
             }
 
             id = R.id.episode_image_link_container;
-            LinearLayout episodeImageLinkContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout episodeImageLinkContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (episodeImageLinkContainer == null) {
                 break missingId;
             }
 
             id = R.id.episode_image_link_title;
-            TextViewBoldBodyText1 episodeImageLinkTitle = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+            TextViewBoldBodyText1 episodeImageLinkTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (episodeImageLinkTitle == null) {
                 break missingId;
             }
 
             id = R.id.episode_raw_link;
-            TextViewBodyText2 episodeRawLink = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+            TextViewBodyText2 episodeRawLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
             if (episodeRawLink == null) {
                 break missingId;
             }
 
             id = R.id.episode_raw_link_container;
-            LinearLayout episodeRawLinkContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout episodeRawLinkContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (episodeRawLinkContainer == null) {
                 break missingId;
             }
 
             id = R.id.episode_raw_link_title;
-            TextViewBoldBodyText1 episodeRawLinkTitle = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+            TextViewBoldBodyText1 episodeRawLinkTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (episodeRawLinkTitle == null) {
                 break missingId;
             }
 
             id = R.id.main_content_container;
-            LinearLayout mainContentContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout mainContentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (mainContentContainer == null) {
                 break missingId;
             }
 
             id = R.id.player_fm_link;
-            TextViewBodyText2 playerFmLink = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+            TextViewBodyText2 playerFmLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
             if (playerFmLink == null) {
                 break missingId;
             }
 
             id = R.id.player_fm_link_container;
-            LinearLayout playerFmLinkContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout playerFmLinkContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (playerFmLinkContainer == null) {
                 break missingId;
             }
 
             id = R.id.player_fm_link_title;
-            TextViewBoldBodyText1 playerFmLinkTitle = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+            TextViewBoldBodyText1 playerFmLinkTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (playerFmLinkTitle == null) {
                 break missingId;
             }
 
             id = R.id.publisher_link;
-            TextViewBodyText2 publisherLink = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+            TextViewBodyText2 publisherLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
             if (publisherLink == null) {
                 break missingId;
             }
 
             id = R.id.publisher_link_container;
-            LinearLayout publisherLinkContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout publisherLinkContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (publisherLinkContainer == null) {
                 break missingId;
             }
 
             id = R.id.publisher_link_title;
-            TextViewBoldBodyText1 publisherLinkTitle = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+            TextViewBoldBodyText1 publisherLinkTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (publisherLinkTitle == null) {
                 break missingId;
             }
 
             id = R.id.publisher_series_link;
-            TextViewBodyText2 publisherSeriesLink = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+            TextViewBodyText2 publisherSeriesLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
             if (publisherSeriesLink == null) {
                 break missingId;
             }
 
             id = R.id.publisher_series_link_container;
-            LinearLayout publisherSeriesLinkContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout publisherSeriesLinkContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (publisherSeriesLinkContainer == null) {
                 break missingId;
             }
 
             id = R.id.publisher_series_link_title;
-            TextViewBoldBodyText1 publisherSeriesLinkTitle = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+            TextViewBoldBodyText1 publisherSeriesLinkTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (publisherSeriesLinkTitle == null) {
                 break missingId;
             }
@@ -359,61 +360,61 @@ public final class ViewEpisodeDetailAboutBinding implements ViewBinding {
             // between the publisher and series groups. Its place in the sequence follows name
             // order, not its place in the view tree.
             id = R.id.scroll_view;
-            ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(id, rootView);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.series_image_link;
-            TextViewBodyText2 seriesImageLink = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+            TextViewBodyText2 seriesImageLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
             if (seriesImageLink == null) {
                 break missingId;
             }
 
             id = R.id.series_image_link_container;
-            LinearLayout seriesImageLinkContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout seriesImageLinkContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (seriesImageLinkContainer == null) {
                 break missingId;
             }
 
             id = R.id.series_image_link_title;
-            TextViewBoldBodyText1 seriesImageLinkTitle = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+            TextViewBoldBodyText1 seriesImageLinkTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (seriesImageLinkTitle == null) {
                 break missingId;
             }
 
             id = R.id.series_monetization_link;
-            TextViewBodyText2 seriesMonetizationLink = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+            TextViewBodyText2 seriesMonetizationLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
             if (seriesMonetizationLink == null) {
                 break missingId;
             }
 
             id = R.id.series_monetization_link_container;
-            LinearLayout seriesMonetizationLinkContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout seriesMonetizationLinkContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (seriesMonetizationLinkContainer == null) {
                 break missingId;
             }
 
             id = R.id.series_monetization_link_title;
-            TextViewBoldBodyText1 seriesMonetizationLinkTitle = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+            TextViewBoldBodyText1 seriesMonetizationLinkTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (seriesMonetizationLinkTitle == null) {
                 break missingId;
             }
 
             id = R.id.series_rss_feed_link;
-            TextViewBodyText2 seriesRssFeedLink = (TextViewBodyText2) ViewFinder.findChildViewById(id, rootView);
+            TextViewBodyText2 seriesRssFeedLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
             if (seriesRssFeedLink == null) {
                 break missingId;
             }
 
             id = R.id.series_rss_feed_link_container;
-            LinearLayout seriesRssFeedLinkContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout seriesRssFeedLinkContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (seriesRssFeedLinkContainer == null) {
                 break missingId;
             }
 
             id = R.id.series_rss_feed_link_title;
-            TextViewBoldBodyText1 seriesRssFeedLinkTitle = (TextViewBoldBodyText1) ViewFinder.findChildViewById(id, rootView);
+            TextViewBoldBodyText1 seriesRssFeedLinkTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (seriesRssFeedLinkTitle == null) {
                 break missingId;
             }

@@ -17,14 +17,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewRoundedCorners;
 import fm.player.ui.customviews.TextViewBold;
 import fm.player.ui.customviews.TextViewRegular;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ViewFullscreenPlayerPageBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -119,25 +120,25 @@ public final class ViewFullscreenPlayerPageBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.episode_title;
-            TextViewBold episodeTitle = (TextViewBold) ViewFinder.findChildViewById(id, rootView);
+            TextViewBold episodeTitle = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
             if (episodeTitle == null) {
                 break missingId;
             }
 
             id = R.id.expand_collapse_button;
-            RelativeLayout expandCollapseButton = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+            RelativeLayout expandCollapseButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (expandCollapseButton == null) {
                 break missingId;
             }
 
             id = R.id.expand_collapse_button_icon;
-            ImageView expandCollapseButtonIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView expandCollapseButtonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (expandCollapseButtonIcon == null) {
                 break missingId;
             }
 
             id = R.id.expand_collapse_button_title;
-            TextViewBold expandCollapseButtonTitle = (TextViewBold) ViewFinder.findChildViewById(id, rootView);
+            TextViewBold expandCollapseButtonTitle = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
             if (expandCollapseButtonTitle == null) {
                 break missingId;
             }
@@ -148,37 +149,37 @@ public final class ViewFullscreenPlayerPageBinding implements ViewBinding {
             LinearLayout fullscreenPageId = (LinearLayout) rootView;
 
             id = R.id.series_image;
-            ImageViewRoundedCorners seriesImage = (ImageViewRoundedCorners) ViewFinder.findChildViewById(id, rootView);
+            ImageViewRoundedCorners seriesImage = (ImageViewRoundedCorners) ViewBindings.findChildViewById(rootView, id);
             if (seriesImage == null) {
                 break missingId;
             }
 
             id = R.id.series_image_wrapper;
-            FrameLayout seriesImageWrapper = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            FrameLayout seriesImageWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (seriesImageWrapper == null) {
                 break missingId;
             }
 
             id = R.id.series_title;
-            TextViewRegular seriesTitle = (TextViewRegular) ViewFinder.findChildViewById(id, rootView);
+            TextViewRegular seriesTitle = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
             if (seriesTitle == null) {
                 break missingId;
             }
 
             id = R.id.title_container;
-            LinearLayout titleContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout titleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleContainer == null) {
                 break missingId;
             }
 
             id = R.id.title_container_touch_hotspot;
-            FrameLayout titleContainerTouchHotspot = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            FrameLayout titleContainerTouchHotspot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleContainerTouchHotspot == null) {
                 break missingId;
             }
 
             id = R.id.title_container_touch_hotspot_feedback;
-            FrameLayout titleContainerTouchHotspotFeedback = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            FrameLayout titleContainerTouchHotspotFeedback = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleContainerTouchHotspotFeedback == null) {
                 break missingId;
             }
@@ -186,7 +187,7 @@ public final class ViewFullscreenPlayerPageBinding implements ViewBinding {
             id = R.id.video_player;
             // Kept as a plain View because its concrete class is not needed here; only the nested
             // binding below reads its children.
-            View videoPlayer = ViewFinder.findChildViewById(id, rootView);
+            View videoPlayer = ViewBindings.findChildViewById(rootView, id);
             if (videoPlayer == null) {
                 break missingId;
             }

@@ -9,14 +9,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.InputTimeView;
 import fm.player.ui.themes.views.EditTextTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ViewInputTimeBinding implements ViewBinding {
     /**
@@ -58,13 +59,13 @@ public final class ViewInputTimeBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.input;
-            EditTextTintAccentColor input = (EditTextTintAccentColor) ViewFinder.findChildViewById(id, rootView);
+            EditTextTintAccentColor input = (EditTextTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (input == null) {
                 break missingId;
             }
 
             id = R.id.value;
-            TextViewBodyText1 value = (TextViewBodyText1) ViewFinder.findChildViewById(id, rootView);
+            TextViewBodyText1 value = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
             if (value == null) {
                 break missingId;
             }

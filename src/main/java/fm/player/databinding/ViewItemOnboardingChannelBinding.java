@@ -14,13 +14,13 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.TextViewBold;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ViewItemOnboardingChannelBinding implements ViewBinding {
   @NonNull
@@ -73,19 +73,19 @@ public final class ViewItemOnboardingChannelBinding implements ViewBinding {
     // names iv_channel.
     missingId: {
       id = R.id.channel_title;
-      TextViewBold channelTitle = ViewFinder.find(id, rootView);
+      TextViewBold channelTitle = ViewBindings.findChildViewById(rootView, id);
       if (channelTitle == null) {
         break missingId;
       }
 
       id = R.id.iv_channel;
-      ImageView ivChannel = ViewFinder.find(id, rootView);
+      ImageView ivChannel = ViewBindings.findChildViewById(rootView, id);
       if (ivChannel == null) {
         break missingId;
       }
 
       id = R.id.iv_star;
-      ImageView ivStar = ViewFinder.find(id, rootView);
+      ImageView ivStar = ViewBindings.findChildViewById(rootView, id);
       if (ivStar == null) {
         break missingId;
       }

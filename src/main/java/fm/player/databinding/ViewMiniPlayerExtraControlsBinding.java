@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.AudioEffectsImageButton;
@@ -28,8 +30,6 @@ import fm.player.ui.themes.views.TextViewMediumBodyText1;
 import fm.player.ui.themes.views.ViewDividerTint;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ViewMiniPlayerExtraControlsBinding implements ViewBinding {
   @NonNull
@@ -297,67 +297,67 @@ public final class ViewMiniPlayerExtraControlsBinding implements ViewBinding {
       // Failures are reported in this block order. Reordering the blocks changes which id is
       // reported when a layout is missing several children at once.
       id = R.id.audio_effects;
-      AudioEffectsView audioEffects = ViewFinder.find(id, rootView);
+      AudioEffectsView audioEffects = ViewBindings.findChildViewById(rootView, id);
       if (audioEffects == null) {
         break missingId;
       }
 
       id = R.id.audio_effects_container;
-      LinearLayout audioEffectsContainer = ViewFinder.find(id, rootView);
+      LinearLayout audioEffectsContainer = ViewBindings.findChildViewById(rootView, id);
       if (audioEffectsContainer == null) {
         break missingId;
       }
 
       id = R.id.audio_effects_not_available;
-      TextViewBodyText1 audioEffectsNotAvailable = ViewFinder.find(id, rootView);
+      TextViewBodyText1 audioEffectsNotAvailable = ViewBindings.findChildViewById(rootView, id);
       if (audioEffectsNotAvailable == null) {
         break missingId;
       }
 
       id = R.id.bookmark;
-      AudioEffectsImageButton bookmark = ViewFinder.find(id, rootView);
+      AudioEffectsImageButton bookmark = ViewBindings.findChildViewById(rootView, id);
       if (bookmark == null) {
         break missingId;
       }
 
       id = R.id.card1;
-      LinearLayout card1 = ViewFinder.find(id, rootView);
+      LinearLayout card1 = ViewBindings.findChildViewById(rootView, id);
       if (card1 == null) {
         break missingId;
       }
 
       id = R.id.card2;
-      LinearLayout card2 = ViewFinder.find(id, rootView);
+      LinearLayout card2 = ViewBindings.findChildViewById(rootView, id);
       if (card2 == null) {
         break missingId;
       }
 
       id = R.id.casting_divider;
-      ViewDividerTint castingDivider = ViewFinder.find(id, rootView);
+      ViewDividerTint castingDivider = ViewBindings.findChildViewById(rootView, id);
       if (castingDivider == null) {
         break missingId;
       }
 
       id = R.id.casting_label;
-      TextViewBodyText1 castingLabel = ViewFinder.find(id, rootView);
+      TextViewBodyText1 castingLabel = ViewBindings.findChildViewById(rootView, id);
       if (castingLabel == null) {
         break missingId;
       }
 
       id = R.id.controls_container;
-      LinearLayout controlsContainer = ViewFinder.find(id, rootView);
+      LinearLayout controlsContainer = ViewBindings.findChildViewById(rootView, id);
       if (controlsContainer == null) {
         break missingId;
       }
 
       id = R.id.controls_container_gap_top;
-      TextViewMediumBodyText1 controlsContainerGapTop = ViewFinder.find(id, rootView);
+      TextViewMediumBodyText1 controlsContainerGapTop = ViewBindings.findChildViewById(rootView, id);
       if (controlsContainerGapTop == null) {
         break missingId;
       }
 
       id = R.id.episode_title;
-      TextViewBodyText1 episodeTitle = ViewFinder.find(id, rootView);
+      TextViewBodyText1 episodeTitle = ViewBindings.findChildViewById(rootView, id);
       if (episodeTitle == null) {
         break missingId;
       }
@@ -367,175 +367,175 @@ public final class ViewMiniPlayerExtraControlsBinding implements ViewBinding {
       MiniPlayerExtraView extraFrame = (MiniPlayerExtraView) rootView;
 
       id = R.id.imageView;
-      ImageViewTintBodyText1Color imageView = ViewFinder.find(id, rootView);
+      ImageViewTintBodyText1Color imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.info;
-      AudioEffectsImageButton info = ViewFinder.find(id, rootView);
+      AudioEffectsImageButton info = ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
 
       id = R.id.like_button;
-      AudioEffectsImageButton likeButton = ViewFinder.find(id, rootView);
+      AudioEffectsImageButton likeButton = ViewBindings.findChildViewById(rootView, id);
       if (likeButton == null) {
         break missingId;
       }
 
       id = R.id.main_container;
-      LinearLayout mainContainer = ViewFinder.find(id, rootView);
+      LinearLayout mainContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
       id = R.id.mark_played;
-      AudioEffectsImageButton markPlayed = ViewFinder.find(id, rootView);
+      AudioEffectsImageButton markPlayed = ViewBindings.findChildViewById(rootView, id);
       if (markPlayed == null) {
         break missingId;
       }
 
       id = R.id.mark_unplayed;
-      AudioEffectsImageButton markUnplayed = ViewFinder.find(id, rootView);
+      AudioEffectsImageButton markUnplayed = ViewBindings.findChildViewById(rootView, id);
       if (markUnplayed == null) {
         break missingId;
       }
 
       id = R.id.media_route_button_container;
-      AudioEffectsImageButton mediaRouteButtonContainer = ViewFinder.find(id, rootView);
+      AudioEffectsImageButton mediaRouteButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (mediaRouteButtonContainer == null) {
         break missingId;
       }
 
       id = R.id.next;
-      AudioEffectsImageButton next = ViewFinder.find(id, rootView);
+      AudioEffectsImageButton next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.play_later;
-      AudioEffectsImageButton playLater = ViewFinder.find(id, rootView);
+      AudioEffectsImageButton playLater = ViewBindings.findChildViewById(rootView, id);
       if (playLater == null) {
         break missingId;
       }
 
       id = R.id.play_later_container;
-      FrameLayout playLaterContainer = ViewFinder.find(id, rootView);
+      FrameLayout playLaterContainer = ViewBindings.findChildViewById(rootView, id);
       if (playLaterContainer == null) {
         break missingId;
       }
 
       id = R.id.play_later_remove;
-      AudioEffectsImageButton playLaterRemove = ViewFinder.find(id, rootView);
+      AudioEffectsImageButton playLaterRemove = ViewBindings.findChildViewById(rootView, id);
       if (playLaterRemove == null) {
         break missingId;
       }
 
       id = R.id.previous;
-      AudioEffectsImageButton previous = ViewFinder.find(id, rootView);
+      AudioEffectsImageButton previous = ViewBindings.findChildViewById(rootView, id);
       if (previous == null) {
         break missingId;
       }
 
       id = R.id.settings;
-      AudioEffectsImageButton settings = ViewFinder.find(id, rootView);
+      AudioEffectsImageButton settings = ViewBindings.findChildViewById(rootView, id);
       if (settings == null) {
         break missingId;
       }
 
       id = R.id.share;
-      AudioEffectsImageButton share = ViewFinder.find(id, rootView);
+      AudioEffectsImageButton share = ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }
 
       id = R.id.sleep;
-      AudioEffectsImageButton sleep = ViewFinder.find(id, rootView);
+      AudioEffectsImageButton sleep = ViewBindings.findChildViewById(rootView, id);
       if (sleep == null) {
         break missingId;
       }
 
       id = R.id.sleep_buttons_container;
-      LinearLayout sleepButtonsContainer = ViewFinder.find(id, rootView);
+      LinearLayout sleepButtonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (sleepButtonsContainer == null) {
         break missingId;
       }
 
       id = R.id.sleep_cancel;
-      ImageViewTintBodyText1Color sleepCancel = ViewFinder.find(id, rootView);
+      ImageViewTintBodyText1Color sleepCancel = ViewBindings.findChildViewById(rootView, id);
       if (sleepCancel == null) {
         break missingId;
       }
 
       id = R.id.sleep_container;
-      LinearLayout sleepContainer = ViewFinder.find(id, rootView);
+      LinearLayout sleepContainer = ViewBindings.findChildViewById(rootView, id);
       if (sleepContainer == null) {
         break missingId;
       }
 
       id = R.id.sleep_current_episode;
-      TextViewMediumBodyText1 sleepCurrentEpisode = ViewFinder.find(id, rootView);
+      TextViewMediumBodyText1 sleepCurrentEpisode = ViewBindings.findChildViewById(rootView, id);
       if (sleepCurrentEpisode == null) {
         break missingId;
       }
 
       id = R.id.sleep_extend_by;
-      LinearLayout sleepExtendBy = ViewFinder.find(id, rootView);
+      LinearLayout sleepExtendBy = ViewBindings.findChildViewById(rootView, id);
       if (sleepExtendBy == null) {
         break missingId;
       }
 
       id = R.id.sleep_extend_by_text;
-      TextViewMediumBodyText1 sleepExtendByText = ViewFinder.find(id, rootView);
+      TextViewMediumBodyText1 sleepExtendByText = ViewBindings.findChildViewById(rootView, id);
       if (sleepExtendByText == null) {
         break missingId;
       }
 
       id = R.id.sleep_plus_15;
-      TextViewMediumBodyText1 sleepPlus15 = ViewFinder.find(id, rootView);
+      TextViewMediumBodyText1 sleepPlus15 = ViewBindings.findChildViewById(rootView, id);
       if (sleepPlus15 == null) {
         break missingId;
       }
 
       id = R.id.sleep_plus_30;
-      TextViewMediumBodyText1 sleepPlus30 = ViewFinder.find(id, rootView);
+      TextViewMediumBodyText1 sleepPlus30 = ViewBindings.findChildViewById(rootView, id);
       if (sleepPlus30 == null) {
         break missingId;
       }
 
       id = R.id.sleep_plus_5;
-      TextViewMediumBodyText1 sleepPlus5 = ViewFinder.find(id, rootView);
+      TextViewMediumBodyText1 sleepPlus5 = ViewBindings.findChildViewById(rootView, id);
       if (sleepPlus5 == null) {
         break missingId;
       }
 
       id = R.id.sleep_title;
-      TextViewMediumBodyText1 sleepTitle = ViewFinder.find(id, rootView);
+      TextViewMediumBodyText1 sleepTitle = ViewBindings.findChildViewById(rootView, id);
       if (sleepTitle == null) {
         break missingId;
       }
 
       id = R.id.sleeptimer_close;
-      ImageViewTintBodyText1Color sleeptimerClose = ViewFinder.find(id, rootView);
+      ImageViewTintBodyText1Color sleeptimerClose = ViewBindings.findChildViewById(rootView, id);
       if (sleeptimerClose == null) {
         break missingId;
       }
 
       id = R.id.sliding_tabs;
-      SlidingTabStrip slidingTabs = ViewFinder.find(id, rootView);
+      SlidingTabStrip slidingTabs = ViewBindings.findChildViewById(rootView, id);
       if (slidingTabs == null) {
         break missingId;
       }
 
       id = R.id.time;
-      TextViewBodyText1 time = ViewFinder.find(id, rootView);
+      TextViewBodyText1 time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
       id = R.id.title_container;
-      LinearLayout titleContainer = ViewFinder.find(id, rootView);
+      LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
@@ -543,7 +543,7 @@ public final class ViewMiniPlayerExtraControlsBinding implements ViewBinding {
       id = R.id.zen_den_sleep_container;
       // Kept as a plain View because it only serves as input to the nested bind call below. The
       // View itself is never stored in a field.
-      View zenDenSleepContainer = ViewFinder.find(id, rootView);
+      View zenDenSleepContainer = ViewBindings.findChildViewById(rootView, id);
       if (zenDenSleepContainer == null) {
         break missingId;
       }

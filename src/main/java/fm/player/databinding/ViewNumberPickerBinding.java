@@ -14,14 +14,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintBodyText1Color;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ViewNumberPickerBinding implements ViewBinding {
   @NonNull
@@ -73,19 +73,19 @@ public final class ViewNumberPickerBinding implements ViewBinding {
     // message below.
     missingId: {
       id = R.id.minus_1;
-      ImageViewTintBodyText1Color minus1 = ViewFinder.find(id, rootView);
+      ImageViewTintBodyText1Color minus1 = ViewBindings.findChildViewById(rootView, id);
       if (minus1 == null) {
         break missingId;
       }
 
       id = R.id.plus_1;
-      ImageViewTintBodyText1Color plus1 = ViewFinder.find(id, rootView);
+      ImageViewTintBodyText1Color plus1 = ViewBindings.findChildViewById(rootView, id);
       if (plus1 == null) {
         break missingId;
       }
 
       id = R.id.value;
-      TextViewBodyText1 value = ViewFinder.find(id, rootView);
+      TextViewBodyText1 value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }

@@ -12,13 +12,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class ViewOnboardingThemeItemBinding implements qv6 {
+public final class ViewOnboardingThemeItemBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FrameLayout themeItem;
@@ -65,19 +66,19 @@ public final class ViewOnboardingThemeItemBinding implements qv6 {
     // theme_item_tick is reported.
     missingId: {
       id = R.id.theme_item;
-      FrameLayout themeItem = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout themeItem = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (themeItem == null) {
         break missingId;
       }
 
       id = R.id.theme_item_tick;
-      ImageView themeItemTick = (ImageView) ViewFinder.find(id, rootView);
+      ImageView themeItemTick = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (themeItemTick == null) {
         break missingId;
       }
 
       id = R.id.theme_primary_color;
-      FrameLayout themePrimaryColor = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout themePrimaryColor = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (themePrimaryColor == null) {
         break missingId;
       }

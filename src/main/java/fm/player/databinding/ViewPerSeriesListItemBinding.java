@@ -11,15 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintBodyText2Color;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class ViewPerSeriesListItemBinding implements qv6 {
+public final class ViewPerSeriesListItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextViewBodyText1 downloadLimit;
@@ -69,25 +70,25 @@ public final class ViewPerSeriesListItemBinding implements qv6 {
     // reset absent, only edit is named, because the block exits at the first null.
     missingId: {
       id = R.id.download_limit;
-      TextViewBodyText1 downloadLimit = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 downloadLimit = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (downloadLimit == null) {
         break missingId;
       }
 
       id = R.id.edit;
-      LinearLayout edit = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout edit = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;
       }
 
       id = R.id.reset;
-      ImageViewTintBodyText2Color reset = (ImageViewTintBodyText2Color) ViewFinder.find(id, rootView);
+      ImageViewTintBodyText2Color reset = (ImageViewTintBodyText2Color) ViewBindings.findChildViewById(rootView, id);
       if (reset == null) {
         break missingId;
       }
 
       id = R.id.series_title;
-      TextViewBodyText1 seriesTitle = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 seriesTitle = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (seriesTitle == null) {
         break missingId;
       }

@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.EditTextTintAccentColorBodyText1Color;
 import fm.player.ui.themes.views.ImageViewTintAccentColor;
@@ -19,10 +22,8 @@ import fm.player.ui.themes.views.ProgressBarTintAccentColor;
 import fm.player.ui.themes.views.ViewDividerTint;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class ViewPersonalSearchInputBinding implements qv6 {
+public final class ViewPersonalSearchInputBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ImageViewTintAccentColor clearSearchEditText;
@@ -75,13 +76,13 @@ public final class ViewPersonalSearchInputBinding implements qv6 {
     // the view whose lookup returned null.
     missingId: {
       id = R.id.clear_search_edit_text;
-      ImageViewTintAccentColor clearSearchEditText = (ImageViewTintAccentColor) ViewFinder.find(id, rootView);
+      ImageViewTintAccentColor clearSearchEditText = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (clearSearchEditText == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      ViewDividerTint divider = (ViewDividerTint) ViewFinder.find(id, rootView);
+      ViewDividerTint divider = (ViewDividerTint) ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -92,13 +93,13 @@ public final class ViewPersonalSearchInputBinding implements qv6 {
       FrameLayout personalSearchView = (FrameLayout) rootView;
 
       id = R.id.search_edit_text;
-      EditTextTintAccentColorBodyText1Color searchEditText = (EditTextTintAccentColorBodyText1Color) ViewFinder.find(id, rootView);
+      EditTextTintAccentColorBodyText1Color searchEditText = (EditTextTintAccentColorBodyText1Color) ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }
 
       id = R.id.search_progress_bar;
-      ProgressBarTintAccentColor searchProgressBar = (ProgressBarTintAccentColor) ViewFinder.find(id, rootView);
+      ProgressBarTintAccentColor searchProgressBar = (ProgressBarTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (searchProgressBar == null) {
         break missingId;
       }

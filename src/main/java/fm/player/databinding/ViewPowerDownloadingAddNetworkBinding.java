@@ -11,15 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ImageViewTintAccentColor;
 import fm.player.ui.themes.views.TextViewBoldTintAccentColor;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class ViewPowerDownloadingAddNetworkBinding implements qv6 {
+public final class ViewPowerDownloadingAddNetworkBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final TextViewBoldTintAccentColor addNetwork;
@@ -60,13 +61,13 @@ public final class ViewPowerDownloadingAddNetworkBinding implements qv6 {
     // If add_network is missing, icon is never searched and add_network alone is reported.
     missingId: {
       id = R.id.add_network;
-      TextViewBoldTintAccentColor addNetwork = (TextViewBoldTintAccentColor) ViewFinder.find(id, rootView);
+      TextViewBoldTintAccentColor addNetwork = (TextViewBoldTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (addNetwork == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageViewTintAccentColor icon = (ImageViewTintAccentColor) ViewFinder.find(id, rootView);
+      ImageViewTintAccentColor icon = (ImageViewTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

@@ -15,6 +15,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.PillButtonWithDropShadow;
 import fm.player.ui.themes.views.TextViewBlackBodyText1;
@@ -22,10 +25,8 @@ import fm.player.ui.themes.views.TextViewBoldTintAccentColor;
 import fm.player.ui.themes.views.TextViewRegularBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class ViewPremiumDiscountSubscriptionsBinding implements qv6 {
+public final class ViewPremiumDiscountSubscriptionsBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final TextViewRegularBodyText2 close;
@@ -83,31 +84,31 @@ public final class ViewPremiumDiscountSubscriptionsBinding implements qv6 {
     // the six checks run in declaration order, close first.
     missingId: {
       id = R.id.close;
-      TextViewRegularBodyText2 close = (TextViewRegularBodyText2) ViewFinder.find(id, rootView);
+      TextViewRegularBodyText2 close = (TextViewRegularBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextViewBlackBodyText1 description = (TextViewBlackBodyText1) ViewFinder.find(id, rootView);
+      TextViewBlackBodyText1 description = (TextViewBlackBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = (ImageView) ViewFinder.find(id, rootView);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewBoldTintAccentColor title = (TextViewBoldTintAccentColor) ViewFinder.find(id, rootView);
+      TextViewBoldTintAccentColor title = (TextViewBoldTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.upgrade_button;
-      PillButtonWithDropShadow upgradeButton = (PillButtonWithDropShadow) ViewFinder.find(id, rootView);
+      PillButtonWithDropShadow upgradeButton = (PillButtonWithDropShadow) ViewBindings.findChildViewById(rootView, id);
       if (upgradeButton == null) {
         break missingId;
       }
@@ -115,7 +116,7 @@ public final class ViewPremiumDiscountSubscriptionsBinding implements qv6 {
       // upgrade_button_container is looked up separately from upgrade_button, so both must exist
       // even if one contains the other.
       id = R.id.upgrade_button_container;
-      LinearLayout upgradeButtonContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout upgradeButtonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (upgradeButtonContainer == null) {
         break missingId;
       }

@@ -11,15 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.SwitchTintAccentColor;
 import fm.player.ui.themes.views.TextViewBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class ViewQueuedHeaderBinding implements qv6 {
+public final class ViewQueuedHeaderBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextViewBodyText1 roamingDownloadingMessage;
@@ -66,19 +67,19 @@ public final class ViewQueuedHeaderBinding implements qv6 {
     // absent, only the toggle is reported.
     missingId: {
       id = R.id.roaming_downloading_message;
-      TextViewBodyText1 roamingDownloadingMessage = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 roamingDownloadingMessage = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (roamingDownloadingMessage == null) {
         break missingId;
       }
 
       id = R.id.roaming_downloading_toggle;
-      SwitchTintAccentColor roamingDownloadingToggle = (SwitchTintAccentColor) ViewFinder.find(id, rootView);
+      SwitchTintAccentColor roamingDownloadingToggle = (SwitchTintAccentColor) ViewBindings.findChildViewById(rootView, id);
       if (roamingDownloadingToggle == null) {
         break missingId;
       }
 
       id = R.id.roaming_downloading_toggle_container;
-      LinearLayout roamingDownloadingToggleContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout roamingDownloadingToggleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (roamingDownloadingToggleContainer == null) {
         break missingId;
       }

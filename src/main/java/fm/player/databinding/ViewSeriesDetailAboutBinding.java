@@ -16,6 +16,8 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
@@ -25,8 +27,6 @@ import fm.player.ui.themes.views.TextViewBodyText2;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ViewSeriesDetailAboutBinding implements ViewBinding {
   /**
@@ -200,102 +200,102 @@ public final class ViewSeriesDetailAboutBinding implements ViewBinding {
     // absent, id is left at R.id.publisher_link and only that name is reported.
     missingId: {
       id = R.id.main_content_container;
-      LinearLayout mainContentContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout mainContentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContentContainer == null) {
         break missingId;
       }
       id = R.id.number_of_subscriptions;
-      TextViewBodyText1 numberOfSubscriptions = (TextViewBodyText1) ViewFinder.find(id, rootView);
+      TextViewBodyText1 numberOfSubscriptions = (TextViewBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (numberOfSubscriptions == null) {
         break missingId;
       }
       id = R.id.player_fm_link;
-      TextViewBodyText2 playerFmLink = (TextViewBodyText2) ViewFinder.find(id, rootView);
+      TextViewBodyText2 playerFmLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (playerFmLink == null) {
         break missingId;
       }
       id = R.id.player_fm_link_container;
-      LinearLayout playerFmLinkContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout playerFmLinkContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerFmLinkContainer == null) {
         break missingId;
       }
       id = R.id.player_fm_link_title;
-      TextViewBoldBodyText1 playerFmLinkTitle = (TextViewBoldBodyText1) ViewFinder.find(id, rootView);
+      TextViewBoldBodyText1 playerFmLinkTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (playerFmLinkTitle == null) {
         break missingId;
       }
       id = R.id.publisher_link;
-      TextViewBodyText2 publisherLink = (TextViewBodyText2) ViewFinder.find(id, rootView);
+      TextViewBodyText2 publisherLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (publisherLink == null) {
         break missingId;
       }
       id = R.id.publisher_link_container;
-      LinearLayout publisherLinkContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout publisherLinkContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (publisherLinkContainer == null) {
         break missingId;
       }
       id = R.id.publisher_link_title;
-      TextViewBoldBodyText1 publisherLinkTitle = (TextViewBoldBodyText1) ViewFinder.find(id, rootView);
+      TextViewBoldBodyText1 publisherLinkTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (publisherLinkTitle == null) {
         break missingId;
       }
       id = R.id.series_image_big_top;
-      ImageViewTextPlaceholder seriesImageBigTop = (ImageViewTextPlaceholder) ViewFinder.find(id, rootView);
+      ImageViewTextPlaceholder seriesImageBigTop = (ImageViewTextPlaceholder) ViewBindings.findChildViewById(rootView, id);
       if (seriesImageBigTop == null) {
         break missingId;
       }
       id = R.id.series_image_big_top_container;
-      RoundedCornersFrameLayout seriesImageBigTopContainer = (RoundedCornersFrameLayout) ViewFinder.find(id, rootView);
+      RoundedCornersFrameLayout seriesImageBigTopContainer = (RoundedCornersFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (seriesImageBigTopContainer == null) {
         break missingId;
       }
       id = R.id.series_image_link;
-      TextViewBodyText2 seriesImageLink = (TextViewBodyText2) ViewFinder.find(id, rootView);
+      TextViewBodyText2 seriesImageLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (seriesImageLink == null) {
         break missingId;
       }
       id = R.id.series_image_link_container;
-      LinearLayout seriesImageLinkContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout seriesImageLinkContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seriesImageLinkContainer == null) {
         break missingId;
       }
       id = R.id.series_image_link_title;
-      TextViewBoldBodyText1 seriesImageLinkTitle = (TextViewBoldBodyText1) ViewFinder.find(id, rootView);
+      TextViewBoldBodyText1 seriesImageLinkTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (seriesImageLinkTitle == null) {
         break missingId;
       }
       id = R.id.series_monetization_link;
-      TextViewBodyText2 seriesMonetizationLink = (TextViewBodyText2) ViewFinder.find(id, rootView);
+      TextViewBodyText2 seriesMonetizationLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (seriesMonetizationLink == null) {
         break missingId;
       }
       id = R.id.series_monetization_link_container;
-      LinearLayout seriesMonetizationLinkContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout seriesMonetizationLinkContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seriesMonetizationLinkContainer == null) {
         break missingId;
       }
       id = R.id.series_monetization_link_title;
-      TextViewBoldBodyText1 seriesMonetizationLinkTitle = (TextViewBoldBodyText1) ViewFinder.find(id, rootView);
+      TextViewBoldBodyText1 seriesMonetizationLinkTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (seriesMonetizationLinkTitle == null) {
         break missingId;
       }
       id = R.id.series_rss_feed_link;
-      TextViewBodyText2 seriesRssFeedLink = (TextViewBodyText2) ViewFinder.find(id, rootView);
+      TextViewBodyText2 seriesRssFeedLink = (TextViewBodyText2) ViewBindings.findChildViewById(rootView, id);
       if (seriesRssFeedLink == null) {
         break missingId;
       }
       id = R.id.series_rss_feed_link_container;
-      LinearLayout seriesRssFeedLinkContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout seriesRssFeedLinkContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seriesRssFeedLinkContainer == null) {
         break missingId;
       }
       id = R.id.series_rss_feed_link_title;
-      TextViewBoldBodyText1 seriesRssFeedLinkTitle = (TextViewBoldBodyText1) ViewFinder.find(id, rootView);
+      TextViewBoldBodyText1 seriesRssFeedLinkTitle = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (seriesRssFeedLinkTitle == null) {
         break missingId;
       }
       id = R.id.series_stats;
-      LinearLayout seriesStats = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout seriesStats = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seriesStats == null) {
         break missingId;
       }

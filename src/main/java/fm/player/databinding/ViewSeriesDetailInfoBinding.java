@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
@@ -33,8 +35,6 @@ import fm.player.ui.themes.views.TextViewRegularBodyText1;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ViewSeriesDetailInfoBinding implements ViewBinding {
   /**
@@ -240,123 +240,123 @@ public final class ViewSeriesDetailInfoBinding implements ViewBinding {
     // links2, id still holds R.id.links2, and tags_container is never checked.
     missingId: {
       id = R.id.content_placeholder;
-      ShimmerFrameLayout contentPlaceholder = (ShimmerFrameLayout) ViewFinder.find(id, rootView);
+      ShimmerFrameLayout contentPlaceholder = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentPlaceholder == null) {
         break missingId;
       }
       id = R.id.content_placeholder_carousel_container;
-      LinearLayout contentPlaceholderCarouselContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout contentPlaceholderCarouselContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentPlaceholderCarouselContainer == null) {
         break missingId;
       }
       id = R.id.description;
-      TextViewRegularBodyText1 description = (TextViewRegularBodyText1) ViewFinder.find(id, rootView);
+      TextViewRegularBodyText1 description = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
       id = R.id.description_container;
-      FrameLayout descriptionContainer = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout descriptionContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (descriptionContainer == null) {
         break missingId;
       }
       id = R.id.fade_overlay;
       // No cast here, since the field is a plain View; only a null result fails this step.
-      View fadeOverlay = ViewFinder.find(id, rootView);
+      View fadeOverlay = ViewBindings.findChildViewById(rootView, id);
       if (fadeOverlay == null) {
         break missingId;
       }
       id = R.id.fade_overlay_container;
-      FrameLayout fadeOverlayContainer = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout fadeOverlayContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fadeOverlayContainer == null) {
         break missingId;
       }
       id = R.id.links;
-      TextViewRegularBodyText1 links = (TextViewRegularBodyText1) ViewFinder.find(id, rootView);
+      TextViewRegularBodyText1 links = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (links == null) {
         break missingId;
       }
       id = R.id.links2;
-      TextViewRegularBodyText1 links2 = (TextViewRegularBodyText1) ViewFinder.find(id, rootView);
+      TextViewRegularBodyText1 links2 = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (links2 == null) {
         break missingId;
       }
       id = R.id.main_content_container;
-      LinearLayout mainContentContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout mainContentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContentContainer == null) {
         break missingId;
       }
       id = R.id.monetization_container;
-      FlowLayout monetizationContainer = (FlowLayout) ViewFinder.find(id, rootView);
+      FlowLayout monetizationContainer = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (monetizationContainer == null) {
         break missingId;
       }
       id = R.id.monetization_link;
-      TextViewRegularBodyText1 monetizationLink = (TextViewRegularBodyText1) ViewFinder.find(id, rootView);
+      TextViewRegularBodyText1 monetizationLink = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (monetizationLink == null) {
         break missingId;
       }
       id = R.id.monetization_link_container;
-      LinearLayout monetizationLinkContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout monetizationLinkContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (monetizationLinkContainer == null) {
         break missingId;
       }
       id = R.id.pochaser_rating_bar;
-      MaterialRatingBar pochaserRatingBar = (MaterialRatingBar) ViewFinder.find(id, rootView);
+      MaterialRatingBar pochaserRatingBar = (MaterialRatingBar) ViewBindings.findChildViewById(rootView, id);
       if (pochaserRatingBar == null) {
         break missingId;
       }
       id = R.id.pochaser_rating_text;
-      TextViewRegularBodyText1 pochaserRatingText = (TextViewRegularBodyText1) ViewFinder.find(id, rootView);
+      TextViewRegularBodyText1 pochaserRatingText = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (pochaserRatingText == null) {
         break missingId;
       }
       id = R.id.podchaser_rating;
-      LinearLayout podchaserRating = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout podchaserRating = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (podchaserRating == null) {
         break missingId;
       }
       id = R.id.podchaser_rating_and_links_container;
-      FlowLayout podchaserRatingAndLinksContainer = (FlowLayout) ViewFinder.find(id, rootView);
+      FlowLayout podchaserRatingAndLinksContainer = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (podchaserRatingAndLinksContainer == null) {
         break missingId;
       }
       id = R.id.related_series_recycler_view;
-      ObservableRecyclerView relatedSeriesRecyclerView = (ObservableRecyclerView) ViewFinder.find(id, rootView);
+      ObservableRecyclerView relatedSeriesRecyclerView = (ObservableRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (relatedSeriesRecyclerView == null) {
         break missingId;
       }
       id = R.id.related_series_view_container;
-      LinearLayout relatedSeriesViewContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout relatedSeriesViewContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (relatedSeriesViewContainer == null) {
         break missingId;
       }
       id = R.id.related_series_view_image;
-      CircleImageView relatedSeriesViewImage = (CircleImageView) ViewFinder.find(id, rootView);
+      CircleImageView relatedSeriesViewImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (relatedSeriesViewImage == null) {
         break missingId;
       }
       id = R.id.related_series_view_title;
-      TextViewBlackBodyText1 relatedSeriesViewTitle = (TextViewBlackBodyText1) ViewFinder.find(id, rootView);
+      TextViewBlackBodyText1 relatedSeriesViewTitle = (TextViewBlackBodyText1) ViewBindings.findChildViewById(rootView, id);
       if (relatedSeriesViewTitle == null) {
         break missingId;
       }
       id = R.id.series_info_view_container;
-      FrameLayout seriesInfoViewContainer = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout seriesInfoViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (seriesInfoViewContainer == null) {
         break missingId;
       }
       id = R.id.tags_container;
-      LinearLayout tagsContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout tagsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagsContainer == null) {
         break missingId;
       }
       id = R.id.tags_scroll_view;
-      HorizontalScrollView tagsScrollView = (HorizontalScrollView) ViewFinder.find(id, rootView);
+      HorizontalScrollView tagsScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (tagsScrollView == null) {
         break missingId;
       }
       id = R.id.unsubscribed_series_extra_bottom_padding;
-      View unsubscribedSeriesExtraBottomPadding = ViewFinder.find(id, rootView);
+      View unsubscribedSeriesExtraBottomPadding = ViewBindings.findChildViewById(rootView, id);
       if (unsubscribedSeriesExtraBottomPadding == null) {
         break missingId;
       }

@@ -18,6 +18,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.CheckBoxTintAccentColor;
@@ -27,8 +29,6 @@ import fm.player.ui.themes.views.TextViewBodyText2;
 import fm.player.ui.themes.views.ViewDividerTint;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ViewSeriesDetailSettingsBinding implements ViewBinding {
   /**
@@ -263,31 +263,31 @@ public final class ViewSeriesDetailSettingsBinding implements ViewBinding {
       // equal to R.id.episodes_sort_order_row.
       id = R.id.container;
       // A null result is treated as an absent child and ends the lookups.
-      LinearLayout container = ViewFinder.find(id, rootView);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.episodes_sort_order_row;
-      RelativeLayout episodesSortOrderRow = ViewFinder.find(id, rootView);
+      RelativeLayout episodesSortOrderRow = ViewBindings.findChildViewById(rootView, id);
       if (episodesSortOrderRow == null) {
         break missingId;
       }
 
       id = R.id.episodes_sort_order_title;
-      TextViewBodyText1 episodesSortOrderTitle = ViewFinder.find(id, rootView);
+      TextViewBodyText1 episodesSortOrderTitle = ViewBindings.findChildViewById(rootView, id);
       if (episodesSortOrderTitle == null) {
         break missingId;
       }
 
       id = R.id.episodes_sort_order_title_icon;
-      ImageViewTintBodyText1Color episodesSortOrderTitleIcon = ViewFinder.find(id, rootView);
+      ImageViewTintBodyText1Color episodesSortOrderTitleIcon = ViewBindings.findChildViewById(rootView, id);
       if (episodesSortOrderTitleIcon == null) {
         break missingId;
       }
 
       id = R.id.episodes_sort_order_value;
-      TextViewBodyText2 episodesSortOrderValue = ViewFinder.find(id, rootView);
+      TextViewBodyText2 episodesSortOrderValue = ViewBindings.findChildViewById(rootView, id);
       if (episodesSortOrderValue == null) {
         break missingId;
       }
@@ -295,25 +295,25 @@ public final class ViewSeriesDetailSettingsBinding implements ViewBinding {
       // From here the lookup pattern repeats unchanged for each ID. A new child needs its own
       // lookup step, a field, a constructor parameter and a slot in the constructor call.
       id = R.id.notifications_on_off;
-      CheckBoxTintAccentColor notificationsOnOff = ViewFinder.find(id, rootView);
+      CheckBoxTintAccentColor notificationsOnOff = ViewBindings.findChildViewById(rootView, id);
       if (notificationsOnOff == null) {
         break missingId;
       }
 
       id = R.id.notifications_on_off_container;
-      RelativeLayout notificationsOnOffContainer = ViewFinder.find(id, rootView);
+      RelativeLayout notificationsOnOffContainer = ViewBindings.findChildViewById(rootView, id);
       if (notificationsOnOffContainer == null) {
         break missingId;
       }
 
       id = R.id.notifications_on_off_value;
-      TextViewBodyText2 notificationsOnOffValue = ViewFinder.find(id, rootView);
+      TextViewBodyText2 notificationsOnOffValue = ViewBindings.findChildViewById(rootView, id);
       if (notificationsOnOffValue == null) {
         break missingId;
       }
 
       id = R.id.per_series_downloads_disabled;
-      TextViewBodyText1 perSeriesDownloadsDisabled = ViewFinder.find(id, rootView);
+      TextViewBodyText1 perSeriesDownloadsDisabled = ViewBindings.findChildViewById(rootView, id);
       if (perSeriesDownloadsDisabled == null) {
         break missingId;
       }
@@ -321,31 +321,31 @@ public final class ViewSeriesDetailSettingsBinding implements ViewBinding {
       // Lookups run in alphabetical order of ID name; reordering them only changes which ID is
       // reported when several are missing.
       id = R.id.rank_row;
-      RelativeLayout rankRow = ViewFinder.find(id, rootView);
+      RelativeLayout rankRow = ViewBindings.findChildViewById(rootView, id);
       if (rankRow == null) {
         break missingId;
       }
 
       id = R.id.rank_row_divider;
-      ViewDividerTint rankRowDivider = ViewFinder.find(id, rootView);
+      ViewDividerTint rankRowDivider = ViewBindings.findChildViewById(rootView, id);
       if (rankRowDivider == null) {
         break missingId;
       }
 
       id = R.id.rank_title;
-      TextViewBodyText1 rankTitle = ViewFinder.find(id, rootView);
+      TextViewBodyText1 rankTitle = ViewBindings.findChildViewById(rootView, id);
       if (rankTitle == null) {
         break missingId;
       }
 
       id = R.id.rank_title_icon;
-      ImageViewTintBodyText1Color rankTitleIcon = ViewFinder.find(id, rootView);
+      ImageViewTintBodyText1Color rankTitleIcon = ViewBindings.findChildViewById(rootView, id);
       if (rankTitleIcon == null) {
         break missingId;
       }
 
       id = R.id.rank_value;
-      TextViewBodyText2 rankValue = ViewFinder.find(id, rootView);
+      TextViewBodyText2 rankValue = ViewBindings.findChildViewById(rootView, id);
       if (rankValue == null) {
         break missingId;
       }
@@ -353,19 +353,19 @@ public final class ViewSeriesDetailSettingsBinding implements ViewBinding {
       // The three divider lookups below use the same null check as the other children, so a layout
       // without any one of them cannot be bound.
       id = R.id.series_display_and_notifications_divider_top;
-      ViewDividerTint seriesDisplayAndNotificationsDividerTop = ViewFinder.find(id, rootView);
+      ViewDividerTint seriesDisplayAndNotificationsDividerTop = ViewBindings.findChildViewById(rootView, id);
       if (seriesDisplayAndNotificationsDividerTop == null) {
         break missingId;
       }
 
       id = R.id.series_downloads_divider;
-      ViewDividerTint seriesDownloadsDivider = ViewFinder.find(id, rootView);
+      ViewDividerTint seriesDownloadsDivider = ViewBindings.findChildViewById(rootView, id);
       if (seriesDownloadsDivider == null) {
         break missingId;
       }
 
       id = R.id.series_downloads_divider_top;
-      ViewDividerTint seriesDownloadsDividerTop = ViewFinder.find(id, rootView);
+      ViewDividerTint seriesDownloadsDividerTop = ViewBindings.findChildViewById(rootView, id);
       if (seriesDownloadsDividerTop == null) {
         break missingId;
       }
@@ -373,61 +373,61 @@ public final class ViewSeriesDetailSettingsBinding implements ViewBinding {
       // The downloads limit and downloads order groups each take four lookups: row, title, title
       // icon and value.
       id = R.id.series_downloads_limit_row;
-      RelativeLayout seriesDownloadsLimitRow = ViewFinder.find(id, rootView);
+      RelativeLayout seriesDownloadsLimitRow = ViewBindings.findChildViewById(rootView, id);
       if (seriesDownloadsLimitRow == null) {
         break missingId;
       }
 
       id = R.id.series_downloads_limit_title;
-      TextViewBodyText1 seriesDownloadsLimitTitle = ViewFinder.find(id, rootView);
+      TextViewBodyText1 seriesDownloadsLimitTitle = ViewBindings.findChildViewById(rootView, id);
       if (seriesDownloadsLimitTitle == null) {
         break missingId;
       }
 
       id = R.id.series_downloads_limit_title_icon;
-      ImageViewTintBodyText1Color seriesDownloadsLimitTitleIcon = ViewFinder.find(id, rootView);
+      ImageViewTintBodyText1Color seriesDownloadsLimitTitleIcon = ViewBindings.findChildViewById(rootView, id);
       if (seriesDownloadsLimitTitleIcon == null) {
         break missingId;
       }
 
       id = R.id.series_downloads_limit_value;
-      TextViewBodyText2 seriesDownloadsLimitValue = ViewFinder.find(id, rootView);
+      TextViewBodyText2 seriesDownloadsLimitValue = ViewBindings.findChildViewById(rootView, id);
       if (seriesDownloadsLimitValue == null) {
         break missingId;
       }
 
       id = R.id.series_downloads_order_row;
-      RelativeLayout seriesDownloadsOrderRow = ViewFinder.find(id, rootView);
+      RelativeLayout seriesDownloadsOrderRow = ViewBindings.findChildViewById(rootView, id);
       if (seriesDownloadsOrderRow == null) {
         break missingId;
       }
 
       id = R.id.series_downloads_order_title;
-      TextViewBodyText1 seriesDownloadsOrderTitle = ViewFinder.find(id, rootView);
+      TextViewBodyText1 seriesDownloadsOrderTitle = ViewBindings.findChildViewById(rootView, id);
       if (seriesDownloadsOrderTitle == null) {
         break missingId;
       }
 
       id = R.id.series_downloads_order_title_icon;
-      ImageViewTintBodyText1Color seriesDownloadsOrderTitleIcon = ViewFinder.find(id, rootView);
+      ImageViewTintBodyText1Color seriesDownloadsOrderTitleIcon = ViewBindings.findChildViewById(rootView, id);
       if (seriesDownloadsOrderTitleIcon == null) {
         break missingId;
       }
 
       id = R.id.series_downloads_order_value;
-      TextViewBodyText2 seriesDownloadsOrderValue = ViewFinder.find(id, rootView);
+      TextViewBodyText2 seriesDownloadsOrderValue = ViewBindings.findChildViewById(rootView, id);
       if (seriesDownloadsOrderValue == null) {
         break missingId;
       }
 
       id = R.id.series_notifications_setting_title;
-      TextViewBodyText1 seriesNotificationsSettingTitle = ViewFinder.find(id, rootView);
+      TextViewBodyText1 seriesNotificationsSettingTitle = ViewBindings.findChildViewById(rootView, id);
       if (seriesNotificationsSettingTitle == null) {
         break missingId;
       }
 
       id = R.id.series_notifications_setting_title_icon;
-      ImageViewTintBodyText1Color seriesNotificationsSettingTitleIcon = ViewFinder.find(id, rootView);
+      ImageViewTintBodyText1Color seriesNotificationsSettingTitleIcon = ViewBindings.findChildViewById(rootView, id);
       if (seriesNotificationsSettingTitleIcon == null) {
         break missingId;
       }
@@ -435,25 +435,25 @@ public final class ViewSeriesDetailSettingsBinding implements ViewBinding {
       // The space saver group is found in the order checkbox, container, title, title icon, value,
       // matching the alphabetical order of their IDs.
       id = R.id.series_space_saver_checkbox;
-      CheckBoxTintAccentColor seriesSpaceSaverCheckbox = ViewFinder.find(id, rootView);
+      CheckBoxTintAccentColor seriesSpaceSaverCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (seriesSpaceSaverCheckbox == null) {
         break missingId;
       }
 
       id = R.id.series_space_saver_container;
-      RelativeLayout seriesSpaceSaverContainer = ViewFinder.find(id, rootView);
+      RelativeLayout seriesSpaceSaverContainer = ViewBindings.findChildViewById(rootView, id);
       if (seriesSpaceSaverContainer == null) {
         break missingId;
       }
 
       id = R.id.series_space_saver_title;
-      TextViewBodyText1 seriesSpaceSaverTitle = ViewFinder.find(id, rootView);
+      TextViewBodyText1 seriesSpaceSaverTitle = ViewBindings.findChildViewById(rootView, id);
       if (seriesSpaceSaverTitle == null) {
         break missingId;
       }
 
       id = R.id.series_space_saver_title_icon;
-      ImageViewTintBodyText1Color seriesSpaceSaverTitleIcon = ViewFinder.find(id, rootView);
+      ImageViewTintBodyText1Color seriesSpaceSaverTitleIcon = ViewBindings.findChildViewById(rootView, id);
       if (seriesSpaceSaverTitleIcon == null) {
         break missingId;
       }
@@ -461,7 +461,7 @@ public final class ViewSeriesDetailSettingsBinding implements ViewBinding {
       // This is the last lookup; reaching the next statement means all thirty-two children were
       // found.
       id = R.id.series_space_saver_value;
-      TextViewBodyText2 seriesSpaceSaverValue = ViewFinder.find(id, rootView);
+      TextViewBodyText2 seriesSpaceSaverValue = ViewBindings.findChildViewById(rootView, id);
       if (seriesSpaceSaverValue == null) {
         break missingId;
       }

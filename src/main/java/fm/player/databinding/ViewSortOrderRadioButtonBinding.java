@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.themes.views.RadioButtonTintAccentColor;
@@ -21,8 +23,6 @@ import fm.player.ui.themes.views.TextViewBodyText1;
 import fm.player.ui.themes.views.TextViewBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ViewSortOrderRadioButtonBinding implements ViewBinding {
   @NonNull
@@ -77,19 +77,19 @@ public final class ViewSortOrderRadioButtonBinding implements ViewBinding {
     // it is R.id.description if the very first lookup returns null.
     missingId: {
       id = R.id.description;
-      TextViewBodyText2 description = ViewFinder.find(id, rootView);
+      TextViewBodyText2 description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.radio_button;
-      RadioButtonTintAccentColor radioButton = ViewFinder.find(id, rootView);
+      RadioButtonTintAccentColor radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextViewBodyText1 title = ViewFinder.find(id, rootView);
+      TextViewBodyText1 title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

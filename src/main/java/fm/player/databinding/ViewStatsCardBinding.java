@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.ButtonFlatTintSecondaryAccentColor;
 import fm.player.ui.themes.views.TextViewBoldBodyText1;
@@ -19,8 +22,6 @@ import fm.player.ui.themes.views.TextViewMediumTintAccentColor;
 import fm.player.ui.themes.views.TextViewRegularBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ViewStatsCardBinding implements ViewBinding {
   private final FrameLayout rootView;
@@ -74,28 +75,28 @@ public final class ViewStatsCardBinding implements ViewBinding {
     // id always holds the id of the lookup in progress. If the chain breaks at R.id.learn_more,
     // the message below names learn_more rather than the last id that succeeded.
     int id = R.id.content_click_container;
-    FrameLayout contentClickContainer = (FrameLayout) ViewFinder.find(id, rootView);
+    FrameLayout contentClickContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
     if (contentClickContainer != null) {
       id = R.id.content_container;
-      FrameLayout contentContainer = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer != null) {
         id = R.id.description;
-        TextViewRegularBodyText1 description = (TextViewRegularBodyText1) ViewFinder.find(id, rootView);
+        TextViewRegularBodyText1 description = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
         if (description != null) {
           id = R.id.learn_more;
-          TextViewMediumTintAccentColor learnMore = (TextViewMediumTintAccentColor) ViewFinder.find(id, rootView);
+          TextViewMediumTintAccentColor learnMore = (TextViewMediumTintAccentColor) ViewBindings.findChildViewById(rootView, id);
           if (learnMore != null) {
             id = R.id.premium_indicator;
-            TextViewMediumTintAccentColor premiumIndicator = (TextViewMediumTintAccentColor) ViewFinder.find(id, rootView);
+            TextViewMediumTintAccentColor premiumIndicator = (TextViewMediumTintAccentColor) ViewBindings.findChildViewById(rootView, id);
             if (premiumIndicator != null) {
               id = R.id.promo_message;
-              TextViewRegularBodyText1 promoMessage = (TextViewRegularBodyText1) ViewFinder.find(id, rootView);
+              TextViewRegularBodyText1 promoMessage = (TextViewRegularBodyText1) ViewBindings.findChildViewById(rootView, id);
               if (promoMessage != null) {
                 id = R.id.share;
-                ButtonFlatTintSecondaryAccentColor share = (ButtonFlatTintSecondaryAccentColor) ViewFinder.find(id, rootView);
+                ButtonFlatTintSecondaryAccentColor share = (ButtonFlatTintSecondaryAccentColor) ViewBindings.findChildViewById(rootView, id);
                 if (share != null) {
                   id = R.id.title;
-                  TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewFinder.find(id, rootView);
+                  TextViewBoldBodyText1 title = (TextViewBoldBodyText1) ViewBindings.findChildViewById(rootView, id);
                   if (title != null) {
                     return new ViewStatsCardBinding((FrameLayout) rootView, cardView, contentClickContainer, contentContainer, description, learnMore, premiumIndicator, promoMessage, share, title);
                   }

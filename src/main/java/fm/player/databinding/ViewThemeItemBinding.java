@@ -14,11 +14,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ViewThemeItemBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -51,19 +52,19 @@ public final class ViewThemeItemBinding implements ViewBinding {
    */
   public static ViewThemeItemBinding bind(View rootView) {
     int id = R.id.theme_background_color;
-    FrameLayout themeBackgroundColor = (FrameLayout) ViewFinder.find(id, rootView);
+    FrameLayout themeBackgroundColor = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
     if (themeBackgroundColor != null) {
       id = R.id.theme_card_color;
-      ImageView themeCardColor = (ImageView) ViewFinder.find(id, rootView);
+      ImageView themeCardColor = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (themeCardColor != null) {
         id = R.id.theme_item_border;
-        FrameLayout themeItemBorder = (FrameLayout) ViewFinder.find(id, rootView);
+        FrameLayout themeItemBorder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (themeItemBorder != null) {
           id = R.id.theme_name;
-          TextView themeName = (TextView) ViewFinder.find(id, rootView);
+          TextView themeName = (TextView) ViewBindings.findChildViewById(rootView, id);
           if (themeName != null) {
             id = R.id.theme_primary_color;
-            ImageView themePrimaryColor = (ImageView) ViewFinder.find(id, rootView);
+            ImageView themePrimaryColor = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (themePrimaryColor != null) {
               return new ViewThemeItemBinding((LinearLayout) rootView, themeBackgroundColor, themeCardColor, themeItemBorder, themeName, themePrimaryColor);
             }

@@ -11,13 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.AspectFrameLayout;
 import fm.player.ui.player.VideoPlayerView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ViewVideoPlayerBinding implements ViewBinding {
   private final VideoPlayerView rootView;
@@ -48,15 +49,15 @@ public final class ViewVideoPlayerBinding implements ViewBinding {
    */
   public static ViewVideoPlayerBinding bind(View rootView) {
     int id = R.id.ad_container;
-    FrameLayout adContainer = (FrameLayout) ViewFinder.find(id, rootView);
+    FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
     if (adContainer != null) {
       id = R.id.aspect_frame;
-      AspectFrameLayout aspectFrame = (AspectFrameLayout) ViewFinder.find(id, rootView);
+      AspectFrameLayout aspectFrame = (AspectFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (aspectFrame != null) {
         // The id named surfaceView refers to a TextureView, and the cast on the next line depends
         // on that.
         id = R.id.surfaceView;
-        TextureView surfaceView = (TextureView) ViewFinder.find(id, rootView);
+        TextureView surfaceView = (TextureView) ViewBindings.findChildViewById(rootView, id);
         if (surfaceView != null) {
           VideoPlayerView videoPlayer = (VideoPlayerView) rootView;
           return new ViewVideoPlayerBinding((VideoPlayerView) rootView, adContainer, aspectFrame, surfaceView, videoPlayer);

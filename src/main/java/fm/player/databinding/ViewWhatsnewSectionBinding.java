@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.cropimage.CropImageView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ViewWhatsnewSectionBinding implements ViewBinding {
   /**
@@ -57,19 +57,19 @@ public final class ViewWhatsnewSectionBinding implements ViewBinding {
     // Both root fields are then filled from this one reference.
     CardView rootView2 = (CardView) rootView;
     int id = R.id.screenshot;
-    ImageView screenshot = (ImageView) ViewFinder.find(id, rootView);
+    ImageView screenshot = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (screenshot != null) {
       id = R.id.screenshot_container;
-      LinearLayout screenshotContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout screenshotContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (screenshotContainer != null) {
         id = R.id.screenshot_cropped;
-        CropImageView screenshotCropped = (CropImageView) ViewFinder.find(id, rootView);
+        CropImageView screenshotCropped = (CropImageView) ViewBindings.findChildViewById(rootView, id);
         if (screenshotCropped != null) {
           id = R.id.text;
-          TextView text = (TextView) ViewFinder.find(id, rootView);
+          TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
           if (text != null) {
             id = R.id.title;
-            TextView title = (TextView) ViewFinder.find(id, rootView);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
               // rootView2 is passed twice, filling both root and rootView with the same card.
               return new ViewWhatsnewSectionBinding(rootView2, rootView2, screenshot, screenshotContainer, screenshotCropped, text, title);

@@ -14,11 +14,12 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class WebBinding implements ViewBinding {
   /**
@@ -49,19 +50,19 @@ public final class WebBinding implements ViewBinding {
 
   public static WebBinding bind(View rootView) {
     int id = R.id.player_fragment;
-    FrameLayout playerFragment = (FrameLayout) ViewFinder.find(id, rootView);
+    FrameLayout playerFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
     if (playerFragment != null) {
       id = R.id.player_fragment_visible;
-      FrameLayout playerFragmentVisible = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout playerFragmentVisible = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerFragmentVisible != null) {
         id = R.id.progress_bar;
-        ProgressBar progressBar = (ProgressBar) ViewFinder.find(id, rootView);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (progressBar != null) {
           // This cast runs before the WebView lookup. If the root is not a RelativeLayout, it
           // throws ClassCastException even when webViewHtml is absent.
           RelativeLayout rootView_ = (RelativeLayout) rootView;
           id = R.id.webViewHtml;
-          WebView webViewHtml = (WebView) ViewFinder.find(id, rootView);
+          WebView webViewHtml = (WebView) ViewBindings.findChildViewById(rootView, id);
           if (webViewHtml != null) {
             // Both the first and the fifth arguments are the root: it is cast once here and once
             // above.

@@ -15,14 +15,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.PlayPauseProgressButton;
 import fm.player.ui.customviews.TextViewBold;
 import fm.player.zenden.views.ZenDenFullPlayerView;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ZenDenFullPlayerViewBinding implements ViewBinding {
   private final ZenDenFullPlayerView rootView;
@@ -82,39 +83,39 @@ public final class ZenDenFullPlayerViewBinding implements ViewBinding {
   public static ZenDenFullPlayerViewBinding bind(View rootView) {
     // This lookup sits outside the required chain, and id is never set to R.id.center. An absent
     // center therefore never triggers the failure message or changes which id it names.
-    View center = ViewFinder.find(R.id.center, rootView);
+    View center = ViewBindings.findChildViewById(rootView, R.id.center);
     int id = R.id.close;
-    ImageButton close = (ImageButton) ViewFinder.find(id, rootView);
+    ImageButton close = (ImageButton) ViewBindings.findChildViewById(rootView, id);
     if (close != null) {
       id = R.id.content_container;
-      RelativeLayout contentContainer = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout contentContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer != null) {
         id = R.id.fullscreen_action_sleep_timer;
-        ImageView fullscreenActionSleepTimer = (ImageView) ViewFinder.find(id, rootView);
+        ImageView fullscreenActionSleepTimer = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (fullscreenActionSleepTimer != null) {
           id = R.id.next;
-          ImageButton next = (ImageButton) ViewFinder.find(id, rootView);
+          ImageButton next = (ImageButton) ViewBindings.findChildViewById(rootView, id);
           if (next != null) {
             id = R.id.next_title;
-            TextViewBold nextTitle = (TextViewBold) ViewFinder.find(id, rootView);
+            TextViewBold nextTitle = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
             if (nextTitle != null) {
               id = R.id.play_pause;
-              PlayPauseProgressButton playPause = (PlayPauseProgressButton) ViewFinder.find(id, rootView);
+              PlayPauseProgressButton playPause = (PlayPauseProgressButton) ViewBindings.findChildViewById(rootView, id);
               if (playPause != null) {
                 id = R.id.previous;
-                ImageButton previous = (ImageButton) ViewFinder.find(id, rootView);
+                ImageButton previous = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                 if (previous != null) {
                   id = R.id.previous_title;
-                  TextViewBold previousTitle = (TextViewBold) ViewFinder.find(id, rootView);
+                  TextViewBold previousTitle = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
                   if (previousTitle != null) {
                     id = R.id.sleep_timer;
-                    LinearLayout sleepTimer = (LinearLayout) ViewFinder.find(id, rootView);
+                    LinearLayout sleepTimer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (sleepTimer != null) {
                       id = R.id.sleep_timer_title;
-                      TextViewBold sleepTimerTitle = (TextViewBold) ViewFinder.find(id, rootView);
+                      TextViewBold sleepTimerTitle = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
                       if (sleepTimerTitle != null) {
                         id = R.id.title;
-                        TextViewBold title = (TextViewBold) ViewFinder.find(id, rootView);
+                        TextViewBold title = (TextViewBold) ViewBindings.findChildViewById(rootView, id);
                         if (title != null) {
                           // The root is cast to ZenDenFullPlayerView only here, after every
                           // required child is found. A root of another type throws

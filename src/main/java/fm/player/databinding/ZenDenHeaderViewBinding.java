@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import fm.player.R;
 import fm.player.ui.customviews.LoopingViewPager;
@@ -19,8 +21,6 @@ import fm.player.ui.customviews.PillButtonWithDropShadow;
 import fm.player.ui.customviews.TextViewBlack;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 public final class ZenDenHeaderViewBinding implements ViewBinding {
   /**
@@ -56,19 +56,19 @@ public final class ZenDenHeaderViewBinding implements ViewBinding {
    */
   public static ZenDenHeaderViewBinding bind(View rootView) {
     int id = R.id.lock_icon;
-    AppCompatImageView lockIcon = (AppCompatImageView) ViewFinder.find(id, rootView);
+    AppCompatImageView lockIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
     if (lockIcon != null) {
       id = R.id.title;
-      TextViewBlack title = (TextViewBlack) ViewFinder.find(id, rootView);
+      TextViewBlack title = (TextViewBlack) ViewBindings.findChildViewById(rootView, id);
       if (title != null) {
         id = R.id.upgrade_button;
-        PillButtonWithDropShadow upgradeButton = (PillButtonWithDropShadow) ViewFinder.find(id, rootView);
+        PillButtonWithDropShadow upgradeButton = (PillButtonWithDropShadow) ViewBindings.findChildViewById(rootView, id);
         if (upgradeButton != null) {
           id = R.id.upgrade_button_container;
-          LinearLayout upgradeButtonContainer = (LinearLayout) ViewFinder.find(id, rootView);
+          LinearLayout upgradeButtonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
           if (upgradeButtonContainer != null) {
             id = R.id.view_pager;
-            LoopingViewPager viewPager = (LoopingViewPager) ViewFinder.find(id, rootView);
+            LoopingViewPager viewPager = (LoopingViewPager) ViewBindings.findChildViewById(rootView, id);
             if (viewPager != null) {
               return new ZenDenHeaderViewBinding(rootView, lockIcon, title, upgradeButton, upgradeButtonContainer, viewPager);
             }

@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
 import fm.player.ui.customviews.PlayPauseProgressButton;
@@ -18,10 +21,8 @@ import fm.player.ui.themes.views.TextViewRegularBodyText1;
 import fm.player.zenden.views.ZenDenListItem;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class ZenDenListItemBinding implements qv6 {
+public final class ZenDenListItemBinding implements ViewBinding {
     /**
      * Kept private; callers reach the root only through getRoot, which returns the exact type that
      * bind casts the root to.
@@ -71,19 +72,19 @@ public final class ZenDenListItemBinding implements qv6 {
         // breaks out, id names the first missing view.
         missingId: {
             id = R.id.icon;
-            ImageViewTextPlaceholder icon = ViewFinder.findChildView(id, rootView);
+            ImageViewTextPlaceholder icon = ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
                 id = R.id.play_lock_container;
-                FrameLayout playLockContainer = ViewFinder.findChildView(id, rootView);
+                FrameLayout playLockContainer = ViewBindings.findChildViewById(rootView, id);
                 if (playLockContainer != null) {
                     id = R.id.play_lock_icon;
-                    ImageView playLockIcon = ViewFinder.findChildView(id, rootView);
+                    ImageView playLockIcon = ViewBindings.findChildViewById(rootView, id);
                     if (playLockIcon != null) {
                         id = R.id.play_pause_button;
-                        PlayPauseProgressButton playPauseButton = ViewFinder.findChildView(id, rootView);
+                        PlayPauseProgressButton playPauseButton = ViewBindings.findChildViewById(rootView, id);
                         if (playPauseButton != null) {
                             id = R.id.title;
-                            TextViewRegularBodyText1 title = ViewFinder.findChildView(id, rootView);
+                            TextViewRegularBodyText1 title = ViewBindings.findChildViewById(rootView, id);
                             if (title != null) {
                                 // The cast throws ClassCastException if the root view is not a
                                 // ZenDenListItem.

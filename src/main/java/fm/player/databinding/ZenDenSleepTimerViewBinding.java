@@ -12,14 +12,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewMediumBodyText1;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class ZenDenSleepTimerViewBinding implements qv6 {
+public final class ZenDenSleepTimerViewBinding implements ViewBinding {
     /**
      * Typed as LinearLayout because bind casts the inflated root to it, so the layout's root
      * element must be a LinearLayout.
@@ -74,22 +75,22 @@ public final class ZenDenSleepTimerViewBinding implements qv6 {
         // and the later views are never searched.
         missingId: {
             id = R.id.zen_den_sleep_cancel;
-            FrameLayout zenDenSleepCancel = ViewFinder.findChildView(id, rootView);
+            FrameLayout zenDenSleepCancel = ViewBindings.findChildViewById(rootView, id);
             if (zenDenSleepCancel != null) {
                 id = R.id.zen_den_sleep_plus_15;
-                TextViewMediumBodyText1 zenDenSleepPlus15 = ViewFinder.findChildView(id, rootView);
+                TextViewMediumBodyText1 zenDenSleepPlus15 = ViewBindings.findChildViewById(rootView, id);
                 if (zenDenSleepPlus15 != null) {
                     id = R.id.zen_den_sleep_plus_30;
-                    TextViewMediumBodyText1 zenDenSleepPlus30 = ViewFinder.findChildView(id, rootView);
+                    TextViewMediumBodyText1 zenDenSleepPlus30 = ViewBindings.findChildViewById(rootView, id);
                     if (zenDenSleepPlus30 != null) {
                         id = R.id.zen_den_sleep_plus_5;
-                        TextViewMediumBodyText1 zenDenSleepPlus5 = ViewFinder.findChildView(id, rootView);
+                        TextViewMediumBodyText1 zenDenSleepPlus5 = ViewBindings.findChildViewById(rootView, id);
                         if (zenDenSleepPlus5 != null) {
                             id = R.id.zen_den_sleep_plus_60;
-                            TextViewMediumBodyText1 zenDenSleepPlus60 = ViewFinder.findChildView(id, rootView);
+                            TextViewMediumBodyText1 zenDenSleepPlus60 = ViewBindings.findChildViewById(rootView, id);
                             if (zenDenSleepPlus60 != null) {
                                 id = R.id.zen_den_sleep_title;
-                                TextViewMediumBodyText1 zenDenSleepTitle = ViewFinder.findChildView(id, rootView);
+                                TextViewMediumBodyText1 zenDenSleepTitle = ViewBindings.findChildViewById(rootView, id);
                                 if (zenDenSleepTitle != null) {
                                     return new ZenDenSleepTimerViewBinding((LinearLayout) rootView, zenDenSleepCancel, zenDenSleepPlus15, zenDenSleepPlus30, zenDenSleepPlus5, zenDenSleepPlus60, zenDenSleepTitle);
                                 }

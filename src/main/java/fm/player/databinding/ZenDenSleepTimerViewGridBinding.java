@@ -11,14 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.player.R;
 import fm.player.ui.themes.views.TextViewBoldBodyText2;
 
 import unnamed.ActivityChecks;
-import unnamed.ViewFinder;
-import unnamed.qv6;
 
-public final class ZenDenSleepTimerViewGridBinding implements qv6 {
+public final class ZenDenSleepTimerViewGridBinding implements ViewBinding {
     /**
      * Cast from the inflated root in bind, so the layout's root element must be a FrameLayout.
      */
@@ -67,19 +68,19 @@ public final class ZenDenSleepTimerViewGridBinding implements qv6 {
         // the failure call.
         missingId: {
             id = R.id.zen_den_sleep_cancel;
-            FrameLayout zenDenSleepCancel = ViewFinder.findChildView(id, rootView);
+            FrameLayout zenDenSleepCancel = ViewBindings.findChildViewById(rootView, id);
             if (zenDenSleepCancel != null) {
                 id = R.id.zen_den_sleep_plus_15;
-                TextViewBoldBodyText2 zenDenSleepPlus15 = ViewFinder.findChildView(id, rootView);
+                TextViewBoldBodyText2 zenDenSleepPlus15 = ViewBindings.findChildViewById(rootView, id);
                 if (zenDenSleepPlus15 != null) {
                     id = R.id.zen_den_sleep_plus_30;
-                    TextViewBoldBodyText2 zenDenSleepPlus30 = ViewFinder.findChildView(id, rootView);
+                    TextViewBoldBodyText2 zenDenSleepPlus30 = ViewBindings.findChildViewById(rootView, id);
                     if (zenDenSleepPlus30 != null) {
                         id = R.id.zen_den_sleep_plus_5;
-                        TextViewBoldBodyText2 zenDenSleepPlus5 = ViewFinder.findChildView(id, rootView);
+                        TextViewBoldBodyText2 zenDenSleepPlus5 = ViewBindings.findChildViewById(rootView, id);
                         if (zenDenSleepPlus5 != null) {
                             id = R.id.zen_den_sleep_plus_60;
-                            TextViewBoldBodyText2 zenDenSleepPlus60 = ViewFinder.findChildView(id, rootView);
+                            TextViewBoldBodyText2 zenDenSleepPlus60 = ViewBindings.findChildViewById(rootView, id);
                             if (zenDenSleepPlus60 != null) {
                                 return new ZenDenSleepTimerViewGridBinding((FrameLayout) rootView, zenDenSleepCancel, zenDenSleepPlus15, zenDenSleepPlus30, zenDenSleepPlus5, zenDenSleepPlus60);
                             }

@@ -13,6 +13,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.data.providers.ApiContract;
 import fm.player.data.settings.Settings;
 import fm.player.eventsbus.Events;
@@ -21,7 +23,6 @@ import fm.player.utils.Alog;
 
 import java.util.ArrayList;
 
-import unnamed.tv1;
 
 public class DownloadEpisodesHelper {
 
@@ -60,7 +61,7 @@ public class DownloadEpisodesHelper {
 
         // Posted only after the update returns, so anything reacting to this event reads rows that
         // are already reset.
-        tv1.b().f(new Events.DownloadsReloadErrorEpisodes());
+        EventBus.getDefault().post(new Events.DownloadsReloadErrorEpisodes());
     }
 
     public void resetDownloadingToQueued() {

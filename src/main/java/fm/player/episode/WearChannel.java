@@ -1,7 +1,7 @@
 package fm.player.episode;
 
-import c1.i_2;
-import c1.r_2;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.PutDataMapRequest;
 
 public class WearChannel {
 
@@ -12,19 +12,19 @@ public class WearChannel {
     /**
      * Reads back the fields that toPutDataMapRequest writes, using the same key strings.
      */
-    public void setFromDataMap(i_2 dataMap) {
-        channelTitle = dataMap.c("channelTitle");
-        channelUriString = dataMap.c("channelUriString");
-        primeChannel = dataMap.a("primeChannel");
+    public void setFromDataMap(DataMap dataMap) {
+        channelTitle = dataMap.getString("channelTitle");
+        channelUriString = dataMap.getString("channelUriString");
+        primeChannel = dataMap.getBoolean("primeChannel");
     }
 
-    public r_2 toPutDataMapRequest() {
+    public PutDataMapRequest toPutDataMapRequest() {
         // Every channel is written to the same "/channels" path.
-        r_2 dataMapRequest = r_2.a("/channels");
-        i_2 dataMap = dataMapRequest.a;
-        dataMap.d("channelTitle", this.channelTitle);
-        dataMap.d("channelUriString", this.channelUriString);
-        dataMap.a.put("primeChannel", this.primeChannel);
+        PutDataMapRequest dataMapRequest = PutDataMapRequest.create("/channels");
+        DataMap dataMap = dataMapRequest.getDataMap();
+        dataMap.putString("channelTitle", this.channelTitle);
+        dataMap.putString("channelUriString", this.channelUriString);
+        dataMap.putBoolean("primeChannel", this.primeChannel);
         return dataMapRequest;
     }
 

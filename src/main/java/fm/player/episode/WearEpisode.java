@@ -1,11 +1,9 @@
 package fm.player.episode;
 
-import c1.i_2;
-import c1.r_2;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.PutDataMapRequest;
 
 import fm.player.episode.WearConstants.EpisodeKeys;
-
-import java.util.HashMap;
 
 /**
  * Episodes sort by list position, but equality is by id, so the two can disagree.
@@ -27,55 +25,23 @@ public class WearEpisode implements Comparable<WearEpisode>{
      * A missing int or boolean key is read as 0 or false, and a missing string as null, by the map
      * getters.
      */
-    public void setFromDataMap(i_2 dataMap) {
-        episodeTitle = dataMap.c(EpisodeKeys.KEY_EPISODE_TITLE);
-        time = dataMap.c(EpisodeKeys.KEY_EPISODE_TIME);
-        progress = dataMap.b(EpisodeKeys.KEY_PROGRESS);
-        isPlaying = dataMap.a(EpisodeKeys.KEY_IS_PLAYING);
-        state = dataMap.b(EpisodeKeys.KEY_PLAYBACK_STATE);
-        serieTitle = dataMap.c(EpisodeKeys.KEY_SERIES_TITLE);
+    public void setFromDataMap(DataMap dataMap) {
+        episodeTitle = dataMap.getString(EpisodeKeys.KEY_EPISODE_TITLE);
+        time = dataMap.getString(EpisodeKeys.KEY_EPISODE_TIME);
+        progress = dataMap.getInt(EpisodeKeys.KEY_PROGRESS);
+        isPlaying = dataMap.getBoolean(EpisodeKeys.KEY_IS_PLAYING);
+        state = dataMap.getInt(EpisodeKeys.KEY_PLAYBACK_STATE);
+        serieTitle = dataMap.getString(EpisodeKeys.KEY_SERIES_TITLE);
 
-        // Missing or mistyped values fall back to 0 / null; type mismatches are reported by the map
-        HashMap<String, Object> values = dataMap.a;
-        Object idValue = values.get(EpisodeKeys.KEY_EPISODE_ID);
-        long idLong = 0L;
-        if (idValue != null) {
-            try {
-                // A mismatched type is reported and the value stays 0, so a bad id matches every
-                // other episode whose id is 0.
-                idLong = (Long) idValue;
-            } catch (ClassCastException e) {
-                i_2.f(EpisodeKeys.KEY_EPISODE_ID, idValue, "long", "<null>", e);
-            }
-        }
-        id = idLong;
+        // Missing or mistyped values fall back to 0 / null; type mismatches are reported by the map.
+        // A bad id therefore stays 0 and matches every other episode whose id is 0.
+        id = dataMap.getLong(EpisodeKeys.KEY_EPISODE_ID);
+        // The image stays null when it is absent; EpisodeCardAdapter then fails on array.length.
+        imageArray = dataMap.getByteArray(EpisodeKeys.KEY_IMAGE);
+        transactionId = dataMap.getLong(EpisodeKeys.KEY_TRANSACTION_ID);
 
-        Object imageValue = values.get(EpisodeKeys.KEY_IMAGE);
-        byte[] image = null;
-        if (imageValue != null) {
-            try {
-                // The image stays null when it is absent; EpisodeCardAdapter then fails on
-                // array.length.
-                image = (byte[]) imageValue;
-            } catch (ClassCastException e) {
-                i_2.f(EpisodeKeys.KEY_IMAGE, imageValue, "byte[]", "<null>", e);
-            }
-        }
-        imageArray = image;
-
-        Object transactionValue = values.get(EpisodeKeys.KEY_TRANSACTION_ID);
-        long transactionLong = 0L;
-        if (transactionValue != null) {
-            try {
-                transactionLong = (Long) transactionValue;
-            } catch (ClassCastException e) {
-                i_2.f(EpisodeKeys.KEY_TRANSACTION_ID, transactionValue, "long", "<null>", e);
-            }
-        }
-        transactionId = transactionLong;
-
-        position = dataMap.b(EpisodeKeys.KEY_EPISODE_POSITION);
-        channelUri = dataMap.c(EpisodeKeys.KEY_CHANNEL_URI);
+        position = dataMap.getInt(EpisodeKeys.KEY_EPISODE_POSITION);
+        channelUri = dataMap.getString(EpisodeKeys.KEY_CHANNEL_URI);
     }
 
 
@@ -84,15 +50,15 @@ public class WearEpisode implements Comparable<WearEpisode>{
      * Writes only the title, time, progress, playing flag, series title and channel; id, image,
      * state, position and transaction id are not sent.
      */
-    public r_2 toPutDataMapRequest() {
-        r_2 dataMapRequest = r_2.a(EpisodeKeys.URI_NOW_PLAYING);
-        i_2 dataMap = dataMapRequest.a;
-        dataMap.d(EpisodeKeys.KEY_EPISODE_TITLE, this.episodeTitle);
-        dataMap.d(EpisodeKeys.KEY_EPISODE_TIME, this.time);
-        dataMap.a.put(EpisodeKeys.KEY_PROGRESS, this.progress);
-        dataMap.a.put(EpisodeKeys.KEY_IS_PLAYING, this.isPlaying);
-        dataMap.d(EpisodeKeys.KEY_SERIES_TITLE, this.serieTitle);
-        dataMap.d(EpisodeKeys.KEY_CHANNEL_URI, this.channelUri);
+    public PutDataMapRequest toPutDataMapRequest() {
+        PutDataMapRequest dataMapRequest = PutDataMapRequest.create(EpisodeKeys.URI_NOW_PLAYING);
+        DataMap dataMap = dataMapRequest.getDataMap();
+        dataMap.putString(EpisodeKeys.KEY_EPISODE_TITLE, this.episodeTitle);
+        dataMap.putString(EpisodeKeys.KEY_EPISODE_TIME, this.time);
+        dataMap.putInt(EpisodeKeys.KEY_PROGRESS, this.progress);
+        dataMap.putBoolean(EpisodeKeys.KEY_IS_PLAYING, this.isPlaying);
+        dataMap.putString(EpisodeKeys.KEY_SERIES_TITLE, this.serieTitle);
+        dataMap.putString(EpisodeKeys.KEY_CHANNEL_URI, this.channelUri);
 
         return dataMapRequest;
     }

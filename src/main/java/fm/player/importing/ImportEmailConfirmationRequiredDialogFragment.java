@@ -16,17 +16,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.databinding.DialogLoginRequiredBinding;
 import fm.player.login.ConfirmEmailActivity;
 import fm.player.login.EmailVerificationConfig;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.StringUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogClickListener;
-import unnamed.DialogAction;
-import unnamed.ThemedDialog;
 
 public class ImportEmailConfirmationRequiredDialogFragment extends DialogFragment {
 
@@ -40,10 +38,10 @@ public class ImportEmailConfirmationRequiredDialogFragment extends DialogFragmen
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Accent, content and background colors all come from the active theme.
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.accentColor(ActiveTheme.getAccentColor(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.widgetColor(ActiveTheme.getAccentColor(getContext()));
         builder.contentColor(ActiveTheme.getBodyText2Color(getContext()));
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflated without a parent because the builder takes the view. Binding must happen before
@@ -68,9 +66,9 @@ public class ImportEmailConfirmationRequiredDialogFragment extends DialogFragmen
             mDescription.setText(StringUtils.replaceFixedSpacePlaceholder(getString(R.string.import_email_confirmation_unavailable)));
         }
 
-        builder.clickCallback = new DialogClickListener() {
+        builder.onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction action) {
+            public void onClick(MaterialDialog dialog, DialogAction action) {
                 // canConfirm is checked again because the positive button reads OK when
                 // confirmation is unavailable, and getContext is null once the fragment is
                 // detached.
@@ -82,9 +80,9 @@ public class ImportEmailConfirmationRequiredDialogFragment extends DialogFragmen
                     startActivity(i);
                 }
             }
-        };
+        });
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
     private void bindViews(DialogLoginRequiredBinding binding) {

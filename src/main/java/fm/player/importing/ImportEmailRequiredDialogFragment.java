@@ -14,14 +14,12 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.settings.connection.ConnectionSettingsActivity;
 import fm.player.ui.themes.ActiveTheme;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogClickListener;
-import unnamed.DialogAction;
-import unnamed.ThemedDialog;
 
 public class ImportEmailRequiredDialogFragment extends DialogFragment {
 
@@ -33,17 +31,17 @@ public class ImportEmailRequiredDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.accentColor(ActiveTheme.getAccentColor(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.widgetColor(ActiveTheme.getAccentColor(getContext()));
         builder.contentColor(ActiveTheme.getBodyText2Color(getContext()));
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         // Buttons and callback are set on the builder before the custom view, and the dialog is
         // built only once all of them are in place.
         builder.negativeText(R.string.cancel);
         builder.positiveText(R.string.action_set_email);
-        builder.clickCallback = new DialogClickListener() {
+        builder.onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction action) {
+            public void onClick(MaterialDialog dialog, DialogAction action) {
                 // Any action other than positive falls through with nothing done.
                 if(action == DialogAction.POSITIVE) {
                     Intent i = new Intent(getContext(), ConnectionSettingsActivity.class);
@@ -56,7 +54,7 @@ public class ImportEmailRequiredDialogFragment extends DialogFragment {
                     }
                 }
             }
-        };
+        });
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // No text is set in code, so the layout carries the full message.
@@ -64,6 +62,6 @@ public class ImportEmailRequiredDialogFragment extends DialogFragment {
 
         builder.customView(root, true);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

@@ -22,15 +22,14 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.data.settings.Settings;
 import fm.player.databinding.DialogImportFeedAccessUnknownBinding;
 import fm.player.ui.fragments.dialog.DialogFragmentUtils;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
 
 public class ImportFeedAccessUnknownDialogFragment extends DialogFragment {
 
@@ -192,22 +191,22 @@ public class ImportFeedAccessUnknownDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context dialogContext = getContext();
-        AlertDialogBuilder builder = new AlertDialogBuilder(dialogContext);
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setContentColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(dialogContext);
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         LayoutInflater inflater = LayoutInflater.from(dialogContext);
         View rootView = inflater.inflate(R.layout.dialog_import_feed_access_unknown, null);
 
-        builder.setCustomView(rootView, true);
+        builder.customView(rootView, true);
 
         DialogImportFeedAccessUnknownBinding binding = DialogImportFeedAccessUnknownBinding.bind(rootView);
         bindViews(binding);
         // Shows the URL exactly as it was passed in, because importFeed has not replaced it yet at
         // this point.
         mTitle.setText(mFeedUrl);
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
 }

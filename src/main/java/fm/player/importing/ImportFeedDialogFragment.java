@@ -19,16 +19,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.databinding.DialogImportFeedBinding;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.themes.views.EditTextTintAccentColor;
 import fm.player.utils.StringUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogAction;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
 
 public class ImportFeedDialogFragment extends DialogFragment {
 
@@ -105,30 +103,30 @@ public class ImportFeedDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context dialogContext = getContext();
-        AlertDialogBuilder builder = new AlertDialogBuilder(dialogContext);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(dialogContext);
 
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setContentColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setPositiveColor(ActiveTheme.getAccentColor(getContext()));
-        builder.setNegativeColor(ActiveTheme.getBodyText2Color(getContext()));
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.positiveColor(ActiveTheme.getAccentColor(getContext()));
+        builder.negativeColor(ActiveTheme.getBodyText2Color(getContext()));
 
         LayoutInflater inflater = LayoutInflater.from(dialogContext);
         View rootView = inflater.inflate(R.layout.dialog_import_feed, null);
 
-        builder.setCustomView(rootView, true);
+        builder.customView(rootView, true);
 
         DialogImportFeedBinding binding = DialogImportFeedBinding.bind(rootView);
         bindViews(binding);
 
-        builder.setPositiveText(R.string.action_add_feed);
-        builder.setNegativeText(R.string.cancel);
+        builder.positiveText(R.string.action_add_feed);
+        builder.negativeText(R.string.cancel);
         // With auto-dismiss off, each callback calls dismiss() itself. The invalid branch skips
         // that call so the user can correct the text.
-        builder.autoDismiss = false;
-        builder.onPositiveCallback = new DialogClickListener() {
+        builder.autoDismiss(false);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (which == DialogAction.POSITIVE) {
                     // The text is read when the button is clicked, and the value returned by
                     // getUrl(), not the raw text, is what goes into the intent.
@@ -164,16 +162,16 @@ public class ImportFeedDialogFragment extends DialogFragment {
                     }
                 }
             }
-        };
-        builder.onNegativeCallback = new DialogClickListener() {
+        });
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 // Checking which guards against the callback being invoked for another action.
                 if (which == DialogAction.NEGATIVE) {
                     dismiss();
                 }
             }
-        };
+        });
 
         // Only the public flag picks the title, so both RSS modes and the iTunes mode share the
         // two title strings.
@@ -186,7 +184,7 @@ public class ImportFeedDialogFragment extends DialogFragment {
             mDescription.setVisibility(View.GONE);
         }
 
-        Dialog d = new ThemedDialog(builder);
+        Dialog d = builder.build();
         // getWindow() may return null, so the soft input mode is set only when a window exists.
         // STATE_VISIBLE asks for the keyboard to show as the dialog opens, ready for typing the
         // URL.

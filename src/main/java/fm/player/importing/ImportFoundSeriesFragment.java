@@ -20,6 +20,8 @@ import android.widget.ListView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.App;
 import fm.player.R;
 import fm.player.data.io.models.Series;
@@ -37,7 +39,6 @@ import fm.player.ui.utils.SeriesUtils;
 
 import java.util.ArrayList;
 
-import unnamed.EventBus;
 
 public class ImportFoundSeriesFragment extends Fragment implements ImportFoundView, SeriesSearchImportAdapterInterface {
 

@@ -13,17 +13,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.databinding.DialogLoginRequiredBinding;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.StringUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogClickListener;
-import unnamed.DialogAction;
-import unnamed.EventBus;
-import unnamed.ThemedDialog;
 
 public class ImportLoginRequiredDialogFragment extends DialogFragment {
 
@@ -40,29 +39,29 @@ public class ImportLoginRequiredDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
-        builder.setAccentColor(ActiveTheme.getAccentColor(getContext()));
-        builder.setBodyTextColor(ActiveTheme.getBodyText2Color(getContext()));
+        builder.widgetColor(ActiveTheme.getAccentColor(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText2Color(getContext()));
         // Colours are read from the active theme each time the dialog is built, so it follows the
         // current accent, body text and background.
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
 
-        builder.setPositiveText(R.string.ok);
-        builder.setNegativeText(R.string.cancel);
+        builder.positiveText(R.string.ok);
+        builder.negativeText(R.string.cancel);
 
         // Inflated with no parent because the builder attaches the view itself; bindViews must run
         // before mDescription is used below.
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_login_required, null);
         bindViews(DialogLoginRequiredBinding.bind(view));
-        builder.setView(view, true);
+        builder.customView(view, true);
 
         // Placeholders in the resource string are swapped for fixed spaces before display.
         mDescription.setText(StringUtils.replaceFixedSpacePlaceholder(getString(R.string.import_login_required_v2)));
 
-        builder.clickListener = new DialogClickListener() {
+        builder.onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction action) {
+            public void onClick(MaterialDialog dialog, DialogAction action) {
                 // Only the positive action does anything; every other action falls through with no
                 // effect.
                 if (action == DialogAction.POSITIVE) {
@@ -70,8 +69,8 @@ public class ImportLoginRequiredDialogFragment extends DialogFragment {
                     EventBus.getDefault().post(new Events.ShowLoginPromptDialog());
                 }
             }
-        };
+        });
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

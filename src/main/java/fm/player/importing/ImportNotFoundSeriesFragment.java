@@ -22,6 +22,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.io.models.Feed;
 import fm.player.data.io.models.Series;
@@ -35,7 +37,6 @@ import fm.player.ui.utils.DebouncingOnClickListener;
 
 import java.util.ArrayList;
 
-import unnamed.tv1;
 
 public class ImportNotFoundSeriesFragment extends Fragment implements ImportNotFoundView {
     private static final String TAG = "ImportNotFoundSeriesFragment";
@@ -173,7 +174,7 @@ public class ImportNotFoundSeriesFragment extends Fragment implements ImportNotF
             mFeeds = feeds;
             mSeries = new ArrayList<>();
             mSubscribedSeriesIds = new ArrayList<>();
-            tv1.b().k(this);
+            EventBus.getDefault().register(this);
         }
 
         @Override

@@ -17,13 +17,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.databinding.DialogLoginRequiredBinding;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.StringUtils;
-
-import unnamed.ao3;
-import unnamed.go3;
 
 public class ImportOnboardingLoginRequiredDialogFragment extends DialogFragment {
 
@@ -50,20 +49,20 @@ public class ImportOnboardingLoginRequiredDialogFragment extends DialogFragment 
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        ao3 alertDialogBuilder = new ao3(getActivity());
-        alertDialogBuilder.g(ActiveTheme.getBodyText2Color(getContext()));
-        alertDialogBuilder.O = ActiveTheme.getBackgroundColor(getContext());
-        alertDialogBuilder.h(R.string.cancel);
+        MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(getActivity());
+        alertDialogBuilder.negativeColor(ActiveTheme.getBodyText2Color(getContext()));
+        alertDialogBuilder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        alertDialogBuilder.negativeText(R.string.cancel);
         View content = getActivity().getLayoutInflater().inflate(R.layout.dialog_login_required, null);
         DialogLoginRequiredBinding binding = DialogLoginRequiredBinding.bind(content);
         // Must run before mDescription is used below.
         bindViews(binding);
-        alertDialogBuilder.d(content, true);
+        alertDialogBuilder.customView(content, true);
         mDescription.setText(buildLinkedMessage());
         // LinkMovementMethod makes the ClickableSpans react to taps; without it the links are
         // drawn but do nothing.
         mDescription.setMovementMethod(LinkMovementMethod.getInstance());
-        return new go3(alertDialogBuilder);
+        return alertDialogBuilder.build();
     }
 
     private void bindViews(DialogLoginRequiredBinding binding) {

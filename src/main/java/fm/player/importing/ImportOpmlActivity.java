@@ -25,6 +25,8 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.data.io.models.Feed;
 import fm.player.data.io.models.Series;
@@ -45,8 +47,6 @@ import fm.player.utils.StringUtils;
 import fm.player.utils.Typefaces;
 
 import java.util.ArrayList;
-
-import unnamed.AlertDialogBuilder;
 
 public class ImportOpmlActivity  extends BaseActivity<ImportYourFeedsPresenter> implements ImportYourFeedsView  {
 
@@ -185,17 +185,17 @@ public class ImportOpmlActivity  extends BaseActivity<ImportYourFeedsPresenter> 
     public void opmlFeedParsingError() {
         // Shown when the OPML file cannot be parsed; the dialog only has an OK button and leaves
         // the screen as it is.
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setDividerColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.dividerColor(ActiveTheme.getBodyText1Color(getContext()));
         int accentColor = ActiveTheme.getAccentColor(this);
-        builder.setCancelTextColor(accentColor);
-        builder.setPositiveTextColor(accentColor);
-        builder.setNegativeTextColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
 
-        builder.setMessage(R.string.import_opml_parse_error);
-        builder.setPositiveButtonText(R.string.ok);
+        builder.content(R.string.import_opml_parse_error);
+        builder.positiveText(R.string.ok);
 
         builder.show();
     }

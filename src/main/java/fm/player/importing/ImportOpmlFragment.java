@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.m;
+import androidx.fragment.app.Fragment;
 
 import fm.player.App;
 import fm.player.R;
@@ -49,7 +49,7 @@ import unnamed.MiscUtils;
  * Hosts the header and footer as non-selectable list header and footer views, so every view field
  * is bound in onCreateView before afterViews reads it.
  */
-public class ImportOpmlFragment extends m implements ImportView {
+public class ImportOpmlFragment extends Fragment implements ImportView {
 
     private static final String TAG = "ImportOpmlFragment";
 

@@ -12,14 +12,14 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.ui.fragments.dialog.DialogFragmentUtils;
 import fm.player.ui.utils.DialogUtils;
 import fm.player.utils.AppExecutors;
 import fm.player.utils.UploadValidationUtils;
-
-import unnamed.ThemedDialog;
 
 public class ImportUploadGate {
 
@@ -55,7 +55,7 @@ public class ImportUploadGate {
         // Only the application context goes to the background task, so the refresh itself does not
         // use the activity.
         final Context appContext = context.getApplicationContext();
-        final ThemedDialog dialog = showProgress(activity);
+        final MaterialDialog dialog = showProgress(activity);
         AppExecutors.getINSTANCE().getNetworkIO().execute(() -> refreshEmailStateAndPost(appContext, dialog, activity, callback));
     }
 
@@ -63,7 +63,7 @@ public class ImportUploadGate {
      * Returns null when the activity is missing or finishing, or when showing the dialog throws;
      * the check then goes on without a dialog.
      */
-    private static ThemedDialog showProgress(Activity activity) {
+    private static MaterialDialog showProgress(Activity activity) {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
@@ -74,7 +74,7 @@ public class ImportUploadGate {
         }
     }
 
-    private static void checkUploadResultOnMainThread(ThemedDialog dialog, Activity activity, Callback callback, Context appContext) {
+    private static void checkUploadResultOnMainThread(MaterialDialog dialog, Activity activity, Callback callback, Context appContext) {
         DialogUtils.dismiss(dialog);
         // A finished or destroyed activity, or an inactive callback, gets no answer, so neither
         // onAllowed nor onBlocked runs.
@@ -91,7 +91,7 @@ public class ImportUploadGate {
         }
     }
 
-    private static void refreshEmailStateAndPost(Context appContext, ThemedDialog dialog, Activity activity, Callback callback) {
+    private static void refreshEmailStateAndPost(Context appContext, MaterialDialog dialog, Activity activity, Callback callback) {
         new PlayerFmApiImpl(appContext).refreshEmailConfirmedState();
         AppExecutors.getINSTANCE().getMainThread().execute(() -> checkUploadResultOnMainThread(dialog, activity, callback, appContext));
     }

@@ -15,6 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.data.io.models.Feed;
 import fm.player.data.io.models.Series;
@@ -26,10 +29,7 @@ import fm.player.utils.Phrase;
 
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.BaseFragmentPagerAdapter;
-import unnamed.ThemedDialog;
-import unnamed.DialogAction;
 import unnamed.PageChangeListener;
 
 public class ImportYourFeedsActivity extends BaseActivity<ImportYourFeedsPresenter> implements ImportYourFeedsView, PageChangeListener {
@@ -147,31 +147,31 @@ public class ImportYourFeedsActivity extends BaseActivity<ImportYourFeedsPresent
         // outside touch, so the user must choose retry or cancel.
         if (notFoundFeed != null) {
 
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
-            builder.backgroundColor = ActiveTheme.getBackgroundColor(this);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.backgroundColor(ActiveTheme.getBackgroundColor(this));
             builder.titleColor(ActiveTheme.getBodyText1Color(this));
             builder.contentColor(ActiveTheme.getBodyText1Color(this));
             builder.positiveColor(ActiveTheme.getAccentColor(this));
             builder.negativeColor(ActiveTheme.getAccentColor(this));
             builder.neutralColor(ActiveTheme.getAccentColor(this));
-            builder.message(R.string.import_feed_url_failed);
+            builder.content(R.string.import_feed_url_failed);
             builder.positiveText(R.string.common_retry);
             builder.neutralText(R.string.cancel);
-            builder.cancelable = false;
-            builder.canceledOnTouchOutside = false;
-            builder.onPositiveCallback = this::handlePositiveResult;
-            builder.onNeutralCallback = this::handleNeutralResult;
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            builder.onPositive(this::handlePositiveResult);
+            builder.onNeutral(this::handleNeutralResult);
             builder.show();
         }
     }
 
-    private void handleNeutralResult(ThemedDialog dialog, DialogAction action) {
+    private void handleNeutralResult(MaterialDialog dialog, DialogAction action) {
         if (action != DialogAction.NEUTRAL) return;
         // Cancel ends the whole screen.
         finish();
     }
 
-    private void handlePositiveResult(ThemedDialog dialog, DialogAction action) {
+    private void handlePositiveResult(MaterialDialog dialog, DialogAction action) {
         if (action != DialogAction.POSITIVE) {
             return;
         }

@@ -20,16 +20,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.databinding.DialogPlayFromUrlBinding;
 import fm.player.playback.PlaybackHelper;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.UiUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
-import unnamed.DialogAction;
 
 public class PlayFromUrlDialogFragment extends DialogFragment {
     @SuppressWarnings("unused")
@@ -53,13 +51,13 @@ public class PlayFromUrlDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = getContext();
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_play_from_url, null);
-        builder.contentView(view, true);
+        builder.customView(view, true);
 
         // Views are bound right after inflation so mUrlInput is set before any button can be
         // pressed.
@@ -68,9 +66,9 @@ public class PlayFromUrlDialogFragment extends DialogFragment {
         builder.positiveText(R.string.dialog_play_from_url_button_positive);
         builder.negativeText(R.string.cancel);
 
-        builder.onPositiveCallback = new DialogClickListener() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (which == DialogAction.POSITIVE) {
                     String value = mUrlInput.getText().toString();
 
@@ -93,7 +91,7 @@ public class PlayFromUrlDialogFragment extends DialogFragment {
                     dismiss();
                 }
             }
-        };
+        });
 
         int color = ActiveTheme.getAccentColor(getContext());
 
@@ -102,10 +100,10 @@ public class PlayFromUrlDialogFragment extends DialogFragment {
         builder.neutralColor(color);
 
 
-        ThemedDialog dialog = new ThemedDialog(builder);
+        MaterialDialog dialog = builder.build();
 
         // contentTextView can be null, hence the check before the padding is changed.
-        final TextView inputMessageView = dialog.contentTextView;
+        final TextView inputMessageView = dialog.getContentView();
 
         // Shift the content text by 3dp
         if (inputMessageView != null) {

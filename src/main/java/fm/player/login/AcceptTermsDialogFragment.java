@@ -9,11 +9,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
 
 public class AcceptTermsDialogFragment extends DialogFragment {
 
@@ -34,14 +33,14 @@ public class AcceptTermsDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Every color is read from the active theme each time the dialog is built, so a theme
         // change shows up on the next creation. No click handler is attached to OK here.
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setAccentColor(ActiveTheme.getAccentColor(getContext()));
-        builder.setButtonColor(ActiveTheme.getBodyText2Color(getContext()));
-        builder.setPositiveButtonText(R.string.ok);
-        builder.setMessageText(R.string.signup_accept_terms_to_continue);
-        return new ThemedDialog(builder);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.widgetColor(ActiveTheme.getAccentColor(getContext()));
+        builder.positiveColor(ActiveTheme.getBodyText2Color(getContext()));
+        builder.positiveText(R.string.ok);
+        builder.content(R.string.signup_accept_terms_to_continue);
+        return builder.build();
     }
 }

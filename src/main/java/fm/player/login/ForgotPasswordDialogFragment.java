@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.databinding.DialogForgotPasswordBinding;
@@ -35,9 +37,6 @@ import fm.player.ui.utils.KeyboardUtil;
 import fm.player.utils.AppExecutors;
 import fm.player.utils.DeviceAndNetworkUtils;
 import fm.player.utils.StringUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
 
 public class ForgotPasswordDialogFragment extends DialogFragment {
 
@@ -117,8 +116,8 @@ public class ForgotPasswordDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getActivity());
-        alertDialogBuilder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(getActivity());
+        alertDialogBuilder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         alertDialogBuilder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         alertDialogBuilder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         int accentColor = ActiveTheme.getAccentColor(getContext());
@@ -135,7 +134,7 @@ public class ForgotPasswordDialogFragment extends DialogFragment {
         afterViews();
 
         alertDialogBuilder.customView(v, false);
-        return new ThemedDialog(alertDialogBuilder);
+        return alertDialogBuilder.build();
     }
 
     private void bindViews(DialogForgotPasswordBinding binding) {

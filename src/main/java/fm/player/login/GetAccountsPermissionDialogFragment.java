@@ -9,12 +9,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogCallback;
-import unnamed.ThemedDialog;
 
 public class GetAccountsPermissionDialogFragment extends DialogFragment {
 
@@ -24,19 +22,19 @@ public class GetAccountsPermissionDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getActivity());
         dialogBuilder.content(R.string.login_autofill_email_permission_description);
         dialogBuilder.positiveText(R.string.ok);
         // The positive callback only calls the base handler, so the dialog does nothing beyond
         // showing the text and closing.
-        DialogCallback callback = new DialogCallback() {
+        MaterialDialog.ButtonCallback callback = new MaterialDialog.ButtonCallback() {
             @Override
-            public void onPositive(ThemedDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 super.onPositive(dialog);
                 // do nothing just close the dialog
             }
         };
-        dialogBuilder.callback = callback;
+        dialogBuilder.callback(callback);
 
         // Negative and neutral are colored as well, although only a positive button is configured.
         int accentColor = ActiveTheme.getAccentColor(getContext());
@@ -44,6 +42,6 @@ public class GetAccountsPermissionDialogFragment extends DialogFragment {
         dialogBuilder.negativeColor(accentColor);
         dialogBuilder.neutralColor(accentColor);
 
-        return new ThemedDialog(dialogBuilder);
+        return dialogBuilder.build();
     }
 }

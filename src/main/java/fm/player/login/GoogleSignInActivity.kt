@@ -23,7 +23,9 @@ import androidx.credentials.PublicKeyCredential
 import androidx.credentials.exceptions.ClearCredentialException
 import androidx.credentials.exceptions.ClearCredentialProviderConfigurationException
 import androidx.credentials.exceptions.GetCredentialException
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.gms.common.SignInButton
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 import fm.player.R
@@ -34,10 +36,7 @@ import fm.player.ui.utils.ColorUtils
 import fm.player.utils.Alog
 import fm.player.utils.AppExecutors
 import java.util.UUID
-import unnamed.AlertDialogBuilder
-import unnamed.MessageLogger
-import unnamed.ThemedDialog
-import unnamed.pi2
+import unnamed.ErrorReporter
 
 abstract class GoogleSignInActivity : BaseActivity<ActivityPresenter<Any>>() {
 
@@ -53,7 +52,7 @@ abstract class GoogleSignInActivity : BaseActivity<ActivityPresenter<Any>>() {
      * Created on the first showProgressDialog and then reused; between attempts it is hidden
      * rather than rebuilt.
      */
-    private var mProgressDialog: ThemedDialog? = null
+    private var mProgressDialog: MaterialDialog? = null
 
     /**
      * Receives the parsed Google ID token together with the raw credential bundle it was parsed
@@ -179,13 +178,11 @@ abstract class GoogleSignInActivity : BaseActivity<ActivityPresenter<Any>>() {
     }
 
     private fun showProgressDialog() {
-        // The builder is prepared once and wrapped in ThemedDialog on first use only.
-        mProgressDialog = mProgressDialog ?: ThemedDialog(this.run {
-            AlertDialogBuilder(this).apply {
-                setMessage(R.string.progress_message)
-                prepare()
-            }
-        })
+        // The dialog is built once, on first use only.
+        mProgressDialog = mProgressDialog ?: MaterialDialog.Builder(this)
+            .content(R.string.progress_message)
+            .progress(true, 0)
+            .build()
         mProgressDialog?.show()
     }
 
@@ -197,7 +194,7 @@ abstract class GoogleSignInActivity : BaseActivity<ActivityPresenter<Any>>() {
          */
         if (serverClientId.length <= 0) {
             // With no client id the request is never made and no progress dialog appears.
-            MessageLogger.logError("serverClientId should not be empty")
+            ErrorReporter.report("serverClientId should not be empty")
             return
         }
 
@@ -207,7 +204,7 @@ abstract class GoogleSignInActivity : BaseActivity<ActivityPresenter<Any>>() {
         /*
          * Credential option built from the server client id and a random nonce.
          */
-        val googleIdOption = pi2(serverClientId, nonce)
+        val googleIdOption = GetSignInWithGoogleOption.Builder(serverClientId).setNonce(nonce).build()
 
         /*
          * A list of one or more credential retrieval options from which to retrieve the credential.

@@ -29,6 +29,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.browser.customtabs.CustomTabsIntent;
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 
 import com.torverel.ivorysdk.core.Ivory_Java;
 
@@ -58,48 +60,18 @@ import fm.player.utils.ServiceHelper;
 import fm.player.utils.ShareUtils;
 import fm.player.utils.StringUtils;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
-
+import net.openid.appauth.AuthState;
 import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.ResponseTypeValues;
+import net.openid.appauth.TokenRequest;
+import net.openid.appauth.TokenResponse;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import unnamed.AuthLogger;
-import unnamed.AuthorizationClient;
-import unnamed.AuthorizationRequest;
-import unnamed.AuthorizationRequestBuilder;
-import unnamed.BrowserConnection;
-import unnamed.CodeExchangeTask;
-import unnamed.DebugLog;
-import unnamed.DensityUtils;
-import unnamed.GoogleAccount;
+import unnamed.ErrorReporter;
 import unnamed.Lazies;
-import unnamed.MessageLogger;
-import unnamed.OAuthState;
-import unnamed.ParamUtil;
-import unnamed.PendingIntentStore;
-import unnamed.PkceVerifier;
-import unnamed.ServiceConfiguration;
-import unnamed.StringUtil;
-import unnamed.TabsClient;
-import unnamed.TabsIntent;
-import unnamed.TabsIntentBuilder;
-import unnamed.TabsSession;
-import unnamed.TokenCallback;
-import unnamed.TokenExchangeRequest;
-import unnamed.TokenExchangeResponse;
-import unnamed.TokenRequest;
-import unnamed.UriHelper;
-import unnamed.ViewFinder;
 
 /**
  * Builds on GoogleSignInActivity: it overrides the three onSignInSuccess variants, and it calls
@@ -269,7 +241,7 @@ public class LoginActivity extends GoogleSignInActivity {
      * Created lazily by getAuthorizationService. The same instance serves both
      * requestAuthorization and the later code exchange.
      */
-    private AuthorizationClient mAuthorizationService;
+    private AuthorizationService mAuthorizationService;
 
     // Request most recently sent to the browser; only a response carrying its state is exchanged
     private static AuthorizationRequest sPendingAuthorizationRequest;
@@ -326,187 +298,50 @@ public class LoginActivity extends GoogleSignInActivity {
     private void handleAuthorizationResponse(Intent intent) {
         // Reads the response and the error from the AppAuth extra keys. A missing key leaves the
         // value null, and JSON that cannot be parsed becomes an IllegalArgumentException.
-        DensityUtils.checkNotNull(intent, "dataIntent must not be null");
-        String exchangeScope = null;
-
-        TokenRequest authResponse;
-        if (!intent.hasExtra("net.openid.appauth.AuthorizationResponse")) {
-            authResponse = null;
-        } else {
-            try {
-                authResponse =
-                        TokenRequest.fromJson(
-                                intent.getStringExtra("net.openid.appauth.AuthorizationResponse"));
-            } catch (JSONException ex) {
-                throw new IllegalArgumentException("Intent contains malformed auth response", ex);
-            }
-        }
-        AuthorizationException authException;
-        if (!intent.hasExtra("net.openid.appauth.AuthorizationException")) {
-            authException = null;
-        } else {
-            try {
-                authException =
-                        AuthorizationException.c(
-                                intent.getStringExtra("net.openid.appauth.AuthorizationException"));
-            } catch (JSONException ex) {
-                throw new IllegalArgumentException("Intent contains malformed exception data", ex);
-            }
-        }
+        AuthorizationResponse authResponse = AuthorizationResponse.fromIntent(intent);
+        AuthorizationException authException = AuthorizationException.fromIntent(intent);
 
         // A response is exchanged only if its request's state equals the pending one, and the
         // pending request is cleared first, so a second delivery of the same response is dropped.
         // For example, pending state "abc" with response state "abc" proceeds, while any other
-        // state, or no pending request at all, is logged and ignored.
+        // state, or no pending request at all, throws IllegalStateException.
         if (authResponse != null) {
             if (!matchesPendingAuthorizationRequest(authResponse.request)) {
-                MessageLogger.reportError("authorization response does not match a pending request");
+                ErrorReporter.report("authorization response does not match a pending request");
                 return;
             }
             sPendingAuthorizationRequest = null;
         }
 
-        // Builds an OAuthState from whichever of the two values is present. The checkArgument
-        // messages state the requirement that exactly one of them is non-null.
-        OAuthState authState = new OAuthState();
-        DensityUtils.checkArgument("exactly one of authResponse or authError should be non-null",
-                authResponse != null ^ authException != null);
-        DensityUtils.checkArgument("exactly one of authResponse or authError should be non-null",
-                authResponse != null ^ authException != null);
-        // An error is copied into the state only when its b field equals 1. Other errors leave
-        // authorizationException null.
-        if (authException != null) {
-            if (authException.b == 1) {
-                authState.authorizationException = authException;
-            }
-        } else {
-            // On success the previous token, refresh token and error are reset. The scope falls
-            // back to the request's scope when the response has none; for example, a null response
-            // scope with the request scope "openid email" gives "openid email".
-            authState.lastAuthorizationResponse = authResponse;
-            authState.lastTokenResponse = null;
-            authState.refreshToken = null;
-            authState.authorizationException = null;
-            String responseScope = authResponse.scope;
-            authState.scope = responseScope == null ? authResponse.request.scope : responseScope;
-        }
+        // Builds an AuthState from whichever of the two values is present (exactly one of them
+        // must be non-null). An error is kept only when it is an authorization error; on success
+        // the scope falls back to the request's scope when the response has none.
+        AuthState authState = new AuthState(authResponse, authException);
 
         // Only a response leads to a code exchange. An error-only intent ends the method here
         // without any message to the user.
         if (authResponse != null) {
-
-            String code = authResponse.authCode;
-
-            // Serialized auth state
-            JSONObject stateJson = new JSONObject();
-            // Keys written with putIfNotNull are left out when their value is null. So on this
-            // success path, refreshToken is not written at all.
-            ViewFinder.putIfNotNull("refreshToken", authState.refreshToken, stateJson);
-            ViewFinder.putIfNotNull("scope", authState.scope, stateJson);
-            AuthorizationException stateException = authState.authorizationException;
-            if (stateException != null) {
-                ViewFinder.putJson(stateJson, "mAuthorizationException", stateException.f());
-            }
-            TokenRequest lastAuthorizationResponse = authState.lastAuthorizationResponse;
-            if (lastAuthorizationResponse != null) {
-                ViewFinder.putJson(stateJson, "lastAuthorizationResponse", lastAuthorizationResponse.toJson());
-            }
-            TokenExchangeResponse lastTokenResponse = authState.lastTokenResponse;
-            if (lastTokenResponse != null) {
-                JSONObject tokenResponseJson = new JSONObject();
-                TokenExchangeRequest lastTokenRequest = lastTokenResponse.request;
-                JSONObject tokenRequestJson = new JSONObject();
-                ViewFinder.putJson(tokenRequestJson, "configuration", lastTokenRequest.configuration.toJson());
-                ViewFinder.putRequired("clientId", lastTokenRequest.clientId, tokenRequestJson);
-                ViewFinder.putRequired("grantType", lastTokenRequest.grantType, tokenRequestJson);
-                ViewFinder.putUri(tokenRequestJson, "redirectUri", lastTokenRequest.redirectUri);
-                ViewFinder.putIfNotNull("scope", lastTokenRequest.scope, tokenRequestJson);
-                ViewFinder.putIfNotNull("authorizationCode", lastTokenRequest.authorizationCode, tokenRequestJson);
-                ViewFinder.putJson(tokenRequestJson, "additionalParameters",
-                        ViewFinder.mapToJson(lastTokenRequest.additionalParameters));
-                ViewFinder.putJson(tokenResponseJson, "request", tokenRequestJson);
-                ViewFinder.putIfNotNull("token_type", lastTokenResponse.tokenType, tokenResponseJson);
-                ViewFinder.putIfNotNull("access_token", lastTokenResponse.accessToken, tokenResponseJson);
-                Long expiresAt = lastTokenResponse.accessTokenExpirationTime;
-                if (expiresAt != null) {
-                    try {
-                        tokenResponseJson.put("expires_at", expiresAt);
-                    } catch (JSONException ex) {
-                        DebugLog.reportError("JSONException thrown in violation of contract", ex);
-                        return;
-                    }
-                }
-                ViewFinder.putIfNotNull("id_token", lastTokenResponse.idToken, tokenResponseJson);
-                ViewFinder.putIfNotNull("refresh_token", lastTokenResponse.refreshToken, tokenResponseJson);
-                ViewFinder.putJson(tokenResponseJson, "additionalParameters",
-                        ViewFinder.mapToJson(lastTokenResponse.additionalParameters));
-                ViewFinder.putJson(stateJson, "mLastTokenResponse", tokenResponseJson);
-            }
-            stateJson.toString();
-
             // Reuses the lazily created client so the exchange goes through the same instance that
             // opened the browser.
-            AuthorizationClient service = getAuthorizationService();
+            AuthorizationService service = getAuthorizationService();
 
-            // No extra exchange parameters are sent, so the empty map passes through the
-            // built-in-parameter check unchanged.
-            Map additionalExchangeParameters = Collections.EMPTY_MAP;
-            AuthorizationRequest request = authResponse.request;
-            DensityUtils.checkNotNull(additionalExchangeParameters, "additionalExchangeParameters cannot be null");
-            // A response without an authorization code is logged and dropped before any token
-            // request is built.
-            if (code == null) {
-                MessageLogger.reportError("authorizationCode not available for exchange request");
+            // A response without an authorization code throws IllegalStateException before any
+            // token request is built.
+            if (authResponse.authorizationCode == null) {
+                ErrorReporter.report("authorizationCode not available for exchange request");
                 return;
             }
-
-            // Build the code exchange request
-            ServiceConfiguration configuration = request.configuration;
-            // The clientId and redirect URI are taken from the original request, so the exchange
-            // uses exactly the values sent to the authorization endpoint.
-            String clientId = request.clientId;
-            DensityUtils.checkNotEmpty(clientId, "clientId cannot be null or empty");
-            new LinkedHashMap<>();
-            DensityUtils.checkNotEmpty("authorization_code", "grantType cannot be null or empty");
-            // A redirect URI must have a scheme when one is present. A null redirect URI is caught
-            // further down, where it is logged and the method returns instead of throwing.
-            Uri redirectUri = request.redirectUri;
-            if (redirectUri != null) {
-                DensityUtils.checkNotNull(redirectUri.getScheme(), "redirectUri must have a scheme");
-            }
-            // Normalises the scope by splitting it on runs of spaces and rejoining it. For
-            // example, "openid  email" splits into the two tokens "openid" and "email". An empty
-            // or null scope leaves exchangeScope null.
-            String requestScope = request.scope;
-            if (!TextUtils.isEmpty(requestScope)) {
-                String[] scopes = requestScope.split(" +");
-                exchangeScope = StringUtil.joinWithSpaces(Arrays.asList(scopes == null ? new String[0] : scopes));
-            }
-            // The PKCE verifier from the original request goes into the exchange so the token
-            // endpoint can check it against the code_challenge that requestAuthorization sent.
-            String codeVerifier = request.codeVerifier;
-            if (codeVerifier != null) {
-                PkceVerifier.validate(codeVerifier);
-            }
-            DensityUtils.checkNotEmpty(code, "authorization code must not be empty");
-            Map exchangeParameters = ParamUtil.checkAdditionalParameters(additionalExchangeParameters,
-                    TokenExchangeRequest.BUILT_IN_PARAMS);
-            if (redirectUri == null) {
-                MessageLogger.reportError("no redirect URI specified on token request for code exchange");
-                return;
-            }
-            // The grant type is fixed to "authorization_code". The parameter map is wrapped as
-            // unmodifiable before it is handed over.
-            TokenExchangeRequest tokenRequest = new TokenExchangeRequest(configuration, clientId,
-                    "authorization_code", redirectUri, exchangeScope, code, codeVerifier,
-                    Collections.unmodifiableMap(exchangeParameters));
+            // The clientId, redirect URI, scope and PKCE verifier are taken from the original
+            // request, so the exchange uses exactly the values sent to the authorization endpoint,
+            // and the grant type is "authorization_code". No extra exchange parameters are sent.
+            TokenRequest tokenRequest = authResponse.createTokenExchangeRequest();
 
             // On error the callback shows a generic toast. On success it clears any stored error,
             // records the token response, keeps the old refresh token when the new response has
             // none, and then logs into the service with the access token.
-            TokenCallback callback = new TokenCallback() {
+            AuthorizationService.TokenResponseCallback callback = new AuthorizationService.TokenResponseCallback() {
                 @Override
-                public void onTokenRequestCompleted(TokenExchangeResponse tokenResponse, AuthorizationException ex) {
+                public void onTokenRequestCompleted(TokenResponse tokenResponse, AuthorizationException ex) {
 
                     if (ex != null) {
                         ex.toString();
@@ -515,18 +350,7 @@ public class LoginActivity extends GoogleSignInActivity {
                     } else {
 
                         if (tokenResponse != null) {
-                            AuthorizationException previousException = authState.authorizationException;
-                            if (previousException != null) {
-                                AuthLogger.getInstance().log(5, null,
-                                        "AuthState.update should not be called in an error state (%s), call updatewith the result of the fresh authorization response first",
-                                        new Object[]{previousException});
-                                authState.authorizationException = null;
-                            }
-                            authState.lastTokenResponse = tokenResponse;
-                            String refreshToken = tokenResponse.refreshToken;
-                            if (refreshToken != null) {
-                                authState.refreshToken = refreshToken;
-                            }
+                            authState.update(tokenResponse, null);
 
                             // Only the account-does-not-exist outcome acts here. It stores the
                             // access token and finishes through openOnboardingAfterGoogleSignup,
@@ -564,10 +388,9 @@ public class LoginActivity extends GoogleSignInActivity {
                     }
                 }
             };
-            // Starts the exchange on CodeExchangeTask. This method returns at once, and the result
+            // Starts the exchange in the background. This method returns at once, and the result
             // arrives later in the callback above.
-            AuthLogger.debug("Initiating code exchange request to %s", (Uri) configuration.tokenEndpoint);
-            new CodeExchangeTask(service, tokenRequest, callback).execute(new Void[0]);
+            service.performTokenRequest(tokenRequest, callback);
         }
     }
 
@@ -587,9 +410,9 @@ public class LoginActivity extends GoogleSignInActivity {
      * Created once per activity instance and passed this activity as its context.
      * requestAuthorization later starts the browser through that context.
      */
-    private AuthorizationClient getAuthorizationService() {
+    private AuthorizationService getAuthorizationService() {
         if (mAuthorizationService == null) {
-            mAuthorizationService = new AuthorizationClient(this);
+            mAuthorizationService = new AuthorizationService(this);
         }
         return mAuthorizationService;
     }
@@ -599,7 +422,7 @@ public class LoginActivity extends GoogleSignInActivity {
 
         // Both endpoints, the client id, the redirect URI and the scopes come from
         // OAuthServiceConfig.
-        ServiceConfiguration mServiceConfig = new ServiceConfiguration(
+        AuthorizationServiceConfiguration mServiceConfig = new AuthorizationServiceConfiguration(
                 Uri.parse(OAuthServiceConfig.getAuthEndpoint()),
                 Uri.parse(OAuthServiceConfig.getTokenEndpoint())
         );
@@ -607,19 +430,18 @@ public class LoginActivity extends GoogleSignInActivity {
         String toolId = OAuthServiceConfig.getClientId();
         Uri toolRedirect = Uri.parse(OAuthServiceConfig.getRedirectUri());
 
-        AuthorizationRequestBuilder builder = new AuthorizationRequestBuilder(
+        AuthorizationRequest.Builder builder = new AuthorizationRequest.Builder(
                 mServiceConfig,
                 toolId,
-                "code",
+                ResponseTypeValues.CODE,
                 toolRedirect);
-        // The configured scope string is wrapped as a single list element, so any separators it
-        // already contains are kept as they are.
-        builder.scope = StringUtil.joinWithSpaces(Arrays.asList(new String[]{OAuthServiceConfig.getScopes()}));
+        // The configured scope string is used as one value, so any separators it already contains
+        // are kept as they are.
+        builder.setScope(OAuthServiceConfig.getScopes());
 
         AuthorizationRequest request = builder.build();
-        ServiceConfiguration serviceConfig = request.configuration;
 
-        AuthorizationClient authService = getAuthorizationService();
+        AuthorizationService authService = getAuthorizationService();
         // The PendingIntent carries the handled action, and its request code is
         // request.hashCode(), so each request gets its own code.
         Intent intent = new Intent(ACTION_HANDLE_AUTHORIZATION_RESPONSE);
@@ -628,77 +450,15 @@ public class LoginActivity extends GoogleSignInActivity {
                 intent,
                 Lazies.pendingIntentFlags(0, false));
 
-        // Wait briefly for the browser connection before building the custom tab
-        BrowserConnection browserMatcher = authService.browserConnection;
-        CountDownLatch latch = (CountDownLatch) browserMatcher.clientLatch;
-        try {
-            // Waits at most one second for the browser connection, then goes on with whatever
-            // clientRef holds. On interrupt it counts the latch down so any later wait does not
-            // block.
-            latch.await(1L, TimeUnit.SECONDS);
-        } catch (InterruptedException ex) {
-            AuthLogger.getInstance().log(4, null, "Interrupted while waiting for browser connection", new Object[0]);
-            latch.countDown();
-        }
+        // The custom tab uses the browser session that the service has warmed up, if any.
+        CustomTabsIntent customTab = authService.createCustomTabsIntentBuilder().build();
 
-        TabsClient client = (TabsClient) ((AtomicReference) browserMatcher.clientRef).get();
-        // With no connected client the session is null, and the custom tab is built without a
-        // session.
-        TabsSession session = client != null ? client.newSession(null, null) : null;
-        TabsIntent customTab = new TabsIntentBuilder(session).build();
-
-        Uri authEndpoint = (Uri) serviceConfig.authorizationEndpoint;
-        // Builds the authorization URI by hand. The three required parameters are always appended,
-        // and the optional ones only when non-null; for example, state "xyz" adds "state=xyz" and
-        // a null display adds nothing.
-        Uri.Builder uriBuilder = authEndpoint.buildUpon()
-                .appendQueryParameter("redirect_uri", request.redirectUri.toString())
-                .appendQueryParameter("client_id", request.clientId)
-                .appendQueryParameter("response_type", request.responseType);
-
-        UriHelper.appendQueryParameterIfNotNull(uriBuilder, "display", request.display);
-        String state = request.state;
-        UriHelper.appendQueryParameterIfNotNull(uriBuilder, "state", state);
-        UriHelper.appendQueryParameterIfNotNull(uriBuilder, "scope", request.scope);
-        UriHelper.appendQueryParameterIfNotNull(uriBuilder, "response_mode", request.responseMode);
-        // The challenge and its method are appended only when the request has a verifier. The
-        // verifier itself stays in the request and is sent only in the token exchange.
-        if (request.codeVerifier != null) {
-            uriBuilder.appendQueryParameter("code_challenge", request.codeVerifierChallenge)
-                    .appendQueryParameter("code_challenge_method", request.codeVerifierChallengeMethod);
-        }
-
-        // Extra parameters are appended as they are. The casts assume that every key and value is
-        // a String.
-        for (Map.Entry entry : (Set<Map.Entry>) request.additionalParameters.entrySet()) {
-            uriBuilder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());
-        }
-
-        Uri authUri = uriBuilder.build();
-
-        // Registers the request and its PendingIntent under the state in the shared store, and
-        // records the request as pending. This must happen before the browser opens, because the
-        // returning response is checked against it.
-        PendingIntentStore registry = PendingIntentStore.getInstance();
-        AuthLogger.getInstance().log(2, null, "Adding pending intent for state %s", new Object[]{state});
-        ((HashMap) registry.requests).put(state, request);
-        ((HashMap) registry.pendingIntents).put(state, pendingIntent);
+        // Records the request as pending. This must happen before the browser opens, because the
+        // returning response is checked against it. The service builds the authorization URI
+        // (with state, scope and the PKCE code challenge), opens it in the browser, and sends the
+        // PendingIntent with the response or error once the redirect comes back.
         sPendingAuthorizationRequest = request;
-
-        Intent browserIntent = customTab.intent;
-        browserIntent.setData(authUri);
-        // When the custom tab intent names no package, the browser package found by the connection
-        // is used.
-        if (TextUtils.isEmpty(browserIntent.getPackage())) {
-            browserIntent.setPackage((String) browserMatcher.browserPackage);
-        }
-        AuthLogger.debug("Using %s as browser for auth", browserIntent.getPackage());
-        browserIntent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
-        browserIntent.addFlags(1073741824);
-        AuthLogger.debug("Initiating authorization request to %s", (Uri) serviceConfig.authorizationEndpoint);
-        // Starts the browser through the client's context, which is this activity because
-        // getAuthorizationService builds the client with this.
-        authService.context.startActivity(browserIntent);
+        authService.performAuthorizationRequest(request, pendingIntent, customTab);
 
     }
 
@@ -1176,11 +936,11 @@ public class LoginActivity extends GoogleSignInActivity {
      * calls signOut().
      */
     @Override
-    public void onSignInSuccess(GoogleAccount googleSignInAccount, Bundle extraData) {
+    public void onSignInSuccess(GoogleIdTokenCredential googleSignInAccount, Bundle extraData) {
         // Login using Google credentials
-        mGoogleUserFirstName = googleSignInAccount.firstName;
-        mGoogleUserEmail = googleSignInAccount.email;
-        mGoogleUserIdToken = googleSignInAccount.idToken;
+        mGoogleUserFirstName = googleSignInAccount.getGivenName();
+        mGoogleUserEmail = googleSignInAccount.getId();
+        mGoogleUserIdToken = googleSignInAccount.getIdToken();
 
         ServiceHelper.getInstance(this).stopServices();
 

@@ -12,13 +12,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.Alog;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogCallback;
-import unnamed.ThemedDialog;
 
 public class LoginAnotherAccountWarningDialog extends DialogFragment {
 
@@ -32,15 +30,15 @@ public class LoginAnotherAccountWarningDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Alog.addLogMessage(TAG, "warning displayed");
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
         builder.title(R.string.login_existing_account_warning_title);
 
         builder.content(R.string.login_existing_account_warning_desc);
         builder.positiveText(R.string.login_existing_account_warning_action_continue);
         builder.negativeText(R.string.cancel);
-        builder.callback = new DialogCallback() {
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void onPositive(ThemedDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 super.onPositive(dialog);
                 Alog.addLogMessage(TAG, "LoginAnotherAccountWarning confirmed");
                 if (mLoginTask != null) {
@@ -49,19 +47,19 @@ public class LoginAnotherAccountWarningDialog extends DialogFragment {
             }
 
             @Override
-            public void onNegative(ThemedDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 super.onNegative(dialog);
                 Alog.addLogMessage(TAG, "login canceled");
                 cancelLogin();
             }
-        };
+        });
 
         int accentColor = ActiveTheme.getAccentColor(getContext());
         builder.positiveColor(accentColor);
         builder.negativeColor(accentColor);
         builder.neutralColor(accentColor);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
     private void cancelLogin() {

@@ -45,6 +45,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.credentials.exceptions.GetCredentialException;
 import androidx.fragment.app.DialogFragment;
 
+import de.greenrobot.event.EventBus;
+
 import com.torverel.ivorysdk.core.Ivory_Java;
 
 import fm.player.R;
@@ -73,22 +75,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import unnamed.CollectionUtils;
-import unnamed.GetCredentialRequest;
-import unnamed.GetCredentialResponse;
-import unnamed.GetGoogleIdOption;
-import unnamed.GoogleIdTokenCredential;
-import unnamed.GoogleIdTokenCredentials;
-import unnamed.CredentialManager;
-import unnamed.CredentialManagerCallback;
-import unnamed.CredentialManagerImpl;
-import unnamed.Credential;
-import unnamed.CustomCredential;
-import unnamed.PasswordCredential;
-import unnamed.PublicKeyCredential;
-import unnamed.EventBus;
-import unnamed.MessageLogger;
-import unnamed.ViewCompat;
+import androidx.credentials.GetCredentialRequest;
+import androidx.credentials.GetCredentialResponse;
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption;
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
+import androidx.credentials.CredentialManager;
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.Credential;
+import androidx.credentials.CustomCredential;
+import androidx.credentials.PasswordCredential;
+import androidx.credentials.PublicKeyCredential;
+import androidx.core.view.ViewCompat;
+
+import unnamed.ErrorReporter;
 
 public class LoginPromptDialogFragment extends DialogFragment {
 
@@ -217,7 +216,7 @@ public class LoginPromptDialogFragment extends DialogFragment {
         mLoginUtils = new LoginUtils();
 
         // Built once per fragment instance so that later signIn calls reuse it.
-        mCredentialManager = new CredentialManagerImpl(getActivity(), 0);
+        mCredentialManager = CredentialManager.create(getActivity());
 
         if (LoginUtils.checkGooglePlaySevicesMissing(getActivity())) {
             mUseGoogleBrowserLogin = true;
@@ -522,18 +521,18 @@ public class LoginPromptDialogFragment extends DialogFragment {
 
         if (clientId.length() > 0) {
             // Instantiate a Google sign-in request
-            GetGoogleIdOption googleIdOption =
-                    new GetGoogleIdOption(clientId, UUID.randomUUID().toString());
+            GetGoogleIdOption googleIdOption = new GetGoogleIdOption.Builder()
+                    .setServerClientId(clientId)
+                    .setNonce(UUID.randomUUID().toString())
+                    .build();
 
             ArrayList<GetGoogleIdOption> options = new ArrayList<>();
             options.add(googleIdOption);
 
             // Create the Credential Manager request
-            GetCredentialRequest request = new GetCredentialRequest(
-                    CollectionUtils.immutableCopy(options)
-            );
+            GetCredentialRequest request = new GetCredentialRequest(options);
 
-            mCredentialManager.getCredential(
+            mCredentialManager.getCredentialAsync(
                     getContext(),
                     request,
                     new CancellationSignal(),
@@ -551,7 +550,7 @@ public class LoginPromptDialogFragment extends DialogFragment {
                     }
             );
         } else {
-            MessageLogger.error("serverClientId should not be empty");
+            ErrorReporter.report("serverClientId should not be empty");
         }
     }
 
@@ -561,16 +560,16 @@ public class LoginPromptDialogFragment extends DialogFragment {
      */
     private void handleSignIn(GetCredentialResponse result) {
         // Handle the successfully returned credential.
-        Credential credential = result.credential;
+        Credential credential = result.getCredential();
 
         if (credential instanceof PublicKeyCredential) {
 
         } else if (credential instanceof PasswordCredential) {
 
         } else if (credential instanceof CustomCredential &&
-                ((String) credential.type).equals("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
-            Bundle credentialData = (Bundle) credential.data;
-            GoogleIdTokenCredential googleIdTokenCredential = GoogleIdTokenCredentials.createFrom(credentialData);
+                credential.getType().equals(GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL)) {
+            Bundle credentialData = credential.getData();
+            GoogleIdTokenCredential googleIdTokenCredential = GoogleIdTokenCredential.createFrom(credentialData);
             onSignInSuccess(googleIdTokenCredential);
         }
     }
@@ -650,11 +649,11 @@ public class LoginPromptDialogFragment extends DialogFragment {
      */
     @SuppressWarnings("unused")
     public void onSignInSuccess(GoogleIdTokenCredential account) {
-        String accessToken = account.idToken;
+        String accessToken = account.getIdToken();
 
         ServiceHelper.getInstance(getContext()).stopServices();
 
-        mLoginUtils.googleLogin(getActivity(), accessToken, account.email, new LoginUtils.LoginInterface() {
+        mLoginUtils.googleLogin(getActivity(), accessToken, account.getId(), new LoginUtils.LoginInterface() {
             @Override
             public void onLoginSuccess(LoginResult result) {
             }

@@ -13,13 +13,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.analytics.AnalyticsUtils;
 import fm.player.ui.themes.ActiveTheme;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogCallback;
-import unnamed.ThemedDialog;
 
 public class LoginRequiredDialogFragment extends DialogFragment {
 
@@ -41,18 +39,18 @@ public class LoginRequiredDialogFragment extends DialogFragment {
         // Final so the callback below can pass it to AnalyticsUtils.openLoginPage.
         final String triggerBy = getArguments().getString("triggerBy");
 
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getActivity());
         dialogBuilder.content(messageTextResId);
 
         // A back press and a tap outside both close the dialog.
-        dialogBuilder.cancelable = true;
-        dialogBuilder.canceledOnTouchOutside = true;
+        dialogBuilder.cancelable(true);
+        dialogBuilder.canceledOnTouchOutside(true);
 
         dialogBuilder.positiveText(R.string.login_required_dialog_login);
         dialogBuilder.negativeText(R.string.login_required_dialog_cancel);
-        DialogCallback callback = new DialogCallback() {
+        MaterialDialog.ButtonCallback callback = new MaterialDialog.ButtonCallback() {
             @Override
-            public void onPositive(ThemedDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 super.onPositive(dialog);
 
                 AnalyticsUtils.openLoginPage(getActivity(), triggerBy);
@@ -63,13 +61,13 @@ public class LoginRequiredDialogFragment extends DialogFragment {
                 startActivity(i);
             }
         };
-        dialogBuilder.callback = callback;
+        dialogBuilder.callback(callback);
 
         int accentColor = ActiveTheme.getAccentColor(getContext());
         dialogBuilder.positiveColor(accentColor);
         dialogBuilder.negativeColor(accentColor);
         dialogBuilder.neutralColor(accentColor);
 
-        return new ThemedDialog(dialogBuilder);
+        return dialogBuilder.build();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -81,17 +81,17 @@ public class ConfirmFreeModeDialogFragment extends DialogFragment {
         // Logged on each dialog creation, including recreation after rotation.
         FA.onboardingSawConfirmFreeModeDialog(getContext());
 
-        MaterialDialog.a_2 builder = new MaterialDialog.a_2(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
-        builder.l(ActiveTheme.getBackgroundColor(getContext()));
-        builder.b(ActiveTheme.getBodyText1Color(getContext()));
-        builder.d(ActiveTheme.getBodyText1Color(getContext()));
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         final int accentColor = ActiveTheme.getAccentColor(getContext());
         builder
-                .f(accentColor)
-                .h(accentColor)
-                .j(accentColor);
+                .positiveColor(accentColor)
+                .negativeColor(accentColor)
+                .widgetColor(accentColor);
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflated without a parent because the dialog builder attaches the view itself.
@@ -101,11 +101,11 @@ public class ConfirmFreeModeDialogFragment extends DialogFragment {
         // Must follow binding and precede handing the view to the builder.
         afterViews();
 
-        builder.a(view, true);
+        builder.customView(view, true);
 
-        builder.a(R.string.onboarding_upgrade_confirm_free_mode_title);
+        builder.title(R.string.onboarding_upgrade_confirm_free_mode_title);
 
-        return builder.h();
+        return builder.build();
     }
 
     @OnClick(R.id.button_stay_in_free_mode)

@@ -28,6 +28,8 @@ import butterknife.ButterKnife;
 
 import com.android.billingclient.api.Purchase;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.appbundles.AppBundlesHelper;
@@ -62,7 +64,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import unnamed.EventBus;
 
 /**
  * Fragment when in last stages

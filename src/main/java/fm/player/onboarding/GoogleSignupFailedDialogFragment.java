@@ -14,6 +14,9 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.databinding.DialogGoogleSignupFailedBinding;
 import fm.player.login.LoginActivity;
@@ -21,10 +24,6 @@ import fm.player.ui.settings.about.ReportProblemActivity;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.utils.PrefUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogAlignment;
-import unnamed.ThemedDialog;
 
 public class GoogleSignupFailedDialogFragment extends DialogFragment {
 
@@ -36,24 +35,24 @@ public class GoogleSignupFailedDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-		builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-		builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-		builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+		builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+		builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+		builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
 		View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_google_signup_failed, null);
 		DialogGoogleSignupFailedBinding binding = DialogGoogleSignupFailedBinding.bind(view);
 		bindViews(binding);
 
-		builder.setCustomView(view, true);
+		builder.customView(view, true);
 		// Outside touches and normal cancel are disabled, so apart from the buttons, the back key
 		// handled in onResume is the only way to leave.
-		builder.cancelable = false;
-		builder.cancelableOnTouchOutside = false;
-		builder.setTitle(R.string.dialog_google_signup_failed);
-		builder.alignment = DialogAlignment.CENTER;
+		builder.cancelable(false);
+		builder.canceledOnTouchOutside(false);
+		builder.title(R.string.dialog_google_signup_failed);
+		builder.titleGravity(GravityEnum.CENTER);
 
-		return new ThemedDialog(builder);
+		return builder.build();
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.AppCompatButton;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.widget.AppCompatButton;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -39,9 +39,11 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.d;
-import com.google.android.gms.common.api.j;
-import com.google.android.gms.plus.c;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.plus.Plus;
 
 import fm.player.App;
 import fm.player.R;
@@ -62,12 +64,12 @@ import fm.player.utils.ServiceHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LoginPromptFragmentNew extends Fragment implements d.c  {
+public class LoginPromptFragmentNew extends Fragment implements GoogleApiClient.OnConnectionFailedListener  {
     private static final String TAG = "LoginPromptFragmentNew";
     private static final int RC_SIGN_IN = 9001;
     private static final int RC_LOGIN_NEW_ACCOUNT = 1;
 
-    protected d mGoogleApiClient;
+    protected GoogleApiClient mGoogleApiClient;
 
     private GoogleSignInOptions gso;
     @Bind(R.id.header)
@@ -192,14 +194,14 @@ public class LoginPromptFragmentNew extends Fragment implements d.c  {
 
     private void onGoogleSignInSuccess(GoogleSignInAccount acct) {
         final GoogleSignInAccount acctFinal = acct;
-        final String email = acct.c;
-        final String firstName = acct.f_3;
+        final String email = acct.getEmail();
+        final String firstName = acct.getGivenName();
         mGoogleUserEmail = email;
         mGoogleUserFirstName = firstName;
 
         // Services are stopped before the login call that may switch the signed-in user.
         ServiceHelper.getInstance(getContext()).stopServices();
-        mLoginUtils.googlePlusLogin(getActivity(), email, acct.b, new LoginUtils.LoginInterface() {
+        mLoginUtils.googlePlusLogin(getActivity(), email, acct.getIdToken(), new LoginUtils.LoginInterface() {
 
             @Override
             public void onLoginSuccess(final LoginResult loginResult) {
@@ -210,8 +212,8 @@ public class LoginPromptFragmentNew extends Fragment implements d.c  {
             public void onLoginFailed() {
                 // The sign-out after a failed login is attempted only while the client is
                 // connected.
-                if (mGoogleApiClient != null && mGoogleApiClient.j()) {
-                    com.google.android.gms.auth.api.a_2.h.c(mGoogleApiClient).a(new j<Status>() {
+                if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+                    Auth.GoogleSignInApi.signOut(mGoogleApiClient).setResultCallback(new ResultCallback<Status>() {
                         @Override
                         public void onResult(Status status) {
                         }
@@ -236,7 +238,7 @@ public class LoginPromptFragmentNew extends Fragment implements d.c  {
                         // The access token and Google id token are passed to the activity so the
                         // onboarding flow can create the account with them.
                         if (getActivity() instanceof OnboardingActivity) {
-                            ((OnboardingActivity) getActivity()).setGoogleAccessToken(loginResult.getAccessToken(), acctFinal.b);
+                            ((OnboardingActivity) getActivity()).setGoogleAccessToken(loginResult.getAccessToken(), acctFinal.getIdToken());
                         }
                         Alog.addLogMessage(TAG, "google login: new user: open onboarding");
                         openOnboardingFragment(mGoogleUserFirstName, mGoogleUserEmail);
@@ -249,21 +251,21 @@ public class LoginPromptFragmentNew extends Fragment implements d.c  {
             }
         }, false, true, true);
 
-        App.getApp().getGoogleApiClient().a(2);
+        App.getApp().getGoogleApiClient().connect(GoogleApiClient.SIGN_IN_MODE_OPTIONAL);
 
     }
 
 
-    private void handleGoogleSignInResult(com.google.android.gms.auth.api.signin.d result) {
+    private void handleGoogleSignInResult(GoogleSignInResult result) {
 
         if(result == null) {
             return;
         }
 
         // Only a successful result is acted on; a cancelled or failed sign-in is silently ignored.
-        if (result.a.b()) {
+        if (result.isSuccess()) {
             // Signed in successfully
-            GoogleSignInAccount acct = result.b;
+            GoogleSignInAccount acct = result.getSignInAccount();
             onGoogleSignInSuccess(acct);
         }
     }
@@ -576,7 +578,7 @@ public class LoginPromptFragmentNew extends Fragment implements d.c  {
             if(mUseGoogleBrowserLogin) {
                 startActivityForResult(LoginActivity.newInstanceBrowserGoogleLogin(getContext()), RC_LOGIN_NEW_ACCOUNT);
             } else {
-                Intent signInIntent = com.google.android.gms.auth.api.a_2.h.a(mGoogleApiClient);
+                Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
                 startActivityForResult(signInIntent, RC_SIGN_IN);
             }
         }
@@ -605,7 +607,7 @@ public class LoginPromptFragmentNew extends Fragment implements d.c  {
 
         if (requestCode == RC_SIGN_IN) {
 
-            com.google.android.gms.auth.api.signin.d result = com.google.android.gms.auth.api.a_2.h.a(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleGoogleSignInResult(result);
 
         } else if(requestCode == RC_LOGIN_NEW_ACCOUNT) {
@@ -675,16 +677,16 @@ public class LoginPromptFragmentNew extends Fragment implements d.c  {
         mLoginUtils = new LoginUtils();
 
         if(useGoogleSignInApi) {
-            gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.f)
-                    .a("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
-                    .b()
-                    .d();
+            gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                    .requestEmail()
+                    .build();
         } else {
-            gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.f)
-                    .c()
-                    .b()
-                    .a(c.c, c.d, new Scope("https://www.googleapis.com/auth/plus.profile.emails.read"))
-                    .d();
+            gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestProfile()
+                    .requestEmail()
+                    .requestScopes(Plus.SCOPE_PLUS_LOGIN, Plus.SCOPE_PLUS_PROFILE, new Scope("https://www.googleapis.com/auth/plus.profile.emails.read"))
+                    .build();
         }
 
         // Without Play Services no client is built and the browser login flow is used instead, so
@@ -693,16 +695,16 @@ public class LoginPromptFragmentNew extends Fragment implements d.c  {
             mUseGoogleBrowserLogin = true;
         } else {
             if(useGoogleSignInApi) {
-                mGoogleApiClient = new d.a_2(getActivity())
-                        .a(this)
-                        .a(com.google.android.gms.auth.api.a_2.e, gso)
-                        .a();
+                mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
+                        .addOnConnectionFailedListener(this)
+                        .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                        .build();
             } else {
-                mGoogleApiClient = new d.a_2(getActivity())
-                        .a(this)
-                        .a(com.google.android.gms.auth.api.a_2.e, gso)
-                        .a(c.b)
-                        .a();
+                mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
+                        .addOnConnectionFailedListener(this)
+                        .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                        .addApi(Plus.API)
+                        .build();
             }
         }
 
@@ -774,13 +776,13 @@ public class LoginPromptFragmentNew extends Fragment implements d.c  {
         super.onStart();
         // The fragment is registered for bus events only between onStart and onStop, so user
         // changed events that arrive while it is stopped are missed.
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -31,6 +31,8 @@ import androidx.annotation.Nullable;
 import androidx.credentials.exceptions.GetCredentialException;
 import androidx.fragment.app.Fragment;
 
+import de.greenrobot.event.EventBus;
+
 import com.torverel.ivorysdk.core.Ivory_Java;
 
 import fm.player.App;
@@ -65,19 +67,16 @@ import fm.player.utils.ShareUtils;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import unnamed.CollectionUtils;
-import unnamed.Credential;
-import unnamed.CredentialManager;
-import unnamed.CredentialManagerCallback;
-import unnamed.CredentialManagerImpl;
-import unnamed.CustomCredential;
-import unnamed.EventBus;
-import unnamed.GetCredentialRequest;
-import unnamed.GetCredentialResponse;
-import unnamed.GetSignInWithGoogleOption;
-import unnamed.GoogleIdTokenCredential;
-import unnamed.GoogleIdTokenCredentialFactory;
-import unnamed.MessageLogger;
+import androidx.credentials.Credential;
+import androidx.credentials.CredentialManager;
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.CustomCredential;
+import androidx.credentials.GetCredentialRequest;
+import androidx.credentials.GetCredentialResponse;
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption;
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
+
+import unnamed.ErrorReporter;
 
 public class LoginWallFragment extends Fragment {
 
@@ -151,7 +150,7 @@ public class LoginWallFragment extends Fragment {
         mLoginUtils = new LoginUtils();
         // One credential manager is created per fragment instance and reused for each Google
         // sign-in request.
-        mCredentialManager = new CredentialManagerImpl(requireContext(), 0);
+        mCredentialManager = CredentialManager.create(requireContext());
     }
 
     private void afterViews() {
@@ -324,13 +323,15 @@ public class LoginWallFragment extends Fragment {
                 // A fresh random nonce goes into every request, so each ID token belongs to one
                 // request.
                 String nonceString = UUID.randomUUID().toString();
-                GetSignInWithGoogleOption signInWithGoogleOption = new GetSignInWithGoogleOption(googleServiceId, nonceString);
+                GetSignInWithGoogleOption signInWithGoogleOption = new GetSignInWithGoogleOption.Builder(googleServiceId)
+                        .setNonce(nonceString)
+                        .build();
 
                 ArrayList<GetSignInWithGoogleOption> optionsList = new ArrayList<>();
                 optionsList.add(signInWithGoogleOption);
-                GetCredentialRequest request = new GetCredentialRequest(CollectionUtils.toList(optionsList));
+                GetCredentialRequest request = new GetCredentialRequest(optionsList);
 
-                ((CredentialManagerImpl) mCredentialManager).getCredentialAsync(
+                mCredentialManager.getCredentialAsync(
                         getContext(),
                         request,
                         new CancellationSignal(),
@@ -351,7 +352,7 @@ public class LoginWallFragment extends Fragment {
                 );
 
             } else {
-                MessageLogger.log("serverClientId should not be empty");
+                ErrorReporter.report("serverClientId should not be empty");
             }
         }
     }
@@ -362,12 +363,12 @@ public class LoginWallFragment extends Fragment {
      */
     private void handleSignIn(GetCredentialResponse result) {
         // Handle the successfully returned credential.
-        Credential credential = result.credential;
+        Credential credential = result.getCredential();
 
         if(credential instanceof CustomCredential) {
-            if(((String) credential.type).equals("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
+            if(credential.getType().equals(GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL)) {
                 // Read the Google ID token credential and sign in with it.
-                GoogleIdTokenCredential acct = GoogleIdTokenCredentialFactory.createFrom((Bundle) credential.data);
+                GoogleIdTokenCredential acct = GoogleIdTokenCredential.createFrom(credential.getData());
 
                 onGoogleSignInSuccess(acct);
             }
@@ -492,14 +493,14 @@ public class LoginWallFragment extends Fragment {
         }
 
         // The credential's id is used as the email here and is also sent to googleLogin.
-        mGoogleUserEmail = acct.id;
-        mGoogleUserFirstName = acct.givenName;
+        mGoogleUserEmail = acct.getId();
+        mGoogleUserFirstName = acct.getGivenName();
 
         ServiceHelper.getInstance(getContext()).stopServices();
 
         final String loginFailedToastMessage = getString(R.string.error_login_failed);
 
-        mLoginUtils.googleLogin(getActivity(), mGoogleUserEmail, acct.idToken, new LoginUtils.LoginInterface() {
+        mLoginUtils.googleLogin(getActivity(), mGoogleUserEmail, acct.getIdToken(), new LoginUtils.LoginInterface() {
             @Override
             public void onLoginSuccess(LoginResult result) {
                 mGoogleLoginResult = result;
@@ -525,7 +526,7 @@ public class LoginWallFragment extends Fragment {
                     @Override
                     public void run() {
                         if (getActivity() instanceof OnboardingActivity)
-                            ((OnboardingActivity) getActivity()).setGoogleAccessToken(loginResult.getAccessToken(), acct.idToken);
+                            ((OnboardingActivity) getActivity()).setGoogleAccessToken(loginResult.getAccessToken(), acct.getIdToken());
 
                         Alog.addLogMessage(TAG, "google login: new user: open onboarding");
                         openOnboardingFragment(mGoogleUserFirstName, mGoogleUserEmail);

@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ImageSpan;
@@ -34,7 +34,7 @@ import butterknife.OnLongClick;
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 import com.wefika.flowlayout.FlowLayout;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import fm.player.App;
 import fm.player.R;
@@ -295,7 +295,7 @@ public class OnboardingFragment extends DialogFragment {
 
         // The event bus registration is paired with onPause, so tourist and topic events are
         // received only while the fragment is resumed.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         DeviceAndNetworkUtils.lockOrientation(getActivity());
 
@@ -306,7 +306,7 @@ public class OnboardingFragment extends DialogFragment {
 
     @Override
     public void onPause() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         DeviceAndNetworkUtils.unlockOrientation(getActivity());
 
@@ -890,7 +890,7 @@ public class OnboardingFragment extends DialogFragment {
 
         // mark flag, we have subscribed series by default
         PrefUtils.setDismissKeepSubscriptions(getContext());
-        c.a().c(new Events.AutomaticSubscriptionsHideClearOption());
+        EventBus.getDefault().post(new Events.AutomaticSubscriptionsHideClearOption());
 
         if (retentionOnboardingWithPlayLater) {
             // show play later episodes page, need this for A/B test

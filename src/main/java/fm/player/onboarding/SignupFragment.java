@@ -33,6 +33,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.credentials.exceptions.GetCredentialException;
 
+import de.greenrobot.event.EventBus;
+
 import com.torverel.ivorysdk.core.Ivory_Java;
 
 import fm.player.App;
@@ -70,21 +72,17 @@ import java.util.UUID;
 
 import unnamed.CheckedChangeListener;
 import unnamed.ClickListener;
+import unnamed.ErrorReporter;
 import unnamed.ScrollChangeListener;
 import unnamed.TouchListener;
-import unnamed.f11;
-import unnamed.f3;
-import unnamed.g11;
-import unnamed.h11;
-import unnamed.hn0;
-import unnamed.mk2;
-import unnamed.ni2;
-import unnamed.oi2;
-import unnamed.pi2;
-import unnamed.tv1;
-import unnamed.v2;
-import unnamed.w21;
-import unnamed.yx4;
+import androidx.credentials.CredentialManager;
+import androidx.credentials.CredentialManagerCallback;
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
+import androidx.credentials.GetCredentialRequest;
+import androidx.credentials.GetCredentialResponse;
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption;
+import androidx.credentials.Credential;
+import androidx.credentials.CustomCredential;
 
 /**
  * Fragment shown as a page of OnboardingActivity; its fields carry state across the login
@@ -171,7 +169,7 @@ public class SignupFragment extends OnboardingFragmentBase {
     /**
      * Holds the object created in signInWithGoogle for the latest request.
      */
-    private f11 mCredentialManager;
+    private CredentialManager mCredentialManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -311,12 +309,12 @@ public class SignupFragment extends OnboardingFragmentBase {
      * Only a credential whose type string equals the Google ID token type is handed on; any other
      * credential in the response is ignored with no message to the user.
      */
-    private void handleSignIn(oi2 response) {
-        v2 credential = response.a;
-        if (credential instanceof w21) {
-            String type = (String) credential.b;
-            if (type.equals("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
-                mk2 googleSignInData = f3.a((Bundle) credential.c);
+    private void handleSignIn(GetCredentialResponse response) {
+        Credential credential = response.getCredential();
+        if (credential instanceof CustomCredential) {
+            String type = credential.getType();
+            if (type.equals(GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL)) {
+                GoogleIdTokenCredential googleSignInData = GoogleIdTokenCredential.createFrom(credential.getData());
                 onGoogleSignInSuccess(googleSignInData);
             }
         }
@@ -375,13 +373,13 @@ public class SignupFragment extends OnboardingFragmentBase {
         super.onStart();
         // Balanced by the call in onStop with the same fragment; keep the two in matching
         // lifecycle callbacks.
-        tv1.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         // Made before super.onStop, the reverse of the order in onStart.
-        tv1.b().n(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -594,43 +592,37 @@ public class SignupFragment extends OnboardingFragmentBase {
             LoginUtils.googleLogout(getActivity());
         }
         final String serverClientId = OAuthServiceConfig.getGoogleWebClientId();
-        // Without a client id no request is built; the method returns right after the call.
+        // Without a client id no request is built; the call throws IllegalStateException.
         if (serverClientId.isEmpty()) {
-            yx4.p("serverClientId should not be empty");
+            ErrorReporter.report("serverClientId should not be empty");
             return;
         }
         // A new random UUID serves as the nonce for each attempt.
         String nonce = UUID.randomUUID().toString();
-        pi2 googleIdOption = new pi2(serverClientId, nonce);
+        GetGoogleIdOption googleIdOption = new GetGoogleIdOption.Builder()
+                .setServerClientId(serverClientId)
+                .setNonce(nonce)
+                .build();
 
-        ArrayList requestOptions = new ArrayList();
+        ArrayList<GetGoogleIdOption> requestOptions = new ArrayList<>();
         requestOptions.add(googleIdOption);
 
-        ni2 request = new ni2(hn0.r0(requestOptions));
+        GetCredentialRequest request = new GetCredentialRequest(requestOptions);
 
         Context context = getContext();
 
-        h11 credentialManager = new h11(context, 0);
+        CredentialManager credentialManager = CredentialManager.create(context);
         mCredentialManager = credentialManager;
 
-        // The callback overloads taking Object cast their argument and forward it to the typed
-        // overloads; a response goes to handleSignIn, while an error is only logged.
-        credentialManager.b(getContext(), request, new CancellationSignal(), AppExecutors.getINSTANCE().getMainThread(), new g11() {
+        // A response goes to handleSignIn, while an error is only logged.
+        credentialManager.getCredentialAsync(getContext(), request, new CancellationSignal(), AppExecutors.getINSTANCE().getMainThread(), new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
 
             @Override
-            public void onResult(Object result) {
-                onResult((oi2) result);
-            }
-
-            public void onResult(oi2 result) {
+            public void onResult(GetCredentialResponse result) {
                 handleSignIn(result);
             }
 
             @Override
-            public void onError(Object error) {
-                onError((GetCredentialException) error);
-            }
-
             public void onError(@NonNull GetCredentialException e) {
                 Alog.e(TAG, "Error getting credential", e);
             }
@@ -727,9 +719,9 @@ public class SignupFragment extends OnboardingFragmentBase {
 
     // GOOGLE
 
-    private void onGoogleSignInSuccess(mk2 googleSignInData) {
-        mGoogleUserEmail = googleSignInData.f;
-        mGoogleUserFirstName = googleSignInData.e;
+    private void onGoogleSignInSuccess(GoogleIdTokenCredential googleSignInData) {
+        mGoogleUserEmail = googleSignInData.getId();
+        mGoogleUserFirstName = googleSignInData.getGivenName();
 
 
         ServiceHelper.getInstance(getContext()).stopServices();
@@ -737,7 +729,7 @@ public class SignupFragment extends OnboardingFragmentBase {
         // The message is read before the login call, so the failure callback does not need the
         // fragment's resources.
         final String loginFailedToastMessage = getString(R.string.error_login_failed);
-        String token = googleSignInData.d;
+        String token = googleSignInData.getIdToken();
 
         // On success only the LoginResult is stored and routing waits for onEventMainThread; on
         // failure the Google session is logged out and a toast is shown.

@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.data.io.models.Channel;
@@ -32,7 +34,6 @@ import fm.player.ui.utils.ImageUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.tv1;
 
 public class TopicsFragment extends OnboardingFragmentBase implements IOnboardingView {
 
@@ -277,15 +278,15 @@ public class TopicsFragment extends OnboardingFragmentBase implements IOnboardin
 
     @Override
     public void onPause() {
-        // Pairs with the tv1.b().k(this) call in onResume, so the two calls bracket each resumed
+        // Pairs with the EventBus.getDefault().register(this) call in onResume, so the two calls bracket each resumed
         // period.
-        tv1.b().n(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        tv1.b().k(this);
+        EventBus.getDefault().register(this);
     }
 }

@@ -21,6 +21,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.ProductDetails;
+import de.greenrobot.event.EventBus;
+
 import com.torverel.ivorysdk.core.Ivory_Java;
 
 import fm.player.R;
@@ -44,7 +46,6 @@ import fm.player.utils.ShareUtils;
 
 import unnamed.ProductPriceUtils;
 import unnamed.SubscriptionConfig;
-import unnamed.tv1;
 
 public class UpgradeFragment extends OnboardingFragmentBase {
 
@@ -371,16 +372,16 @@ public class UpgradeFragment extends OnboardingFragmentBase {
 
     @Override
     public void onPause() {
-        // Pairs with the tv1.b().k(this) call in onResume, so the two calls bracket each resumed
+        // Pairs with the EventBus.getDefault().register(this) call in onResume, so the two calls bracket each resumed
         // period.
-        tv1.b().n(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        tv1.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     public enum Style {

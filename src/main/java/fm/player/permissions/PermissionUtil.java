@@ -6,7 +6,7 @@
  * a "never ask again" flag in PrefUtils. Those flags shape later requests: once one is set, the
  * phone-state and Bluetooth dialogs open the app's system settings screen instead of prompting
  * again. SDK-level constants gate each check, and the dialog flows build a themed
- * AlertDialogBuilder whose buttons run the private helpers.
+ * MaterialDialog.Builder whose buttons run the private helpers.
  */
 package fm.player.permissions;
 
@@ -22,6 +22,11 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
 
 import com.torverel.ivorysdk.core.Ivory_Java;
 
@@ -39,10 +44,6 @@ import fm.player.utils.Alog;
 import fm.player.utils.PrefUtils;
 
 import unnamed.ActivityPermissionHelper;
-import unnamed.AlertDialogBuilder;
-import unnamed.AppEventBus;
-import unnamed.DialogAction;
-import unnamed.ThemedDialog;
 
 public class PermissionUtil {
 
@@ -369,7 +370,7 @@ public class PermissionUtil {
     private static void runBluetoothConnectPermissionRequest(final Context context,
                                                              final Activity activity,
                                                              boolean userInitiated,
-                                                             ThemedDialog dialog,
+                                                             MaterialDialog dialog,
                                                              DialogAction action) {
         if (!PrefUtils.isBluetoothConnectPermissionNeverAskAgain(context)) {
             requestBluetoothConnectPermission(activity,
@@ -385,7 +386,7 @@ public class PermissionUtil {
      * user sees nothing.
      */
     private static void openScheduleExactAlarmSettings(Activity activity,
-                                                       ThemedDialog dialog,
+                                                       MaterialDialog dialog,
                                                        DialogAction action) {
         try {
             Intent intent = new Intent(android.provider.Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
@@ -411,17 +412,16 @@ public class PermissionUtil {
             return;
         }
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
 
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(activity);
-        builder.titleTextColor = ActiveTheme.getBodyText1Color(activity);
-        builder.useAccentButtons = true;
-        builder.setAccentColor(ActiveTheme.getAccentColor(activity));
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(activity));
+        builder.titleColor(ActiveTheme.getBodyText1Color(activity));
+        builder.widgetColor(ActiveTheme.getAccentColor(activity));
 
-        builder.setMessage(messageResId);
+        builder.content(messageResId);
 
-        builder.setPositiveText(R.string.ok);
-        builder.positiveListener = (dialog, action) -> openScheduleExactAlarmSettings(activity, dialog, action);
+        builder.positiveText(R.string.ok);
+        builder.onPositive((dialog, action) -> openScheduleExactAlarmSettings(activity, dialog, action));
 
         builder.show();
     }
@@ -512,7 +512,7 @@ public class PermissionUtil {
                                                               int[] grantResults) {
         if (READ_PHONE_STATE_REQUEST == requestCode) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                AppEventBus.getDefault().post(new Events.ReadPhoneStatePermissionGranted());
+                EventBus.getDefault().post(new Events.ReadPhoneStatePermissionGranted());
             } else {
                 boolean wontAskAgain = !ActivityPermissionHelper.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_PHONE_STATE);
                 if (wontAskAgain) {
@@ -528,32 +528,30 @@ public class PermissionUtil {
      * itself needs the Activity. The shown dialog is returned so the caller can keep or dismiss
      * it.
      */
-    public static ThemedDialog requestPlaybackReadPhoneStatePermission(Activity activity) {
+    public static MaterialDialog requestPlaybackReadPhoneStatePermission(Activity activity) {
         if (!API_23) {
             return null;
         }
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
 
         Context context = activity.getApplicationContext();
-        builder.cancelable = false;
-        builder.cancelOnTouchOutside = false;
-        builder.showDivider = true;
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(context);
-        builder.titleTextColor = ActiveTheme.getBodyText1Color(context);
-        builder.useAccentButtons = true;
-        builder.setAccentColor(ActiveTheme.getAccentColor(context));
-        builder.setContentTextColor(ActiveTheme.getBodyText2Color(context));
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(context));
+        builder.titleColor(ActiveTheme.getBodyText1Color(context));
+        builder.widgetColor(ActiveTheme.getAccentColor(context));
+        builder.contentColor(ActiveTheme.getBodyText2Color(context));
 
-        builder.setMessage(R.string.read_phone_state_permission_explanation_playback);
+        builder.content(R.string.read_phone_state_permission_explanation_playback);
 
-        builder.setPositiveText(R.string.action_grant_permission);
+        builder.positiveText(R.string.action_grant_permission);
         // The positive button either prompts again or opens settings, depending on the stored
         // never-ask-again flag.
-        builder.positiveListener = (dialog, action) -> runReadPhoneStatePermissionRequest(context, activity, dialog, action);
+        builder.onPositive((dialog, action) -> runReadPhoneStatePermissionRequest(context, activity, dialog, action));
 
-        builder.setNegativeText(R.string.dialog_action_no_thanks);
-        builder.negativeListener = (dialog, action) -> runMarkReadPhoneStatePermissionNeverAskAgain(context, dialog, action);
+        builder.negativeText(R.string.dialog_action_no_thanks);
+        builder.onNegative((dialog, action) -> runMarkReadPhoneStatePermissionNeverAskAgain(context, dialog, action));
 
         return builder.show();
     }
@@ -563,31 +561,29 @@ public class PermissionUtil {
      * message and, through runBluetoothConnectPermissionRequest, the request code. The negative
      * button disables Bluetooth actions rather than setting a flag.
      */
-    public static ThemedDialog requestPlaybackBluetoothConnectPermission(Activity activity, boolean userInitiated) {
+    public static MaterialDialog requestPlaybackBluetoothConnectPermission(Activity activity, boolean userInitiated) {
         if (!API_31) {
             return null;
         }
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
 
         Context context = activity.getApplicationContext();
-        builder.cancelable = false;
-        builder.cancelOnTouchOutside = false;
-        builder.showDivider = true;
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(context);
-        builder.titleTextColor = ActiveTheme.getBodyText1Color(context);
-        builder.useAccentButtons = true;
-        builder.setAccentColor(ActiveTheme.getAccentColor(context));
-        builder.setContentTextColor(ActiveTheme.getBodyText2Color(context));
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(context));
+        builder.titleColor(ActiveTheme.getBodyText1Color(context));
+        builder.widgetColor(ActiveTheme.getAccentColor(context));
+        builder.contentColor(ActiveTheme.getBodyText2Color(context));
 
-        builder.setMessage(userInitiated ? R.string.bluetooth_connect_permission_explanation_playback
+        builder.content(userInitiated ? R.string.bluetooth_connect_permission_explanation_playback
                 : R.string.bluetooth_connect_permission_explanation);
 
-        builder.setPositiveText(R.string.action_grant_permission);
-        builder.positiveListener = (dialog, action) -> runBluetoothConnectPermissionRequest(context, activity, userInitiated, dialog, action);
+        builder.positiveText(R.string.action_grant_permission);
+        builder.onPositive((dialog, action) -> runBluetoothConnectPermissionRequest(context, activity, userInitiated, dialog, action));
 
-        builder.setNegativeText(R.string.dialog_action_no_thanks);
-        builder.negativeListener = (dialog, action) -> runResetBluetoothActions(context, dialog, action);
+        builder.negativeText(R.string.dialog_action_no_thanks);
+        builder.onNegative((dialog, action) -> runResetBluetoothActions(context, dialog, action));
 
         return builder.show();
     }
@@ -596,7 +592,7 @@ public class PermissionUtil {
      * Sets the Bluetooth actions setting to 0 and saves it before uploading. The uploaded value is
      * read back from Settings, so it is the 0 just stored, under the key KEY_BLUETOOTH_ACTIONS.
      */
-    private static void runResetBluetoothActions(Context context, ThemedDialog dialog, DialogAction action) {
+    private static void runResetBluetoothActions(Context context, MaterialDialog dialog, DialogAction action) {
         Settings.getInstance(context).playback().setBluetoothActions(0);
         Settings.getInstance(context).save();
 
@@ -608,7 +604,7 @@ public class PermissionUtil {
      * The flag is set either by a denial handled in checkReadPhoneStatePermissionResult or by the
      * dialog's "No thanks" button. Once set, the system screen is opened instead of a prompt.
      */
-    private static void runReadPhoneStatePermissionRequest(final Context context, final Activity activity, ThemedDialog dialog, DialogAction action) {
+    private static void runReadPhoneStatePermissionRequest(final Context context, final Activity activity, MaterialDialog dialog, DialogAction action) {
         if (!PrefUtils.isReadPhoneStatePermissionNeverAskAgain(context)) {
             activity.requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE},
                     READ_PHONE_STATE_REQUEST);
@@ -621,7 +617,7 @@ public class PermissionUtil {
      * Declining in the dialog counts as never ask again, so a later tap on the positive button
      * goes to the settings screen.
      */
-    private static void runMarkReadPhoneStatePermissionNeverAskAgain(Context context, ThemedDialog dialog, DialogAction action) {
+    private static void runMarkReadPhoneStatePermissionNeverAskAgain(Context context, MaterialDialog dialog, DialogAction action) {
         PrefUtils.setReadPhoneStatePermissionNeverAskAgain(context, true);
     }
 }

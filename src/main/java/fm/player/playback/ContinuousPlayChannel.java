@@ -17,6 +17,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
 import fm.player.data.SeriesSortOrderPreferences;
@@ -40,7 +42,6 @@ import fm.player.zenden.storage.ZenDenStorage;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.tv1;
 
 public class ContinuousPlayChannel implements Comparable<ContinuousPlayChannel> {
     private static final String TAG = "ContinuousPlayChannel";
@@ -357,17 +358,17 @@ public class ContinuousPlayChannel implements Comparable<ContinuousPlayChannel> 
         }
 
         // Only when some episodes arrived: a MoreSeriesEpisodesLoaded event is always handed to
-        // tv1.b().f, and a BuildPlaylistEvent only when a PlaybackService instance exists and its
+        // EventBus.getDefault().post, and a BuildPlaylistEvent only when a PlaybackService instance exists and its
         // current episode belongs to this series.
         if (totalEpisodes > 0) {
             // Notify that more episodes of the series were loaded
-            tv1.b().f(new Events.MoreSeriesEpisodesLoaded(seriesId));
+            EventBus.getDefault().post(new Events.MoreSeriesEpisodesLoaded(seriesId));
             EpisodeHelper currentEpisodeHelper = PlaybackService.getEpisodeHelper(mContext);
             if (PlaybackService.hasInstance() && currentEpisodeHelper != null) {
                 String currentSeriesId = currentEpisodeHelper.getSeriesId();
 
                 if (currentSeriesId != null && currentSeriesId.equals(seriesId)) {
-                    tv1.b().f(new Events.BuildPlaylistEvent(TAG + "-" + "new episodes"));
+                    EventBus.getDefault().post(new Events.BuildPlaylistEvent(TAG + "-" + "new episodes"));
                 }
             }
         }

@@ -13,19 +13,20 @@ package fm.player.playback;
 import android.content.Context;
 import android.net.Uri;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.data.providers.ApiContract;
 import fm.player.data.settings.Settings;
 import fm.player.eventsbus.Events;
 import fm.player.utils.Alog;
 import fm.player.utils.ParallelAsyncTask;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import unnamed.EventBus;
 
 public class ContinuousPlayGenerator {
 
@@ -230,8 +231,8 @@ public class ContinuousPlayGenerator {
                 (mPlayChannels != null ? Integer.valueOf(mPlayChannels.size()) : "null").toString();
 
                 setGenerating(false);
-                EventBus.getInstance().post(new Events.UpdateNextEvent());
-                EventBus.getInstance().post(new Events.PlaylistLoaded());
+                EventBus.getDefault().post(new Events.UpdateNextEvent());
+                EventBus.getDefault().post(new Events.PlaylistLoaded());
             }
         };
         mGenerateTask.execute();

@@ -20,6 +20,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.io.models.Setting;
 import fm.player.data.settings.Settings;
@@ -30,10 +34,6 @@ import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.Alog;
 import fm.player.utils.PrefUtils;
 import fm.player.utils.Typefaces;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
-import unnamed.EventBus;
 
 public class ContinuousPlayStreamWarningDialogFragment extends DialogFragment {
 
@@ -91,8 +91,8 @@ public class ContinuousPlayStreamWarningDialogFragment extends DialogFragment {
 
         // All colors come from the active theme at creation time, so a theme change only shows up
         // the next time the dialog is created.
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.positiveColor(ActiveTheme.getAccentColor(getContext()));
@@ -214,6 +214,6 @@ public class ContinuousPlayStreamWarningDialogFragment extends DialogFragment {
             mDescription2.setTypeface(null, Typeface.ITALIC);
         }
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ResultReceiver;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
@@ -31,11 +32,9 @@ import fm.player.utils.Alog;
 import fm.player.utils.AppExecutors;
 import fm.player.utils.NumberUtils;
 
-import unnamed.MediaSessionCallback;
-import unnamed.MediaSessionCompat;
 import unnamed.DispatchRunnable;
 
-public class MediaSessionCallbackApi21 extends MediaSessionCallback {
+public class MediaSessionCallbackApi21 extends MediaSessionCompat.Callback {
     private static final String TAG = MediaSessionCallbackApi21.class.getSimpleName();
 
     private Context mContext;

@@ -9,19 +9,12 @@ package fm.player.playback;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.media.session.MediaSession;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.util.Log;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import fm.player.auto.AutoMediaBrowserService;
 import fm.player.utils.Alog;
 
-import java.lang.reflect.Field;
-
-import unnamed.MediaSessionImpl;
-import unnamed.MediaSessionCompat;
 
 public class MediaSessionHelper {
     private static final String TAG = "MediaSessionHelper";
@@ -41,9 +34,9 @@ public class MediaSessionHelper {
         // Any failure is logged and swallowed. If the session constructor throws, mSession stays
         // null; if a later step throws, the session exists without the remaining setup.
         try {
-            mSession = new MediaSessionCompat(context.getApplicationContext(), "MediaSessionInstance", null);
+            mSession = new MediaSessionCompat(context.getApplicationContext(), "MediaSessionInstance", null, null);
             mSession.setCallback(new MediaSessionCallbackApi21(mContext), null);
-            mSession.impl.sessionFwk.setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS | MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
+            mSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 
             // make the skip back skip next buttons displayed on the media player on the Android Auto all the time
             Bundle extras = new Bundle();
@@ -51,7 +44,7 @@ public class MediaSessionHelper {
                     "com.google.android.gms.car.media.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_NEXT", true);
             extras.putBoolean(
                     "com.google.android.gms.car.media.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_PREVIOUS", true);
-            mSession.impl.sessionFwk.setExtras(extras);
+            mSession.setExtras(extras);
 
         } catch (Throwable throwable) {
             Alog.e(TAG, "MediaSessionHelper", throwable);
@@ -88,32 +81,9 @@ public class MediaSessionHelper {
             return;
         }
 
-        MediaSessionImpl impl = mSession.impl;
-        MediaSession sessionFwk = impl.sessionFwk;
-        // The callbacks registered on the session wrapper are dropped first, so nothing more is
-        // delivered to them during teardown.
-        impl.extraControllerCallbacks.kill();
-        if (Build.VERSION.SDK_INT == 27) {
-            // on API 27 clear pending messages of the framework session's callback handler
-            try {
-                // Reads the framework session's private mCallback handler by reflection and
-                // removes all its pending messages. If the reflective access fails, the failure is
-                // only logged and teardown continues.
-                Field callbackField = sessionFwk.getClass().getDeclaredField("mCallback");
-                callbackField.setAccessible(true);
-                Handler handler = (Handler) callbackField.get(sessionFwk);
-                if (handler != null) {
-                    handler.removeCallbacksAndMessages(null);
-                }
-            } catch (Exception e) {
-                Log.w("MediaSessionCompat", "Exception happened while accessing MediaSession.mCallback.", e);
-            }
-        }
-        // The callback and the wrapper's back-reference are cleared before release, so the
-        // framework session no longer points into this helper's objects.
-        sessionFwk.setCallback(null);
-        impl.extraSession.sessionImplRef.set(null);
-        sessionFwk.release();
+        // Releasing the session drops the registered controller callbacks and the session
+        // callback first, so nothing more is delivered during teardown.
+        mSession.release();
         // Clearing the singleton means the next getInstance constructs a new session. Any
         // MediaSessionCompat reference obtained earlier still points to the released one.
         sHelper = null;

@@ -26,6 +26,10 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.App;
 import fm.player.R;
 import fm.player.data.common.DataUtils;
@@ -51,10 +55,8 @@ import fm.player.zenden.models.ZenDenSound;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import unnamed.ViewFinder;
+import unnamed.Lazies;
 import unnamed.DialogBuilder;
-import unnamed.DialogButtonCallback;
-import unnamed.EventDispatcher;
 import unnamed.StyledDialog;
 import unnamed.LogUtils;
 
@@ -141,7 +143,7 @@ public class PlaybackHelper extends ContextWrapper {
         Intent intent = new Intent(context, PlaybackService.class);
         intent.setAction("fm.player.ACTION_MARK_AS_PLAYED_AND_STOP");
         intent.putExtra("EXTRAS_STOP_AND_FORGET", true);
-        return PendingIntent.getService(context.getApplicationContext(), 0, intent, ViewFinder.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
+        return PendingIntent.getService(context.getApplicationContext(), 0, intent, Lazies.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
     }
 
     public static PendingIntent getNextPendingIntent(Context context) {
@@ -160,7 +162,7 @@ public class PlaybackHelper extends ContextWrapper {
     private static PendingIntent getPendingIntent(Context context, String str) {
         Intent intent = new Intent(context, PlaybackService.class);
         intent.setAction(str);
-        return PendingIntent.getService(context.getApplicationContext(), 0, intent, ViewFinder.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
+        return PendingIntent.getService(context.getApplicationContext(), 0, intent, Lazies.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
     }
 
     private static PendingIntent getPendingIntent(Context context, String str, String str2, String str3) {
@@ -168,14 +170,14 @@ public class PlaybackHelper extends ContextWrapper {
         intent.setAction(str);
         intent.putExtra("EXTRAS_VIEW", str2);
         intent.putExtra("EXTRAS_CHANNEL", str3);
-        return PendingIntent.getService(context.getApplicationContext(), 0, intent, ViewFinder.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
+        return PendingIntent.getService(context.getApplicationContext(), 0, intent, Lazies.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
     }
 
     private static PendingIntent getPendingIntentForeground(Context context, String str) {
         Intent intent = new Intent(context, PlaybackService.class);
         intent.setAction(str);
 
-        return PendingIntent.getForegroundService(context.getApplicationContext(), 0, intent, ViewFinder.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
+        return PendingIntent.getForegroundService(context.getApplicationContext(), 0, intent, Lazies.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
     }
 
     public static Intent getPlayIntent(Context context, String str, String str2, String str3) {
@@ -212,7 +214,7 @@ public class PlaybackHelper extends ContextWrapper {
 
         // The request code comes from the episode id. This keeps one PendingIntent per episode, so
         // FLAG_UPDATE_CURRENT does not overwrite the play intent of another episode.
-        return PendingIntent.getService(context.getApplicationContext(), NumberUtils.intValueOf(str), intent, ViewFinder.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
+        return PendingIntent.getService(context.getApplicationContext(), NumberUtils.intValueOf(str), intent, Lazies.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
     }
 
     public static PendingIntent getPlayPendingIntent(Context context) {
@@ -243,13 +245,13 @@ public class PlaybackHelper extends ContextWrapper {
 
         // Request code 1 keeps the sleep intent apart from the plain pause intent, which shares
         // the same action and class and uses code 0.
-        return PendingIntent.getService(context.getApplicationContext(), 1, intent, ViewFinder.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, true));
+        return PendingIntent.getService(context.getApplicationContext(), 1, intent, Lazies.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, true));
     }
 
     public static PendingIntent getStopPendingIntent(Context context) {
         Intent intent = new Intent(context, PlaybackService.class);
         intent.setAction("fm.player.playback.stop");
-        return PendingIntent.getService(context.getApplicationContext(), 0, intent, ViewFinder.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
+        return PendingIntent.getService(context.getApplicationContext(), 0, intent, Lazies.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
     }
 
     private static void runCommand(PlaybackService playbackService, Intent intent) {
@@ -296,7 +298,7 @@ public class PlaybackHelper extends ContextWrapper {
         dialogBuilder.cancelable = true;
         dialogBuilder.autoDismiss = true;
         dialogBuilder.positiveText(R.string.stream_warning_play);
-        dialogBuilder.callback = new DialogButtonCallback() {
+        dialogBuilder.callback = new MaterialDialog.ButtonCallback() {
 
             @Override
             public void onPositive(StyledDialog dialog) {
@@ -386,7 +388,7 @@ public class PlaybackHelper extends ContextWrapper {
             }
         }
         handleStartPlaybackForegroundService(this, mActionIntent);
-        EventDispatcher.getDefault().post(new Events.CheckPlaybackRelatedPermissions());
+        EventBus.getDefault().post(new Events.CheckPlaybackRelatedPermissions());
     }
 
     public void playBookmark(final String episodeId, final Segment bookmark, final String view) {
@@ -552,13 +554,13 @@ public class PlaybackHelper extends ContextWrapper {
                     @Override
                     public void downloaded(ZenDenSound zenDenSound) {
                         Episode episode = new ZenDenEpisodeWrapper(getApplicationContext(), zenDenSound);
-                        EventDispatcher.getDefault().post(new Events.EpisodeDownloaded(episode.id, episode.localUrl));
+                        EventBus.getDefault().post(new Events.EpisodeDownloaded(episode.id, episode.localUrl));
                     }
 
                     @Override
                     public void error() {
                         if (!TextUtils.isEmpty(episode.id) && episode.id.equals(PlaybackService.getPlayingEpisodeId())) {
-                            EventDispatcher.getDefault().post(new Events.PlaybackError());
+                            EventBus.getDefault().post(new Events.PlaybackError());
                             stop();
                         }
                     }

@@ -29,6 +29,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+import androidx.media.app.NotificationCompat.DecoratedMediaCustomViewStyle;
+import androidx.media.app.NotificationCompat.MediaStyle;
+
 import fm.player.App;
 import fm.player.R;
 import fm.player.ui.MainActivity;
@@ -42,15 +46,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CompactPlaybackStyle;
-import unnamed.CompatNotificationBuilder;
 import unnamed.LabelledTextBuilder;
 import unnamed.LogUtils;
 import unnamed.Lazies;
-import unnamed.MediaSessionHolder;
-import unnamed.NotificationBuilders;
-import unnamed.PlaybackStyle;
-import unnamed.StyleFactory;
 
 /**
  * Keeps the PendingIntents between calls, so reusing one instance across updates avoids rebuilding
@@ -63,7 +61,7 @@ public class PlaybackNotification {
      */
     private final static String TAG = "PlaybackNotification";
     /**
-     * Registered by createNotificationChannel and handed to CompatNotificationBuilder on Android O
+     * Registered by createNotificationChannel and handed to NotificationCompat.Builder on Android O
      * and later.
      */
     private final static String CHANNEL_ID_PLAYBACK = "fm_player_channel_playback";
@@ -107,7 +105,6 @@ public class PlaybackNotification {
      */
     private void createNotificationChannel(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationBuilders.init();
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             CharSequence channelName = context.getResources().getString(R.string.notification_channel_playback);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
@@ -147,11 +144,11 @@ public class PlaybackNotification {
         RemoteViews layoutSmall = new RemoteViews(context.getPackageName(), R.layout.notification_new_style);
 
         // The channel is registered first; on O and later the builder comes from
-        // NotificationBuilders, otherwise it is a plain Notification.Builder with no channel.
+        // the playback channel, otherwise it is a plain Notification.Builder with no channel.
         createNotificationChannel(context);
         Notification.Builder notificationBuilder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationBuilder = NotificationBuilders.createChannelBuilder(context);
+            notificationBuilder = new Notification.Builder(context, CHANNEL_ID_PLAYBACK);
         } else {
             notificationBuilder = new Notification.Builder(context);
         }
@@ -226,7 +223,7 @@ public class PlaybackNotification {
         // Every variant and the start notification share this group key.
         notificationBuilder.setGroup("playbacknotification");
 
-        Notification.MediaStyle mediaStyle = StyleFactory.create();
+        Notification.MediaStyle mediaStyle = new Notification.MediaStyle();
         // The compact view shows three of the five actions by index: with isEpisodeArtExist true
         // it is {1,2,3}, rewind, pause, forward; with it false and isRolledContext true it is
         // {0,2,4}, mark played, play, next; with both false it is {1,2,4}, rewind, play, next.
@@ -310,7 +307,7 @@ public class PlaybackNotification {
         notificationBuilder.setDeleteIntent(pendingStopIntent);
         notificationBuilder.setGroup("playbacknotification");
 
-        Notification.MediaStyle mediaStyle = StyleFactory.create();
+        Notification.MediaStyle mediaStyle = new Notification.MediaStyle();
         mediaStyle.setShowActionsInCompactView(isEpisodeArtExist || !isRolledContext ? 1 : 0, 2, isEpisodeArtExist ? 3 : 4);
         notificationBuilder.setStyle(mediaStyle);
 
@@ -319,7 +316,7 @@ public class PlaybackNotification {
 
     /**
      * Standard-text notification posted on the playback channel for Android O and later, built by
-     * setting CompatNotificationBuilder fields directly instead of calling a platform builder. It
+     * setting NotificationCompat.Builder setters directly instead of calling a platform builder. It
      * attaches the media session token when one can be read and keeps the same five actions and
      * compact indices as the other playback variants. Returns null when episodeHelper is null.
      */
@@ -334,13 +331,13 @@ public class PlaybackNotification {
         }
 
         createNotificationChannel(context);
-        CompatNotificationBuilder notificationBuilder =
-                new CompatNotificationBuilder(context, CHANNEL_ID_PLAYBACK);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(context, CHANNEL_ID_PLAYBACK);
 
         // Same quiet-repost settings as the other variants, written as a flag and raw fields.
-        notificationBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        notificationBuilder.notification.when = 0;
-        notificationBuilder.visibility = Notification.VISIBILITY_PUBLIC;
+        notificationBuilder.setOnlyAlertOnce(true);
+        notificationBuilder.setWhen(0);
+        notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
         initIntents(context, episodeId, episodeHelper);
 
@@ -399,31 +396,31 @@ public class PlaybackNotification {
 
         // May be null when initIntents found no episode URI; the notification then has no tap
         // action.
-        notificationBuilder.contentIntent = pendingContentIntent;
-        notificationBuilder.notification.icon = (isCasting) ? R.drawable.mr_ic_notification_media_route : R.drawable.ic_stat_notif_now_playing;
+        notificationBuilder.setContentIntent(pendingContentIntent);
+        notificationBuilder.setSmallIcon((isCasting) ? R.drawable.mr_ic_notification_media_route : R.drawable.ic_stat_notif_now_playing);
 
-        notificationBuilder.notification.deleteIntent = pendingStopIntent;
-        notificationBuilder.group = "playbacknotification";
+        notificationBuilder.setDeleteIntent(pendingStopIntent);
+        notificationBuilder.setGroup("playbacknotification");
 
         // the media session may be missing; the notification is then built without a session token
         MediaSessionCompat.Token token = null;
         try {
             // Any null along the chain from getMediaSession to sessionToken throws here and is
             // caught and logged, leaving token null.
-            token = MediaSessionHelper.getMediaSession(context).compat.sessionToken;
+            token = MediaSessionHelper.getMediaSession(context).getSessionToken();
         } catch (NullPointerException e) {
             Alog.addLogMessage(TAG, "getNotificationApi26 ERROR: " + e.getMessage());
         }
 
-        PlaybackStyle mediaStyle = new PlaybackStyle();
+        MediaStyle mediaStyle = new MediaStyle();
         // Same index scheme as getNotificationApi24: {1,2,3} when isEpisodeArtExist is true,
         // {0,2,4} for a rolled context without it, {1,2,4} otherwise.
-        mediaStyle.actionIndices = new int[] {isEpisodeArtExist || !isRolledContext ? 1 : 0, 2, isEpisodeArtExist ? 3 : 4};
-        mediaStyle.sessionToken = token;
+        mediaStyle.setShowActionsInCompactView(isEpisodeArtExist || !isRolledContext ? 1 : 0, 2, isEpisodeArtExist ? 3 : 4);
+        mediaStyle.setMediaSession(token);
         notificationBuilder.setStyle(mediaStyle);
 
-        notificationBuilder.showTimestamp = true;
-        notificationBuilder.localOnly = true;
+        notificationBuilder.setShowWhen(true);
+        notificationBuilder.setLocalOnly(true);
 
         return notificationBuilder.build();
     }
@@ -431,7 +428,7 @@ public class PlaybackNotification {
     /**
      * Custom-layout variant that getNotification uses below Android N, with the same actions,
      * views and compact indices as getNotificationApi24 but built through
-     * CompatNotificationBuilder fields. Returns null when episodeHelper is null.
+     * NotificationCompat.Builder setters. Returns null when episodeHelper is null.
      */
     private Notification getNotificationApiBelow24(Context context, EpisodeHelper episodeHelper,
                                                    boolean isEpisodeArtExist, boolean isCasting,
@@ -452,16 +449,16 @@ public class PlaybackNotification {
 
         createNotificationChannel(context);
 
-        CompatNotificationBuilder notificationBuilder = new CompatNotificationBuilder(context, null);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, null);
         // The channel id is set on the builder only on O and later; below that the builder is made
         // with no channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationBuilder.channelId = CHANNEL_ID_PLAYBACK;
+            notificationBuilder.setChannelId(CHANNEL_ID_PLAYBACK);
         }
 
-        notificationBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        notificationBuilder.notification.when = 0;
-        notificationBuilder.visibility = Notification.VISIBILITY_PUBLIC;
+        notificationBuilder.setOnlyAlertOnce(true);
+        notificationBuilder.setWhen(0);
+        notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
         initIntents(context, episodeId, episodeHelper);
 
@@ -490,8 +487,8 @@ public class PlaybackNotification {
                 getString(context, R.string.content_description_next));
 
         // The expanded view again gets layoutSmall, which keeps the artist view visible.
-        notificationBuilder.customContentView = layout;
-        notificationBuilder.customBigContentView = layoutSmall;
+        notificationBuilder.setCustomContentView(layout);
+        notificationBuilder.setCustomBigContentView(layoutSmall);
 
         if(logo != null) {
             notificationBuilder.setLargeIcon(logo);
@@ -508,19 +505,19 @@ public class PlaybackNotification {
         final String castingAlbum = (isCasting) ? context.getString(R.string.ccl_casting_to_device, App.getCastManager(context.getApplicationContext()).deviceName) : podcastName;
         setRemoteViews(layoutSmall, episodeName, castingAlbum, duration, current, totalOrRemaining);
 
-        notificationBuilder.contentIntent = pendingContentIntent;
-        notificationBuilder.notification.icon = (isCasting) ? R.drawable.mr_ic_notification_media_route : R.drawable.ic_stat_notif_now_playing;
-        notificationBuilder.priority = isEpisodeArtExist ? Notification.PRIORITY_HIGH : Notification.PRIORITY_DEFAULT;
+        notificationBuilder.setContentIntent(pendingContentIntent);
+        notificationBuilder.setSmallIcon((isCasting) ? R.drawable.mr_ic_notification_media_route : R.drawable.ic_stat_notif_now_playing);
+        notificationBuilder.setPriority(isEpisodeArtExist ? Notification.PRIORITY_HIGH : Notification.PRIORITY_DEFAULT);
         // Color is set only on N and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            notificationBuilder.color = Color.BLACK;
+            notificationBuilder.setColor(Color.BLACK);
         }
-        notificationBuilder.notification.deleteIntent = pendingStopIntent;
-        notificationBuilder.group = "playbacknotification";
+        notificationBuilder.setDeleteIntent(pendingStopIntent);
+        notificationBuilder.setGroup("playbacknotification");
 
-        // CompactPlaybackStyle is used here with no session token, unlike the O path.
-        PlaybackStyle mediaStyle = new CompactPlaybackStyle();
-        mediaStyle.actionIndices = new int[] {isEpisodeArtExist || !isRolledContext ? 1 : 0, 2, isEpisodeArtExist ? 3 : 4};
+        // DecoratedMediaCustomViewStyle is used here with no session token, unlike the O path.
+        MediaStyle mediaStyle = new DecoratedMediaCustomViewStyle();
+        mediaStyle.setShowActionsInCompactView(isEpisodeArtExist || !isRolledContext ? 1 : 0, 2, isEpisodeArtExist ? 3 : 4);
         notificationBuilder.setStyle(mediaStyle);
 
         return notificationBuilder.build();
@@ -529,7 +526,7 @@ public class PlaybackNotification {
     /**
      * Zen Den notification with only three actions, previous, play or pause and next, and the Zen
      * Den playlist title as its text. On N and later it hands off to getNotificationZenDenApi24;
-     * below N it builds here with CompactPlaybackStyle and no session token. Returns null when
+     * below N it builds here with DecoratedMediaCustomViewStyle and no session token. Returns null when
      * episodeHelper is null.
      */
     private Notification getNotificationZenDen(Context context, EpisodeHelper episodeHelper,
@@ -554,11 +551,11 @@ public class PlaybackNotification {
         // Below Android O this call returns without doing anything.
         createNotificationChannel(context);
 
-        CompatNotificationBuilder notificationBuilder = new CompatNotificationBuilder(context, null);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, null);
 
-        notificationBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        notificationBuilder.notification.when = 0;
-        notificationBuilder.visibility = Notification.VISIBILITY_PUBLIC;
+        notificationBuilder.setOnlyAlertOnce(true);
+        notificationBuilder.setWhen(0);
+        notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
         initIntents(context, episodeId, episodeHelper);
         // Unlike the other variants, slot 0 is always previous, whatever isRolledContext is.
@@ -590,17 +587,17 @@ public class PlaybackNotification {
 
         // Title and text are set through styledText on the raw fields rather than through setter
         // methods.
-        notificationBuilder.contentTitle = CompatNotificationBuilder.styledText(episodeName);
-        notificationBuilder.contentText = CompatNotificationBuilder.styledText(context.getResources().getString(R.string.zen_den_playlist_title));
-        notificationBuilder.contentIntent = pendingContentIntent;
-        notificationBuilder.notification.icon = (isCasting) ? R.drawable.mr_ic_notification_media_route : R.drawable.ic_stat_notif_now_playing;
+        notificationBuilder.setContentTitle(episodeName);
+        notificationBuilder.setContentText(context.getResources().getString(R.string.zen_den_playlist_title));
+        notificationBuilder.setContentIntent(pendingContentIntent);
+        notificationBuilder.setSmallIcon((isCasting) ? R.drawable.mr_ic_notification_media_route : R.drawable.ic_stat_notif_now_playing);
 
-        notificationBuilder.notification.deleteIntent = pendingStopIntent;
-        notificationBuilder.group = "playbacknotification";
+        notificationBuilder.setDeleteIntent(pendingStopIntent);
+        notificationBuilder.setGroup("playbacknotification");
 
-        PlaybackStyle mediaStyle = new CompactPlaybackStyle();
+        MediaStyle mediaStyle = new DecoratedMediaCustomViewStyle();
         // All three actions appear in the compact view: previous, play or pause, next.
-        mediaStyle.actionIndices = new int[] {0, 1, 2};
+        mediaStyle.setShowActionsInCompactView(0, 1, 2);
         notificationBuilder.setStyle(mediaStyle);
 
         return notificationBuilder.build();
@@ -624,16 +621,16 @@ public class PlaybackNotification {
 
         createNotificationChannel(context);
 
-        CompatNotificationBuilder notificationBuilder;
+        NotificationCompat.Builder notificationBuilder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationBuilder = new CompatNotificationBuilder(context, CHANNEL_ID_PLAYBACK);
+            notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID_PLAYBACK);
         } else {
-            notificationBuilder = new CompatNotificationBuilder(context, null);
+            notificationBuilder = new NotificationCompat.Builder(context, null);
         }
 
-        notificationBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        notificationBuilder.notification.when = 0;
-        notificationBuilder.visibility = Notification.VISIBILITY_PUBLIC;
+        notificationBuilder.setOnlyAlertOnce(true);
+        notificationBuilder.setWhen(0);
+        notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
         initIntents(context, episodeId, episodeHelper);
         notificationBuilder.addAction(R.drawable.ic_notification_skip_previous, pendingPreviousIntent,
@@ -664,24 +661,24 @@ public class PlaybackNotification {
 
         // This path expects getMediaSession to return a holder with a compat session; unlike
         // getNotificationApi26 it has no fallback to a null token.
-        MediaSessionHolder sessionHolder = MediaSessionHelper.getMediaSession(context);
-        notificationBuilder.contentTitle = CompatNotificationBuilder.styledText(episodeName);
-        notificationBuilder.contentText = CompatNotificationBuilder.styledText(context.getResources().getString(R.string.zen_den_playlist_title));
-        notificationBuilder.contentIntent = pendingContentIntent;
-        notificationBuilder.notification.icon = (isCasting) ? R.drawable.mr_ic_notification_media_route : R.drawable.ic_stat_notif_now_playing;
+        MediaSessionCompat sessionHolder = MediaSessionHelper.getMediaSession(context);
+        notificationBuilder.setContentTitle(episodeName);
+        notificationBuilder.setContentText(context.getResources().getString(R.string.zen_den_playlist_title));
+        notificationBuilder.setContentIntent(pendingContentIntent);
+        notificationBuilder.setSmallIcon((isCasting) ? R.drawable.mr_ic_notification_media_route : R.drawable.ic_stat_notif_now_playing);
 
-        notificationBuilder.notification.deleteIntent = pendingStopIntent;
-        notificationBuilder.group = "playbacknotification";
+        notificationBuilder.setDeleteIntent(pendingStopIntent);
+        notificationBuilder.setGroup("playbacknotification");
 
-        PlaybackStyle mediaStyle = new PlaybackStyle();
+        MediaStyle mediaStyle = new MediaStyle();
         // As in the pre-N Zen Den path, all three actions are shown in the compact view.
-        mediaStyle.actionIndices = new int[] {0, 1, 2};
-        mediaStyle.sessionToken = sessionHolder.compat.sessionToken;
+        mediaStyle.setShowActionsInCompactView(0, 1, 2);
+        mediaStyle.setMediaSession(sessionHolder.getSessionToken());
         notificationBuilder.setStyle(mediaStyle);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationBuilder.localOnly = true;
-            notificationBuilder.showTimestamp = true;
+            notificationBuilder.setLocalOnly(true);
+            notificationBuilder.setShowWhen(true);
         }
 
         return notificationBuilder.build();
@@ -807,9 +804,9 @@ public class PlaybackNotification {
             } else {
                 // Request code 0 with FLAG_UPDATE_CURRENT makes each rebuild reuse the matching
                 // PendingIntent and replace its extras; the final flags come from
-                // Lazies.pendingFlags.
+                // Lazies.pendingIntentFlags.
                 pendingContentIntent = PendingIntent.getActivity(context, 0, intent,
-                        Lazies.pendingFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
+                        Lazies.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
             }
         }
 
@@ -890,7 +887,7 @@ public class PlaybackNotification {
      */
     public Notification getStartPlaybackServiceNotificationApi26(Context context) {
         createNotificationChannel(context);
-        Notification.Builder builder = NotificationBuilders.createStartBuilder(context);
+        Notification.Builder builder = new Notification.Builder(context, CHANNEL_ID_PLAYBACK);
         builder.setOnlyAlertOnce(true);
         builder.setWhen(0);
         builder.setVisibility(Notification.VISIBILITY_PUBLIC);

@@ -15,18 +15,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.media.MediaMetadata;
-import android.media.session.MediaSession;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.RemoteCallbackList;
-import android.os.RemoteException;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import androidx.mediarouter.media.MediaRouter;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -41,19 +37,7 @@ import fm.player.utils.NumberUtils;
 
 import java.util.ArrayList;
 
-import unnamed.ControllerCallback;
-import unnamed.GlobalRouter;
-import unnamed.KeyTypeMap;
 import unnamed.Lazies;
-import unnamed.LogUtils;
-import unnamed.MediaSessionImpl;
-import unnamed.MediaSessionWrapper;
-import unnamed.MediaSource;
-import unnamed.MessageLogger;
-import unnamed.MetadataBuilder;
-import unnamed.PlaybackStateBuilderExtras;
-import unnamed.PlaybackStateBuilders;
-import unnamed.SessionRecord;
 
 /**
  * Sets up our remote controls.
@@ -125,7 +109,7 @@ public class RemoteControl {
             mediaPendingIntent = PendingIntent.getBroadcast(mContext, 0, mediaButtonIntent, intentFlags);
 
             MediaSessionHelper.getInstance(mContext).setPlaybackService(controller);
-            MediaSessionHelper.getMediaSession(mContext).impl.sessionFwk.setMediaButtonReceiver(mediaPendingIntent);
+            MediaSessionHelper.getMediaSession(mContext).setMediaButtonReceiver(mediaPendingIntent);
         }
 
         // Metadata is published before the session is activated, so it already describes the
@@ -134,29 +118,9 @@ public class RemoteControl {
 
         MediaSessionHelper.getMediaSession(mContext).setActive(true);
 
-        // The router must be initialized before MediaSource.router is read below.
-        MediaSource.initialize(mContext);
-
-        // hand the session over to the media router
-        MediaSessionWrapper mediaSession = MediaSessionHelper.getMediaSession(mContext);
-        if (MediaSource.debug) {
-            Log.d("MediaRouter", "addMediaSessionCompat: " + mediaSession);
-        }
-        GlobalRouter router = MediaSource.router;
-        router.compatSession = mediaSession;
-        // A null session yields no record; the old record is still released, and the router is
-        // then left without a record and not refreshed.
-        SessionRecord sessionRecord = mediaSession != null ? new SessionRecord(router, mediaSession) : null;
-        SessionRecord previousRecord = router.sessionRecord;
-        // Releasing the old record before replacing it keeps at most one record attached to the
-        // router across repeated calls.
-        if (previousRecord != null) {
-            previousRecord.release();
-        }
-        router.sessionRecord = sessionRecord;
-        if (sessionRecord != null) {
-            router.refresh();
-        }
+        // hand the session over to the media router, which releases the record of any session
+        // it held before
+        MediaRouter.getInstance(mContext).setMediaSessionCompat(MediaSessionHelper.getMediaSession(mContext));
     }
 
     /**
@@ -171,8 +135,7 @@ public class RemoteControl {
 
     /**
      * Maps the app's state code to a compat state and builds a PlaybackStateCompat carrying the
-     * two jump actions. It stores that state on the session implementation, broadcasts it to
-     * controller callbacks and finally hands a framework PlaybackState to the framework session.
+     * two jump actions, and publishes it on the session.
      */
     public void updateRemote(final MediaPlayerWrapper mp, EpisodeHelper episodeHelper, int state) throws Exception {
         Alog.addLogMessage(TAG, "MediaSession updateRemote with state: " + PlaybackState.playbackStateToString(state));
@@ -227,95 +190,38 @@ public class RemoteControl {
         // The action string is what the session's custom-action callback receives when the user
         // taps this button.
         customActionsList.add(
-                new PlaybackStateCompat.CustomAction(
+                new PlaybackStateCompat.CustomAction.Builder(
                         "fm.player.playback.jumpback",
                         mContext.getString(R.string.content_description_rewind),
-                        R.drawable.ic_replay_white_36dp,
-                        null));
+                        R.drawable.ic_replay_white_36dp).build());
 
         customActionsList.add(
-                new PlaybackStateCompat.CustomAction(
+                new PlaybackStateCompat.CustomAction.Builder(
                         "fm.player.playback.jumpforward",
                         mContext.getString(R.string.content_description_forward),
-                        R.drawable.ic_forward_white_36dp,
-                        null));
+                        R.drawable.ic_forward_white_36dp).build());
 
         // The buffered position and error code are always 0 and the error message is always null.
-        PlaybackStateCompat playbackState = new PlaybackStateCompat(
-                resState, // state
-                position, // position
-                0, // buffered position
-                speed, // playback speed
-                actions, // actions
-                0, // error code
-                null, // error message
-                lastPositionUpdateTime, // last position update time
-                customActionsList,
-                -1, //active queue item id, unknown
-                null //extras
-        );
-
-        MediaSessionImpl mImpl = MediaSessionHelper.getMediaSession(mContext).impl;
-        // The state is stored on the implementation before the broadcast.
-        mImpl.playbackState = playbackState;
-
-        // notify the registered controller callbacks
-        synchronized (mImpl.lock) {
-            RemoteCallbackList callbacks = mImpl.controllerCallbacks;
-            // beginBroadcast returns the number of callbacks, and items may only be read between
-            // it and finishBroadcast. A RemoteException from one controller is swallowed, so the
-            // remaining controllers are still notified.
-            for (int i = callbacks.beginBroadcast() - 1; i >= 0; i--) {
-                ControllerCallback callback = (ControllerCallback) callbacks.getBroadcastItem(i);
-                try {
-                    callback.onPlaybackStateChanged(playbackState);
-                } catch (RemoteException e) {
-                }
-            }
-            // Must run after every beginBroadcast; otherwise the next beginBroadcast on this list
-            // throws IllegalStateException.
-            callbacks.finishBroadcast();
+        PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder()
+                .setState(resState, position, speed, lastPositionUpdateTime)
+                .setBufferedPosition(0)
+                .setActions(actions)
+                .setErrorMessage(0, null)
+                .setActiveQueueItemId(-1); //active queue item id, unknown
+        for (PlaybackStateCompat.CustomAction customAction : customActionsList) {
+            stateBuilder.addCustomAction(customAction);
         }
+        PlaybackStateCompat playbackState = stateBuilder.build();
 
-        MediaSession mSessionFwk = mImpl.sessionFwk;
-        android.media.session.PlaybackState playbackStateFwk = playbackState.m;
-        if (playbackStateFwk == null) {
-            // build the framework playback state once and cache it
-            android.media.session.PlaybackState.Builder builder = PlaybackStateBuilders.newBuilder();
-            PlaybackStateBuilders.setState(builder, playbackState.b, playbackState.c, playbackState.e, playbackState.i);
-            PlaybackStateBuilders.setBufferedPosition(builder, playbackState.d);
-            PlaybackStateBuilders.setActions(builder, playbackState.f);
-            PlaybackStateBuilders.setErrorMessage(builder, playbackState.h);
-            ArrayList customActions = playbackState.j;
-            // Each custom action reuses its existing framework action or gets a newly built one,
-            // so the framework state carries the same jump-back and jump-forward buttons as the
-            // compat state.
-            for (int i = 0; i < customActions.size(); i++) {
-                PlaybackStateCompat.CustomAction customAction = (PlaybackStateCompat.CustomAction) customActions.get(i);
-                android.media.session.PlaybackState.CustomAction customActionFwk = customAction.f;
-                if (customActionFwk == null) {
-                    android.media.session.PlaybackState.CustomAction.Builder actionBuilder =
-                            PlaybackStateBuilders.newCustomActionBuilder(customAction.b, customAction.c, customAction.d);
-                    PlaybackStateBuilders.setCustomActionExtras(actionBuilder, customAction.e);
-                    customActionFwk = PlaybackStateBuilders.buildCustomAction(actionBuilder);
-                }
-                PlaybackStateBuilders.addCustomAction(builder, customActionFwk);
-            }
-            PlaybackStateBuilders.setActiveQueueItemId(builder, playbackState.k);
-            PlaybackStateBuilderExtras.setExtras(builder, playbackState.l);
-            playbackStateFwk = PlaybackStateBuilders.buildState(builder);
-            playbackState.m = playbackStateFwk;
-        }
-        // A new framework state is built on every call because playbackState is a fresh object
-        // each time.
-        mSessionFwk.setPlaybackState(playbackStateFwk);
+        // The session stores the state, notifies the registered controller callbacks and hands a
+        // framework PlaybackState to the framework session.
+        MediaSessionHelper.getMediaSession(mContext).setPlaybackState(playbackState);
     }
 
     /**
      * Duration comes from the player, then from the helper, else -1. While casting, the
-     * album-artist line reads "casting to device". Art and duration are written straight into the
-     * builder's bundle, which is then wrapped as compat metadata and converted for the framework
-     * session.
+     * album-artist line reads "casting to device". The compat metadata is handed to the session,
+     * which converts it for the framework session.
      */
     private void updateMetadata(EpisodeHelper helper, MediaPlayerWrapper mp) {
         // For example, a player reporting 0 and a helper duration of 1800000 publishes 1800000;
@@ -337,7 +243,7 @@ public class RemoteControl {
                 helper != null ? helper.getSeriesTitle() : "";
         String episodeId = helper != null ? helper.getEpisodeId() : null;
 
-        MetadataBuilder mMediaMetadataBuilder = new MetadataBuilder(4);
+        MediaMetadataCompat.Builder mMediaMetadataBuilder = new MediaMetadataCompat.Builder();
         mMediaMetadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, episodeTitle);
         mMediaMetadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, channelTitle);
 
@@ -346,55 +252,19 @@ public class RemoteControl {
         mMediaMetadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, channelTitleExtended);
         mMediaMetadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, episodeId);
 
-        Bundle metadataBundle = (Bundle) mMediaMetadataBuilder.bundle;
-
-        // If the art key is registered with a type other than 2, the bitmap is not stored and an
-        // error is reported instead.
         if (mShowLockscreenArt) {
-            KeyTypeMap keyTypes = MediaMetadataCompat.e;
-            if (keyTypes.containsKey(MediaMetadataCompat.METADATA_KEY_ART)
-                    && ((Integer) keyTypes.get(MediaMetadataCompat.METADATA_KEY_ART)).intValue() != 2) {
-                MessageLogger.reportError(LogUtils.concat("The ", MediaMetadataCompat.METADATA_KEY_ART,
-                        " key cannot be used to put a Bitmap"));
-            } else {
-                metadataBundle.putParcelable(MediaMetadataCompat.METADATA_KEY_ART, mRemoteControlPlayingIcon);
-            }
+            mMediaMetadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ART, mRemoteControlPlayingIcon);
         }
 
         // Zen Den items get no duration
         if (helper == null || !helper.isZenDen()) {
-            KeyTypeMap keyTypes = MediaMetadataCompat.e;
-            if (keyTypes.containsKey(MediaMetadataCompat.METADATA_KEY_DURATION)
-                    && ((Integer) keyTypes.get(MediaMetadataCompat.METADATA_KEY_DURATION)).intValue() != 0) {
-                MessageLogger.reportError("The android.media.metadata.DURATION key cannot be used to put a long");
-            } else {
-                // Stored as a long, including the -1 used when the duration is unknown.
-                metadataBundle.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration);
-            }
+            // Stored as a long, including the -1 used when the duration is unknown.
+            mMediaMetadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration);
         }
 
-        MediaSessionWrapper mRemoteControlClientCompat = MediaSessionHelper.getMediaSession(mContext);
-
-        MediaMetadataCompat mediaMetadataCompat = new MediaMetadataCompat(metadataBundle);
-        MediaSessionImpl mImpl = mRemoteControlClientCompat.impl;
-        // The compat metadata is stored on the implementation as well as sent to the framework
-        // session below.
-        mImpl.metadata = mediaMetadataCompat;
-
-        MediaSession mSessionFwk = mImpl.sessionFwk;
-        if (mediaMetadataCompat.c == null) {
-            // create the framework metadata from a parcelled copy
-            Parcel p = Parcel.obtain();
-            mediaMetadataCompat.writeToParcel(p, 0);
-            // The parcel must be rewound to 0 before reading; otherwise createFromParcel would
-            // start reading at the end of the written data.
-            p.setDataPosition(0);
-            mediaMetadataCompat.c = MediaMetadata.CREATOR.createFromParcel(p);
-            // Returns the parcel to the pool once the framework object has been read from it.
-            p.recycle();
-        }
-
-        mSessionFwk.setMetadata(mediaMetadataCompat.c);
+        // The session stores the compat metadata and sends the framework copy to the framework
+        // session.
+        MediaSessionHelper.getMediaSession(mContext).setMetadata(mMediaMetadataBuilder.build());
     }
 
     /**

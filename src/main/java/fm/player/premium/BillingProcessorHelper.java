@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
@@ -53,7 +54,6 @@ import java.util.regex.Pattern;
 
 import unnamed.EventsBus;
 import unnamed.ProductPriceUtils;
-import unnamed.ThemedDialog;
 
 /**
  * The helper registers itself as the listener of its own BillingManager, so the overridden
@@ -131,7 +131,7 @@ public class BillingProcessorHelper implements BillingManager.BillingUpdatesList
      * Created only when a purchase is uploaded immediately. The listener from
      * getBillingVerificationListener dismisses it.
      */
-    private ThemedDialog mVerificationProgressDialog;
+    private MaterialDialog mVerificationProgressDialog;
 
     /**
      * Implemented by the hosting screen. This class invokes each method only through posts to

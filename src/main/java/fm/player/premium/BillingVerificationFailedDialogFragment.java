@@ -12,16 +12,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.billingclient.api.Purchase;
 
 import fm.player.R;
 import fm.player.ui.settings.about.ReportProblemActivity;
 import fm.player.ui.themes.ActiveTheme;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
-import unnamed.DialogAction;
 
 public class BillingVerificationFailedDialogFragment extends DialogFragment {
     private static final String TAG = "BillingVerificationFail";
@@ -37,9 +34,9 @@ public class BillingVerificationFailedDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder b = new AlertDialogBuilder(getContext());
+        MaterialDialog.Builder b = new MaterialDialog.Builder(getContext());
 
-        b.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        b.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
 
         b.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         b.contentColor(ActiveTheme.getBodyText1Color(getContext()));
@@ -53,21 +50,21 @@ public class BillingVerificationFailedDialogFragment extends DialogFragment {
         // template and a trailing newline.
         String transactionInfo = mPurchaseDetails != null ? mPurchaseDetails.toString() : "";
 
-        b.onPositiveCallback = new DialogClickListener() {
+        b.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 // Reads the field at click time, so it passes whatever purchase is set then.
                 MembershipUtils.uploadMemberships(getContext(),mPurchaseDetails,true);
             }
-        };
+        });
 
-        b.onNegativeCallback = new DialogClickListener() {
+        b.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 startActivity(ReportProblemActivity.newIntent(getContext(),
                         getString(R.string.billing_verify_payment_verify_support_template) + "\n" + transactionInfo));
             }
-        };
+        });
 
         // One accent colour is used for all three buttons.
         int accentColor = ActiveTheme.getAccentColor(getContext());
@@ -75,7 +72,7 @@ public class BillingVerificationFailedDialogFragment extends DialogFragment {
         b.negativeColor(accentColor);
         b.neutralColor(accentColor);
 
-        return new ThemedDialog(b);
+        return b.build();
     }
 
     public void setPurchaseDetails(Purchase purchaseDetails) {

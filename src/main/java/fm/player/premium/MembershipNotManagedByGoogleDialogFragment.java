@@ -2,7 +2,7 @@
  * Builds a themed alert with a single OK button showing the membership-not-managed upgrade
  * message. onCreateDialog takes the background, title, message and button colours from
  * ActiveTheme, sets only the positive button text and the message, and wraps the builder in
- * ThemedDialog.
+ * MaterialDialog.
  */
 package fm.player.premium;
 
@@ -11,11 +11,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
 
 public class MembershipNotManagedByGoogleDialogFragment extends DialogFragment {
 
@@ -23,18 +22,18 @@ public class MembershipNotManagedByGoogleDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getContext());
-        alertDialogBuilder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        alertDialogBuilder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        alertDialogBuilder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(getContext());
+        alertDialogBuilder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        alertDialogBuilder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        alertDialogBuilder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         int accentColor = ActiveTheme.getAccentColor(getContext());
         // All three button colours are set, though only the positive button gets text.
-        alertDialogBuilder.setPositiveButtonColor(accentColor);
-        alertDialogBuilder.setNegativeButtonColor(accentColor);
-        alertDialogBuilder.setNeutralButtonColor(accentColor);
-        alertDialogBuilder.setPositiveButtonText(R.string.ok);
-        alertDialogBuilder.setMessage(R.string.billing_manage_membership_not_google_description_upgrade);
-        return new ThemedDialog(alertDialogBuilder);
+        alertDialogBuilder.positiveColor(accentColor);
+        alertDialogBuilder.negativeColor(accentColor);
+        alertDialogBuilder.neutralColor(accentColor);
+        alertDialogBuilder.positiveText(R.string.ok);
+        alertDialogBuilder.content(R.string.billing_manage_membership_not_google_description_upgrade);
+        return alertDialogBuilder.build();
     }
 
 

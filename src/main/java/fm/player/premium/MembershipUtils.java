@@ -18,6 +18,8 @@ import android.text.TextUtils;
 
 import com.android.billingclient.api.Purchase;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.ads.AdsEngine;
 import fm.player.analytics.AnalyticsUtils;
@@ -36,7 +38,6 @@ import fm.player.utils.Alog;
 import fm.player.utils.AppExecutors;
 import fm.player.utils.PrefUtils;
 
-import unnamed.tv1;
 
 /**
  * All members are static; the only state held here is the cached debug membership.
@@ -234,7 +235,7 @@ public class MembershipUtils {
                 // The failure event needs both notifyOnFailure and a logged-in user, while the
                 // listener below is called either way.
                 if (notifyOnFailure && Settings.getInstance(appContext).isLoggedIn()) {
-                    tv1.b().f(new Events.BillingVerification(false, purchase));
+                    EventBus.getDefault().post(new Events.BillingVerification(false, purchase));
                 }
                 if (listener != null) {
                     listener.onBillingVerificationResult(false, purchase);
@@ -300,7 +301,7 @@ public class MembershipUtils {
         // a null purchase.
         if (purchase != null) {
             Alog.addLogMessage(TAG, purchase.toString());
-            tv1.b().f(new Events.BillingVerification(true, purchase));
+            EventBus.getDefault().post(new Events.BillingVerification(true, purchase));
         }
         if (listener != null) {
             listener.onBillingVerificationResult(true, purchase);
@@ -318,7 +319,7 @@ public class MembershipUtils {
         TrumpetHelper.refreshPremiumStatus(context);
 
         // publish bus event
-        tv1.b().f(new Events.PremiumPlanPurchased());
+        EventBus.getDefault().post(new Events.PremiumPlanPurchased());
     }
 
     /**
@@ -348,7 +349,7 @@ public class MembershipUtils {
 
             TrumpetHelper.refreshPremiumStatus(appContext);
 
-            tv1.b().f(new Events.PremiumPlanLost());
+            EventBus.getDefault().post(new Events.PremiumPlanLost());
         }
     }
 

@@ -16,13 +16,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.analytics.FA;
 import fm.player.databinding.PremiumFeatureItemBinding;
 import fm.player.eventsbus.Events;
 import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.ui.utils.UiUtils;
 
-import unnamed.tv1;
 
 public class PremiumFeatureItem extends FrameLayout {
     private static final String TAG = "PremiumFeatureItem";
@@ -137,7 +138,7 @@ public class PremiumFeatureItem extends FrameLayout {
      */
     public void rootViewClicked() {
         FA.salesPremiumFeatureClicked(mContext);
-        tv1.b().f(new Events.OpenFeatureTour(mFeatureId, mAnimateDetailOpening));
+        EventBus.getDefault().post(new Events.OpenFeatureTour(mFeatureId, mAnimateDetailOpening));
     }
 
     /**

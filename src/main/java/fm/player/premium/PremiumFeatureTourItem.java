@@ -3,7 +3,7 @@
  * PremiumFeatureTourView with optional tour text and an action button. The constructor inflates
  * and binds the layout first, then sizes the icon from dp arguments, fills the texts, and hides
  * the tour parts whose resource id is 0. A tap on the row hands an Events.OpenFeatureTour carrying
- * the feature id to tv1.b().f. The public setters change the title directly and pass everything
+ * the feature id to EventBus.getDefault().post. The public setters change the title directly and pass everything
  * else to the tour view.
  */
 package fm.player.premium;
@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.databinding.PremiumFeatureTourItemBinding;
 import fm.player.eventsbus.Events;
@@ -26,7 +28,6 @@ import fm.player.ui.themes.views.TextViewBoldBodyText1;
 import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.ui.utils.UiUtils;
 
-import unnamed.tv1;
 
 public class PremiumFeatureTourItem extends FrameLayout {
 
@@ -126,7 +127,7 @@ public class PremiumFeatureTourItem extends FrameLayout {
      * later title or text change.
      */
     public void rootViewClicked() {
-        tv1.b().f(new Events.OpenFeatureTour(mFeatureId));
+        EventBus.getDefault().post(new Events.OpenFeatureTour(mFeatureId));
     }
 
     public void setTitle(String title) {

@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.Fragment;
 
 import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
@@ -32,7 +32,7 @@ import fm.player.utils.PrefUtils;
 
 import java.util.ArrayList;
 
-public abstract class PremiumPlanBaseFragment extends m implements IPremiumPlanPage {
+public abstract class PremiumPlanBaseFragment extends Fragment implements IPremiumPlanPage {
 
     private static final String TAG = PremiumPlanBaseFragment.class.getSimpleName();
 

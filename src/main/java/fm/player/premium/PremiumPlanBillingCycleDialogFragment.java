@@ -3,7 +3,7 @@ package fm.player.premium;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RadioButton;
@@ -260,28 +260,28 @@ public class PremiumPlanBillingCycleDialogFragment extends DialogFragment {
             }
         }
 
-        MaterialDialog.a_2 builder = new MaterialDialog.a_2(getContext());
-        builder.l(ActiveTheme.getBackgroundColor(getContext()));
-        builder.b(ActiveTheme.getBodyText1Color(getContext()));
-        builder.d(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         int primaryColor = ActiveTheme.getAccentColor(getContext());
-        builder.f(primaryColor).h(primaryColor).j(primaryColor);
+        builder.positiveColor(primaryColor).negativeColor(primaryColor).widgetColor(primaryColor);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_premium_plan_billing_cycle, null);
         // Binding must come before afterViews, which uses the bound views.
         ButterKnife.bind(this, view);
 
         afterViews();
 
-        builder.a(view, false);
+        builder.customView(view, false);
         if (mShowDowngrade) {
-            builder.e(R.string.billing_plan_downgrade);
+            builder.positiveText(R.string.billing_plan_downgrade);
         } else {
-            builder.e(R.string.billing_cycle_dialog_button_next);
+            builder.positiveText(R.string.billing_cycle_dialog_button_next);
         }
-        builder.a(new MaterialDialog.j() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.b which) {
-                if (which == com.afollestad.materialdialogs.b.POSITIVE) {
+            public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+                if (which == com.afollestad.materialdialogs.DialogAction.POSITIVE) {
                     if (!mIsPremiumMember) {
                         if (mPlan == 0) {
                             FA.billingDialogClickedUpgradeGold(getContext());
@@ -300,10 +300,10 @@ public class PremiumPlanBillingCycleDialogFragment extends DialogFragment {
         });
 
         // This dialog can be cancelled, which routes through onCancel for analytics.
-        builder.b(true);
-        builder.f();
+        builder.cancelable(true);
+        builder.canceledOnTouchOutside(true);
 
-        return builder.h();
+        return builder.build();
     }
 
     @OnClick(R.id.monthly)

@@ -27,6 +27,11 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.channels.playlists.CreatePlaylistDialogFragment;
 import fm.player.data.common.EpisodesCursorLoaderHelper;
@@ -59,11 +64,8 @@ import fm.player.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.cg3;
-import unnamed.dg3;
-import unnamed.tv1;
 
-public class PremiumPlanTourActivity extends BaseActivity implements dg3<Cursor> {
+public class PremiumPlanTourActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
     private static final String TAG = "PremiumPlanTourActivity";
     private static final String ARG_CHECK_LOGGED_IN = "ARG_CHECK_LOGGED_IN";
@@ -156,7 +158,7 @@ public class PremiumPlanTourActivity extends BaseActivity implements dg3<Cursor>
         }
 
         // Passes this activity together with the id that onCreateLoader recognises.
-        getSupportLoaderManager().d(LOADER_UNCOMPRESSED_EPISODES_PATHS, null, this);
+        getSupportLoaderManager().initLoader(LOADER_UNCOMPRESSED_EPISODES_PATHS, null, this);
 
         // The root view now paints the theme background, so the window background is cleared.
         mRootView.setBackgroundColor(bg);
@@ -180,7 +182,7 @@ public class PremiumPlanTourActivity extends BaseActivity implements dg3<Cursor>
         // Happens only when the caller asked for the check and the stored settings report a
         // tourist login.
         if (mCheckLoggedIn && Settings.getInstance(this).isLoggedInAsTourist()) {
-            tv1.b().f(new Events.LoginPromptEvent());
+            EventBus.getDefault().post(new Events.LoginPromptEvent());
         }
 
         // The CHANGING transition makes the scroll child animate changes in size that do not come
@@ -857,7 +859,7 @@ public class PremiumPlanTourActivity extends BaseActivity implements dg3<Cursor>
      * Only LOADER_UNCOMPRESSED_EPISODES_PATHS has a loader; other ids return null.
      */
     @Override
-    public cg3<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
         switch (id) {
             case LOADER_UNCOMPRESSED_EPISODES_PATHS:
@@ -867,7 +869,7 @@ public class PremiumPlanTourActivity extends BaseActivity implements dg3<Cursor>
     }
 
     @Override
-    public void onLoadFinished(cg3<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 
         switch (loader.getId()) {
             case LOADER_UNCOMPRESSED_EPISODES_PATHS:
@@ -898,7 +900,7 @@ public class PremiumPlanTourActivity extends BaseActivity implements dg3<Cursor>
     }
 
     @Override
-    public void onLoaderReset(cg3<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
     }
 
     @Override

@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 
 import com.android.billingclient.api.ProductDetails;
 import com.google.gson.Gson;
+import de.greenrobot.event.EventBus;
+
 import com.torverel.ivorysdk.core.Ivory_Java;
 import com.torverel.subscriptionsengine.UpgradePlan;
 
@@ -41,7 +43,6 @@ import fm.player.ui.themes.Theme;
 import fm.player.utils.PrefUtils;
 import fm.player.utils.ShareUtils;
 
-import unnamed.AppEventBus;
 import unnamed.ProductPriceUtils;
 import unnamed.SubscriptionConfig;
 
@@ -559,7 +560,7 @@ public class PremiumUpgradeActivity extends BaseActivity {
         // The close event is posted only when the activity is really going away, so a rotation
         // does not signal that the screen closed.
         if (!changingConfigurations) {
-            AppEventBus.getDefault().post(new Events.UpgradeScreenClosed());
+            EventBus.getDefault().post(new Events.UpgradeScreenClosed());
         }
 
     }

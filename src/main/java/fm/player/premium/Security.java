@@ -20,7 +20,7 @@ import java.security.SignatureException;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 
-import unnamed.DebugLog;
+import unnamed.ErrorReporter;
 
 public class Security {
     private static final String TAG = "Security";
@@ -36,12 +36,12 @@ public class Security {
             KeyFactory keyFactory = KeyFactory.getInstance(KEY_FACTORY_ALGORITHM);
             return keyFactory.generatePublic(new X509EncodedKeySpec(decodedKey));
         } catch (NoSuchAlgorithmException e) {
-            DebugLog.logException(e);
+            ErrorReporter.report(e);
             return null;
         } catch (InvalidKeySpecException e) {
             String msg = "Invalid key specification: " + e;
             Log.d(TAG, msg);
-            DebugLog.logMessage(msg);
+            ErrorReporter.report(msg);
             return null;
         }
     }
@@ -69,7 +69,7 @@ public class Security {
             }
             return true;
         } catch (NoSuchAlgorithmException e) {
-            DebugLog.logException(e);
+            ErrorReporter.report(e);
         } catch (InvalidKeyException e) {
             Log.d(TAG, "Invalid key specification.");
         } catch (SignatureException e) {

@@ -11,16 +11,16 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.AppEventBus;
-import unnamed.DialogButton;
-import unnamed.MessageLogger;
 import unnamed.MultiDispatchListener;
-import unnamed.ThemedDialog;
 
 public class ThemeWarningDialogFragment extends DialogFragment {
 
@@ -28,23 +28,23 @@ public class ThemeWarningDialogFragment extends DialogFragment {
      * Static entry point for the continue action; the dialog and button arguments are not used and
      * the posted event carries no data.
      */
-    public static void onContinueClicked(ThemedDialog dialog, DialogButton dialogAction) {
+    public static void onContinueClicked(MaterialDialog dialog, DialogAction dialogAction) {
         postContinueEvent(dialog, dialogAction);
     }
 
-    private static void postContinueEvent(ThemedDialog dialog, DialogButton dialogAction) {
-        AppEventBus.getDefault().post(new Events.ThemeWarningContinueEvent());
+    private static void postContinueEvent(MaterialDialog dialog, DialogAction dialogAction) {
+        EventBus.getDefault().post(new Events.ThemeWarningContinueEvent());
     }
 
     /**
      * Static so that a listener holding the fragment can call it; the fragment must still be
      * attached, because startActivity and getContext need a host.
      */
-    public static void onUpgradeClicked(ThemeWarningDialogFragment fragment, ThemedDialog dialog, DialogButton dialogAction) {
+    public static void onUpgradeClicked(ThemeWarningDialogFragment fragment, MaterialDialog dialog, DialogAction dialogAction) {
         fragment.startUpgradeActivity(dialog, dialogAction);
     }
 
-    private void startUpgradeActivity(ThemedDialog dialog, DialogButton dialogAction) {
+    private void startUpgradeActivity(MaterialDialog dialog, DialogAction dialogAction) {
         startActivity(PremiumUpgradeActivity.newIntentFeatureOnTop(getContext(), "ThemeWarningDialogFragment", "themes"));
     }
 
@@ -59,9 +59,9 @@ public class ThemeWarningDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
 
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -71,16 +71,16 @@ public class ThemeWarningDialogFragment extends DialogFragment {
         builder.positiveText(R.string.theme_editor_change_theme_warning_upgrade);
         builder.negativeText(R.string.theme_editor_change_theme_warning_continue);
         builder.neutralText(R.string.cancel);
-        builder.onNegative = new MessageLogger(26);
+        builder.onNegative(new MessageLogger(26));
 
         // The positive (upgrade) button's listener is handed this fragment instance.
-        builder.onPositive = new MultiDispatchListener(this, 20);
+        builder.onPositive(new MultiDispatchListener(this, 20));
 
         final int accentColor = ActiveTheme.getAccentColor(getContext());
         builder.positiveColor(accentColor);
         builder.negativeColor(accentColor);
         builder.neutralColor(accentColor);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

@@ -2,7 +2,7 @@ package fm.player.premium;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -33,23 +33,23 @@ public class UpgradeDialogFragment extends DialogFragment {
         // Read when the dialog is created and captured for the positive-button callback.
         final String sourceView = getArguments().getString(ARG_SOURCE_VIEW);
 
-        MaterialDialog.a_2 builder = new MaterialDialog.a_2(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
 
         int color = ActiveTheme.getBackgroundColor(getContext());
-        builder.l(color);
+        builder.backgroundColor(color);
 
         int primaryTextColor = ActiveTheme.getBodyText1Color(getContext());
-        builder.b(primaryTextColor);
+        builder.titleColor(primaryTextColor);
 
         // Secondary text uses the same body color as the primary text.
         int secondaryTextColor = ActiveTheme.getBodyText1Color(getContext());
-        builder.d(secondaryTextColor);
+        builder.contentColor(secondaryTextColor);
 
-        builder.c(R.string.billing_feature_upgrade_to_gold_message);
-        builder.e(R.string.billing_feature_upgrade).i(R.string.cancel);
-        builder.a(new MaterialDialog.j() {
+        builder.content(R.string.billing_feature_upgrade_to_gold_message);
+        builder.positiveText(R.string.billing_feature_upgrade).negativeText(R.string.cancel);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                       @Override
-                      public void onClick(MaterialDialog materialDialog, com.afollestad.materialdialogs.b which) {
+                      public void onClick(MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction which) {
                           // Third argument 0 is passed as-is to BillingActivity.newIntent.
                           startActivity(BillingActivity.newIntent(getContext(), sourceView, 0));
                       }
@@ -58,8 +58,8 @@ public class UpgradeDialogFragment extends DialogFragment {
         // set accent color
         int accentColor = ActiveTheme.getAccentColor(getContext());
         // The same accent color is applied to three builder properties.
-        builder.f(accentColor).h(accentColor).j(accentColor);
+        builder.positiveColor(accentColor).negativeColor(accentColor).widgetColor(accentColor);
 
-        return builder.h();
+        return builder.build();
     }
 }

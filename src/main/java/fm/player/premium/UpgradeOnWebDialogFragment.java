@@ -20,17 +20,15 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.config.Features;
 import fm.player.ui.themes.ActiveTheme;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogButton;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
 
 public class UpgradeOnWebDialogFragment extends DialogFragment {
     private static final String TAG = "UpgradeOnWebDialogFragment";
@@ -41,9 +39,9 @@ public class UpgradeOnWebDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
 
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -59,9 +57,9 @@ public class UpgradeOnWebDialogFragment extends DialogFragment {
 
         builder.positiveText(showWebUpgradeRedirect ? R.string.billing_upgrade_on_web_more_info : R.string.ok);
         builder.negativeText(R.string.cancel);
-        builder.onPositive = new DialogClickListener() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogButton which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (showWebUpgradeRedirect) {
                     Intent invokeIntent = new Intent(Intent.ACTION_VIEW);
                     invokeIntent.setData(Uri.parse(BillingActivity.WEB_BILLING_URL));
@@ -106,13 +104,13 @@ public class UpgradeOnWebDialogFragment extends DialogFragment {
                     }
                 }
             }
-        };
+        });
 
         final int accentColor = ActiveTheme.getAccentColor(getContext());
         builder.positiveColor(accentColor);
         builder.negativeColor(accentColor);
         builder.neutralColor(accentColor);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

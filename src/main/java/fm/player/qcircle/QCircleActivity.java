@@ -35,6 +35,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
 import fm.player.databinding.ActivityQcircleBinding;
@@ -48,7 +50,6 @@ import fm.player.ui.customviews.PlayPauseProgressButton;
 import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.utils.ProgressUtils;
 
-import unnamed.tv1;
 
 /**
  * The static quick-circle fields are shared by every instance, so each new instance's settings
@@ -561,7 +562,7 @@ public class QCircleActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 
-		tv1.b().n(this);
+		EventBus.getDefault().unregister(this);
 		// Clears anything queued on mHandler; the delayed play and pause posts use their own
 		// Handler.
 		mHandler.removeCallbacksAndMessages(null);
@@ -570,8 +571,8 @@ public class QCircleActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 
-		tv1.b().k(this);
-		tv1.b().f(new Events.GetPlaybackStateEvent());
+		EventBus.getDefault().register(this);
+		EventBus.getDefault().post(new Events.GetPlaybackStateEvent());
 
 		// Sets the button from the service without animation, and only when the service can show a
 		// player.

@@ -15,16 +15,13 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.text.TextUtils;
-import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
-import com.google.android.play.core.review.ReviewException;
-import com.google.android.play.core.review.b;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.torverel.ivorysdk.core.Ivory_Java;
 
 import fm.player.R;
@@ -37,22 +34,15 @@ import fm.player.utils.PromoPrefUtils;
 
 import io.torverel.app.review.ui.BasicFiveStarsRatingPrompt;
 
-import java.util.Locale;
 
-import unnamed.ServiceTask;
 import unnamed.StringUtil;
 import unnamed.AnalyticsWrapper;
 import unnamed.NavigationUtils;
-import unnamed.RequestReviewFlowTask;
 import unnamed.AppReviewWrapper;
-import unnamed.ReviewServiceClient;
 import unnamed.IndexedResponseCallback;
-import unnamed.ReviewServiceConnection;
 import unnamed.RatingPromptStyle;
 import unnamed.ReviewConfig;
 import unnamed.IndexedFunction;
-import unnamed.ReviewErrorMessages;
-import unnamed.PlayCoreLogger;
 
 public abstract class AppReviewHelper {
 
@@ -200,40 +190,10 @@ public abstract class AppReviewHelper {
             // The review client prefers the application context and falls back to the activity
             // only when that context is null.
             Context reviewContext = applicationContext == null ? host : applicationContext;
-            ReviewServiceClient serviceClient = new ReviewServiceClient(reviewContext);
-            b reviewManager = new b(serviceClient);
-            ReviewServiceClient client = reviewManager.a;
-            String packageName = client.packageName;
-            PlayCoreLogger logger = ReviewServiceClient.logger;
-            logger.log("requestInAppReview (%s)", packageName);
-            ReviewServiceConnection connection = client.serviceConnection;
-            Task task;
-            // Without a service connection no request is sent. The task fails at once with a
-            // ReviewException whose status code is -1, and the message text after the colon is
-            // empty if ReviewErrorMessages has no entry for -1.
-            if (connection == null) {
-                Object[] formatArgs = new Object[0];
-                if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                    Log.e("PlayCore", PlayCoreLogger.format(logger.tag,
-                            "Play Store app is either not installed or not the official version", formatArgs));
-                }
-                Integer errorCode = -1;
-                String message = String.format(Locale.getDefault(), "Review Error(%d): %s", errorCode,
-                        !ReviewErrorMessages.messages.containsKey(errorCode) ? ""
-                        : (String) ReviewErrorMessages.messages.get(errorCode)
-                        + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                        + (String) ReviewErrorMessages.codeNames.get(errorCode) + ")");
-                Status status = new Status(-1, message, null, null);
-                task = Tasks.forException(new ReviewException(status));
-            } else {
-                // The review flow request is posted to the connection's handler, and its outcome
-                // reaches the returned task through the completion source.
-                TaskCompletionSource source = new TaskCompletionSource<>();
-                RequestReviewFlowTask requestTask = new RequestReviewFlowTask(client, source, source);
-                ServiceTask serviceTask = new ServiceTask(connection, source, source, requestTask);
-                connection.getHandler().post(serviceTask);
-                task = source.getTask();
-            }
+            ReviewManager reviewManager = ReviewManagerFactory.create(reviewContext);
+            // Without the Play Store's review service the task fails at once with a
+            // ReviewException; otherwise its outcome arrives later.
+            Task<ReviewInfo> task = reviewManager.requestReviewFlow();
             // The same listener, given the activity and the review manager, is attached whether
             // the task failed at once or is still pending.
             task.addOnCompleteListener(new IndexedResponseCallback(29, host, reviewManager));

@@ -10,10 +10,11 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Handler;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.eventsbus.Events;
 
 import unnamed.IndexedRunnable;
-import unnamed.EventBus;
 
 public class LocationNetworkProviderChangedReceiver extends BroadcastReceiver {
 
@@ -31,7 +32,7 @@ public class LocationNetworkProviderChangedReceiver extends BroadcastReceiver {
 
     private static void postNetworkSettingsChanged(Context context) {
         boolean locationEnabled = ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-        EventBus.b().f(new Events.LocationNetworkSettingsChanged(locationEnabled));
+        EventBus.getDefault().post(new Events.LocationNetworkSettingsChanged(locationEnabled));
     }
 
     @Override

@@ -13,9 +13,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.App;
 import fm.player.bitmaputils.ImageFetcher;
@@ -26,19 +31,9 @@ import fm.player.utils.DeviceAndNetworkUtils;
 import fm.player.utils.ServiceHelper;
 
 import java.util.Date;
-import java.util.List;
 import java.util.Random;
 
-import unnamed.b67;
-import unnamed.bg4;
-import unnamed.c67;
-import unnamed.nn;
 import unnamed.Lazies;
-import unnamed.rj2;
-import unnamed.s57;
-import unnamed.EventBus;
-import unnamed.we3;
-import unnamed.wx1;
 
 public class NetworkReceiver extends BroadcastReceiver {
 
@@ -76,7 +71,7 @@ public class NetworkReceiver extends BroadcastReceiver {
 
         ImageFetcher.updateNetworkInfo(context);
         // These two calls run on every event, without waiting for the delay.
-        EventBus.b().f(new Events.NetworkStateChangedEvent());
+        EventBus.getDefault().post(new Events.NetworkStateChangedEvent());
     }
 
     public static class DelayedNetworkReceiver extends BroadcastReceiver {
@@ -95,14 +90,13 @@ public class NetworkReceiver extends BroadcastReceiver {
         }
 
         public static void enqueueWork(Context context, Intent work) {
-            bg4 initialWork =
-                    new nn(
-                            DelayedNetworkOnReceiveIntentService.class).b();
-            c67 workManager = b67.b(context);
-            List initialWorkList = rj2.u(initialWork);
+            OneTimeWorkRequest initialWork =
+                    new OneTimeWorkRequest.Builder(
+                            DelayedNetworkOnReceiveIntentService.class).build();
+            WorkManager workManager = WorkManager.getInstance(context);
             // Enqueued under the fixed unique name DelayedNetworkOnReceiveIntentService, so
             // repeated deliveries share one work name.
-            new s57(workManager, "DelayedNetworkOnReceiveIntentService", wx1.KEEP, initialWorkList).a();
+            workManager.enqueueUniqueWork("DelayedNetworkOnReceiveIntentService", ExistingWorkPolicy.KEEP, initialWork);
 
         }
 
@@ -143,7 +137,7 @@ public class NetworkReceiver extends BroadcastReceiver {
             }
             Alog.saveLogs(context);
 
-            return new we3();
+            return Result.success();
         }
     }
 

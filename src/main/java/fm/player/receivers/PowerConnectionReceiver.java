@@ -12,15 +12,13 @@ import android.os.Build;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import fm.player.data.common.DataUtils;
 import fm.player.utils.ServiceHelper;
-
-import unnamed.b67;
-import unnamed.nn;
-import unnamed.we3;
 
 /**
  * Starts episode downloads when the power is connected or disconnected
@@ -62,11 +60,11 @@ public class PowerConnectionReceiver extends BroadcastReceiver {
 
         public static void enqueueWork(Context context, Intent work) {
             Data inputData = DataUtils.dataFromIntent(work);
-            b67 workManager = b67.b(context);
-            nn requestBuilder =
-                    new nn(PowerConnectionOnReceiveIntentService.class);
-            requestBuilder.v(inputData);
-            workManager.a(requestBuilder.b());
+            WorkManager workManager = WorkManager.getInstance(context);
+            OneTimeWorkRequest.Builder requestBuilder =
+                    new OneTimeWorkRequest.Builder(PowerConnectionOnReceiveIntentService.class);
+            requestBuilder.setInputData(inputData);
+            workManager.enqueue(requestBuilder.build());
 
         }
 
@@ -77,7 +75,7 @@ public class PowerConnectionReceiver extends BroadcastReceiver {
             // nothing.
             handlePowerConnectionReceiverAction(getApplicationContext(), inputData.getString(EXTRA_ACTION));
 
-            return new we3();
+            return Result.success();
         }
     }
 }

@@ -2,7 +2,7 @@
  * Records episodes as played or unplayed in background work and carries the change to the plays
  * table, playlists with auto-remove, the plays history channel and the episode being prepared for
  * playback. Static helpers split id lists into batches of up to 500 and pack each batch into an
- * Intent. enqueueWork turns that Intent into WorkData for a work request on this class. doWork
+ * Intent. enqueueWork turns that Intent into Data for a work request on this class. doWork
  * reads the action back from the input data and routes to markPlayedUnplayed,
  * markPlayedAutoRemoveFromPlaylists, resetPlayPosition, or a played-until branch that updates a
  * whole series against a publish-time cutoff. markUnPlayed does the unplayed path for one episode
@@ -20,8 +20,13 @@ import android.database.Cursor;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.channels.playlists.PlaylistReorderOperation;
 import fm.player.channels.playlists.PlaylistsIntentService;
@@ -49,13 +54,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
-
-import unnamed.EventBus;
-import unnamed.WorkData;
-import unnamed.WorkManagerProvider;
-import unnamed.WorkRequestBuilder;
-import unnamed.WorkResult;
-import unnamed.WorkSuccessResult;
 
 /**
  * Runs as a WorkManager-style Worker, so each enqueued request gets its own instance and the
@@ -111,9 +109,9 @@ public class MarkPlayedUnplayedIntentService extends Worker {
      * ordering between requests is set here.
      */
     public static void enqueueWork(Context context, Intent intent) {
-        WorkData data = DataUtils.dataFromIntent(intent);
-        WorkManagerProvider workManager = WorkManagerProvider.getInstance(context);
-        WorkRequestBuilder request = new WorkRequestBuilder(MarkPlayedUnplayedIntentService.class);
+        Data data = DataUtils.dataFromIntent(intent);
+        WorkManager workManager = WorkManager.getInstance(context);
+        OneTimeWorkRequest.Builder request = new OneTimeWorkRequest.Builder(MarkPlayedUnplayedIntentService.class);
         request.setInputData(data);
         workManager.enqueue(request.build());
     }
@@ -587,10 +585,10 @@ public class MarkPlayedUnplayedIntentService extends Worker {
     }
 
     @Override
-    public WorkResult doWork() {
+    public Result doWork() {
         // The action arrives as a plain string in the input data, and the other extras are read
         // from the same data under the EXTRAS_ keys.
-        WorkData data = getInputData();
+        Data data = getInputData();
         String action = data.getString("action");
 
         // Actions outside the filter, including a null action, fall through to the final success
@@ -604,7 +602,7 @@ public class MarkPlayedUnplayedIntentService extends Worker {
                 String seriesId = data.getString(EXTRAS_SERIES_ID);
 
                 if (TextUtils.isEmpty(seriesId)) {
-                    return new WorkSuccessResult();
+                    return Result.success();
                 }
                 // Checks whether a settings row exists before writing, so an existing row is
                 // updated in place and a missing one is inserted.
@@ -751,7 +749,7 @@ public class MarkPlayedUnplayedIntentService extends Worker {
                 }
 
                 if (episodesList == null || episodesList.isEmpty()) {
-                    return new WorkSuccessResult();
+                    return Result.success();
                 }
 
                 if (ACTION_MARK_PLAYED.equals(action)) {
@@ -801,6 +799,6 @@ public class MarkPlayedUnplayedIntentService extends Worker {
             }
         }
 
-        return new WorkSuccessResult();
+        return Result.success();
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Runs one-off data migrations in the background, one migration per enqueued job. Each public
  * static helper puts an action string on an Intent and passes it to enqueueWork. enqueueWork
- * converts that Intent with DataUtils.dataFromIntent, builds an nn request for this class, and
- * hands the request to b67. When the job runs, doWork reads the "action" key and calls the
+ * converts that Intent with DataUtils.dataFromIntent, builds a OneTimeWorkRequest for this class, and
+ * hands the request to WorkManager. When the job runs, doWork reads the "action" key and calls the
  * matching private migration. Most migrations query the content provider, collect
  * ContentProviderOperations into one applyBatch call, send change notifications for the affected
  * URIs, and finally record a PrefUtils flag. The migrations share no state, and only one runs per
@@ -18,6 +18,9 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -40,12 +43,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.UUID;
-
-import unnamed.b51;
-import unnamed.b67;
-import unnamed.nn;
-import unnamed.we3;
-import unnamed.xe3;
 
 public class MigrationIntentService extends Worker {
 
@@ -74,22 +71,22 @@ public class MigrationIntentService extends Worker {
      * component is not used to start anything here; it only carries the action.
      */
     public static void enqueueWork(Context context, Intent work) {
-        b51 data = DataUtils.dataFromIntent(work);
-        final b67 workManager = b67.b(context);
-        final nn requestBuilder = new nn(MigrationIntentService.class);
-        requestBuilder.v(data);
-        workManager.a(requestBuilder.b());
+        Data data = DataUtils.dataFromIntent(work);
+        final WorkManager workManager = WorkManager.getInstance(context);
+        final OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(MigrationIntentService.class);
+        requestBuilder.setInputData(data);
+        workManager.enqueue(requestBuilder.build());
     }
 
     /**
      * Runs at most one migration, wrapped in start and end log lines. A missing or unrecognised
-     * action runs nothing, and the same we3 result is returned whichever branch ran, including
+     * action runs nothing, and the same success result is returned whichever branch ran, including
      * when a migration only logged an error.
      */
     @Override
-    public xe3 doWork() {
-        final b51 inputData = getInputData();
-        String action = inputData.c("action");
+    public Result doWork() {
+        final Data inputData = getInputData();
+        String action = inputData.getString("action");
         if (ACTION_MIGRATE_SERIES_LATEST_UNPLAYED.equals(action)) {
             Alog.addLogMessage(TAG, "Migrate series latest unplayed - start");
             migrateSeriesLatestUnplayed();
@@ -124,7 +121,7 @@ public class MigrationIntentService extends Worker {
             Alog.addLogMessage(TAG, "Migrate series default download limit - ended");
         }
 
-        return new we3();
+        return Result.success();
     }
 
 

@@ -2,7 +2,7 @@
  * Shows or schedules app notifications from background work. The static builders create Intents
  * addressed to NotificationsReceiver, each carrying one action, and the onboarding reminder also
  * carries an interval extra. enqueueWork converts an Intent with DataUtils.dataFromIntent into an
- * nn request for this class and passes it to b67. doWork reads the "action" key and calls the
+ * OneTimeWorkRequest for this class and passes it to WorkManager. doWork reads the "action" key and calls the
  * matching NotificationsUtils method; any other value fires the whole test set.
  */
 package fm.player.services;
@@ -10,6 +10,9 @@ package fm.player.services;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -18,12 +21,6 @@ import fm.player.receivers.NotificationsReceiver;
 import fm.player.utils.Alog;
 import fm.player.utils.NotificationsUtils;
 import fm.player.utils.PrefUtils;
-
-import unnamed.b51;
-import unnamed.b67;
-import unnamed.nn;
-import unnamed.we3;
-import unnamed.xe3;
 
 public class NotificationsService extends Worker {
 
@@ -44,11 +41,11 @@ public class NotificationsService extends Worker {
     }
 
     public static void enqueueWork(Context context, Intent work) {
-        b51 data = DataUtils.dataFromIntent(work);
-        final b67 workManager = b67.b(context);
-        final nn requestBuilder = new nn(NotificationsService.class);
-        requestBuilder.v(data);
-        workManager.a(requestBuilder.b());
+        Data data = DataUtils.dataFromIntent(work);
+        final WorkManager workManager = WorkManager.getInstance(context);
+        final OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(NotificationsService.class);
+        requestBuilder.setInputData(data);
+        workManager.enqueue(requestBuilder.build());
     }
 
     /**
@@ -78,14 +75,14 @@ public class NotificationsService extends Worker {
     }
 
     @Override
-    public xe3 doWork() {
-        final b51 inputData = getInputData();
-        String action = inputData.c("action");
+    public Result doWork() {
+        final Data inputData = getInputData();
+        String action = inputData.getString("action");
         if (ACTION_REMIND_ONBOARDING.equals(action)) {
             long interval = 0;
-            // Reads the raw value from b51's map field a. Only a Long is accepted, so a missing
+            // Reads the raw value from the data's key-value map. Only a Long is accepted, so a missing
             // value or a value of another type leaves interval at 0.
-            Object intervalObj = inputData.a.get(ARG_INTERVAL);
+            Object intervalObj = inputData.getKeyValueMap().get(ARG_INTERVAL);
             if (intervalObj instanceof Long) {
                 interval = (long) intervalObj;
             }
@@ -108,13 +105,13 @@ public class NotificationsService extends Worker {
         }
 
         // Every branch waits one second before returning. An interrupt only prints the stack
-        // trace, and the same we3 result is still returned.
+        // trace, and the same success result is still returned.
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
 
-        return new we3();
+        return Result.success();
     }
 }

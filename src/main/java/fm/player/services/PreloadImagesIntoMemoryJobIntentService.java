@@ -16,6 +16,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -33,12 +36,6 @@ import fm.player.recommendations.RecommendationsPresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import unnamed.WorkData;
-import unnamed.WorkRequestBuilder;
-import unnamed.WorkResult;
-import unnamed.WorkScheduler;
-import unnamed.WorkSuccessResult;
 
 public class PreloadImagesIntoMemoryJobIntentService extends Worker {
 
@@ -65,9 +62,9 @@ public class PreloadImagesIntoMemoryJobIntentService extends Worker {
      * repeated requests for the same channel.
      */
     public static void enqueueWork(Context context, Intent intent) {
-        WorkData data = DataUtils.dataFromIntent(intent);
-        WorkScheduler scheduler = WorkScheduler.getInstance(context);
-        WorkRequestBuilder requestBuilder = new WorkRequestBuilder(PreloadImagesIntoMemoryJobIntentService.class);
+        Data data = DataUtils.dataFromIntent(intent);
+        WorkManager scheduler = WorkManager.getInstance(context);
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(PreloadImagesIntoMemoryJobIntentService.class);
         requestBuilder.setInputData(data);
         scheduler.enqueue(requestBuilder.build());
     }
@@ -164,12 +161,12 @@ public class PreloadImagesIntoMemoryJobIntentService extends Worker {
     }
 
     @Override
-    public WorkResult doWork() {
-        WorkData data = getInputData();
+    public Result doWork() {
+        Data data = getInputData();
         String action = data.getString("action");
         // Input without an action ends as success with no queries made.
         if (TextUtils.isEmpty(action)) {
-            return new WorkSuccessResult();
+            return Result.success();
         }
 
         Context cxt = getApplicationContext();
@@ -313,6 +310,6 @@ public class PreloadImagesIntoMemoryJobIntentService extends Worker {
 
         // Reports success on every path that returns normally, whatever was or wasn't found in the
         // caches.
-        return new WorkSuccessResult();
+        return Result.success();
     }
 }

@@ -10,6 +10,9 @@ package fm.player.services;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -18,12 +21,6 @@ import fm.player.data.common.QueryHelper;
 import fm.player.ui.utils.SeriesUtils;
 
 import java.util.ArrayList;
-
-import unnamed.WorkData;
-import unnamed.WorkRequestBuilder;
-import unnamed.WorkResult;
-import unnamed.WorkScheduler;
-import unnamed.WorkSuccessResult;
 
 /**
  * Turns notifications on or off for one series or for all subscribed series
@@ -49,9 +46,9 @@ public class SeriesNotificationsIntentService extends Worker {
      * its action and extras are carried over.
      */
     public static void enqueueWork(Context context, Intent intent) {
-        WorkData data = DataUtils.dataFromIntent(intent);
-        WorkScheduler scheduler = WorkScheduler.getInstance(context);
-        WorkRequestBuilder requestBuilder = new WorkRequestBuilder(SeriesNotificationsIntentService.class);
+        Data data = DataUtils.dataFromIntent(intent);
+        WorkManager scheduler = WorkManager.getInstance(context);
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(SeriesNotificationsIntentService.class);
         requestBuilder.setInputData(data);
         scheduler.enqueue(requestBuilder.build());
     }
@@ -77,8 +74,8 @@ public class SeriesNotificationsIntentService extends Worker {
     }
 
     @Override
-    public WorkResult doWork() {
-        WorkData data = getInputData();
+    public Result doWork() {
+        Data data = getInputData();
         String action = data.getString("action");
 
         // Any other action, including none, does nothing and still reports success.
@@ -99,6 +96,6 @@ public class SeriesNotificationsIntentService extends Worker {
             }
         }
 
-        return new WorkSuccessResult();
+        return Result.success();
     }
 }

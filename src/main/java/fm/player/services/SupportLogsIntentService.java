@@ -17,6 +17,9 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import androidx.core.content.FileProvider;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -36,12 +39,6 @@ import fm.player.utils.SupportHelper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
-
-import unnamed.WorkData;
-import unnamed.WorkRequestBuilder;
-import unnamed.WorkResult;
-import unnamed.WorkScheduler;
-import unnamed.WorkSuccessResult;
 
 /**
  * Share or clear logs
@@ -67,9 +64,9 @@ public class SupportLogsIntentService extends Worker {
      * what doWork runs.
      */
     public static void enqueueWork(Context context, Intent intent) {
-        WorkData data = DataUtils.dataFromIntent(intent);
-        WorkScheduler scheduler = WorkScheduler.getInstance(context);
-        WorkRequestBuilder requestBuilder = new WorkRequestBuilder(SupportLogsIntentService.class);
+        Data data = DataUtils.dataFromIntent(intent);
+        WorkManager scheduler = WorkManager.getInstance(context);
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(SupportLogsIntentService.class);
         requestBuilder.setInputData(data);
         scheduler.enqueue(requestBuilder.build());
     }
@@ -147,8 +144,8 @@ public class SupportLogsIntentService extends Worker {
 
 
     @Override
-    public WorkResult doWork() {
-        WorkData data = getInputData();
+    public Result doWork() {
+        Data data = getInputData();
         String action = data.getString("action");
 
         // Any other action, including none, does nothing and still returns success.
@@ -159,6 +156,6 @@ public class SupportLogsIntentService extends Worker {
             shareLogs();
         }
 
-        return new WorkSuccessResult();
+        return Result.success();
     }
 }

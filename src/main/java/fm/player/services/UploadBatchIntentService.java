@@ -10,17 +10,14 @@ package fm.player.services;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.data.common.DataUtils;
-
-import unnamed.WorkInputData;
-import unnamed.WorkRequestBuilder;
-import unnamed.WorkResult;
-import unnamed.WorkScheduler;
-import unnamed.WorkSuccessResult;
 
 public class UploadBatchIntentService extends Worker {
 
@@ -32,9 +29,9 @@ public class UploadBatchIntentService extends Worker {
     }
 
     public static void enqueueWork(Context context, Intent intent) {
-        WorkInputData inputData = DataUtils.dataFromIntent(intent);
-        WorkScheduler workScheduler = WorkScheduler.getInstance(context);
-        WorkRequestBuilder builder = new WorkRequestBuilder(UploadBatchIntentService.class);
+        Data inputData = DataUtils.dataFromIntent(intent);
+        WorkManager workScheduler = WorkManager.getInstance(context);
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(UploadBatchIntentService.class);
         builder.setInputData(inputData);
         workScheduler.enqueue(builder.build());
     }
@@ -53,11 +50,11 @@ public class UploadBatchIntentService extends Worker {
     }
 
     @Override
-    public WorkResult doWork() {
+    public Result doWork() {
         // A missing flag defaults to false, so an intent from newIntent uploads the full batch.
         boolean uploadHistoryOnly = getInputData().getBoolean("EXTRAS_BATCH_UPLOAD_HISTORY_ONLY", false);
         new PlayerFmApiImpl(getApplicationContext()).uploadBatch(uploadHistoryOnly);
         // Success is always reported, whatever uploadBatch did.
-        return new WorkSuccessResult();
+        return Result.success();
     }
 }

@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
 import fm.player.campaigns.CampaignsAnalytics;
@@ -40,7 +42,6 @@ import fm.player.ui.utils.UiUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EventBus;
 
 public class FeaturedPodcastsEpisodeItem extends FrameLayout {
 
@@ -218,7 +219,7 @@ public class FeaturedPodcastsEpisodeItem extends FrameLayout {
     private void requestProgressUpdate() {
         // Only the active row asks for progress, so idle rows never trigger updates.
         if (mIsActive) {
-            EventBus.b().f(new Events.RequestProgressUpdateEvent());
+            EventBus.getDefault().post(new Events.RequestProgressUpdateEvent());
         }
     }
 
@@ -340,7 +341,7 @@ public class FeaturedPodcastsEpisodeItem extends FrameLayout {
 
         if (!mEventBusRegistered) {
             mEventBusRegistered = true;
-            EventBus.b().k(this);
+            EventBus.getDefault().register(this);
         }
 
         // Lets an already active row refresh its progress as soon as it is shown.
@@ -352,7 +353,7 @@ public class FeaturedPodcastsEpisodeItem extends FrameLayout {
         // Clearing the flag lets the attach branch run again if the view is reattached.
         if (mEventBusRegistered) {
             mEventBusRegistered = false;
-            EventBus.b().n(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onDetachedFromWindow();
     }

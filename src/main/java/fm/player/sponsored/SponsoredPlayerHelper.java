@@ -14,6 +14,8 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.campaigns.PlayerCampaignsEngine;
 import fm.player.data.io.models.Episode;
 import fm.player.eventsbus.Events;
@@ -24,7 +26,6 @@ import fm.player.utils.AppExecutors;
 import fm.player.utils.PrefUtils;
 import fm.player.widget.WidgetManager;
 
-import unnamed.EventBus;
 import unnamed.LoadCallbackCompletedRunnable;
 import unnamed.ManagerTaskRunnable;
 import unnamed.SponsoredEngineLoadCallback;
@@ -76,12 +77,12 @@ public abstract class SponsoredPlayerHelper {
 
         // The events and widget update happen before the callback is posted, so a caller sees the
         // player already set up.
-        EventBus.b().f(new Events.SetupPlayerFragment(true));
+        EventBus.getDefault().post(new Events.SetupPlayerFragment(true));
 
         WidgetManager wm = new WidgetManager();
         wm.updateWidget(context, 0);
 
-        EventBus.b().f(new Events.SponsoredPlayerEpisodeLoaded(sponsoredEpisodeHelper));
+        EventBus.getDefault().post(new Events.SponsoredPlayerEpisodeLoaded(sponsoredEpisodeHelper));
 
         // A null callback skips the post; a non-null callback needs a non-null mainThreadHandler.
         if (callback != null) {

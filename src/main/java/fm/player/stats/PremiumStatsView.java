@@ -2,7 +2,7 @@
  * Builds the premium part of the stats screen as six StatsCardView cards: media backup, plays,
  * synced settings, compression, bookmarks and local media. Every constructor runs init, which
  * creates each card hidden as GONE, registers it through addStatsView and wires its learn-more
- * button to send an Events.OpenFeatureTour with a feature key to EventBus.b().f. Callers then pass
+ * button to send an Events.OpenFeatureTour with a feature key to EventBus.getDefault().post. Callers then pass
  * counts to one setter per card. Each setter either fills the card's title, description and share
  * text from string or plural resources, or hides and removes the card when the counts fail its
  * guard. The setters rely on init having run, because they use the card fields without null
@@ -15,6 +15,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.eventsbus.Events;
 import fm.player.ui.customviews.StatsCardView;
@@ -23,7 +25,6 @@ import fm.player.utils.FileUtils;
 import fm.player.utils.Phrase;
 import fm.player.utils.StringUtils;
 
-import unnamed.EventBus;
 
 /**
  * The cards are kept as fields so the setters, which can be called any number of times after
@@ -105,7 +106,7 @@ public class PremiumStatsView extends StatsView {
             public void onClick(View v) {
                 // The key string passed with the event is the only part of the click handling that
                 // differs between cards.
-                EventBus.b().f(new Events.OpenFeatureTour("backup"));
+                EventBus.getDefault().post(new Events.OpenFeatureTour("backup"));
 
             }
         });
@@ -122,7 +123,7 @@ public class PremiumStatsView extends StatsView {
             public void onClick(View v) {
                 // The plays card and the synced-settings card below both send the same key,
                 // super-sync.
-                EventBus.b().f(new Events.OpenFeatureTour("super-sync"));
+                EventBus.getDefault().post(new Events.OpenFeatureTour("super-sync"));
 
             }
         });
@@ -137,7 +138,7 @@ public class PremiumStatsView extends StatsView {
         mSyncedSettingsStats.setOnLearnMoreClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.b().f(new Events.OpenFeatureTour("super-sync"));
+                EventBus.getDefault().post(new Events.OpenFeatureTour("super-sync"));
 
             }
         });
@@ -152,7 +153,7 @@ public class PremiumStatsView extends StatsView {
         mCompressionStats.setOnLearnMoreClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.b().f(new Events.OpenFeatureTour("space-saver"));
+                EventBus.getDefault().post(new Events.OpenFeatureTour("space-saver"));
 
             }
         });
@@ -168,7 +169,7 @@ public class PremiumStatsView extends StatsView {
         mBookmarksStats.setOnLearnMoreClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.b().f(new Events.OpenFeatureTour("bookmarks"));
+                EventBus.getDefault().post(new Events.OpenFeatureTour("bookmarks"));
             }
         });
 
@@ -182,7 +183,7 @@ public class PremiumStatsView extends StatsView {
         mLocalMediaStats.setOnLearnMoreClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.b().f(new Events.OpenFeatureTour("media-playlist"));
+                EventBus.getDefault().post(new Events.OpenFeatureTour("media-playlist"));
 
             }
         });

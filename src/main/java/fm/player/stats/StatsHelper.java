@@ -1,6 +1,6 @@
 /*
  * Collects usage statistics from content provider and QueryHelper queries, writes them into the
- * StatsCache singleton, then sends an Events.StatsLoaded to EventBus.b().f. loadStats is the entry
+ * StatsCache singleton, then sends an Events.StatsLoaded to EventBus.getDefault().post. loadStats is the entry
  * point: it schedules runLoads on the AppExecutors background executor. Static flags guarded by
  * LOCK keep a single run active and fold any requests that arrive during a run into one extra
  * pass. loadStatsNow does the work on that thread. Its premium block (backup, playlists,
@@ -13,6 +13,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.data.common.ChannelUtils;
 import fm.player.data.common.ColumnIndexCache;
@@ -35,7 +37,6 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import unnamed.TextFormatUtil;
-import unnamed.EventBus;
 
 public class StatsHelper {
     private static final String TAG = StatsHelper.class.getSimpleName();
@@ -308,7 +309,7 @@ public class StatsHelper {
 
         // The event is sent only after every StatsCache write of this pass, premium and general,
         // has been made.
-        EventBus.b().f(new Events.StatsLoaded());
+        EventBus.getDefault().post(new Events.StatsLoaded());
     }
 
     /**

@@ -23,6 +23,8 @@ import android.text.TextUtils;
 
 import androidx.core.app.JobIntentService;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.App;
 import fm.player.analytics.AnalyticsUtils;
 import fm.player.analytics.FA;
@@ -89,7 +91,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import unnamed.EventBus;
 
 /**
  * Work reaches this service only through enqueueWork under JOB_ID. mStoppingService is static, so

@@ -33,7 +33,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ErrorReporter;
-import unnamed.MessageLogger;
 
 /**
  * <p>AsyncTask-like helper that runs its background work on a shared parallel
@@ -321,11 +320,11 @@ public abstract class UpdateSeriesAsyncTask<Params, Progress, Result> {
         if (mStatus != Status.PENDING) {
             switch (mStatus) {
                 case Status.RUNNING:
-                    MessageLogger.log("Cannot execute task:"
+                    ErrorReporter.report("Cannot execute task:"
                             + " the task is already running.");
                     return null;
                 case Status.FINISHED:
-                    MessageLogger.log("Cannot execute task:"
+                    ErrorReporter.report("Cannot execute task:"
                             + " the task has already been executed "
                             + "(a task can be executed only once)");
                     return null;

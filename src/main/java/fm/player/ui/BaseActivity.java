@@ -10,6 +10,10 @@
  */
 package fm.player.ui;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.app.NavUtils;
+import androidx.core.app.NotificationCompat;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -55,11 +59,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.App;
 import fm.player.R;
@@ -149,31 +155,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.CustomTabsCallback;
-import unnamed.CustomTabsClient;
-import unnamed.CustomTabsServiceConnection;
-import unnamed.CustomTabsSession;
-import unnamed.DialogCallback;
-import unnamed.EventBus;
-import unnamed.Insets;
+import androidx.browser.customtabs.CustomTabsCallback;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
+import androidx.core.graphics.Insets;
+import unnamed.ErrorReporter;
 import unnamed.Lazies;
 import unnamed.LingverHelper;
-import unnamed.MessageLogger;
 import unnamed.MiscUtils;
-import unnamed.NotificationBuilder;
 import unnamed.NotificationHelper;
-import unnamed.PlayerFragmentAction;
 import unnamed.ProductPriceUtils;
-import unnamed.SnackBar;
-import unnamed.SnackBarBase;
-import unnamed.SnackBarManager;
-import unnamed.SnackBarTarget;
-import unnamed.SupportActionBar;
-import unnamed.ThemedDialog;
-import unnamed.ViewFinder;
-import unnamed.WindowInsetsCompat;
-import unnamed.xv6;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * ActionBar / Toolbar related things
@@ -290,11 +285,11 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
      * Dialog references are kept so each handler can skip showing a second copy while one is still
      * on screen.
      */
-    private ThemedDialog mReloginDialog;
+    private MaterialDialog mReloginDialog;
     private Dialog mMaintenanceDialog;
 
-    private ThemedDialog mLowStorageWarningDialog;
-    private ThemedDialog mAnalyticsDebugDialog;
+    private MaterialDialog mLowStorageWarningDialog;
+    private MaterialDialog mAnalyticsDebugDialog;
     private PlaybackBatteryOptimizationInfoDialogFragment mPlaybackBatteryOptimizationInfoDialog;
 
     /**
@@ -314,7 +309,7 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
      * Kept so the HideActiveSubscriptionChangedSnackBar handler can dismiss the latest
      * subscription message. Each new message replaces it.
      */
-    private SnackBar mShowSubscriptionChangeMessageSnackBar;
+    private Snackbar mShowSubscriptionChangeMessageSnackBar;
 
     /**
      * Found or created by setupPlayerFragment. It is set back to null when no episode can be shown
@@ -362,9 +357,9 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
      * Playback-related prompts. Their isShowing checks stop the maybeRequest methods from stacking
      * duplicates, and stop the delayed battery info dialog from covering them.
      */
-    private ThemedDialog mRequestDisableBatteryOptimizationDialog;
-    private ThemedDialog mRequestPlaybackBluetoothPermissionDialog;
-    private ThemedDialog mRequestPlaybackReadPhoneStatePermissionDialog;
+    private MaterialDialog mRequestDisableBatteryOptimizationDialog;
+    private MaterialDialog mRequestPlaybackBluetoothPermissionDialog;
+    private MaterialDialog mRequestPlaybackReadPhoneStatePermissionDialog;
 
     /**
      * Painted with the toolbar color. Both status-strip methods call it without a null check, so a
@@ -372,7 +367,7 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
      */
     protected View mFakeStatusBar;
     private View mHeaderView;
-    protected SupportActionBar mActionBar;
+    protected ActionBar mActionBar;
 
     /**
      * Posted from setupPlayerFragment and screenshotTakingShowFullsceenPlayer. The fragment may
@@ -458,12 +453,12 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
                 // has a channel to post to.
                 ExperimentalSettingsActivity.createNotificationChannel(this);
 
-                NotificationBuilder builder = new NotificationBuilder(this, "fm_player_channel_experimental_settings");
-                builder.contentTitle = NotificationBuilder.limitCharSequenceLength("Experimental hostname in use");
-                builder.contentText = NotificationBuilder.limitCharSequenceLength(Settings.getInstance(this).getExperimentalHostname());
-                builder.color = getResources().getColor(R.color.app_icon_color);
-                builder.notification.icon = R.drawable.app_icon_notification_logo_new;
-                builder.contentIntent = intent;
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "fm_player_channel_experimental_settings");
+                builder.setContentTitle("Experimental hostname in use");
+                builder.setContentText(Settings.getInstance(this).getExperimentalHostname());
+                builder.setColor(getResources().getColor(R.color.app_icon_color));
+                builder.setSmallIcon(R.drawable.app_icon_notification_logo_new);
+                builder.setContentIntent(intent);
                 Notification notification = builder.build();
 
                 // Posting is skipped when notifications are not allowed, but the cancel branch
@@ -486,11 +481,11 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
                 PendingIntent intent = PendingIntent.getActivity(this, 12345, notificationIntent, Lazies.pendingIntentFlags(0, false));
                 ExperimentalSettingsActivity.createNotificationChannel(this);
 
-                NotificationBuilder builder = new NotificationBuilder(this, "fm_player_channel_experimental_settings");
-                builder.contentTitle = NotificationBuilder.limitCharSequenceLength("Firebase experiments: debug variants in use");
-                builder.color = getResources().getColor(R.color.app_icon_color);
-                builder.notification.icon = R.drawable.app_icon_notification_logo_new;
-                builder.contentIntent = intent;
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "fm_player_channel_experimental_settings");
+                builder.setContentTitle("Firebase experiments: debug variants in use");
+                builder.setColor(getResources().getColor(R.color.app_icon_color));
+                builder.setSmallIcon(R.drawable.app_icon_notification_logo_new);
+                builder.setContentIntent(intent);
                 Notification notification = builder.build();
 
                 if (NotificationsUtils.canPostNotifications(this)) {
@@ -818,7 +813,7 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
      */
     public void adjustForEdgeToEdge() {
         View container = findViewById(getEdgeToEdgeContainerId());
-        xv6.m(container, (v, windowInsets) -> applyEdgeToEdgeInsets(container, v, windowInsets));
+        ViewCompat.setOnApplyWindowInsetsListener(container, (v, windowInsets) -> applyEdgeToEdgeInsets(container, v, windowInsets));
     }
 
     /**
@@ -827,7 +822,7 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
      * kept unchanged.
      */
     private WindowInsetsCompat applyEdgeToEdgeInsets(View container, View v, WindowInsetsCompat windowInsets) {
-        Insets navBarsInsets = windowInsets.mImpl.f(519);
+        Insets navBarsInsets = windowInsets.getInsets(519);
         int top = shouldApplyEdgeToEdgePaddingTop() ? navBarsInsets.top : container.getPaddingTop();
         v.setPadding(navBarsInsets.left, top, navBarsInsets.right, navBarsInsets.bottom);
 
@@ -888,14 +883,14 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
         final boolean fullscreen = mPlayerFragment != null && mPlayerFragment.isFullscreen();
         if (configChanged && !PictureInPictureUtils.isInPictureInPictureMode() && mPlayerFragment != null) {
             FragmentManager fm = getSupportFragmentManager();
-            a detachTransaction = MiscUtils.beginTransaction(fm, fm);
-            detachTransaction.e(mPlayerFragment);
-            detachTransaction.l();
+            FragmentTransaction detachTransaction = fm.beginTransaction();
+            detachTransaction.detach(mPlayerFragment);
+            detachTransaction.commit();
             getSupportFragmentManager().executePendingTransactions();
 
-            a attachTransaction = new a(getSupportFragmentManager());
-            attachTransaction.b(new PlayerFragmentAction(mPlayerFragment, 7));
-            attachTransaction.l();
+            FragmentTransaction attachTransaction = getSupportFragmentManager().beginTransaction();
+            attachTransaction.attach(mPlayerFragment);
+            attachTransaction.commit();
             getSupportFragmentManager().executePendingTransactions();
 
             mHandler.postDelayed(() -> invalidatePlayerUi(fullscreen), 50);
@@ -1419,10 +1414,10 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
                 fragmentView.setVisibility(View.VISIBLE);
 
                 FragmentManager fm = getSupportFragmentManager();
-                a ft = new a(fm);
-                ft.h(R.id.player_fragment, mPlayerFragment, null);
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.replace(R.id.player_fragment, mPlayerFragment, null);
                 try {
-                    ft.m(true, true);
+                    ft.commitAllowingStateLoss();
                     fm.executePendingTransactions();
                 } catch (Exception e) {
                     Alog.e(TAG, "executependingtransaction failed", e, true);
@@ -1470,12 +1465,12 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
                     if (!mPlayerFragment.isAdded()) {
                         fragmentView.setVisibility(View.VISIBLE);
                         FragmentManager fm = getSupportFragmentManager();
-                        a ft = new a(fm);
-                        ft.h(R.id.player_fragment, mPlayerFragment, null);
+                        FragmentTransaction ft = fm.beginTransaction();
+                        ft.replace(R.id.player_fragment, mPlayerFragment, null);
                         try {
                             // A failing commit is logged and the method carries on to the reveal
                             // post below.
-                            ft.m(true, true);
+                            ft.commitAllowingStateLoss();
                         } catch (Exception e) {
                             Alog.e(TAG, "executependingtransaction failed", e, true);
                         }
@@ -1488,10 +1483,10 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
                         mPlayerFragment.exitTransparentStatusAndNavigationBarMode();
 
                         FragmentManager fm = getSupportFragmentManager();
-                        a ft = new a(fm);
-                        ft.g(mPlayerFragment);
+                        FragmentTransaction ft = fm.beginTransaction();
+                        ft.remove(mPlayerFragment);
                         try {
-                            ft.m(true, true);
+                            ft.commitAllowingStateLoss();
                         } catch (Exception e) {
                             Alog.e(TAG, "executependingtransaction failed", e, true);
                         }
@@ -1884,7 +1879,7 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
                 if (getIntent().getBooleanExtra("EXTRAS_UP_ACTION_RETURN_TO_CREATOR", false)) {
                     finish();
                 } else {
-                    Intent parent = ViewFinder.getParentActivityIntent(this);
+                    Intent parent = NavUtils.getParentActivityIntent(this);
                     if (parent != null) {
                         parent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(parent);
@@ -2193,8 +2188,8 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
 
         // The reference is stored so the check at the top ignores new events while this dialog is
         // showing.
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-        alertDialogBuilder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(this);
+        alertDialogBuilder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         alertDialogBuilder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         alertDialogBuilder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         alertDialogBuilder.title(R.string.warning_sync_low_storage_title);
@@ -2418,22 +2413,14 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
     }
 
     /**
-     * Asks the snack bar manager, under its lock, whether this snack bar is current or queued, and
-     * dispatches the dismiss only then.
+     * Asks the snack bar manager whether this snack bar is current or queued, and dismisses it
+     * only then.
      */
     public void onEventMainThread(Events.HideActiveSubscriptionChangedSnackBar hideActiveSubscriptionChangedSnackBar) {
-        SnackBarBase snackBar = mShowSubscriptionChangeMessageSnackBar;
-        if (snackBar != null) {
-            // Dismiss the snack bar only if it is shown or queued
-            SnackBarManager snackBarManager = SnackBarManager.getInstance();
-            SnackBarTarget managerCallback = snackBar.managerCallback;
-            boolean shownOrQueued;
-            synchronized (snackBarManager.lock) {
-                shownOrQueued = snackBarManager.isCurrentOrNext(managerCallback);
-            }
-            if (shownOrQueued) {
-                mShowSubscriptionChangeMessageSnackBar.dispatchDismiss(3);
-            }
+        Snackbar snackBar = mShowSubscriptionChangeMessageSnackBar;
+        // Dismiss the snack bar only if it is shown or queued
+        if (snackBar != null && snackBar.isShownOrQueued()) {
+            snackBar.dismiss();
         }
     }
 
@@ -2447,8 +2434,8 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
 
         View content = SnackBarUtils.getSnackBarAnchor(getDelegate());
         int messageResId = event.subscribed ? R.string.subscribed : R.string.unsubscribed;
-        mShowSubscriptionChangeMessageSnackBar = SnackBar.make(content, content.getResources().getText(messageResId), 0);
-        TextView snackbarText = (TextView) mShowSubscriptionChangeMessageSnackBar.view.findViewById(R.id.snackbar_text);
+        mShowSubscriptionChangeMessageSnackBar = Snackbar.make(content, content.getResources().getText(messageResId), 0);
+        TextView snackbarText = (TextView) mShowSubscriptionChangeMessageSnackBar.getView().findViewById(R.id.snackbar_text);
         snackbarText.setTextColor(Color.WHITE);
         SnackBarUtils.customizeSnackbarActionTextColorAndFont(this, mShowSubscriptionChangeMessageSnackBar);
 
@@ -2510,8 +2497,8 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
 
     public void onEventMainThread(Events.ShowSnackBar showSnackBarEvent) {
         View content = SnackBarUtils.getSnackBarAnchor(getDelegate());
-        SnackBar sb = SnackBar.make(content, showSnackBarEvent.text, showSnackBarEvent.lengthLong ? 0 : -1);
-        TextView snackbarText = (TextView) sb.view.findViewById(R.id.snackbar_text);
+        Snackbar sb = Snackbar.make(content, showSnackBarEvent.text, showSnackBarEvent.lengthLong ? 0 : -1);
+        TextView snackbarText = (TextView) sb.getView().findViewById(R.id.snackbar_text);
         snackbarText.setTextColor(Color.WHITE);
         sb.show();
     }
@@ -2522,8 +2509,8 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
      */
     public void onEventMainThread(Events.ShowReDownloadEpisodeSnackBar showReDownloadEpisodeSnackBarEvent) {
         View content = SnackBarUtils.getSnackBarAnchor(getDelegate());
-        SnackBar sb = SnackBar.make(content, content.getResources().getText(R.string.player_error), 0);
-        TextView snackbarText = (TextView) sb.view.findViewById(R.id.snackbar_text);
+        Snackbar sb = Snackbar.make(content, content.getResources().getText(R.string.player_error), 0);
+        TextView snackbarText = (TextView) sb.getView().findViewById(R.id.snackbar_text);
         snackbarText.setTextColor(Color.WHITE);
         SnackBarUtils.customizeSnackbarActionTextColorAndFont(getContext(), sb);
 
@@ -2553,8 +2540,8 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
             return;
         }
 
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-        alertDialogBuilder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(this);
+        alertDialogBuilder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         alertDialogBuilder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         alertDialogBuilder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         alertDialogBuilder.positiveText(R.string.ok);
@@ -2626,27 +2613,27 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
             return;
         }
 
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-        alertDialogBuilder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(this);
+        alertDialogBuilder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         alertDialogBuilder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         alertDialogBuilder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         alertDialogBuilder.title(R.string.error_authentication_title);
-        alertDialogBuilder.contentRes(R.string.error_authentication_message);
+        alertDialogBuilder.content(R.string.error_authentication_message);
         alertDialogBuilder.positiveText(R.string.error_authentication_relogin);
-        alertDialogBuilder.callback = new DialogCallback() {
+        alertDialogBuilder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void onPositive(ThemedDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 super.onPositive(dialog);
 
                 startActivity(LoginActivity.newInstanceRelogin(getBaseContext()));
             }
-        };
-        alertDialogBuilder.dismissListener = new DialogInterface.OnDismissListener() {
+        });
+        alertDialogBuilder.dismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 mReloginDialog = null;
             }
-        };
+        });
         int accentColor = ActiveTheme.getAccentColor(this);
         alertDialogBuilder.positiveColor(accentColor);
         alertDialogBuilder.negativeColor(accentColor);
@@ -2897,7 +2884,7 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
         if (mClient == null) {
             mCustomTabsSession = null;
         } else if (mCustomTabsSession == null) {
-            mCustomTabsSession = mClient.c(new CustomTabsCallback(), null);
+            mCustomTabsSession = mClient.newSession(new CustomTabsCallback());
         }
         return mCustomTabsSession;
     }
@@ -3215,14 +3202,14 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
         Locale.setDefault(locale);
         LingverHelper lingverHelper = LingverHelper.instance;
         if (lingverHelper == null) {
-            MessageLogger.error("Lingver should be initialized first");
+            ErrorReporter.report("Lingver should be initialized first");
         } else {
             // Stop following system locale, set locale and save settings.
             Context context = getApplicationContext();
             // The follow-system flag is turned off before the locale is applied, so the chosen
             // locale is not overridden by the system one; the restart and fade then apply it
             // across the app.
-            MiscUtils.putBoolean((SharedPreferences) lingverHelper.store.prefs, "follow_system_locale_key", false);
+            MiscUtils.putBoolean(lingverHelper.store.prefs, "follow_system_locale_key", false);
             lingverHelper.applyLocale(context, locale);
 
             // Restart app to apply change.

@@ -32,7 +32,11 @@ import android.view.WindowManager;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.viewpager.widget.ViewPager;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.App;
 import fm.player.R;
@@ -66,16 +70,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.DialogDismissListener;
-import unnamed.EventBus;
-import unnamed.Loader;
-import unnamed.LoaderCallbacks;
 import unnamed.PageChangeListener;
 
 /**
  * Acts as the cursor loader callback for both the channel and the content loader, and as the
  * pager's page change listener, so paging drives toolbar and status bar colours.
  */
-public class EpisodeDetailActivity extends CastActivity implements LoaderCallbacks<Cursor>, PageChangeListener {
+public class EpisodeDetailActivity extends CastActivity implements LoaderManager.LoaderCallbacks<Cursor>, PageChangeListener {
 
     private static final String TAG = EpisodeDetailActivity.class.getSimpleName();
             
@@ -494,7 +495,7 @@ public class EpisodeDetailActivity extends CastActivity implements LoaderCallbac
 
             // load channel info
             if (mChannelUri != null) {
-                getSupportLoaderManager().d(LOADER_CHANNEL, null, this);
+                getSupportLoaderManager().initLoader(LOADER_CHANNEL, null, this);
             }
         }
     }
@@ -537,7 +538,7 @@ public class EpisodeDetailActivity extends CastActivity implements LoaderCallbac
         if ((mSeriesSpace ||
             mChannelUri == null || mChannelUri.equals(ApiContract.Channels.getChannelsUri()) || DataUtils.isAllSubscriptionsChannel(mChannelUri) || DataUtils.isDownloadsChannel(mChannelUri) || DataUtils.isPlayLaterChannel(mChannelUri, this) || DataUtils.isHistoryChannel(mChannelUri, this)) ||
                 !TextUtils.isEmpty(mChannelType)) {
-            getSupportLoaderManager().d(LOADER_CONTENT, null, this);
+            getSupportLoaderManager().initLoader(LOADER_CONTENT, null, this);
         }
     }
 
@@ -777,7 +778,7 @@ public class EpisodeDetailActivity extends CastActivity implements LoaderCallbac
                 setChannetTitleFromUri(mChannelUri);
 
                 // now we know channel type so show episode
-                getSupportLoaderManager().a(LOADER_CONTENT);
+                getSupportLoaderManager().destroyLoader(LOADER_CONTENT);
                 // Now that `mChannelType` is known, this call can start the content loader for
                 // channels that were skipped earlier.
                 initContentIfAppropriate();
@@ -900,7 +901,7 @@ public class EpisodeDetailActivity extends CastActivity implements LoaderCallbac
                 }
 
                 // destroy episodes loader
-                getSupportLoaderManager().a(LOADER_CONTENT);
+                getSupportLoaderManager().destroyLoader(LOADER_CONTENT);
             }
         }
     }
@@ -925,8 +926,8 @@ public class EpisodeDetailActivity extends CastActivity implements LoaderCallbac
                 mAdapter = null;
 
                 if (getSupportLoaderManager() != null) {
-                    getSupportLoaderManager().a(LOADER_CONTENT);
-                    getSupportLoaderManager().a(LOADER_CHANNEL);
+                    getSupportLoaderManager().destroyLoader(LOADER_CONTENT);
+                    getSupportLoaderManager().destroyLoader(LOADER_CHANNEL);
                 }
 
                 // Runs the setup again against the replaced intent, including the title,

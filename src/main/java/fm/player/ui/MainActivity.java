@@ -43,8 +43,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+
+import de.greenrobot.event.EventBus;
 
 import com.torverel.ivorysdk.core.PlatformHelper;
 
@@ -134,13 +137,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import unnamed.AdsManagerHolder;
 import unnamed.DeepLinkHelper;
 import unnamed.DeeplinkRouter;
-import unnamed.DrawableHelper;
 import unnamed.TrumpetEventListener;
-import unnamed.g06;
-import unnamed.tv1;
 
 /**
  * The activity is the page-change listener for the pager, the scroll listener for episode, series
@@ -649,8 +650,8 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
      */
     public void afterViews(Bundle savedInstanceState) {
         if (mActionBar != null) {
-            mActionBar.t(null);
-            mActionBar.p(R.string.content_description_open_navigation);
+            mActionBar.setTitle(null);
+            mActionBar.setHomeActionContentDescription(R.string.content_description_open_navigation);
         }
         setActionBarColor(ActiveTheme.getBackgroundColor(this));
 
@@ -853,7 +854,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
 
     /**
      * A non-breaking space keeps the "+" and the label together. A click here counts as a premium
-     * promo click and passes Events.ShowPremiumPromo("playlists") to tv1.b().f; it does not open a
+     * promo click and passes Events.ShowPremiumPromo("playlists") to EventBus.getDefault().post; it does not open a
      * create dialog.
      */
     private View createNewPlaylistView() {
@@ -864,7 +865,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
             @Override
             public void onClick(View v) {
                 FA.premiumPromoClicked(getContext());
-                tv1.b().f(new Events.ShowPremiumPromo("playlists"));
+                EventBus.getDefault().post(new Events.ShowPremiumPromo("playlists"));
             }
         });
         return view;
@@ -941,8 +942,8 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
      */
     private void selectNavigation(int navigationId , boolean closeDrawer) {
         // close eventual search
-        tv1.b().f(new Events.ShowPersonalSearch(null, false, false));
-        tv1.b().f(new Events.ShowBookmarksExpandCollapseView(null, false));
+        EventBus.getDefault().post(new Events.ShowPersonalSearch(null, false, false));
+        EventBus.getDefault().post(new Events.ShowBookmarksExpandCollapseView(null, false));
 
         // Must be set before the switch and the helpers below, because isGroupBySeries, canFlip,
         // the banner color and showDownloadedOnlyStatus all read mNavigationSelected.
@@ -1033,9 +1034,9 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
                 mNavigationSelected == NAVIGATION_SUBSCRIPTIONS ||
                 mNavigationSelected == NAVIGATION_PLAYLISTS, false);
 
-        // Events.BottomNavigationSelected goes to tv1.b().f last, after all local UI state
+        // Events.BottomNavigationSelected goes to EventBus.getDefault().post last, after all local UI state
         // reflects the new id.
-        tv1.b().f(new Events.BottomNavigationSelected(navigationId));
+        EventBus.getDefault().post(new Events.BottomNavigationSelected(navigationId));
     }
 
     @Override
@@ -1158,7 +1159,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
 
     private void setToolbarTitle(int resId) {
         if (mActionBar != null) {
-            mActionBar.s(resId);
+            mActionBar.setTitle(resId);
         }
     }
 
@@ -1505,8 +1506,8 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
                     showSeriesEpisodeToggleTooltip(false, fromShortcut);
             }
             // close eventual search
-            tv1.b().f(new Events.ShowPersonalSearch(null, false, false));
-            tv1.b().f(new Events.ShowBookmarksExpandCollapseView(null, false));
+            EventBus.getDefault().post(new Events.ShowPersonalSearch(null, false, false));
+            EventBus.getDefault().post(new Events.ShowBookmarksExpandCollapseView(null, false));
 
             if (fromShortcut) {
                 AnalyticsUtils.changeChannelViewMode(this, isGroupBySeries);
@@ -1600,7 +1601,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
             return true;
         }
         if (itemId == R.id.menu_downloads_delete_all) {
-            tv1.b().f(new Events.MenuDeleteAllDownloadsAction());
+            EventBus.getDefault().post(new Events.MenuDeleteAllDownloadsAction());
             return true;
         }
         if (itemId == R.id.menu_sort_order) {
@@ -1642,10 +1643,10 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
         // premium promo is shown if allowed. The item counts as handled either way.
         if (itemId == R.id.menu_personal_search) {
             if (PremiumFeatures.search(getContext())) {
-                tv1.b().f(new Events.ShowPersonalSearch(getSelectedChannelUri(), true, true));
+                EventBus.getDefault().post(new Events.ShowPersonalSearch(getSelectedChannelUri(), true, true));
             } else if (PremiumPromos.personalSearch(this)) {
                 FA.premiumPromoClicked(getContext());
-                tv1.b().f(new Events.ShowPremiumPromo("personal-search"));
+                EventBus.getDefault().post(new Events.ShowPremiumPromo("personal-search"));
             }
             return true;
         }
@@ -1838,10 +1839,10 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
         if (canFlip()) {
             if (isGroupBySeries()) {
                 menuItems.add(new DialogMenuItem(R.id.menu_group_series, getString(R.string.menu_episodes_list_v2),
-                        DrawableHelper.getDrawable(R.drawable.ic_view_list_24dp, context)));
+                        AppCompatResources.getDrawable(context, R.drawable.ic_view_list_24dp)));
             } else {
                 menuItems.add(new DialogMenuItem(R.id.menu_group_series, getString(R.string.menu_group_series_v2),
-                        DrawableHelper.getDrawable(R.drawable.ic_apps_24dp, context)));
+                        AppCompatResources.getDrawable(context, R.drawable.ic_apps_24dp)));
             }
         }
 
@@ -1851,23 +1852,23 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
                 menuItems.add(new DialogMenuItem(R.id.menu_sort_order,
                         SortOrderEpisodesDialogFragment.getTitleForMenu(this, getSelectedChannelUri(), null,
                                 "playlist".equals(playlistType), "file_system_playlist".equals(playlistType)),
-                        DrawableHelper.getDrawable(R.drawable.ic_sort_white_30dp, context)));
+                        AppCompatResources.getDrawable(context, R.drawable.ic_sort_white_30dp)));
             } else {
                 menuItems.add(new DialogMenuItem(R.id.menu_sort_order,
                         SortOrderEpisodesDialogFragment.getTitleForMenu(this, getSelectedChannelUri(), null, false, false),
-                        DrawableHelper.getDrawable(R.drawable.ic_sort_white_30dp, context)));
+                        AppCompatResources.getDrawable(context, R.drawable.ic_sort_white_30dp)));
             }
         }
 
         if (showSortOrderSeries) {
             menuItems.add(new DialogMenuItem(R.id.menu_sort_order_series,
                     SortOrderSeriesDialogFragment.getTitleForMenu(this, getSelectedChannelUri()),
-                    DrawableHelper.getDrawable(R.drawable.ic_sort_white_30dp, context)));
+                    AppCompatResources.getDrawable(context, R.drawable.ic_sort_white_30dp)));
         }
 
         if (showPersonalSearch) {
             menuItems.add(new DialogMenuItem(R.id.menu_personal_search, getString(R.string.menu_personal_search),
-                    DrawableHelper.getDrawable(R.drawable.ic_search_white_24dp, context)));
+                    AppCompatResources.getDrawable(context, R.drawable.ic_search_white_24dp)));
             if (!PremiumFeatures.search(this)) {
                 FA.premiumPromoSawPersonalSearch(this);
             }
@@ -1875,25 +1876,25 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
 
         if (showMarkAllAsPlayed) {
             menuItems.add(new DialogMenuItem(R.id.menu_mark_all_as_played, getString(R.string.menu_mark_all_as_played),
-                    DrawableHelper.getDrawable(R.drawable.ic_full_player_mark_played_48dp, context), UiUtils.dpToPx(context, 3.5f)));
+                    AppCompatResources.getDrawable(context, R.drawable.ic_full_player_mark_played_48dp), UiUtils.dpToPx(context, 3.5f)));
         }
 
         if (mNavigationSelected == NAVIGATION_DISCOVER) {
             menuItems.add(new DialogMenuItem(R.id.menu_search, getString(R.string.menu_search),
-                    DrawableHelper.getDrawable(R.drawable.ic_search_white_24dp, context)));
+                    AppCompatResources.getDrawable(context, R.drawable.ic_search_white_24dp)));
         }
 
         if (DataUtils.isHistoryChannel(getSelectedChannelUri(), this)) {
             menuItems.add(new DialogMenuItem(R.id.menu_clear_history, getString(R.string.menu_clear_history),
-                    DrawableHelper.getDrawable(R.drawable.ic_delete_forever_white_36dp, context)));
+                    AppCompatResources.getDrawable(context, R.drawable.ic_delete_forever_white_36dp)));
         }
 
         if (mNavigationSelected == NAVIGATION_DOWNLOADS) {
             menuItems.add(new DialogMenuItem(R.id.menu_download_settings, getString(R.string.settings_download_title),
-                    DrawableHelper.getDrawable(R.drawable.ic_download, context)));
+                    AppCompatResources.getDrawable(context, R.drawable.ic_download)));
             if (!isGroupBySeries() && mPagerContainer.getCurrentItem() == 3) {
                 DialogMenuItem deleteAllItem = new DialogMenuItem(R.id.menu_downloads_delete_all,
-                        getString(R.string.downloads_delete_all_downloads), DrawableHelper.getDrawable(R.drawable.ic_delete, context),
+                        getString(R.string.downloads_delete_all_downloads), AppCompatResources.getDrawable(context, R.drawable.ic_delete),
                         UiUtils.dpToPx(context, 1.5f));
                 deleteAllItem.iconMarginTopPx = UiUtils.dpToPx(context, 1.0f);
                 menuItems.add(deleteAllItem);
@@ -1912,7 +1913,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
             if (!TextUtils.isEmpty(channelTitle)) {
                 menuItems.add(new DialogMenuItem(R.id.menu_edit_channel,
                         Phrase.from(this, R.string.menu_edit_channel).put("channel_title", channelTitle).format(),
-                        DrawableHelper.getDrawable(R.drawable.ic_edit, context), UiUtils.dpToPx(context, 4.0f)));
+                        AppCompatResources.getDrawable(context, R.drawable.ic_edit), UiUtils.dpToPx(context, 4.0f)));
             }
         }
 
@@ -1928,18 +1929,18 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
             if (!TextUtils.isEmpty(channelTitle)) {
                 menuItems.add(new DialogMenuItem(R.id.menu_share_channel,
                         Phrase.from(this, R.string.menu_share_channel).put("channel_title", channelTitle).format(),
-                        DrawableHelper.getDrawable(R.drawable.ic_share_white_mini_extra_controls, context), UiUtils.dpToPx(context, 2.0f)));
+                        AppCompatResources.getDrawable(context, R.drawable.ic_share_white_mini_extra_controls), UiUtils.dpToPx(context, 2.0f)));
             }
         }
 
         if (showCreatePlaylist) {
             menuItems.add(new DialogMenuItem(R.id.menu_create_playlist, getString(R.string.menu_create_playlist_v2),
-                    DrawableHelper.getDrawable(R.drawable.menu_playlist_add, context)));
+                    AppCompatResources.getDrawable(context, R.drawable.menu_playlist_add)));
         }
 
         if (mNavigationSelected == NAVIGATION_SUBSCRIPTIONS && !mShowCreateCategoryButton) {
             menuItems.add(new DialogMenuItem(R.id.menu_create_category, getString(R.string.menu_create_category),
-                    DrawableHelper.getDrawable(R.drawable.menu_playlist_add, context)));
+                    AppCompatResources.getDrawable(context, R.drawable.menu_playlist_add)));
         }
 
         // Discover and Settings get no dialog title.
@@ -1978,7 +1979,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
                     return true;
                 }
                 if (itemId == R.id.menu_downloads_delete_all) {
-                    tv1.b().f(new Events.MenuDeleteAllDownloadsAction());
+                    EventBus.getDefault().post(new Events.MenuDeleteAllDownloadsAction());
                     return true;
                 }
                 if (itemId == R.id.menu_sort_order) {
@@ -2017,10 +2018,10 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
                 }
                 if (itemId == R.id.menu_personal_search) {
                     if (PremiumFeatures.search(getContext())) {
-                        tv1.b().f(new Events.ShowPersonalSearch(getSelectedChannelUri(), true, true));
+                        EventBus.getDefault().post(new Events.ShowPersonalSearch(getSelectedChannelUri(), true, true));
                     } else if (PremiumPromos.personalSearch(MainActivity.this)) {
                         FA.premiumPromoClicked(getContext());
-                        tv1.b().f(new Events.ShowPremiumPromo("personal-search"));
+                        EventBus.getDefault().post(new Events.ShowPremiumPromo("personal-search"));
                     }
                     return true;
                 }
@@ -2074,7 +2075,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
             deeplinkUri = intent.getStringExtra("deeplink");
         }
 
-        if (deeplinkUri != null && !g06.G0(deeplinkUri)) {
+        if (deeplinkUri != null && !StringsKt.isBlank(deeplinkUri)) {
             Intent deeplinkIntent = DeeplinkRouter.resolveIntent(this, deeplinkUri);
             if (deeplinkIntent != null) {
                 intent.removeExtra("deeplink");
@@ -2135,7 +2136,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
                 @Override
                 public void run() {
                     // Show search view
-                    tv1.b().f(new Events.ShowPersonalSearch(getSelectedChannelUri(), true, true));
+                    EventBus.getDefault().post(new Events.ShowPersonalSearch(getSelectedChannelUri(), true, true));
                 }
             }, 400);
 
@@ -2151,7 +2152,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
                 @Override
                 public void run() {
                     //  Show help screen
-                    tv1.b().f(new Events.PremiumTourShowSettingsHelp());
+                    EventBus.getDefault().post(new Events.PremiumTourShowSettingsHelp());
                 }
             }, 100);
 
@@ -2731,7 +2732,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
             SponsoredPlayerHelper.maybeShowSponsoredEpisodeInPlayerTooltip(this, mSponsoredPlayerEpisode);
         }
 
-        tv1.b().f(new Events.MainActivityPauseResume(false));
+        EventBus.getDefault().post(new Events.MainActivityPauseResume(false));
         mPresenter.onResume();
 
         supportInvalidateOptionsMenu();
@@ -2742,16 +2743,16 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
             if (intent.getBooleanExtra(EXTRA_SHOW_CONTINUOUS_PLAY_WARNING, false)) {
                 Alog.addLogMessage(TAG, "ContinuousPlayWarningNotification action triggered");
 
-                tv1.b().f(new Events.ShowContinuousPlayStreamWarning());
+                EventBus.getDefault().post(new Events.ShowContinuousPlayStreamWarning());
             }
             if (intent.getBooleanExtra(ARG_REFRESH_AUTOMATIC_SUBSCRIPTIONS_VIEW, false)) {
                 intent.removeExtra(ARG_REFRESH_AUTOMATIC_SUBSCRIPTIONS_VIEW);
-                tv1.b().f(new Events.RefreshAutomaticSubscriptionsView());
+                EventBus.getDefault().post(new Events.RefreshAutomaticSubscriptionsView());
             }
 
             if (intent.getBooleanExtra(ARG_REFRESH_DISCOVER_VIEW, false)) {
                 intent.removeExtra(ARG_REFRESH_DISCOVER_VIEW);
-                tv1.b().f(new Events.RefreshDiscoverView());
+                EventBus.getDefault().post(new Events.RefreshDiscoverView());
             }
 
             if (intent.getBooleanExtra(ARG_VERIFY_MY_MEDIA_PLAYLIST_EXISTS, false)) {
@@ -2765,7 +2766,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
                 invalidateBannerAd(TAG + ", onResume");
 
                 // refresh zen den header view
-                tv1.b().f(new Events.RefreshZenDenHeaderView());
+                EventBus.getDefault().post(new Events.RefreshZenDenHeaderView());
 
                 // start processing marketing promos
                 setupMarketingPromo();
@@ -2800,7 +2801,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
     public void onPause() {
         super.onPause();
         // Paired with onResume: the pause event goes out and the presenter pauses.
-        tv1.b().f(new Events.MainActivityPauseResume(true));
+        EventBus.getDefault().post(new Events.MainActivityPauseResume(true));
         mPresenter.onPause();
     }
 
@@ -2941,16 +2942,16 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
                     boolean isLikesChannel = ChannelUtils.isLikesChannel(playList.id, getContext());
                     String title = isBookmarksChannel || isLikesChannel ? playList.shortTitle() : playList.title();
 
-                    tv1.b().f(new Events.PlayListChanged(finalPosition, playList.id, playList.slug, playList.channelType, title));
+                    EventBus.getDefault().post(new Events.PlayListChanged(finalPosition, playList.id, playList.slug, playList.channelType, title));
 
                     // close eventual search
-                    tv1.b().f(new Events.ShowPersonalSearch(null, false, false));
+                    EventBus.getDefault().post(new Events.ShowPersonalSearch(null, false, false));
 
                     // show bookmarks as default
                     if (isBookmarksChannel) {
-                        tv1.b().f(new Events.ShowBookmarksExpandCollapseView(getSelectedChannelUri(), true));
+                        EventBus.getDefault().post(new Events.ShowBookmarksExpandCollapseView(getSelectedChannelUri(), true));
                     } else {
-                        tv1.b().f(new Events.ShowBookmarksExpandCollapseView(null, false));
+                        EventBus.getDefault().post(new Events.ShowBookmarksExpandCollapseView(null, false));
                     }
                     if (ChannelUtils.isZenDenPlaylist(playList.id)) {
                         FA.zeDenClickPlaylist(getContext());
@@ -3006,7 +3007,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
         boolean isLikesChannel = ChannelUtils.isLikesChannel(channel.id, getContext());
         title = isBookmarksChannel || isLikesChannel ? channel.shortTitle() : channel.title();
 
-        tv1.b().f(new Events.PlayListChanged(z, channel.id, channel.slug, channel.channelType, title));
+        EventBus.getDefault().post(new Events.PlayListChanged(z, channel.id, channel.slug, channel.channelType, title));
     }
 
     /**
@@ -3028,7 +3029,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
                 }
 
                 setManagedChannelsForScreenshotsTaking();
-                tv1.b().f(new Events.TakeScreenshotsFakeCategoriesLoaded());
+                EventBus.getDefault().post(new Events.TakeScreenshotsFakeCategoriesLoaded());
 
                 return;
             }
@@ -3086,11 +3087,11 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
                 public void onClick(View v) {
                     // The click event carries the pill's position; the strip must keep pills in
                     // list order for setActiveTab to highlight the right one.
-                    tv1.b().f(new Events.SubscriptionsCategoryChanged(position, category.id, category.slug, category.title()));
+                    EventBus.getDefault().post(new Events.SubscriptionsCategoryChanged(position, category.id, category.slug, category.title()));
 
                     // close eventual search
-                    tv1.b().f(new Events.ShowPersonalSearch(null, false, false));
-                    tv1.b().f(new Events.ShowBookmarksExpandCollapseView(null, false));
+                    EventBus.getDefault().post(new Events.ShowPersonalSearch(null, false, false));
+                    EventBus.getDefault().post(new Events.ShowBookmarksExpandCollapseView(null, false));
                 }
             };
 
@@ -3128,7 +3129,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
         String channelId = channel.id;
 
         // notify fragment about new category id
-        tv1.b().f(new Events.SubscriptionsCategoryChanged(z, channel.id, channel.slug, channel.title()));
+        EventBus.getDefault().post(new Events.SubscriptionsCategoryChanged(z, channel.id, channel.slug, channel.title()));
     }
 
     @Override

@@ -20,6 +20,8 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.catalogue2.CatalogueNewActivity;
@@ -51,7 +53,6 @@ import fm.player.utils.StringUtils;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.EventBus;
 
 /**
  * Shows only a progress bar, a status message and a retry button while a link is resolved, and
@@ -355,7 +356,7 @@ public class ParseDeepLinkActivity extends BaseActivity {
             }
 
             // notify others
-            EventBus.b().i(episode);
+            EventBus.getDefault().postSticky(episode);
 
             // return intent for episode detail activity
             Intent intent = EpisodeDetailActivity.createIntent(ParseDeepLinkActivity.this, ApiContract.Episodes.getEpisodeUri(episode.id), null, episode.series.id);
@@ -404,7 +405,7 @@ public class ParseDeepLinkActivity extends BaseActivity {
             }
 
             // notify others
-            EventBus.b().i(series);
+            EventBus.getDefault().postSticky(series);
 
             // return intent for series detail activity
             Intent intent = SeriesDetailActivity.createIntent(ParseDeepLinkActivity.this, automaticallyImportAndSubscribe, seriesId, null, null);
@@ -453,8 +454,8 @@ public class ParseDeepLinkActivity extends BaseActivity {
         super.setContentView(layoutId);
 
         getActionBarToolbar().setTitle("");
-        getSupportActionBar().t("");
-        getSupportActionBar().m(false);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     /**

@@ -32,9 +32,13 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.analytics.FA;
@@ -67,10 +71,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.l35;
-import unnamed.p71;
-import unnamed.tf2;
-import unnamed.uf2;
 
 /**
  * Besides the pager callbacks (onPageScrolled, onPageSelected, onPageScrollStateChanged), it
@@ -78,8 +78,8 @@ import unnamed.uf2;
  * It also hands one shared multi-selection adapter to fragments through
  * getEpisodesMultiSelectionAdapter.
  */
-public class SeriesDetailActivity extends CastActivity implements l35,
-        uf2, EpisodesMultiSelectionAdapter.EpisodesMultiSelectionInterface {
+public class SeriesDetailActivity extends CastActivity implements LoaderManager.LoaderCallbacks,
+        ViewPager.OnPageChangeListener, EpisodesMultiSelectionAdapter.EpisodesMultiSelectionInterface {
 
     /**
      * Set only by createIntentTakeScreenshots; when true, onLoadFinished starts the timed
@@ -321,7 +321,7 @@ public class SeriesDetailActivity extends CastActivity implements l35,
                         lazyInitialization(bundle);
 
                         if (!mIsReturning) {
-                            p71.b().f(new Events.DetailTransitionFinished());
+                            EventBus.getDefault().post(new Events.DetailTransitionFinished());
                         }
                     }
                 });
@@ -406,12 +406,12 @@ public class SeriesDetailActivity extends CastActivity implements l35,
                 setUpButtonText(getResources().getString(R.string.navigation_history));
             } else {
                 // try to get channel and set title in background
-                getSupportLoaderManager().d(LOADER_CHANNEL, null, this);
+                getSupportLoaderManager().initLoader(LOADER_CHANNEL, null, this);
             }
 
         }
 
-        getSupportLoaderManager().d(LOADER_SERIES, null, this);
+        getSupportLoaderManager().initLoader(LOADER_SERIES, null, this);
 
     }
 
@@ -803,7 +803,7 @@ public class SeriesDetailActivity extends CastActivity implements l35,
         mParentChannelTitle = title;
 
         if (mActionBar != null) {
-            mActionBar.t(title);
+            mActionBar.setTitle(title);
         }
     }
 
@@ -841,7 +841,7 @@ public class SeriesDetailActivity extends CastActivity implements l35,
 
         start = end;
         mProgressBarLoading.setBackgroundColor(ActiveTheme.getBackgroundColor(this));
-        mPreloadedSeries = p71.b().l(Series.class);
+        mPreloadedSeries = EventBus.getDefault().l(Series.class);
         end = System.currentTimeMillis();
 
         start = end;
@@ -1066,7 +1066,7 @@ public class SeriesDetailActivity extends CastActivity implements l35,
      * id gets null. Both read mChannelUri at creation time.
      */
     @Override
-    public tf2 onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         if (id == LOADER_SERIES) {
             return SeriesCursorLoaderHelper.getSeriesDetailCursorLoader(this, mChannelUri,
                     mSeriesId, !PrefUtils.isDetailScreensAllowSwiping(this));
@@ -1081,7 +1081,7 @@ public class SeriesDetailActivity extends CastActivity implements l35,
      * For channel results, column 1 of the first row becomes the up-button title; an empty or null
      * cursor changes nothing.
      */
-    public void onLoadFinished(tf2 loader, Cursor data) {
+    public void onLoadFinished(Loader loader, Cursor data) {
 
         if (loader.getId() == LOADER_CHANNEL) {
             // we got channel data
@@ -1157,7 +1157,7 @@ public class SeriesDetailActivity extends CastActivity implements l35,
                     // mSeriesLoaded stays false, so that later result is still accepted.
                     if (mChannelUri != null) {
                         mChannelUri = null;
-                        getSupportLoaderManager().e(LOADER_SERIES, null, this);
+                        getSupportLoaderManager().restartLoader(LOADER_SERIES, null, this);
                     }
                 }
 
@@ -1171,12 +1171,12 @@ public class SeriesDetailActivity extends CastActivity implements l35,
      * Bridges the untyped callback to the Cursor overload above.
      */
     @Override
-    public void onLoadFinished(tf2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         onLoadFinished(loader, (Cursor) data);
     }
 
     @Override
-    public void onLoaderReset(tf2 loader) {
+    public void onLoaderReset(Loader loader) {
     }
 
     /**

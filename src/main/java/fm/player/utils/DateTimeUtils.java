@@ -17,7 +17,7 @@ import android.util.SparseArray;
 
 import fm.player.R;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.PluralFormatUtil;
+import unnamed.MiscUtils;
 import unnamed.TextFormatUtil;
 
 public class DateTimeUtils {
@@ -107,15 +107,15 @@ public class DateTimeUtils {
 		int days = (int) (hours / 24);
 
 		if (days > 6) {
-			return PluralFormatUtil.formatQuantity(R.plurals.duration_days, days, days, context.getResources(), "value");
+			return MiscUtils.formatQuantityPhrase(R.plurals.duration_days, days, days, context.getResources(), "value").toString();
 		}
 		int hoursInt = (int) hours;
 		if (hoursInt > 2) {
-			return PluralFormatUtil.formatQuantity(R.plurals.duration_hours, hoursInt, hoursInt, context.getResources(), "value");
+			return MiscUtils.formatQuantityPhrase(R.plurals.duration_hours, hoursInt, hoursInt, context.getResources(), "value").toString();
 		}
 		int minutesInt = (int) minutes;
 		if (minutesInt > 0) {
-			return PluralFormatUtil.formatQuantity(R.plurals.duration_minutes, minutesInt, minutesInt, context.getResources(), "value");
+			return MiscUtils.formatQuantityPhrase(R.plurals.duration_minutes, minutesInt, minutesInt, context.getResources(), "value").toString();
 		}
 
 		return "";
@@ -133,15 +133,15 @@ public class DateTimeUtils {
 
 		int roundedDays = Math.round(days);
 		if (roundedDays > 6) {
-			return PluralFormatUtil.formatQuantity(R.plurals.duration_days, roundedDays, roundedDays, context.getResources(), "value");
+			return MiscUtils.formatQuantityPhrase(R.plurals.duration_days, roundedDays, roundedDays, context.getResources(), "value").toString();
 		}
 		int roundedHours = Math.round(hours);
 		if (roundedHours > 2) {
-			return PluralFormatUtil.formatQuantity(R.plurals.duration_hours, roundedHours, roundedHours, context.getResources(), "value");
+			return MiscUtils.formatQuantityPhrase(R.plurals.duration_hours, roundedHours, roundedHours, context.getResources(), "value").toString();
 		}
 		int roundedMinutes = Math.round(minutes);
 		if (roundedMinutes > 0) {
-			return PluralFormatUtil.formatQuantity(R.plurals.duration_minutes, roundedMinutes, roundedMinutes, context.getResources(), "value");
+			return MiscUtils.formatQuantityPhrase(R.plurals.duration_minutes, roundedMinutes, roundedMinutes, context.getResources(), "value").toString();
 		}
 
 		return "";
@@ -168,11 +168,11 @@ public class DateTimeUtils {
         int hours = (int) (minutes / 60);
 
         if (hours > 1) {
-            return PluralFormatUtil.formatQuantity(R.plurals.duration_hours, hours, hours, context.getResources(), "value");
+            return MiscUtils.formatQuantityPhrase(R.plurals.duration_hours, hours, hours, context.getResources(), "value").toString();
         }
         int minutesInt = (int) minutes;
         if (minutesInt > 0) {
-            return PluralFormatUtil.formatQuantity(R.plurals.duration_minutes, minutesInt, minutesInt, context.getResources(), "value");
+            return MiscUtils.formatQuantityPhrase(R.plurals.duration_minutes, minutesInt, minutesInt, context.getResources(), "value").toString();
         }
 
         return "";
@@ -183,11 +183,11 @@ public class DateTimeUtils {
         int hours = (int) (minutes / 60);
 
         if (hours > 1) {
-            return PluralFormatUtil.formatQuantity(R.plurals.duration_hours, hours, hours, context.getResources(), "value");
+            return MiscUtils.formatQuantityPhrase(R.plurals.duration_hours, hours, hours, context.getResources(), "value").toString();
         }
         int minutesInt = (int) minutes;
         if (minutesInt > 0) {
-            return PluralFormatUtil.formatQuantity(R.plurals.duration_minutes, minutesInt, minutesInt, context.getResources(), "value");
+            return MiscUtils.formatQuantityPhrase(R.plurals.duration_minutes, minutesInt, minutesInt, context.getResources(), "value").toString();
         }
 
         return "";
@@ -200,7 +200,7 @@ public class DateTimeUtils {
 		int hours = (int) (seconds / 60 / 60);
 
 		if (hours > 1) {
-			return PluralFormatUtil.formatQuantity(R.plurals.duration_hours, hours, hours, context.getResources(), "value");
+			return MiscUtils.formatQuantityPhrase(R.plurals.duration_hours, hours, hours, context.getResources(), "value").toString();
 		}
 
 		return "";
@@ -212,7 +212,7 @@ public class DateTimeUtils {
 	public static String secondsToDurationTextLong(Context context, int seconds, boolean longString) {
 		int minutes = seconds / 60;
 		if (minutes > 0) {
-			return PluralFormatUtil.formatQuantity(R.plurals.duration_minutes, minutes, minutes, context.getResources(), "value");
+			return MiscUtils.formatQuantityPhrase(R.plurals.duration_minutes, minutes, minutes, context.getResources(), "value").toString();
 		}
 
 		return "";
@@ -524,7 +524,7 @@ public class DateTimeUtils {
         timeInMillis -= TimeUnit.DAYS.toMillis(1);
 
         // UTC used here to return timestamp boundary same in each timezone
-        Calendar midnight = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+        Calendar midnight = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         midnight.setTime(new Date(timeInMillis));
         midnight.add(Calendar.HOUR_OF_DAY, 12); // round to nearest day
         midnight.set(Calendar.HOUR_OF_DAY, 0);

@@ -2,7 +2,7 @@
  * Loads an episode's transcript text or transcript URL. Each request either answers at once from
  * what the EpisodeHelper already holds or fetches on the network I/O executor from AppExecutors.
  * Results are reported by passing an Events.EpisodeTranscriptLoaded or
- * Events.EpisodeTranscriptUrlLoaded to tv1.b().f, with a null payload when no network operation
+ * Events.EpisodeTranscriptUrlLoaded to EventBus.getDefault().post, with a null payload when no network operation
  * may run. The URL path also calls an optional callback on the main thread. The public request,
  * fetch and deliver methods only forward to private bodies.
  */
@@ -13,12 +13,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.data.api.RestApi;
 import fm.player.eventsbus.Events;
 import fm.player.playback.EpisodeHelper;
 
-import unnamed.tv1;
 
 public abstract class EpisodeTranscriptHelper {
 
@@ -43,20 +44,20 @@ public abstract class EpisodeTranscriptHelper {
         }
 
         if (episode.isTranscriptLoaded()) {
-            tv1.b().f(new Events.EpisodeTranscriptLoaded(episode.getEpisodeId(), episode.getTranscript()));
+            EventBus.getDefault().post(new Events.EpisodeTranscriptLoaded(episode.getEpisodeId(), episode.getTranscript()));
             return;
         }
 
         String transcriptUrl = episode.getTranscriptUrl();
         if (episode.isTranscriptLoaded() && TextUtils.isEmpty(transcriptUrl)) {
-            tv1.b().f(new Events.EpisodeTranscriptLoaded(episode.getEpisodeId(), null));
+            EventBus.getDefault().post(new Events.EpisodeTranscriptLoaded(episode.getEpisodeId(), null));
             return;
         }
 
         // No toast is shown here; when offline or forced offline, a null transcript is still
         // reported.
         if (!DeviceAndNetworkUtils.canRunNetworkOperation(context, false)) {
-            tv1.b().f(new Events.EpisodeTranscriptLoaded(episode.getEpisodeId(), null));
+            EventBus.getDefault().post(new Events.EpisodeTranscriptLoaded(episode.getEpisodeId(), null));
             return;
         }
 
@@ -75,12 +76,12 @@ public abstract class EpisodeTranscriptHelper {
         }
 
         if (episode.isTranscriptUrlLoaded()) {
-            tv1.b().f(new Events.EpisodeTranscriptUrlLoaded(episode.getEpisodeId(), episode.getTranscriptUrl()));
+            EventBus.getDefault().post(new Events.EpisodeTranscriptUrlLoaded(episode.getEpisodeId(), episode.getTranscriptUrl()));
             return;
         }
 
         if (!DeviceAndNetworkUtils.canRunNetworkOperation(context, false)) {
-            tv1.b().f(new Events.EpisodeTranscriptUrlLoaded(episode.getEpisodeId(), null));
+            EventBus.getDefault().post(new Events.EpisodeTranscriptUrlLoaded(episode.getEpisodeId(), null));
             return;
         }
 
@@ -101,7 +102,7 @@ public abstract class EpisodeTranscriptHelper {
             new Handler(Looper.getMainLooper()).post(
                     () -> deliverTranscriptUrl(callback, episodeId, transcriptUrl));
         }
-        tv1.b().f(new Events.EpisodeTranscriptUrlLoaded(episodeId, transcriptUrl));
+        EventBus.getDefault().post(new Events.EpisodeTranscriptUrlLoaded(episodeId, transcriptUrl));
     }
 
 
@@ -117,7 +118,7 @@ public abstract class EpisodeTranscriptHelper {
         RestApi restApi = new RestApi(context);
         // The page content is sent out unparsed as the transcript.
         String transcript = restApi.getPageContent(transcriptUrl);
-        tv1.b().f(new Events.EpisodeTranscriptLoaded(episodeId, transcript));
+        EventBus.getDefault().post(new Events.EpisodeTranscriptLoaded(episodeId, transcript));
     }
 
     private static void deliverTranscriptUrlBody(LoadTranscriptUrlCallback callback, String episodeId, String transcriptUrl) {

@@ -25,8 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.g63;
-import unnamed.h63;
+import okhttp3.OkHttpClient;
 
 public class FileUtils
 {
@@ -440,7 +439,7 @@ public class FileUtils
 			// This is a JVM-wide static, so it turns off redirect following for every later
 			// HttpURLConnection, not just this one.
 			HttpURLConnection.setFollowRedirects(false);
-			h63 client = OkHttpClientWrapper.getUniqueOkHttpClientNonControledServerInstance();
+			OkHttpClient client = OkHttpClientWrapper.getUniqueOkHttpClientNonControledServerInstance();
 
 			// API_15 is a constant true, so the OkHttp branch below never runs, and only the
 			// connect timeout is set, with no read timeout.
@@ -454,9 +453,9 @@ public class FileUtils
 			{
 				final long timeout = 1500L;
 
-				g63 builder = client.a();				
-				builder.a(timeout, TimeUnit.MILLISECONDS);
-				client = new h63(builder);
+				OkHttpClient.Builder builder = client.newBuilder();
+				builder.connectTimeout(timeout, TimeUnit.MILLISECONDS);
+				client = builder.build();
 				
 				OkUrlFactory factory = new OkUrlFactory(client);
 				URL url = new URL(redirectedUrl);

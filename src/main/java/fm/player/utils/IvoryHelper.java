@@ -28,7 +28,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
+import androidx.viewbinding.ViewBindings;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.leanplum.Leanplum;
 import com.leanplum.LeanplumActivityHelper;
 import com.leanplum.LeanplumPushNotificationCustomizer;
@@ -51,14 +53,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.ActivityChecks;
 import unnamed.AdsManagerHolder;
 import unnamed.SeriesItemClickListener;
 import unnamed.DismissListener;
 import unnamed.TrumpetRadioListener;
 import unnamed.TrumpetBadgeListener;
-import unnamed.ViewFinder;
 import unnamed.TrumpetDebugBinding;
 
 /**
@@ -426,22 +426,22 @@ public abstract class IvoryHelper {
         // Bind the required views; report the first one that is missing
         int missingId = R.id.check_force_show_notification_badge;
         CheckBox forceShowNotificationBadgeCheck =
-                (CheckBox) ViewFinder.findChildViewById(missingId, root);
+                (CheckBox) ViewBindings.findChildViewById(root, missingId);
         if (forceShowNotificationBadgeCheck != null) {
             missingId = R.id.clear_seen_ads_button;
-            Button clearSeenAdsButton = (Button) ViewFinder.findChildViewById(missingId, root);
+            Button clearSeenAdsButton = (Button) ViewBindings.findChildViewById(root, missingId);
             if (clearSeenAdsButton != null) {
                 missingId = R.id.trumpet_env;
-                RadioGroup envRadioGroup = (RadioGroup) ViewFinder.findChildViewById(missingId, root);
+                RadioGroup envRadioGroup = (RadioGroup) ViewBindings.findChildViewById(root, missingId);
                 if (envRadioGroup != null) {
                     missingId = R.id.trumpet_env_production;
-                    if ((RadioButton) ViewFinder.findChildViewById(missingId, root) != null) {
+                    if ((RadioButton) ViewBindings.findChildViewById(root, missingId) != null) {
                         missingId = R.id.trumpet_env_staging;
-                        if ((RadioButton) ViewFinder.findChildViewById(missingId, root) != null) {
+                        if ((RadioButton) ViewBindings.findChildViewById(root, missingId) != null) {
                             missingId = R.id.trumpet_env_test;
-                            if ((RadioButton) ViewFinder.findChildViewById(missingId, root) != null) {
+                            if ((RadioButton) ViewBindings.findChildViewById(root, missingId) != null) {
                                 missingId = R.id.trumpet_info_text;
-                                TextView infoText = (TextView) ViewFinder.findChildViewById(missingId, root);
+                                TextView infoText = (TextView) ViewBindings.findChildViewById(root, missingId);
                                 if (infoText != null) {
                                     // The inflated root is cast to LinearLayout, so the layout's
                                     // root element must be one.
@@ -503,10 +503,10 @@ public abstract class IvoryHelper {
     private static void debugShowKeywords(Activity activity) {
         List<String> keywords = new ArrayList<>();
         String message = TextUtils.join("\n", keywords);
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity);
-        dialogBuilder.title = "AppLovin keywords";
-        dialogBuilder.setMessage(message);
-        dialogBuilder.setNegativeButton(R.string.close);
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(activity);
+        dialogBuilder.title("AppLovin keywords");
+        dialogBuilder.content(message);
+        dialogBuilder.negativeText(R.string.close);
         dialogBuilder.show();
     }
 

@@ -12,6 +12,8 @@
  */
 package fm.player.utils;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -79,28 +81,22 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
+import unnamed.ErrorReporter;
 import unnamed.StringUtil;
 import unnamed.RichCallbackType;
-import unnamed.FcmNotification;
 import unnamed.RichCallbackIntent;
 import unnamed.RichAction;
 import unnamed.RichImage;
 import unnamed.RichLargeHeaderTemplate;
 import unnamed.RichPrimaryTemplate;
-import unnamed.ExpandedTextStyle;
 import unnamed.ForwardHandler;
-import unnamed.NotificationBuilder;
 import unnamed.RichNotificationManager;
 import unnamed.UiUtils2;
-import unnamed.MessageDataMap;
 import unnamed.RichSecondaryTemplate;
 import unnamed.RichSmallSecondaryTemplate;
 import unnamed.RichTemplate;
 import unnamed.Lazies;
 import unnamed.DeeplinkIntents;
-import unnamed.NotificationManagerWrapper;
-import unnamed.NotificationChannelSupport;
-import unnamed.MessageLogger;
 
 public class NotificationsUtils {
 
@@ -161,7 +157,7 @@ public class NotificationsUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) { // runtime notification permission exists only from API 33
             return true;
         }
-        return (PermissionUtil.hasPostNotificationsPermission(context) && new NotificationManagerWrapper(context).areNotificationsEnabled());
+        return (PermissionUtil.hasPostNotificationsPermission(context) && NotificationManagerCompat.from(context).areNotificationsEnabled());
     }
 
     /**
@@ -243,14 +239,12 @@ public class NotificationsUtils {
         // sound disabled and badges on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannelSupport.prepare();
             CharSequence channelName = context.getResources().getString(R.string.notification_channel_new_episode);
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID_NEW_EPISODE, channelName, NotificationManager.IMPORTANCE_LOW);
             notificationChannel.setSound(null, null);
             notificationChannel.setShowBadge(true);
             notificationManager.createNotificationChannel(notificationChannel);
 
-            NotificationChannelSupport.prepare();
             CharSequence podcastOfTheDayChannelName = context.getResources().getString(R.string.notification_channel_podcast_of_the_day);
             NotificationChannel podcastOfTheDayNotificationChannel = new NotificationChannel(CHANNEL_ID_PODCAST_OF_THE_DAY, podcastOfTheDayChannelName, NotificationManager.IMPORTANCE_LOW);
             podcastOfTheDayNotificationChannel.setSound(null, null);
@@ -309,21 +303,21 @@ public class NotificationsUtils {
         String playString = context.getResources().getString(R.string.new_episodes_notification_play);
         String playLaterString = context.getResources().getString(R.string.new_episodes_notification_play_later);
         String markAsPlayedString = context.getResources().getString(R.string.context_episode_mark_played);
-        NotificationBuilder builder = new NotificationBuilder(context, nCHANNEL_ID);
-        builder.contentIntent = episodePendingIntent;
-        builder.color = context.getResources().getColor(R.color.app_icon_color);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, nCHANNEL_ID);
+        builder.setContentIntent(episodePendingIntent);
+        builder.setColor(context.getResources().getColor(R.color.app_icon_color));
         builder.setLargeIcon(imageBigIcon);
         // The small icon depends on the kind: the podcast-of-the-day glyph or the new-episode
         // glyph.
-        builder.notification.icon = podcastOfTheDay ? R.drawable.ic_stat_notif_podcastoftheday : R.drawable.ic_stat_notif_new_episode;
-        builder.contentTitle = NotificationBuilder.limitLength(title);
-        // The same description serves as the collapsed text and, through ExpandedTextStyle, as the
+        builder.setSmallIcon(podcastOfTheDay ? R.drawable.ic_stat_notif_podcastoftheday : R.drawable.ic_stat_notif_new_episode);
+        builder.setContentTitle(title);
+        // The same description serves as the collapsed text and, through BigTextStyle, as the
         // expanded big text.
-        builder.contentText = NotificationBuilder.limitLength(description);
-        ExpandedTextStyle bigTextStyle = new ExpandedTextStyle();
-        bigTextStyle.bigText = NotificationBuilder.limitLength(description);
+        builder.setContentText(description);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(description);
         builder.setStyle(bigTextStyle);
-        builder.visibility = 1;
+        builder.setVisibility(1);
         builder.addAction(R.drawable.ic_notification_play_white_cropped, playPendingIntent, playString);
         if (isLoggedIn) {
             builder.addAction(R.drawable.ic_notification_play_later_white_cropped, playLaterNewEpisodeNotificationPendingIntent, playLaterString);
@@ -1101,7 +1095,7 @@ public class NotificationsUtils {
                 // 7*24*60*60*1000 = 604800000 ms later. That product is computed in int and fits,
                 // being below 2147483647.
                 if (canPostNotifications(context)) {
-                    NotificationManagerWrapper notificationManager = new NotificationManagerWrapper(context);
+                    NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                     // we're using a different id/tag than podcast notification has
                     notificationManager.notify(null, COMPLETE_ONBOARDING_NOTIFICATION_ID, notification);
 
@@ -1138,7 +1132,6 @@ public class NotificationsUtils {
         String CHANNEL_ID = CHANNEL_ID_COMPLETE_ONBOARDING;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannelSupport.prepare();
             CharSequence channelName = context.getResources().getString(R.string.notification_channel_complete_onboarding);
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID_COMPLETE_ONBOARDING, channelName, NotificationManager.IMPORTANCE_LOW);
             notificationChannel.setSound(null, null);
@@ -1147,7 +1140,7 @@ public class NotificationsUtils {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        NotificationBuilder notificationBuilder = new NotificationBuilder(context, CHANNEL_ID);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
         Resources res = context.getResources();
         String title = res.getString(R.string.app_name);
         notificationBuilder.setContentTitle(title);
@@ -1155,7 +1148,7 @@ public class NotificationsUtils {
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
         notificationBuilder.setLargeIcon(largeIcon);
         // simple small app white icon
-        notificationBuilder.notification.icon = R.drawable.app_icon_notification_logo_new;
+        notificationBuilder.setSmallIcon(R.drawable.app_icon_notification_logo_new);
 
         //Start MainActivity
         Intent showMainActivity = new Intent(context, MainActivity.class);
@@ -1169,9 +1162,9 @@ public class NotificationsUtils {
                 Lazies.pendingIntentFlags(0, false)
         );
 
-        notificationBuilder.contentIntent = resultPendingIntent;
+        notificationBuilder.setContentIntent(resultPendingIntent);
         // Automatically dismiss the notification when it is touched.
-        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        notificationBuilder.setAutoCancel(true);
         Notification notification = notificationBuilder.build();
 
         return notification;
@@ -1215,19 +1208,19 @@ public class NotificationsUtils {
                 Lazies.pendingIntentFlags(flags, false)
         );
 
-        NotificationManagerWrapper notificationManager = new NotificationManagerWrapper(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // On O and later a channel must exist before notify. ExperimentalSettingsActivity is asked
         // to create it before the builder uses the experimental-settings channel id.
         ExperimentalSettingsActivity.createNotificationChannel(context);
 
 
-        NotificationBuilder notificationBuilder = new NotificationBuilder(context, "fm_player_channel_experimental_settings");
-        notificationBuilder.contentTitle = NotificationBuilder.limitLength(context.getResources().getString(R.string.logs_notification_title));
-        notificationBuilder.color = context.getResources().getColor(R.color.app_icon_color);
-        notificationBuilder.notification.icon = R.drawable.app_icon_notification_logo_new;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "fm_player_channel_experimental_settings");
+        notificationBuilder.setContentTitle(context.getResources().getString(R.string.logs_notification_title));
+        notificationBuilder.setColor(context.getResources().getColor(R.color.app_icon_color));
+        notificationBuilder.setSmallIcon(R.drawable.app_icon_notification_logo_new);
         // Auto-cancel is off and no content intent is set, so tapping the body does not dismiss
         // the notification.
-        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
+        notificationBuilder.setAutoCancel(false);
         notificationBuilder.addAction(
                 R.drawable.ic_delete_white_24dp,
                 clearLogsAction,
@@ -1273,19 +1266,19 @@ public class NotificationsUtils {
                 Lazies.pendingIntentFlags(flags, false)
         );
 
-        NotificationManagerWrapper notificationManager = new NotificationManagerWrapper(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // The general channel is registered before notify, so on O and later the post has a
         // channel to go to.
         createNotificationChannelGeneral(context);
 
-        NotificationBuilder notificationBuilder = new NotificationBuilder(context, CHANNEL_ID_OTHER);
-        notificationBuilder.contentTitle = NotificationBuilder.limitLength(context.getResources().getString(R.string.notification_continuous_play_stream_warning_title));
-        notificationBuilder.contentText = NotificationBuilder.limitLength(context.getResources().getString(R.string.notification_continuous_play_stream_warning_description));
-        notificationBuilder.contentIntent = pendingIntent;
-        notificationBuilder.color = context.getResources().getColor(R.color.app_icon_color);
-        notificationBuilder.notification.icon = R.drawable.app_icon_notification_logo_new;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID_OTHER);
+        notificationBuilder.setContentTitle(context.getResources().getString(R.string.notification_continuous_play_stream_warning_title));
+        notificationBuilder.setContentText(context.getResources().getString(R.string.notification_continuous_play_stream_warning_description));
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setColor(context.getResources().getColor(R.color.app_icon_color));
+        notificationBuilder.setSmallIcon(R.drawable.app_icon_notification_logo_new);
 
-        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        notificationBuilder.setAutoCancel(true);
         notificationManager.notify(null, CONTINUOUS_PLAY_WARNING_NOTIFICATION_ID, notificationBuilder.build());
     }
 
@@ -1310,7 +1303,7 @@ public class NotificationsUtils {
         if (notification != null) {
 
             try {
-                NotificationManagerWrapper notificationManager = new NotificationManagerWrapper(context);
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                 // The tag is the episode id and the id is NEW_EPISODES_NOTIFICATION_ID.
                 // removeNewEpisodeNotification uses the same pair, and a second post for the same
                 // episode replaces the first.
@@ -1367,7 +1360,7 @@ public class NotificationsUtils {
                         Looper handlerLooper = looper == null ? Looper.getMainLooper() : looper;
                         manager.handler = new ForwardHandler(manager.context, handlerLooper);
                     } else {
-                        MessageLogger.warn("The manager is already started.");
+                        ErrorReporter.report("The manager is already started.");
                     }
 
                     addLogMessage("NotificationsTest calling notify");
@@ -1414,7 +1407,7 @@ public class NotificationsUtils {
         if (notification != null && canPostNotifications(context)) {
 
             try {
-                NotificationManagerWrapper notificationManager = new NotificationManagerWrapper(context);
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                 notificationManager.notify(null, ONBOARDING_SETUP_DONE_NOTIFICATION_ID, notification);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1437,7 +1430,6 @@ public class NotificationsUtils {
         String CHANNEL_ID = CHANNEL_ID_COMPLETE_ONBOARDING;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannelSupport.prepare();
             CharSequence channelName = context.getResources().getString(R.string.notification_channel_complete_onboarding);
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID_COMPLETE_ONBOARDING, channelName, NotificationManager.IMPORTANCE_LOW);
             notificationChannel.setSound(null, null);
@@ -1445,7 +1437,7 @@ public class NotificationsUtils {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        NotificationBuilder notificationBuilder = new NotificationBuilder(context, CHANNEL_ID);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
         Resources res = context.getResources();
 
         String title = res.getString(R.string.app_name);
@@ -1454,7 +1446,7 @@ public class NotificationsUtils {
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
         notificationBuilder.setLargeIcon(largeIcon);
         // simple small app white icon
-        notificationBuilder.notification.icon = R.drawable.app_icon_notification_logo_new;
+        notificationBuilder.setSmallIcon(R.drawable.app_icon_notification_logo_new);
 
         //Start MainActivity
         Intent showMainActivity = new Intent(context, MainActivity.class);
@@ -1467,9 +1459,9 @@ public class NotificationsUtils {
                 Lazies.pendingIntentFlags(0, false)
         );
 
-        notificationBuilder.contentIntent = resultPendingIntent;
+        notificationBuilder.setContentIntent(resultPendingIntent);
         // Automatically dismiss the notification when it is touched.
-        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        notificationBuilder.setAutoCancel(true);
         Notification notification = notificationBuilder.build();
 
         return notification;
@@ -1481,7 +1473,7 @@ public class NotificationsUtils {
      */
     public static void removeNewEpisodeNotification(Context context, String episodeId) {
         try {
-            NotificationManagerWrapper notificationManager = new NotificationManagerWrapper(context);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
             notificationManager.cancel(NEW_EPISODES_NOTIFICATION_ID, episodeId);
         } catch (Exception e) {
             Alog.e("NotificationUtils", "removeNewEpisodeNotification exception", e, true);
@@ -1598,8 +1590,8 @@ public class NotificationsUtils {
             return;
         }
         
-        // When the returned FcmNotification is null, nothing is shown.
-        FcmNotification notification = remoteMessage.V();
+        // When the message carries no notification payload, nothing is shown.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         if (notification != null) {
             createNotificationChannelGeneral(context);
 
@@ -1607,7 +1599,7 @@ public class NotificationsUtils {
 
             // The deeplink is read from the data map under the key "deeplink". UiUtils2 is tried
             // first, and DeeplinkIntents only when that yields null.
-            String deeplink = (String) ((MessageDataMap) remoteMessage.U()).get("deeplink");
+            String deeplink = remoteMessage.getData().get("deeplink");
             if (!TextUtils.isEmpty(deeplink)) {
                 // UI deeplinks first, then the generic deeplink handling
                 notificationIntent = UiUtils2.intentFromDeeplink(context, deeplink);
@@ -1619,7 +1611,7 @@ public class NotificationsUtils {
             if (notificationIntent == null) {
                 notificationIntent = new Intent(context, MainActivity.class);
 
-                String clickAction = (String) notification.clickAction;
+                String clickAction = notification.getClickAction();
                 if (!TextUtils.isEmpty(clickAction) && clickAction.contains("featured-podcasts")) {
                     notificationIntent.setAction("ACTION_SHOW_FEATURED_PODCASTS");
                 }
@@ -1636,24 +1628,24 @@ public class NotificationsUtils {
                     Lazies.pendingIntentFlags(0, false)
             );
             
-            String channel = (String) notification.channelId;
+            String channel = notification.getChannelId();
             // Only CHANNEL_ID_OTHER is created here; a channel id taken from the message is used
             // as given.
             String CHANNEL_ID = TextUtils.isEmpty(channel) ? CHANNEL_ID_OTHER : channel;
             
-            NotificationBuilder notificationBuilder = new NotificationBuilder(context, CHANNEL_ID);
-            notificationBuilder.contentTitle = NotificationBuilder.limitLength((String) notification.title);
-            notificationBuilder.contentText = NotificationBuilder.limitLength((String) notification.body);
-            notificationBuilder.priority = 0;
-            notificationBuilder.contentIntent = pendingIntent;
-            notificationBuilder.notification.icon = R.drawable.app_icon_notification_logo_new;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
+            notificationBuilder.setContentTitle(notification.getTitle());
+            notificationBuilder.setContentText(notification.getBody());
+            notificationBuilder.setPriority(0);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setSmallIcon(R.drawable.app_icon_notification_logo_new);
             // The color comes from the message, falling back to primary_color_1 through
             // parseFcmColor.
-            notificationBuilder.color = parseFcmColor(context, (String) notification.color);
-            notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+            notificationBuilder.setColor(parseFcmColor(context, notification.getColor()));
+            notificationBuilder.setAutoCancel(true);
             
             // Fixed id 5 with a null tag: each new push replaces the previous one.
-            new NotificationManagerWrapper(context).notify(null, FCM_NOTIFICATION_ID, notificationBuilder.build());
+            NotificationManagerCompat.from(context).notify(null, FCM_NOTIFICATION_ID, notificationBuilder.build());
         }
     }
 
@@ -1664,7 +1656,6 @@ public class NotificationsUtils {
     private static void createNotificationChannelGeneral(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannelSupport.prepare();
             CharSequence channelName = context.getResources().getString(R.string.notification_channel_other);
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID_OTHER, channelName, NotificationManager.IMPORTANCE_LOW);
             notificationChannel.setSound(null, null);

@@ -34,7 +34,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ErrorReporter;
-import unnamed.MessageLogger;
 
 public abstract class ParallelAsyncTask<Params, Progress, Result> {
     private static final String LOG_TAG = "ParallelAsyncTask";
@@ -216,10 +215,10 @@ public abstract class ParallelAsyncTask<Params, Progress, Result> {
                 } catch (InterruptedException e) {
                     Log.w(LOG_TAG, e);
                 } catch (ExecutionException e) {
-                    // An exception from doInBackground is only reported here; mTaskInvoked is
-                    // already true, so no result is posted, neither onPostExecute nor onCancelled
-                    // runs, and the status stays RUNNING.
-                    ErrorReporter.reportError("An error occured while executing doInBackground()",
+                    // An exception from doInBackground is rethrown here, wrapped in a
+                    // RuntimeException; no result is posted, and neither onPostExecute nor
+                    // onCancelled runs.
+                    ErrorReporter.report("An error occured while executing doInBackground()",
                             e.getCause());
                 } catch (CancellationException e) {
                     postResultIfNotInvoked(null);
@@ -297,10 +296,10 @@ public abstract class ParallelAsyncTask<Params, Progress, Result> {
         if (mStatus != Status.PENDING) {
             switch (mStatus) {
                 case Status.RUNNING:
-                    MessageLogger.log("Cannot execute mCanAskRateTask: the mCanAskRateTask is already running.");
+                    ErrorReporter.report("Cannot execute mCanAskRateTask: the mCanAskRateTask is already running.");
                     return null;
                 case Status.FINISHED:
-                    MessageLogger.log("Cannot execute mCanAskRateTask: "
+                    ErrorReporter.report("Cannot execute mCanAskRateTask: "
                             + "the mCanAskRateTask has already been executed "
                             + "(a mCanAskRateTask can be executed only once)");
                     return null;

@@ -7,6 +7,7 @@
  */
 package fm.player.utils;
 
+import com.google.gson.reflect.TypeToken;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -20,7 +21,6 @@ import fm.player.ui.utils.PodchaserUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.TypeHolder;
 
 public class SeriesDetailInfoTagsBuilder {
 
@@ -65,10 +65,10 @@ public class SeriesDetailInfoTagsBuilder {
 
             // Taggings take precedence; the tags JSON is parsed only when taggings is empty.
             if(!TextUtils.isEmpty(taggings)) {
-                taggingsArray = new Gson().fromJson(taggings, new TypeHolder<ArrayList<Tagging>>() {
+                taggingsArray = new Gson().fromJson(taggings, new TypeToken<ArrayList<Tagging>>() {
                 }.getType());
             } else if(!TextUtils.isEmpty(tags)){
-                ArrayList<Tag> tagsArray = new Gson().fromJson(tags, new TypeHolder<ArrayList<Tag>>() {
+                ArrayList<Tag> tagsArray = new Gson().fromJson(tags, new TypeToken<ArrayList<Tag>>() {
                 }.getType());
                 taggingsArray = Series.tagsToTaggings(tagsArray);
             }

@@ -134,7 +134,7 @@ public class ServiceHelper extends ContextWrapper {
 		intent.setPackage(getApplicationContext().getPackageName());
 		// The request code is the source string's hash, so each schedule source has its own
 		// PendingIntent, and FLAG_CANCEL_CURRENT replaces any earlier one for that source.
-		return PendingIntent.getBroadcast(this, scheduleSource.hashCode(), intent, Lazies.getFlags(PendingIntent.FLAG_CANCEL_CURRENT, true));
+		return PendingIntent.getBroadcast(this, scheduleSource.hashCode(), intent, Lazies.pendingIntentFlags(PendingIntent.FLAG_CANCEL_CURRENT, true));
 	}
 
 	public Intent getServiceIntent(Class<?> serviceClass, String action, Bundle extras) {
@@ -155,7 +155,7 @@ public class ServiceHelper extends ContextWrapper {
 
 		intent = getServiceIntent(SyncService.class, "fm.player.ACTION_SYNCHRONIZE_APP", bundle);
 		intent.setPackage(getApplicationContext().getPackageName());
-		mPendingIntent = PendingIntent.getService(this, 0, intent, Lazies.getFlags(PendingIntent.FLAG_CANCEL_CURRENT, true));
+		mPendingIntent = PendingIntent.getService(this, 0, intent, Lazies.pendingIntentFlags(PendingIntent.FLAG_CANCEL_CURRENT, true));
 
 		long interval = Settings.getInstance(this).getUpdateInterval();
 		// An interval of 1 is not used as a duration; it is replaced by the adaptive interval from
@@ -215,7 +215,7 @@ public class ServiceHelper extends ContextWrapper {
 		intent.setClass(this, SyncReceiver.class);
 		// With FLAG_NO_CREATE, getBroadcast returns null instead of creating an intent when none
 		// matches this source's hash code.
-		boolean alarmUp = (PendingIntent.getBroadcast(this, scheduleSource.hashCode(), intent, Lazies.getFlags(PendingIntent.FLAG_NO_CREATE, false)) != null);
+		boolean alarmUp = (PendingIntent.getBroadcast(this, scheduleSource.hashCode(), intent, Lazies.pendingIntentFlags(PendingIntent.FLAG_NO_CREATE, false)) != null);
 		return alarmUp;
 	}
 

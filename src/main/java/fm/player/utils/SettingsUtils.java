@@ -10,7 +10,7 @@ import android.content.Context;
 import fm.player.R;
 import fm.player.data.settings.Settings;
 
-import unnamed.ResourceFormatUtil;
+import unnamed.MiscUtils;
 
 public class SettingsUtils {
 
@@ -24,10 +24,10 @@ public class SettingsUtils {
     public static String getMarkPlayedEndZoneDurationText(Context context, int seconds) {
         int minutesDuration = seconds / 60;
         if (minutesDuration > 0){
-            return ResourceFormatUtil.formatQuantity(R.plurals.setting_playback_mark_played_end_zone_duration_minutes, minutesDuration, minutesDuration, context.getResources(), "value");
+            return MiscUtils.formatQuantityPhrase(R.plurals.setting_playback_mark_played_end_zone_duration_minutes, minutesDuration, minutesDuration, context.getResources(), "value").toString();
         }
         else {
-            return ResourceFormatUtil.formatQuantity(R.plurals.setting_playback_mark_played_end_zone_duration_seconds, seconds, seconds, context.getResources(), "value");
+            return MiscUtils.formatQuantityPhrase(R.plurals.setting_playback_mark_played_end_zone_duration_seconds, seconds, seconds, context.getResources(), "value").toString();
         }
     }
 

@@ -522,7 +522,7 @@ public class StringUtils {
 
             return params;
         } catch (UnsupportedEncodingException ex) {
-            ErrorReporter.logException(ex);
+            ErrorReporter.report(ex);
             return null;
         }
     }

@@ -20,20 +20,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.google.android.gms.common.api.GoogleApi;
-import com.google.android.gms.common.api.internal.zabv;
-import com.google.android.gms.common.internal.PendingResultUtil;
 import com.google.android.gms.wearable.DataItem;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.PutDataRequest;
-import com.google.android.gms.wearable.internal.zzdb;
-import com.google.android.gms.wearable.internal.zzdd;
-import com.google.android.gms.wearable.internal.zzge;
-import com.google.android.gms.wearable.internal.zzgm;
-import com.google.android.gms.wearable.internal.zzgw;
-import com.google.android.gms.wearable.internal.zzhb;
+import com.google.android.gms.wearable.Wearable;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.bitmaputils.ImageFetcher;
 import fm.player.data.providers.ApiContract;
@@ -42,15 +36,10 @@ import fm.player.playback.EpisodeHelper;
 import fm.player.playback.PlaybackService;
 import fm.player.utils.Alog;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.ByteArrayOutputStream;
-import java.util.HashMap;
 
-import unnamed.AppEventBus;
-import unnamed.GetConnectedNodesCall;
-import unnamed.PutDataItemCall;
-import unnamed.SendMessageCall;
 
 /**
  * Pushes now-playing state and list-change notifications to a paired watch
@@ -102,7 +91,7 @@ public class WearManager {
         mContext = context.getApplicationContext();
         sInstance = this;
         // Subscribing here is what delivers the onEventMainThread callbacks below.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         Alog.addLogMessage(TAG, "register");
         if (mContext != null) {
             Alog.logBattery(mContext, "WearManager - register");
@@ -110,7 +99,7 @@ public class WearManager {
     }
 
     public void unregister() {
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Also cancels any pending debounced list notification, not only the observer.
         unregisterListObserver();
         if (sInstance == this) sInstance = null;
@@ -254,22 +243,21 @@ public class WearManager {
                 imageData = bos.toByteArray();
             }
 
-            PutDataMapRequest dataMapRequest = PutDataMapRequest.b("/now_playing");
-            DataMap dataMap = dataMapRequest.b;
-            HashMap values = dataMap.a;
-            values.put("episode_id", episodeId);
-            dataMap.b("episode_title", title);
-            dataMap.b("series_title", seriesTitle);
-            dataMap.b("episode_time", durationStr);
-            dataMap.a(progress, "episode_progress");
-            values.put("is_playing", isPlaying);
-            dataMap.a(isPlaying ? 2 : 3, "playback_state");
-            dataMap.b("channel_uri", channelUri != null ? channelUri : "");
+            PutDataMapRequest dataMapRequest = PutDataMapRequest.create("/now_playing");
+            DataMap dataMap = dataMapRequest.getDataMap();
+            dataMap.putLong("episode_id", episodeId);
+            dataMap.putString("episode_title", title);
+            dataMap.putString("series_title", seriesTitle);
+            dataMap.putString("episode_time", durationStr);
+            dataMap.putInt("episode_progress", progress);
+            dataMap.putBoolean("is_playing", isPlaying);
+            dataMap.putInt("playback_state", isPlaying ? 2 : 3);
+            dataMap.putString("channel_uri", channelUri != null ? channelUri : "");
             // A new timestamp makes each item differ from the last, so the data layer reports a
             // change even when every other field is the same.
-            values.put("transaction_id", System.currentTimeMillis());
+            dataMap.putLong("transaction_id", System.currentTimeMillis());
             if (imageData != null) {
-                values.put("image", imageData);
+                dataMap.putByteArray("image", imageData);
             }
             // The summary is used only in the failure log.
             putDataItem(dataMapRequest.asPutDataRequest(), "now playing " + title);
@@ -279,15 +267,10 @@ public class WearManager {
     }
 
     /**
-     * Builds a fresh API client for each write; failures are logged and success is ignored.
+     * Sends the item as urgent; failures are logged and success is ignored.
      */
     private void putDataItem(PutDataRequest dataRequest, String summary) {
-        GoogleApi api = new zzdd(mContext, GoogleApi.Settings.DEFAULT_SETTINGS);
-        dataRequest.e = 0L;
-        zabv apiManager = api.h;
-        PutDataItemCall request = new PutDataItemCall(apiManager, dataRequest);
-        apiManager.c.c(0, request);
-        PendingResultUtil.a(request, new zzdb())
+        Wearable.getDataClient(mContext).putDataItem(dataRequest.setUrgent())
                 .addOnSuccessListener(dataItem -> onPutDataItemSuccess(summary, dataItem))
                 .addOnFailureListener(e -> logWatchSendFailure(summary, e));
     }
@@ -350,16 +333,15 @@ public class WearManager {
             return;
         }
         // Send as a DataItem
-        PutDataMapRequest dataMapRequest = PutDataMapRequest.b("/now_playing_progress");
-        DataMap dataMap = dataMapRequest.b;
-        HashMap values = dataMap.a;
-        values.put("episode_id", episodeId);
-        dataMap.a(event.progress, "episode_progress");
-        dataMap.a(event.currentTimeMilliSeconds, "current_time_ms");
-        dataMap.a(event.totalTimeInMilliSeconds, "total_time_ms");
+        PutDataMapRequest dataMapRequest = PutDataMapRequest.create("/now_playing_progress");
+        DataMap dataMap = dataMapRequest.getDataMap();
+        dataMap.putLong("episode_id", episodeId);
+        dataMap.putInt("episode_progress", event.progress);
+        dataMap.putInt("current_time_ms", event.currentTimeMilliSeconds);
+        dataMap.putInt("total_time_ms", event.totalTimeInMilliSeconds);
         // The playing flag is read from the service at send time, not taken from the event.
-        values.put("is_playing", PlaybackService.isPlaying());
-        values.put("transaction_id", System.currentTimeMillis());
+        dataMap.putBoolean("is_playing", PlaybackService.isPlaying());
+        dataMap.putLong("transaction_id", System.currentTimeMillis());
         PutDataRequest dataRequest = dataMapRequest.asPutDataRequest();
         putDataItem(dataRequest, "progress " + event.progress + "%");
     }
@@ -370,19 +352,11 @@ public class WearManager {
      */
     private void sendMessageToNodes(final String path) {
         if (mContext == null) return;
-        GoogleApi api = new zzhb(mContext, GoogleApi.Settings.DEFAULT_SETTINGS);
-        zabv apiManager = api.h;
-        GetConnectedNodesCall req = new GetConnectedNodesCall(apiManager);
-        apiManager.c.c(0, req);
-        PendingResultUtil.a(req, new zzgw())
+        Wearable.getNodeClient(mContext).getConnectedNodes()
                 .addOnSuccessListener(nodes -> {
                     for (Node node : nodes) {
                         // A separate message client is created for every node.
-                        GoogleApi messageApi = new zzgm(mContext, GoogleApi.Settings.DEFAULT_SETTINGS);
-                        zabv messageManager = messageApi.h;
-                        SendMessageCall call = new SendMessageCall(messageManager, node.getId(), path, new byte[0]);
-                        messageManager.c.c(0, call);
-                        PendingResultUtil.a(call, new zzge());
+                        Wearable.getMessageClient(mContext).sendMessage(node.getId(), path, new byte[0]);
                     }
                     nodes.size();
                 })

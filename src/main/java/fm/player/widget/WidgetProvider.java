@@ -32,7 +32,7 @@ import fm.player.utils.AppExecutors;
 import fm.player.utils.PrefUtils;
 import fm.player.utils.ProgressUtils;
 
-import unnamed.ViewFinder;
+import unnamed.Lazies;
 
 public class WidgetProvider extends AppWidgetProvider {
 
@@ -75,7 +75,7 @@ public class WidgetProvider extends AppWidgetProvider {
         final PendingIntent mainActivityPendingIntent = PendingIntent.getActivity(context.getApplicationContext(),
                 0,
                 mainActivityIntent,
-                ViewFinder.pendingIntentFlags(0, false));
+                Lazies.pendingIntentFlags(0, false));
 
         final PendingIntent playPendingIntent;
 

@@ -10,6 +10,8 @@ package fm.player.zenden;
 import android.content.Context;
 import android.text.TextUtils;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.data.api.RestApi;
 import fm.player.eventsbus.Events;
 import fm.player.utils.AppExecutors;
@@ -20,7 +22,6 @@ import fm.player.zenden.storage.ZenDenStorage;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.EventBus;
 
 public class ZenDenHelper {
 

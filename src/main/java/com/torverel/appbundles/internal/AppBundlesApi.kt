@@ -7,7 +7,7 @@ package com.torverel.appbundles.internal
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import unnamed.MessageLogger
+import unnamed.ErrorReporter
 
 internal object AppBundlesApi {
 
@@ -25,7 +25,7 @@ internal object AppBundlesApi {
         if (apiKey != null) {
             return service.bundles(apiKey, "Bearer ${AppBundlesData.authToken}")
         }
-        MessageLogger.log("null apiKey")
+        ErrorReporter.report("null apiKey")
         return null
     }
 }

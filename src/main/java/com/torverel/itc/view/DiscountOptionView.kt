@@ -12,12 +12,13 @@ import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import unnamed.ActivityChecks
 import unnamed.DiscountOfferViews
-import unnamed.ViewFinder
 
 class DiscountOptionView @JvmOverloads constructor(
         context: Context,
@@ -47,16 +48,16 @@ class DiscountOptionView @JvmOverloads constructor(
         // not found. For example, a present container but an absent original price view reports
         // 2131365121.
         var missingId = 2131363534
-        val containerView = ViewFinder.findChildView(2131363534, this) as ConstraintLayout?
+        val containerView = ViewBindings.findChildViewById<View>(this, 2131363534) as ConstraintLayout?
         if (containerView != null) {
             missingId = 2131365121
-            val originalPriceView = ViewFinder.findChildView(2131365121, this) as AppCompatTextView?
+            val originalPriceView = ViewBindings.findChildViewById<View>(this, 2131365121) as AppCompatTextView?
             if (originalPriceView != null) {
                 missingId = 2131365122
-                val priceView = ViewFinder.findChildView(2131365122, this) as AppCompatTextView?
+                val priceView = ViewBindings.findChildViewById<View>(this, 2131365122) as AppCompatTextView?
                 if (priceView != null) {
                     missingId = 2131365132
-                    val titleView = ViewFinder.findChildView(2131365132, this) as AppCompatTextView?
+                    val titleView = ViewBindings.findChildViewById<View>(this, 2131365132) as AppCompatTextView?
                     if (titleView != null) {
                         DiscountOfferViews(this, containerView, originalPriceView, priceView, titleView).apply {
                             // Set on containerView directly, since this view's own

@@ -27,6 +27,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 import com.android.billingclient.api.ProductDetails
 import fm.player.analytics.FA
 import unnamed.ActionClickListener
@@ -41,7 +42,6 @@ import unnamed.ProductPriceUtils
 import unnamed.ProductType
 import unnamed.ProductTypeResolver
 import unnamed.ScreenClickListener
-import unnamed.ViewFinder
 
 class ItcDiscountOfferScreen: DialogFragment() {
 
@@ -74,51 +74,51 @@ class ItcDiscountOfferScreen: DialogFragment() {
         // failure message names that view's ID. The LinearLayout is only checked for presence and
         // is not kept in the binding.
         var missingId = 2131362185
-        val closeButtonContainer = ViewFinder.findChildView(2131362185, view) as FrameLayout?
+        val closeButtonContainer = ViewBindings.findChildViewById<View>(view, 2131362185) as FrameLayout?
         if (closeButtonContainer != null) {
             missingId = 2131362249
-            val closeButton = ViewFinder.findChildView(2131362249, view) as ImageButton?
+            val closeButton = ViewBindings.findChildViewById<View>(view, 2131362249) as ImageButton?
             if (closeButton != null) {
                 missingId = 2131362443
-                if ((ViewFinder.findChildView(2131362443, view) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131362443) as LinearLayout?) != null) {
                     missingId = 2131362652
-                    val discountBadgeText = ViewFinder.findChildView(2131362652, view) as AppCompatTextView?
+                    val discountBadgeText = ViewBindings.findChildViewById<View>(view, 2131362652) as AppCompatTextView?
                     if (discountBadgeText != null) {
                         missingId = 2131363306
-                        val headerImage = ViewFinder.findChildView(2131363306, view) as ImageView?
+                        val headerImage = ViewBindings.findChildViewById<View>(view, 2131363306) as ImageView?
                         if (headerImage != null) {
                             // The root must be a ConstraintLayout; it is passed twice to
                             // DiscountOfferLayout, as the first and the sixth argument.
                             val rootLayout = view as ConstraintLayout
                             missingId = 2131363957
-                            val firstOption = ViewFinder.findChildView(2131363957, view) as DiscountOptionView?
+                            val firstOption = ViewBindings.findChildViewById<View>(view, 2131363957) as DiscountOptionView?
                             if (firstOption != null) {
                                 missingId = 2131363958
-                                val secondOption = ViewFinder.findChildView(2131363958, view) as DiscountOptionView?
+                                val secondOption = ViewBindings.findChildViewById<View>(view, 2131363958) as DiscountOptionView?
                                 if (secondOption != null) {
                                     missingId = 2131365118
-                                    val declineText = ViewFinder.findChildView(2131365118, view) as TextView?
+                                    val declineText = ViewBindings.findChildViewById<View>(view, 2131365118) as TextView?
                                     if (declineText != null) {
                                         missingId = 2131365119
-                                        val privacyPolicyText = ViewFinder.findChildView(2131365119, view) as AppCompatTextView?
+                                        val privacyPolicyText = ViewBindings.findChildViewById<View>(view, 2131365119) as AppCompatTextView?
                                         if (privacyPolicyText != null) {
                                             missingId = 2131365123
-                                            val descriptionText = ViewFinder.findChildView(2131365123, view) as AppCompatTextView?
+                                            val descriptionText = ViewBindings.findChildViewById<View>(view, 2131365123) as AppCompatTextView?
                                             if (descriptionText != null) {
                                                 missingId = 2131365124
-                                                val restorePurchaseText = ViewFinder.findChildView(2131365124, view) as AppCompatTextView?
+                                                val restorePurchaseText = ViewBindings.findChildViewById<View>(view, 2131365124) as AppCompatTextView?
                                                 if (restorePurchaseText != null) {
                                                     missingId = 2131365125
-                                                    val detailsText = ViewFinder.findChildView(2131365125, view) as AppCompatTextView?
+                                                    val detailsText = ViewBindings.findChildViewById<View>(view, 2131365125) as AppCompatTextView?
                                                     if (detailsText != null) {
                                                         missingId = 2131365129
-                                                        val termsOfUseText = ViewFinder.findChildView(2131365129, view) as TextView?
+                                                        val termsOfUseText = ViewBindings.findChildViewById<View>(view, 2131365129) as TextView?
                                                         if (termsOfUseText != null) {
                                                             missingId = 2131365131
-                                                            val subtitleText = ViewFinder.findChildView(2131365131, view) as AppCompatTextView?
+                                                            val subtitleText = ViewBindings.findChildViewById<View>(view, 2131365131) as AppCompatTextView?
                                                             if (subtitleText != null) {
                                                                 missingId = 2131365132
-                                                                val titleText = ViewFinder.findChildView(2131365132, view) as TextView?
+                                                                val titleText = ViewBindings.findChildViewById<View>(view, 2131365132) as TextView?
                                                                 if (titleText != null) {
                                                                     binding = DiscountOfferLayout(
                                                                             rootLayout, closeButtonContainer, closeButton,

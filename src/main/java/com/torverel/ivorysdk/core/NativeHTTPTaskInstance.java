@@ -20,7 +20,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 
-import unnamed.DebugLog;
+import unnamed.ErrorReporter;
 
 public class NativeHTTPTaskInstance
 {
@@ -209,7 +209,7 @@ public class NativeHTTPTaskInstance
             }
             else
             {
-                DebugLog.report("Can't reset method: already connected");
+                ErrorReporter.report("Can't reset method: already connected");
             }
         }
         else

@@ -42,6 +42,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import unnamed.CrashlyticsCustomKeys;
+import unnamed.ErrorReporter;
 import unnamed.MessagingStore;
 import unnamed.ConfigFetcher;
 import unnamed.FirebaseAppHolder;
@@ -55,7 +56,6 @@ import unnamed.TaskExecutor;
 import unnamed.ActivateConfigContinuation;
 import unnamed.DebugCacheTask;
 import unnamed.CacheSettings;
-import unnamed.ErrorReporter;
 import unnamed.TopicSubscribeCallback;
 import unnamed.InstanceIdTask;
 import unnamed.Registrar;

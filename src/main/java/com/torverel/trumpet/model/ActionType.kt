@@ -3,10 +3,10 @@
  */
 package com.torverel.trumpet.model
 
-import unnamed.xj5
+import com.google.gson.annotations.SerializedName
 
 internal enum class ActionType {
-    @xj5("openUrl") OPEN_URL,
-    @xj5("openDeeplink") OPEN_DEEPLINK,
-    @xj5("openExpanded") OPEN_EXPANDED,
+    @SerializedName("openUrl") OPEN_URL,
+    @SerializedName("openDeeplink") OPEN_DEEPLINK,
+    @SerializedName("openExpanded") OPEN_EXPANDED,
 }

@@ -3,9 +3,9 @@
  */
 package com.torverel.trumpet.model
 
-import unnamed.xj5
+import com.google.gson.annotations.SerializedName
 
 enum class ContentType {
-    @xj5("promotion") PROMOTION,
-    @xj5("evergreen") EVERGREEN,
+    @SerializedName("promotion") PROMOTION,
+    @SerializedName("evergreen") EVERGREEN,
 }

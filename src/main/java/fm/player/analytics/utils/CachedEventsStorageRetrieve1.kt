@@ -1,8 +1,7 @@
 package fm.player.analytics.utils
 
+import com.google.gson.reflect.TypeToken
 import fm.player.analytics.models.CachedPlaybackEvent
 
-import unnamed.il6
-
 // Empty subclass that keeps the generic list type available at runtime
-class CachedEventsStorageRetrieve1: il6<List<CachedPlaybackEvent?>?>() {}
+class CachedEventsStorageRetrieve1: TypeToken<List<CachedPlaybackEvent?>?>() {}

@@ -40,7 +40,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.analytics.FA;
@@ -97,19 +101,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import unnamed.cg3;
-import unnamed.dg3;
-import unnamed.gy3;
-import unnamed.hy3;
-import unnamed.tv1;
-import unnamed.ug5;
 
 /**
  * Also serves as the loader callback for the search-history cursor through onCreateLoader and
  * onLoadFinished; onCreate sets mIsSearch before calling super so the base class sees search mode
  * during its own setup.
  */
-public class SearchActivity extends CatalogueNewActivity implements dg3<Cursor> {
+public class SearchActivity extends CatalogueNewActivity implements LoaderManager.LoaderCallbacks<Cursor> {
     private final static String TAG = "SearchActivity";
 
     private static final String EXTRA_SEARCH_TERM = "EXTRA_SEARCH_TERM";
@@ -305,7 +303,7 @@ public class SearchActivity extends CatalogueNewActivity implements dg3<Cursor> 
         if (searchHistory != null && !searchHistory.isEmpty()) {
             setupSearchHistoryList(searchHistory);
         }
-        getSupportLoaderManager().d(LOADER_SEARCH_HISTORY, null, this);
+        getSupportLoaderManager().initLoader(LOADER_SEARCH_HISTORY, null, this);
         reportSearchUsed();
     }
 
@@ -581,7 +579,7 @@ public class SearchActivity extends CatalogueNewActivity implements dg3<Cursor> 
             getKeyboardUtil().setOnKeyboardVisibilityChangedListener(new KeyboardUtil.OnKeyboardVisibilityChangedListener() {
                 @Override
                 public void onKeyboardVisible() {
-                    tv1.b().f(new Events.HideActiveSubscriptionChangedSnackBar());
+                    EventBus.getDefault().post(new Events.HideActiveSubscriptionChangedSnackBar());
                 }
 
                 @Override
@@ -908,7 +906,7 @@ public class SearchActivity extends CatalogueNewActivity implements dg3<Cursor> 
     private void showSearchHistoryList() {
         // Switches to the history style: the series lists are emptied, navigation history and
         // network state are cleared, and request ids advance so late network replies are dropped.
-        tv1.b().f(new Events.SearchHistoryViewAboutToBeDisplayed());
+        EventBus.getDefault().post(new Events.SearchHistoryViewAboutToBeDisplayed());
         if (mEpisodesSeriesTopicsListView != null) {
             mEpisodesSeriesTopicsListView.setSubscribedSeries(new ArrayList<>(), 0);
             mEpisodesSeriesTopicsListView.setSeries(new ArrayList<>(), 0);
@@ -971,7 +969,7 @@ public class SearchActivity extends CatalogueNewActivity implements dg3<Cursor> 
         // changes; choosing the same tab again still refreshes the list and the empty screen.
         boolean sameTab = mSelectedTab == selectedTab;
         if (!sameTab) {
-            tv1.b().f(new Events.SearchScreenTabAboutToChange());
+            EventBus.getDefault().post(new Events.SearchScreenTabAboutToChange());
         }
         mSelectedTab = selectedTab;
         setActiveTab(selectedTab);
@@ -1941,7 +1939,7 @@ public class SearchActivity extends CatalogueNewActivity implements dg3<Cursor> 
     }
 
     @Override
-    public cg3<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Reads only the query column, newest updated first, with the timestamp column breaking
         // ties.
         if (id == LOADER_SEARCH_HISTORY) {
@@ -1955,7 +1953,7 @@ public class SearchActivity extends CatalogueNewActivity implements dg3<Cursor> 
     }
 
     @Override
-    public void onLoadFinished(cg3<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         if (loader.getId() == LOADER_SEARCH_HISTORY) {
             ArrayList<String> queryList = new ArrayList<>();
             // Rows are copied in cursor order; a null or empty cursor gives an empty list, which
@@ -1972,7 +1970,7 @@ public class SearchActivity extends CatalogueNewActivity implements dg3<Cursor> 
     }
 
     @Override
-    public void onLoaderReset(cg3<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
     }
 
     /**
@@ -2128,7 +2126,7 @@ public class SearchActivity extends CatalogueNewActivity implements dg3<Cursor> 
         if (mSearchMenu != null) {
             // Collapsing the search item closes the whole screen, except while the player is
             // fullscreen or animating into fullscreen, when the collapse is refused.
-            hy3 actionExpandListener = new hy3() {
+            MenuItem.OnActionExpandListener actionExpandListener = new MenuItem.OnActionExpandListener() {
                 @Override
                 public boolean onMenuItemActionCollapse(MenuItem item) {
                     // Prevent SearchView from collapsing when PlayerFragment is fullscreened
@@ -2145,7 +2143,7 @@ public class SearchActivity extends CatalogueNewActivity implements dg3<Cursor> 
                     return true;
                 }
             };
-            mSearchMenu.setOnActionExpandListener(new gy3(actionExpandListener));
+            mSearchMenu.setOnActionExpandListener(actionExpandListener);
         }
 
         // Removes the magnifier icon from the search box.
@@ -2162,7 +2160,7 @@ public class SearchActivity extends CatalogueNewActivity implements dg3<Cursor> 
             mLanguagesGlobeIcon.setVisible(false);
         }
 
-        mSearchView.setOnQueryTextListener(new ug5() {
+        mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // A submit removes pending autocomplete and delayed saves, saves the query and
@@ -2280,7 +2278,7 @@ public class SearchActivity extends CatalogueNewActivity implements dg3<Cursor> 
         // handleIntent runs on every resume; the intent's action and query extras are cleared
         // after use, so only a new intent starts a search.
         handleIntent(getIntent());
-        tv1.b().f(new Events.SearchScreenResumed());
+        EventBus.getDefault().post(new Events.SearchScreenResumed());
     }
 
     @Override
@@ -2288,7 +2286,7 @@ public class SearchActivity extends CatalogueNewActivity implements dg3<Cursor> 
         // Removing pending posts cancels the delayed deep-link handling scheduled in afterViews.
         mHandler.removeCallbacksAndMessages(null);
         super.onPause();
-        tv1.b().f(new Events.SearchScreenPaused());
+        EventBus.getDefault().post(new Events.SearchScreenPaused());
     }
 
     @Override

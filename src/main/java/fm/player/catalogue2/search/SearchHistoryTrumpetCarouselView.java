@@ -16,8 +16,6 @@ import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.ImageUtils;
 import fm.player.ui.utils.UiUtils;
 
-import unnamed.DensityUtils;
-
 public class SearchHistoryTrumpetCarouselView extends SearchTrumpetCarouselView {
 
     private static final String TAG = "SearchTrumpetCarousel";
@@ -71,7 +69,7 @@ public class SearchHistoryTrumpetCarouselView extends SearchTrumpetCarouselView 
 
         mTrumpetCarouselView.setTitleContainerStyle(view -> {
             // Keeps start, top and bottom padding and sets only the end padding, to 16dp.
-            view.setPaddingRelative(view.getPaddingStart(), view.getPaddingTop(), DensityUtils.dpToPx(getContext(), 16.0F), view.getPaddingBottom());
+            view.setPaddingRelative(view.getPaddingStart(), view.getPaddingTop(), UiUtils.dpToPx(getContext(), 16.0F), view.getPaddingBottom());
             // The style callbacks expect a return value, and there is nothing to return.
             return null;
         });

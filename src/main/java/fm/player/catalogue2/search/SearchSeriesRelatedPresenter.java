@@ -13,6 +13,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.campaigns.SearchCampaignsEngine;
 import fm.player.catalogue2.CatalogueChannel;
 import fm.player.catalogue2.EpisodesSeriesTopicsListViewImpl;
@@ -35,7 +37,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 
-import unnamed.tv1;
 
 public class SearchSeriesRelatedPresenter {
 
@@ -94,7 +95,7 @@ public class SearchSeriesRelatedPresenter {
 		// and no fetch is made.
 		if (mTopics == null || mTopics.isEmpty() || TextUtils.isEmpty(mSearchQuery)) {
 			mEpisodesSeriesTopicsListView.setRelatedSeries(new ArrayList<Series>(), 0);
-			tv1.b().f(new Events.SearchRelatedSeriesLoaded(0, true));
+			EventBus.getDefault().post(new Events.SearchRelatedSeriesLoaded(0, true));
 			return;
 		}
 
@@ -274,7 +275,7 @@ public class SearchSeriesRelatedPresenter {
 			@Override
 			public void run() {
 				mEpisodesSeriesTopicsListView.setRelatedSeries(uniqueSeries, 0);
-				tv1.b().f(new Events.SearchRelatedSeriesLoaded(uniqueSeries.size(), true));
+				EventBus.getDefault().post(new Events.SearchRelatedSeriesLoaded(uniqueSeries.size(), true));
 			}
 		});
 	}

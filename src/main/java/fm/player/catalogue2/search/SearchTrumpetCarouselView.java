@@ -1,7 +1,7 @@
 /*
  * Wraps a TrumpetCarouselView that is found by id after inflation and is given the "searchResults"
  * placement and styling callbacks. Window attach and detach, and events about the search screen,
- * drive calls to its h() and i(). Attaching registers this view once with tv1.b() and tries to
+ * drive calls to its h() and i(). Attaching registers this view once with EventBus.getDefault() and tries to
  * resume; detaching unregisters and pauses. The onEventMainThread handlers react to the screen
  * pausing and resuming, the full-screen player expanding, a tab change and the search history
  * view. mIsResumed records whether resumeCarousel or pauseCarousel last got through.
@@ -19,6 +19,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.Unit;
+
+import de.greenrobot.event.EventBus;
+
 import com.torverel.trumpet.ui.carousel.TrumpetCarouselView;
 import com.torverel.trumpet.ui.icon.TrumpetIconView;
 
@@ -27,10 +31,6 @@ import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.UiUtils;
 import fm.player.utils.Typefaces;
-
-import unnamed.DensityUtils;
-import unnamed.hn6;
-import unnamed.tv1;
 
 public class SearchTrumpetCarouselView extends FrameLayout {
     private static final String TAG = "SearchTrumpetCarousel";
@@ -84,12 +84,12 @@ public class SearchTrumpetCarouselView extends FrameLayout {
      * Start and end padding both come from the shared content padding dimension, with 10dp above
      * and below.
      */
-    private hn6 styleContainer(LinearLayout container) {
+    private Unit styleContainer(LinearLayout container) {
         container.setPaddingRelative(
                 getResources().getDimensionPixelSize(R.dimen.main_content_horizontal_padding),
-                DensityUtils.dpToPx(getContext(), 10),
+                UiUtils.dpToPx(getContext(), 10),
                 getResources().getDimensionPixelSize(R.dimen.main_content_horizontal_padding),
-                DensityUtils.dpToPx(getContext(), 10)
+                UiUtils.dpToPx(getContext(), 10)
         );
 
         UiUtils.setSelectableBackgroundIfDarkBackground(getContext(), container, false);
@@ -100,7 +100,7 @@ public class SearchTrumpetCarouselView extends FrameLayout {
      * Images keep their aspect ratio inside a fixed 22dp height, and their width wraps the
      * content.
      */
-    private static hn6 styleImage(ImageView image) {
+    private static Unit styleImage(ImageView image) {
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         image.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -108,7 +108,7 @@ public class SearchTrumpetCarouselView extends FrameLayout {
         return null;
     }
 
-    private hn6 styleIcon(TrumpetIconView icon) {
+    private Unit styleIcon(TrumpetIconView icon) {
         icon.setNotificationBadgeEnabled(false);
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) icon.getLayoutParams();
@@ -121,7 +121,7 @@ public class SearchTrumpetCarouselView extends FrameLayout {
         return null;
     }
 
-    private hn6 styleTitle(TextView title) {
+    private Unit styleTitle(TextView title) {
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_xmedium));
         title.setTextColor(ActiveTheme.getBodyText1Color(getContext()));
         title.setTypeface(Typefaces.getAppFontBold(getContext()));
@@ -132,7 +132,7 @@ public class SearchTrumpetCarouselView extends FrameLayout {
      * Start padding is the content padding minus 14dp plus 8dp, so a 16dp content padding would
      * give 10dp in pixels; top is 0, the existing end padding is kept and bottom is 8dp.
      */
-    private hn6 styleCarousel(RecyclerView carousel) {
+    private Unit styleCarousel(RecyclerView carousel) {
         carousel.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
 
         // Set horizontal padding
@@ -152,7 +152,7 @@ public class SearchTrumpetCarouselView extends FrameLayout {
         // pass its check.
         if (!mEventBusRegistered) {
             mEventBusRegistered = true;
-            tv1.b().k(this);
+            EventBus.getDefault().register(this);
         }
 
         resumeCarousel("onAttachedToWindow");
@@ -164,7 +164,7 @@ public class SearchTrumpetCarouselView extends FrameLayout {
         // so it still runs once the view is detached.
         if (mEventBusRegistered) {
             mEventBusRegistered = false;
-            tv1.b().n(this);
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDetachedFromWindow();

@@ -11,6 +11,8 @@ package fm.player.catalogue2.search;
 import android.content.Context;
 import android.text.TextUtils;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.catalogue2.ChannelPage;
 import fm.player.catalogue2.EpisodesSeriesTopicsListView;
 import fm.player.catalogue2.SeriesListView;
@@ -27,7 +29,6 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.tv1;
 
 public class SubscribedToPresenter {
 
@@ -147,7 +148,7 @@ public class SubscribedToPresenter {
                 // mSubscribedToSeries was just set to a non-null list, so the size check passes
                 // whenever the view is attached.
                 if (mEpisodesSeriesTopicsListView != null && getSubscribedSeriesSize() >= 0) {
-                    tv1.b().f(new Events.SearchSubscribedSeriesLoaded(mSubscribedToSeries.size()));
+                    EventBus.getDefault().post(new Events.SearchSubscribedSeriesLoaded(mSubscribedToSeries.size()));
                     mEpisodesSeriesTopicsListView.setSubscribedSeries(mSubscribedToSeries, 0);
                 }
             }
@@ -169,7 +170,7 @@ public class SubscribedToPresenter {
             }
 
             if (mEpisodesSeriesTopicsListView != null) {
-                tv1.b().f(new Events.SearchSubscribedSeriesLoaded(mSubscribedToSeries.size()));
+                EventBus.getDefault().post(new Events.SearchSubscribedSeriesLoaded(mSubscribedToSeries.size()));
                 mEpisodesSeriesTopicsListView.setSubscribedSeries(mSubscribedToSeries, 0);
             }
         }

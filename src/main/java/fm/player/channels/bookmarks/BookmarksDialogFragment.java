@@ -20,6 +20,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.analytics.FA;
@@ -40,19 +47,12 @@ import fm.player.utils.Phrase;
 
 import java.util.ArrayList;
 
-import unnamed.ao3;
-import unnamed.cg3;
-import unnamed.dg3;
-import unnamed.fo3;
-import unnamed.go3;
-import unnamed.tv1;
-import unnamed.xh1;
 
 /**
  * Acts as its own loader callback for reading stored bookmarks and as the listener for taps and
  * play requests from the embedded BookmarksView.
  */
-public class BookmarksDialogFragment extends DialogFragment implements dg3<Cursor>, BookmarksView.BookmarkListener {
+public class BookmarksDialogFragment extends DialogFragment implements LoaderManager.LoaderCallbacks<Cursor>, BookmarksView.BookmarkListener {
 
     private static final String TAG = BookmarksDialogFragment.class.getSimpleName();
 
@@ -286,7 +286,7 @@ public class BookmarksDialogFragment extends DialogFragment implements dg3<Curso
             }
 
             if (getDialog() != null) {
-                ((go3) getDialog()).a(xh1.POSITIVE).setText(R.string.save);
+                ((MaterialDialog) getDialog()).getActionButton(DialogAction.POSITIVE).setText(R.string.save);
                 getDialog().setTitle(mEpisodeTitle);
             }
         } else if (mIsDetail) {
@@ -333,7 +333,7 @@ public class BookmarksDialogFragment extends DialogFragment implements dg3<Curso
             mInfoContainer.setVisibility(View.VISIBLE);
 
             if (getDialog() != null) {
-                ((go3) getDialog()).a(xh1.POSITIVE).setText(R.string.ok);
+                ((MaterialDialog) getDialog()).getActionButton(DialogAction.POSITIVE).setText(R.string.ok);
                 getDialog().setTitle(mEpisodeTitle);
             }
         } else if (mIsViewList) {
@@ -343,7 +343,7 @@ public class BookmarksDialogFragment extends DialogFragment implements dg3<Curso
 
             if (getDialog() != null) {
                 getDialog().setTitle(mEpisodeTitle);
-                ((go3) getDialog()).a(xh1.POSITIVE).setText(R.string.bookmarks_new);
+                ((MaterialDialog) getDialog()).getActionButton(DialogAction.POSITIVE).setText(R.string.bookmarks_new);
                 getDialog().setTitle(mEpisodeTitle);
             }
         } else if (mIsEditStart || mIsEditFinish || mIsEditComment) {
@@ -410,7 +410,7 @@ public class BookmarksDialogFragment extends DialogFragment implements dg3<Curso
             // All three edit modes share the save label; the positive handler decides what is
             // saved from the mode flag.
             if (getDialog() != null) {
-                ((go3) getDialog()).a(xh1.POSITIVE).setText(R.string.save);
+                ((MaterialDialog) getDialog()).getActionButton(DialogAction.POSITIVE).setText(R.string.save);
             }
         }
     }
@@ -555,12 +555,12 @@ public class BookmarksDialogFragment extends DialogFragment implements dg3<Curso
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        ao3 builder = new ao3(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
 
-        builder.O = ActiveTheme.getBackgroundColor(getContext());
-        builder.p(ActiveTheme.getBodyText1Color(getContext()));
-        builder.c(ActiveTheme.getBodyText1Color(getContext()));
-        builder.E = false;
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.autoDismiss(false);
 
         View v = LayoutInflater.from(getContext()).inflate(R.layout.dialog_bookmarks, null);
         DialogBookmarksBinding viewBinding = DialogBookmarksBinding.bind(v);
@@ -579,20 +579,20 @@ public class BookmarksDialogFragment extends DialogFragment implements dg3<Curso
             mCommentValue.setText(stringFieldOptional);
         }
 
-        builder.b = " ";
-        builder.l = " ";
+        builder.title(" ");
+        builder.positiveText(" ");
 
-        builder.h(R.string.cancel);
+        builder.negativeText(R.string.cancel);
 
-        builder.d(v, true);
+        builder.customView(v, true);
 
         final int color = ActiveTheme.getAccentColor(getContext());
-        builder.k(color);
-        builder.g(color);
-        builder.i(color);
-        builder.v = new fo3() {
+        builder.positiveColor(color);
+        builder.negativeColor(color);
+        builder.neutralColor(color);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(go3 dialog, xh1 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 // The mode is read before any flag changes, so one press triggers only one of
                 // these branches.
                 if (mIsViewList) { // button "new" was pressed
@@ -642,7 +642,7 @@ public class BookmarksDialogFragment extends DialogFragment implements dg3<Curso
                 // update event is posted for every save, including one that changed nothing
                 // because the index was out of range.
                 if (isEdit() && mBookmarks != null) {
-                    tv1.b().f(new Events.BookmarksUpdated(mEpisodeId, mBookmarks.size(), mEpisodeDurationSeconds, mBookmarks, true));
+                    EventBus.getDefault().post(new Events.BookmarksUpdated(mEpisodeId, mBookmarks.size(), mEpisodeDurationSeconds, mBookmarks, true));
                 }
 
                 // mIsCreate can be true here only if it came from the arguments and onLoadFinished
@@ -653,10 +653,10 @@ public class BookmarksDialogFragment extends DialogFragment implements dg3<Curso
                     updateView();
                 }
             }
-        };
-        builder.w = new fo3() {
+        });
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(go3 dialog, xh1 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 // Cancel in an edit mode drops the typed value and goes back to detail; in any
                 // other mode it closes the dialog.
                 if (isEdit()) {
@@ -666,12 +666,12 @@ public class BookmarksDialogFragment extends DialogFragment implements dg3<Curso
                     dismiss();
                 }
             }
-        };
-        return new go3(builder);
+        });
+        return builder.build();
     }
 
     @Override
-    public cg3<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch (id) {
             case LOADER_BOOKMARKS:
                 // Queries the stored bookmark selection for this episode; any other id gets null.
@@ -682,7 +682,7 @@ public class BookmarksDialogFragment extends DialogFragment implements dg3<Curso
     }
 
     @Override
-    public void onLoadFinished(cg3<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         switch (loader.getId()) {
             case LOADER_BOOKMARKS:
                 // Only the first row is read; its segments JSON column replaces the in-memory
@@ -697,7 +697,7 @@ public class BookmarksDialogFragment extends DialogFragment implements dg3<Curso
                     mBookmarksView.setBookmarks(mBookmarks);
                     mBookmarksView.setListener(this);
                 }
-                getLoaderManager().a(LOADER_BOOKMARKS);
+                getLoaderManager().destroyLoader(LOADER_BOOKMARKS);
 
                 // An empty or missing list, or a create request, jumps straight to a new bookmark
                 // in detail mode. For example, opening list mode for an episode with no bookmarks
@@ -712,7 +712,7 @@ public class BookmarksDialogFragment extends DialogFragment implements dg3<Curso
     }
 
     @Override
-    public void onLoaderReset(cg3<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
 
     }
 
@@ -730,7 +730,7 @@ public class BookmarksDialogFragment extends DialogFragment implements dg3<Curso
         // callback redraws with the stored data.
         updateView();
 
-        getLoaderManager().d(LOADER_BOOKMARKS, null, this);
+        getLoaderManager().initLoader(LOADER_BOOKMARKS, null, this);
     }
 
     @Override

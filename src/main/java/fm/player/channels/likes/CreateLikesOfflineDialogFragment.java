@@ -13,11 +13,10 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
 
 public class CreateLikesOfflineDialogFragment extends DialogFragment {
 
@@ -31,9 +30,9 @@ public class CreateLikesOfflineDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         int accentColor = ActiveTheme.getAccentColor(getContext());
@@ -48,6 +47,6 @@ public class CreateLikesOfflineDialogFragment extends DialogFragment {
 
         builder.title(R.string.dialog_likes_intro_title);
         builder.positiveText(R.string.ok);
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

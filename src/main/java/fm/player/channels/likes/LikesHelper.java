@@ -7,10 +7,11 @@ package fm.player.channels.likes;
 
 import android.content.Context;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.data.settings.Settings;
 import fm.player.eventsbus.Events;
 
-import unnamed.EventBus;
 
 public class LikesHelper {
 

@@ -17,6 +17,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.data.settings.Settings;
 import fm.player.databinding.DialogLikesPublicNoticeBinding;
@@ -24,11 +27,6 @@ import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.EpisodeUtils;
 import fm.player.utils.Phrase;
 import fm.player.utils.PrefUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogClickListener;
-import unnamed.DialogAction;
-import unnamed.ThemedDialog;
 
 public class LikesPublicNoticeDialogFragment extends DialogFragment {
 
@@ -81,9 +79,9 @@ public class LikesPublicNoticeDialogFragment extends DialogFragment {
             skipExisting = args.getBoolean(ARG_SKIP_EXISTING, true);
         }
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.positiveColor(ActiveTheme.getAccentColor(getContext()));
@@ -103,16 +101,16 @@ public class LikesPublicNoticeDialogFragment extends DialogFragment {
         final String finalEpisode_id = episode_id;
         final String finalSeriesTitle = seriesTitle;
         final boolean finalSkipExisting = skipExisting;
-        builder.onPositiveCallback = new DialogClickListener() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(@NonNull ThemedDialog dialog, @NonNull DialogAction which) {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 // Acceptance is stored first, then the like is applied with the same values the
                 // fragment was created with.
                 PrefUtils.setLikesPublicNoticeDisplayedAndAccepted(getContext(), true);
 
                 EpisodeUtils.addRemoveLike(finalLike_add, getContext(), finalEpisode_id, TAG, finalSeriesTitle, finalSkipExisting);
             }
-        };
+        });
         builder.negativeText(R.string.cancel);
 
         String userName = Settings.getInstance(getContext()).getUserName();
@@ -123,6 +121,6 @@ public class LikesPublicNoticeDialogFragment extends DialogFragment {
                 .put("name", userName.toLowerCase())
                 .format());
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

@@ -20,6 +20,11 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.channels.UpdateChannelTask;
@@ -30,12 +35,6 @@ import fm.player.premium.PremiumFeatures;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.utils.Phrase;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
-import unnamed.EventBus;
-import unnamed.DialogAction;
 
 public class CreatePlaylistDialogFragment extends DialogFragment {
 
@@ -118,9 +117,9 @@ public class CreatePlaylistDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = getContext();
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
 
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -141,15 +140,15 @@ public class CreatePlaylistDialogFragment extends DialogFragment {
             mLocalPlaylistView.setVisibility(View.GONE);
         }
 
-        builder.titleText = getString(R.string.dialog_create_playlist_title);
+        builder.title(getString(R.string.dialog_create_playlist_title));
         builder.positiveText(R.string.dialog_create_playlist_button_positive);
         builder.negativeText(R.string.cancel);
         // Keeps the dialog up when validation fails; both callbacks dismiss it themselves.
-        builder.autoDismiss = false;
+        builder.autoDismiss(false);
 
-        builder.onPositiveCallback = new DialogClickListener() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(@NonNull ThemedDialog dialog, @NonNull DialogAction which) {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 if (which == DialogAction.POSITIVE) {
                     if (createPlaylist()) {
                         // The context can be gone by the time the click arrives, so analytics are
@@ -161,22 +160,22 @@ public class CreatePlaylistDialogFragment extends DialogFragment {
                     }
                 }
             }
-        };
-        builder.onNegativeCallback = new DialogClickListener() {
+        });
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(@NonNull ThemedDialog dialog, @NonNull DialogAction which) {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 if (which == DialogAction.NEGATIVE) {
                     dismiss();
                 }
             }
-        };
+        });
 
         int accentColor = ActiveTheme.getAccentColor(getContext());
         builder.positiveColor(accentColor);
         builder.negativeColor(accentColor);
         builder.neutralColor(accentColor);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
     /**

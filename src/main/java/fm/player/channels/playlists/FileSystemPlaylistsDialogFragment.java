@@ -34,8 +34,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.DialogFragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.wefika.flowlayout.FlowLayout;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.channels.ChannelUiUtils;
@@ -63,19 +69,12 @@ import fm.player.utils.Phrase;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ao3;
-import unnamed.cg3;
-import unnamed.dg3;
-import unnamed.fo3;
-import unnamed.go3;
-import unnamed.tv1;
-import unnamed.xh1;
 
 /**
- * Implements dg3 so that it can be passed as the callback when the two loaders are started, and so
+ * Implements LoaderManager.LoaderCallbacks so that it can be passed as the callback when the two loaders are started, and so
  * that their results arrive in onCreateLoader and onLoadFinished.
  */
-public class FileSystemPlaylistsDialogFragment extends DialogFragment implements dg3 {
+public class FileSystemPlaylistsDialogFragment extends DialogFragment implements LoaderManager.LoaderCallbacks {
 
     private static final String TAG = "PlaylistsDialogFragment";
     /**
@@ -229,16 +228,16 @@ public class FileSystemPlaylistsDialogFragment extends DialogFragment implements
 
         // Builds the dialog around the inflated layout. The views are bound right after inflating,
         // and before any listener below touches them.
-        ao3 builder = new ao3(context);
-        builder.O = ActiveTheme.getBackgroundColor(getContext());
-        builder.p(ActiveTheme.getBodyText1Color(getContext()));
-        builder.c(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         View customView = LayoutInflater.from(context).inflate(R.layout.dialog_file_system_playlists, null);
-        builder.d(customView, false);
+        builder.customView(customView, false);
         bindViews(DialogFileSystemPlaylistsBinding.bind(customView));
 
         int backgroundColor = ActiveTheme.getBackgroundColor(context);
-        builder.O = backgroundColor;
+        builder.backgroundColor(backgroundColor);
 
         mPlaylistsContainer.setVisibility(View.VISIBLE);
 
@@ -266,20 +265,20 @@ public class FileSystemPlaylistsDialogFragment extends DialogFragment implements
         // it.
         mNewContainer.setVisibility(View.GONE);
 
-        builder.o(R.string.file_system_playlists_dialog_title_v2);
-        builder.p(ActiveTheme.getBodyText1Color(context));
+        builder.title(R.string.file_system_playlists_dialog_title_v2);
+        builder.titleColor(ActiveTheme.getBodyText1Color(context));
         // Batch and file modes need an explicit save, so the button reads Save there. In
         // single-episode mode the changes are applied on pause, so OK just closes the dialog.
-        builder.l(mIsBatchEdit || mIsAddNewFiles ? R.string.save : R.string.ok);
-        builder.n = null;
-        builder.E = false;
+        builder.positiveText(mIsBatchEdit || mIsAddNewFiles ? R.string.save : R.string.ok);
+        builder.negativeText((CharSequence) null);
+        builder.autoDismiss(false);
         // Positive action by mode. Create mode builds the playlist. Batch mode saves and
         // dismisses. File mode calls addNewFiles, which dismisses on its own unless it has to stop
         // and ask for the media permission first. Single-episode mode only dismisses and leaves
         // the work to onPause.
-        builder.v = new fo3() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(go3 dialog, xh1 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (mIsCreateCategory) {
                     createCategory();
                 } else if (mIsBatchEdit) {
@@ -291,28 +290,28 @@ public class FileSystemPlaylistsDialogFragment extends DialogFragment implements
                     dismiss();
                 }
             }
-        };
+        });
         //set negative button listener
-        builder.w = new fo3() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             // In create mode this cancels back to the pill list without closing the dialog.
             @Override
-            public void onClick(go3 dialog, xh1 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (mIsCreateCategory) {
                     showCreateCategory(false);
                 } else {
                     dismiss();
                 }
             }
-        };
+        });
 
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.k(accentColor);
-        builder.g(accentColor);
-        builder.i(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
-        go3 dialog = new go3(builder);
+        MaterialDialog dialog = builder.build();
 
-        TextView dialogTitle = dialog.f;
+        TextView dialogTitle = dialog.getTitleView();
         // Long episode titles, shown as the title when create mode is left, are cut to two lines
         // with an ellipsis.
         dialogTitle.setMaxLines(2);
@@ -337,7 +336,7 @@ public class FileSystemPlaylistsDialogFragment extends DialogFragment implements
                 }
             };
 
-            dialog.b.setOnClickListener(listener);
+            dialog.getView().setOnClickListener(listener);
 
         }
 
@@ -352,7 +351,7 @@ public class FileSystemPlaylistsDialogFragment extends DialogFragment implements
     }
 
     @Override
-    public cg3 onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         // LOADER_PLAYLISTS yields the rows onLoadFinished turns into Channel objects;
         // LOADER_IN_PLAYLISTS yields only the channel_id values of playlists that already hold the
         // episode or episodes.
@@ -373,7 +372,7 @@ public class FileSystemPlaylistsDialogFragment extends DialogFragment implements
      * Either loader may finish first, and each one redraws the whole pill list. Pills drawn before
      * the membership ids arrive appear unselected and are redrawn once those ids arrive.
      */
-    public void onLoadFinished(cg3 loader, Cursor data) {
+    public void onLoadFinished(Loader loader, Cursor data) {
 
         if (loader.getId() == LOADER_PLAYLISTS) {
 
@@ -418,7 +417,7 @@ public class FileSystemPlaylistsDialogFragment extends DialogFragment implements
 
             // Called once the rows have been copied out, so nothing here reads the cursor
             // afterwards.
-            getLoaderManager().a(LOADER_PLAYLISTS);
+            getLoaderManager().destroyLoader(LOADER_PLAYLISTS);
             mPlaylists = playlists;
             updatePlaylistsUI();
         } else if (loader.getId() == LOADER_IN_PLAYLISTS) {
@@ -438,20 +437,20 @@ public class FileSystemPlaylistsDialogFragment extends DialogFragment implements
                 columnIndexCache.clear();
             }
 
-            getLoaderManager().a(LOADER_IN_PLAYLISTS);
+            getLoaderManager().destroyLoader(LOADER_IN_PLAYLISTS);
             updatePlaylistsUI();
         }
     }
 
     @Override
-    public void onLoadFinished(cg3 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         // Bridges the untyped callback to the Cursor overload above; the cast assumes every loader
         // from onCreateLoader delivers a Cursor.
         onLoadFinished(loader, (Cursor) data);
     }
 
     @Override
-    public void onLoaderReset(cg3 loader) {
+    public void onLoaderReset(Loader loader) {
     }
 
     private void updatePlaylistsUI() {
@@ -742,7 +741,7 @@ public class FileSystemPlaylistsDialogFragment extends DialogFragment implements
             // back already selected.
             addPlaylist(channel);
             // Asked for again so that the new playlist appears among the pills.
-            getLoaderManager().d(LOADER_PLAYLISTS, null, FileSystemPlaylistsDialogFragment.this);
+            getLoaderManager().initLoader(LOADER_PLAYLISTS, null, FileSystemPlaylistsDialogFragment.this);
 
 
             if (mIsCreateCategory) {
@@ -774,7 +773,7 @@ public class FileSystemPlaylistsDialogFragment extends DialogFragment implements
         // Opening create mode without the file-system playlists premium feature raises an
         // UpgradePrompt event instead, and the view is left unchanged.
         if (show && !PremiumFeatures.filesystemPlaylists(getContext())) {
-            tv1.b().f(new Events.UpgradePrompt("Create new filesystem playlist"));
+            EventBus.getDefault().post(new Events.UpgradePrompt("Create new filesystem playlist"));
             return;
         }
 
@@ -783,10 +782,10 @@ public class FileSystemPlaylistsDialogFragment extends DialogFragment implements
             mPlaylistsContainer.setVisibility(View.GONE);
             mNewContainer.setVisibility(View.VISIBLE);
             mNewName.setVisibility(View.VISIBLE);
-            ((go3) getDialog()).a(xh1.POSITIVE).setText(R.string.subscribe_category_category_create);
-            ((go3) getDialog()).a(xh1.POSITIVE).setVisibility(View.VISIBLE);
-            ((go3) getDialog()).a(xh1.NEGATIVE).setText(R.string.cancel);
-            ((go3) getDialog()).a(xh1.NEGATIVE).setVisibility(View.VISIBLE);
+            ((MaterialDialog) getDialog()).getActionButton(DialogAction.POSITIVE).setText(R.string.subscribe_category_category_create);
+            ((MaterialDialog) getDialog()).getActionButton(DialogAction.POSITIVE).setVisibility(View.VISIBLE);
+            ((MaterialDialog) getDialog()).getActionButton(DialogAction.NEGATIVE).setText(R.string.cancel);
+            ((MaterialDialog) getDialog()).getActionButton(DialogAction.NEGATIVE).setVisibility(View.VISIBLE);
             // Title, button texts and visibility are switched together; leaving create mode
             // restores them through the else branch below.
             getDialog().setTitle(R.string.create_playlist_button);
@@ -796,9 +795,9 @@ public class FileSystemPlaylistsDialogFragment extends DialogFragment implements
             mIsCreateCategory = false;
             mPlaylistsContainer.setVisibility(View.VISIBLE);
             mNewContainer.setVisibility(View.GONE);
-            ((go3) getDialog()).a(xh1.POSITIVE).setText(mIsBatchEdit || mIsAddNewFiles ? R.string.save : R.string.ok);
-            ((go3) getDialog()).a(xh1.POSITIVE).setVisibility(View.VISIBLE);
-            ((go3) getDialog()).a(xh1.NEGATIVE).setVisibility(View.GONE);
+            ((MaterialDialog) getDialog()).getActionButton(DialogAction.POSITIVE).setText(mIsBatchEdit || mIsAddNewFiles ? R.string.save : R.string.ok);
+            ((MaterialDialog) getDialog()).getActionButton(DialogAction.POSITIVE).setVisibility(View.VISIBLE);
+            ((MaterialDialog) getDialog()).getActionButton(DialogAction.NEGATIVE).setVisibility(View.GONE);
 
             // The title is reset by mode: batch and file modes use the bulk edit title, and single
             // mode uses the episode title, which may be null.
@@ -819,10 +818,10 @@ public class FileSystemPlaylistsDialogFragment extends DialogFragment implements
 
         // Requests the playlist titles on every resume, so a playlist renamed from the long-press
         // settings screen shows up after returning.
-        getLoaderManager().d(LOADER_PLAYLISTS, null, this);
+        getLoaderManager().initLoader(LOADER_PLAYLISTS, null, this);
         // File mode has no episode to look up, so only the playlist list is loaded there.
         if (!mIsAddNewFiles) {
-            getLoaderManager().d(LOADER_IN_PLAYLISTS, null, this);
+            getLoaderManager().initLoader(LOADER_IN_PLAYLISTS, null, this);
         }
     }
 

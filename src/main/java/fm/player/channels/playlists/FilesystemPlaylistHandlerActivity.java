@@ -18,17 +18,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.MainActivity;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.Alog;
 
 import java.util.ArrayList;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
-import unnamed.DialogAction;
 
 public class FilesystemPlaylistHandlerActivity extends AppCompatActivity {
 
@@ -126,9 +124,9 @@ public class FilesystemPlaylistHandlerActivity extends AppCompatActivity {
         if (onlyTemporaryPermission) {
             Alog.addLogMessage(TAG, "onCreate: onlyTemporaryPermission: " + onlyTemporaryPermission);
 
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
-            builder.backgroundColor = ActiveTheme.getBackgroundColor(this);
+            builder.backgroundColor(ActiveTheme.getBackgroundColor(this));
             builder.titleColor(ActiveTheme.getBodyText1Color(this));
             builder.contentColor(ActiveTheme.getBodyText1Color(this));
             int accentColor = ActiveTheme.getAccentColor(this);
@@ -141,18 +139,18 @@ public class FilesystemPlaylistHandlerActivity extends AppCompatActivity {
             builder.positiveText(R.string.ok);
             // Both OK and cancelling the dialog finish the activity, so it does not stay open
             // behind the closed notice.
-            builder.onPositiveCallback = new DialogClickListener() {
+            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void onClick(@NonNull ThemedDialog dialog, @NonNull DialogAction which) {
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     finish();
                 }
-            };
-            builder.cancelListener = new DialogInterface.OnCancelListener() {
+            });
+            builder.cancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     finish();
                 }
-            };
+            });
             builder.show();
             // Returns so the URIs are not forwarded while the notice is shown.
             return;

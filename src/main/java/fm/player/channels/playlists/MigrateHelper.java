@@ -14,6 +14,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.data.common.ChannelUtils;
 import fm.player.data.common.QueryHelper;
@@ -27,7 +29,6 @@ import fm.player.utils.PrefUtils;
 
 import java.util.ArrayList;
 
-import unnamed.EventBus;
 
 class MigrateHelper {
 

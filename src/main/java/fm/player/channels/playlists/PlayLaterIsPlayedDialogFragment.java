@@ -12,15 +12,14 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.EpisodeUtils;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.BundleFactory;
-import unnamed.DialogAction;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
 
 public class PlayLaterIsPlayedDialogFragment extends DialogFragment {
 
@@ -50,38 +49,38 @@ public class PlayLaterIsPlayedDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Use the Builder class for convenient dialog construction
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
         // Background, text and button colors all come from ActiveTheme for the current context, so
         // the dialog matches the active theme.
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
 
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         // configuration
-        builder.setTitle(R.string.play_later_played_episode);
-        builder.setMessage(R.string.play_later_played_episode_desc);
-        builder.setPositiveButton(R.string.context_episode_mark_unplayed);
-        builder.setNegativeButton(R.string.play_later_played_episode_keep_played);
+        builder.title(R.string.play_later_played_episode);
+        builder.content(R.string.play_later_played_episode_desc);
+        builder.positiveText(R.string.context_episode_mark_unplayed);
+        builder.negativeText(R.string.play_later_played_episode_keep_played);
 
         // Only the positive button gets a listener here. It calls markPlayed with false to clear
         // the played state for the stored episode and series.
-        builder.positiveClickListener = new DialogClickListener() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction action) {
+            public void onClick(MaterialDialog dialog, DialogAction action) {
                 //unmark episode as played
                 EpisodeUtils.markPlayed(getContext(), mEpisodeId, false, mSeriesId);
             }
-        };
+        });
 
         // for every button
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveButtonTextColor(accentColor);
-        builder.setNegativeButtonTextColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
 
-        builder.setSecondaryTextColor(ActiveTheme.getBodyText2Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText2Color(getContext()));
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
 }

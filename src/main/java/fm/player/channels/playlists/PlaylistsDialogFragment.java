@@ -32,8 +32,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.DialogFragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.wefika.flowlayout.FlowLayout;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.channels.CategoriesSuggestions;
@@ -61,15 +67,8 @@ import fm.player.utils.Phrase;
 import java.util.ArrayList;
 
 import unnamed.BundleFactory;
-import unnamed.ao3;
-import unnamed.cg3;
-import unnamed.dg3;
-import unnamed.fo3;
-import unnamed.go3;
-import unnamed.tv1;
-import unnamed.xh1;
 
-public class PlaylistsDialogFragment extends DialogFragment implements dg3 {
+public class PlaylistsDialogFragment extends DialogFragment implements LoaderManager.LoaderCallbacks {
 
     /**
      * Passed as the source argument to every EpisodeUtils add and remove call made here.
@@ -170,16 +169,16 @@ public class PlaylistsDialogFragment extends DialogFragment implements dg3 {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = getContext();
-        ao3 builder = new ao3(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogView = inflater.inflate(R.layout.dialog_playlists, null);
-        builder.d(dialogView, false);
+        builder.customView(dialogView, false);
 
         // Must run before the lines below, which use the bound views.
         bindViews(DialogPlaylistsBinding.bind(dialogView));
 
-        builder.O = ActiveTheme.getBackgroundColor(context);
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(context));
         mPlaylistsContainer.setVisibility(View.VISIBLE);
 
         // Done on the keyboard submits the name while the form is open; otherwise it closes the
@@ -205,30 +204,30 @@ public class PlaylistsDialogFragment extends DialogFragment implements dg3 {
 
         // Batch mode has no single episode to name, so it uses a fixed title string.
         if (mIsBatchEdit) {
-            builder.o(R.string.playlists_bulk_edit_title);
+            builder.title(R.string.playlists_bulk_edit_title);
         } else {
-            builder.b = mEpisodeTitle;
+            builder.title(mEpisodeTitle);
         }
 
-        builder.p(ActiveTheme.getBodyText1Color(context));
+        builder.titleColor(ActiveTheme.getBodyText1Color(context));
 
         // In batch mode this button is what writes the changes, hence Save; single-episode changes
         // apply on close, so OK is enough.
         if (mIsBatchEdit) {
-            builder.l(R.string.save);
+            builder.positiveText(R.string.save);
         } else {
-            builder.l(R.string.ok);
+            builder.positiveText(R.string.ok);
         }
 
-        builder.n = null;
-        builder.E = false;
+        builder.negativeText((CharSequence) null);
+        builder.autoDismiss(false);
 
         // In create mode the positive button submits the name and keeps the dialog open; batch
         // mode writes every episode and then closes; single mode only closes, leaving the writes
         // to onPause.
-        builder.v = new fo3() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(go3 dialog, xh1 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (mIsCreateCategory) {
                     createCategory();
                 } else if (mIsBatchEdit) {
@@ -238,28 +237,28 @@ public class PlaylistsDialogFragment extends DialogFragment implements dg3 {
                     dismiss();
                 }
             }
-        };
+        });
 
         // In create mode the negative button returns to the pill list without creating anything;
         // otherwise it closes the dialog.
-        builder.w = new fo3() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(go3 dialog, xh1 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (mIsCreateCategory) {
                     showCreateCategory(false);
                 } else {
                     dismiss();
                 }
             }
-        };
+        });
 
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.k(accentColor);
-        builder.g(accentColor);
-        builder.i(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
-        go3 dialog = new go3(builder);
-        TextView titleView = dialog.f;
+        MaterialDialog dialog = builder.build();
+        TextView titleView = dialog.getTitleView();
         // Titles are capped at two lines with an ellipsis, so a long episode title cannot push the
         // pills down.
         titleView.setMaxLines(2);
@@ -283,7 +282,7 @@ public class PlaylistsDialogFragment extends DialogFragment implements dg3 {
             };
             // Clicks on this view are consumed, so they never reach the decor view's dismiss
             // listener above.
-            dialog.b.setOnClickListener(emptyOnClickListener);
+            dialog.getView().setOnClickListener(emptyOnClickListener);
         }
 
         return dialog;
@@ -302,8 +301,8 @@ public class PlaylistsDialogFragment extends DialogFragment implements dg3 {
 
         // Both loaders are requested on every resume with this fragment as the callback, so their
         // results arrive in onLoadFinished.
-        getLoaderManager().d(LOADER_PLAYLISTS, null, this);
-        getLoaderManager().d(LOADER_IN_PLAYLISTS, null, this);
+        getLoaderManager().initLoader(LOADER_PLAYLISTS, null, this);
+        getLoaderManager().initLoader(LOADER_IN_PLAYLISTS, null, this);
     }
 
     @Override
@@ -315,8 +314,8 @@ public class PlaylistsDialogFragment extends DialogFragment implements dg3 {
     }
 
     @Override
-    public cg3 onCreateLoader(int id, Bundle args) {
-        cg3 loader = null;
+    public Loader onCreateLoader(int id, Bundle args) {
+        Loader loader = null;
         if (id == LOADER_PLAYLISTS) {
             loader = ChannelCursorLoaderHelper.getPlaylistsTitlesCursorLoader(getContext());
         } else if (id == LOADER_IN_PLAYLISTS) {
@@ -330,7 +329,7 @@ public class PlaylistsDialogFragment extends DialogFragment implements dg3 {
     }
 
     @Override
-    public void onLoadFinished(cg3 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         // Bridges the untyped callback to the Cursor overload below.
         onLoadFinished(loader, (Cursor) data);
     }
@@ -340,7 +339,7 @@ public class PlaylistsDialogFragment extends DialogFragment implements dg3 {
      * Later moves to the front, Bookmarks is dropped, and every other channel, Likes included,
      * keeps cursor order.
      */
-    public void onLoadFinished(cg3 loader, Cursor cursor) {
+    public void onLoadFinished(Loader loader, Cursor cursor) {
         if (loader.getId() == LOADER_PLAYLISTS) {
             ArrayList<Channel> playlists = new ArrayList<>();
             if (cursor != null && cursor.moveToFirst()) {
@@ -371,7 +370,7 @@ public class PlaylistsDialogFragment extends DialogFragment implements dg3 {
                 }
                 columnIndexCache.clear();
             }
-            getLoaderManager().a(LOADER_PLAYLISTS);
+            getLoaderManager().destroyLoader(LOADER_PLAYLISTS);
             // Only the list is replaced; the pending add and remove lists survive, so toggles made
             // before a reload stay shown.
             mPlaylists = playlists;
@@ -391,7 +390,7 @@ public class PlaylistsDialogFragment extends DialogFragment implements dg3 {
                 }
                 columnIndexCache.clear();
             }
-            getLoaderManager().a(LOADER_IN_PLAYLISTS);
+            getLoaderManager().destroyLoader(LOADER_IN_PLAYLISTS);
             // Each loader redraws on its own. If the playlist list arrives first, all pills show
             // unselected until this result comes in and the second redraw corrects them.
             updatePlaylistsUI();
@@ -399,7 +398,7 @@ public class PlaylistsDialogFragment extends DialogFragment implements dg3 {
     }
 
     @Override
-    public void onLoaderReset(cg3 loader) {
+    public void onLoaderReset(Loader loader) {
 
     }
 
@@ -657,7 +656,7 @@ public class PlaylistsDialogFragment extends DialogFragment implements dg3 {
             // appears.
             addPlaylist(channel);
 
-            getLoaderManager().d(LOADER_PLAYLISTS, null, PlaylistsDialogFragment.this);
+            getLoaderManager().initLoader(LOADER_PLAYLISTS, null, PlaylistsDialogFragment.this);
 
             // Leaves the form and clears the typed name only if the form is still open.
             if (mIsCreateCategory) {
@@ -686,12 +685,12 @@ public class PlaylistsDialogFragment extends DialogFragment implements dg3 {
 
     /**
      * Switches between the form and the pill list. Enabling without the playlists premium feature
-     * passes an Events.UpgradePrompt to tv1 and returns with the mode unchanged.
+     * passes an Events.UpgradePrompt to the EventBus and returns with the mode unchanged.
      */
     private void showCreateCategory(boolean enabled) {
 
         if (enabled && !PremiumFeatures.playlists(getContext())) {
-            tv1.b().f(new Events.UpgradePrompt("Create new filesystem playlist"));
+            EventBus.getDefault().post(new Events.UpgradePrompt("Create new filesystem playlist"));
             return;
         }
 
@@ -701,11 +700,11 @@ public class PlaylistsDialogFragment extends DialogFragment implements dg3 {
             mNewContainer.setVisibility(View.VISIBLE);
             mNewName.setVisibility(View.VISIBLE);
 
-            ((go3) getDialog()).a(xh1.POSITIVE).setText(R.string.subscribe_category_category_create);
-            ((go3) getDialog()).a(xh1.POSITIVE).setVisibility(View.VISIBLE);
+            ((MaterialDialog) getDialog()).getActionButton(DialogAction.POSITIVE).setText(R.string.subscribe_category_category_create);
+            ((MaterialDialog) getDialog()).getActionButton(DialogAction.POSITIVE).setVisibility(View.VISIBLE);
 
-            ((go3) getDialog()).a(xh1.NEGATIVE).setText(R.string.cancel);
-            ((go3) getDialog()).a(xh1.NEGATIVE).setVisibility(View.VISIBLE);
+            ((MaterialDialog) getDialog()).getActionButton(DialogAction.NEGATIVE).setText(R.string.cancel);
+            ((MaterialDialog) getDialog()).getActionButton(DialogAction.NEGATIVE).setVisibility(View.VISIBLE);
 
             // The title changes to match the form; focus is requested before the keyboard is
             // shown, so the keyboard targets the name field.
@@ -721,10 +720,10 @@ public class PlaylistsDialogFragment extends DialogFragment implements dg3 {
             mPlaylistsContainer.setVisibility(View.VISIBLE);
             mNewContainer.setVisibility(View.GONE);
 
-            ((go3) getDialog()).a(xh1.POSITIVE).setText(mIsBatchEdit ? R.string.save : R.string.ok);
-            ((go3) getDialog()).a(xh1.POSITIVE).setVisibility(View.VISIBLE);
+            ((MaterialDialog) getDialog()).getActionButton(DialogAction.POSITIVE).setText(mIsBatchEdit ? R.string.save : R.string.ok);
+            ((MaterialDialog) getDialog()).getActionButton(DialogAction.POSITIVE).setVisibility(View.VISIBLE);
 
-            ((go3) getDialog()).a(xh1.NEGATIVE).setVisibility(View.GONE);
+            ((MaterialDialog) getDialog()).getActionButton(DialogAction.NEGATIVE).setVisibility(View.GONE);
 
             // Restores whichever title onCreateDialog chose for this mode.
             if (mIsBatchEdit) {

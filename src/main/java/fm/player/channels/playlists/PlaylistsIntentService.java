@@ -27,6 +27,8 @@ import androidx.core.app.JobIntentService;
 
 import com.google.gson.Gson;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.analytics.AnalyticsUtils;
 import fm.player.analytics.FA;
 import fm.player.channels.likes.LikesHelper;
@@ -69,7 +71,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
 
-import unnamed.tv1;
 
 /**
  * enqueueWork hands this class to JobIntentService.enqueueWork, so it is a JobIntentService
@@ -347,18 +348,18 @@ public class PlaylistsIntentService extends QueueJobIntentService {
             // At most one follow-up event is created: the likes check comes first, so the likes
             // channel never also produces a play-later event.
             if (likesChannelRequested) {
-                tv1.b().f(new Events.EpisodeLike(episodeId, true));
+                EventBus.getDefault().post(new Events.EpisodeLike(episodeId, true));
             } else if (isPlayLaterRequested) {
-                tv1.b().f(new Events.EpisodePlayLater(episodeId, true));
+                EventBus.getDefault().post(new Events.EpisodePlayLater(episodeId, true));
             }
         } else {
             Alog.addLogMessage(TAG, "playlist - remove episode with id: " + episodeId + " channelId: " + channelId);
             SelectionsHelper.deleteSelection(this, episodeId, channelId);
             timings.addSplit("addRemoveToFromPlaylist: add: delete selection");
             if (likesChannelRequested) {
-                tv1.b().f(new Events.EpisodeLike(episodeId, false));
+                EventBus.getDefault().post(new Events.EpisodeLike(episodeId, false));
             } else if (isPlayLaterRequested) {
-                tv1.b().f(new Events.EpisodePlayLater(episodeId, false));
+                EventBus.getDefault().post(new Events.EpisodePlayLater(episodeId, false));
             }
         }
 
@@ -375,7 +376,7 @@ public class PlaylistsIntentService extends QueueJobIntentService {
 
         timings.addSplit("addRemoveToFromPlaylist: notifychange - end");
 
-        tv1.b().f(new Events.ReloadEpisodes());
+        EventBus.getDefault().post(new Events.ReloadEpisodes());
 
         // For the downloads playlist everything below is skipped: no download trigger, no
         // play-later column update, no upload and no reward.
@@ -391,7 +392,7 @@ public class PlaylistsIntentService extends QueueJobIntentService {
             // The view slot holds the series id here, because onHandleWork passes seriesId as the
             // third argument of this method.
             if (isAdded && isPlayLaterRequested && QueryHelper.isPlayed(this, episodeId) && view != null) {
-                tv1.b().f(new Events.PlayLaterIsPlayedEvent(episodeId, view));
+                EventBus.getDefault().post(new Events.PlayLaterIsPlayedEvent(episodeId, view));
             }
             timings.addSplit("addRemoveToFromPlaylist: isPlayed check");
 
@@ -540,7 +541,7 @@ public class PlaylistsIntentService extends QueueJobIntentService {
             context.getContentResolver().notifyChange(ApiContract.Episodes.getEpisodesUri(), null);
             context.getContentResolver().notifyChange(ApiContract.Selections.getSelectionsUri(), null);
             context.getContentResolver().notifyChange(ApiContract.Plays.getPlaysUri(), null);
-            tv1.b().f(new Events.PlaylistOrderChangedEvent(false));
+            EventBus.getDefault().post(new Events.PlaylistOrderChangedEvent(false));
 
             ServiceHelper.getInstance(context).downloadEpisodes("Episodes adapter - episodes reordered");
         }

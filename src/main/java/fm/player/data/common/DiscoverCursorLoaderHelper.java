@@ -2,7 +2,7 @@ package fm.player.data.common;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.content.d;
+import androidx.loader.content.CursorLoader;
 import android.text.TextUtils;
 
 import fm.player.data.providers.ApiContract;
@@ -17,9 +17,9 @@ public class DiscoverCursorLoaderHelper {
      * Builds an episode loader for the discover screen, capped at limit rows, ordered by selection
      * rank when discover is synced and by publish date otherwise.
      */
-    public static d getEpisodesCursorLoader(Context context, int limit) {
+    public static CursorLoader getEpisodesCursorLoader(Context context, int limit) {
 
-        d loader;
+        CursorLoader loader;
         Uri uri;
 
         uri = ApiContract.Selections.getSelectionsEpisodesSeriesUri().buildUpon().appendQueryParameter("limit", String.valueOf(limit)).build();
@@ -46,7 +46,7 @@ public class DiscoverCursorLoaderHelper {
                 selectionArgs = new String[]{discoverId, "3"};
             }
 
-            loader = new d(context,
+            loader = new CursorLoader(context,
                     uri,
                     EpisodesSeriesQuery.projectionEpisodesDiscover(),
                     selection,
@@ -65,7 +65,7 @@ public class DiscoverCursorLoaderHelper {
             selection += " AND ";
             selection += " ( " + "play_played" + " IS NULL OR " + "play_played" + " IS 0 )";
 
-            loader = new d(context,
+            loader = new CursorLoader(context,
                     uri,
                     EpisodesSeriesQuery.projectionDiscvocerOld(),
                     selection,

@@ -9,6 +9,8 @@ package fm.player.data.common;
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.loader.content.CursorLoader;
+
 import fm.player.data.io.models.Channel;
 import fm.player.data.io.models.Favorite;
 import fm.player.data.io.models.FavoritesWrapper;
@@ -16,11 +18,10 @@ import fm.player.data.io.models.Filter;
 import fm.player.data.io.models.Owner;
 import fm.player.data.providers.ApiContract;
 
-import unnamed.BaseCursorLoader;
 
 public class FavoritesCursorLoaderHelper {
 
-    public static BaseCursorLoader getFavoritesCursorLoader(Context context) {
+    public static CursorLoader getFavoritesCursorLoader(Context context) {
 
         final String sortOrder = "favorites_channel_title";
         // Columns are looked up by name in cursorToFavorites, so a column removed from this

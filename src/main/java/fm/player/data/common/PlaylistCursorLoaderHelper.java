@@ -13,6 +13,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.loader.content.CursorLoader;
+
 import fm.player.data.io.models.Channel;
 import fm.player.data.providers.ApiContract;
 import fm.player.data.providers.EpisodesSeriesQuery;
@@ -20,7 +22,6 @@ import fm.player.data.settings.Settings;
 import fm.player.utils.DeviceAndNetworkUtils;
 import fm.player.utils.PrefUtils;
 
-import unnamed.BaseCursorLoader;
 import unnamed.LogUtils;
 
 public class PlaylistCursorLoaderHelper {
@@ -34,14 +35,14 @@ public class PlaylistCursorLoaderHelper {
      * Uses the defaults: downloaded state 3 only when downloaded-only filtering applies,
      * FastCursorLoader, and no limit.
      */
-    public static BaseCursorLoader getEpisodesCursorLoader(Context context, Uri channelUri, boolean includePlayed) {
+    public static CursorLoader getEpisodesCursorLoader(Context context, Uri channelUri, boolean includePlayed) {
         return getEpisodesCursorLoader(context, channelUri, includePlayed, false);
     }
 
     /**
      * Passes includeAllDownloaded through, with FastCursorLoader and no limit.
      */
-    public static BaseCursorLoader getEpisodesCursorLoader(Context context, Uri channelUri, boolean includePlayed, boolean includeAllDownloaded) {
+    public static CursorLoader getEpisodesCursorLoader(Context context, Uri channelUri, boolean includePlayed, boolean includeAllDownloaded) {
         return getEpisodesCursorLoader(context, channelUri, includePlayed, includeAllDownloaded, true, null);
     }
 
@@ -50,7 +51,7 @@ public class PlaylistCursorLoaderHelper {
      * handle a null loader. Example: includePlayed false, downloaded-only on and
      * includeAllDownloaded true give whereArgs {channelId, "3", "6"}.
      */
-    public static BaseCursorLoader getEpisodesCursorLoader(Context context, Uri channelUri, boolean includePlayed, boolean includeAllDownloaded, boolean useFastCursorLoader, String limit) {
+    public static CursorLoader getEpisodesCursorLoader(Context context, Uri channelUri, boolean includePlayed, boolean includeAllDownloaded, boolean useFastCursorLoader, String limit) {
 
         final String channelId = ApiContract.Channels.getChannelId(channelUri);
         int sortOrderType = DataUtils.getEpisodesSortOrderForChannel(context, channelUri);
@@ -59,7 +60,7 @@ public class PlaylistCursorLoaderHelper {
         String downloadStateQueryPart = null;
 
         final String sortOrder = DataUtils.sortOrderToQueryParam(sortOrderType);
-        BaseCursorLoader baseCursorLoader;
+        CursorLoader baseCursorLoader;
 
         // The plays-channel check receives a Channel built from the id alone.
         if (ChannelUtils.isPlaysChannel(new Channel(channelId), context)) {
@@ -89,7 +90,7 @@ public class PlaylistCursorLoaderHelper {
                 baseCursorLoader = new FastCursorLoader(context, uri,
                         EpisodesSeriesQuery.projectionEpisodes(), downloadStateQueryPart, null, sortOrderPlays);
             } else {
-                baseCursorLoader = new BaseCursorLoader(context, uri,
+                baseCursorLoader = new CursorLoader(context, uri,
                         EpisodesSeriesQuery.projectionEpisodes(), downloadStateQueryPart, null, sortOrderPlays);
             }
 
@@ -168,7 +169,7 @@ public class PlaylistCursorLoaderHelper {
                     baseCursorLoader = new FastCursorLoader(context, uri,
                             EpisodesSeriesQuery.projectionPlaylistEpisodes(), selection, selectionArgs, sortOrderChannel);
                 } else {
-                    baseCursorLoader = new BaseCursorLoader(context, uri,
+                    baseCursorLoader = new CursorLoader(context, uri,
                             EpisodesSeriesQuery.projectionPlaylistEpisodes(), selection, selectionArgs, sortOrderChannel);
                 }
             } else {
@@ -181,7 +182,7 @@ public class PlaylistCursorLoaderHelper {
     /**
      * Loader for downloads playlist episodes that are also selected in channel -4.
      */
-    public static BaseCursorLoader getDownloadsManualEpisodesCursorLoader(Context context, boolean manuallyQueued) {
+    public static CursorLoader getDownloadsManualEpisodesCursorLoader(Context context, boolean manuallyQueued) {
         // The "-9" channel URI is used only to read its sort setting and id back; uri is replaced
         // by the selections URI a few lines down.
         Uri uri = ApiContract.Channels.getChannelUri("-9");
@@ -222,7 +223,7 @@ public class PlaylistCursorLoaderHelper {
     /**
      * Loader for downloads playlist episodes of subscribed series.
      */
-    public static BaseCursorLoader getDownloadsSubscriptionsEpisodesCursorLoader(Context context, boolean manuallyQueued) {
+    public static CursorLoader getDownloadsSubscriptionsEpisodesCursorLoader(Context context, boolean manuallyQueued) {
         Uri uri = ApiContract.Channels.getChannelUri("-9");
         String channelId = ApiContract.Channels.getChannelId(uri);
         int sortOrderType = DataUtils.getEpisodesSortOrderForChannel(context, uri);
@@ -262,7 +263,7 @@ public class PlaylistCursorLoaderHelper {
     /**
      * Loader for downloads playlist episodes that are also in the user's play later channel.
      */
-    public static BaseCursorLoader getDownloadsPlayLaterEpisodesCursorLoader(Context context, boolean manuallyQueued) {
+    public static CursorLoader getDownloadsPlayLaterEpisodesCursorLoader(Context context, boolean manuallyQueued) {
         Uri uri = ApiContract.Channels.getChannelUri("-9");
         String channelId = ApiContract.Channels.getChannelId(uri);
         // Read from the user settings on each call, so a changed play-later channel takes effect

@@ -9,17 +9,18 @@ package fm.player.data.common;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.loader.content.CursorLoader;
+
 import fm.player.data.providers.ApiContract;
 import fm.player.data.settings.Settings;
 
-import unnamed.BaseCursorLoader;
 
 public class SelectionsCursorLoaderHelper {
 
     private static final String TAG = "SelectionsCursorLoaderH";
 
     // get episode ID and segments of the user's bookmarks for an episode
-    public static BaseCursorLoader getBookmarksForEpisode(Context context, String episodeId) {
+    public static CursorLoader getBookmarksForEpisode(Context context, String episodeId) {
 
         Uri uri = ApiContract.Selections.getSelectionsUri();
 
@@ -34,7 +35,7 @@ public class SelectionsCursorLoaderHelper {
                 new String[] { "selections_episode_id", "selections_segments_json"}, selection, whereArgs, null);
     }
 
-    public static BaseCursorLoader getLikedEpisodesIDs(Context context, String episodeId) {
+    public static CursorLoader getLikedEpisodesIDs(Context context, String episodeId) {
 
         Uri uri = ApiContract.Selections.getSelectionsUri();
 
@@ -50,7 +51,7 @@ public class SelectionsCursorLoaderHelper {
     }
 
     // get episode ID if the episode was manually deleted
-    public static BaseCursorLoader getManualDeletesForEpisode(Context context, String episodeId) {
+    public static CursorLoader getManualDeletesForEpisode(Context context, String episodeId) {
 
         Uri uri = ApiContract.Selections.getSelectionsUri();
 

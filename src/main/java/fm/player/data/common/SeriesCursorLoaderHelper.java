@@ -2,7 +2,7 @@
  * Builds cursor loaders that query the app's content provider for series data: single series
  * details, per-channel series lists and detail lookups, per-series settings and play statistics.
  * Each method picks a content URI, projection, SQL selection with positional arguments and sort
- * order, then wraps them in a FastCursorLoader or BaseCursorLoader without running the query
+ * order, then wraps them in a FastCursorLoader or CursorLoader without running the query
  * itself. Channel-dependent methods test the channel URI in a fixed order, so the first matching
  * test decides which URI and filter are used. The sort order comes from the per-channel series
  * sort setting unless a branch overrides it or passes null.
@@ -12,6 +12,8 @@ package fm.player.data.common;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.loader.content.CursorLoader;
+
 import fm.player.data.providers.ApiContract;
 import fm.player.data.providers.SeriesQuery;
 import fm.player.data.settings.Settings;
@@ -19,7 +21,6 @@ import fm.player.ui.fragments.EpisodesSeriesFragment;
 import fm.player.utils.DeviceAndNetworkUtils;
 import fm.player.utils.PrefUtils;
 
-import unnamed.BaseCursorLoader;
 
 public class SeriesCursorLoaderHelper {
 
@@ -29,7 +30,7 @@ public class SeriesCursorLoaderHelper {
      * Loads one series row by id with the detail-view projection, which is itself built from the
      * id. No selection or sort is needed because the URI already names the series.
      */
-    public static BaseCursorLoader getSeries(Context context, String mSeriesId) {
+    public static CursorLoader getSeries(Context context, String mSeriesId) {
         Uri uri = ApiContract.Series.getSeriesUri(mSeriesId);
 
         return new FastCursorLoader(context,
@@ -43,7 +44,7 @@ public class SeriesCursorLoaderHelper {
      * optionally narrowed to one series. Selection arguments are positional: each ? is bound in
      * order, so every argument array must match its placeholders in count and order.
      */
-    public static BaseCursorLoader getSeriesDetailCursorLoader(Context context, Uri channelUri, String seriesId, boolean filteredBySeriesId) {
+    public static CursorLoader getSeriesDetailCursorLoader(Context context, Uri channelUri, String seriesId, boolean filteredBySeriesId) {
         String selection = null;
         String[] selectionArgs = null;
         // Computed up front for every branch, but the null-channel, downloads and play-later
@@ -145,7 +146,7 @@ public class SeriesCursorLoaderHelper {
     /**
      * Defaults to the fast loader variant.
      */
-    public static BaseCursorLoader getSeriesListCursorLoader(Context context, Uri channelUri) {
+    public static CursorLoader getSeriesListCursorLoader(Context context, Uri channelUri) {
         return getSeriesListCursorLoader(context, channelUri, true);
     }
 
@@ -153,7 +154,7 @@ public class SeriesCursorLoaderHelper {
      * The fast flag only chooses the loader class; each branch passes identical query arguments to
      * either one. channelUri must be non-null, because the first test calls equals on it.
      */
-    public static BaseCursorLoader getSeriesListCursorLoader(Context context, Uri channelUri, boolean fast) {
+    public static CursorLoader getSeriesListCursorLoader(Context context, Uri channelUri, boolean fast) {
         String selection = null;
         String[] selectionArgs = null;
         String sortOrder = DataUtils.sortOrderSeriesToQueryParam(context, DataUtils.getSeriesSortOrderForChannel(context, channelUri));
@@ -167,7 +168,7 @@ public class SeriesCursorLoaderHelper {
             if(fast) {
                 return new FastCursorLoader(context, seriesUri, SeriesQuery.PROJECTION_SERIES_VIEW, selection, selectionArgs, sortOrder);
             } else {
-                return new BaseCursorLoader(context, seriesUri, SeriesQuery.PROJECTION_SERIES_VIEW, selection, selectionArgs, sortOrder);
+                return new CursorLoader(context, seriesUri, SeriesQuery.PROJECTION_SERIES_VIEW, selection, selectionArgs, sortOrder);
             }
         } else if (DataUtils.isAllSubscriptionsChannel(channelUri)) {
             selection = "(series_is_subscribed=? AND "
@@ -179,7 +180,7 @@ public class SeriesCursorLoaderHelper {
             if(fast) {
                 return new FastCursorLoader(context, subscriptionsUri, SeriesQuery.PROJECTION_SERIES_VIEW, selection, selectionArgs, sortOrder);
             } else {
-                return new BaseCursorLoader(context, subscriptionsUri, SeriesQuery.PROJECTION_SERIES_VIEW, selection, selectionArgs, sortOrder);
+                return new CursorLoader(context, subscriptionsUri, SeriesQuery.PROJECTION_SERIES_VIEW, selection, selectionArgs, sortOrder);
             }
         } else if (DataUtils.isDownloadsChannel(channelUri)) {
 
@@ -194,7 +195,7 @@ public class SeriesCursorLoaderHelper {
             if(fast) {
                 return new FastCursorLoader(context, syncEpisodesUri, SeriesQuery.PROJECTION_SERIES_VIEW, selection, selectionArgs, sortOrder);
             } else {
-                return new BaseCursorLoader(context, syncEpisodesUri, SeriesQuery.PROJECTION_SERIES_VIEW, selection, selectionArgs, sortOrder);
+                return new CursorLoader(context, syncEpisodesUri, SeriesQuery.PROJECTION_SERIES_VIEW, selection, selectionArgs, sortOrder);
             }
         } else if (DataUtils.isPlayLaterChannel(channelUri, context)) {
 
@@ -207,7 +208,7 @@ public class SeriesCursorLoaderHelper {
             if(fast) {
                 return new FastCursorLoader(context, selectedUri, SeriesQuery.PROJECTION_SERIES_VIEW, selection, selectionArgs, sortOrder);
             } else {
-                return new BaseCursorLoader(context, selectedUri, SeriesQuery.PROJECTION_SERIES_VIEW, selection, selectionArgs, sortOrder);
+                return new CursorLoader(context, selectedUri, SeriesQuery.PROJECTION_SERIES_VIEW, selection, selectionArgs, sortOrder);
             }
         } else if (DataUtils.isHistoryChannel(channelUri, context)) {
 
@@ -221,7 +222,7 @@ public class SeriesCursorLoaderHelper {
             if(fast) {
                 return new FastCursorLoader(context, playLatestUri, SeriesQuery.PROJECTION_SERIES_VIEW, selection, selectionArgs, sortOrder);
             } else {
-                return new BaseCursorLoader(context, playLatestUri, SeriesQuery.PROJECTION_SERIES_VIEW, selection, selectionArgs, sortOrder);
+                return new CursorLoader(context, playLatestUri, SeriesQuery.PROJECTION_SERIES_VIEW, selection, selectionArgs, sortOrder);
             }
         } else if (ApiContract.Channels.getChannelUri(Settings.getInstance(context).getUserPrimeChannelId(), EpisodesSeriesFragment.class, "onCreateLoader", context).equals(channelUri)) {
             // The prime channel lists its whole series directory, with no selection.
@@ -230,7 +231,7 @@ public class SeriesCursorLoaderHelper {
             if(fast) {
                 return new FastCursorLoader(context, subscriptionsUri, SeriesQuery.PROJECTION_SERIES_VIEW, selection, selectionArgs, sortOrder);
             } else {
-                return new BaseCursorLoader(context, subscriptionsUri, SeriesQuery.PROJECTION_SERIES_VIEW, selection, selectionArgs, sortOrder);
+                return new CursorLoader(context, subscriptionsUri, SeriesQuery.PROJECTION_SERIES_VIEW, selection, selectionArgs, sortOrder);
             }
         } else {
             // Remaining channels use the channel's distinct-series episodes URI, again with no
@@ -240,7 +241,7 @@ public class SeriesCursorLoaderHelper {
             if(fast) {
                 return new FastCursorLoader(context, subscriptionsUri, SeriesQuery.PROJECTION_SERIES_VIEW, selection, selectionArgs, sortOrder);
             } else {
-                return new BaseCursorLoader(context, subscriptionsUri, SeriesQuery.PROJECTION_SERIES_VIEW, selection, selectionArgs, sortOrder);
+                return new CursorLoader(context, subscriptionsUri, SeriesQuery.PROJECTION_SERIES_VIEW, selection, selectionArgs, sortOrder);
             }
         }
     }
@@ -249,7 +250,7 @@ public class SeriesCursorLoaderHelper {
      * Reads the download, notification, rank, space-saver and tagging settings plus the title for
      * one series. The URI alone selects the row, so there is no selection or sort.
      */
-    public static BaseCursorLoader getSeriesSettings(Context context, String mSeriesId) {
+    public static CursorLoader getSeriesSettings(Context context, String mSeriesId) {
         return new FastCursorLoader(context, ApiContract.Series.getSeriesUri(mSeriesId), new String[]{"series_settings_download_limit", "series_settings_download_order",
                 "series_settings_notifications_enabled",
                 "series_title",
@@ -260,7 +261,7 @@ public class SeriesCursorLoaderHelper {
         }, null, null, null);
     }
 
-    public static BaseCursorLoader getSeriesPlayStatsCursorLoader(Context context, String seriesId) {
+    public static CursorLoader getSeriesPlayStatsCursorLoader(Context context, String seriesId) {
         String[] projection = new String[] {
                 "play_duration",
                 "play_latest_position",
@@ -285,7 +286,7 @@ public class SeriesCursorLoaderHelper {
      * Returns the ids of this series' episodes that count as played, so callers can count or match
      * them.
      */
-    public static BaseCursorLoader getSeriesPlayedEpisodesStatsCursorLoader(Context context, String seriesId) {
+    public static CursorLoader getSeriesPlayedEpisodesStatsCursorLoader(Context context, String seriesId) {
         // An episode counts as played when play_played is 1, or when it has no play_played value
         // and was published on or before the series' played-until mark. For example, with a
         // played-until mark T, an unplayed episode published at T counts and one published after T

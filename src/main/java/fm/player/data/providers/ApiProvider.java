@@ -27,8 +27,8 @@ import fm.player.utils.NegativeNumbersUriMatcher;
 import fm.player.utils.SelectionBuilder;
 import fm.player.utils.StringUtils;
 
-import io.requery.android.database.sqlite.SQLiteDatabase;
-import io.requery.android.database.sqlite.SQLiteQueryBuilder;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1088,8 +1088,8 @@ public class ApiProvider extends ContentProvider {
                 result = ApiContract.SubscribedNetworks.getSubscribedNetworksUri();
                 break;
             }
-            // Unknown codes are reported and return before notification and timing, so nothing is
-            // logged for them here.
+            // Unknown codes throw before notification and timing, so nothing is logged for them
+            // here.
             default: {
                 ErrorReporter.report("insert Unknown uri: " + uri);
                 return null;

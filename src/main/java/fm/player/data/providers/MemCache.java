@@ -2,6 +2,8 @@ package fm.player.data.providers;
 
 import android.content.Context;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.channels.likes.LikesHelper;
 import fm.player.data.common.QueryHelper;
 import fm.player.data.io.models.Channel;
@@ -17,7 +19,6 @@ import fm.player.utils.AppExecutors;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.p71;
 
 public class MemCache {
 
@@ -78,7 +79,7 @@ public class MemCache {
         if(notifyUI) {
             // The UI is only told when the caller asks. The count is cached either way, so a
             // caller that passes false must refresh its own views.
-            p71.b().f(new Events.SeriesUnplayedEpisodesCountUpdated(seriesId, count));
+            EventBus.getDefault().post(new Events.SeriesUnplayedEpisodesCountUpdated(seriesId, count));
         }
     }
 

@@ -1,10 +1,12 @@
 /*
  * Keeps an in-memory map from channel slug to that channel's episode list, reached through static
  * methods that share one lazily created instance. Storing a list also posts a
- * ChannelEpisodesCacheUpdated event on AppEventBus so listeners can react, while clearing posts
+ * ChannelEpisodesCacheUpdated event on the EventBus so listeners can react, while clearing posts
  * nothing. Nothing is persisted, so the map starts empty in each new process.
  */
 package fm.player.data.providers;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.data.io.models.Episode;
 import fm.player.eventsbus.Events;
@@ -12,7 +14,6 @@ import fm.player.eventsbus.Events;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AppEventBus;
 
 /**
  * Class that holds the episodes for subscription channels
@@ -32,7 +33,7 @@ public class SubscriptionsEpisodesCache {
         // previous list. The event is posted after the put, so a listener that reads the cache
         // sees the new list.
         instance().getSubscriptionChannelEpisodes().put(channelSlug, list);
-        AppEventBus.getInstance().post(new Events.ChannelEpisodesCacheUpdated(channelSlug, list));
+        EventBus.getDefault().post(new Events.ChannelEpisodesCacheUpdated(channelSlug, list));
     }
 
     public static boolean channelEpisodesCached(String channelSlug) {

@@ -5,13 +5,14 @@
  */
 package fm.player.data.providers;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.data.io.models.Series;
 import fm.player.eventsbus.Events;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.EventBus;
 
 public class SubscriptionsSeriesCache {
 

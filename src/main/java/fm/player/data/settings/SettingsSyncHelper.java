@@ -10,7 +10,7 @@ import fm.player.data.io.models.Setting;
 import fm.player.premium.PremiumFeatures;
 import fm.player.utils.AppExecutors;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 

@@ -17,9 +17,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.PersistableBundle;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.eventsbus.Events;
 
-import unnamed.EventBus;
 
 public class DownloadJobService extends JobService implements  DownloadWork.IDownloadJobListener {
     private static final String TAG = DownloadJobService.class.getSimpleName();

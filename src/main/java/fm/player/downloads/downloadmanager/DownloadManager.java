@@ -15,6 +15,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.data.io.models.Episode;
@@ -31,7 +33,6 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.EventBus;
 
 public class DownloadManager  implements DownloadListener{
 

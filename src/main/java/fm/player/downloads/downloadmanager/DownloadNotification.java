@@ -12,7 +12,7 @@ import fm.player.R;
 import fm.player.ui.MainActivity;
 import fm.player.utils.NotificationsUtils;
 
-import unnamed.ViewFinder;
+import unnamed.Lazies;
 import unnamed.q43;
 
 /**
@@ -62,7 +62,7 @@ public class DownloadNotification {
                 notificationIntent = MainActivity.newIntentDownloadsQueued(service);
 
                 PendingIntent resultPendingIntent = PendingIntent.getActivity(service, 0,
-                        notificationIntent, ViewFinder.d(0, false));
+                        notificationIntent, Lazies.pendingIntentFlags(0, false));
 
                 builder = new q43(service, CHANNEL_ID_DOWNLOADING);
                 builder.w = service.getResources().getColor(R.color.app_icon_color);

@@ -12,6 +12,8 @@ import android.os.Process;
 import android.util.Printer;
 import android.util.StringBuilderPrinter;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.data.providers.ApiContract;
@@ -34,7 +36,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.EventDispatcher;
 import unnamed.LogUtils;
 
 public class DownloadService extends Service implements DownloadListener {
@@ -155,7 +156,7 @@ public class DownloadService extends Service implements DownloadListener {
         mDownloadManager.setUnsupportedFileTypes(new String[]{".swf", ".mov"});
         // Registration is needed for onEvent(NetworkStateChangedEvent) to be delivered. It is
         // undone in onDestroy.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
     }
     @Override
@@ -190,7 +191,7 @@ public class DownloadService extends Service implements DownloadListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         Alog.addLogMessage(TAG, "onDestroy - ServiceHandler service looper quit");
         // The notification looper exists only after the first started download, so it may be null
         // here.
@@ -540,7 +541,7 @@ public class DownloadService extends Service implements DownloadListener {
             Events.DownloadProgressUpdate update = new Events.DownloadProgressUpdate(
                     2,
                     episodeToDownload.episodeId);
-            EventDispatcher.getDefault().post(update);
+            EventBus.getDefault().post(update);
             DownloadServiceHelper.updateEpisodeError(this, episodeToDownload.episodeId,
                     5, e.getMessage());
 
@@ -646,7 +647,7 @@ public class DownloadService extends Service implements DownloadListener {
         Events.DownloadProgressUpdate update = new Events.DownloadProgressUpdate(
                 3,
                 request.mEpisodeId, request.mTitle, request.mSeriesImageUrl, request.mSeriesImageUrlBase, request.mSeriesImageSuffix, request.mSeriesId, mDownloadManager.getQueuedSize(), 0, 0, 0, null);
-        EventDispatcher.getDefault().post(update);
+        EventBus.getDefault().post(update);
 
         Alog.addLogMessage(TAG, "Download finished for episode id: " + request.mEpisodeId + ", Request: " + request.toString());
         Alog.saveLogs(this);
@@ -677,7 +678,7 @@ public class DownloadService extends Service implements DownloadListener {
         Events.DownloadProgressUpdate update = new Events.DownloadProgressUpdate(
                 0,
                 request.mEpisodeId, request.mTitle, request.mSeriesImageUrl, request.mSeriesImageUrlBase, request.mSeriesImageSuffix, request.mSeriesId, mDownloadManager.getQueuedSize(), 0, 0, 0, null);
-        EventDispatcher.getDefault().post(update);
+        EventBus.getDefault().post(update);
         Alog.addLogMessage(TAG, "Download started for episode id: " + request.mEpisodeId + " episode title: " + request.mTitle);
         Alog.saveLogs(this);
 
@@ -692,7 +693,7 @@ public class DownloadService extends Service implements DownloadListener {
         Events.DownloadProgressUpdate update = new Events.DownloadProgressUpdate(
                 1,
                 request.mEpisodeId, request.mTitle, request.mSeriesImageUrl, request.mSeriesImageUrlBase, request.mSeriesImageSuffix,  request.mSeriesId, mDownloadManager.getQueuedSize(), bytesRead, bytesToRead, status, message);
-        EventDispatcher.getDefault().post(update);
+        EventBus.getDefault().post(update);
         // When bytesToRead is 0, the float division yields infinity or NaN, and the int cast turns
         // these into Integer.MAX_VALUE or 0. The clamp below caps the first at 100.
         int progress = (int) ((bytesRead * 100.0f) / bytesToRead);
@@ -747,7 +748,7 @@ public class DownloadService extends Service implements DownloadListener {
                             Events.DownloadProgressUpdate update = new Events.DownloadProgressUpdate(
                                     2,
                                     request.mEpisodeId, request.mTitle, request.mSeriesImageUrl, request.mSeriesImageUrlBase, request.mSeriesImageSuffix,  request.mSeriesId, mDownloadManager.getQueuedSize(), 0, 0, 0, null);
-                            EventDispatcher.getDefault().post(update);
+                            EventBus.getDefault().post(update);
 
                         }
                     }
@@ -758,7 +759,7 @@ public class DownloadService extends Service implements DownloadListener {
                 Events.DownloadProgressUpdate update = new Events.DownloadProgressUpdate(
                         2,
                         request.mEpisodeId, request.mTitle, request.mSeriesImageUrl, request.mSeriesImageUrlBase, request.mSeriesImageSuffix,  request.mSeriesId, mDownloadManager.getQueuedSize(), 0, 0, 0, null);
-                EventDispatcher.getDefault().post(update);
+                EventBus.getDefault().post(update);
             }
         }
 
@@ -772,7 +773,7 @@ public class DownloadService extends Service implements DownloadListener {
         Events.DownloadProgressUpdate update = new Events.DownloadProgressUpdate(
                 4,
                 null, null, null, null, null, null, mDownloadManager.getQueuedSize(), 0, 0, 0, null);
-        EventDispatcher.getDefault().post(update);
+        EventBus.getDefault().post(update);
 
         // The stop decision is handed to the service handler thread, so it is ordered after any
         // pending start request.

@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.App;
 import fm.player.data.common.ColumnIndexCache;
 import fm.player.data.common.QueryHelper;
@@ -35,7 +37,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.EventBus;
 
 public class DownloadServiceHelper {
 

@@ -38,7 +38,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
 
-import unnamed.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Runs one download request on a background thread and reports through the listener. It retries up

@@ -10,6 +10,8 @@ import android.os.Message;
 import android.os.Process;
 import android.util.StringBuilderPrinter;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.data.providers.ApiContract;
@@ -30,7 +32,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.p71;
 
 class DownloadWork implements DownloadListener
 {
@@ -156,7 +157,7 @@ class DownloadWork implements DownloadListener
                     episodeToDownload.seriesFetchConfidence,
                     mServiceContext.getApplicationContext());
         } catch (Exception e) {
-            p71.b().f(new Events.DownloadProgressUpdate(2, episodeToDownload.episodeId));
+            EventBus.getDefault().post(new Events.DownloadProgressUpdate(2, episodeToDownload.episodeId));
             DownloadServiceHelper.updateEpisodeError(mServiceContext, episodeToDownload.episodeId, 5, e.getMessage());
             ReportExceptionHandler.reportHandledException(episodeToDownload.toString(), e );
             Alog.addLogMessageError("DownloadManager error", "message: "+e.getMessage());
@@ -561,7 +562,7 @@ class DownloadWork implements DownloadListener
     public void noMoreRequestInQueue() {
         Alog.addLogMessage(TAG, "No more episodes to download in queue downloadservice");
         Events.DownloadProgressUpdate event = new Events.DownloadProgressUpdate(4, null, null, null, null, null, null, mDownloadManager.getQueuedSize(), 0, 0, 0, null);
-        p71.b().f(event);
+        EventBus.getDefault().post(event);
 
         // when no more queued is received, start handling "finishing" process as immediately as possible
         Message message = mServiceHandler.obtainMessage();
@@ -590,11 +591,11 @@ class DownloadWork implements DownloadListener
         mServiceHandler = new ServiceHandler(mServiceLooper);
 
 
-        p71.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     public void onDestroy() {
-        p71.b().n(this);
+        EventBus.getDefault().unregister(this);
         Alog.addLogMessage(TAG, "onDestroy - ServiceHandler service looper quit");
         if (mNotificationLooper != null) {
             mNotificationLooper.quit();
@@ -650,14 +651,14 @@ class DownloadWork implements DownloadListener
                             Alog.addLogMessage(TAG, "onDownloadError: retry from backup");
                             mDownloadManager.addRequest(newRequest);
                          } else {
-                            p71.b().f(new Events.DownloadProgressUpdate(2, request.mEpisodeId, request.mTitle, request.mSeriesImageUrl, request.mSeriesImageUrlBase, request.mSeriesImageSuffix, request.mSeriesId, mDownloadManager.getQueuedSize(), 0, 0, 0, null));
+                            EventBus.getDefault().post(new Events.DownloadProgressUpdate(2, request.mEpisodeId, request.mTitle, request.mSeriesImageUrl, request.mSeriesImageUrlBase, request.mSeriesImageSuffix, request.mSeriesId, mDownloadManager.getQueuedSize(), 0, 0, 0, null));
                          }
 
 
                     }
                 }).start();
             } else {
-                p71.b().f(new Events.DownloadProgressUpdate(2, request.mEpisodeId, request.mTitle, request.mSeriesImageUrl, request.mSeriesImageUrlBase, request.mSeriesImageSuffix, request.mSeriesId, mDownloadManager.getQueuedSize(), 0, 0, 0, null));
+                EventBus.getDefault().post(new Events.DownloadProgressUpdate(2, request.mEpisodeId, request.mTitle, request.mSeriesImageUrl, request.mSeriesImageUrlBase, request.mSeriesImageSuffix, request.mSeriesId, mDownloadManager.getQueuedSize(), 0, 0, 0, null));
             }
         }
     }
@@ -665,7 +666,7 @@ class DownloadWork implements DownloadListener
     @Override
     public void onDownloadFinished(Request request, DownloadThread t) {
         Alog.addLogMessage(TAG, "onDownloadFinished downloadservice");
-        p71.b().f(new Events.DownloadProgressUpdate(3, request.mEpisodeId, request.mTitle, request.mSeriesImageUrl, request.mSeriesImageUrlBase, request.mSeriesImageSuffix, request.mSeriesId, mDownloadManager.getQueuedSize(), 0, 0, 0, null));
+        EventBus.getDefault().post(new Events.DownloadProgressUpdate(3, request.mEpisodeId, request.mTitle, request.mSeriesImageUrl, request.mSeriesImageUrlBase, request.mSeriesImageSuffix, request.mSeriesId, mDownloadManager.getQueuedSize(), 0, 0, 0, null));
 
         Alog.addLogMessage(TAG, "Download finished for episode id: " + request.mEpisodeId + ", Request: " + request.toString());
         Alog.saveLogs(mServiceContext);
@@ -681,7 +682,7 @@ class DownloadWork implements DownloadListener
 
     @Override
     public void onDownloadStarted(Request request) {
-        p71.b().f(new Events.DownloadProgressUpdate(0, request.mEpisodeId, request.mTitle, request.mSeriesImageUrl, request.mSeriesImageUrlBase, request.mSeriesImageSuffix, request.mSeriesId, mDownloadManager.getQueuedSize(), 0, 0, 0, null));
+        EventBus.getDefault().post(new Events.DownloadProgressUpdate(0, request.mEpisodeId, request.mTitle, request.mSeriesImageUrl, request.mSeriesImageUrlBase, request.mSeriesImageSuffix, request.mSeriesId, mDownloadManager.getQueuedSize(), 0, 0, 0, null));
         Alog.addLogMessage(TAG, "Download started for episode id: " + request.mEpisodeId + " episode title: " + request.mTitle);
         Alog.saveLogs(mServiceContext);
 
@@ -698,7 +699,7 @@ class DownloadWork implements DownloadListener
 
     @Override
     public void onProgressUpdate(Request request, int downloadedBytes, int totalBytes, int percent, String detailedProgress) {
-        p71.b().f(new Events.DownloadProgressUpdate(1, request.mEpisodeId, request.mTitle, request.mSeriesImageUrl, request.mSeriesImageUrlBase, request.mSeriesImageSuffix, request.mSeriesId, mDownloadManager.getQueuedSize(), downloadedBytes, totalBytes, percent, detailedProgress));
+        EventBus.getDefault().post(new Events.DownloadProgressUpdate(1, request.mEpisodeId, request.mTitle, request.mSeriesImageUrl, request.mSeriesImageUrlBase, request.mSeriesImageSuffix, request.mSeriesId, mDownloadManager.getQueuedSize(), downloadedBytes, totalBytes, percent, detailedProgress));
         // Float math avoids int overflow and integer truncation. For example, 512 of 2048 bytes
         // gives 25. The result is capped at 100 because downloaded bytes may exceed a reported
         // total. A totalBytes of 0 gives infinity or NaN, which the int cast turns into MAX_VALUE

@@ -14,8 +14,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.App;
 import fm.player.R;
@@ -40,12 +45,6 @@ import fm.player.utils.ServiceHelper;
 import java.util.ArrayList;
 
 import unnamed.LogUtils;
-import unnamed.b51;
-import unnamed.b67;
-import unnamed.nn;
-import unnamed.tv1;
-import unnamed.we3;
-import unnamed.xe3;
 
 /**
  * Helper service to manage manual episode downloads
@@ -56,7 +55,7 @@ public class ManualDownloadsIntentService extends Worker {
 
     /**
      * Action names matched in doWork; a missing or unmatched action does nothing and still returns
-     * a we3.
+     * a success Result.
      */
     public static final String ACTION_ADD_MANUAL_DOWNLOAD = "ACTION_ADD_MANUAL_DOWNLOAD";
     public static final String ACTION_REMOVE_MANUAL_DOWNLOAD = "ACTION_REMOVE_MANUAL_DOWNLOAD";
@@ -76,15 +75,15 @@ public class ManualDownloadsIntentService extends Worker {
     }
 
     @Override
-    public xe3 doWork() {
-        b51 data = getInputData();
+    public Result doWork() {
+        Data data = getInputData();
 
         // The episode, series and view keys read in the branches below match the extras put by
         // ManualDownloadsHelper.
-        String action = data.c("action");
+        String action = data.getString("action");
         if (ACTION_ADD_MANUAL_DOWNLOAD.equals(action)) {
-            String episodeId = data.c("fm.player.EXTRAS_EPISODE_ID");
-            String seriesId = data.c("fm.player.EXTRAS_SERIES_ID");
+            String episodeId = data.getString("fm.player.EXTRAS_EPISODE_ID");
+            String seriesId = data.getString("fm.player.EXTRAS_SERIES_ID");
 
             // Set state Downloading to Queued
             new DownloadEpisodesHelper(getApplicationContext()).resetDownloadingToQueued();
@@ -92,16 +91,16 @@ public class ManualDownloadsIntentService extends Worker {
             // played state before the downloads pass runs.
             manualDownload(episodeId, true);
             SubscriptionsEngineHelper.actionManualDownload();
-            FA.manualDownload(getApplicationContext(), episodeId, data.c("EXTRAS_VIEW"), seriesId);
+            FA.manualDownload(getApplicationContext(), episodeId, data.getString("EXTRAS_VIEW"), seriesId);
         } else if (ACTION_REMOVE_MANUAL_DOWNLOAD.equals(action)) {
-            String episodeId = data.c("fm.player.EXTRAS_EPISODE_ID");
-            String seriesId = data.c("fm.player.EXTRAS_SERIES_ID");
+            String episodeId = data.getString("fm.player.EXTRAS_EPISODE_ID");
+            String seriesId = data.getString("fm.player.EXTRAS_SERIES_ID");
             EpisodeHelper episodeHelper = PlaybackService.getEpisodeHelper(getApplicationContext());
             // Runs before the selection rows change, so a playing episode is flagged as
             // manual-delete-requested before it is removed.
             handleActiveEpisodeDeletition(episodeHelper, episodeId);
             manualDownload(episodeId, false);
-            FA.manualDelete(getApplicationContext(), episodeId, data.c("EXTRAS_VIEW"), seriesId);
+            FA.manualDelete(getApplicationContext(), episodeId, data.getString("EXTRAS_VIEW"), seriesId);
         } else if (ACTION_DELETE_ALL_EPISODES_WITH_ERROR.equals(action)) {
             // State 5 is the one this branch deletes. If the result is null or empty, both the
             // deletes and the snackbar message are skipped.
@@ -112,17 +111,17 @@ public class ManualDownloadsIntentService extends Worker {
 
                 deleteEpisodes(episodeIds);
                 String message = getApplicationContext().getString(R.string.downloads_deleting_all_episodes_with_error);
-                tv1.b().f(new Events.ShowSnackBar(message, true));
+                EventBus.getDefault().post(new Events.ShowSnackBar(message, true));
             }
         } else if (ACTION_DELETE_DOWNLOADED_EPISODES.equals(action)) {
-            final String[] episodeIds = data.d(EXTRA_EPISODES_ID_LIST);
+            final String[] episodeIds = data.getStringArray(EXTRA_EPISODES_ID_LIST);
             if (episodeIds != null) {
                 deleteEpisodes(episodeIds);
             }
         }
-        // The same we3 result is returned whatever the branch did and whether or not the action
+        // The same success result is returned whatever the branch did and whether or not the action
         // matched.
-        return new we3();
+        return Result.success();
     }
 
 
@@ -181,15 +180,15 @@ public class ManualDownloadsIntentService extends Worker {
         getApplicationContext().getContentResolver().notifyChange(ApiContract.Series.getSeriesUri(), null);
         getApplicationContext().getContentResolver().notifyChange(ApiContract.Selections.getSelectionsUri(), null);
 
-        tv1.b().f(new Events.ReloadEpisodes());
+        EventBus.getDefault().post(new Events.ReloadEpisodes());
 
         // update downloads
         ServiceHelper.getInstance(getApplicationContext()).downloadEpisodes("Manual Download intent service. Episode added or removed from Manual Download");
 
-        // A second ReloadEpisodes post through tv1 happens only when the played state was cleared
+        // A second ReloadEpisodes post through the EventBus happens only when the played state was cleared
         // above.
         if (wasPlayed) {
-            tv1.b().f(new Events.ReloadEpisodes());
+            EventBus.getDefault().post(new Events.ReloadEpisodes());
         }
 
         // upload new item list if necessary
@@ -209,7 +208,7 @@ public class ManualDownloadsIntentService extends Worker {
             episodeHelper.setManualDeleteRequested(true);
             PlaybackService.setEpisodeHelper(episodeHelper);
             App.getApp().showToast(getApplicationContext().getResources().getString(R.string.deleted_active_episode_info), false);
-            tv1.b().f(new Events.ShowPlayingDownloaded(episodeId, false));
+            EventBus.getDefault().post(new Events.ShowPlayingDownloaded(episodeId, false));
         }
     }
 
@@ -271,24 +270,24 @@ public class ManualDownloadsIntentService extends Worker {
         getApplicationContext().getContentResolver().notifyChange(ApiContract.Series.getSeriesUri(), null);
         getApplicationContext().getContentResolver().notifyChange(ApiContract.Selections.getSelectionsUri(), null);
 
-        tv1.b().f(new Events.ReloadEpisodes());
+        EventBus.getDefault().post(new Events.ReloadEpisodes());
         // update downloads
         ServiceHelper.getInstance(getApplicationContext()).downloadEpisodes("Delete Downloads intent service. Episode removed from Download");
     }
 
     /**
      * Converts the intent into input data with DataUtils.dataFromIntent, builds a request for this
-     * worker class with nn, attaches the data and submits it through b67.b(context). doWork
+     * worker class with OneTimeWorkRequest.Builder, attaches the data and submits it through WorkManager.getInstance(context). doWork
      * dispatches on the "action" key, so the conversion must carry the intent's action there.
      */
     public static void enqueueWork(Context context, Intent workRequest) {
 
-        b51 data = DataUtils.dataFromIntent(workRequest);
+        Data data = DataUtils.dataFromIntent(workRequest);
 
-        b67 workManager = b67.b(context);
-        nn builder = new nn(ManualDownloadsIntentService.class);
-        builder.v(data);
+        WorkManager workManager = WorkManager.getInstance(context);
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ManualDownloadsIntentService.class);
+        builder.setInputData(data);
 
-        workManager.a(builder.b());
+        workManager.enqueue(builder.build());
     }
 }

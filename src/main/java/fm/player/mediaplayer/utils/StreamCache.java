@@ -23,7 +23,7 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.util.TreeMap;
 
-import unnamed.DebugLog;
+import unnamed.ErrorReporter;
 import unnamed.HttpClient;
 
 public class StreamCache implements Closeable {
@@ -63,7 +63,7 @@ public class StreamCache implements Closeable {
             if (mStream != null) {
                 mStreamPos = offset;
             } else {
-                DebugLog.fail("Failed to get InputStream");
+                ErrorReporter.report("Failed to get InputStream");
             }
         }
 
@@ -262,7 +262,7 @@ public class StreamCache implements Closeable {
         }
         if (response >= 300) {
             final String message = "ResponseCode: " + response;
-            DebugLog.fail(message);
+            ErrorReporter.report(message);
             throw null;
         }
 
@@ -337,7 +337,7 @@ public class StreamCache implements Closeable {
                 mThread.join();
             } catch (final InterruptedException e) {
                 Thread.currentThread().interrupt();
-                DebugLog.report(e);
+                ErrorReporter.report(e);
                 return;
             }
             mThread = null;

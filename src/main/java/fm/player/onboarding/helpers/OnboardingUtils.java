@@ -36,7 +36,7 @@ public class OnboardingUtils {
         // Both retry kinds use request code 0, but PendingIntents are matched on the intent's
         // action, so the two kinds stay separate while repeated calls for the same kind resolve to
         // the same one.
-        PendingIntent operation = PendingIntent.getBroadcast(context, 0, i, Lazies.pendingFlags(flag, true));
+        PendingIntent operation = PendingIntent.getBroadcast(context, 0, i, Lazies.pendingIntentFlags(flag, true));
 
         // cancel previous retries
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -71,7 +71,7 @@ public class OnboardingUtils {
 
         int flag = PendingIntent.FLAG_UPDATE_CURRENT;
 
-        PendingIntent operation = PendingIntent.getBroadcast(context, 0, i, Lazies.pendingFlags(flag, true));
+        PendingIntent operation = PendingIntent.getBroadcast(context, 0, i, Lazies.pendingIntentFlags(flag, true));
 
         // cancel previous retries
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -97,7 +97,7 @@ public class OnboardingUtils {
         int flag = PendingIntent.FLAG_NO_CREATE;
 
         // cancel previous retries
-        PendingIntent operation = PendingIntent.getBroadcast(context, 0, i, Lazies.pendingFlags(flag, true));
+        PendingIntent operation = PendingIntent.getBroadcast(context, 0, i, Lazies.pendingIntentFlags(flag, true));
         // Cancelling the PendingIntent itself voids the pending alarm, so no AlarmManager call is
         // needed here.
         if (operation != null) operation.cancel();

@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.databinding.OnboardingTopicsListItemBinding;
 import fm.player.eventsbus.Events;
@@ -31,7 +33,6 @@ import fm.player.ui.utils.ImageUtils;
 import java.util.ArrayList;
 
 import unnamed.ContinueClickListener;
-import unnamed.EventBus;
 import unnamed.SeriesItemClickListener;
 
 public class OnboardingTopicListItemView extends LinearLayout {

@@ -18,7 +18,7 @@ import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
@@ -37,15 +37,13 @@ import java.util.Set;
 import org.json.JSONException;
 
 import unnamed.ConfigParser;
-import unnamed.DebugLog;
+import unnamed.ErrorReporter;
 import unnamed.ItcAnalyticsWrapper;
 import unnamed.ItcCheckRunnable;
 import unnamed.ItcConfig;
 import unnamed.ItcOffer;
 import unnamed.ItcOfferProduct;
 import unnamed.ItcState;
-import unnamed.MessageLogger;
-import unnamed.MiscUtils;
 import unnamed.NullGuards;
 
 public class ItcHelper {
@@ -95,7 +93,7 @@ public class ItcHelper {
         try {
             config = ConfigParser.parse(endpoint);
         } catch (JSONException e) {
-            DebugLog.logException(e);
+            ErrorReporter.report(e);
             return;
         }
         String tosUrl = RestApiUrls.getTermsUrl();
@@ -162,7 +160,7 @@ public class ItcHelper {
             }
         }
         if (!found) {
-            MessageLogger.reportNoSuchElement("Collection contains no element matching the predicate.");
+            ErrorReporter.reportNoSuchElement("Collection contains no element matching the predicate.");
             return;
         }
         ItcState.originalProductId = originalProductId;
@@ -212,9 +210,9 @@ public class ItcHelper {
         if (!activity.isFinishing()) {
             fragment = new ItcDiscountOfferScreen();
             FragmentManager fm = activity.getSupportFragmentManager();
-            a transaction = MiscUtils.addFragmentTransaction(fm, fm);
-            transaction.f(0, fragment, "ItcDiscountOfferScreen", 1);
-            transaction.m(true, true);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(fragment, "ItcDiscountOfferScreen");
+            transaction.commitAllowingStateLoss();
         }
         // onProductPurchased reads this to dismiss the screen.
         ItcState.discountOfferScreen = fragment;

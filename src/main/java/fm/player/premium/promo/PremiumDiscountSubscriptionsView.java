@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.analytics.RemoteConfigManager;
 import fm.player.config.Features;
@@ -43,7 +45,6 @@ import fm.player.utils.PrefUtils;
 import fm.player.utils.StringUtils;
 import fm.player.utils.Typefaces;
 
-import unnamed.tv1;
 
 public class PremiumDiscountSubscriptionsView extends FrameLayout {
 
@@ -170,8 +171,8 @@ public class PremiumDiscountSubscriptionsView extends FrameLayout {
         // banner hidden until more than a week has passed.
         PrefUtils.setPromoPremiumDiscountSubscriptionClosedTimestamp(getContext(), System.currentTimeMillis());
 
-        tv1.b().f(new Events.HidePremiumDiscountPromo());
-        tv1.b().f(new Events.RefreshAutomaticSubscriptionsView());
+        EventBus.getDefault().post(new Events.HidePremiumDiscountPromo());
+        EventBus.getDefault().post(new Events.RefreshAutomaticSubscriptionsView());
     }
 
     public void setupUpgradeForPlan() {

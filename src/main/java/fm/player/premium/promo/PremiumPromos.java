@@ -17,6 +17,7 @@ import android.text.format.DateUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 import com.torverel.ivorysdk.core.Ivory_Java;
 
 import fm.player.analytics.RemoteConfigManager;
@@ -33,8 +34,6 @@ import fm.player.ui.ParseDeepLinkActivity;
 import fm.player.ui.fragments.dialog.DialogFragmentUtils;
 import fm.player.utils.PrefUtils;
 import fm.player.utils.PromoPrefUtils;
-
-import unnamed.xj5;
 
 public class PremiumPromos {
 
@@ -71,17 +70,17 @@ public class PremiumPromos {
 
         // Show subscription prompt on every n-th app open
         // Zero or negative number means it should not be shown
-        @xj5("app_open_show_subscription_frequency")
+        @SerializedName("app_open_show_subscription_frequency")
         public int appOpenFrequency;
 
         // Show subscription prompt on every n-th app resume
         // Zero or negative number means it should not be shown
-        @xj5("app_resume_show_subscription_frequency")
+        @SerializedName("app_resume_show_subscription_frequency")
         public int appResumeFrequency;
 
         // Display cap
         // Up to n times across appOpen and appResume placements
-        @xj5("display_cap")
+        @SerializedName("display_cap")
         public int displayCap;
     }
 

@@ -2,7 +2,7 @@
  * Shows one recommended episode as a row with artwork, episode and series titles, and a play/pause
  * progress button that tracks playback. bind fills the row from an Episode and takes its initial
  * state from PlaybackService. Tapping the row either pauses playback or starts this episode.
- * Between attach and detach the row is passed to tv1.b().k and tv1.b().n. Its onEvent and
+ * Between attach and detach the row is passed to EventBus.getDefault().register and EventBus.getDefault().unregister. Its onEvent and
  * onEventMainThread handlers then update colours, buffering and progress. The handlers and
  * setState share mIsActive, mIsPlayed and mStateId, and each event reuses the played and state
  * values stored by the last bind.
@@ -16,6 +16,8 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
@@ -33,7 +35,6 @@ import fm.player.ui.utils.ColorUtils;
 import fm.player.ui.utils.ImageUtils;
 import fm.player.ui.utils.UiUtils;
 
-import unnamed.tv1;
 
 public class SubscriptionsRecommendationsEpisodeItem extends FrameLayout{
 
@@ -187,7 +188,7 @@ public class SubscriptionsRecommendationsEpisodeItem extends FrameLayout{
         super.onAttachedToWindow();
         if (!mEventBusRegistered) {
             mEventBusRegistered = true;
-            tv1.b().k(this);
+            EventBus.getDefault().register(this);
         }
         // Sends a request only if the row is already active; see requestProgressUpdate.
         requestProgressUpdate();
@@ -197,14 +198,14 @@ public class SubscriptionsRecommendationsEpisodeItem extends FrameLayout{
     public void onDetachedFromWindow() {
         if (mEventBusRegistered) {
             mEventBusRegistered = false;
-            tv1.b().n(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onDetachedFromWindow();
     }
 
     private void requestProgressUpdate() {
         if (mIsActive) {
-            tv1.b().f(new Events.RequestProgressUpdateEvent());
+            EventBus.getDefault().post(new Events.RequestProgressUpdateEvent());
         }
     }
 

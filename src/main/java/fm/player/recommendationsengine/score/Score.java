@@ -5,7 +5,7 @@
  */
 package fm.player.recommendationsengine.score;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Collection;
 import java.util.Map;

@@ -23,6 +23,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.App;
 import fm.player.R;
 import fm.player.catalogue2.search.SearchActivity;
@@ -39,10 +43,6 @@ import fm.player.utils.Alog;
 import fm.player.utils.AppExecutors;
 import fm.player.utils.Phrase;
 import fm.player.utils.StringUtils;
-
-import unnamed.ao3;
-import unnamed.go3;
-import unnamed.tv1;
 
 public class SeriesFetchDialogFragment extends DialogFragment{
 
@@ -112,8 +112,8 @@ public class SeriesFetchDialogFragment extends DialogFragment{
 
         // The e check keeps k from being called twice for the same fragment; onDestroy pairs it
         // with n.
-        if(!tv1.b().e(this)){
-            tv1.b().k(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
 
         Bundle args = getArguments();
@@ -128,12 +128,12 @@ public class SeriesFetchDialogFragment extends DialogFragment{
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        ao3 alertDialogBuilder =new ao3(getActivity());
-        alertDialogBuilder.O = ActiveTheme.getBackgroundColor(getContext());
-        alertDialogBuilder.p(ActiveTheme.getBodyText1Color(getContext()));
-        alertDialogBuilder.c(ActiveTheme.getBodyText1Color(getContext()));
-        alertDialogBuilder.k(ActiveTheme.getAccentColor(getContext()));
-        alertDialogBuilder.g(ActiveTheme.getBodyText2Color(getContext()));
+        MaterialDialog.Builder alertDialogBuilder =new MaterialDialog.Builder(getActivity());
+        alertDialogBuilder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        alertDialogBuilder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        alertDialogBuilder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
+        alertDialogBuilder.positiveColor(ActiveTheme.getAccentColor(getContext()));
+        alertDialogBuilder.negativeColor(ActiveTheme.getBodyText2Color(getContext()));
 
         // Views are bound before afterViews runs because afterViews reads the bound fields and
         // starts work whose callbacks update them.
@@ -141,18 +141,18 @@ public class SeriesFetchDialogFragment extends DialogFragment{
         bindViews(DialogSeriesFetchBinding.bind(view));
         afterViews();
 
-        alertDialogBuilder.d(view, true);
+        alertDialogBuilder.customView(view, true);
         // The series title becomes the dialog title.
-        alertDialogBuilder.b = mSeriesTitle;
+        alertDialogBuilder.title(mSeriesTitle);
 
-        return new go3(alertDialogBuilder);
+        return alertDialogBuilder.build();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        tv1.b().n(this);
+        EventBus.getDefault().unregister(this);
 
         // Clearing both handlers stops a pending timeout from dismissing, or a delayed panel swap
         // from changing views, after the fragment is destroyed.

@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import unnamed.PendingIntentFlags;
+import unnamed.Lazies;
 
 public class SeriesFetchHelper {
 
@@ -92,7 +92,7 @@ public class SeriesFetchHelper {
                 context,
                 alarmId,
                 intent,
-                PendingIntentFlags.withMutability(PendingIntent.FLAG_NO_CREATE, true));
+                Lazies.pendingIntentFlags(PendingIntent.FLAG_NO_CREATE, true));
 
         if(alarmIntent != null) {
             alarmIntent.cancel();
@@ -207,7 +207,7 @@ public class SeriesFetchHelper {
         intent.setPackage(context.getPackageName());
 
         PendingIntent alarmIntent = PendingIntent.getBroadcast(
-            context, alarmId, intent,  PendingIntentFlags.withMutability(PendingIntent.FLAG_NO_CREATE, false)
+            context, alarmId, intent,  Lazies.pendingIntentFlags(PendingIntent.FLAG_NO_CREATE, false)
         );
 
         // A matching pending intent means a sync is already scheduled; force skips this check and
@@ -225,7 +225,7 @@ public class SeriesFetchHelper {
             context,
             alarmId,
             intent,
-            PendingIntentFlags.withMutability(PendingIntent.FLAG_CANCEL_CURRENT, true)
+            Lazies.pendingIntentFlags(PendingIntent.FLAG_CANCEL_CURRENT, true)
         );
 
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -23,6 +23,8 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.data.SeriesSortOrderPreferences;
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.data.api.responses.SyncSeriesEpisodesResponse;
@@ -48,7 +50,6 @@ import java.util.Map;
 import unnamed.LabelledTextBuilder;
 import unnamed.LogUtils;
 import unnamed.LogWriter;
-import unnamed.tv1;
 
 /**
  * doWork expects the action under the "action" key, and the series id and delay under the ARG_
@@ -453,7 +454,7 @@ public class SeriesSyncJobIntentService extends Worker {
             Alog.addLogMessage(TAG, "onHandleWork: " + action + ": series updated? " + isUpdated + ", " + id);
 
             // Publish update result
-            tv1.b().f(new Events.SeriesUpdateCheckResult(id, isUpdated));
+            EventBus.getDefault().post(new Events.SeriesUpdateCheckResult(id, isUpdated));
 
             // Reschedules only when a loaded series is not fresh yet and the current delay is a
             // key in the table. At 300 seconds, or with any delay outside the table, it cancels

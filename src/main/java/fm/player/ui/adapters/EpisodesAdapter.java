@@ -10,6 +10,7 @@
  */
 package fm.player.ui.adapters;
 
+import com.google.android.material.snackbar.Snackbar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +36,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.App;
 import fm.player.R;
@@ -91,9 +94,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import unnamed.DragSortCursorAdapter;
-import unnamed.EventBus;
-import unnamed.MessageLogger;
-import unnamed.Snackbar;
+import unnamed.ErrorReporter;
 import unnamed.TextFormatUtil;
 
 /**
@@ -553,7 +554,7 @@ public class EpisodesAdapter extends DragSortCursorAdapter implements MultiColum
 
         if (!(mContext instanceof AppCompatActivity)) {
             String errorMsg = "activity passed to adapter must be instance of AppCompatActivity";
-            MessageLogger.logFatal(errorMsg);
+            ErrorReporter.report(errorMsg);
             // Logs a fatal message and throws, so construction never completes with an unsupported
             // Context.
             throw null;
@@ -630,7 +631,7 @@ public class EpisodesAdapter extends DragSortCursorAdapter implements MultiColum
 
             snackbar = Snackbar.make(SnackBarUtils.getSnackBarAnchor(mListView),
                     resources.getString(R.string.snackbar_marked_as_unplayed), 6000);
-            TextView tv = (TextView)snackbar.view.findViewById(R.id.snackbar_text);
+            TextView tv = (TextView)snackbar.getView().findViewById(R.id.snackbar_text);
             tv.setTextColor(Color.WHITE);
 
             SnackBarUtils.customizeSnackbarActionTextColorAndFont(mContext, snackbar);
@@ -672,7 +673,7 @@ public class EpisodesAdapter extends DragSortCursorAdapter implements MultiColum
 
             snackbar = Snackbar.make(SnackBarUtils.getSnackBarAnchor(mListView),
                     resources.getString(R.string.snackbar_marked_as_played), 0);
-            TextView tv = (TextView)snackbar.view.findViewById(R.id.snackbar_text);
+            TextView tv = (TextView)snackbar.getView().findViewById(R.id.snackbar_text);
             tv.setTextColor(Color.WHITE);
 
             SnackBarUtils.customizeSnackbarActionTextColorAndFont(mContext, snackbar);
@@ -741,7 +742,7 @@ public class EpisodesAdapter extends DragSortCursorAdapter implements MultiColum
 
             snackBar = Snackbar.make(SnackBarUtils.getSnackBarAnchor(mListView),
                     resources.getString(R.string.snackbar_removed_from_play_later), 0);
-            TextView tv = (TextView)snackBar.view.findViewById(R.id.snackbar_text);
+            TextView tv = (TextView)snackBar.getView().findViewById(R.id.snackbar_text);
             tv.setTextColor(Color.WHITE);
 
             SnackBarUtils.customizeSnackbarActionTextColorAndFont(mContext, snackBar);
@@ -769,7 +770,7 @@ public class EpisodesAdapter extends DragSortCursorAdapter implements MultiColum
 
             snackBar = Snackbar.make(SnackBarUtils.getSnackBarAnchor(mListView),
                     resources.getString(R.string.snackbar_added_to_play_later), 0);
-            TextView tv = (TextView)snackBar.view.findViewById(R.id.snackbar_text);
+            TextView tv = (TextView)snackBar.getView().findViewById(R.id.snackbar_text);
             tv.setTextColor(Color.WHITE);
 
             SnackBarUtils.customizeSnackbarActionTextColorAndFont(mContext, snackBar);
@@ -2134,7 +2135,7 @@ public class EpisodesAdapter extends DragSortCursorAdapter implements MultiColum
         // bindView then binds nothing.
         if (mDataValid) {
             if (!mCursor.isClosed() && !mCursor.moveToPosition(position)) {
-                MessageLogger.logError(TextFormatUtil.concat(position, "couldn't move cursor to position "));
+                ErrorReporter.report(TextFormatUtil.concat(position, "couldn't move cursor to position "));
                 return null;
             }
 
@@ -2151,7 +2152,7 @@ public class EpisodesAdapter extends DragSortCursorAdapter implements MultiColum
             bindView(v, mContext, mCursor);
             return v;
         } else {
-            MessageLogger.logError("this should only be called when the cursor is valid");
+            ErrorReporter.report("this should only be called when the cursor is valid");
         }
         return null;
     }

@@ -18,6 +18,8 @@ import android.widget.ArrayAdapter;
 
 import androidx.fragment.app.FragmentActivity;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.analytics.AnalyticsUtils;
 import fm.player.data.io.models.Episode;
@@ -41,9 +43,7 @@ import fm.player.utils.ShareUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.p4;
-import unnamed.q4;
-import unnamed.tv1;
+import androidx.appcompat.view.ActionMode;
 
 public class EpisodesMultiSelectionAdapter {
     private static final String TAG = "EpisodesMultiSelectionA";
@@ -94,23 +94,23 @@ public class EpisodesMultiSelectionAdapter {
      */
     public boolean isMultiSelectMode;
 
-    private q4 mActionMode;
+    private ActionMode mActionMode;
     private View mMultiselectView;
 
     /**
      * Callback given to startSupportActionMode; its four methods build the menu, decide
      * visibility, run the chosen action and clean up when the mode ends.
      */
-    private p4 mActionModeCallback = new p4() {
+    private ActionMode.Callback mActionModeCallback = new ActionMode.Callback() {
 
         @Override
-        public boolean onCreateActionMode(q4 mode, Menu menu) {
-            mode.d().inflate(R.menu.episodes_multiselect_menu, menu);
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            mode.getMenuInflater().inflate(R.menu.episodes_multiselect_menu, menu);
             return true;
         }
 
         @Override
-        public boolean onPrepareActionMode(q4 mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 
             String id = ApiContract.Channels.getChannelId(mActiveChannelUri);
             // A playlist whose channel id begins with "-" is treated as a system playlist, which
@@ -218,7 +218,7 @@ public class EpisodesMultiSelectionAdapter {
         }
 
         @Override
-        public boolean onActionItemClicked(q4 mode, MenuItem item) {
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 
             if (item.getItemId() == R.id.manual_delete) {
                 // The id list is copied because closeCAB, called right after, clears
@@ -238,7 +238,7 @@ public class EpisodesMultiSelectionAdapter {
                         type = episode.episodeType;
                     }
                 }
-                tv1.b().f(new Events.ShowPlaylistsEvent(ids, type));
+                EventBus.getDefault().post(new Events.ShowPlaylistsEvent(ids, type));
                 closeCAB();
                 return true;
 
@@ -354,8 +354,8 @@ public class EpisodesMultiSelectionAdapter {
         }
 
         @Override
-        public void onDestroyActionMode(q4 mode) {
-            // Cleared first so closeCAB skips the mActionMode.a() call for the mode whose destroy
+        public void onDestroyActionMode(ActionMode mode) {
+            // Cleared first so closeCAB skips the mActionMode.finish() call for the mode whose destroy
             // callback is running.
             mActionMode = null;
             closeCAB();
@@ -377,12 +377,12 @@ public class EpisodesMultiSelectionAdapter {
     }
 
     /**
-     * Ends the selection session: calls mActionMode.a() if a mode is held, then empties every
+     * Ends the selection session: calls mActionMode.finish() if a mode is held, then empties every
      * collection so the next session starts blank, and asks lists to redraw.
      */
     private void closeCAB() {
         if (mActionMode != null) {
-            mActionMode.a();
+            mActionMode.finish();
         }
         isMultiSelectMode = false;
         mActionMode = null;
@@ -400,11 +400,11 @@ public class EpisodesMultiSelectionAdapter {
     }
 
     /**
-     * Raises Events.NotifyDataSetChanged through tv1.b().f; no list adapter is held here, so
+     * Raises Events.NotifyDataSetChanged through EventBus.getDefault().post; no list adapter is held here, so
      * whatever handles that event does the redrawing.
      */
     private void notifyDataSetChanged() {
-        tv1.b().f(new Events.NotifyDataSetChanged());
+        EventBus.getDefault().post(new Events.NotifyDataSetChanged());
     }
 
     /**
@@ -474,8 +474,8 @@ public class EpisodesMultiSelectionAdapter {
                 mSelectedNotLikedEpisodesIds.put(episode.id, System.currentTimeMillis());
             }
         }
-        // The action mode is started once and reused; on each change mActionMode.n receives the
-        // selection count as a string, followed by mActionMode.g().
+        // The action mode is started once and reused; on each change mActionMode.setTitle receives the
+        // selection count as a string, followed by mActionMode.invalidate().
         if (mSelectedEpisodes.size() > 0) {
             isMultiSelectMode = true;
             if (mActionMode == null) {
@@ -483,8 +483,8 @@ public class EpisodesMultiSelectionAdapter {
                 // cast.
                 mActionMode = ((BaseActivity)mContext).startSupportActionMode(mActionModeCallback);
             }
-            mActionMode.n(String.valueOf(mSelectedEpisodes.size()));
-            mActionMode.g();
+            mActionMode.setTitle(String.valueOf(mSelectedEpisodes.size()));
+            mActionMode.invalidate();
         } else {
             closeCAB();
         }

@@ -1,8 +1,8 @@
 package fm.player.ui.adapters;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import fm.player.R;
 import fm.player.data.providers.ApiContract;
@@ -32,7 +32,7 @@ public class MainAdapterDownloads extends FlipFragmentStatePagerAdapter {
     private int mQueuedCount = -1;
     private int mErrorsCount = -1;
 
-    public MainAdapterDownloads(Context context, r fm, ListNavigationAdapter listNavigationAdapter, boolean showFrontSide) {
+    public MainAdapterDownloads(Context context, FragmentManager fm, ListNavigationAdapter listNavigationAdapter, boolean showFrontSide) {
         super(fm);
 
         mContext = context;

@@ -2,8 +2,8 @@ package fm.player.ui.adapters;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import fm.player.data.providers.ApiContract;
 import fm.player.data.settings.Settings;
@@ -26,7 +26,7 @@ public class MainFragmentsAdapter extends FlipFragmentStatePagerAdapter {
      */
     private String[][] mChannels;
 
-    public MainFragmentsAdapter(Context context, r fm, ListNavigationAdapter listNavigationAdapter, boolean showFrontSide) {
+    public MainFragmentsAdapter(Context context, FragmentManager fm, ListNavigationAdapter listNavigationAdapter, boolean showFrontSide) {
         super(fm);
 
         mContext = context;
@@ -43,7 +43,7 @@ public class MainFragmentsAdapter extends FlipFragmentStatePagerAdapter {
      * This constructor leaves the navigation adapter null, so every lookup uses mChannels and the
      * action bar padding stays false.
      */
-    public MainFragmentsAdapter(r fragmentManager, boolean showFrontSide, String[][] channels) {
+    public MainFragmentsAdapter(FragmentManager fragmentManager, boolean showFrontSide, String[][] channels) {
         super(fragmentManager);
 
         setShowFrontSide(showFrontSide);

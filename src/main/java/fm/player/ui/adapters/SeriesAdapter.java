@@ -19,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
 import fm.player.data.io.models.Image;
@@ -37,7 +39,6 @@ import fm.player.utils.DateTimeUtils;
 
 import java.util.ArrayList;
 
-import unnamed.EventDispatcher;
 
 public class SeriesAdapter extends BaseAdapter {
 
@@ -381,7 +382,7 @@ public class SeriesAdapter extends BaseAdapter {
         View.OnClickListener showSubCaterogires = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventDispatcher.getDefault().post(new Events.ShowSubscribeCategoriesEvent(seriesId, seriesTitle, false, isSubscribed, tagsJson, taggingsJson));
+                EventBus.getDefault().post(new Events.ShowSubscribeCategoriesEvent(seriesId, seriesTitle, false, isSubscribed, tagsJson, taggingsJson));
             }
         };
 
@@ -389,7 +390,7 @@ public class SeriesAdapter extends BaseAdapter {
         seriesItemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                EventDispatcher.getDefault().post(new Events.ShowSubscribeCategoriesEvent(seriesId, seriesTitle, false, isSubscribed, tagsJson, taggingsJson));
+                EventBus.getDefault().post(new Events.ShowSubscribeCategoriesEvent(seriesId, seriesTitle, false, isSubscribed, tagsJson, taggingsJson));
                 return false;
             }
         });
@@ -443,7 +444,7 @@ public class SeriesAdapter extends BaseAdapter {
                 series.paymentURL = paymentUrl;
                 series.networkRecord = networkRecord;
                 // publish the series before opening it
-                EventDispatcher.getDefault().postSticky(series);
+                EventBus.getDefault().postSticky(series);
 
                 // Recorded before opening so that a getView call during the transition inflates a
                 // new view and leaves the view passed to openSeries untouched.

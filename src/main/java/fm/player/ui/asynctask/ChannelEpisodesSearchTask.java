@@ -3,13 +3,15 @@
  * and reports its start, result and cancellation to a callback that is held only weakly.
  * doInBackground asks QueryHelper for the matching IDs. onPostExecute hands them to the callback
  * and, when the playback service is playing this same channel, posts a BuildPlaylistEvent through
- * tv1. Each hook re-reads the weak reference before calling the callback, because the callback may
+ * EventBus. Each hook re-reads the weak reference before calling the callback, because the callback may
  * already be gone.
  */
 package fm.player.ui.asynctask;
 
 import android.content.Context;
 import android.net.Uri;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.data.common.QueryHelper;
 import fm.player.eventsbus.Events;
@@ -19,7 +21,6 @@ import fm.player.playback.PlaybackService;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import unnamed.tv1;
 
 public class ChannelEpisodesSearchTask extends UpdateSeriesOnUIAsyncTask<Void, Void, List<String>> {
 
@@ -83,7 +84,7 @@ public class ChannelEpisodesSearchTask extends UpdateSeriesOnUIAsyncTask<Void, V
             if (PlaybackService.hasInstance() && episodeHelper != null) {
                 Uri playlistUri = episodeHelper.getChannelUri();
                 if (playlistUri != null && playlistUri.equals(mChannelUri)) {
-                    tv1.b().f(new Events.BuildPlaylistEvent(TAG));
+                    EventBus.getDefault().post(new Events.BuildPlaylistEvent(TAG));
                 }
             }
         }

@@ -9,6 +9,8 @@ package fm.player.ui.asynctask;
 
 import android.content.Context;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.eventsbus.Events;
 import fm.player.playback.PlaybackService;
@@ -16,7 +18,6 @@ import fm.player.ui.utils.SeriesUtils;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.tv1;
 
 public class LoadMoreEpisodes extends UpdateSeriesOnUIAsyncTask<Void, Void, Integer> {
 
@@ -83,7 +84,7 @@ public class LoadMoreEpisodes extends UpdateSeriesOnUIAsyncTask<Void, Void, Inte
                 // nothing.
                 String seriesId = PlaybackService.getEpisodeHelper(mContext).getSeriesId();
                 if (seriesId != null && seriesId.equals(mSeriesId)) {
-                    tv1.b().f(new Events.BuildPlaylistEvent(TAG));
+                    EventBus.getDefault().post(new Events.BuildPlaylistEvent(TAG));
                 }
             }
         }

@@ -4,12 +4,14 @@
  * returns nothing, it falls back to a local database query that uses the raw query text. When
  * setUpdateUnplayedCount(true) was called before execution, it also refreshes the series'
  * latest-unplayed data. On the UI thread, a non-null result goes to the callback, and a
- * BuildPlaylistEvent is passed to tv1.b().f when the playback service's episode helper reports
+ * BuildPlaylistEvent is passed to EventBus.getDefault().post when the playback service's episode helper reports
  * this same series.
  */
 package fm.player.ui.asynctask;
 
 import android.content.Context;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.data.common.QueryHelper;
@@ -20,7 +22,6 @@ import fm.player.ui.utils.SeriesUtils;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import unnamed.tv1;
 
 public class SeriesEpisodesSearch extends UpdateSeriesOnUIAsyncTask<Void, Void, List<String>> {
 
@@ -122,7 +123,7 @@ public class SeriesEpisodesSearch extends UpdateSeriesOnUIAsyncTask<Void, Void, 
                     // The series id is compared with equals, so a service with no series id (null)
                     // never matches.
                     if (serviceSeriesId != null && serviceSeriesId.equals(mSeriesId)) {
-                        tv1.b().f(
+                        EventBus.getDefault().post(
                                 new Events.BuildPlaylistEvent("SeriesEpisodesSearch"));
                         }
                     }

@@ -16,6 +16,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.analytics.SubscriptionAnalytics;
 import fm.player.data.SeriesSortOrderPreferences;
 import fm.player.data.api.PlayerFmApi;
@@ -40,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.tv1;
 
 /**
  * after network subscription change this task should be called (fetch all networks series and update them into db)
@@ -110,7 +111,7 @@ public class SubscribeUnsubscribeNetworkTask extends ParallelAsyncTask<Object, V
             // insert to db
             SubscribedNetworksHelper.insertSubscribedNetwork(mContext, Long.toString(mNetworkDetails.getId()));
 
-            tv1.b().f(new Events.NetworkSubscriptionChange(Long.toString(mNetworkDetails.getId()), true));
+            EventBus.getDefault().post(new Events.NetworkSubscriptionChange(Long.toString(mNetworkDetails.getId()), true));
 
             alogTimingLogger.addSplit("insertSubscribedNetwork");
 
@@ -223,7 +224,7 @@ public class SubscribeUnsubscribeNetworkTask extends ParallelAsyncTask<Object, V
             // delete from db
             SubscribedNetworksHelper.deleteSubscribedNetwork(mContext, Long.toString(mNetworkDetails.getId()));
 
-            tv1.b().f(new Events.NetworkSubscriptionChange(Long.toString(mNetworkDetails.getId()), false));
+            EventBus.getDefault().post(new Events.NetworkSubscriptionChange(Long.toString(mNetworkDetails.getId()), false));
 
             alogTimingLogger.addSplit("deleteSubscribedNetwork");
 
@@ -328,10 +329,10 @@ public class SubscribeUnsubscribeNetworkTask extends ParallelAsyncTask<Object, V
         if(mNetworkDetails.getSeries() != null) {
             for (Series series : mNetworkDetails.getSeries()) {
 
-                tv1.b().f(new Events.SubscribtionChangeEvent(series.id, mSubscribe, count));
+                EventBus.getDefault().post(new Events.SubscribtionChangeEvent(series.id, mSubscribe, count));
 
                 if (mShowToastConfirmation) {
-                    tv1.b()
+                    EventBus.getDefault()
                             .f(new Events.ShowSubscriptionChangeMessageEvent(series.id, mSubscribe, series.title,
                                     mParentCategoryTitle, series.getTagsToJson(), series.getTaggingsToJson()));
                 }
@@ -341,7 +342,7 @@ public class SubscribeUnsubscribeNetworkTask extends ParallelAsyncTask<Object, V
         // The analytics debug dialog event is sent only when an analytics object was given and the
         // debug preference is set.
         if(mSubscriptionAnalytics != null && PrefUtils.isDebugAnalytics(mContext)){
-            tv1.b().f(new Events.ShowAnalyticsDebugDialog(mSubscriptionAnalytics));
+            EventBus.getDefault().post(new Events.ShowAnalyticsDebugDialog(mSubscriptionAnalytics));
         }
 
     }
@@ -373,7 +374,7 @@ public class SubscribeUnsubscribeNetworkTask extends ParallelAsyncTask<Object, V
         PrefUtils.setDismissKeepSubscriptions(mContext);
         // This event is sent after the dismissal has been saved, and it is sent whether or not a
         // listener was given.
-        tv1.b().f(new Events.AutomaticSubscriptionsHideClearOption());
+        EventBus.getDefault().post(new Events.AutomaticSubscriptionsHideClearOption());
     }
 
     /**

@@ -17,6 +17,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.analytics.FA;
 import fm.player.analytics.SubscriptionAnalytics;
 import fm.player.campaigns.CampaignsAnalytics;
@@ -50,7 +52,6 @@ import fm.player.utils.PrefUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AppEventBus;
 import unnamed.LabelledTextBuilder;
 import unnamed.LogUtils;
 import unnamed.TextFormatUtil;
@@ -507,18 +508,18 @@ public class SubscribeUnsubscribeSerieTask extends ParallelAsyncTask<Object, Voi
      * only with analytics set and debug analytics enabled.
      */
     private void notifyChanges(int seriesSubscribedCount) {
-        AppEventBus.getInstance().post(new Events.SubscribtionChangeEvent(mSeriesId, mSubscribe, seriesSubscribedCount));
+        EventBus.getDefault().post(new Events.SubscribtionChangeEvent(mSeriesId, mSubscribe, seriesSubscribedCount));
 
         if (mShowToastConfirmation) {
             String seriesTitle = mSeries != null ? mSeries.title : null;
             String jsonTags = mSeries != null ? mSeries.getTagsToJson() : null;
             String jsonTaggings = mSeries != null ? mSeries.getTaggingsToJson() : null;
-            AppEventBus.getInstance().post(new Events.ShowSubscriptionChangeMessageEvent(mSeriesId, mSubscribe, seriesTitle, mParentCategoryTitle, jsonTags, jsonTaggings));
+            EventBus.getDefault().post(new Events.ShowSubscriptionChangeMessageEvent(mSeriesId, mSubscribe, seriesTitle, mParentCategoryTitle, jsonTags, jsonTaggings));
         }
 
         if (mSubscriptionAnalytics != null) {
             if (PrefUtils.isDebugAnalytics(mContext)) {
-                AppEventBus.getInstance().post(new Events.ShowAnalyticsDebugDialog(mSubscriptionAnalytics));
+                EventBus.getDefault().post(new Events.ShowAnalyticsDebugDialog(mSubscriptionAnalytics));
             }
         }
     }
@@ -707,7 +708,7 @@ public class SubscribeUnsubscribeSerieTask extends ParallelAsyncTask<Object, Voi
         }
 
         PrefUtils.setDismissKeepSubscriptions(mContext);
-        AppEventBus.getInstance().post(new Events.AutomaticSubscriptionsHideClearOption());
+        EventBus.getDefault().post(new Events.AutomaticSubscriptionsHideClearOption());
     }
 
     @Override

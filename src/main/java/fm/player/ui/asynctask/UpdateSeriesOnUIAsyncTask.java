@@ -31,7 +31,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ErrorReporter;
-import unnamed.MessageLogger;
 
 public abstract class UpdateSeriesOnUIAsyncTask<Params, Progress, Result> {
     private static final String LOG_TAG = "AsyncTask";
@@ -137,7 +136,7 @@ public abstract class UpdateSeriesOnUIAsyncTask<Params, Progress, Result> {
                 } catch (InterruptedException e) {
                     Log.w(LOG_TAG, e);
                 } catch (ExecutionException e) {
-                    ErrorReporter.logError("An error occured while executing doInBackground()", e.getCause());
+                    ErrorReporter.report("An error occured while executing doInBackground()", e.getCause());
                 } catch (CancellationException e) {
                     postResultIfNotInvoked(null);
                 }
@@ -291,10 +290,10 @@ public abstract class UpdateSeriesOnUIAsyncTask<Params, Progress, Result> {
         if (mStatus != Status.PENDING) {
             switch (mStatus) {
                 case Status.RUNNING:
-                    MessageLogger.logMessage("Cannot execute task: the task is already running.");
+                    ErrorReporter.report("Cannot execute task: the task is already running.");
                     return null;
                 case Status.FINISHED:
-                    MessageLogger.logMessage("Cannot execute task: the task has already been executed (a task can be executed only once)");
+                    ErrorReporter.report("Cannot execute task: the task has already been executed (a task can be executed only once)");
                     return null;
             }
         }
@@ -374,7 +373,7 @@ public abstract class UpdateSeriesOnUIAsyncTask<Params, Progress, Result> {
                 } catch (InterruptedException e) {
                     Log.w(LOG_TAG, e);
                 } catch (ExecutionException e) {
-                    ErrorReporter.logError("An error occured while executing doInBackground()", e.getCause());
+                    ErrorReporter.report("An error occured while executing doInBackground()", e.getCause());
                 } catch (CancellationException e) {
                     postResultIfNotInvoked(null);
                 }

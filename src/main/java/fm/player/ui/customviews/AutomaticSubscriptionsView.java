@@ -2,7 +2,7 @@
  * Shows a card offering automatic subscription downloads with a yes action and a no action,
  * applies the chosen download setting, then collapses itself out of the layout. Both actions end
  * in hideAll, which animates the view's height to zero, hides it and passes
- * AutomaticSubscriptionsHideDownloadOption to tv1.b().f. mAnimationRunning keeps a second tap from
+ * AutomaticSubscriptionsHideDownloadOption to EventBus.getDefault().post. mAnimationRunning keeps a second tap from
  * starting another collapse. setShowDownloadsContainer decides whether the download choice is
  * offered, and gotIt writes a download setting only when it is.
  */
@@ -18,6 +18,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.settings.Settings;
 import fm.player.databinding.ViewAutomaticSubscriptionsInfoBinding;
@@ -26,7 +28,6 @@ import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.ui.utils.ImageUtils;
 import fm.player.utils.PrefUtils;
 
-import unnamed.tv1;
 
 public class AutomaticSubscriptionsView extends LinearLayout {
     private static final String TAG = AutomaticSubscriptionsView.class.getSimpleName();
@@ -80,13 +81,13 @@ public class AutomaticSubscriptionsView extends LinearLayout {
 
     /**
      * Sets download subscriptions to 0 and saves before passing DownloadSettingsChangeEvent to
-     * tv1.b().f, so the saved value is already stored when the event is passed. Then it collapses
+     * EventBus.getDefault().post, so the saved value is already stored when the event is passed. Then it collapses
      * the card, records the allow-downloading dismissal and turns off the info card preference.
      */
     public void downloadingNo() {
         Settings.getInstance(getContext()).setDownloadSubscriptions(0);
         Settings.getInstance(getContext()).save();
-        tv1.b().f(new Events.DownloadSettingsChangeEvent());
+        EventBus.getDefault().post(new Events.DownloadSettingsChangeEvent());
 
         hideAll();
         PrefUtils.setDismissAllowDownloading(getContext());
@@ -103,7 +104,7 @@ public class AutomaticSubscriptionsView extends LinearLayout {
             Settings.getInstance(getContext()).setDownloadSubscriptions(2);
             Settings.getInstance(getContext()).save();
         }
-        tv1.b().f(new Events.DownloadSettingsChangeEvent());
+        EventBus.getDefault().post(new Events.DownloadSettingsChangeEvent());
 
         hideAll();
         PrefUtils.setDismissAllowDownloading(getContext());
@@ -150,10 +151,10 @@ public class AutomaticSubscriptionsView extends LinearLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Once the height reaches 0, the view is set GONE, the guard is released and
-                // AutomaticSubscriptionsHideDownloadOption is passed to tv1.b().f.
+                // AutomaticSubscriptionsHideDownloadOption is passed to EventBus.getDefault().post.
                 setVisibility(GONE);
                 mAnimationRunning = false;
-                tv1.b().f(new Events.AutomaticSubscriptionsHideDownloadOption());
+                EventBus.getDefault().post(new Events.AutomaticSubscriptionsHideDownloadOption());
 
             }
 

@@ -30,6 +30,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.eventsbus.Events;
@@ -43,7 +45,6 @@ import fm.player.ui.utils.UiUtils;
 
 import java.util.ArrayList;
 
-import unnamed.tv1;
 
 /**
  * The inflated layout must put one row per tab inside bottom_navigation_controls, each a ViewGroup
@@ -437,14 +438,14 @@ public class BottomNavigationView extends LinearLayout {
     /**
      * Returning false when the tab isn't selected leaves the long press unconsumed, so Android
      * treats the release as an ordinary tap. For the selected tab it hands an
-     * Events.OpenOverflowMenu carrying the tab's id to tv1.b().f and consumes the press.
+     * Events.OpenOverflowMenu carrying the tab's id to EventBus.getDefault().post and consumes the press.
      */
     public boolean onLongDiscover() {
         if (!isSelected(R.id.navigation_discover)) {
             return false;
         }
 
-        tv1.b().f(new Events.OpenOverflowMenu(R.id.navigation_discover));
+        EventBus.getDefault().post(new Events.OpenOverflowMenu(R.id.navigation_discover));
         return true;
     }
 
@@ -453,7 +454,7 @@ public class BottomNavigationView extends LinearLayout {
             return false;
         }
 
-        tv1.b().f(new Events.OpenOverflowMenu(R.id.navigation_downloads));
+        EventBus.getDefault().post(new Events.OpenOverflowMenu(R.id.navigation_downloads));
         return true;
     }
 
@@ -462,7 +463,7 @@ public class BottomNavigationView extends LinearLayout {
             return false;
         }
 
-        tv1.b().f(new Events.OpenOverflowMenu(R.id.navigation_shows));
+        EventBus.getDefault().post(new Events.OpenOverflowMenu(R.id.navigation_shows));
         return true;
     }
 
@@ -471,7 +472,7 @@ public class BottomNavigationView extends LinearLayout {
             return false;
         }
 
-        tv1.b().f(new Events.OpenOverflowMenu(R.id.navigation_playlists));
+        EventBus.getDefault().post(new Events.OpenOverflowMenu(R.id.navigation_playlists));
         return true;
     }
 

@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.config.Features;
@@ -39,7 +41,6 @@ import fm.player.utils.FileUtils;
 import fm.player.utils.StringUtils;
 
 import unnamed.MiscUtils;
-import unnamed.tv1;
 
 public class DownloadsDownloadedInfoView extends FrameLayout {
 
@@ -407,8 +408,8 @@ public class DownloadsDownloadedInfoView extends FrameLayout {
     public void spaceSaverPromoClicked() {
         FA.premiumPromoClicked(getContext());
         // The upgrade screen is requested by passing an Events.ShowSpaceSaverUpgradeScreen to
-        // tv1.b().f after the promo click is recorded through FA.
-        tv1.b().f(new Events.ShowSpaceSaverUpgradeScreen());
+        // EventBus.getDefault().post after the promo click is recorded through FA.
+        EventBus.getDefault().post(new Events.ShowSpaceSaverUpgradeScreen());
     }
 
 }

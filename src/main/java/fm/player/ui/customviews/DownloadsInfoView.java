@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.design.widget.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
@@ -157,8 +157,8 @@ public class DownloadsInfoView extends LinearLayout {
      * twice on the event bus.
      */
     public void resume() {
-        c.a().b(this);
-        c.a().a(this);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().register(this);
 
         setSwipeViewGroupBackgrounds();
 
@@ -175,7 +175,7 @@ public class DownloadsInfoView extends LinearLayout {
      * Cancels the pending load and clears the loading marker so that resume can start it again.
      */
     public void pause() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         if (mLoadEpisodeInfoTask != null) {
             mLoadEpisodeInfoTask.cancel(true);
@@ -554,7 +554,7 @@ public class DownloadsInfoView extends LinearLayout {
     @OnClick(R.id.queued)
     void queued() {
         PrefUtils.setDownloadsShowQueued(getContext(), !mIsShowingQueued);
-        c.a().c(new Events.DownloadsShowQueuedEvent(!mIsShowingQueued));
+        EventBus.getDefault().post(new Events.DownloadsShowQueuedEvent(!mIsShowingQueued));
     }
 
     /**

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.eventsbus.Events;
@@ -93,7 +93,7 @@ public class DownloadsQueuedInfoView extends FrameLayout {
     void queued() {
         boolean showQueued = PrefUtils.isDownloadsShowQueued(getContext());
         PrefUtils.setDownloadsShowQueued(getContext(), !showQueued);
-        c.a().c(new Events.DownloadsShowQueuedEvent(!showQueued));
+        EventBus.getDefault().post(new Events.DownloadsShowQueuedEvent(!showQueued));
     }
 
     /**

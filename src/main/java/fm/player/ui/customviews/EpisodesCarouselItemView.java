@@ -17,6 +17,8 @@ import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
 import fm.player.data.io.models.Episode;
@@ -32,7 +34,6 @@ import fm.player.ui.utils.EpisodeUtils;
 import fm.player.ui.utils.ImageUtils;
 import fm.player.ui.utils.UiUtils;
 
-import unnamed.EventBus;
 
 public class EpisodesCarouselItemView extends FrameLayout {
 

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import unnamed.MessageLogger;
+import unnamed.ErrorReporter;
 
 public class FixedPopupMenuAnchor extends View {
 
@@ -39,7 +39,7 @@ public class FixedPopupMenuAnchor extends View {
             location[0] = mLocationInWindow[0];
             location[1] = mLocationInWindow[1];
         } else {
-            MessageLogger.log("location must be an array of two integers");
+            ErrorReporter.report("location must be an array of two integers");
         }
     }
 

@@ -3,7 +3,7 @@
  * mBackFragments, each with its own saved-state list. instantiateItem and instantiateBackItem
  * reuse a live fragment or create one through getItem or getRotatedItem, seeding it with any saved
  * state. destroyItem saves a destroyed fragment's state and clears its slot. All three add work to
- * one shared mCurTransaction, created lazily through MiscUtils.addFragmentTransaction, which
+ * one shared mCurTransaction, begun lazily on the fragment manager, which
  * finishUpdate hands off and clears.
  */
 package fm.player.ui.customviews;
@@ -16,12 +16,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
-import unnamed.FragmentTransaction;
-import unnamed.MiscUtils;
 import unnamed.TextFormatUtil;
 
 /**
@@ -89,7 +87,7 @@ public abstract class FlipFragmentStatePagerAdapter extends FlipPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Fragment fragment, Fragment backFragment) {
         if (mCurTransaction == null) {
-            mCurTransaction = MiscUtils.addFragmentTransaction(mFragmentManager, mFragmentManager);
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
 
         if (fragment != null) {
@@ -104,7 +102,7 @@ public abstract class FlipFragmentStatePagerAdapter extends FlipPagerAdapter {
             }
             mFragments.set(position, null);
 
-            mCurTransaction.g(fragment);
+            mCurTransaction.remove(fragment);
         }
 
         // The back fragment takes the same steps in its own lists, so front and back state never
@@ -118,20 +116,20 @@ public abstract class FlipFragmentStatePagerAdapter extends FlipPagerAdapter {
             }
             mBackFragments.set(position, null);
 
-            mCurTransaction.g(backFragment);
+            mCurTransaction.remove(backFragment);
         }
     }
 
     /**
-     * Runs m on the pending transaction and drops it, so the next instantiate or destroy starts a
-     * new one, then calls C on the manager. With no pending transaction nothing happens.
+     * Commits the pending transaction and drops it, so the next instantiate or destroy starts a
+     * new one, then executes the manager's pending transactions. With no pending transaction nothing happens.
      */
     @Override
     public void finishUpdate(ViewGroup container) {
         if (mCurTransaction != null) {
-            ((a) mCurTransaction).m(true, true);
+            mCurTransaction.commitAllowingStateLoss();
             mCurTransaction = null;
-            mFragmentManager.C();
+            mFragmentManager.executePendingTransactions();
         }
     }
 
@@ -177,7 +175,7 @@ public abstract class FlipFragmentStatePagerAdapter extends FlipPagerAdapter {
         }
 
         if (mCurTransaction == null) {
-            mCurTransaction = MiscUtils.addFragmentTransaction(mFragmentManager, mFragmentManager);
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
 
         Fragment fragment = getRotatedItem(position);
@@ -204,7 +202,7 @@ public abstract class FlipFragmentStatePagerAdapter extends FlipPagerAdapter {
         fragment.setMenuVisibility(false);
         fragment.setUserVisibleHint(false);
         mBackFragments.set(position, fragment);
-        mCurTransaction.f(container.getId(), fragment, null, 1);
+        mCurTransaction.add(container.getId(), fragment);
 
         return fragment;
     }
@@ -228,7 +226,7 @@ public abstract class FlipFragmentStatePagerAdapter extends FlipPagerAdapter {
         }
 
         if (mCurTransaction == null) {
-            mCurTransaction = MiscUtils.addFragmentTransaction(mFragmentManager, mFragmentManager);
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
 
         // Unlike the back side, the result of getItem is not null-checked, so it must return a
@@ -247,7 +245,7 @@ public abstract class FlipFragmentStatePagerAdapter extends FlipPagerAdapter {
         fragment.setUserVisibleHint(false);
 
         mFragments.set(position, fragment);
-        mCurTransaction.f(container.getId(), fragment, null, 1);
+        mCurTransaction.add(container.getId(), fragment);
 
         return fragment;
     }

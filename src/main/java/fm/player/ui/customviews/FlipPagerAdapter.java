@@ -14,7 +14,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
 
@@ -41,15 +41,15 @@ public abstract class FlipPagerAdapter {
      * The View-based create and destroy methods throw unless a subclass overrides them, and the
      * ViewGroup overloads reach them too.
      */
-    public m instantiateItem(View container, int position) {
+    public Fragment instantiateItem(View container, int position) {
         throw new UnsupportedOperationException("Required method instantiateItem was not overridden");
     }
 
-    public m instantiateBackItem(View container, int position) {
+    public Fragment instantiateBackItem(View container, int position) {
         throw new UnsupportedOperationException("Required method instantiateBackItem was not overridden");
     }
 
-    public void destroyItem(View container, int position, m front, m back) {
+    public void destroyItem(View container, int position, Fragment front, Fragment back) {
         throw new UnsupportedOperationException("Required method destroyItem was not overridden");
     }
 
@@ -67,15 +67,15 @@ public abstract class FlipPagerAdapter {
 
     public abstract boolean isViewFromObject(View view, Object object);
 
-    public m instantiateItem(ViewGroup container, int position) {
+    public Fragment instantiateItem(ViewGroup container, int position) {
         return instantiateItem((View)container, position);
     }
 
-    public m instantiateBackItem(ViewGroup container, int position) {
+    public Fragment instantiateBackItem(ViewGroup container, int position) {
         return instantiateBackItem((View)container, position);
     }
 
-    public void destroyItem(ViewGroup container, int position, m front, m back) {
+    public void destroyItem(ViewGroup container, int position, Fragment front, Fragment back) {
         destroyItem((View)container, position, front, back);
     }
 

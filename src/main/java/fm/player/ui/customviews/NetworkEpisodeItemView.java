@@ -5,7 +5,7 @@
  * later steps only pick from them using mIsActive and mIsPlayed. bindEpisode fills the row from an
  * Episode, wires the click handlers and calls setState. setState stores the flags and repaints
  * through setDefaultColors and setStateMultiActionStyle. While attached, the view is registered on
- * AppEventBus, so playback, progress, download and play-later events change the same fields and
+ * EventBus, so playback, progress, download and play-later events change the same fields and
  * repaint.
  */
 package fm.player.ui.customviews;
@@ -25,6 +25,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
@@ -55,7 +57,6 @@ import fm.player.utils.FileUtils;
 import fm.player.utils.NumberUtils;
 import fm.player.utils.Typefaces;
 
-import unnamed.AppEventBus;
 
 /**
  * Must be inflated from the layout bound by NetworkEpisodeItemBinding. The constructors only run
@@ -427,7 +428,7 @@ public class NetworkEpisodeItemView extends FrameLayout implements EpisodeView {
     private void requestProgressUpdate() {
         if (mIsActive) {
             // if we're active, ask service to post the latest update
-            AppEventBus.getInstance().post(new Events.RequestProgressUpdateEvent());
+            EventBus.getDefault().post(new Events.RequestProgressUpdateEvent());
         }
     }
 
@@ -872,7 +873,7 @@ public class NetworkEpisodeItemView extends FrameLayout implements EpisodeView {
                         }
                     }
                     if (mIsVideo) {
-                        AppEventBus.getInstance().post(new Events.VideoEpisodePlayedEvent());
+                        EventBus.getDefault().post(new Events.VideoEpisodePlayedEvent());
                     }
                 }
             }
@@ -888,7 +889,7 @@ public class NetworkEpisodeItemView extends FrameLayout implements EpisodeView {
                 if (PremiumFeatures.playlists(getContext()) ||
                         PremiumFeatures.grandfatherPlaylists(getContext())) {
                     EpisodeUtils.insertEpisodeInDB(getContext(), episode);
-                    AppEventBus.getInstance().post(new Events.ShowPlaylistsEvent(mEpisodeId,
+                    EventBus.getDefault().post(new Events.ShowPlaylistsEvent(mEpisodeId,
                             episode.title, mSeriesId, episode.episodeType));
                 } else {
                     // Show play later as a fallback
@@ -921,7 +922,7 @@ public class NetworkEpisodeItemView extends FrameLayout implements EpisodeView {
                 // starts.
                 EpisodeUtils.insertEpisodeInDB(getContext(), episode);
 
-                AppEventBus.getInstance().postSticky(episode);
+                EventBus.getDefault().postSticky(episode);
 
                 Intent i = EpisodeDetailActivity.createIntent(getContext(), ApiContract.Episodes.getEpisodeUri(episode.id), true);
                 // Discover rows pass the episode's channel and recommendation rows pass the
@@ -972,7 +973,7 @@ public class NetworkEpisodeItemView extends FrameLayout implements EpisodeView {
                 Intent i = SeriesDetailActivity.createIntent(getContext(), episode.series.id, ApiContract.Channels.getChannelUri(episode.channelId), mIsDiscover ? episode.channelTitle : mIsRecommendation ? episode.recommendationChannelTitle : null);
                 // The series is posted as a sticky event before the series screen starts, in the
                 // same way the row click posts the episode.
-                AppEventBus.getInstance().postSticky(episode.series);
+                EventBus.getDefault().postSticky(episode.series);
                 SeriesDetailActivity.startActivityTransition(getContext(), i, icon, episode.series.id, true);
             }
         });
@@ -1203,7 +1204,7 @@ public class NetworkEpisodeItemView extends FrameLayout implements EpisodeView {
         mIsAttachedToWindow = true;
         if (!eventBusRegistered) {
             eventBusRegistered = true;
-            AppEventBus.getInstance().register(this);
+            EventBus.getDefault().register(this);
         }
         // post a request, single update won't work if we weren't registered
         requestProgressUpdate();
@@ -1220,7 +1221,7 @@ public class NetworkEpisodeItemView extends FrameLayout implements EpisodeView {
         mIsAttachedToWindow = false;
         if (eventBusRegistered) {
             eventBusRegistered = false;
-            AppEventBus.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onDetachedFromWindow();
     }
@@ -1343,7 +1344,7 @@ public class NetworkEpisodeItemView extends FrameLayout implements EpisodeView {
                 setStateMultiActionStyle();
                 // Posts a reset so the row showing this episode puts its download text back to the
                 // initial value.
-                AppEventBus.getInstance().post(new Events.ResetDownloadStatusProgress(episodeId));
+                EventBus.getDefault().post(new Events.ResetDownloadStatusProgress(episodeId));
             }
 
             @Override

@@ -28,6 +28,8 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.bitmaputils.ImageFetcher;
@@ -57,7 +59,6 @@ import java.text.BreakIterator;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.tv1;
 
 public class SearchSeriesItem extends FrameLayout {
 
@@ -433,7 +434,7 @@ public class SearchSeriesItem extends FrameLayout {
         if (mExecuteSubsribe) {
 
             if (mIsSearchAutocomplete) {
-                tv1.b().f(new Events.ClearSearchFocus());
+                EventBus.getDefault().post(new Events.ClearSearchFocus());
             }
             // The series row is inserted before SeriesUtils.subscribe is called with it.
             SeriesUtils.insertSeriesIntoDb(getContext(), mSeries);
@@ -848,14 +849,14 @@ public class SearchSeriesItem extends FrameLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!tv1.b().e(this)) {
-            tv1.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDetachedFromWindow() {
-        tv1.b().n(this);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 
@@ -894,10 +895,10 @@ public class SearchSeriesItem extends FrameLayout {
                 mLastClickTime = SystemClock.elapsedRealtime();
 
                 if (mIsSearchAutocomplete) {
-                    tv1.b().f(new Events.ClearSearchFocus());
+                    EventBus.getDefault().post(new Events.ClearSearchFocus());
                 }
                 SeriesUtils.insertSeriesIntoDb(getContext(), mSeries);
-                tv1.b().i(mSeries);
+                EventBus.getDefault().postSticky(mSeries);
 
                 // Stays null unless the series is sponsored and the row is in search or catalogue
                 // mode; then it names that source for SeriesUtils.openSeries.
@@ -933,10 +934,10 @@ public class SearchSeriesItem extends FrameLayout {
             }
             mLastClickTime = SystemClock.elapsedRealtime();
             if (mIsSearchAutocomplete) {
-                tv1.b().f(new Events.ClearSearchFocus());
+                EventBus.getDefault().post(new Events.ClearSearchFocus());
             }
             Series replacement = mSeries.archived.replacement;
-            tv1.b().i(replacement);
+            EventBus.getDefault().postSticky(replacement);
             getContext().startActivity(SeriesDetailActivity.createIntent(getContext(), replacement.id, null, replacement.title));
         } else {
             if (mSeriesDescription.getMaxLines() > DESCRIPTION_LINES) {
@@ -970,7 +971,7 @@ public class SearchSeriesItem extends FrameLayout {
      * bind; returning true consumes the long press.
      */
     public boolean subscribeLongAction() {
-        tv1.b().f(new Events.ShowSubscribeCategoriesEvent(mSeriesId, mSeriesTitle, !mSeries.isSubscribed, mSeries.isSubscribed, mSeriesTagsJson, mSeriesTaggingsJson, null));
+        EventBus.getDefault().post(new Events.ShowSubscribeCategoriesEvent(mSeriesId, mSeriesTitle, !mSeries.isSubscribed, mSeries.isSubscribed, mSeriesTagsJson, mSeriesTaggingsJson, null));
         return true;
     }
 

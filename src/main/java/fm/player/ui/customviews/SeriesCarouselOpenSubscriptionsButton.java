@@ -1,7 +1,7 @@
 /*
  * Carousel tile that binds its root view to a click handler once its layout has been inflated. The
  * handler is wrapped by DebouncingOnClickListener. A click runs onRootViewClicked, which calls
- * buttonClicked to post an Events.ToggleGroupEpisodesBySeries event through tv1.b().f. Because
+ * buttonClicked to post an Events.ToggleGroupEpisodesBySeries event through EventBus.getDefault().post. Because
  * buttonClicked is public, it can also be invoked directly without a click.
  */
 package fm.player.ui.customviews;
@@ -11,11 +11,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.databinding.SubscriptionsSeriesCarouselItemOpenSubscriptionsBinding;
 import fm.player.eventsbus.Events;
 import fm.player.ui.utils.DebouncingOnClickListener;
 
-import unnamed.tv1;
 
 public class SeriesCarouselOpenSubscriptionsButton extends LinearLayout {
 
@@ -53,6 +54,6 @@ public class SeriesCarouselOpenSubscriptionsButton extends LinearLayout {
     // ui events (onclick, ontouch...)-------------------------------------------------------------------------------------------------------------------------
     public void buttonClicked() {
         // Posts a new event object on every call; the click passes no data of its own.
-        tv1.b().f(new Events.ToggleGroupEpisodesBySeries());
+        EventBus.getDefault().post(new Events.ToggleGroupEpisodesBySeries());
     }
 }

@@ -25,6 +25,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
 import fm.player.campaigns.CampaignsAnalytics;
@@ -41,7 +43,6 @@ import fm.player.utils.DateTimeUtils;
 import fm.player.utils.NumberUtils;
 import fm.player.utils.PrefUtils;
 
-import unnamed.EventBus;
 
 public class SeriesItemView extends RelativeLayout {
     private static final String TAG = "SeriesItemView";

@@ -18,48 +18,32 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
 import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Player.Commands;
+import androidx.media3.common.Player.Events;
+import androidx.media3.common.Player.PositionInfo;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import fm.player.R;
 import fm.player.databinding.VideoThumbnailViewBinding;
 
-import java.util.Collections;
 import java.util.List;
 
-import unnamed.Metadata;
-import unnamed.TimeUtils;
-import unnamed.DrmConfigurationBuilder;
-import unnamed.TrackSelectionParameters;
-import unnamed.ClippingSettingsBuilder;
-import unnamed.ExoPlayerBuilder;
-import unnamed.Assertions;
-import unnamed.ClippingConfig;
-import unnamed.TimingSettingsBuilder;
-import unnamed.TimingSettings;
-import unnamed.LocalConfiguration;
-import unnamed.AudioAttributes;
-import unnamed.CueGroup;
-import unnamed.ImmutableList;
-import unnamed.Commands;
-import unnamed.Tracks;
-import unnamed.RequestMetadata;
-import unnamed.Events;
-import unnamed.VideoSize;
-import unnamed.DrmSessionManagerProvider;
-import unnamed.PlayerListener;
-import unnamed.MediaItem2;
-import unnamed.DrmSessionManager;
-import unnamed.DeviceInfo;
-import unnamed.PositionInfo;
-import unnamed.ClippingSettings;
-import unnamed.Player;
-import unnamed.MediaMetadata;
-import unnamed.PlaybackParameters;
-import unnamed.Timeline;
-import unnamed.ExoPlayerImpl;
 
-public class VideoThumbnailView extends FrameLayout implements PlayerListener {
+public class VideoThumbnailView extends FrameLayout implements Player.Listener {
     /**
      * Assigned only by bindViews from onFinishInflate, which runs on XML inflation; before that it
      * is null.
@@ -95,78 +79,41 @@ public class VideoThumbnailView extends FrameLayout implements PlayerListener {
 
         // A new player is built on every call instead of reusing the old one. The surface is
         // attached and this view registered as listener before any media is set.
-        ExoPlayerImpl exoPlayer = new ExoPlayerBuilder(getContext()).build();
+        ExoPlayer exoPlayer = new ExoPlayer.Builder(getContext()).build();
         player = exoPlayer;
         exoPlayer.setVideoSurfaceView(surfaceView);
-        ((ExoPlayerImpl) player).listeners.add(this);
+        player.addListener(this);
 
         final Uri MP4_VIDEO_URI = videoUrl == null ? null : Uri.parse(videoUrl);
 
+        // Clip playback to the first minute: the clip runs from 0 ms to 60000 ms.
+        MediaItem.ClippingConfiguration clippingConfiguration = new MediaItem.ClippingConfiguration.Builder()
+                .setStartPositionMs(0L)
+                .setEndPositionMs(60000L)
+                .build();
 
-        TimingSettings timingSettings = new TimingSettings(new TimingSettingsBuilder());
+        // Combines the clip window, the optional URI (the mime type, DRM configuration and cache
+        // key stay unset, and the subtitle and stream key lists are empty), default timing
+        // settings and empty metadata. The loop mode set next repeats this single clipped item.
+        MediaItem.Builder mediaItemBuilder = new MediaItem.Builder()
+                .setMediaId(MediaItem.DEFAULT_MEDIA_ID)
+                .setClippingConfiguration(clippingConfiguration)
+                .setMediaMetadata(MediaMetadata.EMPTY)
+                .setRequestMetadata(MediaItem.RequestMetadata.EMPTY);
+        if (MP4_VIDEO_URI != null) {
+            mediaItemBuilder.setUri(MP4_VIDEO_URI);
+        }
+        MediaItem mediaItem = mediaItemBuilder.build();
 
-        MediaMetadata mediaMetadata = MediaMetadata.EMPTY;
-        RequestMetadata requestMetadata = RequestMetadata.EMPTY;
-
-        // Clip playback to the first minute
-        ClippingSettingsBuilder clippingSettingsBuilder = new ClippingSettingsBuilder(2);
-        // The clip runs from 0 ms to 60000 ms. checkArgument throws for a negative start, and for
-        // a negative end unless it is Long.MIN_VALUE.
-        long startPositionUs = TimeUtils.msToUs(0L);
-        Assertions.checkArgument(startPositionUs >= 0L);
-        clippingSettingsBuilder.startPositionUs = startPositionUs;
-        long endPositionUs = TimeUtils.msToUs(60000L);
-        Assertions.checkArgument(endPositionUs == Long.MIN_VALUE || endPositionUs >= 0L);
-        clippingSettingsBuilder.endPositionUs = endPositionUs;
-        // The builder becomes ClippingSettings and then a builder again through buildUpon, and
-        // that builder is what ClippingConfig receives.
-        ClippingSettingsBuilder clippingSettings = new ClippingSettings(clippingSettingsBuilder).buildUpon();
-
-        new DrmConfigurationBuilder();
-        List mediaSubtitles = Collections.EMPTY_LIST;
-        DrmSessionManagerProvider drmSessionManagerProvider = DrmSessionManager.DUMMY;
-        ImmutableList streamKeys = ImmutableList.EMPTY;
-        // Created only when a URI exists. The mime type, DRM configuration and cache key stay
-        // null, and the subtitle and stream key lists are empty.
-        LocalConfiguration localConfiguration =
-                MP4_VIDEO_URI != null
-                        ? new LocalConfiguration(
-                        MP4_VIDEO_URI,
-                        /* mimeType= */ null,
-                        /* drmConfiguration= */ null,
-                        mediaSubtitles,
-                        /* customCacheKey= */ null,
-                        streamKeys,
-                        androidx.media3.common.C.TIME_UNSET)
-                        : null;
-
-
-        // Combines the clip window, the optional local configuration, default timing settings and
-        // empty metadata. The loop mode set next repeats this single clipped item.
-        MediaItem2 mediaItem = new MediaItem2(
-                "" /* MediaItem.DEFAULT_MEDIA_ID */,
-                new ClippingConfig(clippingSettings),
-                localConfiguration,
-                timingSettings,
-                mediaMetadata,
-                requestMetadata
-        );
-
-        ((ExoPlayerImpl) player).setMediaItem(mediaItem);
-        ((ExoPlayerImpl) player).setRepeatMode(androidx.media3.common.Player.REPEAT_MODE_ONE);
-        // The scaling mode is stored in the field and also sent to the video renderer, so both
-        // hold the same crop-to-fit mode, which fills the surface and trims the overflow. Volume
-        // zero then mutes the preview, and prepare followed by setPlayWhenReady(true) starts
-        // playback once the player is ready.
-        ExoPlayerImpl exoPlayerImpl = (ExoPlayerImpl) player;
-        exoPlayerImpl.verifyApplicationThread();
-        exoPlayerImpl.videoScalingMode = androidx.media3.common.C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING;
-        // 4: renderer message that sets the scaling mode
-        exoPlayerImpl.sendRendererMessage(androidx.media3.common.C.TRACK_TYPE_VIDEO, 4,
-                androidx.media3.common.C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
-        ((ExoPlayerImpl) player).setVolume(0f);
-        ((ExoPlayerImpl) player).prepare();
-        ((ExoPlayerImpl) player).setPlayWhenReady(true);
+        player.setMediaItem(mediaItem);
+        player.setRepeatMode(Player.REPEAT_MODE_ONE);
+        // The crop-to-fit scaling mode fills the surface and trims the overflow. Volume zero then
+        // mutes the preview, and prepare followed by setPlayWhenReady(true) starts playback once
+        // the player is ready.
+        player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+        player.setVolume(0f);
+        player.prepare();
+        player.setPlayWhenReady(true);
     }
 
     /**
@@ -188,8 +135,8 @@ public class VideoThumbnailView extends FrameLayout implements PlayerListener {
             return;
         }
 
-        ((ExoPlayerImpl) player).stop();
-        ((ExoPlayerImpl) player).release();
+        player.stop();
+        player.release();
         player = null;
         listener = null;
     }
@@ -216,7 +163,7 @@ public class VideoThumbnailView extends FrameLayout implements PlayerListener {
      */
     @Override
     public void onPlaybackStateChanged(int state) {
-        if (state == androidx.media3.common.Player.STATE_READY) {
+        if (state == Player.STATE_READY) {
             if (listener != null) {
                 listener.onPlayerReady();
             }
@@ -303,7 +250,7 @@ public class VideoThumbnailView extends FrameLayout implements PlayerListener {
     }
 
     @Override
-    public void onMediaItemTransition(MediaItem2 mediaItem, int i) {
+    public void onMediaItemTransition(MediaItem mediaItem, int i) {
 
     }
 

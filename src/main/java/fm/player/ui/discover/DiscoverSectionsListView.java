@@ -1,7 +1,7 @@
 /*
  * A loadable list for the discover sections whose swipe-to-refresh, tinted with the theme's
  * toolbar and accent colours, calls the inherited refreshItems. Requests to show or hide the
- * action bar are not acted on here; they are posted as a ShowHideActionbarEvent through tv1.b().
+ * action bar are not acted on here; they are posted as a ShowHideActionbarEvent through EventBus.getDefault().
  * The scroll thresholds it reports are asymmetric: 70 dp upward, a fixed 1 downward. The presenter
  * is only stored and handed back, never called by this class.
  */
@@ -10,13 +10,14 @@ package fm.player.ui.discover;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.catalogue2.LoadableListImpl;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.UiUtils;
 
 import unnamed.RefreshListener;
-import unnamed.tv1;
 
 public class DiscoverSectionsListView extends LoadableListImpl {
     private static final String TAG = "DiscoverSectionsListView";
@@ -51,7 +52,7 @@ public class DiscoverSectionsListView extends LoadableListImpl {
 
     @Override
     public void showHideActionbar(boolean show) {
-        tv1.b().f(new Events.ShowHideActionbarEvent(show));
+        EventBus.getDefault().post(new Events.ShowHideActionbarEvent(show));
     }
 
     @Override

@@ -11,6 +11,7 @@
  */
 package fm.player.ui.discover;
 
+import com.google.android.material.snackbar.Snackbar;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -51,7 +52,6 @@ import fm.player.utils.PrefUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.SnackbarMessage;
 
 public class DiscoverSectionsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -890,10 +890,10 @@ public class DiscoverSectionsRecyclerAdapter extends RecyclerView.Adapter<Recycl
 			EpisodeUtils.markPlayed(mContext, episode.id, false, episode.series.id);
 			episode.played = false;
 
-			SnackbarMessage snack = SnackbarMessage.make(SnackBarUtils.getSnackBarAnchor(mRecyclerView), res.getString(R.string.snackbar_marked_as_unplayed), 6000);
+			Snackbar snack = Snackbar.make(SnackBarUtils.getSnackBarAnchor(mRecyclerView), res.getString(R.string.snackbar_marked_as_unplayed), 6000);
 			// The snackbar text is forced to white whatever the theme; the same is done in each of
 			// the other three snackbars.
-			TextView textView = (TextView) snack.view.findViewById(fm.player.R.id.snackbar_text);
+			TextView textView = (TextView) snack.getView().findViewById(fm.player.R.id.snackbar_text);
 			textView.setTextColor(Color.WHITE);
 
 			SnackBarUtils.disableSnackBarSwipeToDismiss(snack);
@@ -916,8 +916,8 @@ public class DiscoverSectionsRecyclerAdapter extends RecyclerView.Adapter<Recycl
 			EpisodeUtils.markPlayed(mContext, episode.id, true, episode.series.id);
 			episode.played = true;
 
-			SnackbarMessage snack = SnackbarMessage.make(SnackBarUtils.getSnackBarAnchor(mRecyclerView), res.getString(R.string.snackbar_marked_as_played), 6000);
-			TextView textView = (TextView) snack.view.findViewById(fm.player.R.id.snackbar_text);
+			Snackbar snack = Snackbar.make(SnackBarUtils.getSnackBarAnchor(mRecyclerView), res.getString(R.string.snackbar_marked_as_played), 6000);
+			TextView textView = (TextView) snack.getView().findViewById(fm.player.R.id.snackbar_text);
 			textView.setTextColor(Color.WHITE);
 
 			SnackBarUtils.disableSnackBarSwipeToDismiss(snack);
@@ -955,8 +955,8 @@ public class DiscoverSectionsRecyclerAdapter extends RecyclerView.Adapter<Recycl
 			EpisodeUtils.removePlayLater(mContext, episode.id, "Swipe", episode.series.id);
 			episode.playLater = false;
 
-			SnackbarMessage snack = SnackbarMessage.make(SnackBarUtils.getSnackBarAnchor(mRecyclerView), res.getString(R.string.snackbar_removed_from_play_later), 6000);
-			TextView textView = (TextView) snack.view.findViewById(fm.player.R.id.snackbar_text);
+			Snackbar snack = Snackbar.make(SnackBarUtils.getSnackBarAnchor(mRecyclerView), res.getString(R.string.snackbar_removed_from_play_later), 6000);
+			TextView textView = (TextView) snack.getView().findViewById(fm.player.R.id.snackbar_text);
 			textView.setTextColor(Color.WHITE);
 
 			SnackBarUtils.disableSnackBarSwipeToDismiss(snack);
@@ -979,8 +979,8 @@ public class DiscoverSectionsRecyclerAdapter extends RecyclerView.Adapter<Recycl
 			EpisodeUtils.addPlayLater(mContext, episode, "Swipe", episode.series.id);
 			episode.playLater = true;
 
-			SnackbarMessage snack = SnackbarMessage.make(SnackBarUtils.getSnackBarAnchor(mRecyclerView), res.getString(R.string.snackbar_added_to_play_later), 6000);
-			TextView textView = (TextView) snack.view.findViewById(fm.player.R.id.snackbar_text);
+			Snackbar snack = Snackbar.make(SnackBarUtils.getSnackBarAnchor(mRecyclerView), res.getString(R.string.snackbar_added_to_play_later), 6000);
+			TextView textView = (TextView) snack.getView().findViewById(fm.player.R.id.snackbar_text);
 			textView.setTextColor(Color.WHITE);
 
 			SnackBarUtils.disableSnackBarSwipeToDismiss(snack);

@@ -3,7 +3,7 @@
  * for its title container, icon, title and item list. Playback is driven from several places: it
  * resumes when attached to a window and pauses when detached. It also pauses or resumes on
  * fullscreen-player expansion, on bottom-navigation tab changes and on discover screen pause and
- * resume events. Registration with tv1.b() happens on attach and is undone on detach, and a flag
+ * resume events. Registration with EventBus.getDefault() happens on attach and is undone on detach, and a flag
  * keeps that pairing balanced. resumeCarousel also requires the view to be attached, so no event
  * can restart the carousel while it is off screen.
  */
@@ -22,6 +22,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.Unit;
+
+import de.greenrobot.event.EventBus;
+
 import com.torverel.trumpet.ui.carousel.TrumpetCarouselView;
 import com.torverel.trumpet.ui.icon.TrumpetIconView;
 
@@ -31,10 +35,6 @@ import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.UiUtils;
 import fm.player.utils.Typefaces;
-
-import unnamed.DensityUtils;
-import unnamed.hn6;
-import unnamed.tv1;
 
 public class DiscoverTrumpetCarouselView extends FrameLayout {
 
@@ -81,20 +81,20 @@ public class DiscoverTrumpetCarouselView extends FrameLayout {
         mTrumpetCarouselView.setCarouselStyle(v -> this.applyCarouselStyle(v));
     }
 
-    private hn6 applyTitleContainerStyle(LinearLayout containerView) {
+    private Unit applyTitleContainerStyle(LinearLayout containerView) {
         containerView.setPaddingRelative(
                 getResources().getDimensionPixelSize(R.dimen.discover_default_padding),
                 getResources().getDimensionPixelSize(R.dimen.discover_section_title_container_padding_top),
                 getResources().getDimensionPixelSize(R.dimen.discover_default_padding),
-                DensityUtils.O(getContext(), 10f)
+                UiUtils.dpToPx(getContext(), 10f)
         );
         UiUtils.setSelectableBackgroundIfDarkBackground(getContext(), containerView, false);
-        // Style callbacks have to return hn6, and none of them produce a value, so each returns
+        // Style callbacks have to return Unit, and none of them produce a value, so each returns
         // null.
         return null;
     }
 
-    private static hn6 applyImageStyle(ImageView imageView) {
+    private static Unit applyImageStyle(ImageView imageView) {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Width wraps while height is pinned to 24 dp, so FIT_CENTER scales each image to that
@@ -103,7 +103,7 @@ public class DiscoverTrumpetCarouselView extends FrameLayout {
         return null;
     }
 
-    private hn6 applyIconStyle(TrumpetIconView iconView) {
+    private Unit applyIconStyle(TrumpetIconView iconView) {
         iconView.setNotificationBadgeEnabled(false);
         // The cast requires the icon's parent to give it margin-capable layout params; otherwise
         // this throws ClassCastException.
@@ -117,14 +117,14 @@ public class DiscoverTrumpetCarouselView extends FrameLayout {
         return null;
     }
 
-    private hn6 applyTitleStyle(TextView titleView) {
+    private Unit applyTitleStyle(TextView titleView) {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_xmedium));
         titleView.setTextColor(ActiveTheme.getBodyText1Color(getContext()));
         titleView.setTypeface(Typefaces.getAppFontBold(getContext()));
         return null;
     }
 
-    private hn6 applyCarouselStyle(RecyclerView carouselView) {
+    private Unit applyCarouselStyle(RecyclerView carouselView) {
         carouselView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         // The start padding is the discover default padding minus this bleed. With a hypothetical
         // 20 dp default, that leaves 6 dp. End padding is kept, top is zeroed and bottom becomes 8
@@ -169,7 +169,7 @@ public class DiscoverTrumpetCarouselView extends FrameLayout {
         super.onAttachedToWindow();
         if(!mEventBusRegistered) {
             mEventBusRegistered = true;
-            tv1.b().k(this);
+            EventBus.getDefault().register(this);
         }
         // Resumes on every attach, after registration, so the carousel restarts whenever it comes
         // back on screen.
@@ -180,7 +180,7 @@ public class DiscoverTrumpetCarouselView extends FrameLayout {
     public void onDetachedFromWindow() {
         if(mEventBusRegistered) {
             mEventBusRegistered = false;
-            tv1.b().n(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onDetachedFromWindow();
         // Runs after super.onDetachedFromWindow(); pauseCarousel does not depend on attachment, so

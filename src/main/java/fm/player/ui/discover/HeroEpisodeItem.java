@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
 import fm.player.campaigns.CampaignsAnalytics;
@@ -41,7 +43,6 @@ import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.ImageUtils;
 import fm.player.utils.MemoryUtils;
 
-import unnamed.tv1;
 
 public class HeroEpisodeItem extends CardView {
 
@@ -167,7 +168,7 @@ public class HeroEpisodeItem extends CardView {
             CampaignsAnalytics.discoverHeroSponsoredContentClicked(episode);
         }
 
-        tv1.b().i(episode);
+        EventBus.getDefault().postSticky(episode);
 
         Context context = getContext();
         // The source "discover_hero" is passed only for episodes tied to a campaign, otherwise
@@ -332,15 +333,15 @@ public class HeroEpisodeItem extends CardView {
         super.onAttachedToWindow();
         // k is called only when e(this) is false, and n in onDetachedFromWindow only when it is
         // true, so the two calls stay paired across repeated attach and detach.
-        if (!tv1.b().e(this)) {
-            tv1.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDetachedFromWindow() {
-        if (tv1.b().e(this)) {
-            tv1.b().n(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDetachedFromWindow();
         // Stopping the video on detach and making the background visible again leaves the card in

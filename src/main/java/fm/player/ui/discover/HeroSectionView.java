@@ -21,6 +21,8 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.campaigns.CampaignsAnalytics;
 import fm.player.data.io.models.Episode;
@@ -39,7 +41,6 @@ import fm.player.utils.PrefUtils;
 
 import java.util.ArrayList;
 
-import unnamed.EventBus;
 import unnamed.PageChangeListener;
 
 public class HeroSectionView extends FrameLayout {
@@ -321,7 +322,7 @@ public class HeroSectionView extends FrameLayout {
         // The flag keeps the k and n calls paired, one per attach and one per detach.
         if (!mEventBusRegistered) {
             mEventBusRegistered = true;
-            EventBus.b().k(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -329,7 +330,7 @@ public class HeroSectionView extends FrameLayout {
     public void onDetachedFromWindow() {
         if (mEventBusRegistered) {
             mEventBusRegistered = false;
-            EventBus.b().n(this);
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDetachedFromWindow();

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
 import fm.player.campaigns.CampaignsAnalytics;
@@ -29,7 +31,6 @@ import fm.player.ui.customviews.SubscribeButton;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.SeriesUtils;
 
-import unnamed.EventBus;
 
 public class HeroSeriesItem extends CardView {
     private static final String TAG = "HeroEpisodeItem";
@@ -162,7 +163,7 @@ public class HeroSeriesItem extends CardView {
         if (mSeries.isSponsoredContent() && getContext() != null) {
             CampaignsAnalytics.discoverHeroSponsoredContentClicked(mSeries);
         }
-        EventBus.b().i(mSeries);
+        EventBus.getDefault().postSticky(mSeries);
         SeriesUtils.openSeries(getContext(), mSeries.id, null, mImage, null, mSeries.isSponsoredContent() ? "discover_hero" : null);
     }
 
@@ -233,15 +234,15 @@ public class HeroSeriesItem extends CardView {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        if (!EventBus.b().e(this)) {
-            EventBus.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDetachedFromWindow() {
-        if (EventBus.b().e(this)) {
-            EventBus.b().n(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDetachedFromWindow();

@@ -4,7 +4,7 @@
  * setData then resets the title area and, only when the list differs from the last one, hands a
  * private copy to a lazily created NetworksListAdapter. Subscribe clicks flip the item's flag and
  * call NetworkDetailHelper.subscribeNetwork. onEventMainThread patches the same copied items when
- * a subscription change arrives, so the adapter redraws from objects this view owns. tv1.b() gets
+ * a subscription change arrives, so the adapter redraws from objects this view owns. EventBus.getDefault() gets
  * k(this) on attach and n(this) on detach, always in that pair.
  */
 package fm.player.ui.discover;
@@ -24,6 +24,8 @@ import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.common.LanguagesHelper;
 import fm.player.data.io.models.NetworkDetails;
@@ -37,7 +39,6 @@ import fm.player.ui.utils.UiUtils;
 
 import java.util.ArrayList;
 
-import unnamed.tv1;
 
 public class NetworksCarouselSectionView extends LinearLayout {
 
@@ -162,13 +163,13 @@ public class NetworksCarouselSectionView extends LinearLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        tv1.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        tv1.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

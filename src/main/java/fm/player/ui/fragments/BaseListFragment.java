@@ -28,7 +28,6 @@ import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
 
 import unnamed.ErrorReporter;
-import unnamed.MessageLogger;
 import unnamed.RefreshListener;
 
 public abstract class BaseListFragment extends Fragment implements RefreshListener {
@@ -112,7 +111,7 @@ public abstract class BaseListFragment extends Fragment implements RefreshListen
             }
             mHandler.post(mRequestFocus);
         } else {
-            MessageLogger.log("Content mView not yet created");
+            ErrorReporter.report("Content mView not yet created");
         }
     }
 

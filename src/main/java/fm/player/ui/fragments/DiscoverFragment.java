@@ -3,7 +3,7 @@
  * which is created in onCreate and attached in onCreateView. The presenter is started in
  * onViewCreated and released in onDestroyView. Sections arrive through setData, which ends any
  * refresh indicator, adjusts the gap below the hero section and rebuilds the footer.
- * Swipe-to-refresh and the tv1 event methods both call refreshItems on the presenter.
+ * Swipe-to-refresh and the EventBus event methods both call refreshItems on the presenter.
  * mIsRefreshing and a main-looper timeout handler keep the swipe indicator from staying on for
  * more than 10 seconds.
  */
@@ -23,6 +23,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+
+import kotlin.Unit;
+
+import de.greenrobot.event.EventBus;
 
 import com.torverel.trumpet.ui.icon.TrumpetIconView;
 
@@ -53,8 +57,6 @@ import java.util.ArrayList;
 import unnamed.ActivityChecks;
 import unnamed.PromoScreens;
 import unnamed.RefreshListener;
-import unnamed.hn6;
-import unnamed.tv1;
 
 public class DiscoverFragment extends Fragment implements RefreshListener {
 
@@ -118,7 +120,7 @@ public class DiscoverFragment extends Fragment implements RefreshListener {
             mTrumpetIconView.setNotificationDotDrawable(TrumpetHelper.getNotificationDot(getContext(), ActiveTheme.getToolbarTextColor(getContext())));
 
             // The two static methods are passed as style callbacks that adjust the icon's views;
-            // each returns null as its hn6 result.
+            // each returns null as its Unit result.
             mTrumpetIconView.setNotificationDotStyle(DiscoverFragment::resetTopMargin);
             mTrumpetIconView.setIconStyle(DiscoverFragment::applyTrumpetIconStyle);
 
@@ -168,7 +170,7 @@ public class DiscoverFragment extends Fragment implements RefreshListener {
                 }
             }
         } else {
-            tv1.b().f(new Events.DiscoverShowUpdatingRecommendationsProgressBar(show));
+            EventBus.getDefault().post(new Events.DiscoverShowUpdatingRecommendationsProgressBar(show));
         }
     }
 
@@ -216,8 +218,8 @@ public class DiscoverFragment extends Fragment implements RefreshListener {
     }
 
     /**
-     * If the activity does not implement DiscoverScrollListener, the cast fails and the exception
-     * goes to ActivityChecks.require; mScrollListener is left null in that case.
+     * If the activity does not implement DiscoverScrollListener, the cast fails and
+     * ActivityChecks.require throws a ClassCastException that names the activity.
      */
     @Override
     public void onAttach(Activity activity) {
@@ -234,8 +236,8 @@ public class DiscoverFragment extends Fragment implements RefreshListener {
         super.onCreate(savedInstanceState);
         // k(this) is called only when e(this) returns false, so repeated onCreate calls do not
         // register twice; onDestroy calls n(this).
-        if (!tv1.b().e(this)) {
-            tv1.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         mPresenter = new DiscoverPresenterRecommendationsEngine(getContext());
     }
@@ -324,7 +326,7 @@ public class DiscoverFragment extends Fragment implements RefreshListener {
         mPresenter = null;
         mRefreshIndicatorTimeoutHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
-        tv1.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -340,7 +342,7 @@ public class DiscoverFragment extends Fragment implements RefreshListener {
         // Clears the indicator and cancels the pending timeout before the screen leaves.
         setIsRefreshing(false);
         mPresenter.onPause();
-        tv1.b().f(new Events.DiscoverScreenPaused());
+        EventBus.getDefault().post(new Events.DiscoverScreenPaused());
     }
 
     @Override
@@ -358,24 +360,24 @@ public class DiscoverFragment extends Fragment implements RefreshListener {
         if (mTrumpetIconView != null) {
             mTrumpetIconView.a();
         }
-        tv1.b().f(new Events.DiscoverScreenResumed());
+        EventBus.getDefault().post(new Events.DiscoverScreenResumed());
     }
 
     private void showHideActionbar(boolean hide) {
-        tv1.b().f(new Events.ShowHideActionbarEvent(hide));
+        EventBus.getDefault().post(new Events.ShowHideActionbarEvent(hide));
     }
 
     @Override
     public void onRefresh() {
         // Hero auto-scroll is paused with true here; setData sends false to resume it.
-        tv1.b().f(new Events.DiscoverHeroPauseResumeAutoScroll(true));
+        EventBus.getDefault().post(new Events.DiscoverHeroPauseResumeAutoScroll(true));
         setIsRefreshing(true);
         if (mPresenter != null) {
             mPresenter.refreshItems(true);
         }
     }
 
-    private static hn6 resetTopMargin(View root) {
+    private static Unit resetTopMargin(View root) {
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) root.getLayoutParams();
         lp.topMargin = 0;
         lp.setMarginEnd(0);
@@ -386,7 +388,7 @@ public class DiscoverFragment extends Fragment implements RefreshListener {
      * Sizes the icon to 21 dp high at its natural width, with 1 dp top and bottom margins and a 4
      * dp end margin, centered vertically at the start.
      */
-    private static hn6 applyTrumpetIconStyle(ImageView imageView) {
+    private static Unit applyTrumpetIconStyle(ImageView imageView) {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) imageView.getLayoutParams();
 
@@ -432,7 +434,7 @@ public class DiscoverFragment extends Fragment implements RefreshListener {
     public void setData(ArrayList<DiscoverSection> sections) {
         setIsRefreshing(false);
         discoverShowUpdatingRecommendationsProgressBar(false);
-        tv1.b().f(new Events.DiscoverHeroPauseResumeAutoScroll(false));
+        EventBus.getDefault().post(new Events.DiscoverHeroPauseResumeAutoScroll(false));
 
         // Only lists with more than one section get the footer and the hero gap adjustment. For
         // example, [A, Hero, B] gives B the smaller top gap, while a hero in last place changes

@@ -13,6 +13,8 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.mobeta.android.dslv.DragSortListView;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.data.common.DataUtils;
@@ -38,7 +40,6 @@ import fm.player.utils.PrefUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AppEventBus;
 import unnamed.CursorDataLoader;
 
 public class DownloadsEpisodesFragment extends EpisodesSeriesFragment<EpisodesAdapter> implements AbsListView.OnScrollListener {
@@ -372,7 +373,7 @@ public class DownloadsEpisodesFragment extends EpisodesSeriesFragment<EpisodesAd
 
             if (data != null) {
                 mQueuedCount = data.getCount();
-                AppEventBus.getInstance().post(new Events.QueuedCountChanged(mQueuedCount));
+                EventBus.getDefault().post(new Events.QueuedCountChanged(mQueuedCount));
                 if (mAdapter != null) {
                     mAdapter.setQueuedCount(mQueuedCount);
                     mAdapter.notifyDataSetChanged();
@@ -407,7 +408,7 @@ public class DownloadsEpisodesFragment extends EpisodesSeriesFragment<EpisodesAd
 
             if (data != null) {
                 mErrorsCount = data.getCount();
-                AppEventBus.getInstance().post(new Events.ErrorsCountChanged(mErrorsCount));
+                EventBus.getDefault().post(new Events.ErrorsCountChanged(mErrorsCount));
                 if (mAdapter != null) {
                     // Section 4 swaps in the queued cursor; section 5 swaps in the errors cursor.
                     // Both then stop the loading-more spinner, record the row count and broadcast
@@ -657,7 +658,7 @@ public class DownloadsEpisodesFragment extends EpisodesSeriesFragment<EpisodesAd
 
                     Settings.getInstance(getContext()).download().setRoamingDownloadingEnabled(roaming_downloading_toggle.isChecked());
                     Settings.getInstance(getContext()).save();
-                    AppEventBus.getInstance().post(new Events.RoamingDownloadingSettingChanged());
+                    EventBus.getDefault().post(new Events.RoamingDownloadingSettingChanged());
                 }
             });
             mQueuedInfoView.setVisibility(View.VISIBLE);
@@ -829,7 +830,7 @@ public class DownloadsEpisodesFragment extends EpisodesSeriesFragment<EpisodesAd
             // All.
             PrefUtils.setDownloadsLastSelectedSubTab(getContext(), tabDownloadsSelected);
             if (setListAdapter && tabDownloadsSelected != TAB_DOWNLOADS_ALL) {
-                AppEventBus.getInstance().post(new Events.ShowPersonalSearch(null, false, false));
+                EventBus.getDefault().post(new Events.ShowPersonalSearch(null, false, false));
             }
         }
     }
@@ -854,7 +855,7 @@ public class DownloadsEpisodesFragment extends EpisodesSeriesFragment<EpisodesAd
 
             // In screenshot mode, fixed figures overwrite the real stats just shown.
             if (TakeScreenshots.isScreenshotsTakingRunning()) {
-                AppEventBus.getInstance().post(new Events.DownloadedCountChanged(23));
+                EventBus.getDefault().post(new Events.DownloadedCountChanged(23));
                 mDownloadsDownloadedInfoView.updateDownloadStats(23, 321350000L, 321350000L, 17280, 0, 0);
             }
 

@@ -63,6 +63,8 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 import com.wefika.flowlayout.FlowLayout;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.ads.AdsEngine;
 import fm.player.bitmaputils.ImageFetcher;
@@ -131,7 +133,6 @@ import java.util.Objects;
 
 import unnamed.NavigationUtils;
 import unnamed.MiscUtils;
-import unnamed.tv1;
 
 /**
  * Implements EpisodeDetailView so the presenter can drive every visible element, and
@@ -913,8 +914,8 @@ public class EpisodeDetailFragment extends Fragment implements EpisodeDetailView
 
         // The e check keeps the fragment from being passed to k twice if onResume runs again
         // without an onPause in between; onPause calls n with it.
-        if (!tv1.b().e(this)) {
-            tv1.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Re-read on every resume so a change made in settings while away applies to the scroll
@@ -931,7 +932,7 @@ public class EpisodeDetailFragment extends Fragment implements EpisodeDetailView
     @Override
     public void onPause() {
         clearDescriptionSelection();
-        tv1.b().n(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
         mPresenter.onPause();
         if (mLoadHtmlImage != null) {
@@ -1002,9 +1003,9 @@ public class EpisodeDetailFragment extends Fragment implements EpisodeDetailView
             return true;
         } else if (item.getItemId() == R.id.menu_subscribe) {
             // For an existing subscription an event carrying the series id, title and subscribed
-            // flag is passed to tv1.b().f; otherwise the series is subscribed at once.
+            // flag is passed to EventBus.getDefault().post; otherwise the series is subscribed at once.
             if (mIsSubscribed) {
-                tv1.b().f(new Events.ShowSubscribeCategoriesEvent(mPresenter.getSeriesId(), mPresenter.getSeriesTitle(), false, mIsSubscribed, null, null, null));
+                EventBus.getDefault().post(new Events.ShowSubscribeCategoriesEvent(mPresenter.getSeriesId(), mPresenter.getSeriesTitle(), false, mIsSubscribed, null, null, null));
             } else {
                 SeriesUtils.subscribe(getContext(), mPresenter.getSeriesId(), mPresenter.getSeriesTitle(), "Episode detail view");
             }
@@ -1147,7 +1148,7 @@ public class EpisodeDetailFragment extends Fragment implements EpisodeDetailView
                     return true;
                 } else if (menuId == R.id.menu_subscribe) {
                     if (mIsSubscribed) {
-                        tv1.b().f(new Events.ShowSubscribeCategoriesEvent(mPresenter.getSeriesId(), mPresenter.getSeriesTitle(),
+                        EventBus.getDefault().post(new Events.ShowSubscribeCategoriesEvent(mPresenter.getSeriesId(), mPresenter.getSeriesTitle(),
                                 false, mIsSubscribed, null, null));
                     } else {
                         SeriesUtils.subscribe(getContext(), mPresenter.getSeriesId(), mPresenter.getSeriesTitle(), "Episode detail view");

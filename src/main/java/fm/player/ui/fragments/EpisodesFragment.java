@@ -29,6 +29,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.loader.content.Loader;
+
 import com.mobeta.android.dslv.DragSortListView;
 
 import fm.player.R;
@@ -56,11 +58,10 @@ import fm.player.zenden.ZenDenPresenter;
 import fm.player.zenden.models.ZenDenSound;
 import fm.player.zenden.views.ZenDenListAdapter;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 
-import unnamed.ContentLoader;
 
 /**
  * Also registered as a list scroll listener; the adapter type is left as BaseAdapter because the
@@ -440,7 +441,7 @@ public class EpisodesFragment extends EpisodesSeriesFragment<BaseAdapter> implem
     }
 
     @Override
-    public ContentLoader onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         // In search mode only loader 16 is served, built from the collected search episode ids;
         // every other id, in either mode, ends at the final null.
         if (!mSearch) {
@@ -497,7 +498,7 @@ public class EpisodesFragment extends EpisodesSeriesFragment<BaseAdapter> implem
     }
 
     @Override
-    public void onLoadFinished(ContentLoader loader, Cursor data) {
+    public void onLoadFinished(Loader loader, Cursor data) {
         // The adapter is rebuilt before super delivers the cursor, so the new cursor goes to the
         // new adapter rather than one that is about to be replaced.
         if (isVisible() && (mIsReorderAllowed != isReorderAllowed() || mPlaylistOrCategoryChanged)) {

@@ -48,8 +48,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import com.mobeta.android.dslv.DragSortListView;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.App;
 import fm.player.R;
@@ -94,7 +98,7 @@ import fm.player.utils.PrefUtils;
 import fm.player.utils.StringUtils;
 import fm.player.zenden.ZenDenPlaylist;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -104,9 +108,6 @@ import java.util.List;
 import unnamed.ActivityChecks;
 import unnamed.CursorRows;
 import unnamed.LogUtils;
-import unnamed.cg3;
-import unnamed.dg3;
-import unnamed.tv1;
 
 /**
  * Subclasses supply onCreateLoader for every loader id used here. They may also override the empty
@@ -115,7 +116,7 @@ import unnamed.tv1;
  * restartStatsDownloadedAllLoader), which the base class calls at fixed points. The host activity
  * must implement EpisodesSeriesScrollListener.
  */
-public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends BaseListFragment implements dg3, AbsListView.OnScrollListener, ComponentCallbacks {
+public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends BaseListFragment implements LoaderManager.LoaderCallbacks, AbsListView.OnScrollListener, ComponentCallbacks {
 
     protected static final String TAG_LOADER = "TAG_LOADER";
     /**
@@ -331,11 +332,11 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
             // When c returns null for the search id, d is called. Otherwise loaderRestarted is
             // called before e, which is the same ordering used for LOADER_CONTENT elsewhere.
             // loaderRestarted(16) just finds no channel id if parsing fails.
-            if (getLoaderManager().c(LOADER_SEARCH_EPISODES) == null) {
-                getLoaderManager().d(LOADER_SEARCH_EPISODES, null, EpisodesSeriesFragment.this);
+            if (getLoaderManager().getLoader(LOADER_SEARCH_EPISODES) == null) {
+                getLoaderManager().initLoader(LOADER_SEARCH_EPISODES, null, EpisodesSeriesFragment.this);
             } else {
                 loaderRestarted(LOADER_SEARCH_EPISODES);
-                getLoaderManager().e(LOADER_SEARCH_EPISODES, null, EpisodesSeriesFragment.this);
+                getLoaderManager().restartLoader(LOADER_SEARCH_EPISODES, null, EpisodesSeriesFragment.this);
             }
             if (mChannelSearchEpisodesIds != null && !mChannelSearchEpisodesIds.isEmpty()) {
                 // update downloaded stats
@@ -475,28 +476,28 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
                 // playlists use the helper's id, whose results reach the same onLoadFinished
                 // branch.
                 if (!mIsCustomSubscriptionChannel && !mIsPlaylist || mIsDownloads || mIsFileSystemPlaylist) {
-                    getLoaderManager().d(LOADER_CONTENT, null, this);
+                    getLoaderManager().initLoader(LOADER_CONTENT, null, this);
                 } else {
                     // Prepare the loader. Either re-connect with an existing one,
                     // or start a new one.
-                    getLoaderManager().d(mLoaderHelper.getSubscriptionsCategoryOrPlayListLoaderContentId(), null, this);
+                    getLoaderManager().initLoader(mLoaderHelper.getSubscriptionsCategoryOrPlayListLoaderContentId(), null, this);
 
                     mLoaderHelper.initPreloading();
                 }
             }
         } else if (this instanceof SeriesFragment) {
-            getLoaderManager().d(LOADER_DOWNLOADS_DOWNLOADED, null, this);
+            getLoaderManager().initLoader(LOADER_DOWNLOADS_DOWNLOADED, null, this);
         }
 
         // The category list for custom subscription channels loads in parallel with the content.
         // Its result may repoint mChannelUri and restart the content through setManagedChannels.
         if (mIsCustomSubscriptionChannel) {
-            getLoaderManager().d(LOADER_MANAGED_CHANNELS, null, this);
+            getLoaderManager().initLoader(LOADER_MANAGED_CHANNELS, null, this);
 
         }
 
         if (mIsPlaylist && !mIsDownloads) {
-            getLoaderManager().d(LOADER_PLAYLISTS_CHANNELS, null, this);
+            getLoaderManager().initLoader(LOADER_PLAYLISTS_CHANNELS, null, this);
         }
 
         if (mIsDownloads) {
@@ -519,7 +520,7 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
      * ARG_LIMIT bundle that loadMore passes when paging.
      */
     @Override
-    public abstract cg3 onCreateLoader(int id, Bundle args);
+    public abstract Loader onCreateLoader(int id, Bundle args);
 
 
     /**
@@ -535,7 +536,7 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
      * the dispatching happens.
      */
     @Override
-    public void onLoadFinished(cg3 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         onLoadFinished(loader, (Cursor) data);
     }
 
@@ -546,7 +547,7 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
      * search results and the all-downloads statistics are handled, so other loaders finishing
      * during a search are ignored.
      */
-    public void onLoadFinished(cg3 loader, Cursor cursor) {
+    public void onLoadFinished(Loader loader, Cursor cursor) {
         int id = loader.getId();
         int bookmarksCount = 0;
 
@@ -762,11 +763,11 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
             } else if (loader.getId() == LOADER_STATS_DOWNLOADED_ALL) {
                 // Totals over all downloaded rows: durations summed in seconds into an int, local
                 // sizes in bytes into a long, and the played count from play_played equal to 1.
-                // The row count is also sent as DownloadedCountChanged through tv1.b().f.
+                // The row count is also sent as DownloadedCountChanged through EventBus.getDefault().post.
                 if (cursor != null) {
                     // get size and count of downloaded episodes
                     int episodesCount = cursor.getCount();
-                    tv1.b().f(new Events.DownloadedCountChanged(episodesCount));
+                    EventBus.getDefault().post(new Events.DownloadedCountChanged(episodesCount));
 
                     // Column indexes are looked up once before the loop. The id list is filled in
                     // row order and later used by the DeleteAllDownloads event.
@@ -1006,14 +1007,14 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
                     // e is called for each id without checking c first, so these loaders are
                     // started the first time the downloads list arrives and started again on every
                     // later update.
-                    getLoaderManager().e(LOADER_DOWNLOADS_DOWNLOADED_MANUAL, null, this);
-                    getLoaderManager().e(LOADER_DOWNLOADS_DOWNLOADED_SUBSCRIPTIONS, null, this);
-                    getLoaderManager().e(LOADER_DOWNLOADS_DOWNLOADED_PLAY_LATER, null, this);
+                    getLoaderManager().restartLoader(LOADER_DOWNLOADS_DOWNLOADED_MANUAL, null, this);
+                    getLoaderManager().restartLoader(LOADER_DOWNLOADS_DOWNLOADED_SUBSCRIPTIONS, null, this);
+                    getLoaderManager().restartLoader(LOADER_DOWNLOADS_DOWNLOADED_PLAY_LATER, null, this);
 
-                    getLoaderManager().e(LOADER_STATS_DOWNLOADED_ALL, null, this);
-                    getLoaderManager().e(LOADER_STATS_DOWNLOADED_MANUAL, null, this);
-                    getLoaderManager().e(LOADER_STATS_DOWNLOADED_SUBSCRIPTIONS, null, this);
-                    getLoaderManager().e(LOADER_STATS_DOWNLOADED_PLAY_LATER, null, this);
+                    getLoaderManager().restartLoader(LOADER_STATS_DOWNLOADED_ALL, null, this);
+                    getLoaderManager().restartLoader(LOADER_STATS_DOWNLOADED_MANUAL, null, this);
+                    getLoaderManager().restartLoader(LOADER_STATS_DOWNLOADED_SUBSCRIPTIONS, null, this);
+                    getLoaderManager().restartLoader(LOADER_STATS_DOWNLOADED_PLAY_LATER, null, this);
                 }
             } else {
                 // Any other id is a category or playlist loader started through mLoaderHelper. Its
@@ -1151,7 +1152,7 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
     }
 
     @Override
-    public void onLoaderReset(cg3 loader) {
+    public void onLoaderReset(Loader loader) {
         // Only content loaders clear the adapter. Episode adapters drop their cursor and series
         // adapters get an empty list; counts and statistics keep their last values.
         if (loader.getId() == LOADER_CONTENT || loader.getId() == mLoaderHelper.getSubscriptionsCategoryOrPlayListLoaderContentId()) {
@@ -1394,9 +1395,9 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
 
 
         // Turns the indicator on, with its 10 s timeout, and passes SwipeToRefreshEvent to
-        // tv1.b().f. A later SyncState or the timeout turns the indicator off.
+        // EventBus.getDefault().post. A later SyncState or the timeout turns the indicator off.
         setIsRefreshing(true);
-        tv1.b().f(new Events.SwipeToRefreshEvent());
+        EventBus.getDefault().post(new Events.SwipeToRefreshEvent());
     }
 
     @Override
@@ -1409,7 +1410,7 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
         // when mAttachScrollListener runs.
         mHandler.postDelayed(mAttachScrollListener, 600);
 
-        tv1.b().f(new Events.GetPlaybackStateEvent());
+        EventBus.getDefault().post(new Events.GetPlaybackStateEvent());
 
         // A logged-out user viewing the prime channel gets the empty view right away instead of
         // waiting for a load.
@@ -1424,15 +1425,15 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
     @Override
     public void onStart() {
         super.onStart();
-        // tv1.b().k(this) here is paired with tv1.b().n(this) in onStop, bracketing the started
+        // EventBus.getDefault().register(this) here is paired with EventBus.getDefault().unregister(this) in onStop, bracketing the started
         // state of the fragment.
-        tv1.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        tv1.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -1590,10 +1591,10 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
             // reload.
             if ((mIsCustomSubscriptionChannel || mIsPlaylist) && !mIsDownloads && !mIsFileSystemPlaylist) {
                 loaderRestarted(mLoaderHelper.getSubscriptionsCategoryOrPlayListLoaderContentId());
-                getLoaderManager().e(mLoaderHelper.getSubscriptionsCategoryOrPlayListLoaderContentId(), args, EpisodesSeriesFragment.this);
+                getLoaderManager().restartLoader(mLoaderHelper.getSubscriptionsCategoryOrPlayListLoaderContentId(), args, EpisodesSeriesFragment.this);
             } else {
                 loaderRestarted(LOADER_CONTENT);
-                getLoaderManager().e(LOADER_CONTENT, args, EpisodesSeriesFragment.this);
+                getLoaderManager().restartLoader(LOADER_CONTENT, args, EpisodesSeriesFragment.this);
             }
 
         }
@@ -1645,12 +1646,12 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host must implement EpisodesSeriesScrollListener. A ClassCastException is reported
-        // through ActivityChecks instead of being thrown, and mScrollListener then stays null.
+        // The host must implement EpisodesSeriesScrollListener; otherwise ActivityChecks.require
+        // throws a ClassCastException that names the activity.
         try {
             mScrollListener = (EpisodesSeriesScrollListener) activity;
         } catch (ClassCastException e) {
-            ActivityChecks.reportMissingInterface(activity, " must implement EpisodesSeriesScrollListener");
+            ActivityChecks.require(activity, " must implement EpisodesSeriesScrollListener");
         }
     }
 
@@ -2212,7 +2213,7 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
      * view. With no view yet it schedules a retry of LOADER_CONTENT after 100 ms; with rows it
      * returns before informing the helper, while an empty result still reaches onContentLoaded.
      */
-    private void contentLoadFinished(cg3 loader, Cursor cursor) {
+    private void contentLoadFinished(Loader loader, Cursor cursor) {
         if (mLoadingMoreView != null) mLoadingMoreView.setVisibility(View.GONE);
         mLoadingMoreSpinnerHandler.removeCallbacks(mDelayedLoadingSpinner);
         mLoadingMore = false;
@@ -2276,10 +2277,10 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
 
     private void hidePlayLaterInfoCard() {
         // Closes the card permanently in the preferences, only once and only for logged-in users
-        // on the Play Later list. PlayLaterInfoClosed is then passed to tv1.b().f.
+        // on the Play Later list. PlayLaterInfoClosed is then passed to EventBus.getDefault().post.
         if (mIsPlayLater && !PrefUtils.isPlayLaterInfoClosed(getContext()) && Settings.getInstance(getContext()).isLoggedIn()) {
             PrefUtils.setPlayLaterInfoClosed(getContext());
-            tv1.b().f(new Events.PlayLaterInfoClosed());
+            EventBus.getDefault().post(new Events.PlayLaterInfoClosed());
         }
     }
 
@@ -2295,11 +2296,11 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
             public void run() {
                 Alog.addLogMessage(TAG, "restartLoaderWithDelayIfViewNotYetCreated");
                 if (getLoaderManager() != null && isAdded()) {
-                    if (getLoaderManager().c(LOADER_CONTENT) == null) {
-                        getLoaderManager().d(LOADER_CONTENT, null, EpisodesSeriesFragment.this);
+                    if (getLoaderManager().getLoader(LOADER_CONTENT) == null) {
+                        getLoaderManager().initLoader(LOADER_CONTENT, null, EpisodesSeriesFragment.this);
                     } else {
                         loaderRestarted(LOADER_CONTENT);
-                        getLoaderManager().e(LOADER_CONTENT, null, EpisodesSeriesFragment.this);
+                        getLoaderManager().restartLoader(LOADER_CONTENT, null, EpisodesSeriesFragment.this);
                     }
                 }
             }
@@ -2673,13 +2674,13 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
 
         if ((mIsCustomSubscriptionChannel || mIsPlaylist) && !mIsDownloads && !mIsFileSystemPlaylist) {
             loaderRestarted(mLoaderHelper.getSubscriptionsCategoryOrPlayListLoaderContentId());
-            getLoaderManager().e(mLoaderHelper.getSubscriptionsCategoryOrPlayListLoaderContentId(), null, EpisodesSeriesFragment.this);
+            getLoaderManager().restartLoader(mLoaderHelper.getSubscriptionsCategoryOrPlayListLoaderContentId(), null, EpisodesSeriesFragment.this);
         } else {
             if (mIsDownloads) {
                 clearEpisodesSearchRestartDownloadedLoader();
             } else {
                 loaderRestarted(LOADER_CONTENT);
-                getLoaderManager().e(LOADER_CONTENT, null, EpisodesSeriesFragment.this);
+                getLoaderManager().restartLoader(LOADER_CONTENT, null, EpisodesSeriesFragment.this);
             }
         }
     }
@@ -2837,11 +2838,11 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
             mLoaderHelper.initCategoriesLoaders(channel.id);
         } else {
             if (!isZenDenPlaylist()) {
-                if (getLoaderManager().c(LOADER_CONTENT) == null) {
-                    getLoaderManager().d(LOADER_CONTENT, null, EpisodesSeriesFragment.this);
+                if (getLoaderManager().getLoader(LOADER_CONTENT) == null) {
+                    getLoaderManager().initLoader(LOADER_CONTENT, null, EpisodesSeriesFragment.this);
                 } else {
                     loaderRestarted(LOADER_CONTENT);
-                    getLoaderManager().e(LOADER_CONTENT, null, EpisodesSeriesFragment.this);
+                    getLoaderManager().restartLoader(LOADER_CONTENT, null, EpisodesSeriesFragment.this);
                 }
             }
         }
@@ -2896,7 +2897,7 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
                 setListShown(false, false);
             }
 
-            getLoaderManager().d(loaderId, null, EpisodesSeriesFragment.this);
+            getLoaderManager().initLoader(loaderId, null, EpisodesSeriesFragment.this);
 
             onCategoryChanged();
         }
@@ -2919,7 +2920,7 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
 
             if ((mIsCustomSubscriptionChannel || mIsPlaylist) && !mIsDownloads && !mIsFileSystemPlaylist) {
                 loaderRestarted(mLoaderHelper.getSubscriptionsCategoryOrPlayListLoaderContentId());
-                getLoaderManager().e(mLoaderHelper.getSubscriptionsCategoryOrPlayListLoaderContentId(), null, EpisodesSeriesFragment.this);
+                getLoaderManager().restartLoader(mLoaderHelper.getSubscriptionsCategoryOrPlayListLoaderContentId(), null, EpisodesSeriesFragment.this);
 
                 if (mIsCustomSubscriptionChannel) {
                     mLoaderHelper.restartCategoriesLoaders();
@@ -2929,7 +2930,7 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
 
             } else {
                 loaderRestarted(LOADER_CONTENT);
-                getLoaderManager().e(LOADER_CONTENT, null, EpisodesSeriesFragment.this);
+                getLoaderManager().restartLoader(LOADER_CONTENT, null, EpisodesSeriesFragment.this);
             }
 
 
@@ -3026,7 +3027,7 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
     }
 
     private void showHideActionbar(boolean showActionBar) {
-        tv1.b().f(new Events.ShowHideActionbarEvent(showActionBar));
+        EventBus.getDefault().post(new Events.ShowHideActionbarEvent(showActionBar));
     }
 
     /**

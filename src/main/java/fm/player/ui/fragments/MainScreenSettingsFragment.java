@@ -41,10 +41,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.m;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
+import kotlin.Unit;
+
+import de.greenrobot.event.EventBus;
+
 import com.torverel.ivorysdk.core.Ivory_Java;
 import com.torverel.trumpet.ui.carousel.TrumpetCarouselView;
 import com.torverel.trumpet.ui.icon.TrumpetIconView;
@@ -111,17 +116,13 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.ao3;
-import unnamed.go3;
-import unnamed.hn6;
 import unnamed.MiscUtils;
-import unnamed.tv1;
 
 /**
  * Fragment with three panes behind one toolbar; the pane index lives in mSelectedTabPosition and
  * survives recreation through the saved-state bundle.
  */
-public class MainScreenSettingsFragment extends m {
+public class MainScreenSettingsFragment extends Fragment {
 
     // Logcat tag
     private static final String TAG = "MainScreenSettingsFragm";
@@ -146,7 +147,7 @@ public class MainScreenSettingsFragment extends m {
 	 * Only one progress dialog is tracked; showing a new one first dismisses any that is still
 	 * showing.
 	 */
-	private go3 mAppBundlesActivationProgressDialog;
+	private MaterialDialog mAppBundlesActivationProgressDialog;
 
 	/**
 	 * Written by tabSelected and by onSaveInstanceState, read back in afterViews;
@@ -760,9 +761,9 @@ public class MainScreenSettingsFragment extends m {
 	/**
 	 * Sets the carousel title row padding: the main horizontal padding at the start, that padding
 	 * less 3.5 dp at the end, and 14 dp at top and bottom. Returns null because the style callback
-	 * needs a hn6 result.
+	 * needs a Unit result.
 	 */
-	private hn6 applyTitleContainerStyle(final LinearLayout layout) {
+	private Unit applyTitleContainerStyle(final LinearLayout layout) {
 		layout.setPaddingRelative(
 				getResources().getDimensionPixelSize(R.dimen.main_content_horizontal_padding),
 				UiUtils.dpToPx(getContext(), 14.0f),
@@ -779,7 +780,7 @@ public class MainScreenSettingsFragment extends m {
 	 * Static so it can be passed as a method reference from applyIconViewStyle; it fixes icon
 	 * images to a height of 20 dp with their width wrapping the content.
 	 */
-	private static hn6 applyImageViewStyle(final ImageView view) {
+	private static Unit applyImageViewStyle(final ImageView view) {
 		view.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		view.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
 		view.getLayoutParams().height = UiUtils.dpToPx(view.getContext(), 20.0f);
@@ -790,7 +791,7 @@ public class MainScreenSettingsFragment extends m {
 	 * Turns off the notification badge, wraps the icon size, adds a 6 dp end margin and tints it
 	 * with the body text colour, then hands image styling to applyImageViewStyle.
 	 */
-	private hn6 applyIconViewStyle(final TrumpetIconView view) {
+	private Unit applyIconViewStyle(final TrumpetIconView view) {
 		view.setNotificationBadgeEnabled(false);
 		final ViewGroup.MarginLayoutParams layoutParams =
 				(ViewGroup.MarginLayoutParams) view.getLayoutParams();
@@ -806,7 +807,7 @@ public class MainScreenSettingsFragment extends m {
 	 * Uses the medium-large text size from dimensions in raw pixels, the body text colour and the
 	 * bold app font, and puts a tinted right-arrow drawable at the end of the title.
 	 */
-	private hn6 applyTextViewStyle(final TextView view) {
+	private Unit applyTextViewStyle(final TextView view) {
 		view.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getResources().getDimensionPixelSize(R.dimen.text_size_xmedium));
 		view.setTextColor(ActiveTheme.getBodyText1Color(getContext()));
@@ -832,7 +833,7 @@ public class MainScreenSettingsFragment extends m {
 	 * padding. For example, with a 20 dp main padding the start padding becomes 6 dp; the end
 	 * padding is left as it was and the bottom gets 14 dp.
 	 */
-	private hn6 applyRecyclerViewStyle(final RecyclerView view) {
+	private Unit applyRecyclerViewStyle(final RecyclerView view) {
 		view.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
 		final int cardPadding = UiUtils.dpToPx(getContext(), 14.0f);
@@ -1081,7 +1082,7 @@ public class MainScreenSettingsFragment extends m {
 	/**
 	 * Flips the switch from its current state, stores the new value, and then
 	 * updateDownloadedOnlyUi reads the value back and applies the enabled or disabled look. Last,
-	 * a DownloadedOnlyOrForceOfflineChangedEvent is passed to tv1.b().f; this fragment also has a
+	 * a DownloadedOnlyOrForceOfflineChangedEvent is passed to EventBus.getDefault().post; this fragment also has a
 	 * handler for that type which reloads the settings.
 	 */
 	public void downloadOnly() {
@@ -1091,7 +1092,7 @@ public class MainScreenSettingsFragment extends m {
 		updateDownloadedOnlyUi();
 		Events.DownloadedOnlyOrForceOfflineChangedEvent ev =
 				new Events.DownloadedOnlyOrForceOfflineChangedEvent();
-		tv1.b().f(ev);
+		EventBus.getDefault().post(ev);
 	}
 
 	/**
@@ -1107,7 +1108,7 @@ public class MainScreenSettingsFragment extends m {
 
 		PrefUtils.setShowPlayedEpisodesTemp(getContext(), show);
 
-		tv1.b().f(new Events.DisplaySettingsChanged());
+		EventBus.getDefault().post(new Events.DisplaySettingsChanged());
 	}
 	
 	/**
@@ -1124,7 +1125,7 @@ public class MainScreenSettingsFragment extends m {
             App.getApp().showToast(getResources().getString(R.string.settings_force_offline_enabled_message));
 		}
 		Events.DownloadedOnlyOrForceOfflineChangedEvent ev = new Events.DownloadedOnlyOrForceOfflineChangedEvent();
-		tv1.b().f(ev);
+		EventBus.getDefault().post(ev);
 	}
 
     public void navigationDrawerImport() {
@@ -1217,7 +1218,7 @@ public class MainScreenSettingsFragment extends m {
 	/**
 	 * Google memberships open the store's subscription page, adding NEW_TASK when the context is
 	 * not an Activity, because starting an activity from such a context needs it. If no app can
-	 * open the page, nothing happens. Other memberships get a dialog built through ao3 with the
+	 * open the page, nothing happens. Other memberships get a dialog built through MaterialDialog.Builder with the
 	 * theme colours, the not-Google description and an OK label.
 	 */
 	private void manageSubscriptions(final boolean isGoogleMembership) {
@@ -1236,14 +1237,13 @@ public class MainScreenSettingsFragment extends m {
 		} else {
 			// No Google membership.
 			final Context context = getContext();
-			ao3 builder = new ao3(context);
-			builder.O = ActiveTheme.getBackgroundColor(context);
-			builder.j = ActiveTheme.getBodyText1Color(context);
-			builder.b0 = true;
-			builder.k(ActiveTheme.getAccentColor(context));
-			builder.a(R.string.billing_manage_membership_not_google_description);
-			builder.l(R.string.ok);
-			builder.n();
+			MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+			builder.backgroundColor(ActiveTheme.getBackgroundColor(context));
+			builder.contentColor(ActiveTheme.getBodyText1Color(context));
+			builder.positiveColor(ActiveTheme.getAccentColor(context));
+			builder.content(R.string.billing_manage_membership_not_google_description);
+			builder.positiveText(R.string.ok);
+			builder.show();
 		}
 	}
 
@@ -1593,7 +1593,7 @@ public class MainScreenSettingsFragment extends m {
     }
 
 	/**
-	 * Calls k with this fragment on tv1.b(), paired with n in onPause, then reloads the settings
+	 * Calls k with this fragment on EventBus.getDefault(), paired with n in onPause, then reloads the settings
 	 * and about content. The premium-tour flag is handled after loading, so showSettings runs on
 	 * fresh data. The carousel scroll listener is attached only when the carousel is allowed, and
 	 * i() is called at once if it is already on screen.
@@ -1601,7 +1601,7 @@ public class MainScreenSettingsFragment extends m {
 	@Override
     public void onResume() {
         super.onResume();
-		tv1.b().k(this);
+		EventBus.getDefault().register(this);
 
 		loadSettings();
 		loadAbout();
@@ -1622,13 +1622,13 @@ public class MainScreenSettingsFragment extends m {
     }
 
     /**
-     * Undoes onResume in reverse: calls n with this fragment on tv1.b(), cancels a pending
+     * Undoes onResume in reverse: calls n with this fragment on EventBus.getDefault(), cancels a pending
      * long-press countdown, detaches the carousel scroll listener and calls h() on the carousel,
      * all before super.onPause.
      */
     @Override
     public void onPause() {
-		tv1.b().n(this);
+		EventBus.getDefault().unregister(this);
 
         if (mExperimentalSettingsCountDownTimer != null) {
             mExperimentalSettingsCountDownTimer.cancel();

@@ -34,6 +34,8 @@ import android.widget.ScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.App;
 import fm.player.R;
 import fm.player.ads.AdsEngine;
@@ -60,7 +62,6 @@ import fm.player.ui.utils.UiUtils;
 
 import unnamed.ActivityChecks;
 import unnamed.MiscUtils;
-import unnamed.EventBus;
 
 /**
  * Implements ExpandablePlayerView so the presenter can ask this fragment to show, hide, expand and
@@ -278,8 +279,8 @@ public class PlayerFragment extends Fragment implements ExpandablePlayerView {
     }
 
     /**
-     * If the activity does not implement the listener, the ClassCastException is caught,
-     * ActivityChecks.message receives the activity and the text, and mListener remains null.
+     * If the activity does not implement the listener, the ClassCastException is caught and
+     * ActivityChecks.require throws a new one that names the activity.
      */
     @Override
     public void onAttach(Activity activity) {
@@ -288,7 +289,7 @@ public class PlayerFragment extends Fragment implements ExpandablePlayerView {
         try {
             mListener = (OnPlayerFragmentListener) activity;
         } catch (ClassCastException e) {
-            ActivityChecks.message(activity, " must implement OnPlayerFragmentListener");
+            ActivityChecks.require(activity, " must implement OnPlayerFragmentListener");
         }
     }
 

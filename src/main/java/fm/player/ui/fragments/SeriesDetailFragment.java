@@ -67,6 +67,8 @@ import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.App;
 import fm.player.R;
 import fm.player.ads.AdsEngine;
@@ -121,7 +123,6 @@ import java.util.ArrayList;
 import unnamed.LabelledTextBuilder;
 import unnamed.MiscUtils;
 import unnamed.NavigationUtils;
-import unnamed.tv1;
 
 /**
  * This class handles channel detail screen. It displays list of episodes, collapsible series info view on top, and bottom overlay views with
@@ -2110,7 +2111,7 @@ public class SeriesDetailFragment extends Fragment implements SeriesDetailView, 
                 mArchivedReplacedBy.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tv1.b().i(archivedReplacedByRecord);
+                        EventBus.getDefault().postSticky(archivedReplacedByRecord);
                         startActivity(SeriesDetailActivity.createIntent(getContext(), archivedReplacedByRecord.id, null, archivedReplacedByRecord.title));
 
                     }
@@ -2217,7 +2218,7 @@ public class SeriesDetailFragment extends Fragment implements SeriesDetailView, 
     public boolean subscribeLongAction() {
         // The event carries the inverse and current subscription flags together with the
         // presenter's tag data; returning true consumes the long press.
-        tv1.b().f(new Events.ShowSubscribeCategoriesEvent(mSeriesId, mPresenter.getSeriesTitle(), !mSubscribed, mSubscribed, mPresenter.getTagsJson(),
+        EventBus.getDefault().post(new Events.ShowSubscribeCategoriesEvent(mSeriesId, mPresenter.getSeriesTitle(), !mSubscribed, mSubscribed, mPresenter.getTagsJson(),
                 mPresenter.getTaggingsJson(), null));
         return true;
     }
@@ -2390,7 +2391,7 @@ public class SeriesDetailFragment extends Fragment implements SeriesDetailView, 
                                 mSeriesInfoView.setRelatedSeriesDelayImpressionTracking(false);
                             }
                             setInfoViewAnimationRunning(false);
-                            tv1.b().f(new Events.RelatedSeriesDelayImpressionTracking(false));
+                            EventBus.getDefault().post(new Events.RelatedSeriesDelayImpressionTracking(false));
                         }
 
                         @Override
@@ -2810,7 +2811,7 @@ public class SeriesDetailFragment extends Fragment implements SeriesDetailView, 
         PrefUtils.setShowPlayedEpisodesTemp(getContext(), value);
 
         // post settings change event
-        tv1.b().f(new Events.ShowPlayedEpisodesChanged());
+        EventBus.getDefault().post(new Events.ShowPlayedEpisodesChanged());
     }
 
     private void updateSeriesSettingTitle(String seriesImageURL) {

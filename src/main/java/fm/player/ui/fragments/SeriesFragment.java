@@ -25,6 +25,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.loader.content.Loader;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.catalogue2.CarouselTouchListener;
 import fm.player.catalogue2.CatalogueNewActivity;
@@ -49,17 +56,11 @@ import fm.player.ui.utils.UiUtils;
 import fm.player.utils.DeviceAndNetworkUtils;
 import fm.player.utils.PrefUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 
 import unnamed.MiscUtils;
-import unnamed.ao3;
-import unnamed.cg3;
-import unnamed.fo3;
-import unnamed.go3;
-import unnamed.tv1;
-import unnamed.xh1;
 
 /**
  * Grid of series tiles that also listens for list scrolling and receives suggestion results from
@@ -273,25 +274,23 @@ public class SeriesFragment extends EpisodesSeriesFragment<BaseAdapter> implemen
         if (Settings.getInstance(getContext()).notifications().isPodcastOfDayNotifications() &&
                 !PrefUtils.isHidePodcastOfDayNotificationsDialogDisplayed(getContext())) {
 
-            ao3 builder = new ao3(getContext());
-            builder.O = ActiveTheme.getBackgroundColor(getContext());
-            builder.i = ActiveTheme.getBodyText1Color(getContext());
-            builder.a0 = true;
-            builder.j = ActiveTheme.getBodyText1Color(getContext());
-            builder.b0 = true;
-            builder.a(R.string.hide_suggestions_notification_content);
-            builder.l(R.string.yes);
-            builder.h(R.string.no);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+            builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+            builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+            builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
+            builder.content(R.string.hide_suggestions_notification_content);
+            builder.positiveText(R.string.yes);
+            builder.negativeText(R.string.no);
             // This callback is the only path that turns podcast-of-day notifications off, and it
             // saves settings straight away so the change persists.
-            builder.v = new fo3() {
+            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void onClick(go3 dialog, xh1 which) {
+                public void onClick(MaterialDialog dialog, DialogAction which) {
                     Settings.getInstance(getContext()).notifications().setPodcastOfDayNotifications(false);
                     Settings.getInstance(getContext()).save();
                 }
-            };
-            builder.n();
+            });
+            builder.show();
 
             // Marked as displayed right after the dialog is shown, whatever the answer, so the
             // question appears at most once.
@@ -405,8 +404,8 @@ public class SeriesFragment extends EpisodesSeriesFragment<BaseAdapter> implemen
             mSeriesToggleSubscriptionsModeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A click hands a new Events.ToggleGroupEpisodesBySeries to tv1.b().f.
-                    tv1.b().f(new Events.ToggleGroupEpisodesBySeries());
+                    // A click hands a new Events.ToggleGroupEpisodesBySeries to EventBus.getDefault().post.
+                    EventBus.getDefault().post(new Events.ToggleGroupEpisodesBySeries());
                 }
             });
 
@@ -442,7 +441,7 @@ public class SeriesFragment extends EpisodesSeriesFragment<BaseAdapter> implemen
     }
 
     @Override
-    public cg3 onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         // Loader ids 1 and 10 both load this channel's series list, 2 loads managed channel
         // titles, 4 loads the queued episode count and 5 loads the error episode count; any other
         // id below 900 yields null.
@@ -475,7 +474,7 @@ public class SeriesFragment extends EpisodesSeriesFragment<BaseAdapter> implemen
     }
 
     @Override
-    public void onLoadFinished(cg3 loader, Cursor data) {
+    public void onLoadFinished(Loader loader, Cursor data) {
         super.onLoadFinished(loader, data);
 
         loader.getId();
@@ -518,13 +517,13 @@ public class SeriesFragment extends EpisodesSeriesFragment<BaseAdapter> implemen
             mScrollToTop = true;
             if (mIsCustomSubscriptionChannel) {
                 loaderRestarted(mLoaderHelper.getSubscriptionsCategoryOrPlayListLoaderContentId());
-                getLoaderManager().e(mLoaderHelper.getSubscriptionsCategoryOrPlayListLoaderContentId(), null, this);
+                getLoaderManager().restartLoader(mLoaderHelper.getSubscriptionsCategoryOrPlayListLoaderContentId(), null, this);
                 // In subscriptions mode the category loaders are restarted as well, so every
                 // category picks up the new order.
                 mLoaderHelper.restartCategoriesLoaders();
             } else {
                 loaderRestarted(1);
-                getLoaderManager().e(1, null, this);
+                getLoaderManager().restartLoader(1, null, this);
             }
         }
     }

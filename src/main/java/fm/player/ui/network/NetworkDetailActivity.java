@@ -20,6 +20,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.ColorInt;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.catalogue2.LoadableListImpl;
 import fm.player.data.settings.Settings;
@@ -34,7 +36,6 @@ import fm.player.utils.PrefUtils;
 
 import java.util.List;
 
-import unnamed.EventBus;
 import unnamed.RefreshListener;
 
 public class NetworkDetailActivity extends CastActivity implements RefreshListener, NetworkDetailView {

@@ -28,13 +28,13 @@ import fm.player.ui.network.model.HeroFooterNetworkSection;
 import fm.player.ui.network.model.HeroHeaderNetworkSection;
 import fm.player.ui.network.model.NetworkSection;
 import fm.player.ui.network.model.ShowsCarouselNetworkSection;
+import fm.player.ui.utils.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ByteOverflow;
-import unnamed.DensityUtils;
-import unnamed.MessageLogger;
+import unnamed.ErrorReporter;
 
 public class NetworkSectionsAdapter extends RecyclerView.Adapter<NetworkSectionsAdapter.Holder> {
 
@@ -153,7 +153,7 @@ public class NetworkSectionsAdapter extends RecyclerView.Adapter<NetworkSections
             default:
                 // Not reached for this adapter's own rows, since getItemViewType never returns a
                 // value outside the four constants.
-                MessageLogger.report("Unknown view type " + viewType);
+                ErrorReporter.report("Unknown view type " + viewType);
                 return null;
         }
     }
@@ -233,7 +233,7 @@ public class NetworkSectionsAdapter extends RecyclerView.Adapter<NetworkSections
                 followButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_following_small, 0, 0, 0);
                 // Puts a 4dp gap between the following icon and its text; the not-followed branch
                 // sets the gap back to 0.
-                followButton.setCompoundDrawablePadding(DensityUtils.dpToPx(itemView.getContext(), 4.0F));
+                followButton.setCompoundDrawablePadding(UiUtils.dpToPx(itemView.getContext(), 4.0F));
                 plays.setText(itemView.getContext().getString(R.string.network_details_shows, details.getSeriesCount()));
             } else {
                 followButton.setTextColor(Color.BLACK);

@@ -9,11 +9,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.catalogue2.LoadableListImpl;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 
-import unnamed.tv1;
 
 public class NetworkSectionsListView extends LoadableListImpl {
 
@@ -53,7 +54,7 @@ public class NetworkSectionsListView extends LoadableListImpl {
 
     @Override
     public void showHideActionbar(boolean visible) {
-        tv1.b().f(new Events.ShowHideActionbarEvent(visible));
+        EventBus.getDefault().post(new Events.ShowHideActionbarEvent(visible));
     }
 
 }

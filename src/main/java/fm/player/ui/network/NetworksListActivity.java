@@ -48,7 +48,7 @@ public class NetworksListActivity extends CastActivity implements NetworksListVi
         // adapter already exists when the presenter calls back.
         bindViews(ActivityNetworksListBinding.bind(getContentRoot()));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(R.string.networks_title);
+            getSupportActionBar().setTitle(R.string.networks_title);
         }
         setToolbarColor();
         setupList();

@@ -3,7 +3,7 @@
  * plus episode and series titles. instantiateItem gets a view from inflateOrRecycleView, which
  * either inflates a new page with a ViewHolder stored under R.id.fullscreen_page_id or pops one
  * that destroyItem pushed. getViewpagerView then rebinds that view for the position. Each bound
- * holder is registered with EventDispatcher and unregistered in destroyItem. Its onEvent handlers
+ * holder is registered with the EventBus and unregistered in destroyItem. Its onEvent handlers
  * switch the page between image and video and share a SurfaceTexture with PlaybackService, so a
  * playing video can move onto the page's TextureView.
  */
@@ -28,6 +28,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
 import fm.player.eventsbus.Events;
@@ -45,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Stack;
 
 import unnamed.BasePagerAdapter;
-import unnamed.EventDispatcher;
 import unnamed.TextFormatUtil;
 
 public class FullscreenPlayerImageAdapter extends BasePagerAdapter {
@@ -84,7 +85,7 @@ public class FullscreenPlayerImageAdapter extends BasePagerAdapter {
         ViewHolder holder = (ViewHolder) view.getTag(R.id.fullscreen_page_id);
         // Paired with the unregister in destroyItem, so each page in the container is registered
         // while it is shown.
-        EventDispatcher.getInstance().register(holder);
+        EventBus.getDefault().register(holder);
 
         holder.position = position;
         holder.episodeId = episodeHelper.getEpisodeId();
@@ -273,8 +274,8 @@ public class FullscreenPlayerImageAdapter extends BasePagerAdapter {
                 int children2 = rv.getChildCount();
                 for (int k = 0; k < children2; k++) {
                     RecyclerView.ViewHolder h = rv.getChildViewHolder(rv.getChildAt(k));
-                    if (EventDispatcher.getInstance().isRegistered(h)) {
-                        EventDispatcher.getInstance().unregister(h);
+                    if (EventBus.getDefault().isRegistered(h)) {
+                        EventBus.getDefault().unregister(h);
                     }
                 }
             }
@@ -290,7 +291,7 @@ public class FullscreenPlayerImageAdapter extends BasePagerAdapter {
         // The holder stays attached to the pushed view, so the next instantiateItem can rebind and
         // re-register it.
         ViewHolder holder = (ViewHolder) page.getTag(R.id.fullscreen_page_id);
-        EventDispatcher.getInstance().unregister(holder);
+        EventBus.getDefault().unregister(holder);
 
         mRecycledViewsList.push(page);
     }

@@ -30,6 +30,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.App;
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
@@ -63,9 +65,6 @@ import java.util.ArrayList;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-import unnamed.AppEventBus;
-import unnamed.SeekBarProgressListener;
-import unnamed.SeekBarValueTransformer;
 
 /**
  * Acts as both sides of the player contract: as PlayerView it receives display updates, and as
@@ -189,7 +188,7 @@ public class MiniPlayerViewItem extends RelativeLayout implements PlayerControll
             mMiniProgressBar.setOnProgressChangeListener(progressBarListener);
             // Because useStringTransform returns true, the bubble shows transformToString's text
             // and the integer from transform is not what gets displayed.
-            mMiniProgressBar.setNumericTransformer(new SeekBarValueTransformer() {
+            mMiniProgressBar.setNumericTransformer(new DiscreteSeekBar.NumericTransformer() {
                 @Override
                 public int transform(int value) {
                     return 0;
@@ -267,7 +266,7 @@ public class MiniPlayerViewItem extends RelativeLayout implements PlayerControll
 
         // Requests a fresh playback state event instead of reading the state directly; the reply
         // reaches onEvent.
-        AppEventBus.getDefault().post(new Events.GetPlaybackStateEvent());
+        EventBus.getDefault().post(new Events.GetPlaybackStateEvent());
         // Hides the sleep icon; the SleepTimerChanged post at the end lets a running timer show it
         // again.
         showHideRemainingSleepTime(false);
@@ -278,7 +277,7 @@ public class MiniPlayerViewItem extends RelativeLayout implements PlayerControll
         showPlaying(PlaybackService.isPlaying() && mEpisodeHelper.getEpisodeId().equals(PlaybackService.getPlayingEpisodeId()));
         updateChromecastStatus();
 
-        AppEventBus.getDefault().post(new Events.SleepTimerChanged());
+        EventBus.getDefault().post(new Events.SleepTimerChanged());
     }
 
     private int durationMs() {
@@ -864,7 +863,7 @@ public class MiniPlayerViewItem extends RelativeLayout implements PlayerControll
         // The flag keeps a repeated attach from registering twice.
         if (!eventBusRegistered) {
             eventBusRegistered = true;
-            AppEventBus.getDefault().register(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -874,7 +873,7 @@ public class MiniPlayerViewItem extends RelativeLayout implements PlayerControll
         // on a detached view.
         if (eventBusRegistered) {
             eventBusRegistered = false;
-            AppEventBus.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onDetachedFromWindow();
         mHandler.removeCallbacks(mDelayedLoadingSpinner);
@@ -1078,7 +1077,7 @@ public class MiniPlayerViewItem extends RelativeLayout implements PlayerControll
     /**
      * Keeps the thumb from snapping back after a drag while the seek is still being applied.
      */
-    SeekBarProgressListener progressBarListener = new SeekBarProgressListener() {
+    DiscreteSeekBar.OnProgressChangeListener progressBarListener = new DiscreteSeekBar.OnProgressChangeListener() {
         
         private boolean hasMoveManualy = false;
         

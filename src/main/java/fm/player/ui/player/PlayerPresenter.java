@@ -26,6 +26,10 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.App;
 import fm.player.R;
@@ -87,14 +91,9 @@ import fm.player.utils.ShareUtils;
 
 import java.util.ArrayList;
 
-import unnamed.EventBus;
-import unnamed.LoaderCallbacks;
-import unnamed.nl2;
-import unnamed.ol2;
-import unnamed.tf2;
-import unnamed.tl2;
+import androidx.loader.content.Loader;
 
-public class PlayerPresenter extends FragmentPresenter implements LoaderCallbacks, PlayerController {
+public class PlayerPresenter extends FragmentPresenter implements LoaderManager.LoaderCallbacks, PlayerController {
 
     private final static String TAG = PlayerPresenter.class.getSimpleName();
     private final static String TAG_VIDEO = TAG + "addvideo";
@@ -419,7 +418,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
             args.putParcelable(ARG_EPISODE, ApiContract.Episodes.getEpisodeUri(eh.getEpisodeId()));
             setEpisodeData(eh, "onViewCreated");
             if (mFragment.isAdded())
-                mFragment.getLoaderManager().d(LOADER_EPISODE, args, this);
+                mFragment.getLoaderManager().initLoader(LOADER_EPISODE, args, this);
         }
     }
 
@@ -438,8 +437,8 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
 
         // Register only once. Registering twice with the event bus would deliver every event
         // twice.
-        if (!EventBus.b().e(this)) {
-            EventBus.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initUi();
         loadAudioSetting();
@@ -459,7 +458,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
     }
 
     @Override
-    public void onLoaderReset(tf2 loader) {
+    public void onLoaderReset(Loader loader) {
 
     }
 
@@ -636,13 +635,13 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
     /**
      * If episode was loaded, receive the cursor and fill in the data
      */
-    public void onLoadFinished(tf2 loader, Cursor cursor) {
+    public void onLoadFinished(Loader loader, Cursor cursor) {
         // This loader is one-shot. It is destroyed after the first result, so later database
         // changes do not call onEpisodeLoaded again until it is restarted.
         if (loader.getId() == LOADER_EPISODE) {
             onEpisodeLoaded(cursor);
             if (mFragment.isAdded())
-                mFragment.getLoaderManager().a(LOADER_EPISODE);
+                mFragment.getLoaderManager().destroyLoader(LOADER_EPISODE);
         }
     }
 
@@ -650,7 +649,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
      * Load episode and get its values for UI
      */
     @Override
-    public tf2 onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
 
         if (id == LOADER_EPISODE) {
             Uri uri = args.getParcelable(ARG_EPISODE);
@@ -767,11 +766,11 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
 
     public void notifyAudioEffectsChanged() {
         AudioEffects aE = getActiveAudioEffects();
-        EventBus.b().f(new Events.ChangeSpeedEvent(aE.speed));
-        EventBus.b().f(new Events.VolumeBoostEvent(aE.volumeBoost));
-        EventBus.b().f(new Events.SilenceSkipEvent(aE.skipSilence));
-        EventBus.b().f(new Events.ReduceNoiseEvent(aE.reduceNoise));
-        EventBus.b().f(new Events.GetPlaybackStateEvent());
+        EventBus.getDefault().post(new Events.ChangeSpeedEvent(aE.speed));
+        EventBus.getDefault().post(new Events.VolumeBoostEvent(aE.volumeBoost));
+        EventBus.getDefault().post(new Events.SilenceSkipEvent(aE.skipSilence));
+        EventBus.getDefault().post(new Events.ReduceNoiseEvent(aE.reduceNoise));
+        EventBus.getDefault().post(new Events.GetPlaybackStateEvent());
     }
 
     @Override
@@ -795,7 +794,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
 
         // Unregistering here pairs with registering in onResume, so events arrive only while the
         // player is in the foreground.
-        EventBus.b().n(this);
+        EventBus.getDefault().unregister(this);
         mHandler.removeCallbacks(mUpdateSleepTimer);
     }
 
@@ -833,7 +832,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
 
         mViews.size();
 
-        EventBus.b().f(new Events.ShowPlayingDownloaded(episodeHelper.getEpisodeId(), episodeHelper.isPlayingLocal()));
+        EventBus.getDefault().post(new Events.ShowPlayingDownloaded(episodeHelper.getEpisodeId(), episodeHelper.isPlayingLocal()));
 
         for (PlayerView view : mViews) {
 
@@ -901,7 +900,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
                 String remainingTimeText = ProgressUtils.milliSecondsToTimer(total - progress);
                 String remainingTimeSpeedAdjustedText = ProgressUtils.milliSecondsToTimer(total - progress, speed);
 
-                EventBus.b().f(new Events.ProgressUpdateEvent().setData(eh.getEpisodeId(), progressPercentage, currentPositionText, remainingTimeText, remainingTimeSpeedAdjustedText, progress, remainingTime, total));
+                EventBus.getDefault().post(new Events.ProgressUpdateEvent().setData(eh.getEpisodeId(), progressPercentage, currentPositionText, remainingTimeText, remainingTimeSpeedAdjustedText, progress, remainingTime, total));
             }
 
             // Speed disabling for this episode
@@ -914,7 +913,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
         updateControlsState(playbackState, null);
 
         // Ask for playback state
-        EventBus.b().f(new Events.GetPlaybackStateEvent());
+        EventBus.getDefault().post(new Events.GetPlaybackStateEvent());
 
         for (PlayerView view : mViews) {
             view.showHideRemainingSleepTime(false);
@@ -1120,7 +1119,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
     }
 
     public void playlists() {
-        EventBus.b().f(new Events.ShowPlaylistsEvent(mEpisodeId, mEpisodeTitle, mSeriesId, mEpisodeType));
+        EventBus.getDefault().post(new Events.ShowPlaylistsEvent(mEpisodeId, mEpisodeTitle, mSeriesId, mEpisodeType));
     }
 
     public void enableLandscapeListener() {
@@ -1193,7 +1192,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
         } else {
             PrefUtils.setVolumeBoost(getActivity(), enabled);
         }
-        EventBus.b().f(new Events.VolumeBoostEvent(enabled));
+        EventBus.getDefault().post(new Events.VolumeBoostEvent(enabled));
     }
 
     public void silenceSkip(boolean enabled) {
@@ -1205,7 +1204,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
         } else {
             PrefUtils.setSilenceSkip(getActivity(), enabled);
         }
-        EventBus.b().f(new Events.SilenceSkipEvent(enabled));
+        EventBus.getDefault().post(new Events.SilenceSkipEvent(enabled));
     }
 
     public void reduceNoise(boolean enabled) {
@@ -1217,7 +1216,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
         } else {
             PrefUtils.setNoiseReduction(getActivity(), enabled);
         }
-        EventBus.b().f(new Events.ReduceNoiseEvent(enabled));
+        EventBus.getDefault().post(new Events.ReduceNoiseEvent(enabled));
     }
 
     public void updateAudioEffectsUI() {
@@ -1350,7 +1349,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
     public void stopEpisode() {
         PlaybackHelper.getInstance(getActivity()).stopAndForget();
         mExpandablePlayerView.hidePlayer();
-        EventBus.b().f(new Events.FullPlayerStopAndClose());
+        EventBus.getDefault().post(new Events.FullPlayerStopAndClose());
     }
 
     public void updateNext() {
@@ -1390,7 +1389,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                EventBus.b().f(new Events.GetPlaybackStateEvent());
+                EventBus.getDefault().post(new Events.GetPlaybackStateEvent());
 
                 addVideo("showFullscreen");
             }
@@ -1441,7 +1440,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
             series.stats.numberOfSubscriptions = eh.getSeriesStatsNumberOfSubscriptions();
 
             // Set series for later use
-            EventBus.b().i(series);
+            EventBus.getDefault().postSticky(series);
 
             // Set before details activity is visible
             if (mFragment instanceof PlayerFragment) {
@@ -1516,7 +1515,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
             episodeWasRemoved.series.network = new Network();
             episodeWasRemoved.series.network.name = episodeHelper.getSeriesFeedOwner();
 
-            EventBus.b().i(episodeWasRemoved);
+            EventBus.getDefault().postSticky(episodeWasRemoved);
 
             mFragment.startActivity(EpisodeDetailActivity.createIntentNoAnimation(getActivity(),
                     episodeHelper, episodeHelper.getPlaylistName(), false));
@@ -1529,15 +1528,15 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
 
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
 
-        nl2 dialogBuilder = new nl2(getActivity());
-        dialogBuilder.O = ActiveTheme.getBackgroundColor(getActivity());
-        dialogBuilder.p(ActiveTheme.getBodyText1Color(getActivity()));
-        dialogBuilder.c(ActiveTheme.getBodyText1Color(getActivity()));
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getActivity());
+        dialogBuilder.backgroundColor(ActiveTheme.getBackgroundColor(getActivity()));
+        dialogBuilder.titleColor(ActiveTheme.getBodyText1Color(getActivity()));
+        dialogBuilder.contentColor(ActiveTheme.getBodyText1Color(getActivity()));
 
         View content = layoutInflater.inflate(R.layout.md_dialog_layout, null);
-        dialogBuilder.o(R.string.no_speed_dialog_title);
-        dialogBuilder.A = true;
-        dialogBuilder.B = true;
+        dialogBuilder.title(R.string.no_speed_dialog_title);
+        dialogBuilder.cancelable(true);
+        dialogBuilder.canceledOnTouchOutside(true);
 
         final TextView message = (TextView) content.findViewById(R.id.message);
 
@@ -1547,16 +1546,16 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
         Alog.saveLogs(getActivity());
 
         message.setText(mFragment.getString(mSpeedDisabledInSettings ? R.string.no_speed_dialog_dissabled: R.string.no_speed_dialog_message));
-        dialogBuilder.d(content, true);
+        dialogBuilder.customView(content, true);
         // Positive is offered only when speed was turned off in settings. Choosing it re-enables
         // speed for this episode's storage type and reloads playback. The flag makes the next
         // playback state re-apply the speed toggle.
         if(mSpeedDisabledInSettings) {
-            dialogBuilder.l(R.string.no_speed_dialog_dissabled_enable);
-            dialogBuilder.h(R.string.cancel);
-            dialogBuilder.u = new ol2() {
+            dialogBuilder.positiveText(R.string.no_speed_dialog_dissabled_enable);
+            dialogBuilder.negativeText(R.string.cancel);
+            dialogBuilder.callback(new MaterialDialog.ButtonCallback() {
                 @Override
-                public void onPositive(tl2 dialog) {
+                public void onPositive(MaterialDialog dialog) {
                     super.onPositive(dialog);
                     fm.player.data.settings.Settings.getInstance(getActivity()).playback().setSpeedControlEnabled(isOfflineEpisode ? 1 : 0);
                     fm.player.data.settings.Settings.getInstance(getActivity()).save();
@@ -1564,13 +1563,13 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
                     PlaybackHelper.getInstance(getActivity()).reload();
                     App.getApp().showToast(mFragment.getResources().getString(R.string.no_speed_dialog_enabled_message));
                 }
-            };
+            });
         }
         int accentColor = ActiveTheme.getAccentColor(getActivity());
-        dialogBuilder.k(accentColor);
-        dialogBuilder.g(accentColor);
-        dialogBuilder.i(accentColor);
-        dialogBuilder.n();
+        dialogBuilder.positiveColor(accentColor);
+        dialogBuilder.negativeColor(accentColor);
+        dialogBuilder.neutralColor(accentColor);
+        dialogBuilder.show();
 
     }
 
@@ -1623,7 +1622,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
         mHandler.removeCallbacks(mUpdateSleepTimer);
         mHandler.post(mUpdateSleepTimer);
 
-        EventBus.b().f(new Events.SleepTimerChanged());
+        EventBus.getDefault().post(new Events.SleepTimerChanged());
 
         FA.sleepTimerAdd(getActivity());
     }
@@ -1634,7 +1633,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
         mHandler.removeCallbacks(mUpdateSleepTimer);
         mHandler.post(mUpdateSleepTimer);
 
-        EventBus.b().f(new Events.SleepTimerChanged());
+        EventBus.getDefault().post(new Events.SleepTimerChanged());
 
         dismiss();
     }
@@ -1653,7 +1652,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
             App.getApp().showToast(getActivity().getResources().getString(R.string.fullscreen_player_sleeptimer_canceled));
         }
 
-        EventBus.b().f(new Events.SleepTimerChanged());
+        EventBus.getDefault().post(new Events.SleepTimerChanged());
 
         FA.clearSleepTimer(getActivity());
 
@@ -1776,7 +1775,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
     public void playbackStateEvent(Events.PlaybackStateEvent event) {
         // This acts only when the presenter is not registered for events and the event is for
         // another episode. That avoids handling the same update twice alongside onEvent.
-        if (!EventBus.b().e(this)
+        if (!EventBus.getDefault().isRegistered(this)
                 && (TextUtils.isEmpty(mPlayingEpisodeId) || !mPlayingEpisodeId.equals(event.playbackState.episodeId()))) {
             updateControlsState(event.playbackState, event.prepareAfterUserActionSourceView);
         }
@@ -1918,7 +1917,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
 
         // Generic audio has no database row, so the loader is stopped and artwork is cleared.
         if (mIsGenericPlayer) {
-            mFragment.getLoaderManager().a(LOADER_EPISODE);
+            mFragment.getLoaderManager().destroyLoader(LOADER_EPISODE);
             for (PlayerView view : mViews) {
                 view.resetMiniImage();
             }
@@ -1931,7 +1930,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
             args.putParcelable(ARG_EPISODE, ApiContract.Episodes.getEpisodeUri(getSelectedEpisodeHelper().getEpisodeId()));
             setEpisodeData(getSelectedEpisodeHelper(), "loadEpisodeInfo < " + source);
             if (mFragment.isAdded())
-                mFragment.getLoaderManager().e(LOADER_EPISODE, args, this);
+                mFragment.getLoaderManager().restartLoader(LOADER_EPISODE, args, this);
             mHasPlaybackServiceInstanceOnPlay = PlaybackService.hasInstance();
         }
     }
@@ -2075,7 +2074,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
     }
 
     @Override
-    public void onLoadFinished(tf2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         onLoadFinished(loader, (Cursor) data);
     }
 
@@ -2130,7 +2129,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
             DialogFragmentUtils.showDialog(dialog, "BookmarksDialogFragment", getActivity());
         } else {
             FA.premiumPromoClicked(getActivity());
-            EventBus.b().f(new Events.ShowPremiumPromo("bookmarks"));
+            EventBus.getDefault().post(new Events.ShowPremiumPromo("bookmarks"));
         }
 
         dismiss();
@@ -2197,7 +2196,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderCallback
                 @Override
                 public void run() {
                     // If bottom navigation is showing, hide is without animation
-                    EventBus.b().f(new Events.HideBottomNavigation(true));
+                    EventBus.getDefault().post(new Events.HideBottomNavigation(true));
                     mExpandablePlayerView.showPlayer(false, false);
 
                     // Show player immediately

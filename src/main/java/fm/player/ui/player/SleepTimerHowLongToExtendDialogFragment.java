@@ -16,6 +16,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.io.models.Setting;
 import fm.player.data.settings.Settings;
@@ -24,12 +29,6 @@ import fm.player.databinding.DialogSleepTimerHowLongToExtendSettingBinding;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.themes.views.EditTextTintAccentColor;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogClickListener;
-import unnamed.DialogAction;
-import unnamed.EventBus;
-import unnamed.ThemedDialog;
 
 public class SleepTimerHowLongToExtendDialogFragment extends DialogFragment {
   
@@ -47,8 +46,8 @@ public static SleepTimerHowLongToExtendDialogFragment newInstance() {
 	
 @Override
 public Dialog onCreateDialog(Bundle savedInstanceState) {
-	AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-    builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+	MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+    builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
     builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
     builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -80,15 +79,15 @@ public Dialog onCreateDialog(Bundle savedInstanceState) {
 	builder.title(R.string.settings_playback_sleep_timer_how_long_to_extend);
     builder.positiveText(R.string.ok);
     builder.negativeText(R.string.cancel);
-    builder.callback = new DialogClickListener() {
+    builder.onAny(new MaterialDialog.SingleButtonCallback() {
         @Override
-        public void onClick(@NonNull ThemedDialog dialog, @NonNull DialogAction action) {
+        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
             // Only OK saves; no other button does anything in this callback.
             if (action == DialogAction.POSITIVE) {
                 // The typed text is parsed as a whole number of minutes; for example "15" stores
                 // 15.
                 Settings.getInstance(getContext()).playback().setSleepTimerHowLongToExtend(Integer.parseInt(mInput.getText().toString()));
-                EventBus.b().f(new Events.ReloadSettings());
+                EventBus.getDefault().post(new Events.ReloadSettings());
                 // The uploaded value is read back from Settings after the write, so the server
                 // receives exactly what the local store holds.
                 SettingsSyncHelper.getInstance(getContext()).uploadSetting("KEY_SLEEP_TIMER_HOW_LONG_TO_EXTEND",
@@ -98,14 +97,14 @@ public Dialog onCreateDialog(Bundle savedInstanceState) {
                 dismiss();
             }
         }
-    };
+    });
 
     int color = ActiveTheme.getAccentColor(getContext());
     builder.positiveColor(color);
     builder.negativeColor(color);
     builder.neutralColor(color);
 
-	ThemedDialog dialog = new ThemedDialog(builder);
+	MaterialDialog dialog = builder.build();
 	return dialog;
 }
 

@@ -14,6 +14,10 @@ import android.widget.RadioButton;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.io.models.Setting;
 import fm.player.data.settings.Settings;
@@ -22,10 +26,6 @@ import fm.player.databinding.DialogSleepTimerShakeToExtendSettingBinding;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.EventBus;
-import unnamed.ThemedDialog;
 
 public class SleepTimerShakeToExtendDialogFragment extends DialogFragment {
 	
@@ -42,8 +42,8 @@ public class SleepTimerShakeToExtendDialogFragment extends DialogFragment {
 	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -59,7 +59,7 @@ public class SleepTimerShakeToExtendDialogFragment extends DialogFragment {
 
 		builder.title(R.string.settings_playback_sleep_timer_shake_to_extend);
 
-		ThemedDialog dialog = new ThemedDialog(builder);
+		MaterialDialog dialog = builder.build();
 		return dialog;
 	}	
 
@@ -125,7 +125,7 @@ public class SleepTimerShakeToExtendDialogFragment extends DialogFragment {
 		// Writes the settings to storage before the reload event, so listeners reloading the
 		// settings see the new level.
 		settings.save();
-		EventBus.b().f(new Events.ReloadSettings());
+		EventBus.getDefault().post(new Events.ReloadSettings());
 		SettingsSyncHelper.getInstance(getContext()).uploadSetting("KEY_SLEEP_TIMER_SHAKE_TO_EXTEND",
 				new Setting("KEY_SLEEP_TIMER_SHAKE_TO_EXTEND",
 							Settings.getInstance(getContext()).playback().getSleepTimerShakeToExtend()));

@@ -22,7 +22,10 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.analytics.FA;
@@ -83,10 +86,8 @@ import fm.player.utils.ShareUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.DataLoader;
 import unnamed.DataLoaderCallbacks;
-import unnamed.tv1;
 
 /**
  * Presenter for the episode detail fragment and the loader callback target for its four cursor
@@ -336,13 +337,13 @@ public class EpisodeDetailFragmentPresenter extends FragmentPresenter implements
     public void onResume() {
         updateOverlay(true);
         // set by event bus values for play/pause button
-        tv1.b().k(this);
-        tv1.b().f(new Events.GetPlaybackStateEvent());
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().post(new Events.GetPlaybackStateEvent());
     }
 
     @Override
     public void onPause() {
-        tv1.b().n(this);
+        EventBus.getDefault().unregister(this);
         // Passes the pause on to the shared image fetcher for this activity.
         ImageFetcher.getInstance(getActivity()).onPause();
     }
@@ -515,7 +516,7 @@ public class EpisodeDetailFragmentPresenter extends FragmentPresenter implements
             DialogFragmentUtils.showDialog(BookmarksDialogFragment.newInstanceDetail(mEpisodeId, mEpisodeTitleString,
                     mDurationSeconds, mSeriesId, mBookmarks, position), "BookmarksDialogFragment", getActivity());
         } else {
-            tv1.b().f(new Events.ShowPremiumPromo("bookmarks"));
+            EventBus.getDefault().post(new Events.ShowPremiumPromo("bookmarks"));
         }
     }
 
@@ -713,7 +714,7 @@ public class EpisodeDetailFragmentPresenter extends FragmentPresenter implements
     }
 
     public void playlists() {
-        tv1.b().f(new Events.ShowPlaylistsEvent(mEpisodeId, mEpisodeTitleString, mSeriesId, mEpisodeType));
+        EventBus.getDefault().post(new Events.ShowPlaylistsEvent(mEpisodeId, mEpisodeTitleString, mSeriesId, mEpisodeType));
     }
 
     /**
@@ -731,7 +732,7 @@ public class EpisodeDetailFragmentPresenter extends FragmentPresenter implements
                     "BookmarksDialogFragment", getActivity());
         } else {
             FA.premiumPromoClicked(getActivity());
-            tv1.b().f(new Events.ShowPremiumPromo("bookmarks"));
+            EventBus.getDefault().post(new Events.ShowPremiumPromo("bookmarks"));
         }
     }
 
@@ -834,13 +835,13 @@ public class EpisodeDetailFragmentPresenter extends FragmentPresenter implements
 
     /**
      * Reads the parent channel title from the activity intent extras, so the activity must have
-     * been started with extras; the preloaded series is passed along through tv1 before the
+     * been started with extras; the preloaded series is passed along through the EventBus before the
      * transition starts.
      */
     public void openSeries() {
         Intent intent = SeriesDetailActivity.createIntent(getActivity(), mSeriesId, mChannelUri, getActivity().getIntent().getExtras().getString("fm.player.EXTRAS_ARG_CHANNEL_TITLE"));
         if (mPreloadedEpisode != null && mPreloadedEpisode.series != null) {
-            tv1.b().i(mPreloadedEpisode.series);
+            EventBus.getDefault().postSticky(mPreloadedEpisode.series);
         }
         EpisodeDetailActivity.startActivityTransition(getActivity(), intent, null, getEpisodeId(), false);
     }
@@ -1197,8 +1198,8 @@ public class EpisodeDetailFragmentPresenter extends FragmentPresenter implements
      * touch.
      */
     private void showOkDialog(int titleResId) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getActivity()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getActivity()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getActivity()));
         int accentColor = ActiveTheme.getAccentColor(getActivity());
@@ -1206,8 +1207,8 @@ public class EpisodeDetailFragmentPresenter extends FragmentPresenter implements
         builder.negativeColor(accentColor);
         builder.neutralColor(accentColor);
         builder.content(titleResId);
-        builder.cancelable = true;
-        builder.canceledOnTouchOutside = true;
+        builder.cancelable(true);
+        builder.canceledOnTouchOutside(true);
         builder.positiveText(R.string.ok);
         builder.show();
     }
@@ -1349,7 +1350,7 @@ public class EpisodeDetailFragmentPresenter extends FragmentPresenter implements
             values.putNull("episode_local_file_size");
             values.put("episode_state_id", 0);
             context.getContentResolver().update(ApiContract.Episodes.getEpisodesUri(), values, "episode_id = ?", new String[]{mEpisodeId});
-            tv1.b().f(new Events.EpisodeStateChanged(mEpisodeId, 0));
+            EventBus.getDefault().post(new Events.EpisodeStateChanged(mEpisodeId, 0));
         }
     }
 

@@ -24,8 +24,13 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.billingclient.api.Purchase;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.App;
 import fm.player.R;
@@ -93,19 +98,13 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogButtonCallback;
-import unnamed.EventBus;
-import unnamed.Loader;
-import unnamed.LoaderCallbacks;
-import unnamed.ThemedDialog;
 
 /**
  * Each loader id is both the key passed to the support LoaderManager and the branch selector in
  * onCreateLoader and onLoadFinished. MainView-specific calls cast mView, and the remaining calls
  * use it directly.
  */
-public class MainPresenter extends ActivityPresenter<MainView> implements LoaderCallbacks {
+public class MainPresenter extends ActivityPresenter<MainView> implements LoaderManager.LoaderCallbacks {
 
     private static final String TAG = "MainPresenter";
 
@@ -578,8 +577,8 @@ public class MainPresenter extends ActivityPresenter<MainView> implements Loader
 
         // Background, title and content colours come from the active theme before any content is
         // set.
-        final AlertDialogBuilder builder = new AlertDialogBuilder(mActivity);
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(mActivity);
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -594,15 +593,15 @@ public class MainPresenter extends ActivityPresenter<MainView> implements Loader
         builder.customView(mdDialogCustomView, true);
         builder.positiveText(R.string.yes);
         builder.negativeText(R.string.no);
-        builder.callback = new DialogButtonCallback() {
+        builder.callback(new MaterialDialog.ButtonCallback() {
 
             @Override
-            public void onPositive(ThemedDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 super.onPositive(dialog);
                 // Starts the ClearHistory task only after the user confirms.
                 new ClearHistory(mActivity).execute();
             }
-        };
+        });
 
         // One accent colour is used for both buttons and the dialog widgets.
         int color = ActiveTheme.getAccentColor(getContext());

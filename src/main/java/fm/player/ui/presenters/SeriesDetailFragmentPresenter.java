@@ -16,6 +16,8 @@ import androidx.loader.content.Loader;
 
 import com.google.gson.Gson;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.campaigns.CampaignsAnalytics;
 import fm.player.catalogue2.SeriesPresenter;
@@ -68,7 +70,6 @@ import fm.player.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EventBus;
 
 /**
  * Presenter behind the series detail screen. It feeds the view from a preloaded Series, from six

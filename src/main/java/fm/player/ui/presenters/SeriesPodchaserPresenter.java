@@ -9,6 +9,8 @@ package fm.player.ui.presenters;
 
 import android.content.Context;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.data.io.models.Series;
 import fm.player.data.io.models.podchaser.Podchaser;
@@ -21,7 +23,6 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.tv1;
 
 public class SeriesPodchaserPresenter {
 
@@ -128,9 +129,9 @@ public class SeriesPodchaserPresenter {
     public void onSeriesLoaded() {
         mIsLoaded = true;
         Podchaser podchaser = mSeries != null ? mSeries.podchaser : null;
-        // The event is passed to tv1.b().f with the series id even when podchaser is null, so
+        // The event is passed to EventBus.getDefault().post with the series id even when podchaser is null, so
         // receivers must handle the failure case.
-        tv1.b().f(new Events.SeriesPodchaserDataLoaded(mSeriesId, podchaser));
+        EventBus.getDefault().post(new Events.SeriesPodchaserDataLoaded(mSeriesId, podchaser));
 
         if (mView != null) {
             mView.setPodchaserData(podchaser);

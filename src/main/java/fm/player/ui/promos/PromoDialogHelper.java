@@ -17,6 +17,8 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
 import fm.player.common.LanguagesHelper;
@@ -38,7 +40,6 @@ import fm.player.utils.PromoPrefUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EventDispatcher;
 
 /**
  * Controller for all promotional messages that will be shown
@@ -217,7 +218,7 @@ public class PromoDialogHelper {
                             preloadScreenshot(fragmentActivity.getApplicationContext(), TWITTER_FOLLOW_SCREENSHOT_URL);
                             // The event is posted only after the screenshot has been cached, so a
                             // handler that opens the dialog can expect the image to be ready.
-                            EventDispatcher.getDefault().post(new Events.DisplayPromo(TWITTER_FOLLOW_ID));
+                            EventBus.getDefault().post(new Events.DisplayPromo(TWITTER_FOLLOW_ID));
                         }
                     }
                 }).start();
@@ -258,7 +259,7 @@ public class PromoDialogHelper {
                         int currentBalance = CurrencyTransactionsHelper.getCurrencyBalance(fragmentActivity.getApplicationContext());
                         if ((currentBalance > 0 && currentBalance - Math.abs(CurrencyTransactionsConstants.EXPENSE_DISPLAY_PROMO) >= 0) || forceShow) {
                             preloadScreenshot(fragmentActivity.getApplicationContext(), PREMIUM_PLAN_SCREENSHOT_URL);
-                            EventDispatcher.getDefault().post(new Events.DisplayPromo(PREMIUM_PLAN_ID));
+                            EventBus.getDefault().post(new Events.DisplayPromo(PREMIUM_PLAN_ID));
                         }
                     }
                 }).start();
@@ -301,7 +302,7 @@ public class PromoDialogHelper {
                         int currentBalance = CurrencyTransactionsHelper.getCurrencyBalance(fragmentActivity.getApplicationContext());
                         if ((currentBalance > 0 && currentBalance - Math.abs(CurrencyTransactionsConstants.EXPENSE_DISPLAY_PROMO) >= 0) || forceShow) {
                             preloadScreenshot(fragmentActivity.getApplicationContext(), EMAIL_RECOMMENDATIONS_SCREENSHOT_URL);
-                            EventDispatcher.getDefault().post(new Events.DisplayPromo(EMAIL_RECOMMENDATIONS_ID));
+                            EventBus.getDefault().post(new Events.DisplayPromo(EMAIL_RECOMMENDATIONS_ID));
                         }
                     }
                 }).start();
@@ -344,7 +345,7 @@ public class PromoDialogHelper {
                     @Override
                     public void run() {
                         preloadScreenshot(fragmentActivity.getApplicationContext(), LANGUAGE_TRANSLATION_SCREENSHOT_URL);
-                        EventDispatcher.getDefault().post(new Events.DisplayPromo(LANGUAGE_TRANSLATION_ID));
+                        EventBus.getDefault().post(new Events.DisplayPromo(LANGUAGE_TRANSLATION_ID));
                     }
                 }).start();
             }
@@ -378,7 +379,7 @@ public class PromoDialogHelper {
                         int currentBalance = CurrencyTransactionsHelper.getCurrencyBalance(fragmentActivity.getApplicationContext());
                         if ((currentBalance > 0 && currentBalance - Math.abs(CurrencyTransactionsConstants.EXPENSE_DISPLAY_PROMO) >= 0) || forceShow) {
                             preloadScreenshot(fragmentActivity.getApplicationContext(), ANDROID_AUTO_SCREENSHOT_URL);
-                            EventDispatcher.getDefault().post(new Events.DisplayPromo(ANDROID_AUTO_ID));
+                            EventBus.getDefault().post(new Events.DisplayPromo(ANDROID_AUTO_ID));
                         }
                     }
                 }).start();

@@ -20,6 +20,9 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.data.io.models.Channel;
 import fm.player.databinding.DialogCategoryFilterBinding;
@@ -33,11 +36,7 @@ import fm.player.ui.utils.UiUtils;
 
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.ClickDispatcher;
-import unnamed.DialogAction;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
 
 public class CategoryFilterDialogFragment extends DialogFragment {
     private static final String TAG = "CategoryFilterDialogFragment";
@@ -231,35 +230,35 @@ public class CategoryFilterDialogFragment extends DialogFragment {
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getContext());
-        alertDialogBuilder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        alertDialogBuilder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        alertDialogBuilder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
-        alertDialogBuilder.setPositiveButtonColor(ActiveTheme.getAccentColor(getContext()));
-        alertDialogBuilder.setNegativeButtonColor(ActiveTheme.getAccentColor(getContext()));
-        alertDialogBuilder.setNeutralButtonColor(ActiveTheme.getAccentColor(getContext()));
+        MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(getContext());
+        alertDialogBuilder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        alertDialogBuilder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        alertDialogBuilder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
+        alertDialogBuilder.positiveColor(ActiveTheme.getAccentColor(getContext()));
+        alertDialogBuilder.negativeColor(ActiveTheme.getAccentColor(getContext()));
+        alertDialogBuilder.neutralColor(ActiveTheme.getAccentColor(getContext()));
 
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_category_filter, null);
-        alertDialogBuilder.setCustomView(headerView, false);
+        alertDialogBuilder.customView(headerView, false);
 
         final DialogCategoryFilterBinding binding = DialogCategoryFilterBinding.bind(headerView);
         bindViews(binding);
 
         // The positive button applies the current selection unchanged; the negative button only
         // dismisses and never calls the host.
-        alertDialogBuilder.positiveListener = new DialogClickListener() {
+        alertDialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(final ThemedDialog dialog, DialogAction action) {
+            public void onClick(final MaterialDialog dialog, DialogAction action) {
                 applyFilter();
             }
-        };
+        });
 
-        alertDialogBuilder.negativeListener = new DialogClickListener() {
+        alertDialogBuilder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(final ThemedDialog dialog, DialogAction action) {
+            public void onClick(final MaterialDialog dialog, DialogAction action) {
                 CategoryFilterDialogFragment.this.dismiss();
             }
-        };
+        });
 
         mCloseDialog.setTextColor(ActiveTheme.getBodyText1Color(getContext()));
         if (getActivity() != null && getActivity() instanceof CategoryFilterActivity) {
@@ -270,7 +269,7 @@ public class CategoryFilterDialogFragment extends DialogFragment {
             setupCategoriesView();
         }
 
-        ThemedDialog dialog = new ThemedDialog(alertDialogBuilder);
+        MaterialDialog dialog = alertDialogBuilder.build();
 
         return dialog;
     }

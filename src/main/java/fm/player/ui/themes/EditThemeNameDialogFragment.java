@@ -15,14 +15,12 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.utils.Phrase;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogInputCallback;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
-import unnamed.DialogAction;
 
 public class EditThemeNameDialogFragment extends DialogFragment {
 
@@ -52,19 +50,19 @@ public class EditThemeNameDialogFragment extends DialogFragment {
         } else {
             theme = Theme.fromJson(passedTheme);
         }
-        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
-        builder.autoDismiss = false;
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.autoDismiss(false);
         // With autoDismiss off, this makes the input callback run on every positive press, so the
         // dialog can stay open on invalid input.
         builder.alwaysCallInputCallback();
         builder.title(R.string.channel_settings_channel_title);
-        builder.inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES;
-        builder.input(theme.getLocalisedName(getContext()), new DialogInputCallback() {
+        builder.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        builder.input(theme.getLocalisedName(getContext()), new MaterialDialog.InputCallback() {
             @Override
-            public void onInput(ThemedDialog dialog, CharSequence input) {
+            public void onInput(MaterialDialog dialog, CharSequence input) {
 
                 if (TextUtils.isEmpty(input)) {
-                    dialog.inputEditText.setError(Phrase.from(getContext(), R.string.error_min_password_length)
+                    dialog.getInputEditText().setError(Phrase.from(getContext(), R.string.error_min_password_length)
                             .put("minimum_password_length", String.valueOf(1))
                             .format());
                 } else {
@@ -83,27 +81,26 @@ public class EditThemeNameDialogFragment extends DialogFragment {
         builder.negativeText(R.string.cancel);
         // Needed because autoDismiss is off; without this listener Cancel would leave the dialog
         // open.
-        builder.onNegativeCallback = new DialogClickListener() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 dismiss();
             }
-        };
+        });
 
         int accentColor = ActiveTheme.getAccentColor(getContext());
         builder.positiveColor(accentColor);
         builder.negativeColor(accentColor);
         builder.neutralColor(accentColor);
-        builder.widgetColor = accentColor;
-        builder.widgetColorSet = true;
+        builder.widgetColor(accentColor);
 
-        ThemedDialog dialog = new ThemedDialog(builder);
+        MaterialDialog dialog = builder.build();
 
         // The filter is set on the built dialog's own field and caps names at 60 characters;
         // longer typed or pasted text is cut off.
         InputFilter[] filterArray = new InputFilter[1];
         filterArray[0] = new InputFilter.LengthFilter(60);
-        dialog.inputEditText.setFilters(filterArray);
+        dialog.getInputEditText().setFilters(filterArray);
         return dialog;
     }
 }

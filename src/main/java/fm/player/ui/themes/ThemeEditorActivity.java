@@ -26,6 +26,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.jrummyapps.android.colorpicker.ColorPickerDialog;
 
 import fm.player.R;
@@ -80,7 +81,6 @@ import java.util.LinkedHashMap;
 
 import unnamed.ColorPickerBuilder;
 import unnamed.ColorSelectionListener;
-import unnamed.ThemedDialog;
 import unnamed.PageChangeListener;
 
 public class ThemeEditorActivity extends BaseActivity {
@@ -144,7 +144,7 @@ public class ThemeEditorActivity extends BaseActivity {
 
     TextView mFeatures;
 
-    private ThemedDialog mThemeCreationProgressDialog;
+    private MaterialDialog mThemeCreationProgressDialog;
 
     private ArrayList<Episode> mEpisodes;
 
@@ -2049,7 +2049,7 @@ public class ThemeEditorActivity extends BaseActivity {
 
         mThemeName.setText(ActiveTheme.getLocalisedName(this, mDarkModeTheme));
 
-        mActionBar.t(ActiveTheme.getLocalisedName(this, mDarkModeTheme));
+        mActionBar.setTitle(ActiveTheme.getLocalisedName(this, mDarkModeTheme));
 
         if (mUiColorStyleDark) {
             int borderColor = getResources().getColor(R.color.themes_switcher_dark_ui_border);

@@ -20,8 +20,12 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.TextView;
 
-import androidx.fragment.app.m;
-import androidx.fragment.app.w;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.databinding.ActivityThemesSwitcherBinding;
@@ -38,9 +42,6 @@ import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.ui.utils.ImageUtils;
 import fm.player.ui.utils.UiUtils;
 
-import unnamed.me2;
-import unnamed.tv1;
-import unnamed.zx6;
 
 public class ThemesSwitcherActivity extends BaseActivity {
 
@@ -212,7 +213,7 @@ public class ThemesSwitcherActivity extends BaseActivity {
 
         // Clearing first keeps exactly one page listener attached to the pager.
         mPager.clearOnPageChangeListeners();
-        mPager.addOnPageChangeListener(new zx6() {
+        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // no-op
@@ -251,7 +252,7 @@ public class ThemesSwitcherActivity extends BaseActivity {
         // superclass.
         if (requestCode == REQUEST_CODE_EDIT && resultCode == RESULT_OK) {
             if (data.getBooleanExtra("EXTRA_RESTART", false)) {
-                tv1.b().f(new Events.ThemesSwitcherThemeSelectionConfirmed(false));
+                EventBus.getDefault().post(new Events.ThemesSwitcherThemeSelectionConfirmed(false));
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -463,16 +464,16 @@ public class ThemesSwitcherActivity extends BaseActivity {
      * Pages are indexed by the TAB_ constants; only the light-mode fragment is cached, because
      * fragmentInflated reads its mRecyclerView.
      */
-    public class PagerAdapter extends me2 {
+    public class PagerAdapter extends FragmentPagerAdapter {
 
         ThemesSwitcherLightModeFragment mLightModeFragment;
 
-        public PagerAdapter(w fm) {
+        public PagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public m getItem(int pos) {
+        public Fragment getItem(int pos) {
             switch (pos) {
                 case TAB_LIGHT_MODE:
                     // Creating it once also registers the inflation listener only once; the dark

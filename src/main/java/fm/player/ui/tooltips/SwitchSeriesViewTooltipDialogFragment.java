@@ -22,6 +22,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.databinding.DialogTooltipSwitchSeriesEpisodesViewBinding;
 import fm.player.ui.themes.ActiveTheme;
@@ -31,9 +33,6 @@ import fm.player.ui.utils.TopAlignedImageSpan;
 import fm.player.ui.utils.UiUtils;
 import fm.player.utils.PrefUtils;
 import fm.player.utils.StringUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
 
 public class SwitchSeriesViewTooltipDialogFragment extends DialogFragment {
 
@@ -149,36 +148,36 @@ public class SwitchSeriesViewTooltipDialogFragment extends DialogFragment {
             mLaunchedFromOverflowMenu = args.getBoolean(ARG_LAUNCHED_FROM_OVERFLOW_MENU, false);
         }
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveButtonTextColor(accentColor);
-        builder.setNegativeButtonTextColor(accentColor);
-        builder.setNeutralButtonTextColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
         // Inflated with no parent because the builder hosts the view and supplies its layout.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_tooltip_switch_series_episodes_view, null);
         bindViews(DialogTooltipSwitchSeriesEpisodesViewBinding.bind(view));
         afterViews();
 
-        builder.setView(view, true);
-        builder.setNeutralButton(R.string.dialog_promo_got_it);
+        builder.customView(view, true);
+        builder.neutralText(R.string.dialog_promo_got_it);
 
         // Opening from the overflow menu gets the plain title, and the automatic tooltip gets its
         // own title.
         if (mLaunchedFromOverflowMenu) {
-            builder.setTitle(R.string.tooltip_switch_series_episodes_view_title);
+            builder.title(R.string.tooltip_switch_series_episodes_view_title);
         } else {
-            builder.setTitle(R.string.tooltip_switch_series_episodes_view_tooltip_title);
+            builder.title(R.string.tooltip_switch_series_episodes_view_tooltip_title);
         }
 
         // The display time is recorded every time the dialog is created, including recreation
         // after a configuration change.
         PrefUtils.setSeriesEpisodesModeSwitchTooltipLastDisplayTime(getContext(), System.currentTimeMillis());
 
-        Dialog dialog = new ThemedDialog(builder);
+        Dialog dialog = builder.build();
         return dialog;
     }
 

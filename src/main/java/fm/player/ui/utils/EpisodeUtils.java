@@ -3,7 +3,7 @@
  * It also provides the standalone helpers those actions use: likes, play later, playlists, manual
  * downloads, played state, priority and error state. Most helpers first update a MemCache flag so
  * lists redraw at once. They then enqueue an intent to a playlist, download or mark-played
- * service, and finally hand an Events object to tv1.b().f. Database writes run off the main thread
+ * service, and finally hand an Events object to EventBus.getDefault().post. Database writes run off the main thread
  * through AsyncTask, a plain Thread, a DatabaseOperationHandler or the AppExecutors disk-IO
  * executor. Anything that must show UI afterwards is posted back through the main-thread executor.
  */
@@ -26,6 +26,10 @@ import android.text.util.Linkify;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.analytics.FA;
@@ -76,12 +80,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogButtonCallback;
 import unnamed.MiscUtils;
 import unnamed.NavigationUtils;
-import unnamed.ThemedDialog;
-import unnamed.tv1;
 
 /**
  * Static-only helper. Every method takes the Context it needs, and the class keeps no state of its
@@ -422,7 +422,7 @@ public class EpisodeUtils {
                             DialogFragmentUtils.showDialog(dialog, "EditBookmarkDialogFragment", (FragmentActivity) context);
                         } else {
                             FA.premiumPromoClicked(context);
-                            tv1.b().f(new Events.ShowPremiumPromo("bookmarks"));
+                            EventBus.getDefault().post(new Events.ShowPremiumPromo("bookmarks"));
                         }
 
                         break;
@@ -430,7 +430,7 @@ public class EpisodeUtils {
                         // The episode row is inserted first so the playlists screen has a row to
                         // refer to. insertEpisodeInDB does nothing when episode is null.
                         insertEpisodeInDB(context.getApplicationContext(), episode);
-                        tv1.b().f(new Events.ShowPlaylistsEvent(episodeId, episodeTitle, seriesId, episodeType));
+                        EventBus.getDefault().post(new Events.ShowPlaylistsEvent(episodeId, episodeTitle, seriesId, episodeType));
                         break;
                     case 15:
                         // Sort order 1 moves the episode to the top. Sort order 2 passes false and
@@ -496,7 +496,7 @@ public class EpisodeUtils {
                                 listener.onMarkAsPlayed(episodeId, true, episodeStateId);
                             }
 
-                            tv1.b().f(new Events.EpisodeOverflowMarkPlayedAction(true));
+                            EventBus.getDefault().post(new Events.EpisodeOverflowMarkPlayedAction(true));
                         }
                         break;
                     case 4:
@@ -512,7 +512,7 @@ public class EpisodeUtils {
                             if (listener != null) {
                                 listener.onMarkAsPlayed(episodeId, false, episodeStateId);
                             }
-                            tv1.b().f(new Events.EpisodeOverflowMarkPlayedAction(false));
+                            EventBus.getDefault().post(new Events.EpisodeOverflowMarkPlayedAction(false));
                         }
 
                         break;
@@ -529,7 +529,7 @@ public class EpisodeUtils {
                         }
                         break;
                     case 6:
-                        tv1.b().f(new Events.ShowSubscribeCategoriesEvent(seriesId, seriesTitle, false, SeriesSubscribed, null, null));
+                        EventBus.getDefault().post(new Events.ShowSubscribeCategoriesEvent(seriesId, seriesTitle, false, SeriesSubscribed, null, null));
                         break;
                     case 7:
                         copyToClipboard(context, "Podcast episode link", shareUrl);
@@ -625,7 +625,7 @@ public class EpisodeUtils {
         // Without an existing likes channel and without a network connection the channel cannot be
         // created, so only the offline dialog event is sent.
         if (!LikesHelper.isLikesChannelCreated(context) && !DeviceAndNetworkUtils.isOnline(context)) {
-            tv1.b().f(new Events.ShowCreateLikesChannelOfflineDialog());
+            EventBus.getDefault().post(new Events.ShowCreateLikesChannelOfflineDialog());
             return false;
         }
 
@@ -644,7 +644,7 @@ public class EpisodeUtils {
                 removeFromPlaylist(context, episodeId, reason, seriesId, Settings.getInstance(context).getUserLikesChannelId(), fadeOut);
             }
 
-            tv1.b().f(new Events.EpisodeLike(episodeId, like));
+            EventBus.getDefault().post(new Events.EpisodeLike(episodeId, like));
             return true;
 
         }
@@ -663,7 +663,7 @@ public class EpisodeUtils {
 
         if (!PrefUtils.getLikesPublicNoticeDisplayedAndAccepted(context)) {
             if (MemCache.isLikesListEmpty(context)) {
-                tv1.b().f(new Events.ShowLikesPublicNoticeDialog(like, episodeId, reason, fadeOut));
+                EventBus.getDefault().post(new Events.ShowLikesPublicNoticeDialog(like, episodeId, reason, fadeOut));
                 return true;
             } else {
                 PrefUtils.setLikesPublicNoticeDisplayedAndAccepted(context, true);
@@ -720,7 +720,7 @@ public class EpisodeUtils {
     public static void removePlayLater(Context context, String episodeId, String reasonString, String channelTitle) {
         MemCache.setEpisodeInPlayLater(context, episodeId, false);
         PlaylistsHelper.enqueuePlaylistsIntentServiceWork(context, PlaylistsHelper.getRemoveFromPlaylistIntent(context, episodeId, reasonString, channelTitle, Settings.getInstance(context).getUserPlayLaterChannelId()));
-        tv1.b().f(new Events.EpisodePlayLater(episodeId, false));
+        EventBus.getDefault().post(new Events.EpisodePlayLater(episodeId, false));
     }
 
     /**
@@ -773,7 +773,7 @@ public class EpisodeUtils {
         }
 
         if  (!LikesHelper.isLikesChannelCreated(context) && !DeviceAndNetworkUtils.isOnline(context)) {
-            tv1.b().f(new Events.ShowCreateLikesChannelOfflineDialog());
+            EventBus.getDefault().post(new Events.ShowCreateLikesChannelOfflineDialog());
             return;
         }
 
@@ -896,7 +896,7 @@ public class EpisodeUtils {
         ManualDownloadsIntentService.enqueueWork(context, intent);
 
         String countText = context.getString(R.string.downloads_snackbar_deleting_episodes);
-        tv1.b().f(new Events.ShowSnackBar(countText, false));
+        EventBus.getDefault().post(new Events.ShowSnackBar(countText, false));
     }
 
     /**
@@ -936,7 +936,7 @@ public class EpisodeUtils {
     public static void addPlayLater(Context context, String episodeId, String reasonsString, String channelTitle) {
         MemCache.setEpisodeInPlayLater(context, episodeId, true);
         PlaylistsHelper.enqueuePlaylistsIntentServiceWork(context, PlaylistsHelper.getAddToPlaylistIntent(context, episodeId, reasonsString, channelTitle, Settings.getInstance(context).getUserPlayLaterChannelId(), true));
-        tv1.b().f(new Events.EpisodePlayLater(episodeId, true));
+        EventBus.getDefault().post(new Events.EpisodePlayLater(episodeId, true));
     }
 
     /**
@@ -945,7 +945,7 @@ public class EpisodeUtils {
      */
     public static void playlistReorder(Context context, ArrayList<PlaylistReorderOperation> operations) {
         if (operations.isEmpty()) return;
-        tv1.b().f(new Events.PlaylistOrderChangedEvent(true));
+        EventBus.getDefault().post(new Events.PlaylistOrderChangedEvent(true));
 
         PlaylistsHelper.enqueuePlaylistsIntentServiceWork(context, PlaylistsHelper.getPlaylistUpdateBatchIntent(context, operations));
     }
@@ -966,9 +966,9 @@ public class EpisodeUtils {
     public static void addManualDownload(Context context, String episodeId, String reasonsString, String channelTitle, boolean hasPlayLater, EpisodesAdapter.EpisodeActions listener) {
 
         if (PrefUtils.isShowDownloadNowWarning(context) || (PrefUtils.isShowDownloadNowInfo(context) && !hasPlayLater)) {
-            tv1.b().f(new Events.ShowDownloadNowInfoWarning(episodeId, channelTitle, hasPlayLater));
+            EventBus.getDefault().post(new Events.ShowDownloadNowInfoWarning(episodeId, channelTitle, hasPlayLater));
         } else {
-            tv1.b().f(new Events.DownloadNowExecuted(episodeId));
+            EventBus.getDefault().post(new Events.DownloadNowExecuted(episodeId));
             ManualDownloadsHelper.enqueueManualDownloadsIntentServiceWork(context, ManualDownloadsHelper.addManualDownloadIntent(context, episodeId, reasonsString, channelTitle));
             if (listener != null) {
                 listener.onDownload(episodeId);
@@ -982,7 +982,7 @@ public class EpisodeUtils {
      * directly.
      */
     public static void addManualDownloadAfterWarning(Context context, String episodeId, String reasonsString, String channelTitle) {
-        tv1.b().f(new Events.DownloadNowExecuted(episodeId));
+        EventBus.getDefault().post(new Events.DownloadNowExecuted(episodeId));
         ManualDownloadsHelper.enqueueManualDownloadsIntentServiceWork(context, ManualDownloadsHelper.addManualDownloadIntent(context, episodeId, reasonsString, channelTitle));
     }
 
@@ -994,10 +994,10 @@ public class EpisodeUtils {
     public static void addManualDownloads(Context context, HashMap<String, String> episodes, String reasonsString) {
 
         if (PrefUtils.isShowDownloadNowWarning(context)) {
-            tv1.b().f(new Events.ShowDownloadNowInfoWarning(episodes));
+            EventBus.getDefault().post(new Events.ShowDownloadNowInfoWarning(episodes));
         } else {
             for (Map.Entry<String, String> e : episodes.entrySet()) {
-                tv1.b().f(new Events.DownloadNowExecuted(e.getKey()));
+                EventBus.getDefault().post(new Events.DownloadNowExecuted(e.getKey()));
                 ManualDownloadsHelper.enqueueManualDownloadsIntentServiceWork(context, ManualDownloadsHelper.addManualDownloadIntent(context, e.getKey(), reasonsString, e.getValue()));
             }
 
@@ -1030,7 +1030,7 @@ public class EpisodeUtils {
                 values.put("episode_state_id", 1);
 
                 appContext.getContentResolver().update(ApiContract.Episodes.getEpisodesUri(), values, "episode_id=?", new String[]{episodeId});
-                tv1.b().f(new Events.EpisodeStateChanged(episodeId, 1));
+                EventBus.getDefault().post(new Events.EpisodeStateChanged(episodeId, 1));
                 appContext.getContentResolver().notifyChange(ApiContract.Episodes.getEpisodesUri(), null);
                 appContext.getContentResolver().notifyChange(ApiContract.Selections.getSelectionsUri(), null);
 
@@ -1047,8 +1047,8 @@ public class EpisodeUtils {
      * report.
      */
     public static void showErrorDialog(Context context, String episodeId, String downloadErrorReasonTxt, String downloadErrorTechnicalTxt) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(context));
         builder.titleColor(ActiveTheme.getBodyText1Color(context));
         builder.contentColor(ActiveTheme.getBodyText1Color(context));
 
@@ -1079,14 +1079,14 @@ public class EpisodeUtils {
 
 
         builder.content(message);
-        builder.cancelable = true;
-        builder.canceledOnTouchOutside = true;
+        builder.cancelable(true);
+        builder.canceledOnTouchOutside(true);
         builder.positiveText(R.string.episode_detail_redownload);
         builder.negativeText(R.string.cancel);
         builder.neutralText(R.string.contact_support);
-        builder.callback = new DialogButtonCallback() {
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void onPositive(ThemedDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 super.onPositive(dialog);
 
                 // The positive button runs the same redownload as the episode screen, on its own
@@ -1095,7 +1095,7 @@ public class EpisodeUtils {
             }
 
             @Override
-            public void onNeutral(ThemedDialog dialog) {
+            public void onNeutral(MaterialDialog dialog) {
                 super.onNeutral(dialog);
 
                 // The support message embeds the episode id and the raw errorBuilder text, not the
@@ -1108,15 +1108,15 @@ public class EpisodeUtils {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
-        };
+        });
 
         int color = ActiveTheme.getAccentColor(context);
         builder.positiveColor(color);
         builder.negativeColor(color);
         builder.neutralColor(color);
-        ThemedDialog themedDialog = builder.show();
+        MaterialDialog themedDialog = builder.show();
         // Made selectable on the dialog returned by show, so the user can copy the error text.
-        themedDialog.contentView.setTextIsSelectable(true);
+        themedDialog.getContentView().setTextIsSelectable(true);
     }
 
     /**
@@ -1142,7 +1142,7 @@ public class EpisodeUtils {
                 try {
                     Alog.addLogMessage(TAG, "setErrorState, set episode state to error, episode id: " + episodeId);
                     context.getContentResolver().update(ApiContract.Episodes.getEpisodeUri(episodeId), downloadingValues, null, null);
-                    tv1.b().f(new Events.EpisodeStateChanged(episodeId, 5));
+                    EventBus.getDefault().post(new Events.EpisodeStateChanged(episodeId, 5));
                 } catch (Exception e) {
                     Alog.e(TAG, "updatePlaylists to error state failed", e);
                 }
@@ -1161,7 +1161,7 @@ public class EpisodeUtils {
      */
     public static void markPlayed(final Context context, String episodeId, final boolean status, String reasonsString) {
         MarkPlayedUnplayedIntentService.markPlayedSingle(context, episodeId, status, reasonsString);
-        tv1.b().f(new Events.MarkPlayed(episodeId, status));
+        EventBus.getDefault().post(new Events.MarkPlayed(episodeId, status));
     }
 
     /**
@@ -1169,7 +1169,7 @@ public class EpisodeUtils {
      */
     public static void markPlayed(final Context context, String episodeId, final boolean status, String reasonsString, boolean skipSync) {
         MarkPlayedUnplayedIntentService.markPlayedSingle(context, episodeId, status, reasonsString, skipSync);
-        tv1.b().f(new Events.MarkPlayed(episodeId, status));
+        EventBus.getDefault().post(new Events.MarkPlayed(episodeId, status));
     }
 
     public static void markPlayedRunPlaylistsAutoRemoval(Context context, String episodeId) {
@@ -1225,7 +1225,7 @@ public class EpisodeUtils {
                 "episode_id = ?",
                 new String[] {episodeId} );
 
-        tv1.b().f(new Events.EpisodeStateChanged(episodeId, state));
+        EventBus.getDefault().post(new Events.EpisodeStateChanged(episodeId, state));
     }
 
     /**
@@ -1281,7 +1281,7 @@ public class EpisodeUtils {
      * Sends the SortOrderChanged event. The only caller runs it from the main-thread executor.
      */
     private static void notifySortOrderChangedInternal() {
-        tv1.b().f(new Events.SortOrderChanged());
+        EventBus.getDefault().post(new Events.SortOrderChanged());
     }
 
 }

@@ -16,9 +16,10 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.eventsbus.Events;
 
-import unnamed.EventBus;
 
 public class KeyboardUtil {
 

@@ -23,6 +23,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.fragments.dialog.DialogFragmentUtils;
 import fm.player.ui.fragments.dialog.PlaybackBatteryOptimizationInfoDialogFragment;
@@ -32,10 +35,6 @@ import fm.player.utils.DeviceAndNetworkUtils;
 import fm.player.utils.DeviceAppsUtils;
 import fm.player.utils.PrefUtils;
 import fm.player.utils.StringUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogAction;
-import unnamed.ThemedDialog;
 
 public class PlaybackBatteryOptimizationInfoUtils {
 
@@ -49,7 +48,7 @@ public class PlaybackBatteryOptimizationInfoUtils {
         PrefUtils.setRequestDisableBatteryOptimizationNeverAskAgain(appContext, isChecked);
     }
 
-    private static void onOpenSettingsClicked(FragmentActivity activity, ThemedDialog themedDialog, DialogAction dialogAction) {
+    private static void onOpenSettingsClicked(FragmentActivity activity, MaterialDialog themedDialog, DialogAction dialogAction) {
         openIgnoreBatteryOptimizationSettings(activity);
     }
 
@@ -57,7 +56,7 @@ public class PlaybackBatteryOptimizationInfoUtils {
      * Returns null when the app is not battery optimized or the user opted out. Otherwise it
      * returns the built dialog and leaves showing it to the caller, who must handle the null case.
      */
-    public static ThemedDialog maybeRequestDisableBatteryOptimization(final FragmentActivity activity) {
+    public static MaterialDialog maybeRequestDisableBatteryOptimization(final FragmentActivity activity) {
 
         if (DeviceAndNetworkUtils.isBatteryOptimized(activity) && !PrefUtils.isRequestDisableBatteryOptimizationNeverAskAgain(activity)) {
             //noinspection ConstantConditions
@@ -77,22 +76,21 @@ public class PlaybackBatteryOptimizationInfoUtils {
             instructions.setText(StringUtils.replaceNewLinePlaceholder(StringUtils.replaceFixedSpacePlaceholder(message)));
             checkBoxNeverAskAgain.setOnCheckedChangeListener((buttonView, isChecked) -> onNeverAskAgainChecked(appContext, buttonView, isChecked));
 
-            AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-            builder.cancelable = true;
-            builder.backgroundColor = ActiveTheme.getBackgroundColor(appContext);
-            builder.titleColor = ActiveTheme.getBodyText1Color(appContext);
-            builder.fullWidth = true;
-            builder.setAccentColor(ActiveTheme.getAccentColor(appContext));
-            builder.setBodyTextColor(ActiveTheme.getBodyText2Color(appContext));
-            builder.setView(dialogLayout, true);
-            builder.setTitle(R.string.playback_disable_battery_optimization_title);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+            builder.cancelable(true);
+            builder.backgroundColor(ActiveTheme.getBackgroundColor(appContext));
+            builder.titleColor(ActiveTheme.getBodyText1Color(appContext));
+            builder.widgetColor(ActiveTheme.getAccentColor(appContext));
+            builder.contentColor(ActiveTheme.getBodyText2Color(appContext));
+            builder.customView(dialogLayout, true);
+            builder.title(R.string.playback_disable_battery_optimization_title);
             // Only the positive button gets a listener; the negative button just closes the
             // dialog.
-            builder.setPositiveButton(R.string.playback_battery_optimization_info_open_settings);
-            builder.positiveListener = (themedDialog, dialogAction) -> onOpenSettingsClicked(activity, themedDialog, dialogAction);
-            builder.setNegativeButton(R.string.close);
+            builder.positiveText(R.string.playback_battery_optimization_info_open_settings);
+            builder.onPositive((themedDialog, dialogAction) -> onOpenSettingsClicked(activity, themedDialog, dialogAction));
+            builder.negativeText(R.string.close);
 
-            return builder.create();
+            return builder.build();
         }
         return null;
     }

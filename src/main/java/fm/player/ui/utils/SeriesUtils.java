@@ -26,7 +26,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.analytics.SubscriptionAnalytics;
@@ -57,12 +60,8 @@ import fm.player.utils.ServiceHelper;
 
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogCallback;
 import unnamed.LogBuilder;
 import unnamed.LogUtils;
-import unnamed.ThemedDialog;
-import unnamed.tv1;
 
 /**
  * Holds only static members. Its one piece of mutable state is the pending-unsubscribe list,
@@ -681,13 +680,13 @@ public class SeriesUtils {
         // The tourist login prompt takes precedence, and the categories dialog is shown only when
         // that prompt is not.
         if (Settings.getInstance(context).isLoggedInAsTourist() && showMessage && LoginPrompt.canAsk(context, false)) {
-            tv1.b().f(new Events.LoginPromptSubscribe(series));
+            EventBus.getDefault().post(new Events.LoginPromptSubscribe(series));
         } else if (showMessage && Settings.getInstance(context).display().isShowSeriesSettingsDialog()) {
             // Without a Series object the dialog receives null tags and taggings.
             String seriesKeywords = series != null ? series.getTagsToJson() : null;
             String seriesTaggings = series != null ? series.getTaggingsToJson() : null;
 
-            tv1.b().f(new Events.ShowSubscribeCategoriesEvent(seriesId, seriesTitle, true, true, seriesKeywords, seriesTaggings, seriesCategory));
+            EventBus.getDefault().post(new Events.ShowSubscribeCategoriesEvent(seriesId, seriesTitle, true, true, seriesKeywords, seriesTaggings, seriesCategory));
         }
 
         if (LoginUtils.isLoggedIn(context, R.string.subscribe_utils_login_required, "Subscribe")) {
@@ -733,7 +732,7 @@ public class SeriesUtils {
      */
     public static void unsubscribe(Context context, final String seriesId, String seriesTitle, final String source, final SubscribeSeriesListener subscribeListener, int categoryCount) {
         if (categoryCount > 1) {
-            tv1.b().f(new Events.ShowSubscribeCategoriesEvent(seriesId, seriesTitle, false, false, null, null, null));
+            EventBus.getDefault().post(new Events.ShowSubscribeCategoriesEvent(seriesId, seriesTitle, false, false, null, null, null));
         } else {
             LogUtils.logInfo("unsubscribe: seriesId: ", seriesId, TAG);
             MemCache.setSeriesSubscribed(context, seriesId, false);
@@ -748,29 +747,29 @@ public class SeriesUtils {
                         .put("series_title", seriesTitle != null ? seriesTitle : "")
                         .format();
 
-                AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                builder.backgroundColor = ActiveTheme.getBackgroundColor(context);
-                builder.setTitleColor(ActiveTheme.getBodyText1Color(context));
-                builder.setContentColor(ActiveTheme.getBodyText1Color(context));
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+                builder.backgroundColor(ActiveTheme.getBackgroundColor(context));
+                builder.titleColor(ActiveTheme.getBodyText1Color(context));
+                builder.contentColor(ActiveTheme.getBodyText1Color(context));
 
                 // Inflated with no parent, then added below to the dialog's content frame.
                 @SuppressLint("InflateParams") View dontShowAgainCheckedView = View.inflate(context, R.layout.dialog_dont_show_again, null);
                 final CheckBox dontShowAgainCheckBox = (CheckBox) dontShowAgainCheckedView.findViewById(R.id.dont_show_again);
 
                 View view = LayoutInflater.from(context).inflate(R.layout.md_dialog_layout, null);
-                builder.setTitle(R.string.alert_un_subscribe_confirmation_title);
+                builder.title(R.string.alert_un_subscribe_confirmation_title);
                 TextView messageTextView = (TextView) view.findViewById(R.id.message);
                 FrameLayout content = (FrameLayout) view.findViewById(R.id.content);
                 content.addView(dontShowAgainCheckedView);
                 messageTextView.setText(message);
-                builder.setCustomView(view, true);
-                builder.setPositiveButton(R.string.yes);
-                builder.setNegativeButton(R.string.no);
+                builder.customView(view, true);
+                builder.positiveText(R.string.yes);
+                builder.negativeText(R.string.no);
                 // Only the positive button has an action. Choosing No just closes the dialog.
-                builder.callback = new DialogCallback() {
+                builder.callback(new MaterialDialog.ButtonCallback() {
 
                     @Override
-                    public void onPositive(ThemedDialog themedDialog) {
+                    public void onPositive(MaterialDialog themedDialog) {
                         super.onPositive(themedDialog);
                         // The unsubscribe starts first, then the checkbox state is saved. An
                         // unchecked box writes false, so the preference always follows the last
@@ -780,11 +779,11 @@ public class SeriesUtils {
                         boolean dontShowAgain = dontShowAgainCheckBox.isChecked();
                         PrefUtils.setHideSeriesUnsubscribeConfirmation(context, dontShowAgain);
                     }
-                };
+                });
                 int color = ActiveTheme.getAccentColor(context);
-                builder.setPositiveColor(color);
-                builder.setNegativeColor(color);
-                builder.setWidgetColor(color);
+                builder.positiveColor(color);
+                builder.negativeColor(color);
+                builder.widgetColor(color);
                 builder.show();
             }
         }
@@ -830,7 +829,7 @@ public class SeriesUtils {
 
             // The undo message posted below takes the place of the task's own confirmation toast.
             unsubscribeSeriesTask.setShowToastConfirmation(false);
-            tv1.b().f(new Events.ShowSubscriptionChangeMessageEvent(seriesId, false, null, null, null, null, new ICancelUnsubscribeTask() {
+            EventBus.getDefault().post(new Events.ShowSubscriptionChangeMessageEvent(seriesId, false, null, null, null, null, new ICancelUnsubscribeTask() {
 
                 @Override
                 public void onUnsubscribeCanceled(String canceledSeriesId) {

@@ -18,33 +18,27 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import fm.player.R;
 import fm.player.utils.Typefaces;
 
-import unnamed.Host;
-import unnamed.HostActivity;
-import unnamed.Snackbar;
 
 public class SnackBarUtils {
     private static final String TAG = SnackBarUtils.class.getSimpleName();
 
     public static final int DISPLAY_DURATION_MILLIS = 3500;
 
-    public static View getSnackBarAnchor(Host host) {
-        // The cast requires host to be a HostActivity; any other Host throws ClassCastException.
-        // ensureInitialized runs before root is read.
-        HostActivity hostActivity = (HostActivity) host;
-        hostActivity.ensureInitialized();
-        View view = hostActivity.root.findViewById(R.id.main_coordinator_layout);
+    public static View getSnackBarAnchor(AppCompatDelegate host) {
+        // The delegate installs its decor before looking the view up.
+        View view = host.findViewById(R.id.main_coordinator_layout);
         if (view == null) {
             // fall back to the content view
-            hostActivity.ensureInitialized();
-            return hostActivity.root.findViewById(android.R.id.content);
+            return host.findViewById(android.R.id.content);
         } else {
             return view;
         }
@@ -85,7 +79,7 @@ public class SnackBarUtils {
     public static void customizeSnackbarActionTextColorAndFont(Context context, Snackbar snackbar) {
         if (snackbar != null) {
             // change the Action button text color
-            BaseTransientBottomBar.SnackbarBaseLayout layout = snackbar.view;
+            ViewGroup layout = (ViewGroup) snackbar.getView();
             // Requires the layout's first child to be a SnackbarContentLayout; color is set
             // through getActionView, while the font goes through the snackbar_action lookup below.
             Button button = ((SnackbarContentLayout)layout.getChildAt(0)).getActionView();
@@ -106,7 +100,7 @@ public class SnackBarUtils {
     }
 
     public static void disableSnackBarSwipeToDismiss(final Snackbar snackbar) {
-        snackbar.view.getViewTreeObserver().addOnPreDrawListener(
+        snackbar.getView().getViewTreeObserver().addOnPreDrawListener(
             new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -114,9 +108,9 @@ public class SnackBarUtils {
                 // when the view already has layout params from its parent. Clearing the behavior
                 // of CoordinatorLayout params takes away swipe handling; under any other parent
                 // nothing changes. Returning true lets that draw go ahead.
-                snackbar.view.getViewTreeObserver().removeOnPreDrawListener(this);
-                if(snackbar.view.getLayoutParams() instanceof CoordinatorLayout.LayoutParams){
-                    CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackbar.view.getLayoutParams();
+                snackbar.getView().getViewTreeObserver().removeOnPreDrawListener(this);
+                if(snackbar.getView().getLayoutParams() instanceof CoordinatorLayout.LayoutParams){
+                    CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackbar.getView().getLayoutParams();
                     params.setBehavior(null);
                 }
                 return true;

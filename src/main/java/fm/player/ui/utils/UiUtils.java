@@ -8,6 +8,7 @@
  */
 package fm.player.ui.utils;
 
+import androidx.core.view.ViewCompat;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -45,7 +46,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import unnamed.ViewInsetsHelper;
 
 public class UiUtils {
 
@@ -432,7 +432,7 @@ public class UiUtils {
                         // Stores the top status bar inset in the cache for the orientation
                         // captured when the listener was installed, then reports it and returns
                         // the insets unchanged.
-                        ViewInsetsHelper.setOnApplyWindowInsetsListener(windowContent, (v, insets) -> {
+                        ViewCompat.setOnApplyWindowInsetsListener(windowContent, (v, insets) -> {
                             // Inset type 1: status bars
                             int top = insets.impl.getInsets(1).top;
 

@@ -12,8 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.data.api.RestApi;
@@ -26,13 +31,6 @@ import fm.player.zenden.models.ZenDenSound;
 
 import java.io.File;
 import java.util.ArrayList;
-
-import unnamed.EventBus;
-import unnamed.WorkData;
-import unnamed.WorkRequestBuilder;
-import unnamed.WorkResult;
-import unnamed.WorkScheduler;
-import unnamed.WorkSuccessResult;
 
 public class ZenDenDownloadSoundsJobIntentService extends Worker {
 
@@ -56,14 +54,14 @@ public class ZenDenDownloadSoundsJobIntentService extends Worker {
     }
 
     @Override
-    public WorkResult doWork() {
+    public Result doWork() {
         Context context = getApplicationContext();
-        WorkData inputData = getInputData();
+        Data inputData = getInputData();
 
         // A missing action ends the work successfully without doing anything.
         String action = inputData.getString("action");
         if(TextUtils.isEmpty(action)) {
-            return new WorkSuccessResult();
+            return Result.success();
         }
 
         boolean zedDenEventsUpdated = false;
@@ -111,7 +109,7 @@ public class ZenDenDownloadSoundsJobIntentService extends Worker {
             EventBus.getDefault().post(new Events.ZenDenDownloadsUpdated());
         }
 
-        return new WorkSuccessResult();
+        return Result.success();
     }
 
     /**
@@ -148,9 +146,9 @@ public class ZenDenDownloadSoundsJobIntentService extends Worker {
     public static void enqueueWork(Context context, Intent work) {
         // doWork expects the resulting data to hold the action under "action" and the arguments
         // under the ARG_ keys.
-        WorkData data = DataUtils.dataFromIntent(work);
-        WorkScheduler workManager = WorkScheduler.getInstance(context);
-        WorkRequestBuilder requestBuilder = new WorkRequestBuilder(ZenDenDownloadSoundsJobIntentService.class);
+        Data data = DataUtils.dataFromIntent(work);
+        WorkManager workManager = WorkManager.getInstance(context);
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(ZenDenDownloadSoundsJobIntentService.class);
         requestBuilder.setInputData(data);
         workManager.enqueue(requestBuilder.build());
     }

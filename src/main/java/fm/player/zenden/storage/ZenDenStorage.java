@@ -9,6 +9,7 @@
  */
 package fm.player.zenden.storage;
 
+import com.google.gson.reflect.TypeToken;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,7 +29,6 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.JsonTypeToken;
 import unnamed.TextFormatUtil;
 
 /*
@@ -134,7 +134,7 @@ public class ZenDenStorage {
         // read data only if we have current version of sounds
         Object json = null;
         if (isCurrentZenDenVersion()) {
-            json = FileUtils.readJsonFile(App.getApp(), ZEN_DEN_SOUNDS_FILE_NAME,  new JsonTypeToken<ArrayList<ZenDenSound>>() {}.getType());
+            json = FileUtils.readJsonFile(App.getApp(), ZEN_DEN_SOUNDS_FILE_NAME,  new TypeToken<ArrayList<ZenDenSound>>() {}.getType());
         }
         if (json != null) {
             ArrayList<ZenDenSound> zenDenSounds = (ArrayList<ZenDenSound>) json;
@@ -234,7 +234,7 @@ public class ZenDenStorage {
 
     private void persistSounds(ArrayList<ZenDenSound> data) {
         // Serialize data
-        String json = new Gson().toJson(data, new JsonTypeToken<ArrayList<ZenDenSound>>() {}.getType());
+        String json = new Gson().toJson(data, new TypeToken<ArrayList<ZenDenSound>>() {}.getType());
         FileUtils.writeJsonFile(App.getApp(), ZEN_DEN_SOUNDS_FILE_NAME, json);
         // canSyncZenDen in ZenDenPresenter measures its interval from this timestamp, which is
         // written only after a non-empty list has been saved.

@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.bitmaputils.ImageFetcher;
@@ -36,7 +38,6 @@ import fm.player.zenden.ZenDenEpisodeWrapper;
 import fm.player.zenden.ZenDenHelper;
 import fm.player.zenden.models.ZenDenSound;
 
-import unnamed.EventBus;
 
 public class ZenDenListItem extends LinearLayout {
 

@@ -25,11 +25,11 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.RestrictTo
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 import unnamed.Errors
 import unnamed.PromptArgument
 import unnamed.RatingPromptBinding
 import unnamed.RatingPromptClickListener
-import unnamed.ViewFinder
 import unnamed.dpToPx
 import unnamed.getTintedDrawable
 
@@ -138,26 +138,26 @@ class MM_RatingPrompt : DialogFragment() {
         val view = inflater.inflate(R.layout.rating_prompt, container, false)
         // Bind the inflated views, remembering which one is looked up so a missing one can be reported
         var missingId = R.id.app_icon
-        val appIcon = ViewFinder.find(R.id.app_icon, view) as ImageView?
+        val appIcon = ViewBindings.findChildViewById<View>(view, R.id.app_icon) as ImageView?
         if (appIcon != null) {
             missingId = R.id.close_button
-            val closeButton = ViewFinder.find(R.id.close_button, view) as ImageView?
+            val closeButton = ViewBindings.findChildViewById<View>(view, R.id.close_button) as ImageView?
             if (closeButton != null) {
                 missingId = R.id.rate_button
-                val rateButton = ViewFinder.find(R.id.rate_button, view) as TextView?
+                val rateButton = ViewBindings.findChildViewById<View>(view, R.id.rate_button) as TextView?
                 if (rateButton != null) {
                     missingId = R.id.contact_support_button
-                    val contactSupportButton = ViewFinder.find(R.id.contact_support_button, view) as TextView?
+                    val contactSupportButton = ViewBindings.findChildViewById<View>(view, R.id.contact_support_button) as TextView?
                     if (contactSupportButton != null) {
                         missingId = R.id.message_text
-                        val messageText = ViewFinder.find(R.id.message_text, view) as TextView?
+                        val messageText = ViewBindings.findChildViewById<View>(view, R.id.message_text) as TextView?
                         if (messageText != null) {
                             missingId = R.id.stars_image
                             // stars_image is only checked for presence and is not kept in the
                             // binding.
-                            if ((ViewFinder.find(R.id.stars_image, view) as ImageView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.stars_image) as ImageView?) != null) {
                                 missingId = R.id.title_text
-                                val titleText = ViewFinder.find(R.id.title_text, view) as TextView?
+                                val titleText = ViewBindings.findChildViewById<View>(view, R.id.title_text) as TextView?
                                 if (titleText != null) {
                                     // The layout's root element must be a ConstraintLayout, or
                                     // this cast throws.

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torverel.trumpet.R
 import com.torverel.trumpet.ui.icon.TrumpetIconView
+import fm.player.ui.utils.UiUtils
 import java.util.Timer
 import unnamed.AdsManagerHolder
 import unnamed.AutoScrollTask
@@ -33,7 +34,6 @@ import unnamed.ChildViewFinder
 import unnamed.ClickHandler
 import unnamed.CollapseListener
 import unnamed.ConsentState
-import unnamed.DensityUtils
 import unnamed.Failures
 import unnamed.ItemTouchHandler
 import unnamed.LayoutHelper
@@ -301,7 +301,7 @@ public class TrumpetCarouselView @JvmOverloads constructor(
         if (!inExpandedScreen && !autoScrollScheduled) {
             stoppedByDetach = false
             // The scroll step is 256dp converted to pixels for the current display density.
-            val step = DensityUtils.dpToPx(context, 256.0f)
+            val step = UiUtils.dpToPx(context, 256.0f)
             autoScrollTask = AutoScrollTask(step, 17, this)
             autoScrollTimer = Timer().also {
                 // The first tick comes 5000 ms after scheduling, then every 5000 ms on the Timer's

@@ -13,10 +13,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.ads.MediaContent
 import com.google.android.gms.ads.VideoController
 import com.google.android.gms.ads.nativead.MediaView
@@ -29,7 +31,6 @@ import unnamed.AdsManagerHolder
 import unnamed.ConsentState
 import unnamed.NativeAdViews
 import unnamed.NoOpVideoCallbacks
-import unnamed.ViewFinder
 
 class MessageAdMobCellView @JvmOverloads constructor(
     context: Context,
@@ -172,21 +173,21 @@ class MessageAdMobCellView @JvmOverloads constructor(
                 // failed. For example, if the headline is missing, missingId ends as
                 // ad_cell_small_headline and the later lookups never run.
                 val binding = run bind@{
-                    val appIcon = ViewFinder.findChildViewById(missingId, this) as ImageView? ?: return@bind null
+                    val appIcon = ViewBindings.findChildViewById<View>(this, missingId) as ImageView? ?: return@bind null
                     missingId = R.id.ad_cell_small_call_to_action
-                    val callToAction = ViewFinder.findChildViewById(missingId, this) as TextView? ?: return@bind null
+                    val callToAction = ViewBindings.findChildViewById<View>(this, missingId) as TextView? ?: return@bind null
                     missingId = R.id.ad_cell_small_headline
-                    val headline = ViewFinder.findChildViewById(missingId, this) as TextView? ?: return@bind null
+                    val headline = ViewBindings.findChildViewById<View>(this, missingId) as TextView? ?: return@bind null
                     missingId = R.id.ad_media
-                    val media = ViewFinder.findChildViewById(missingId, this) as MediaView? ?: return@bind null
+                    val media = ViewBindings.findChildViewById<View>(this, missingId) as MediaView? ?: return@bind null
                     missingId = R.id.ad_native_ad_view
-                    val nativeAdView = ViewFinder.findChildViewById(missingId, this) as NativeAdView? ?: return@bind null
+                    val nativeAdView = ViewBindings.findChildViewById<View>(this, missingId) as NativeAdView? ?: return@bind null
                     missingId = R.id.divider
-                    val divider = ViewFinder.findChildViewById(missingId, this) ?: return@bind null
+                    val divider = ViewBindings.findChildViewById<View>(this, missingId) ?: return@bind null
                     missingId = R.id.main_layout
                     // main_layout is only checked for presence. Its view is not stored in the
                     // binding.
-                    ViewFinder.findChildViewById(missingId, this) as ConstraintLayout? ?: return@bind null
+                    ViewBindings.findChildViewById<View>(this, missingId) as ConstraintLayout? ?: return@bind null
                     NativeAdViews(this, appIcon, callToAction, headline, media, nativeAdView, divider)
                 }
                 if (binding != null) {
@@ -210,19 +211,19 @@ class MessageAdMobCellView @JvmOverloads constructor(
                 // Each required view is looked up in turn; the first one missing is reported
                 var missingId = R.id.ad_cell_medium_app_icon
                 val binding = run bind@{
-                    val appIcon = ViewFinder.findChildViewById(missingId, this) as ImageView? ?: return@bind null
+                    val appIcon = ViewBindings.findChildViewById<View>(this, missingId) as ImageView? ?: return@bind null
                     missingId = R.id.ad_cell_medium_call_to_action
-                    val callToAction = ViewFinder.findChildViewById(missingId, this) as TextView? ?: return@bind null
+                    val callToAction = ViewBindings.findChildViewById<View>(this, missingId) as TextView? ?: return@bind null
                     missingId = R.id.ad_cell_medium_headline
-                    val headline = ViewFinder.findChildViewById(missingId, this) as TextView? ?: return@bind null
+                    val headline = ViewBindings.findChildViewById<View>(this, missingId) as TextView? ?: return@bind null
                     missingId = R.id.ad_media
-                    val media = ViewFinder.findChildViewById(missingId, this) as MediaView? ?: return@bind null
+                    val media = ViewBindings.findChildViewById<View>(this, missingId) as MediaView? ?: return@bind null
                     missingId = R.id.ad_native_ad_view
-                    val nativeAdView = ViewFinder.findChildViewById(missingId, this) as NativeAdView? ?: return@bind null
+                    val nativeAdView = ViewBindings.findChildViewById<View>(this, missingId) as NativeAdView? ?: return@bind null
                     missingId = R.id.divider
-                    val divider = ViewFinder.findChildViewById(missingId, this) ?: return@bind null
+                    val divider = ViewBindings.findChildViewById<View>(this, missingId) ?: return@bind null
                     missingId = R.id.main_layout
-                    ViewFinder.findChildViewById(missingId, this) as ConstraintLayout? ?: return@bind null
+                    ViewBindings.findChildViewById<View>(this, missingId) as ConstraintLayout? ?: return@bind null
                     NativeAdViews(this, appIcon, callToAction, headline, media, nativeAdView, divider)
                 }
                 if (binding != null) {

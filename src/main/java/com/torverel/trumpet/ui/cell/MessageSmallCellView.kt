@@ -27,11 +27,11 @@ import com.torverel.trumpet.model.ContentType
 import com.torverel.trumpet.model.Promo
 import com.torverel.trumpet.model.Template
 import com.torverel.trumpet.ui.carousel.TrumpetCarouselView
+import fm.player.ui.utils.UiUtils
 import unnamed.AdsManagerHolder
 import unnamed.CarouselCallback
 import unnamed.CellViews
 import unnamed.ConsentState
-import unnamed.DensityUtils
 import unnamed.NavigationUtils
 import unnamed.PromoExpander
 import unnamed.PromoKey
@@ -155,7 +155,7 @@ class MessageSmallCellView @JvmOverloads constructor(
         // corner radius is 6dp converted to pixels for this display.
         if (promo.icon != null && promo.templateId != Template.TEMPLATE_2) {
             val requestBuilder = Glide.with(this).load(promo.icon)
-                .transform(RoundedCornersTransform(DensityUtils.dpToPx(context, 6f)))
+                .transform(RoundedCornersTransform(UiUtils.dpToPx(context, 6f)))
             requestBuilder.into(icon ?: return)
 
             icon?.visibility = VISIBLE
@@ -168,13 +168,13 @@ class MessageSmallCellView @JvmOverloads constructor(
             // Icon is hidden so title and subtitle text is left padded
             title?.let {
                 val params = it.layoutParams as ViewGroup.MarginLayoutParams
-                params.marginStart = DensityUtils.dpToPx(context, 8f)
+                params.marginStart = UiUtils.dpToPx(context, 8f)
                 it.layoutParams = params
             }
 
             subtitle?.let {
                 val params = it.layoutParams as ViewGroup.MarginLayoutParams
-                params.marginStart = DensityUtils.dpToPx(context, 8f)
+                params.marginStart = UiUtils.dpToPx(context, 8f)
                 it.layoutParams = params
             }
         }

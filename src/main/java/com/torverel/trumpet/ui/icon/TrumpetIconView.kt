@@ -20,13 +20,13 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.isVisible
+import androidx.viewbinding.ViewBindings
 import com.torverel.trumpet.R
+import unnamed.ActivityChecks
 import unnamed.AdsManagerHolder
-import unnamed.ErrorReporter
 import unnamed.IconBinding
 import unnamed.TrumpetEventListener
 import unnamed.TrumpetExecutors
-import unnamed.ViewLookup
 
 class TrumpetIconView @JvmOverloads constructor(
 	context: Context,
@@ -100,10 +100,10 @@ class TrumpetIconView @JvmOverloads constructor(
 		// missingId always holds the ID currently being looked up, so the failure report below
 		// names the first absent view.
 		var missingId = R.id.icon
-		val icon = ViewLookup.findChildViewById(R.id.icon, this) as ImageView?
+		val icon = ViewBindings.findChildViewById<View>(this, R.id.icon) as ImageView?
 		if (icon != null) {
 			missingId = R.id.notification_dot
-			val dot = ViewLookup.findChildViewById(R.id.notification_dot, this)
+			val dot = ViewBindings.findChildViewById<View>(this, R.id.notification_dot)
 			if (dot != null) {
 				binding = IconBinding(this, icon, dot)
 
@@ -119,7 +119,7 @@ class TrumpetIconView @JvmOverloads constructor(
 				return
 			}
 		}
-		ErrorReporter.fail("Missing required view with ID: " + resources.getResourceName(missingId))
+		ActivityChecks.fail("Missing required view with ID: " + resources.getResourceName(missingId))
 	}
 
 	override fun onAttachedToWindow() {

@@ -9,16 +9,17 @@ package com.torverel.trumpet.ui.list
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.torverel.trumpet.R
 import com.torverel.trumpet.model.Promo
+import unnamed.ActivityChecks
 import unnamed.AdsManagerHolder
-import unnamed.ErrorReporter
 import unnamed.ListBinding
 import unnamed.PromoAdapter
-import unnamed.ViewLookup
 
 class TrumpetListView @JvmOverloads constructor(
 	context: Context,
@@ -46,7 +47,7 @@ class TrumpetListView @JvmOverloads constructor(
 
 		LayoutInflater.from(context).inflate(R.layout.trumpet_list, this)
 
-		val list = ViewLookup.findChildViewById(R.id.recycler_view, this) as RecyclerView?
+		val list = ViewBindings.findChildViewById<View>(this, R.id.recycler_view) as RecyclerView?
 		if (list != null) {
 			binding = ListBinding(this, list)
 			list.layoutManager = LinearLayoutManager(context)
@@ -57,7 +58,7 @@ class TrumpetListView @JvmOverloads constructor(
 			binding?.list?.adapter = promoAdapter
 			return
 		}
-		ErrorReporter.fail("Missing required view with ID: " + resources.getResourceName(R.id.recycler_view))
+		ActivityChecks.fail("Missing required view with ID: " + resources.getResourceName(R.id.recycler_view))
 	}
 
 	private fun onPromoImpression(promo: Promo) {

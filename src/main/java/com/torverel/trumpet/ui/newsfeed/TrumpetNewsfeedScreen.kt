@@ -22,16 +22,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.MaterialToolbar
 import com.torverel.trumpet.R
 import com.torverel.trumpet.ui.list.TrumpetListView
+import unnamed.ActivityChecks
 import unnamed.AdsManagerHolder
 import unnamed.CarouselBinding
 import unnamed.ConsentState
-import unnamed.ErrorReporter
 import unnamed.ScreenEvent
 import unnamed.TrumpetExecutors
-import unnamed.ViewLookup
 
 class TrumpetNewsfeedScreen : DialogFragment() {
 	private var binding: CarouselBinding? = null
@@ -62,19 +62,19 @@ class TrumpetNewsfeedScreen : DialogFragment() {
 		// Views are looked up in order and missingId always holds the ID being checked, so the
 		// failure message names the first absent one.
 		var missingId = R.id.banner
-		val adContainer = ViewLookup.findChildViewById(R.id.banner, root)
+		val adContainer = ViewBindings.findChildViewById<View>(root, R.id.banner)
 		if (adContainer != null) {
 			missingId = R.id.banner_web_view
-			val webView = ViewLookup.findChildViewById(R.id.banner_web_view, root) as WebView?
+			val webView = ViewBindings.findChildViewById<View>(root, R.id.banner_web_view) as WebView?
 			if (webView != null) {
 				missingId = R.id.list
-				val list = ViewLookup.findChildViewById(R.id.list, root) as TrumpetListView?
+				val list = ViewBindings.findChildViewById<View>(root, R.id.list) as TrumpetListView?
 				if (list != null) {
 					missingId = R.id.toolbar
-					val toolbar = ViewLookup.findChildViewById(R.id.toolbar, root) as MaterialToolbar?
+					val toolbar = ViewBindings.findChildViewById<View>(root, R.id.toolbar) as MaterialToolbar?
 					if (toolbar != null) {
 						missingId = R.id.toolbar_title
-						val title = ViewLookup.findChildViewById(R.id.toolbar_title, root) as TextView?
+						val title = ViewBindings.findChildViewById<View>(root, R.id.toolbar_title) as TextView?
 						if (title != null) {
 							val layout = root as ConstraintLayout
 							binding = CarouselBinding(layout, adContainer, webView, list, toolbar, title)
@@ -84,7 +84,7 @@ class TrumpetNewsfeedScreen : DialogFragment() {
 				}
 			}
 		}
-		ErrorReporter.fail("Missing required view with ID: " + root.resources.getResourceName(missingId))
+		ActivityChecks.fail("Missing required view with ID: " + root.resources.getResourceName(missingId))
 		// With a null view, onViewCreated is not called and binding stays null.
 		return null
 	}

@@ -12,6 +12,8 @@ package fm.player.data.io.handlers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.App;
 import fm.player.data.io.models.Setting;
 import fm.player.data.settings.Settings;
@@ -25,7 +27,6 @@ import fm.player.widget.WidgetProvider;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.tv1;
 
 public class SyncedSettingsHandler {
 
@@ -204,26 +205,26 @@ public class SyncedSettingsHandler {
             case "KEY_SHOW_DOWNLOADED_ONLY_ON_3G":
             case "KEY_SHOW_SERIES_SETTINGS_DIALOG_V2":
             case "KEY_PLAY_BTN_INDICATE_DOWNLOAD_STATE":
-                tv1.b().f(new Events.DisplaySettingsChanged());
+                EventBus.getDefault().post(new Events.DisplaySettingsChanged());
                 break;
             case "PREF_SHOW_PLAYED_EPISODES":
                 // The temporary show-played flag is updated as well, before the quick-toggle and
                 // display events are sent.
                 PrefUtils.setShowPlayedEpisodesTemp(mContext, value);
-                tv1.b().f(new Events.SettingsQuickTogglesChanged());
-                tv1.b().f(new Events.DisplaySettingsChanged());
+                EventBus.getDefault().post(new Events.SettingsQuickTogglesChanged());
+                EventBus.getDefault().post(new Events.DisplaySettingsChanged());
                 break;
             case "PREF_AUTONEXT_ENABLED":
-                tv1.b().f(new Events.UpdateNextEvent());
+                EventBus.getDefault().post(new Events.UpdateNextEvent());
                 break;
             case "PREF_NOISE_REDUCTION_V2":
-                tv1.b().f(new Events.ReduceNoiseEvent(value));
+                EventBus.getDefault().post(new Events.ReduceNoiseEvent(value));
                 break;
             case "PREF_SILENCE_SKIP_V2":
-                tv1.b().f(new Events.SilenceSkipEvent(value));
+                EventBus.getDefault().post(new Events.SilenceSkipEvent(value));
                 break;
             case "PREF_VOLUME_BOOST_V2":
-                tv1.b().f(new Events.VolumeBoostEvent(value));
+                EventBus.getDefault().post(new Events.VolumeBoostEvent(value));
                 break;
             case "KEY_FULL_SCREEN_PLAYER_CONTROLS_PLAYLIST":
             case "KEY_FULL_SCREEN_PLAYER_CONTROLS_BOOKMARK":
@@ -231,12 +232,12 @@ public class SyncedSettingsHandler {
             case "KEY_FULL_SCREEN_PLAYER_CONTROLS_MARK_PLAYED":
             case "KEY_FULL_SCREEN_PLAYER_CONTROLS_SLEEP_TIMER":
             case "KEY_FULL_SCREEN_PLAYER_CONTROLS_SPEED_PLAYER":
-                tv1.b().f(new Events.FullScreenControlsSettingChanged());
-                tv1.b().f(new Events.DisplaySettingsChanged());
+                EventBus.getDefault().post(new Events.FullScreenControlsSettingChanged());
+                EventBus.getDefault().post(new Events.DisplaySettingsChanged());
                 break;
         }
 
-        tv1.b().f(new Events.ReloadSettings());
+        EventBus.getDefault().post(new Events.ReloadSettings());
     }
 
     /**
@@ -251,23 +252,23 @@ public class SyncedSettingsHandler {
             case "KEY_SERIES_TILES_STYLE":
             case "KEY_SWIPE_ACTION_LEFT":
             case "KEY_SWIPE_ACTION_RIGHT":
-                tv1.b().f(new Events.DisplaySettingsChanged());
+                EventBus.getDefault().post(new Events.DisplaySettingsChanged());
                 break;
             case "KEY_PLAYER_DISPLAY_TIME":
-                tv1.b().f(new Events.RequestProgressUpdateEvent());
-                tv1.b().f(new Events.NotificationSettingsChangedEvent());
-                tv1.b().f(new Events.DisplaySettingsChanged());
+                EventBus.getDefault().post(new Events.RequestProgressUpdateEvent());
+                EventBus.getDefault().post(new Events.NotificationSettingsChangedEvent());
+                EventBus.getDefault().post(new Events.DisplaySettingsChanged());
                 break;
             case "KEY_SKIP_REWIND_DURATION":
             case "KEY_SKIP_FORWARD_DURATION":
-                tv1.b().f(new Events.RewindForwardChanged());
+                EventBus.getDefault().post(new Events.RewindForwardChanged());
                 // The widget is refreshed with -1 because skip durations are shown on it as well
                 // as in the app.
                 WidgetProvider.updateWidget(mContext, -1);
                 break;
         }
 
-        tv1.b().f(new Events.ReloadSettings());
+        EventBus.getDefault().post(new Events.ReloadSettings());
     }
 
     /**
@@ -281,8 +282,8 @@ public class SyncedSettingsHandler {
             if (isFirstTimeSync && value != 1.0f) {
                 PrefUtils.setPlaybackSpeedEnabled(mContext, true);
             }
-            tv1.b().f(new Events.GlobalSpeedSettingChanged(value));
-            tv1.b().f(new Events.ReloadSettings());
+            EventBus.getDefault().post(new Events.GlobalSpeedSettingChanged(value));
+            EventBus.getDefault().post(new Events.ReloadSettings());
         }
     }
 

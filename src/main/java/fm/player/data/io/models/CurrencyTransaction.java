@@ -5,7 +5,6 @@
  */
 package fm.player.data.io.models;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -38,7 +37,7 @@ public class CurrencyTransaction extends TypeableResource {
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeStamp);
-        TimeZone timeZoneUTC = DesugarTimeZone.getTimeZone("UTC");
+        TimeZone timeZoneUTC = TimeZone.getTimeZone("UTC");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS zzz");
         // Fixing the zone to UTC prints the same date on every device whatever its local zone; a
         // stamp of 0 prints as 1970-01-01 00:00:00.000 UTC.

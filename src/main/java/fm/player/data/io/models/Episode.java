@@ -11,6 +11,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import fm.player.campaigns.models.Campaign;
 import fm.player.data.providers.MemCache;
@@ -19,13 +20,11 @@ import fm.player.utils.DateTimeUtils;
 import fm.player.utils.NumberUtils;
 import fm.player.utils.ProgressUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import unnamed.il6;
 
 public class Episode extends TypeableResource {
     public static class Type {
@@ -250,7 +249,7 @@ public class Episode extends TypeableResource {
 	 */
 	public static ArrayList<Chapter> jsonToChapters(String json) {
 		if (!TextUtils.isEmpty(json)) {
-			java.lang.reflect.Type chaptersType = new il6<ArrayList<Chapter>>() {
+			java.lang.reflect.Type chaptersType = new TypeToken<ArrayList<Chapter>>() {
 			}.getType();
 			ArrayList<Chapter> list = new Gson().fromJson(json, chaptersType);
 			return list;
@@ -260,7 +259,7 @@ public class Episode extends TypeableResource {
 
 	public static ArrayList<Bookmark> jsonToBookmarks(String json) {
 		if (!TextUtils.isEmpty(json)) {
-			java.lang.reflect.Type bookmarksType = new il6<ArrayList<Bookmark>>() {
+			java.lang.reflect.Type bookmarksType = new TypeToken<ArrayList<Bookmark>>() {
 			}.getType();
 			ArrayList<Bookmark> list = new Gson().fromJson(json, bookmarksType);
 			return list;

@@ -8,11 +8,10 @@ package fm.player.data.io.models;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-
-import unnamed.il6;
 
 public class Selection extends TypeableResource {
 
@@ -32,7 +31,7 @@ public class Selection extends TypeableResource {
     public static ArrayList<Segment> jsonToSegments(String json) {
         // Null or empty text gives null rather than an empty list.
         if(!TextUtils.isEmpty(json)) {
-            Type segmentsType = new il6<ArrayList<Segment>>(){}.getType();
+            Type segmentsType = new TypeToken<ArrayList<Segment>>(){}.getType();
             ArrayList<Segment> segments = new Gson().fromJson(json, segmentsType);
             return segments;
         }

@@ -1,5 +1,5 @@
 /*
- * Opens the app's SQLite database file through requery's SQLiteOpenHelper and builds or migrates
+ * Opens the app's SQLite database file through the framework's SQLiteOpenHelper and builds or migrates
  * its schema by delegating to one class per table. Both onCreate and onUpgrade go through
  * createOrUpgrade. That method first calls every table's onCreate and then walks each version
  * number in turn, calling every table's onUpdateToVersion. Each table class therefore decides for
@@ -12,8 +12,8 @@ import android.content.Context;
 
 import fm.player.utils.Alog;
 
-import io.requery.android.database.sqlite.SQLiteDatabase;
-import io.requery.android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 public class ApiDatabase extends SQLiteOpenHelper {
 

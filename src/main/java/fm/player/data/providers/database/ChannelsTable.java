@@ -12,7 +12,7 @@ import android.database.sqlite.SQLiteException;
 
 import fm.player.utils.Alog;
 
-import io.requery.android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase;
 
 public class ChannelsTable {
 

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -168,7 +168,7 @@ public class AskRateDialogFragment extends DialogFragment {
 
         // Only the dialog is built here; the fragment's UI comes from dialogView, bound to fields
         // before use.
-        final MaterialDialog.a_2 builder = new MaterialDialog.a_2(getActivity());
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
         final View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_rate_v1, null);
         ButterKnife.bind(this, dialogView);
@@ -198,7 +198,7 @@ public class AskRateDialogFragment extends DialogFragment {
                 mAskRate.setStyle("v2 - no dismiss");
                 // Style 2 turns off the builder's cancelable flag, so outside taps do not dismiss
                 // it, and the key listener ignores back.
-                builder.a(false).i();
+                builder.cancelable(false).canceledOnTouchOutside(false);
                 break;
             case 3:
                 mAskRate.setStyle("v3 - logo");
@@ -208,9 +208,9 @@ public class AskRateDialogFragment extends DialogFragment {
 
         // The custom view must be set after the style switch, because the style changes views
         // inside it.
-        builder.a(dialogView, false);
+        builder.customView(dialogView, false);
 
-        final Dialog dialog = builder.m();
+        final Dialog dialog = builder.build();
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
             @Override

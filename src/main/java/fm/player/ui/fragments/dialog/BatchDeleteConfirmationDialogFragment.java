@@ -11,17 +11,15 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.EpisodeUtils;
 import fm.player.utils.Phrase;
 
 import java.util.ArrayList;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
-import unnamed.xh1;
 
 public class BatchDeleteConfirmationDialogFragment extends DialogFragment {
 
@@ -52,23 +50,23 @@ public class BatchDeleteConfirmationDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.positiveText(R.string.delete);
         builder.negativeText(R.string.cancel);
         builder.positiveColor(ActiveTheme.getAccentColor(getContext()));
         builder.negativeColor(ActiveTheme.getBodyText2Color(getContext()));
-        builder.clickListener = new DialogClickListener() {
+        builder.onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, xh1 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 // Only the positive button deletes anything; cancel does nothing here.
-                if (which == xh1.POSITIVE) {
+                if (which == DialogAction.POSITIVE) {
                     EpisodeUtils.removeDownloadedEpisodes(getContext(), mEpisodesIds);
                 }
             }
-        };
+        });
 
         int itemsCount = mEpisodesIds.size();
         // The locale's plural rules pick the wording from the count. For example, 1 id and 5 ids
@@ -83,9 +81,9 @@ public class BatchDeleteConfirmationDialogFragment extends DialogFragment {
                 .toString() : template;
 
         // The message is shown as the title, and no separate content text is set.
-        builder.titleText = message;
+        builder.title(message);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
 }

@@ -10,13 +10,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.asynctask.ClearSubscriptions;
 import fm.player.ui.themes.ActiveTheme;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogButtonCallback;
-import unnamed.ThemedDialog;
 
 public class ClearSuggestionsDialogFragment extends DialogFragment {
 
@@ -26,9 +24,9 @@ public class ClearSuggestionsDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -36,16 +34,16 @@ public class ClearSuggestionsDialogFragment extends DialogFragment {
         builder.negativeText(R.string.cancel);
         builder.positiveText(R.string.ok);
 
-        builder.buttonCallback = new DialogButtonCallback() {
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void onPositive(ThemedDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 // The base callback runs first so that its default positive handling is kept.
                 super.onPositive(dialog);
                 // The task is created fresh on each confirmation, and cancelling leaves
                 // subscriptions untouched.
                 new ClearSubscriptions(getActivity()).execute();
             }
-        };
+        });
 
         // The accent colour is looked up once and reused for every button state.
         int accentColor = ActiveTheme.getAccentColor(getContext());
@@ -53,6 +51,6 @@ public class ClearSuggestionsDialogFragment extends DialogFragment {
         builder.negativeColor(accentColor);
         builder.neutralColor(accentColor);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

@@ -11,11 +11,10 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
 
 public class CreateThemeOfflineWarningDialogFragment extends DialogFragment {
 
@@ -27,9 +26,9 @@ public class CreateThemeOfflineWarningDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -49,6 +48,6 @@ public class CreateThemeOfflineWarningDialogFragment extends DialogFragment {
         builder.title(R.string.alert_no_network_connection);
         builder.positiveText(R.string.ok);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

@@ -2,7 +2,7 @@
  * Asks the user to confirm deleting one category of downloads: all downloads, manual downloads,
  * subscription downloads or play-later downloads. newInstance puts the category and an episode
  * count into the arguments, and onCreate parses them. onCreateDialog turns the category into a
- * title and, on confirmation, posts the matching Delete event on the bus from tv1.b(). The dialog
+ * title and, on confirmation, posts the matching Delete event on the bus from EventBus.getDefault(). The dialog
  * deletes nothing itself; whatever listens for those events does the deletion.
  */
 package fm.player.ui.fragments.dialog;
@@ -12,15 +12,14 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
-import unnamed.tv1;
-import unnamed.xh1;
 
 public class DeleteDownloadsDialogFragment extends DialogFragment {
 
@@ -107,11 +106,11 @@ public class DeleteDownloadsDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The bus is fetched once and captured as final so that the click listener can post to it
         // later.
-        final tv1 eventBus = tv1.b();
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        final EventBus eventBus = EventBus.getDefault();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
 
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -120,39 +119,39 @@ public class DeleteDownloadsDialogFragment extends DialogFragment {
         // Dialog, so a bare one is built from the partly configured builder.
         if (dialogTitle == null) {
             dismiss();
-            return new ThemedDialog(builder);
+            return builder.build();
         }
 
-        builder.titleText = (dialogTitle);
+        builder.title(dialogTitle);
         builder.positiveText(R.string.ok);
         builder.negativeText(R.string.cancel);
 
-        builder.clickListener = new DialogClickListener() {
+        builder.onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, xh1 which) {
-                if (which == xh1.POSITIVE) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
+                if (which == DialogAction.POSITIVE) {
                     // There is no default branch, so a confirmation posts nothing for categories
                     // outside the four constants.
                     switch (mDownloadsTypeToDelete) {
                         case TYPE_DOWNLOADS_ALL:
-                            eventBus.f(new Events.DeleteAllDownloads());
+                            eventBus.post(new Events.DeleteAllDownloads());
                             break;
 
                         case TYPE_DOWNLOADS_MANUAL:
-                            eventBus.f(new Events.DeleteAllManualDownloads());
+                            eventBus.post(new Events.DeleteAllManualDownloads());
                             break;
 
                         case TYPE_DOWNLOADS_SUBSCRIPTIONS:
-                            eventBus.f(new Events.DeleteAllSubscriptionsDownloads());
+                            eventBus.post(new Events.DeleteAllSubscriptionsDownloads());
                             break;
 
                         case TYPE_DOWNLOADS_PLAY_LATER:
-                            eventBus.f(new Events.DeleteAllPlayLaterDownloads());
+                            eventBus.post(new Events.DeleteAllPlayLaterDownloads());
                             break;
                     }
                 }
             }
-        };
+        });
 
         // All three button colours use the accent colour.
         int accentColor = ActiveTheme.getAccentColor(getContext());
@@ -160,6 +159,6 @@ public class DeleteDownloadsDialogFragment extends DialogFragment {
         builder.negativeColor(accentColor);
         builder.neutralColor(accentColor);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

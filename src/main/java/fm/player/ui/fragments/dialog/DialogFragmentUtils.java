@@ -3,7 +3,7 @@
  * turn each id/label entry into a DialogMenuItem in insertion order. Every convenience overload
  * fills in defaults and passes everything to the single List-based builder, which picks colors,
  * inflates the menu layout, creates one row or radio button per item, and wires each one to
- * dismiss the dialog and report the item id. The title views exist only after the ThemedDialog is
+ * dismiss the dialog and report the item id. The title views exist only after the MaterialDialog is
  * constructed, so title styling and the subtitle are applied last. showDialog blocks fragment
  * display while a BaseActivity is paused.
  */
@@ -26,6 +26,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.BaseActivity;
 import fm.player.ui.customviews.TextViewBold;
@@ -46,9 +48,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
-
 public class DialogFragmentUtils {
 
 
@@ -68,9 +67,9 @@ public class DialogFragmentUtils {
      * the dialog untouched. The text size is in raw pixels and the top margin is in dp. Returns
      * the same dialog so calls can be chained.
      */
-    public static ThemedDialog addSubtitle(Context context, ThemedDialog dialog, String subtitle, int subtitleTextSizePx, int subtitleMarginTopDp) {
+    public static MaterialDialog addSubtitle(Context context, MaterialDialog dialog, String subtitle, int subtitleTextSizePx, int subtitleMarginTopDp) {
         if (!TextUtils.isEmpty(subtitle)) {
-            final LinearLayout mdRootFrame = (LinearLayout) dialog.rootView.findViewById(R.id.md_titleFrame);
+            final LinearLayout mdRootFrame = (LinearLayout) dialog.getView().findViewById(R.id.md_titleFrame);
             mdRootFrame.setOrientation(LinearLayout.VERTICAL);
 
             TextViewBoldBodyText2 subtitleTv = new TextViewBoldBodyText2(context);
@@ -92,7 +91,7 @@ public class DialogFragmentUtils {
     /**
      * Uses the regular text size and a 2 dp gap above the subtitle.
      */
-    public static ThemedDialog addSubtitle(Context context, ThemedDialog dialog, String subtitle) {
+    public static MaterialDialog addSubtitle(Context context, MaterialDialog dialog, String subtitle) {
         return addSubtitle(context, dialog, subtitle,
                 context.getResources().getDimensionPixelSize(R.dimen.text_size_regular),
                 2);
@@ -102,11 +101,11 @@ public class DialogFragmentUtils {
      * Passing 0 for both the background and accent colors makes the main builder use the active
      * theme colors; radio mode and the left-pinned custom font gravity stay off.
      */
-    public static ThemedDialog getMenuDialogFragment(Context context, String title, String subtitle, List<DialogMenuItem> menuItems, MenuDialogClickListener clickListener) {
+    public static MaterialDialog getMenuDialogFragment(Context context, String title, String subtitle, List<DialogMenuItem> menuItems, MenuDialogClickListener clickListener) {
         return getMenuDialogFragment(context, title, subtitle, menuItems, clickListener, 0, 0, false, 0, false);
     }
 
-    public static ThemedDialog getMenuDialogFragment(Context context, String title, String subtitle, LinkedHashMap<Integer, CharSequence> menuItems, MenuDialogClickListener clickListener, boolean useCustomFont) {
+    public static MaterialDialog getMenuDialogFragment(Context context, String title, String subtitle, LinkedHashMap<Integer, CharSequence> menuItems, MenuDialogClickListener clickListener, boolean useCustomFont) {
         return getMenuDialogFragment(context, title, subtitle, menuItems, clickListener, 0, 0, false, 0, useCustomFont);
     }
 
@@ -114,11 +113,11 @@ public class DialogFragmentUtils {
      * A non-zero backgroundColor switches the menu into custom-colored mode, where text, icons and
      * buttons take colors derived from that background.
      */
-    public static ThemedDialog getMenuDialogFragment(Context context, String title, String subtitle, List<DialogMenuItem> menuItems, MenuDialogClickListener clickListener, int backgroundColor) {
+    public static MaterialDialog getMenuDialogFragment(Context context, String title, String subtitle, List<DialogMenuItem> menuItems, MenuDialogClickListener clickListener, int backgroundColor) {
         return getMenuDialogFragment(context, title, subtitle, menuItems, clickListener, backgroundColor, 0, false, 0, false);
     }
 
-    public static ThemedDialog getMenuDialogFragment(Context context, String title, String subtitle, LinkedHashMap<Integer, CharSequence> menuItems, MenuDialogClickListener clickListener, int backgroundColor, int accentColor) {
+    public static MaterialDialog getMenuDialogFragment(Context context, String title, String subtitle, LinkedHashMap<Integer, CharSequence> menuItems, MenuDialogClickListener clickListener, int backgroundColor, int accentColor) {
         return getMenuDialogFragment(context, title, subtitle, menuItems, clickListener, backgroundColor, accentColor, false, 0, false);
     }
 
@@ -127,7 +126,7 @@ public class DialogFragmentUtils {
      * so the rows and the radio positions compared with checked follow the order in which entries
      * were put. An empty map gives a dialog with no rows.
      */
-    public static ThemedDialog getMenuDialogFragment(Context context, String title, String subtitle, LinkedHashMap<Integer, CharSequence> menuItems, final MenuDialogClickListener clickListener, int backgroundColor, int accentColor, boolean isRadioButtonsEnabled, int checked, boolean useCustomFont) {
+    public static MaterialDialog getMenuDialogFragment(Context context, String title, String subtitle, LinkedHashMap<Integer, CharSequence> menuItems, final MenuDialogClickListener clickListener, int backgroundColor, int accentColor, boolean isRadioButtonsEnabled, int checked, boolean useCustomFont) {
         ArrayList<DialogMenuItem> menuItemsList = new ArrayList<>(menuItems.size());
         Iterator it = menuItems.entrySet().iterator();
         while (it.hasNext()) {
@@ -139,7 +138,7 @@ public class DialogFragmentUtils {
         return getMenuDialogFragment(context, title, subtitle, menuItemsList, clickListener, backgroundColor, accentColor, isRadioButtonsEnabled, checked, useCustomFont);
     }
 
-    public static ThemedDialog getMenuDialogFragment(Context context, String title, String subtitle, LinkedHashMap<Integer, CharSequence> menuItems, MenuDialogClickListener clickListener) {
+    public static MaterialDialog getMenuDialogFragment(Context context, String title, String subtitle, LinkedHashMap<Integer, CharSequence> menuItems, MenuDialogClickListener clickListener) {
         return getMenuDialogFragment(context, title, subtitle, menuItems, clickListener, 0, 0, false, 0, false);
     }
 
@@ -148,7 +147,7 @@ public class DialogFragmentUtils {
      * entries for ids 10, 20 and 30, checked = 1 preselects the id-20 button. A value outside
      * 0..size-1 leaves every button unchecked.
      */
-    public static ThemedDialog getMenuDialogFragmentRadioButtonStyle(Context context, String title, String subtitle, LinkedHashMap<Integer, CharSequence> menuItems, MenuDialogClickListener clickListener, int checked) {
+    public static MaterialDialog getMenuDialogFragmentRadioButtonStyle(Context context, String title, String subtitle, LinkedHashMap<Integer, CharSequence> menuItems, MenuDialogClickListener clickListener, int checked) {
         return getMenuDialogFragment(context, title, subtitle, menuItems, clickListener, 0, 0, true, checked, false);
     }
 
@@ -158,10 +157,10 @@ public class DialogFragmentUtils {
      * clickable row with an optional icon, a title and an optional subtitle. Any tap dismisses the
      * dialog and then calls clickListener with the item id, so clickListener must be non-null.
      */
-    public static ThemedDialog getMenuDialogFragment(Context context, String title, String subtitle, List<DialogMenuItem> menuItems, final MenuDialogClickListener clickListener, int backgroundColor, int accentColor, boolean isRadioButtonsEnabled, int checked, boolean useCustomFont) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+    public static MaterialDialog getMenuDialogFragment(Context context, String title, String subtitle, List<DialogMenuItem> menuItems, final MenuDialogClickListener clickListener, int backgroundColor, int accentColor, boolean isRadioButtonsEnabled, int checked, boolean useCustomFont) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         // Falls back to the theme background when no custom color is given.
-        builder.backgroundColor = backgroundColor != Color.TRANSPARENT && backgroundColor != 0 ? backgroundColor : ActiveTheme.getBackgroundColor(context);
+        builder.backgroundColor(backgroundColor != Color.TRANSPARENT && backgroundColor != 0 ? backgroundColor : ActiveTheme.getBackgroundColor(context));
 
         int finalAccentColor = ActiveTheme.getAccentColor(context);
         int finalBodyText1Color = ActiveTheme.getBodyText1Color(context);
@@ -175,24 +174,24 @@ public class DialogFragmentUtils {
             finalBodyText1Color = finalAccentColor;
             finalBodyText2Color = ColorUtils.adjustAlpha(finalAccentColor, 0.8f);
         }
-        builder.setPositiveColor(finalAccentColor);
-        builder.setNegativeColor(finalAccentColor);
-        builder.setWidgetColor(finalAccentColor);
-        builder.setContentColor(finalBodyText1Color);
+        builder.positiveColor(finalAccentColor);
+        builder.negativeColor(finalAccentColor);
+        builder.widgetColor(finalAccentColor);
+        builder.contentColor(finalBodyText1Color);
 
         if (!TextUtils.isEmpty(title)) {
-            builder.title = title;
+            builder.title(title);
         }
 
         // Inflated without a parent and handed to the builder as its custom view; the rows built
         // below go into its menu_options container.
         View dialogMenu = LayoutInflater.from(context).inflate(R.layout.dialog_menu, null);
-        builder.setCustomView(dialogMenu, true);
+        builder.customView(dialogMenu, true);
         final LinearLayout menuItemsContainer = dialogMenu.findViewById(R.id.menu_options);
 
         // The dialog is created before any row exists so that the click listeners below can
         // capture it and dismiss it.
-        final ThemedDialog dialog = new ThemedDialog(builder);
+        final MaterialDialog dialog = builder.build();
         // Row metrics are converted from dp to pixels once: a 48 dp minimum radio row height, 16
         // dp vertical row padding, a 22 dp default icon size, a 12 dp gap between icon and text,
         // and a 1.5 dp default icon top margin.
@@ -345,11 +344,11 @@ public class DialogFragmentUtils {
             i++;
         }
 
-        // The title is styled through dialog.titleView, which exists only once the ThemedDialog is
+        // The title is styled through dialog.getTitleView(), which exists only once the MaterialDialog is
         // built. The bold app font is applied only when Typefaces returns one, and the title is
         // capped at two ellipsized lines.
         Typeface typeface = Typefaces.getAppFontBold(context);
-        TextView titleTextView = dialog.titleView;
+        TextView titleTextView = dialog.getTitleView();
         if (typeface != null) {
             titleTextView.setTypeface(typeface);
         }
@@ -360,7 +359,7 @@ public class DialogFragmentUtils {
         // This uses the same subtitle technique as addSubtitle, but the subtitle is limited to one
         // ellipsized line, uses the secondary text color chosen above and has a 4 dp gap.
         if (!TextUtils.isEmpty(subtitle)) {
-            final LinearLayout mdRootFrame = (LinearLayout) dialog.rootView.findViewById(R.id.md_titleFrame);
+            final LinearLayout mdRootFrame = (LinearLayout) dialog.getView().findViewById(R.id.md_titleFrame);
             mdRootFrame.setOrientation(LinearLayout.VERTICAL);
 
             TextViewBold subtitleTv = new TextViewBold(context);

@@ -12,15 +12,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.playback.EpisodeHelper;
 import fm.player.playback.PlaybackHelper;
 import fm.player.ui.settings.about.ReportProblemActivity;
 import fm.player.ui.themes.ActiveTheme;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogCallback;
-import unnamed.ThemedDialog;
 
 public class DownloadFailedDialog extends DialogFragment {
 
@@ -45,18 +43,18 @@ public class DownloadFailedDialog extends DialogFragment {
         // Assumes the fragment came from newInstance; otherwise getArguments() returns null here.
         mEpsiodeHelperJson = getArguments().getString(ARG_EPISODE_HELPER);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setContentColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setContentText(R.string.playback_download_error_title);
-        builder.setTitle(R.string.concise_episode_download_error);
-        builder.setPositiveText(R.string.playback_download_error_stream_it);
-        builder.setNegativeText(R.string.contact_support);
-        builder.setNegativeColor(ActiveTheme.getBodyText3Color(getContext()));
-        builder.callback = new DialogCallback() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.content(R.string.playback_download_error_title);
+        builder.title(R.string.concise_episode_download_error);
+        builder.positiveText(R.string.playback_download_error_stream_it);
+        builder.negativeText(R.string.contact_support);
+        builder.negativeColor(ActiveTheme.getBodyText3Color(getContext()));
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void onNegative(ThemedDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 super.onNegative(dialog);
 
                 // The report text is a fixed sentence, then three newlines, then
@@ -71,7 +69,7 @@ public class DownloadFailedDialog extends DialogFragment {
             }
 
             @Override
-            public void onPositive(ThemedDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 super.onPositive(dialog);
 
                 EpisodeHelper episodeHelper = EpisodeHelper.fromJson(mEpsiodeHelperJson);
@@ -79,11 +77,11 @@ public class DownloadFailedDialog extends DialogFragment {
                 // dialog as the source.
                 PlaybackHelper.getInstance(getActivity()).play(episodeHelper, true, "Download error dialog");
             }
-        };
+        });
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveColor(accentColor);
-        builder.setWidgetColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.widgetColor(accentColor);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

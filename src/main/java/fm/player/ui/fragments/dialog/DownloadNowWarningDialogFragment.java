@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.themes.views.CheckBoxTintAccentColor;
@@ -28,11 +31,7 @@ import fm.player.utils.PrefUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.BundleFactory;
-import unnamed.DialogAction;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
 
 public class DownloadNowWarningDialogFragment extends DialogFragment {
 
@@ -94,13 +93,11 @@ public class DownloadNowWarningDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.titleColor = ActiveTheme.getBodyText1Color(getContext());
-        builder.titleVisible = true;
-        builder.contentColor = ActiveTheme.getBodyText1Color(getContext());
-        builder.contentVisible = true;
-        builder.cancelable = false;
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.cancelable(false);
 
         // The checkbox row is built even for the Play Later screen, hidden, so that the negative
         // callback can reveal it when it switches screens.
@@ -118,14 +115,14 @@ public class DownloadNowWarningDialogFragment extends DialogFragment {
         contentContainer.addView(dontShowInfoAgain);
 
         if (mIsPlayLaterMessage) {
-            builder.setTitle(R.string.download_now_play_later_title);
+            builder.title(R.string.download_now_play_later_title);
             messageTv.setText(R.string.download_now_play_later_description);
-            builder.setPositiveText(R.string.download_now_play_later_add_to_play_later);
-            builder.setNegativeText(R.string.download_now_play_later_download);
-            builder.setNegativeColor(ActiveTheme.getBodyText2Color(getContext()));
+            builder.positiveText(R.string.download_now_play_later_add_to_play_later);
+            builder.negativeText(R.string.download_now_play_later_download);
+            builder.negativeColor(ActiveTheme.getBodyText2Color(getContext()));
             dontShowInfoAgain.setVisibility(View.GONE);
         } else {
-            builder.setTitle(R.string.download_now_warning_mobile_data_title);
+            builder.title(R.string.download_now_warning_mobile_data_title);
             // The message wording depends on whether DeviceAndNetworkUtils reports the device as
             // on mobile data.
             if (DeviceAndNetworkUtils.isOnMobile(getContext())) {
@@ -135,15 +132,15 @@ public class DownloadNowWarningDialogFragment extends DialogFragment {
             }
             // On the warning screen, positive is Cancel and negative is OK, so the download is
             // queued from the negative callback.
-            builder.setPositiveText(R.string.cancel);
-            builder.setNegativeText(R.string.ok);
+            builder.positiveText(R.string.cancel);
+            builder.negativeText(R.string.ok);
             dontShowInfoAgain.setVisibility(View.VISIBLE);
         }
 
-        builder.setCustomView(view, true);
-        builder.positiveCallback = new DialogClickListener() {
+        builder.customView(view, true);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 // On the Play Later screen, this button adds the episode to Play Later instead of
                 // downloading it and turns the info screen off. On the warning screen it is
                 // Cancel, and nothing is queued.
@@ -157,10 +154,10 @@ public class DownloadNowWarningDialogFragment extends DialogFragment {
                 }
                 dismiss();
             }
-        };
-        builder.negativeCallback = new DialogClickListener() {
+        });
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 // The Play Later screen's download button changes the title, message, button
                 // labels and checkbox visibility to match the warning screen. It returns without
                 // dismissing, so the user must confirm again before anything downloads.
@@ -196,13 +193,13 @@ public class DownloadNowWarningDialogFragment extends DialogFragment {
                     dismiss();
                 }
             }
-        };
+        });
 
-        builder.setPositiveColor(ActiveTheme.getAccentColor(getContext()));
-        builder.setNegativeColor(ActiveTheme.getBodyText2Color(getContext()));
-        builder.setWidgetColor(ActiveTheme.getBodyText2Color(getContext()));
+        builder.positiveColor(ActiveTheme.getAccentColor(getContext()));
+        builder.negativeColor(ActiveTheme.getBodyText2Color(getContext()));
+        builder.widgetColor(ActiveTheme.getBodyText2Color(getContext()));
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
     @Override

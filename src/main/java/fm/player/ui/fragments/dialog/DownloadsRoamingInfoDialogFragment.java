@@ -1,7 +1,7 @@
 /*
  * Shows a fixed informational dialog about downloading while roaming: it inflates a layout, sets a
  * title, adds a single OK button and tints every button with the theme accent color before
- * wrapping the builder in a ThemedDialog.
+ * wrapping the builder in a MaterialDialog.
  */
 package fm.player.ui.fragments.dialog;
 
@@ -11,11 +11,10 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
 
 public class DownloadsRoamingInfoDialogFragment extends DialogFragment {
     private static final String TAG = "RoamingDownloadingInfoDialog";
@@ -26,21 +25,21 @@ public class DownloadsRoamingInfoDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
         View contentView = getActivity().getLayoutInflater().inflate(R.layout.dialog_downloads_roaming_info, null);
-        builder.setCustomView(contentView, true);
+        builder.customView(contentView, true);
 
-        builder.setTitle(R.string.downloads_warning_roaming_v2);
-        builder.setPositiveButton(R.string.ok);
+        builder.title(R.string.downloads_warning_roaming_v2);
+        builder.positiveText(R.string.ok);
 
         // The accent is read from the current context each time the dialog is built, so a theme
         // change is picked up whenever the dialog is recreated.
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveColor(accentColor);
-        builder.setNegativeColor(accentColor);
-        builder.setNeutralColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

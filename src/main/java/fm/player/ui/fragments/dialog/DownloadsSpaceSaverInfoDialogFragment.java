@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.data.settings.Settings;
 import fm.player.databinding.DialogDownloadsSpaceSaverInfoBinding;
@@ -22,9 +24,6 @@ import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.FileUtils;
 import fm.player.utils.Phrase;
 import fm.player.utils.ProgressUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
 
 public class DownloadsSpaceSaverInfoDialogFragment extends DialogFragment {
     private static final String TAG = DownloadsSpaceSaverInfoDialogFragment.class.getSimpleName();
@@ -119,24 +118,24 @@ public class DownloadsSpaceSaverInfoDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
 
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveColor(accentColor);
-        builder.setNegativeColor(accentColor);
-        builder.setNeutralColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
         View contentView = getActivity().getLayoutInflater().inflate(R.layout.dialog_downloads_space_saver_info, null);
         bindViews(DialogDownloadsSpaceSaverInfoBinding.bind(contentView));
 
         afterViews();
 
-        builder.setCustomView(contentView, false);
-        builder.setPositiveButton(R.string.ok);
+        builder.customView(contentView, false);
+        builder.positiveText(R.string.ok);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

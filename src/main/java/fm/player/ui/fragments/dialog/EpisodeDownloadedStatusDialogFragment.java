@@ -20,6 +20,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.data.settings.Settings;
 import fm.player.databinding.DialogEpisodeDownloadedStatusBinding;
@@ -35,10 +37,8 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.LogUtils;
 import unnamed.MiscUtils;
-import unnamed.ThemedDialog;
 
 public class EpisodeDownloadedStatusDialogFragment extends DialogFragment {
     private static final String TAG = "EpisodeDetailDeleteDialogFragment";
@@ -247,15 +247,15 @@ public class EpisodeDownloadedStatusDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
 
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveColor(accentColor);
-        builder.setNegativeColor(accentColor);
-        builder.setNeutralColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
         View contentView = getActivity().getLayoutInflater().inflate(R.layout.dialog_episode_downloaded_status, null);
         bindViews(DialogEpisodeDownloadedStatusBinding.bind(contentView));
@@ -264,11 +264,11 @@ public class EpisodeDownloadedStatusDialogFragment extends DialogFragment {
         // come after bindViews.
         afterViews();
 
-        builder.setCustomView(contentView, false);
-        builder.setTitle(R.string.episode_detail_downloaded);
-        builder.setPositiveButton(R.string.ok);
+        builder.customView(contentView, false);
+        builder.title(R.string.episode_detail_downloaded);
+        builder.positiveText(R.string.ok);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
     public void reDownloadEpisode() {

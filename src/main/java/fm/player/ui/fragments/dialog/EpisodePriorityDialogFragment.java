@@ -2,7 +2,7 @@
  * Lets the user rate an episode's playlist priority from zero to five stars. onCreate reads the
  * episode id, title and current priority, and starts the pending priority at the current value.
  * onCreateDialog sets up the rating bar, whose change listener updates the pending value, and
- * registers setPriority as the builder's dismiss listener. When that listener runs, setPriority
+ * registers setPriority as the builder's callback for any button. When that callback runs, setPriority
  * writes the new priority through EpisodeUtils only if it differs from the starting one.
  */
 package fm.player.ui.fragments.dialog;
@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.EpisodeUtils;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.BundleFactory;
-import unnamed.DialogAction;
-import unnamed.ThemedDialog;
 
 public class EpisodePriorityDialogFragment extends DialogFragment {
     private static final String TAG = "EpisodePriorityDialogFr";
@@ -55,7 +55,7 @@ public class EpisodePriorityDialogFragment extends DialogFragment {
      * The action argument is ignored, so whether anything is saved depends only on whether the
      * rating moved; an unchanged rating skips the playlist update.
      */
-    private void setPriority(ThemedDialog dialog, DialogAction which) {
+    private void setPriority(MaterialDialog dialog, DialogAction which) {
 
         if (mCurrentPriority != mNewPriority)
             EpisodeUtils.setEpisodePriorityInPlaylists(getContext(), mEpisodeId, mNewPriority);
@@ -78,10 +78,10 @@ public class EpisodePriorityDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
 
         View contentView = getActivity().getLayoutInflater().inflate(R.layout.dialog_episode_priority, null);
         RatingBar ratingBar = (RatingBar) contentView.findViewById(R.id.rating_bar);
@@ -97,20 +97,19 @@ public class EpisodePriorityDialogFragment extends DialogFragment {
         // Set text color of content dialog
         ((TextView)contentView.findViewById(R.id.text)).setTextColor(ActiveTheme.getBodyText1Color(getContext()));
 
-        builder.setCustomView(contentView, true);
+        builder.customView(contentView, true);
 
-        builder.message = mEpisodeTitle;
-        builder.setNegativeButton(R.string.cancel);
-        builder.setPositiveButton(R.string.ok);
-        // Hooks setPriority into the builder's dismiss handling as a method reference to this
-        // fragment.
-        builder.dismissListener = this::setPriority;
+        builder.content(mEpisodeTitle);
+        builder.negativeText(R.string.cancel);
+        builder.positiveText(R.string.ok);
+        // Hooks setPriority to every button as a method reference to this fragment.
+        builder.onAny(this::setPriority);
 
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveColor(accentColor);
-        builder.setNegativeColor(accentColor);
-        builder.setNeutralColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

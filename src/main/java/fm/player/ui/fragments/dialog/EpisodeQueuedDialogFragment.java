@@ -13,15 +13,15 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.databinding.DialogQueuedEpisodeBinding;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.ui.utils.EpisodeUtils;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.BundleFactory;
-import unnamed.ThemedDialog;
 
 public class EpisodeQueuedDialogFragment extends DialogFragment {
     private static final String TAG = "EpisodeQueuedDialogFragment";
@@ -82,15 +82,15 @@ public class EpisodeQueuedDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
 
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveColor(accentColor);
-        builder.setNegativeColor(accentColor);
-        builder.setNeutralColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
         View contentView = getActivity().getLayoutInflater().inflate(R.layout.dialog_queued_episode, null);
         // Binding happens before the view goes into the builder, so the listener is attached
@@ -99,9 +99,9 @@ public class EpisodeQueuedDialogFragment extends DialogFragment {
 
         afterViews();
 
-        builder.setCustomView(contentView, false);
-        builder.setPositiveButton(R.string.ok);
+        builder.customView(contentView, false);
+        builder.positiveText(R.string.ok);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

@@ -2,7 +2,7 @@
  * Shows a themed dialog about an episode's stream status, with a button that queues the episode
  * for manual download. newInstance packs the series color, episode id and series id into the
  * arguments bundle, and onCreate reads them back into fields. onCreateDialog then inflates the
- * layout, wires the download button and wraps everything in a ThemedDialog. A tap runs from the
+ * layout, wires the download button and wraps everything in a MaterialDialog. A tap runs from the
  * debounced listener through handleDownloadNowClick to downloadNow, which needs the ids parsed in
  * onCreate. A fragment built with the bare constructor has no arguments, so its ids stay null.
  */
@@ -14,14 +14,13 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.databinding.DialogEpisodeStreamStatusBinding;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.ui.utils.EpisodeUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
 
 public class EpisodeStreamStatusDialogFragment extends DialogFragment {
 
@@ -93,8 +92,8 @@ public class EpisodeStreamStatusDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         final int accentColor = ActiveTheme.getAccentColor(getContext());
@@ -112,7 +111,7 @@ public class EpisodeStreamStatusDialogFragment extends DialogFragment {
         builder.title(R.string.episode_detail_broadcast);
         builder.positiveText(R.string.ok);
 
-        ThemedDialog dialog = new ThemedDialog(builder);
+        MaterialDialog dialog = builder.build();
 
         return dialog;
     }

@@ -43,6 +43,8 @@ import androidx.fragment.app.DialogFragment;
 
 import java.util.Locale;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.bitmaputils.ImageFetcher;
@@ -70,7 +72,6 @@ import unnamed.i52;
 import unnamed.kp2;
 import unnamed.lp2;
 import unnamed.sk1;
-import unnamed.tv1;
 import unnamed.w56;
 
 public class FeaturePromoDialogFragment extends DialogFragment {
@@ -440,17 +441,17 @@ public class FeaturePromoDialogFragment extends DialogFragment {
     }
 
     /**
-     * Posts an Events.FeaturePromoDialogAction through tv1 with code 0 for positive, then reports
+     * Posts an Events.FeaturePromoDialogAction through the EventBus with code 0 for positive, then reports
      * and dismisses; negativeButtonClicked does the same with code 1.
      */
     public void positiveButtonClicked() {
-        tv1.b().f(new Events.FeaturePromoDialogAction(0, mFeaturePromoId));
+        EventBus.getDefault().post(new Events.FeaturePromoDialogAction(0, mFeaturePromoId));
         FAReportAction(true);
         dismissDialog();
     }
 
     public void negativeButtonClicked() {
-        tv1.b().f(new Events.FeaturePromoDialogAction(1, mFeaturePromoId));
+        EventBus.getDefault().post(new Events.FeaturePromoDialogAction(1, mFeaturePromoId));
         FAReportAction(false);
         dismissDialog();
     }

@@ -15,16 +15,15 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.premium.PremiumUpgradeActivity;
 import fm.player.ui.themes.ActiveTheme;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
 import unnamed.BundleFactory;
-import unnamed.DialogAction;
 
 public class GetPremiumDialogFragment extends DialogFragment {
 
@@ -89,8 +88,8 @@ public class GetPremiumDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         int accentColor = ActiveTheme.getAccentColor(getContext());
@@ -108,9 +107,9 @@ public class GetPremiumDialogFragment extends DialogFragment {
 
         // Only POSITIVE is handled; a tap on the cancel button passes through this callback
         // without any action here.
-        builder.buttonCallback = new DialogClickListener() {
+        builder.onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction action) {
+            public void onClick(MaterialDialog dialog, DialogAction action) {
                 if (action == DialogAction.POSITIVE) {
                     FA.openBillingScreenButtonClicked(getContext(), mSource);
                     // mPremiumFeatureOnTopId is null when the fragment came from newInstance, and
@@ -127,9 +126,9 @@ public class GetPremiumDialogFragment extends DialogFragment {
                     dismiss();
                 }
             }
-        };
+        });
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
 }

@@ -18,16 +18,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.databinding.DialogJoinBetaBinding;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.Alog;
 import fm.player.utils.StringUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
-import unnamed.DialogAction;
 
 public class JoinBetaDialogFragment extends DialogFragment{
     private static final String TAG = "JoinBetaDialogFragment";
@@ -52,8 +50,8 @@ public class JoinBetaDialogFragment extends DialogFragment{
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         int accentColor = ActiveTheme.getAccentColor(getContext());
@@ -71,9 +69,9 @@ public class JoinBetaDialogFragment extends DialogFragment{
         builder.customView(view, true);
         builder.title(R.string.settings_about_beta_access_title);
         builder.positiveText(R.string.beta_access_button_title);
-        builder.buttonCallback = new DialogClickListener() {
+        builder.onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction action) {
+            public void onClick(MaterialDialog dialog, DialogAction action) {
                 if (action == DialogAction.POSITIVE) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=fm.player")));
@@ -88,8 +86,8 @@ public class JoinBetaDialogFragment extends DialogFragment{
                     }
                 }
             }
-        };
+        });
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.common.Languages;
 import fm.player.common.LocaleHelper;
@@ -30,9 +33,6 @@ import fm.player.utils.Phrase;
 import fm.player.utils.StringUtils;
 import fm.player.utils.SupportHelper;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
-import unnamed.DialogAction;
 import unnamed.LabelledTextBuilder;
 
 public class JoinTranslationVolunteersDialogFragment extends DialogFragment {
@@ -55,8 +55,8 @@ public class JoinTranslationVolunteersDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         int accentColor = ActiveTheme.getAccentColor(getContext());
@@ -96,16 +96,16 @@ public class JoinTranslationVolunteersDialogFragment extends DialogFragment {
         mDescription.setText(description);
 
         builder.customView(view, true);
-        builder.titleText = title;
+        builder.title(title);
         builder.positiveText(R.string.dialog_action_i_am_in);
         // currentLocale is captured so the callback uses the same locale the title and description
         // were built for.
-        builder.buttonCallback = (dialog, action) -> onSignUpConfirmed(currentLocale, dialog, action);
+        builder.onAny((dialog, action) -> onSignUpConfirmed(currentLocale, dialog, action));
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
-    void onSignUpConfirmed(String currentLocale, ThemedDialog dialog, DialogAction action) {
+    void onSignUpConfirmed(String currentLocale, MaterialDialog dialog, DialogAction action) {
         if (action == DialogAction.POSITIVE) {
             // Unlike the title, the message names the language only through
             // Languages.getLanguageName, then appends the user's name after the sign-off.

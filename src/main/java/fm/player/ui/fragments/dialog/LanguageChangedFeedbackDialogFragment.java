@@ -14,16 +14,15 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.Phrase;
 import fm.player.utils.StringUtils;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
 import unnamed.BundleFactory;
-import unnamed.DialogAction;
 
 public class LanguageChangedFeedbackDialogFragment extends DialogFragment {
 
@@ -47,8 +46,8 @@ public class LanguageChangedFeedbackDialogFragment extends DialogFragment {
         // is missing.
         final String language = getArguments().getString(ARG_LANGUAGE, "");
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         int accentColor = ActiveTheme.getAccentColor(getContext());
@@ -75,9 +74,9 @@ public class LanguageChangedFeedbackDialogFragment extends DialogFragment {
         builder.title(R.string.dialog_change_language_feedback_title);
         builder.positiveText(R.string.feedback_send);
         builder.negativeText(R.string.cancel);
-        builder.buttonCallback = new DialogClickListener() {
+        builder.onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction action) {
+            public void onClick(MaterialDialog dialog, DialogAction action) {
                 if (action == DialogAction.POSITIVE) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO);
                     intent.setType("message/rfc822");
@@ -94,9 +93,9 @@ public class LanguageChangedFeedbackDialogFragment extends DialogFragment {
                     }
                 }
             }
-        };
+        });
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
 }

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.chromecustomtabs.CustomTabsHelper;
 import fm.player.databinding.DialogLinkActionsBinding;
@@ -31,8 +33,6 @@ import fm.player.utils.ShareUtils;
 
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
 import unnamed.BundleFactory;
 
 public class LinkActionsDialogFragment extends DialogFragment {
@@ -223,14 +223,14 @@ public class LinkActionsDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getActivity());
-        alertDialogBuilder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        final MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(getActivity());
+        alertDialogBuilder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
 
         View content = getActivity().getLayoutInflater().inflate(R.layout.dialog_link_actions, null);
         // The fields must be bound here, before invalidateButtonsLayout, because its listeners
         // read mCopyButton, mShareButton, mOpenButton and mButtonsContainer.
         bindViews(DialogLinkActionsBinding.bind(content));
-        alertDialogBuilder.setView(content, true);
+        alertDialogBuilder.customView(content, true);
 
         mDialogTitle.setText(mTitle);
         mDescription.setText(mLink);
@@ -268,6 +268,6 @@ public class LinkActionsDialogFragment extends DialogFragment {
             }
         });
 
-        return new ThemedDialog(alertDialogBuilder);
+        return alertDialogBuilder.build();
     }
 }

@@ -35,6 +35,8 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.bitmaputils.AsyncTask;
 import fm.player.chromecustomtabs.CustomTabsHelper;
@@ -61,9 +63,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.BundleFactory;
-import unnamed.ThemedDialog;
 
 /**
  * Field setup depends on call order: onCreate fills the value fields from the arguments before
@@ -228,14 +228,14 @@ public class LinksDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Every builder colour comes from the active theme, so title, message and all three button
 		// kinds follow the current theme.
-		AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-		builder.backgroundColor =  ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+		builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         int colorAccent = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveButtonColor(colorAccent);
-        builder.setNegativeButtonColor(colorAccent);
-        builder.setNeutralButtonColor(colorAccent);
+        builder.positiveColor(colorAccent);
+        builder.negativeColor(colorAccent);
+        builder.neutralColor(colorAccent);
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		// Inflated with no parent because the builder receives the view through setView below and
 		// places it in the dialog itself.
@@ -246,9 +246,9 @@ public class LinksDialogFragment extends DialogFragment {
         bindViews(DialogLinksBinding.bind(dialogView));
 		setupViews();
 		
-		builder.setView(dialogView, false);
+		builder.customView(dialogView, false);
 		
-		ThemedDialog d = new ThemedDialog(builder);
+		MaterialDialog d = builder.build();
         // Both listeners below are installed only when the dialog has a window; with no window the
         // dialog closes only through the close button.
         if(d.getWindow() != null) {
@@ -271,7 +271,7 @@ public class LinksDialogFragment extends DialogFragment {
                 public void onClick(View v) {
                 }
             };
-            d.button.setOnClickListener(emptyClickListener);
+            d.getView().setOnClickListener(emptyClickListener);
         }
 		return d;
     }

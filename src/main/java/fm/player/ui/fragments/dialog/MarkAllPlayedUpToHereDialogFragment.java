@@ -15,14 +15,12 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.services.MarkPlayedUnplayedIntentService;
 import fm.player.ui.themes.ActiveTheme;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
-import unnamed.DialogAction;
 
 public class MarkAllPlayedUpToHereDialogFragment extends DialogFragment {
     private static final String TAG = "MarkAllPlayedUpToHereDialogFragment";
@@ -49,36 +47,36 @@ public class MarkAllPlayedUpToHereDialogFragment extends DialogFragment {
         final String seriesId = getArguments().getString(ARG_SERIES_ID);
         final int playedTimestamp = getArguments().getInt(ARG_PLAYED_UNTIL);
 
-        AlertDialogBuilder builder;
+        MaterialDialog.Builder builder;
 
         // The listener uses this captured context, not one fetched at click time.
         final Context context = getContext();
 
-        builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveColor(accentColor);
-        builder.setNegativeColor(accentColor);
-        builder.setButtonTextColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.positiveColor(accentColor);
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_mark_all_played_up_to_here, null);
         view.setBackgroundColor(ActiveTheme.getBackgroundColor(getContext()));
 
-        builder.setView(view, true);
-        builder.setPositiveButton(R.string.ok);
-        builder.setNegativeButton(R.string.cancel);
+        builder.customView(view, true);
+        builder.positiveText(R.string.ok);
+        builder.negativeText(R.string.cancel);
         // Only the positive button gets a listener here, so Cancel starts no work. Both values are
         // final locals captured when the dialog is built.
-        builder.positiveListener = new DialogClickListener() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction action) {
+            public void onClick(MaterialDialog dialog, DialogAction action) {
                 Intent intent = MarkPlayedUnplayedIntentService.newIntentMarkPlayedUntil(context, seriesId, playedTimestamp);
                 MarkPlayedUnplayedIntentService.enqueueWork(context, intent);
             }
-        };
+        });
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

@@ -26,6 +26,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.App;
 import fm.player.R;
 import fm.player.data.common.DataUtils;
@@ -38,15 +41,11 @@ import fm.player.utils.ParallelAsyncTask;
 import fm.player.utils.Phrase;
 import fm.player.utils.StringUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogCallback;
-import unnamed.ThemedDialog;
 import unnamed.BundleFactory;
-import unnamed.DialogAction;
 
 public class MarkEpisodesPlayedDialogFragment extends DialogFragment {
     private static final String TAG = "MarkEpisodesPlayedDialog";
@@ -78,7 +77,7 @@ public class MarkEpisodesPlayedDialogFragment extends DialogFragment {
     /**
      * Kept so that the background task can disable and re-enable the positive and neutral buttons.
      */
-    private ThemedDialog mCreatedDialog;
+    private MaterialDialog mCreatedDialog;
 
     /**
      * Series mode is chosen only by the presence of the "seriesId" argument, which only the two
@@ -159,20 +158,20 @@ public class MarkEpisodesPlayedDialogFragment extends DialogFragment {
         mSeriesIds = new ArrayList<>();
 
         // Init dialog builder
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.cancelable = true;
-        builder.canceledOnTouchOutside = true;
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.cancelable(true);
+        builder.canceledOnTouchOutside(true);
         View dialogLayout = getActivity().getLayoutInflater().inflate(R.layout.dialog_mark_episodes_played, null);
 
         // Init dialog
-        builder.setTitle(R.string.mark_episodes_played_title);
-        builder.setView(dialogLayout, true);
-        builder.message = Phrase.from(getResources(), R.string.mark_episodes_played_title)
+        builder.title(R.string.mark_episodes_played_title);
+        builder.customView(dialogLayout, true);
+        builder.content(Phrase.from(getResources(), R.string.mark_episodes_played_title)
                 .put("channel_title", channelTitle)
-                .format();
+                .format());
 
         mNote = (TextView) dialogLayout.findViewById(R.id.note);
         // The note stays blank until GetDataTask reports how many episodes match.
@@ -218,17 +217,17 @@ public class MarkEpisodesPlayedDialogFragment extends DialogFragment {
         if(styleColor != -1){
             // The style color replaces the accent on all three buttons and also tints the checkbox
             // box, which the accent branch leaves at its default tint.
-            builder.setPositiveColor(styleColor);
-            builder.setNegativeColor(styleColor);
-            builder.setNeutralColor(styleColor);
+            builder.positiveColor(styleColor);
+            builder.negativeColor(styleColor);
+            builder.neutralColor(styleColor);
             ColorStateList colorStateList = ColorStateList.valueOf(styleColor);
             mIncludePlayLater.setButtonTintList(colorStateList);
         }else{
             //select theme colors
             int accentColor = ActiveTheme.getAccentColor(getContext());
-            builder.setPositiveColor(accentColor);
-            builder.setNeutralColor(accentColor);
-            builder.setNegativeColor(accentColor);
+            builder.positiveColor(accentColor);
+            builder.neutralColor(accentColor);
+            builder.negativeColor(accentColor);
         }
 
         //set channel uri according to context
@@ -265,14 +264,14 @@ public class MarkEpisodesPlayedDialogFragment extends DialogFragment {
             this.mDataUri = ApiContract.Channels.getEpisodesFromChannelUri(mChannelUri);
         }
 
-        builder.setPositiveButton(R.string.mark_episodes_played);
-        builder.setNeutralButton(R.string.mark_episodes_unplayed);
-        builder.setNegativeButton(R.string.cancel);
+        builder.positiveText(R.string.mark_episodes_played);
+        builder.neutralText(R.string.mark_episodes_unplayed);
+        builder.negativeText(R.string.cancel);
         // Both callbacks act on the fields as they stand when pressed, so in channel mode they use
         // the ids from the last finished task.
-        builder.callback = new DialogCallback(){
+        builder.callback(new MaterialDialog.ButtonCallback(){
             @Override
-            public void onNegative(ThemedDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 super.onNegative(dialog);
                 if(isSeriesOnly()){
                     // In series mode this path sends a timestamp of 0, while onPositive sends the
@@ -286,7 +285,7 @@ public class MarkEpisodesPlayedDialogFragment extends DialogFragment {
             }
 
             @Override
-            public void onPositive(ThemedDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 super.onPositive(dialog);
                 if(isSeriesOnly()){
                     // Converts milliseconds to whole seconds; for example 5,250 ms becomes 5.
@@ -301,9 +300,9 @@ public class MarkEpisodesPlayedDialogFragment extends DialogFragment {
                     EpisodeUtils.markPlayedUnplayedBatch(getActivity(), mSelectedEpisodesIds, true, mSeriesIds);
                 }
             }
-        };
+        });
 
-        mCreatedDialog = new ThemedDialog(builder);
+        mCreatedDialog = builder.build();
         return mCreatedDialog;
     }
 
@@ -348,8 +347,8 @@ public class MarkEpisodesPlayedDialogFragment extends DialogFragment {
             super.onPreExecute();
             // The buttons stay disabled until a result arrives, so they cannot act on a stale or
             // empty list.
-            mCreatedDialog.getButton(DialogAction.POSITIVE).setEnabled(false);
-            mCreatedDialog.getButton(DialogAction.NEUTRAL).setEnabled(false);
+            mCreatedDialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
+            mCreatedDialog.getActionButton(DialogAction.NEUTRAL).setEnabled(false);
         }
 
         @Override
@@ -476,8 +475,8 @@ public class MarkEpisodesPlayedDialogFragment extends DialogFragment {
                 mNote.setText(Phrase.from(getResources().getQuantityString(R.plurals.mark_episodes_played_note, mSelectedEpisodesIds.size()))
                         .put("episodes_count", mSelectedEpisodesIds.size())
                         .format());
-                mCreatedDialog.getButton(DialogAction.POSITIVE).setEnabled(true);
-                mCreatedDialog.getButton(DialogAction.NEUTRAL).setEnabled(true);
+                mCreatedDialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
+                mCreatedDialog.getActionButton(DialogAction.NEUTRAL).setEnabled(true);
             }
         }
     }

@@ -22,6 +22,8 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.databinding.ViewMiniPlayerExtraControlsBinding;
 import fm.player.ui.BaseActivity;
@@ -33,9 +35,6 @@ import fm.player.ui.screenshots.TakeScreenshots;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.ColorUtils;
 import fm.player.ui.utils.UiUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
 
 public class MiniPlayerExtraControlsDialogFragment extends DialogFragment {
 
@@ -162,9 +161,9 @@ public class MiniPlayerExtraControlsDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getActivity());
 
-        dialogBuilder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        dialogBuilder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         dialogBuilder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         dialogBuilder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -219,7 +218,7 @@ public class MiniPlayerExtraControlsDialogFragment extends DialogFragment {
             mMiniPlayerExtraView.takeScreenshotUiUpdates();
         }
 
-        final Dialog dialog = new ThemedDialog(dialogBuilder);
+        final Dialog dialog = dialogBuilder.build();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 

@@ -15,6 +15,10 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.io.models.Setting;
 import fm.player.data.settings.Settings;
@@ -23,10 +27,6 @@ import fm.player.databinding.DialogPlayerDisplayTimeBinding;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.EventBus;
-import unnamed.ThemedDialog;
 
 public class PlayerDisplayTimeDialogFragment extends DialogFragment {
 
@@ -44,10 +44,10 @@ public class PlayerDisplayTimeDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // use the Builder class for convenient dialog construction
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleTextColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageTextColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         View viewInflated = getActivity().getLayoutInflater().inflate(R.layout.dialog_player_display_time, null);
         DialogPlayerDisplayTimeBinding binding = DialogPlayerDisplayTimeBinding.bind(viewInflated);
@@ -59,16 +59,16 @@ public class PlayerDisplayTimeDialogFragment extends DialogFragment {
         loadSettings();
 
         // add the inflated view
-        builder.setCustomView(viewInflated, true);
+        builder.customView(viewInflated, true);
 
-        builder.setTitle(R.string.player_display_time_dialog_title);
+        builder.title(R.string.player_display_time_dialog_title);
 
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveColor(accentColor);
-        builder.setNegativeColor(accentColor);
-        builder.setNeutralColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
-        ThemedDialog dialog = new ThemedDialog(builder);
+        MaterialDialog dialog = builder.build();
         return dialog;
     }
 

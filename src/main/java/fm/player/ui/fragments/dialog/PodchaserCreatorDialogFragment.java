@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
 import fm.player.catalogue2.search.SearchActivity;
@@ -36,9 +38,7 @@ import fm.player.utils.Phrase;
 import fm.player.utils.ShareUtils;
 import fm.player.utils.Typefaces;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.BundleFactory;
-import unnamed.ThemedDialog;
 
 public class PodchaserCreatorDialogFragment extends DialogFragment {
 
@@ -97,8 +97,8 @@ public class PodchaserCreatorDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // use the Builder class for convenient dialog construction
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
 
         View viewInflated = getActivity().getLayoutInflater().inflate(R.layout.dialog_podchaser_creator, null);
         DialogPodchaserCreatorBinding binding = DialogPodchaserCreatorBinding.bind(viewInflated);
@@ -106,7 +106,7 @@ public class PodchaserCreatorDialogFragment extends DialogFragment {
         bindViews(binding);
 
         // add the inflated view
-        builder.setCustomView(viewInflated, false);
+        builder.customView(viewInflated, false);
 
         mNameView.setText(this.mName);
         // A null or empty role hides the role line entirely instead of leaving a blank gap.
@@ -171,7 +171,7 @@ public class PodchaserCreatorDialogFragment extends DialogFragment {
                     }
                 }, true, citHolder, 5, 5);
 
-        ThemedDialog dialog = new ThemedDialog(builder);
+        MaterialDialog dialog = builder.build();
         return dialog;
     }
 

@@ -12,13 +12,12 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.premium.PremiumUpgradeActivity;
 import fm.player.ui.themes.ActiveTheme;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogAction;
-import unnamed.ThemedDialog;
 
 public class PremiumLearnMoreDialogFragment extends DialogFragment {
 
@@ -34,35 +33,35 @@ public class PremiumLearnMoreDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // use the Builder class for convenient dialog construction
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleTextColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageTextColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
-        builder.setPositiveColor(ActiveTheme.getAccentColor(getContext()));
+        builder.positiveColor(ActiveTheme.getAccentColor(getContext()));
         // The negative button uses the secondary text color so it reads as less prominent than the
         // accent-colored positive button.
-        builder.setNegativeColor(ActiveTheme.getBodyText2Color(getContext()));
+        builder.negativeColor(ActiveTheme.getBodyText2Color(getContext()));
 
         // add the inflated view
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_premium_learn_more, null);
         // The custom view is painted with the theme background so it blends with the dialog
         // surface behind it.
         view.setBackgroundColor(ActiveTheme.getBackgroundColor(getContext()));
-        builder.setCustomView(view, true);
+        builder.customView(view, true);
 
-        builder.setTitle(R.string.dialog_premium_learn_more_title);
-        builder.setPositiveText(R.string.dialog_premium_learn_more_button);
-        builder.setNegativeText(R.string.cancel);
+        builder.title(R.string.dialog_premium_learn_more_title);
+        builder.positiveText(R.string.dialog_premium_learn_more_button);
+        builder.negativeText(R.string.cancel);
 
-        builder.listener = this::handleLearnMoreClick;
+        builder.onAny(this::handleLearnMoreClick);
 
-        ThemedDialog dialog = new ThemedDialog(builder);
+        MaterialDialog dialog = builder.build();
         return dialog;
     }
 
     private void handleLearnMoreClick(
-            ThemedDialog dialog,
+            MaterialDialog dialog,
             DialogAction which
     ) {
         startActivity(PremiumUpgradeActivity.newIntent(getActivity(), "learn_more", true));

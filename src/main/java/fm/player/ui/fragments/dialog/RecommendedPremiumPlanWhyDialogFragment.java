@@ -2,7 +2,7 @@ package fm.player.ui.fragments.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -26,24 +26,24 @@ public class RecommendedPremiumPlanWhyDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The builder's colors are all taken from ActiveTheme, so the dialog follows the current
         // theme.
-        MaterialDialog.a_2 builder = new MaterialDialog.a_2(getActivity());
-        builder.l(ActiveTheme.getBackgroundColor(getContext()));
-        builder.b(ActiveTheme.getBodyText1Color(getContext()));
-        builder.d(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.f(accentColor)
-                .h(accentColor)
-                .j(accentColor);
+        builder.positiveColor(accentColor)
+                .negativeColor(accentColor)
+                .widgetColor(accentColor);
 
         // Inflated with a null parent because the builder takes the view as its content. The
         // explicit background keeps it matching the theme background.
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_recommended_premium_plan_why, null);
         view.setBackgroundColor(ActiveTheme.getBackgroundColor(getContext()));
 
-        builder.a(view, false);
-        builder.i(R.string.dialog_promo_got_it);
+        builder.customView(view, false);
+        builder.negativeText(R.string.dialog_promo_got_it);
 
-        return builder.h();
+        return builder.build();
     }
 }

@@ -13,6 +13,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.data.providers.ApiContract;
 import fm.player.ui.themes.ActiveTheme;
@@ -20,11 +23,7 @@ import fm.player.ui.utils.EpisodeUtils;
 
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogAction;
-import unnamed.DialogClickListener;
 import unnamed.LogUtils;
-import unnamed.ThemedDialog;
 
 public class RemoveFromPlaylistConfirmationDialogFragment extends DialogFragment {
     private static final String TAG = RemoveFromPlaylistConfirmationDialogFragment.class.getSimpleName();
@@ -61,11 +60,11 @@ public class RemoveFromPlaylistConfirmationDialogFragment extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // use the Builder class for convenient dialog construction
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleTextColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageTextColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         // For example three ids give count 3, which is passed both as the plural quantity and as
         // the value for the "count" placeholder in the message.
@@ -74,13 +73,13 @@ public class RemoveFromPlaylistConfirmationDialogFragment extends DialogFragment
         // The playlist id is resolved once, here, and captured by the click listener, so the
         // handler does no URI parsing of its own.
         final String playlistId = ApiContract.Channels.getChannelId(Uri.parse(mPlaylistUri));
-        builder.setPositiveText(R.string.ok);
-        builder.setNegativeText(R.string.cancel);
+        builder.positiveText(R.string.ok);
+        builder.negativeText(R.string.cancel);
 
-        builder.setMessage(message);
-        builder.listener = new DialogClickListener() {
+        builder.content(message);
+        builder.onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 // Negative and neutral clicks fall through with no effect on the playlist.
                 if(which == DialogAction.POSITIVE) {
                     // Passes the episode ids, the resolved playlist id and this class's simple
@@ -88,15 +87,15 @@ public class RemoveFromPlaylistConfirmationDialogFragment extends DialogFragment
                     EpisodeUtils.removeFromPlaylistBatch(getContext(), mEpisodesIds, playlistId, RemoveFromPlaylistConfirmationDialogFragment.class.getSimpleName());
                 }
             }
-        };
+        });
 
         // All three buttons share the theme accent color.
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveColor(accentColor);
-        builder.setNegativeColor(accentColor);
-        builder.setNeutralColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
-        ThemedDialog dialog = new ThemedDialog(builder);
+        MaterialDialog dialog = builder.build();
         return dialog;
     }
 }

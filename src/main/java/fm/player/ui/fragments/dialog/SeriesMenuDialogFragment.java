@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.databinding.DialogSeriesMenuBinding;
 import fm.player.ui.SeriesDetailActivity;
@@ -25,9 +27,7 @@ import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.ui.utils.SeriesUtils;
 import fm.player.utils.ShareUtils;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.BundleFactory;
-import unnamed.ThemedDialog;
 
 public class SeriesMenuDialogFragment extends DialogFragment {
     private static final String TAG = "SeriesMenuDialogFragment";
@@ -146,14 +146,14 @@ public class SeriesMenuDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveColor(accentColor);
-        builder.setNegativeColor(accentColor);
-        builder.setNeutralColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_series_menu, null);
         v.setBackgroundColor(ActiveTheme.getBackgroundColor(getContext()));
@@ -163,9 +163,9 @@ public class SeriesMenuDialogFragment extends DialogFragment {
         // parsed in onCreate.
         setupViews();
 
-        builder.setView(v, false);
+        builder.customView(v, false);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
     /**

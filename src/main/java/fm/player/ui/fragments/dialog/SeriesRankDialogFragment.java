@@ -17,18 +17,17 @@ import android.widget.EditText;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.SeriesUtils;
 import fm.player.utils.NumberUtils;
 import fm.player.utils.PrefUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogAction;
-import unnamed.DialogClickListener;
-import unnamed.EventBus;
-import unnamed.ThemedDialog;
 
 public class SeriesRankDialogFragment extends DialogFragment {
     private static final String TAG = "SeriesRankDialogFragmen";
@@ -86,10 +85,10 @@ public class SeriesRankDialogFragment extends DialogFragment {
         // OK button are offered at all.
         final boolean customSeriesRankEnabled = PrefUtils.getCustomSeriesRankAllowed(getContext());
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_series_rank, null);
 
@@ -194,14 +193,14 @@ public class SeriesRankDialogFragment extends DialogFragment {
         rank4.setOnCheckedChangeListener(listener);
         rank5.setOnCheckedChangeListener(listener);
 
-        builder.setView(v, true);
-        builder.setTitle(R.string.series_settings_rank_title);
-        builder.setNegativeButton(R.string.cancel);
+        builder.customView(v, true);
+        builder.title(R.string.series_settings_rank_title);
+        builder.negativeText(R.string.cancel);
         if (customSeriesRankEnabled) {
-            builder.setPositiveButton(R.string.ok);
-            builder.onPositiveCallback = new DialogClickListener() {
+            builder.positiveText(R.string.ok);
+            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void onClick(ThemedDialog dialog, DialogAction which) {
+                public void onClick(MaterialDialog dialog, DialogAction which) {
                     // OK saves only when the other button is selected; with a fixed rank checked
                     // the callback does nothing, since fixed ranks were saved when tapped.
                     if (rank.isChecked()) {
@@ -211,13 +210,13 @@ public class SeriesRankDialogFragment extends DialogFragment {
                         saveSettings();
                     }
                 }
-            };
+            });
         }
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveColor(accentColor);
-        builder.setNegativeColor(accentColor);
-        builder.setNeutralColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

@@ -38,8 +38,14 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.DialogFragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.wefika.flowlayout.FlowLayout;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
@@ -79,19 +85,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogAction;
-import unnamed.DialogClickListener;
-import unnamed.EventBus;
-import unnamed.Loader;
-import unnamed.LoaderCallbacks;
-import unnamed.ThemedDialog;
 
 /**
  * Receives the results of three cursor loaders keyed by the LOADER_ ids and routes each to its own
  * branch of onLoadFinished; it also receives bus events through the onEvent methods while resumed.
  */
-public class SeriesSettingsDialogFragment extends DialogFragment implements LoaderCallbacks<Cursor> {
+public class SeriesSettingsDialogFragment extends DialogFragment implements LoaderManager.LoaderCallbacks<Cursor> {
 
     /**
      * Loader ids shared by onCreateLoader and onLoadFinished; each id selects both the cursor
@@ -329,11 +328,11 @@ public class SeriesSettingsDialogFragment extends DialogFragment implements Load
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         Context context = getContext();
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
 
         View dialogContent = LayoutInflater.from(context).inflate(R.layout.dialog_series_settings, null);
-        builder.setView(dialogContent, false);
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        builder.customView(dialogContent, false);
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
 
         bindViews(DialogSeriesSettingsBinding.bind(dialogContent));
 
@@ -428,31 +427,31 @@ public class SeriesSettingsDialogFragment extends DialogFragment implements Load
 
         // The dialog cannot be cancelled by back or an outside tap through the builder; closing
         // goes through dismiss calls so onPause still applies the pending changes.
-        builder.onCancelListener = null;
-        builder.onDismissListener = null;
-        builder.cancelable = false;
-        builder.positiveListener = new DialogClickListener() {
+        builder.cancelListener(null);
+        builder.dismissListener(null);
+        builder.cancelable(false);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (mIsCreateCategory) {
                     createCategory();
                 } else {
                     dismiss();
                 }
             }
-        };
+        });
         // In create mode the negative button only closes the panel and returns to the settings;
         // outside it, it dismisses.
-        builder.negativeListener = new DialogClickListener() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (mIsCreateCategory) {
                     showCreateCategory(false);
                 } else {
                     dismiss();
                 }
             }
-        };
+        });
 
         // Defaults must be in place before init and before the series settings cursor replaces
         // them.
@@ -464,15 +463,15 @@ public class SeriesSettingsDialogFragment extends DialogFragment implements Load
 
         int color = ActiveTheme.getAccentColor(getContext());
 
-        builder.setButtonColor(color);
-        builder.setTitleColor(color);
-        builder.setMessageColor(color);
+        builder.positiveColor(color);
+        builder.titleColor(color);
+        builder.contentColor(color);
 
-        // The builder's colors and listeners must be final here; the ThemedDialog reads them at
+        // The builder's colors and listeners must be final here; the MaterialDialog reads them at
         // construction.
-        ThemedDialog dialog = new ThemedDialog(builder);
+        MaterialDialog dialog = builder.build();
 
-        TextView title = dialog.titleView;
+        TextView title = dialog.getTitleView();
 
         // Long series titles get at most two lines, ending in an ellipsis.
         title.setMaxLines(2);
@@ -490,7 +489,7 @@ public class SeriesSettingsDialogFragment extends DialogFragment implements Load
                     return true;
                 }
             });
-            dialog.dismissButton.setOnClickListener(new View.OnClickListener() {
+            dialog.getView().setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View paramView) {
@@ -594,9 +593,9 @@ public class SeriesSettingsDialogFragment extends DialogFragment implements Load
 
         EventBus.getDefault().register(this);
 
-        getLoaderManager().d(LOADER_SERIES_SETTINGS, null, this);
-        getLoaderManager().d(LOADER_MANAGED_CHANNELS, null, this);
-        getLoaderManager().d(LOADER_MANAGED_SUBSCRIBED_CHANNELS, null, this);
+        getLoaderManager().initLoader(LOADER_SERIES_SETTINGS, null, this);
+        getLoaderManager().initLoader(LOADER_MANAGED_CHANNELS, null, this);
+        getLoaderManager().initLoader(LOADER_MANAGED_SUBSCRIBED_CHANNELS, null, this);
 
         // Opened here rather than in onCreateDialog because showCreateCategory casts and changes
         // getDialog(), which exists only after onCreateDialog returns.
@@ -957,7 +956,7 @@ public class SeriesSettingsDialogFragment extends DialogFragment implements Load
 
     /**
      * Swaps between the create panel and the settings container and relabels the dialog buttons to
-     * match; it needs the ThemedDialog from getDialog(), so it may only run once the dialog
+     * match; it needs the MaterialDialog from getDialog(), so it may only run once the dialog
      * exists.
      */
     private void showCreateCategory(boolean show) {
@@ -967,10 +966,10 @@ public class SeriesSettingsDialogFragment extends DialogFragment implements Load
             mNewCategoryName.setVisibility(View.VISIBLE);
             mSettingsContainer.setVisibility(View.GONE);
 
-            ((ThemedDialog) getDialog()).getButton(DialogAction.POSITIVE).setText(R.string.subscribe_category_category_create);
-            ((ThemedDialog) getDialog()).getButton(DialogAction.POSITIVE).setVisibility(View.VISIBLE);
-            ((ThemedDialog) getDialog()).getButton(DialogAction.NEGATIVE).setText(R.string.cancel);
-            ((ThemedDialog) getDialog()).getButton(DialogAction.NEGATIVE).setVisibility(View.VISIBLE);
+            ((MaterialDialog) getDialog()).getActionButton(DialogAction.POSITIVE).setText(R.string.subscribe_category_category_create);
+            ((MaterialDialog) getDialog()).getActionButton(DialogAction.POSITIVE).setVisibility(View.VISIBLE);
+            ((MaterialDialog) getDialog()).getActionButton(DialogAction.NEGATIVE).setText(R.string.cancel);
+            ((MaterialDialog) getDialog()).getActionButton(DialogAction.NEGATIVE).setVisibility(View.VISIBLE);
 
             // The create panel has its own title; closing the panel restores the series title.
             getDialog().setTitle(R.string.subscribe_category_add_category);
@@ -979,8 +978,8 @@ public class SeriesSettingsDialogFragment extends DialogFragment implements Load
             mNewCategoryContainer.setVisibility(View.GONE);
             mSettingsContainer.setVisibility(View.VISIBLE);
 
-            ((ThemedDialog) getDialog()).getButton(DialogAction.POSITIVE).setVisibility(View.GONE);
-            ((ThemedDialog) getDialog()).getButton(DialogAction.NEGATIVE).setVisibility(View.GONE);
+            ((MaterialDialog) getDialog()).getActionButton(DialogAction.POSITIVE).setVisibility(View.GONE);
+            ((MaterialDialog) getDialog()).getActionButton(DialogAction.NEGATIVE).setVisibility(View.GONE);
 
             getDialog().setTitle(mSeriesTitle);
 
@@ -1039,7 +1038,7 @@ public class SeriesSettingsDialogFragment extends DialogFragment implements Load
                     // list.
                     mSubscribeAfterCloseChannelIds.add(channel.id);
                     subscribeUserAction(new Channel(channel.id, channel.title, true));
-                    getLoaderManager().d(LOADER_MANAGED_CHANNELS, null, SeriesSettingsDialogFragment.this);
+                    getLoaderManager().initLoader(LOADER_MANAGED_CHANNELS, null, SeriesSettingsDialogFragment.this);
 
                     if (mIsCreateCategory) {
                         showCreateCategory(false);
@@ -1540,7 +1539,7 @@ public class SeriesSettingsDialogFragment extends DialogFragment implements Load
                     updateSuggestions();
                 }
 
-                getLoaderManager().a(LOADER_MANAGED_CHANNELS);
+                getLoaderManager().destroyLoader(LOADER_MANAGED_CHANNELS);
 
                 initManagedChannelsSubscribedStatus();
 
@@ -1570,7 +1569,7 @@ public class SeriesSettingsDialogFragment extends DialogFragment implements Load
                     }
                 }
 
-                getLoaderManager().a(LOADER_MANAGED_SUBSCRIBED_CHANNELS);
+                getLoaderManager().destroyLoader(LOADER_MANAGED_SUBSCRIBED_CHANNELS);
 
                 initManagedChannelsSubscribedStatus();
 

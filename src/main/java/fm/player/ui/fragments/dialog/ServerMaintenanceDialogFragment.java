@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.databinding.DialogServerMaintenanceBinding;
 import fm.player.ui.themes.ActiveTheme;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.BundleFactory;
-import unnamed.ThemedDialog;
 
 public class ServerMaintenanceDialogFragment extends DialogFragment {
     private static final String TAG = "ServerMaintenanceDialog";
@@ -63,21 +63,21 @@ public class ServerMaintenanceDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_server_maintenance, null);
         bindViews(DialogServerMaintenanceBinding.bind(v));
         // Runs after bindViews because it writes into the bound message view.
         setupViews();
 
-        builder.setView(v, false);
+        builder.customView(v, false);
 
-        builder.setPositiveButton(R.string.ok);
+        builder.positiveText(R.string.ok);
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveColor(accentColor);
-        builder.setNegativeColor(accentColor);
-        builder.setNeutralColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

@@ -12,11 +12,10 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
 
 public class SettingsSyncIconExplanationDialogFragment extends DialogFragment {
     private static final String TAG = SettingsSyncIconExplanationDialogFragment.class.getSimpleName();
@@ -31,23 +30,23 @@ public class SettingsSyncIconExplanationDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveColor(accentColor);
-        builder.setNegativeColor(accentColor);
-        builder.setNeutralColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_settings_sync_explanation, null);
         // The inflated view gets the same background color as the builder, so the content area
         // matches the rest of the dialog.
         v.setBackgroundColor(ActiveTheme.getBackgroundColor(getContext()));
-        builder.setView(v, true);
-        builder.setTitle(R.string.settings_sync_explanation_dialog_title);
-        builder.setPositiveButton(R.string.ok);
+        builder.customView(v, true);
+        builder.title(R.string.settings_sync_explanation_dialog_title);
+        builder.positiveText(R.string.ok);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

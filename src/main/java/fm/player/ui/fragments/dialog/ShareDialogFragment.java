@@ -29,6 +29,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.analytics.AnalyticsUtils;
 import fm.player.common.LanguagesHelper;
@@ -52,8 +54,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
 import unnamed.ThemedVectorDrawable;
 
 /**
@@ -272,8 +272,8 @@ public class ShareDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Colors come from the active theme, so the dialog matches the app's current look rather
         // than the activity's default dialog style.
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -314,18 +314,18 @@ public class ShareDialogFragment extends DialogFragment {
         // The dialog title follows the style. An unknown style code leaves the builder's title
         // unset.
         if (mStyle == STYLE_EPISODE) {
-            builder.title = mEpisodeTitle;
+            builder.title(mEpisodeTitle);
         } else if (STYLE_SERIES == mStyle) {
-            builder.title = mSeriesTitle;
+            builder.title(mSeriesTitle);
         } else if (STYLE_CHANNEL == mStyle) {
-            builder.title = mChannelTitle;
+            builder.title(mChannelTitle);
         }
         int accentColor = ActiveTheme.getAccentColor(getContext());
         builder.positiveColor(accentColor);
         builder.negativeColor(accentColor);
         builder.neutralColor(accentColor);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
     private void bindViews(DialogShareEpisodeAtSpecificTimeBinding binding) {

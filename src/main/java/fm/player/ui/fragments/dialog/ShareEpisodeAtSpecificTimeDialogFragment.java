@@ -9,8 +9,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.b.a.i;
-import android.support.v4.app.DialogFragment;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -424,7 +424,7 @@ public class ShareEpisodeAtSpecificTimeDialogFragment extends DialogFragment {
         final int iconColor = ActiveTheme.getBodyText1Color(getContext());
 
         // Copy item
-        Drawable icon = ImageUtils.getColoredDrawable(i.a(getResources(), R.drawable.ic_content_copy_white_32dp, null), iconColor);
+        Drawable icon = ImageUtils.getColoredDrawable(VectorDrawableCompat.create(getResources(), R.drawable.ic_content_copy_white_32dp, null), iconColor);
         ShareViaAppItem item = new ShareViaAppItem(context, getResources().getString(R.string.links_dialog_copy_button_title), icon);
         item.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -435,7 +435,7 @@ public class ShareEpisodeAtSpecificTimeDialogFragment extends DialogFragment {
         mShareOptionsRow2.addView(item);
 
         // Share via
-        icon = ImageUtils.getColoredDrawable(i.a(getResources(), R.drawable.ic_share_white_32dp, null), iconColor);
+        icon = ImageUtils.getColoredDrawable(VectorDrawableCompat.create(getResources(), R.drawable.ic_share_white_32dp, null), iconColor);
         final ShareViaAppItem shareViaItem = new ShareViaAppItem(context, getResources().getString(R.string.share_via), icon);
         shareViaItem.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -578,11 +578,11 @@ public class ShareEpisodeAtSpecificTimeDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final MaterialDialog.a_2 builder = new MaterialDialog.a_2(getActivity());
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
-        builder.l(ActiveTheme.getBackgroundColor(getContext()));
-        builder.b(ActiveTheme.getBodyText1Color(getContext()));
-        builder.d(ActiveTheme.getBodyText1Color(getContext()));
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_share_episode_at_specific_time, null);
         ButterKnife.bind(this, view);
@@ -608,20 +608,20 @@ public class ShareEpisodeAtSpecificTimeDialogFragment extends DialogFragment {
         });
         mKeyboardUtil.enable();
 
-        builder.a(view, true);
+        builder.customView(view, true);
 
         // Runs only after ButterKnife.bind, because afterViews uses the bound views.
         afterViews();
 
-        builder.i(R.string.cancel);
-        builder.a(mEpisodeTitle);
+        builder.negativeText(R.string.cancel);
+        builder.title(mEpisodeTitle);
 
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.f(accentColor);
-        builder.h(accentColor);
-        builder.j(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.widgetColor(accentColor);
 
-        return builder.h();
+        return builder.build();
     }
 
     @Override

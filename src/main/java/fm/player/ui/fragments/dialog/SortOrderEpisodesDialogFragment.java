@@ -20,6 +20,8 @@ import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.App;
 import fm.player.R;
 import fm.player.data.ChannelsEpisodesSortOrderPreferences;
@@ -37,8 +39,6 @@ import fm.player.ui.utils.SeriesUtils;
 import fm.player.utils.Phrase;
 import fm.player.utils.PrefUtils;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
 import unnamed.EventHub;
 
 public class SortOrderEpisodesDialogFragment extends DialogFragment {
@@ -511,8 +511,8 @@ public class SortOrderEpisodesDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -732,6 +732,6 @@ public class SortOrderEpisodesDialogFragment extends DialogFragment {
             }
         });
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

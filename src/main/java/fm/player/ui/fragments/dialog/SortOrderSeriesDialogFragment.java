@@ -19,6 +19,8 @@ import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.data.ChannelsSeriesSortOrderPreferences;
 import fm.player.data.common.DataUtils;
@@ -28,8 +30,6 @@ import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.Phrase;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
 import unnamed.EventHub;
 
 public class SortOrderSeriesDialogFragment extends DialogFragment {
@@ -130,8 +130,8 @@ public class SortOrderSeriesDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -188,7 +188,7 @@ public class SortOrderSeriesDialogFragment extends DialogFragment {
             }
         });
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
     private void saveSortOrder(int sortOrder) {

@@ -2,7 +2,7 @@
  * Builds a themed info dialog about the user's active premium trial plan, with an OK button and a
  * button that opens the plan tour. The factory gives the fragment an empty argument bundle.
  * onCreateDialog takes its colors from ActiveTheme, inflates the custom content view, puts the
- * active plan name into the title and the negative label, and wraps the builder in a ThemedDialog.
+ * active plan name into the title and the negative label, and wraps the builder in a MaterialDialog.
  * The click listener acts only on the negative action and ignores every other button.
  */
 package fm.player.ui.fragments.dialog;
@@ -14,16 +14,14 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.premium.MembershipUtils;
 import fm.player.premium.PremiumPlanTourActivity;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.Phrase;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogClickListener;
-import unnamed.DialogAction;
-import unnamed.ThemedDialog;
 
 public class TrialPromoSettingsInfoDialog extends DialogFragment {
     private static final String TAG = "TrialPromoSettingsInfoDialog";
@@ -41,8 +39,8 @@ public class TrialPromoSettingsInfoDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.positiveColor(ActiveTheme.getAccentColor(getContext()));
@@ -59,13 +57,13 @@ public class TrialPromoSettingsInfoDialog extends DialogFragment {
         // the negative label, so both always name the same plan.
         String planName = MembershipUtils.getActivePlanName(getContext());
         builder.customView(contentView, true);
-        builder.title = Phrase.from(getString(R.string.premium_trial_plan_setting)).put("plan_name", planName).format();
-        builder.negativeText = Phrase.from(getString(R.string.premium_learn_about_plan)).put("plan_name", planName).format();
+        builder.title(Phrase.from(getString(R.string.premium_trial_plan_setting)).put("plan_name", planName).format());
+        builder.negativeText(Phrase.from(getString(R.string.premium_learn_about_plan)).put("plan_name", planName).format());
         builder.positiveText(R.string.ok);
         // The negative button opens the premium plan tour
-        builder.callback = new DialogClickListener() {
+        builder.onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (which == DialogAction.NEGATIVE) {
                     Intent intent = PremiumPlanTourActivity.newIntent(getContext());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -82,8 +80,8 @@ public class TrialPromoSettingsInfoDialog extends DialogFragment {
                     dismiss();
                 }
             }
-        };
+        });
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

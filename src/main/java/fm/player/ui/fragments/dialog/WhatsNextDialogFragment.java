@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.App;
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
@@ -38,7 +40,6 @@ import fm.player.utils.Phrase;
 
 import java.util.ArrayList;
 
-import unnamed.EventBus;
 
 public class WhatsNextDialogFragment extends DialogFragment {
 

@@ -9,6 +9,7 @@
  */
 package fm.player.ui.player.flow;
 
+import androidx.viewpager.widget.ViewPager;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -25,9 +26,8 @@ import fm.player.ui.utils.ImageUtils;
 import fm.player.ui.utils.TopAlignedImageSpan;
 import fm.player.utils.StringUtils;
 
-import unnamed.ay6;
 
-public class CoverTransformer implements ay6 {
+public class CoverTransformer implements ViewPager.PageTransformer {
 
     public static final String TAG = "CoverTransformer";
 

@@ -5,11 +5,11 @@
  */
 package fm.player.ui.player.flow;
 
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
-import unnamed.ay6;
 
-public class ZoomOutPagerTransformer implements ay6 {
+public class ZoomOutPagerTransformer implements ViewPager.PageTransformer {
     private static final float MIN_SCALE = 0.85f;
     private static final float MIN_ALPHA = 0.5f;
 

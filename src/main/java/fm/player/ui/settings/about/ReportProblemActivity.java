@@ -37,6 +37,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.FileProvider;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.analytics.RemoteConfigManager;
 import fm.player.data.common.CurrencyTransactionsHelper;
@@ -61,7 +64,7 @@ import fm.player.utils.LogsHandler;
 import fm.player.utils.PrefUtils;
 import fm.player.utils.SupportHelper;
 
-import io.requery.android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -74,13 +77,9 @@ import java.util.concurrent.Future;
 import java.util.regex.Pattern;
 
 import unnamed.ActivityClickListener;
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogAction;
-import unnamed.DialogClickListener;
 import unnamed.LabelledTextBuilder;
 import unnamed.ManagerTaskRunnable;
 import unnamed.MultiDispatchListener;
-import unnamed.ThemedDialog;
 
 public class ReportProblemActivity extends BaseActivity {
 	private static final String TAG = "ReportProblemActivity";
@@ -316,24 +315,24 @@ public class ReportProblemActivity extends BaseActivity {
 	 * text, and cancel leaves it unchanged.
 	 */
 	public void clearText() {
-		AlertDialogBuilder alertBuilder = new AlertDialogBuilder(this);
-		alertBuilder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-		alertBuilder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-		alertBuilder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
-		alertBuilder.setMessage(R.string.report_problem_clear_text_ask_confirm);
-		alertBuilder.setPositiveButton(R.string.ok);
-		alertBuilder.setNegativeButton(R.string.cancel);
-		alertBuilder.positiveClickListener = new DialogClickListener() {
+		MaterialDialog.Builder alertBuilder = new MaterialDialog.Builder(this);
+		alertBuilder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+		alertBuilder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+		alertBuilder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
+		alertBuilder.content(R.string.report_problem_clear_text_ask_confirm);
+		alertBuilder.positiveText(R.string.ok);
+		alertBuilder.negativeText(R.string.cancel);
+		alertBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
 			@Override
-			public void onClick(ThemedDialog dialog, DialogAction which) {
+			public void onClick(MaterialDialog dialog, DialogAction which) {
 				mProblemDescription.setText("");
 			}
-		};
+		});
 
 		int colorAccent = ActiveTheme.getAccentColor(this);
-		alertBuilder.setPositiveButtonColor(colorAccent);
-		alertBuilder.setNegativeButtonColor(colorAccent);
-		alertBuilder.setButtonColor(colorAccent);
+		alertBuilder.positiveColor(colorAccent);
+		alertBuilder.negativeColor(colorAccent);
+		alertBuilder.positiveColor(colorAccent);
 		alertBuilder.show();
 	}
 

@@ -2,7 +2,7 @@
  * Shows a themed dialog that tells the user how to change their username. Its instruction text
  * carries a clickable link to a profile edit page built from that username. newInstance stores the
  * username in the arguments bundle, and onCreateDialog reads it back. It then styles an
- * AlertDialogBuilder with the active theme colours, inflates the layout and fills the instruction
+ * MaterialDialog.Builder with the active theme colours, inflates the layout and fills the instruction
  * view through updateInstructions. Tapping the link opens the page in a browser and dismisses the
  * dialog; the only button is OK.
  */
@@ -18,16 +18,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.Phrase;
 import fm.player.utils.ShareUtils;
 import fm.player.utils.StringUtils;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.BundleFactory;
 import unnamed.LogUtils;
-import unnamed.ThemedDialog;
 
 public class ChangeUsernameDialogFragment extends DialogFragment {
 
@@ -81,18 +81,16 @@ public class ChangeUsernameDialogFragment extends DialogFragment {
         // The single accent colour is reused for the buttons, the icons and the tint.
         final int color = ActiveTheme.getAccentColor(getContext());
 
-        final AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.textColor = ActiveTheme.getBodyText1Color(getContext());
-        builder.titleTinted = true;
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
 
-        builder.messageColor = ActiveTheme.getBodyText1Color(getContext());
-        builder.messageTinted = true;
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
-        builder.setButtonColor(color);
-        builder.setIconColor(color);
-        builder.setTintColor(color);
+        builder.positiveColor(color);
+        builder.negativeColor(color);
+        builder.neutralColor(color);
 
 
         // The view is inflated with no parent because the builder attaches it through setView.
@@ -100,14 +98,14 @@ public class ChangeUsernameDialogFragment extends DialogFragment {
         TextView instruction1 = (TextView) view.findViewById(R.id.instruction_1);
         updateInstructions(instruction1, username);
 
-        builder.setView(view, true);
-        builder.setTitle(R.string.settings_account_username_dialog_title);
+        builder.customView(view, true);
+        builder.title(R.string.settings_account_username_dialog_title);
 
-        // No click listener is passed here, so the button does nothing beyond what ThemedDialog
+        // No click listener is passed here, so the button does nothing beyond what MaterialDialog
         // does for it.
-        builder.setPositiveButton(R.string.ok);
+        builder.positiveText(R.string.ok);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
 }

@@ -26,6 +26,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.App;
 import fm.player.R;
 import fm.player.channels.ChannelDeleteDialogFragment;
@@ -64,16 +69,13 @@ import fm.player.utils.OpmlExportHelper;
 import fm.player.utils.Phrase;
 import fm.player.utils.StringUtils;
 
-import unnamed.ContentLoader;
 import unnamed.TextFormatUtil;
-import unnamed.LoaderCallbacks;
-import unnamed.EventBus;
 
 /**
  * The activity both creates and consumes its own three cursor loaders, told apart by the LOADER_*
  * ids in onCreateLoader and onLoadFinished.
  */
-public class ChannelSettingsActivity extends SettingsBaseActivity implements LoaderCallbacks<Cursor> {
+public class ChannelSettingsActivity extends SettingsBaseActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
     /**
      * Used as the tag for alpha-only log messages and returned as the banner log tag.
@@ -634,7 +636,7 @@ public class ChannelSettingsActivity extends SettingsBaseActivity implements Loa
      * array means changing every getString and getInt index here.
      */
     @Override
-    public void onLoadFinished(ContentLoader<Cursor> cursorLoader, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
 
         final int loaderId = cursorLoader.getId();
         switch (loaderId) {
@@ -692,7 +694,7 @@ public class ChannelSettingsActivity extends SettingsBaseActivity implements Loa
     }
 
     @Override
-    public void onLoaderReset(ContentLoader<Cursor> cursorLoader) {
+    public void onLoaderReset(Loader<Cursor> cursorLoader) {
 
     }
 
@@ -706,7 +708,7 @@ public class ChannelSettingsActivity extends SettingsBaseActivity implements Loa
     }
 
     @Override
-    public ContentLoader<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
         switch (id) {
             case LOADER_CHANNEL:

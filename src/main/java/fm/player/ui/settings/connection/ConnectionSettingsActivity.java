@@ -31,6 +31,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.App;
 import fm.player.R;
 import fm.player.analytics.AnalyticsUtils;
@@ -75,11 +78,8 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.LogUtils;
-import unnamed.ThemedDialog;
 import unnamed.MiscUtils;
-import unnamed.DialogAction;
 
 public class ConnectionSettingsActivity extends SettingsBaseActivity {
 
@@ -562,14 +562,12 @@ public class ConnectionSettingsActivity extends SettingsBaseActivity {
      */
     private void logoutWarning() {
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.messageColor = ActiveTheme.getBodyText1Color(getContext());
-        builder.titleTinted = true;
-        builder.titleColor = ActiveTheme.getBodyText1Color(getContext());
-        builder.buttonTinted = true;
-        builder.setPositiveColor(ActiveTheme.getAccentColor(this));
-        builder.setNegativeColor(ActiveTheme.getAccentColor(this));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.positiveColor(ActiveTheme.getAccentColor(this));
+        builder.negativeColor(ActiveTheme.getAccentColor(this));
 
         LayoutInflater inflater = LayoutInflater.from(this);
 
@@ -577,11 +575,11 @@ public class ConnectionSettingsActivity extends SettingsBaseActivity {
         View logoutDialogContent =
                 inflater.inflate(R.layout.dialog_logout_confirmation, null);
 
-        builder.setCustomView(logoutDialogContent, true);
-        builder.setTitle(R.string.log_out_confirmation_dialog_title);
-        builder.setPositiveButton(R.string.log_out);
-        builder.setNegativeButton(R.string.cancel);
-        builder.positiveListener = this::lambdaLogoutConfirmClick;
+        builder.customView(logoutDialogContent, true);
+        builder.title(R.string.log_out_confirmation_dialog_title);
+        builder.positiveText(R.string.log_out);
+        builder.negativeText(R.string.cancel);
+        builder.onPositive(this::lambdaLogoutConfirmClick);
         builder.show();
     }
 
@@ -626,7 +624,7 @@ public class ConnectionSettingsActivity extends SettingsBaseActivity {
     private void lambdaChangeUsernameClick(View view) { changeUsername(); }
     private void lambdaExportSubscriptionsClick(View view) { exportSubscriptions(); }
     private void lambdaLogoutWarningClick(View view) { logoutWarning(); }
-    private void lambdaLogoutConfirmClick(ThemedDialog dialog, DialogAction which) {logout(); }
+    private void lambdaLogoutConfirmClick(MaterialDialog dialog, DialogAction which) {logout(); }
     //---------------------------------------------------------------------------------------------
     // endregion
 
@@ -655,7 +653,7 @@ public class ConnectionSettingsActivity extends SettingsBaseActivity {
     public class LogoutAsyncTask extends ParallelAsyncTask<Void, Void, Void> {
 
         private Context mContext;
-        private ThemedDialog mAuthenticatingDialog;
+        private MaterialDialog mAuthenticatingDialog;
 
         public LogoutAsyncTask(Context context) {
             super();

@@ -19,6 +19,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.App;
 import fm.player.R;
 import fm.player.data.settings.Settings;
@@ -30,10 +34,7 @@ import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.utils.DateTimeUtils;
 import fm.player.utils.Phrase;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.EventBus;
 import unnamed.TextFormatUtil;
-import unnamed.ThemedDialog;
 
 public class HowOftenToUpdateDialogFragment extends DialogFragment {
 
@@ -171,14 +172,14 @@ public class HowOftenToUpdateDialogFragment extends DialogFragment {
 
         Settings.getInstance(getActivity()).setUpdateInterval(newValue);
         // Posted after the write, so subscribers that reload settings see the new interval.
-        EventBus.getInstance().post(new Events.ReloadSettings());
+        EventBus.getDefault().post(new Events.ReloadSettings());
         dismiss();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_how_often_update, null);
@@ -205,7 +206,7 @@ public class HowOftenToUpdateDialogFragment extends DialogFragment {
 
         builder.customView(dialogView, false);
         builder.title(R.string.settings_update_interval);
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
     private void onEvery15MinutesClick(View v) {

@@ -11,15 +11,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.PrefUtils;
 import fm.player.utils.ServiceHelper;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogAction;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
 
 public class SyncPlayLaterConfirmDialogFragment extends DialogFragment {
 
@@ -34,8 +32,8 @@ public class SyncPlayLaterConfirmDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -46,9 +44,9 @@ public class SyncPlayLaterConfirmDialogFragment extends DialogFragment {
 
         // Runs on the positive button only. The opt-in is saved before the sync starts, so the
         // sync can see it.
-        DialogClickListener clickListener = new DialogClickListener() {
+        MaterialDialog.SingleButtonCallback clickListener = new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 PrefUtils.setPlayLaterOptInEnabled(getActivity());
                 // The cast that follows requires this fragment to be hosted by
                 // ConnectionSettingsActivity, or it throws ClassCastException.
@@ -59,12 +57,12 @@ public class SyncPlayLaterConfirmDialogFragment extends DialogFragment {
 
         // Only the positive action gets a listener, so cancel does nothing beyond what the dialog
         // does on its own.
-        builder.onPositive = clickListener;
+        builder.onPositive(clickListener);
         int accentColor = ActiveTheme.getAccentColor(getContext());
         builder.positiveColor(accentColor);
         builder.negativeColor(accentColor);
         builder.neutralColor(accentColor);
 
-       return new ThemedDialog(builder);
+       return builder.build();
     }
 }

@@ -29,6 +29,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.settings.Settings;
 import fm.player.databinding.ActivitySettingsSyncSchedulingBinding;
@@ -52,7 +54,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 
-import unnamed.EventBus;
 
 public class SyncSchedulingActivity extends SettingsBaseActivity {
 
@@ -200,7 +201,7 @@ public class SyncSchedulingActivity extends SettingsBaseActivity {
     }
 
     private void afterViews() {
-        mActionBar.s(R.string.sync_scheduling_title);
+        mActionBar.setTitle(R.string.sync_scheduling_title);
         findViewById(R.id.toolbar_actionbar_shadow).setVisibility(View.GONE);
     }
 
@@ -481,7 +482,7 @@ public class SyncSchedulingActivity extends SettingsBaseActivity {
             settings.setUpdateInterval(0);
             settings.save();
 
-            EventBus.b().f(new Events.ReloadSettings());
+            EventBus.getDefault().post(new Events.ReloadSettings());
 
             rescheduleSyncTimesIfAppropriate(getApplicationContext());
         } else if (shouldSetHourlyInterval) {
@@ -489,7 +490,7 @@ public class SyncSchedulingActivity extends SettingsBaseActivity {
             // intervals are left untouched.
             settings.setUpdateInterval(3600000L);
             settings.save();
-            EventBus.b().f(new Events.ReloadSettings());
+            EventBus.getDefault().post(new Events.ReloadSettings());
         }
     }
 

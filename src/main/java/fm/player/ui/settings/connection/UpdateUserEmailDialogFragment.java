@@ -20,17 +20,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.data.settings.Settings;
 import fm.player.databinding.DialogUpdateUserEmailBinding;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.themes.views.EditTextTintAccentColor;
 import fm.player.utils.DeviceAndNetworkUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogAction;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
 
 public class UpdateUserEmailDialogFragment extends DialogFragment {
 
@@ -48,8 +46,8 @@ public class UpdateUserEmailDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = getContext();
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.positiveColor(ActiveTheme.getAccentColor(getContext()));
@@ -63,11 +61,11 @@ public class UpdateUserEmailDialogFragment extends DialogFragment {
         builder.negativeText(R.string.cancel);
         // Keeps the dialog open after button clicks so errors stay visible; each listener
         // dismisses it explicitly when appropriate.
-        builder.autoDismiss = false;
+        builder.autoDismiss(false);
 
-        builder.onPositive = new DialogClickListener() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (which == DialogAction.POSITIVE) {
                     // When offline, nothing is submitted and the dialog stays open.
                     if (DeviceAndNetworkUtils.isOnlineShowToast(getContext())) {
@@ -110,18 +108,18 @@ public class UpdateUserEmailDialogFragment extends DialogFragment {
                     }
                 }
             }
-        };
+        });
 
-        builder.onNegative = new DialogClickListener() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (which == DialogAction.NEGATIVE) {
                     dismiss();
                 }
             }
-        };
+        });
 
-        ThemedDialog dialog = new ThemedDialog(builder);
+        MaterialDialog dialog = builder.build();
         if (dialog.getWindow() != null) {
             // Opens the keyboard together with the dialog so the address can be typed at once.
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);

@@ -3,7 +3,7 @@
  * to the server off the UI path and turns the returned code into on-screen feedback. onPreExecute
  * shows an indeterminate progress dialog over the settings activity. doInBackground makes the
  * single updateUserProfile call. onPostExecute dismisses the dialog, shows a toast or notifies the
- * listener, and in every branch ends by passing a new Events.ReloadSettings to EventBus.b().f. The
+ * listener, and in every branch ends by passing a new Events.ReloadSettings to EventBus.getDefault().post. The
  * activity and the listener are held only weakly, so either may be gone by the time a step runs,
  * and that step is then skipped.
  */
@@ -11,6 +11,10 @@ package fm.player.ui.settings.connection;
 
 import android.app.Activity;
 import android.content.Context;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.App;
 import fm.player.R;
@@ -21,9 +25,6 @@ import fm.player.ui.utils.DialogUtils;
 import fm.player.utils.ParallelAsyncTask;
 
 import java.lang.ref.WeakReference;
-
-import unnamed.EventBus;
-import unnamed.ThemedDialog;
 
 public class UpdateUserProfileTask extends ParallelAsyncTask<Void, Void, Integer> {
 
@@ -47,7 +48,7 @@ public class UpdateUserProfileTask extends ParallelAsyncTask<Void, Void, Integer
      * Set only when the activity was still reachable in onPreExecute, so it can stay null;
      * onPostExecute checks for that before dismissing.
      */
-    private ThemedDialog mDialog;
+    private MaterialDialog mDialog;
     private PlayerFmApi mApi;
     private WeakReference<Activity> mSettingsBaseActivity;
     private WeakReference<UpdateUserProfileListener> mListener;
@@ -121,7 +122,7 @@ public class UpdateUserProfileTask extends ParallelAsyncTask<Void, Void, Integer
                 break;
         }
 
-        EventBus.b().f(new Events.ReloadSettings());
+        EventBus.getDefault().post(new Events.ReloadSettings());
     }
 
     @Override

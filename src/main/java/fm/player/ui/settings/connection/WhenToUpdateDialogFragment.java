@@ -2,8 +2,8 @@
  * Lets the user choose when automatic updates run through three radio buttons, stored as 0 for
  * manual only, 1 for Wi-Fi and 2 for Wi-Fi and 3G. onCreateDialog inflates the layout, binds the
  * buttons and checks the one matching Settings.getAutoUpdate, then wraps the view in a
- * ThemedDialog. Tapping any button writes the checked choice back, passes an Events.ReloadSettings
- * to EventBus.b().f and closes the dialog.
+ * MaterialDialog. Tapping any button writes the checked choice back, passes an Events.ReloadSettings
+ * to EventBus.getDefault().post and closes the dialog.
  */
 package fm.player.ui.settings.connection;
 
@@ -14,16 +14,16 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.settings.Settings;
 import fm.player.databinding.DialogWhenUpdateBinding;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.EventBus;
-import unnamed.ThemedDialog;
 
 public class WhenToUpdateDialogFragment extends DialogFragment {
 
@@ -85,7 +85,7 @@ public class WhenToUpdateDialogFragment extends DialogFragment {
         }
 
         Settings.getInstance(getActivity()).setAutoUpdate(settings);
-        EventBus.b().f(new Events.ReloadSettings());
+        EventBus.getDefault().post(new Events.ReloadSettings());
         dismiss();
     }
 
@@ -111,11 +111,11 @@ public class WhenToUpdateDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(getActivity());
 
-        alertDialogBuilder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        alertDialogBuilder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        alertDialogBuilder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+        alertDialogBuilder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        alertDialogBuilder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        alertDialogBuilder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_when_update, null);
         // Views must be bound before loadSettings runs, because it dereferences the button fields.
@@ -123,9 +123,9 @@ public class WhenToUpdateDialogFragment extends DialogFragment {
 
         loadSettings();
 
-        alertDialogBuilder.setView(view, false);
-        alertDialogBuilder.setTitle(R.string.settings_auto_update);
-        Dialog dialog = new ThemedDialog(alertDialogBuilder);
+        alertDialogBuilder.customView(view, false);
+        alertDialogBuilder.title(R.string.settings_auto_update);
+        Dialog dialog = alertDialogBuilder.build();
 
         return dialog;
     }

@@ -19,6 +19,8 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.data.io.models.Episode;
 import fm.player.data.io.models.Setting;
@@ -34,9 +36,7 @@ import fm.player.ui.utils.UiUtils;
 
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.FontLoader;
-import unnamed.ThemedDialog;
 
 public class AppFontDialogFragment extends DialogFragment {
 
@@ -187,11 +187,11 @@ public class AppFontDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(getActivity());
 
-        alertDialogBuilder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        alertDialogBuilder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        alertDialogBuilder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+        alertDialogBuilder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        alertDialogBuilder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        alertDialogBuilder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_app_font, null);
         bindViews(DialogAppFontBinding.bind(view));
@@ -230,9 +230,9 @@ public class AppFontDialogFragment extends DialogFragment {
         // Must follow bindViews, because it checks the bound radio buttons.
         loadSettings();
 
-        alertDialogBuilder.setView(view, true);
-        alertDialogBuilder.setTitle(R.string.app_font_dialog_title);
-        Dialog dialog = new ThemedDialog(alertDialogBuilder);
+        alertDialogBuilder.customView(view, true);
+        alertDialogBuilder.title(R.string.app_font_dialog_title);
+        Dialog dialog = alertDialogBuilder.build();
 
         return dialog;
     }

@@ -6,7 +6,7 @@
  * all rows from stored values, and onPause posts a DisplaySettingsChanged event. Switch handlers
  * flip the row, write the new state to Settings, save it, post an event and mostly upload the
  * value through SettingsSyncHelper under a fixed key. Picking a language stores a custom locale
- * and applies it through LocaleManager, then restarts the task and ends the process, reopening
+ * and applies it through LingverHelper, then restarts the task and ends the process, reopening
  * this screen with the previous locale string so the new instance can show
  * LanguageChangedDialogFragment.
  */
@@ -22,6 +22,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.analytics.FA;
@@ -56,9 +58,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-import unnamed.ErrorUtils;
-import unnamed.EventBus;
-import unnamed.LocaleManager;
+import unnamed.LingverHelper;
 import unnamed.MiscUtils;
 
 public class DisplaySettingsActivity extends SettingsBaseActivity {
@@ -205,7 +205,7 @@ public class DisplaySettingsActivity extends SettingsBaseActivity {
      * loadSettings reads them on each resume.
      */
     private void afterViews() {
-        mActionBar.s(R.string.settings_display);
+        mActionBar.setTitle(R.string.settings_display);
 
         // Without the themes feature, the app icon row becomes an upgrade prompt when promos are
         // enabled; otherwise it is removed with GONE. With the feature, loadSettings fills its
@@ -783,7 +783,7 @@ public class DisplaySettingsActivity extends SettingsBaseActivity {
 
 
         // Maps the chosen id back to its locale code, and any id not matched stays device. The
-        // code is passed to changeLanguage(String), which restarts the app when LocaleManager is
+        // code is passed to changeLanguage(String), which restarts the app when LingverHelper is
         // available.
         final DialogFragmentUtils.MenuDialogFragment languagesMenu = DialogFragmentUtils.getMenuDialogFragment(this, getString(R.string.settings_display_change_language), null, languages, new DialogFragmentUtils.MenuDialogClickListener() {
             @Override
@@ -923,23 +923,23 @@ public class DisplaySettingsActivity extends SettingsBaseActivity {
         // Logs the old locale string together with the value chosen above.
         FA.changeLanguage(getContext(), previousLanguageCode, previousLanguage);
 
-        // The JVM default changes before LocaleManager applies the locale, so any
+        // The JVM default changes before LingverHelper applies the locale, so any
         // Locale.getDefault() read from here on already sees the new value.
         Locale.setDefault(nextValue);
-        LocaleManager localeManager = LocaleManager.instance;
+        LingverHelper localeManager = LingverHelper.instance;
         if (localeManager != null) {
             Context applicationContext = getApplicationContext();
             // stop following the system locale, then apply the chosen one
-            MiscUtils.putBoolean((SharedPreferences) localeManager.store.preferences, "follow_system_locale_key", false);
+            MiscUtils.putBoolean(localeManager.store.prefs, "follow_system_locale_key", false);
             localeManager.applyLocale(applicationContext, nextValue);
             // The restart runs 200 ms later on the main thread and passes the locale string
             // captured at entry. The return skips the failure call below.
             new Handler(Looper.getMainLooper()).postDelayed(() -> restartAppOnLanguageChange(previousLanguageCode), 200L);
             return;
         }
-        // Reached only when LocaleManager.instance is null. By then the custom locale is stored
+        // Reached only when LingverHelper.instance is null. By then the custom locale is stored
         // and the JVM default changed, but nothing is restarted.
-        ErrorUtils.fail("Lingver should be initialized first");
+        throw new IllegalStateException("Lingver should be initialized first");
     }
 
     /**

@@ -17,6 +17,10 @@ import android.view.View;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.io.models.Setting;
 import fm.player.data.settings.DisplaySettings;
@@ -27,10 +31,6 @@ import fm.player.eventsbus.Events;
 import fm.player.premium.PremiumFeatures;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
-import unnamed.tv1;
 
 public class FullPlayerTopControlsDialogFragment extends DialogFragment {
 
@@ -62,10 +62,10 @@ public class FullPlayerTopControlsDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
         // Theme related styles
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -97,7 +97,7 @@ public class FullPlayerTopControlsDialogFragment extends DialogFragment {
 
         // No callback is set for the OK button; the switches are saved in onPause, not by the
         // button.
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
     private void bindViews(DialogSettingFullPlayerTopControlsBinding binding) {
@@ -242,11 +242,11 @@ public class FullPlayerTopControlsDialogFragment extends DialogFragment {
         displaySettings.setFullScreenControlsMarkPlayed(mMarkPlayedSwitch.isChecked());
         displaySettings.setFullScreenControlsSleepTimer(mSleepTimerSwitch.isChecked());
         displaySettings.setFullScreenControlsLike(mLikeSwitch.isChecked());
-        // Saving comes before the events are created and passed to tv1.b().f, so anything handling
+        // Saving comes before the events are created and passed to EventBus.getDefault().post, so anything handling
         // them reads the stored values.
         Settings.getInstance(getActivity()).save();
-        tv1.b().f(new Events.ReloadSettings());
-        tv1.b().f(new Events.FullScreenControlsSettingChanged());
+        EventBus.getDefault().post(new Events.ReloadSettings());
+        EventBus.getDefault().post(new Events.FullScreenControlsSettingChanged());
 
         // Save preferences to cloud -------------------------------------------------------------
         displaySettings = Settings.getInstance(getContext()).display();

@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.ui.fragments.dialog.DialogFragmentUtils;
@@ -27,11 +30,7 @@ import fm.player.utils.Alog;
 import fm.player.utils.PrefUtils;
 import fm.player.utils.StringUtils;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
 import unnamed.BundleFactory;
-import unnamed.xh1;
 
 public class LanguageChangedDialogFragment extends DialogFragment {
 
@@ -56,8 +55,8 @@ public class LanguageChangedDialogFragment extends DialogFragment {
         // one element.
         String previousLang = getArguments().getString(PREVIOUS_LANG, "");
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.title(R.string.settings_display_change_language_dialog_title);
@@ -67,40 +66,40 @@ public class LanguageChangedDialogFragment extends DialogFragment {
         builder.neutralText(R.string.settings_display_change_language_dialog_translation_neutral);
         // The positive button is the bad rating, and it is the only one that opens
         // LanguageChangedFeedbackDialogFragment, passing previousLang along.
-        builder.positiveCallback = new DialogClickListener() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, xh1 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 FA.translationRating(getContext(), "bad");
                 Alog.addLogMessage(TAG, "Translation Rating: bad");
 
                 DialogFragmentUtils.showDialog(LanguageChangedFeedbackDialogFragment.newInstance(previousLang), "LanguageChangedFeedbackDialogFragment", getActivity());
             }
-        };
+        });
         // The negative button is the good rating and is recorded as "ok"; the neutral button below
         // is recorded as "not sure".
-        builder.negativeCallback = new DialogClickListener() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, xh1 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 FA.translationRating(getContext(), "ok");
                 Alog.addLogMessage(TAG, "Translation Rating: ok");
             }
-        };
-        builder.neutralCallback = new DialogClickListener() {
+        });
+        builder.onNeutral(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, xh1 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 FA.translationRating(getContext(), "not sure");
                 Alog.addLogMessage(TAG, "Translation Rating: not sure");
             }
-        };
+        });
 
         // Records "dismissed" whenever the dialog's dismiss listener runs.
-        builder.dismissListener = new DialogInterface.OnDismissListener() {
+        builder.dismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 FA.translationRating(getContext(), "dismissed");
                 Alog.addLogMessage(TAG, "Translation Rating: dismissed");
             }
-        };
+        });
 
         // Theme related styles
         int accentColor = ActiveTheme.getAccentColor(getContext());
@@ -112,7 +111,7 @@ public class LanguageChangedDialogFragment extends DialogFragment {
         // even if the user never answers.
         PrefUtils.setTranslationRatingDisplayed(getContext(), true);
 
-        ThemedDialog dialog = new ThemedDialog(builder);
+        MaterialDialog dialog = builder.build();
 
         // Only the part before the first underscore is used for the name lookup. For example,
         // "pt_BR" gives "pt" and the resource name "translation_language_pt", while a code with no
@@ -134,7 +133,7 @@ public class LanguageChangedDialogFragment extends DialogFragment {
         String buttonText1 = "[token-icon]thumbsdown[token-icon]   " +
                 getString(droppedLanguageWithoutName ? R.string.settings_display_change_language_dialog_translation_bad : R.string.settings_display_change_language_dialog_translation_bad_with_language_name).replace("{language}", droppedLanguageStringName).toUpperCase();
         CharSequence pos = StringUtils.setSpanBetweenTokens(buttonText1, "[token-icon]", new ImageSpan(getContext(), icon));
-        TextView button = dialog.getActionButton(xh1.POSITIVE);
+        TextView button = dialog.getActionButton(DialogAction.POSITIVE);
         // All-caps is turned off because the string is already upper-cased and is set as spannable
         // text carrying the icon span.
         button.setAllCaps(false);
@@ -146,7 +145,7 @@ public class LanguageChangedDialogFragment extends DialogFragment {
         String buttonText2 = "[token-icon]thumbsup[token-icon]   " +
                 getString(droppedLanguageWithoutName ? R.string.settings_display_change_language_dialog_translation_good : R.string.settings_display_change_language_dialog_translation_good_with_language_name).replace("{language}", droppedLanguageStringName).toUpperCase();
         pos = StringUtils.setSpanBetweenTokens(buttonText2, "[token-icon]", new ImageSpan(getContext(), icon));
-        button = dialog.getActionButton(xh1.NEGATIVE);
+        button = dialog.getActionButton(DialogAction.NEGATIVE);
         button.setAllCaps(false);
         button.setText(pos, TextView.BufferType.SPANNABLE);
 

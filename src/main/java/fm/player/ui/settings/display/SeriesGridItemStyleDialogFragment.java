@@ -15,6 +15,10 @@ import android.view.View;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.io.models.Setting;
 import fm.player.data.settings.DisplaySettings;
@@ -24,10 +28,6 @@ import fm.player.databinding.DialogSeriesGridItemStyleBinding;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
-import unnamed.tv1;
 
 public class SeriesGridItemStyleDialogFragment extends DialogFragment {
 
@@ -47,10 +47,10 @@ public class SeriesGridItemStyleDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
         // Theme related styles
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -67,7 +67,7 @@ public class SeriesGridItemStyleDialogFragment extends DialogFragment {
         builder.negativeColor(accentColor);
         builder.neutralColor(accentColor);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
     private void bindViews(DialogSeriesGridItemStyleBinding binding) {
@@ -168,9 +168,9 @@ public class SeriesGridItemStyleDialogFragment extends DialogFragment {
 
         Settings.getInstance(getActivity()).display().setSeriesGridItemStyles(style);
         Settings.getInstance(getActivity()).save();
-        // Saving comes before the ReloadSettings event is passed to tv1.b().f, so anything
+        // Saving comes before the ReloadSettings event is passed to EventBus.getDefault().post, so anything
         // handling it reads the new style.
-        tv1.b().f(new Events.ReloadSettings());
+        EventBus.getDefault().post(new Events.ReloadSettings());
 
         // Save preferences to cloud -------------------------------------------------------------
         SettingsSyncHelper settingsHelper = SettingsSyncHelper.getInstance(getContext());

@@ -2,7 +2,7 @@
  * Lets the user choose one of three series tile sizes (codes 0, 1 and 2) from a themed dialog of
  * radio buttons, each with a description showing its column count. onCreateDialog builds the
  * dialog and binds the views, and onResume checks the button for the stored style. Tapping a
- * button or its description saves that code, passes a reload event to tv1.b().f, uploads the value
+ * button or its description saves that code, passes a reload event to EventBus.getDefault().post, uploads the value
  * through SettingsSyncHelper and closes the dialog.
  */
 package fm.player.ui.settings.display;
@@ -16,6 +16,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.io.models.Setting;
 import fm.player.data.settings.Settings;
@@ -25,11 +29,6 @@ import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.utils.Phrase;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogButtonCallback;
-import unnamed.ThemedDialog;
-import unnamed.tv1;
 
 public class SeriesTilesStyleDialogFragment extends DialogFragment {
 
@@ -55,10 +54,10 @@ public class SeriesTilesStyleDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTextColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         // Inflated with a null parent because the builder takes the view through setView rather
         // than a container.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_series_tiles, null);
@@ -73,21 +72,20 @@ public class SeriesTilesStyleDialogFragment extends DialogFragment {
         mTinyDesc.setText(Phrase.from(this, R.string.settings_display_series_tiles_description)
             .put("count", getResources().getInteger(R.integer.series_columns_tiny)).format());
 
-        builder.setTitle(R.string.settings_display_series_tiles_title);
-        builder.setView(view, true);
+        builder.title(R.string.settings_display_series_tiles_title);
+        builder.customView(view, true);
         // The negative handler only calls the base callback, so cancelling writes no setting.
-        builder.buttonCallback = new DialogButtonCallback() {
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void onNegative(ThemedDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 super.onNegative(dialog);
             }
-        };
-        builder.fixDialogBackground = true;
+        });
         int accentColorResId = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveTextColor(accentColorResId);
-        builder.setNegativeTextColor(accentColorResId);
-        builder.setNeutralTextColor(accentColorResId);
-        return new ThemedDialog(builder);
+        builder.positiveColor(accentColorResId);
+        builder.negativeColor(accentColorResId);
+        builder.neutralColor(accentColorResId);
+        return builder.build();
     }
 
     //region View bindings
@@ -141,7 +139,7 @@ public class SeriesTilesStyleDialogFragment extends DialogFragment {
     private void saveSettings(int style) {
         Settings.getInstance(getActivity()).display().setSeriesTilesStyle(style);
         Settings.getInstance(getActivity()).save();
-        tv1.b().f(new Events.ReloadSettings());
+        EventBus.getDefault().post(new Events.ReloadSettings());
 
         // Push settings to server
         SettingsSyncHelper syncHelper = SettingsSyncHelper.getInstance(getContext());

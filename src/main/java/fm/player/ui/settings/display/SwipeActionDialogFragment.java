@@ -17,6 +17,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.io.models.Setting;
 import fm.player.data.settings.Settings;
@@ -26,10 +30,6 @@ import fm.player.databinding.DialogSwipeActionRightBinding;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
-import unnamed.tv1;
 
 public class SwipeActionDialogFragment extends DialogFragment {
     private static final String KEY_IS_SWIPE_ACTION_LEFT = "KEY_IS_SWIPE_ACTION_LEFT";
@@ -87,10 +87,10 @@ public class SwipeActionDialogFragment extends DialogFragment {
     //region Init methods
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTextColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         // The flag read in onCreate decides both the layout here and the binding class used just
         // below, so the two always match.
         View view = LayoutInflater.from(getContext()).inflate(mIsSwipeActionLeft ? R.layout.dialog_swipe_action_left : R.layout.dialog_swipe_action_right, null);
@@ -103,9 +103,9 @@ public class SwipeActionDialogFragment extends DialogFragment {
         // assigned them.
         afterViews();
         loadSettings();
-        builder.setView(view, true);
-        builder.setTitle(mIsSwipeActionLeft ? R.string.swipe_left_dialog_title : R.string.swipe_right_dialog_title);
-        return new ThemedDialog(builder);
+        builder.customView(view, true);
+        builder.title(mIsSwipeActionLeft ? R.string.swipe_left_dialog_title : R.string.swipe_right_dialog_title);
+        return builder.build();
     }
 
     private void bindViews(DialogSwipeActionRightBinding binding) {
@@ -201,7 +201,7 @@ public class SwipeActionDialogFragment extends DialogFragment {
 
         // Runs for either side after save and upload, so listeners reload settings that already
         // hold the new value.
-        tv1.b().f(new Events.ReloadSettings());
+        EventBus.getDefault().post(new Events.ReloadSettings());
         dismiss();
     }
 

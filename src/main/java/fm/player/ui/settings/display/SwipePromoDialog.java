@@ -3,7 +3,7 @@
  * from the arguments. New users see the main content text with a single confirm button that
  * changes nothing; existing users see a note, a maybe later button, and confirming turns episode
  * swiping on with left action 1 and right action 2, saves, and sends an EpisodeItemSwipingEnabled
- * event to tv1.b().f. Any dismissal records through PrefUtils that the promotion was shown for
+ * event to EventBus.getDefault().post. Any dismissal records through PrefUtils that the promotion was shown for
  * that kind of user, then runs the optional dismiss callback.
  */
 package fm.player.ui.settings.display;
@@ -19,6 +19,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.settings.Settings;
 import fm.player.databinding.DialogSwipePromoBinding;
@@ -26,12 +31,6 @@ import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.PrefUtils;
 import fm.player.utils.StringUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
-import unnamed.tv1;
-import unnamed.xh1;
 
 public class SwipePromoDialog extends DialogFragment {
 
@@ -85,13 +84,13 @@ public class SwipePromoDialog extends DialogFragment {
         if(getArguments() != null) {
             mNewUser = getArguments().getBoolean(ARG_NEW_USER);
         }
-        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTextColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_swipe_promo, null);
         bindViews(DialogSwipePromoBinding.bind(view));
-        builder.setView(view, true);
+        builder.customView(view, true);
         // The note and the content are shown exclusively: new users see only the content, existing
         // users only the note.
         mNote.setVisibility(mNewUser ? View.GONE : View.VISIBLE);
@@ -107,14 +106,14 @@ public class SwipePromoDialog extends DialogFragment {
         String swipeLeft = getString(R.string.swipe_dialog_promo_swipe_left);
         swipeLeft = swipeLeft.replace("{left-arrow-icon}", "{start-icon}\u2190{end-icon}");
         mSwipeLeft.setText(StringUtils.setSpanBetweenTokens2(swipeLeft, "{start-icon}", new RelativeSizeSpan(1.5f)));
-        builder.setTitle(mNewUser ? R.string.swipe_dialog_promo_new_title : R.string.swipe_dialog_promo_existing_title);
+        builder.title(mNewUser ? R.string.swipe_dialog_promo_new_title : R.string.swipe_dialog_promo_existing_title);
 
-        builder.setPositiveText(R.string.swipe_dialog_promo_got_it);
+        builder.positiveText(R.string.swipe_dialog_promo_got_it);
         // For new users this callback does nothing; the dialog still closes and onDismiss still
         // records that it was shown.
-        builder.positiveCallback = new DialogClickListener() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, xh1 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if(!mNewUser) {
                     Settings.getInstance(getContext()).display().setSwipeEpisodeEnabled(true);
                     // Left gets 1 and right gets 2, and swiping is enabled first, so both actions
@@ -123,28 +122,28 @@ public class SwipePromoDialog extends DialogFragment {
                     Settings.getInstance(getContext()).display().setSwipeActionRight(2);
                     Settings.getInstance(getContext()).save();
 
-                    tv1.b().f(new Events.EpisodeItemSwipingEnabled());
+                    EventBus.getDefault().post(new Events.EpisodeItemSwipingEnabled());
                 }
             }
-        };
+        });
 
         // Only existing users get a way to decline; its empty handler just lets the dialog close,
         // so no setting changes.
         if(!mNewUser) {
-            builder.setNegativeText(R.string.swipe_dialog_promo_maybe_later);
-            builder.negativeCallback = new DialogClickListener() {
+            builder.negativeText(R.string.swipe_dialog_promo_maybe_later);
+            builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void onClick(ThemedDialog dialog, xh1 which) {}
-            };
+                public void onClick(MaterialDialog dialog, DialogAction which) {}
+            });
         }
 
         int accentColorResId = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveTextColor(accentColorResId);
+        builder.positiveColor(accentColorResId);
         // The negative button uses the secondary body text colour rather than the accent, so it
         // stands out less than the confirm button.
-        builder.setNegativeTextColor(ActiveTheme.getBodyText2Color(getContext()));
-        builder.setNeutralTextColor(accentColorResId);
-        return new ThemedDialog(builder);
+        builder.negativeColor(ActiveTheme.getBodyText2Color(getContext()));
+        builder.neutralColor(accentColorResId);
+        return builder.build();
     }
 
     @Override

@@ -2,7 +2,7 @@ package fm.player.ui.settings.display;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v7.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatRadioButton;
 import android.view.View;
 
 import butterknife.ButterKnife;

@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.AppCompatRadioButton;
+import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.widget.AppCompatRadioButton;
 import android.view.View;
 
 import butterknife.Bind;
@@ -113,8 +113,8 @@ public class ThemeDialogFragment extends DialogFragment {
         // Views are bound to the inflated dialog layout rather than the fragment, so the fields
         // are valid only after onCreateDialog.
         ButterKnife.bind(this, view);
-        builder.cancelable();
-        builder.canceledOnTouchOutside();
+        builder.cancelable(true);
+        builder.canceledOnTouchOutside(true);
         builder.title(R.string.settings_theme);
         return builder.build();
     }

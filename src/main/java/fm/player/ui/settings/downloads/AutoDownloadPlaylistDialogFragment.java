@@ -28,6 +28,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.common.ChannelUtils;
 import fm.player.data.providers.ApiContract;
@@ -42,10 +46,7 @@ import fm.player.ui.utils.ImageUtils;
 import fm.player.utils.ServiceHelper;
 import fm.player.utils.StringUtils;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.LogUtils;
-import unnamed.ThemedDialog;
-import unnamed.EventBus;
 
 public class AutoDownloadPlaylistDialogFragment extends DialogFragment {
 
@@ -163,9 +164,9 @@ public class AutoDownloadPlaylistDialogFragment extends DialogFragment {
         mChannelId = getArguments().getString(ARG_CHANNEL_ID);
         mDownloadConditions = getArguments().getInt(ARG_DOWNLOAD_CONDITIONS);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
         // dialog style
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -212,7 +213,7 @@ public class AutoDownloadPlaylistDialogFragment extends DialogFragment {
         // channel auto-download title.
         builder.title(ChannelUtils.isPlayLaterChannel(mChannelId, getContext()) ? R.string.settings_download_play_later_episodes_dialog_title : R.string.channel_settings_auto_download_title);
 
-        ThemedDialog mDialog = new ThemedDialog(builder);
+        MaterialDialog mDialog = builder.build();
         return DialogFragmentUtils.addSubtitle(getContext(), mDialog, getResources().getString(R.string.setting_auto_download_playlist_subtitle));
     }
 
@@ -299,7 +300,7 @@ public class AutoDownloadPlaylistDialogFragment extends DialogFragment {
         if (ChannelUtils.isPlayLaterChannel(mChannelId, getContext())) {
             Settings.getInstance(getActivity()).setDownloadPlayLater(mDownloadConditions);
 
-            EventBus.getInstance().post(new Events.ReloadSettings());
+            EventBus.getDefault().post(new Events.ReloadSettings());
 
             getContext().getContentResolver().notifyChange(ApiContract.Channels.getChannelsUri(), null);
             ServiceHelper.getInstance(getContext()).downloadEpisodes("AutoDownloadPlaylistSettings");

@@ -27,6 +27,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.data.settings.Settings;
@@ -39,10 +43,7 @@ import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.ui.utils.ImageUtils;
 import fm.player.utils.StringUtils;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.LogUtils;
-import unnamed.ThemedDialog;
-import unnamed.EventBus;
 
 public class AutoDownloadSubscriptionsDialogFragment extends DialogFragment {
 
@@ -140,9 +141,9 @@ public class AutoDownloadSubscriptionsDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
         // dialog style
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -184,7 +185,7 @@ public class AutoDownloadSubscriptionsDialogFragment extends DialogFragment {
         builder.customView(v, false);
         builder.title(R.string.settings_download_subscription_episodes_dialog_title);
 
-        ThemedDialog mDialog = new ThemedDialog(builder);
+        MaterialDialog mDialog = builder.build();
         return DialogFragmentUtils.addSubtitle(getContext(), mDialog, getResources().getString(R.string.setting_auto_download_subscriptions_subtitle));
 
     }
@@ -268,7 +269,7 @@ public class AutoDownloadSubscriptionsDialogFragment extends DialogFragment {
         // event read the new value.
         Settings.getInstance(getActivity()).setDownloadSubscriptions(downloadConditions);
 
-        EventBus.getInstance().post(new Events.ReloadSettings());
+        EventBus.getDefault().post(new Events.ReloadSettings());
 
         // Only 0 calls FA.autoDownloadOff; every other value, including the fallback 2, calls
         // FA.autoDownloadOn.

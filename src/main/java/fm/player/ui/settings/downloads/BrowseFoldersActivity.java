@@ -36,6 +36,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.App;
 import fm.player.R;
 import fm.player.databinding.ActivityBrowseFoldersBinding;
@@ -48,10 +50,7 @@ import fm.player.utils.IOHelper;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogCallback;
 import unnamed.DocumentUtils;
-import unnamed.ThemedDialog;
 
 public class BrowseFoldersActivity extends SettingsBaseActivity implements SelectFolderListener {
 
@@ -191,10 +190,10 @@ public class BrowseFoldersActivity extends SettingsBaseActivity implements Selec
             return;
         }
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
         // Colors
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -221,17 +220,17 @@ public class BrowseFoldersActivity extends SettingsBaseActivity implements Selec
 
         // With autoDismiss off, a button press leaves the dialog open, so onPositive can show an
         // error on the field and return; each branch that should close calls dismiss itself.
-        builder.autoDismiss = false;
+        builder.autoDismiss(false);
 
-        builder.callback = new DialogCallback() {
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void onNegative(ThemedDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 super.onNegative(dialog);
                 dialog.dismiss();
             }
 
             @Override
-            public void onPositive(ThemedDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 if (TextUtils.isEmpty(folderName.getText())) {
                     folderName.setError(getString(R.string.menu_save_folder_enter_folder_name_empty_alert));
                     return;
@@ -256,15 +255,15 @@ public class BrowseFoldersActivity extends SettingsBaseActivity implements Selec
                     folderName.setError(getString(R.string.menu_save_folder_enter_folder_name_exist_alert));
                 }
             }
-        };
+        });
 
         int accentColor = ActiveTheme.getAccentColor(this);
         builder.positiveColor(accentColor);
         builder.negativeColor(accentColor);
         builder.neutralColor(accentColor);
 
-        builder.cancelable = true;
-        builder.canceledOnTouchOutside = true;
+        builder.cancelable(true);
+        builder.canceledOnTouchOutside(true);
 
         builder.show();
     }

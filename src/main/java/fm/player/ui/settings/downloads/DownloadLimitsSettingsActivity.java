@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
 import fm.player.data.common.ChannelCursorLoaderHelper;
@@ -63,7 +65,6 @@ import java.util.ArrayList;
 import unnamed.SettingsLoader;
 import unnamed.SettingsLoaderCallbacks;
 import unnamed.MiscUtils;
-import unnamed.EventBus;
 
 /**
  * Serves as the loader callback for both cursors and as the host that the category filter dialog

@@ -28,6 +28,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.bitmaputils.ImageFetcher;
@@ -67,14 +71,11 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.AppEventBus;
 import unnamed.DataLoader;
 import unnamed.DataLoaderCallbacks;
 import unnamed.LogUtils;
 import unnamed.MiscUtils;
 import unnamed.TextFormatUtil;
-import unnamed.ThemedDialog;
 import unnamed.ThemedDialogCallback;
 
 public class DownloadSettingsActivity extends SettingsBaseActivity implements DataLoaderCallbacks<Cursor> {
@@ -785,7 +786,7 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Da
      * Called on the UI thread after deletion. It closes the progress dialog and re-reads the cache
      * size, so the row shows the new, smaller value.
      */
-    private void onClearImagesCacheDialogDismiss(ThemedDialog dialog) {
+    private void onClearImagesCacheDialogDismiss(MaterialDialog dialog) {
         dialog.dismiss();
         invalidateClearImagesCacheDescription();
     }
@@ -795,7 +796,7 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Da
      * so image loading works against the emptied caches, and posts the dialog dismissal to the UI
      * thread.
      */
-    private void deleteImagesCacheAndDismiss(final ThemedDialog dialog) {
+    private void deleteImagesCacheAndDismiss(final MaterialDialog dialog) {
         ImagesDiskCache.deleteCaches(getApplicationContext());
         ImageFetcher.initialise(getApplicationContext());
 
@@ -872,7 +873,7 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Da
         Settings.getInstance(this).download().setRoamingDownloadingEnabled(mRoamingDownloadingRow.isChecked());
         Settings.getInstance(this).save();
 
-        AppEventBus.getDefault().post(new Events.RoamingDownloadingSettingChanged());
+        EventBus.getDefault().post(new Events.RoamingDownloadingSettingChanged());
     }
 
     /**
@@ -893,13 +894,13 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Da
             saveSettings();
             DialogFragmentUtils.showDialog(PowerDownloadingWifiDialogFragment.newInstance(), "PowerDownloadingWifiDialogFragment", this);
         } else {
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
-            builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-            builder.textColor = ActiveTheme.getBodyText1Color(getContext());
-            builder.dismissOnTouchOutside = true;
-            builder.setPositiveButtonColor(ActiveTheme.getAccentColor(getContext()));
-            builder.setMessageResource(R.string.setting_wifi_list_unavailable_message);
-            builder.setPositiveButton(R.string.ok);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+            builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
+            builder.canceledOnTouchOutside(true);
+            builder.positiveColor(ActiveTheme.getAccentColor(getContext()));
+            builder.content(R.string.setting_wifi_list_unavailable_message);
+            builder.positiveText(R.string.ok);
             builder.show();
         }
     }
@@ -961,7 +962,7 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Da
      * dismisses it once it finishes.
      */
     public void clearImagesCache() {
-        ThemedDialog dialog = DialogUtils.showIndeterminateProgressDialog(this, getString(R.string.deleting_images_cache));
+        MaterialDialog dialog = DialogUtils.showIndeterminateProgressDialog(this, getString(R.string.deleting_images_cache));
         AppExecutors.getINSTANCE().getDiskIO().execute(() -> deleteImagesCacheAndDismiss(dialog));
     }
 
@@ -1372,27 +1373,27 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Da
                 // silently.
                 if (cursor != null && cursor.getCount() > 0) {
 
-                    AlertDialogBuilder builder = new AlertDialogBuilder(DownloadSettingsActivity.this);
-                    builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-                    builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-                    builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(DownloadSettingsActivity.this);
+                    builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+                    builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+                    builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
                     int accentColor = ActiveTheme.getAccentColor(getContext());
-                    builder.setPositiveButtonColor(accentColor);
-                    builder.setNegativeButtonColor(accentColor);
-                    builder.setNeutralButtonColor(accentColor);
-                    builder.setMessage(getString(R.string.settings_auto_remove_play_later_warning));
-                    builder.setPositiveButton(R.string.ok);
-                    builder.setNegativeButton(R.string.cancel);
+                    builder.positiveColor(accentColor);
+                    builder.negativeColor(accentColor);
+                    builder.neutralColor(accentColor);
+                    builder.content(getString(R.string.settings_auto_remove_play_later_warning));
+                    builder.positiveText(R.string.ok);
+                    builder.negativeText(R.string.cancel);
 
                     // Cancel unchecks the row. OK only closes the dialog and leaves the option on,
                     // with removal done in onPause.
-                    builder.negativeCallback = new ThemedDialogCallback() {
+                    builder.onNegative(new ThemedDialogCallback() {
                         @Override
-                        public void onNegative(ThemedDialog dialog) {
+                        public void onNegative(MaterialDialog dialog) {
                             super.onNegative(dialog);
                             mAutoRemovePlayedPlayLaterRow.setChecked(false);
                         }
-                    };
+                    });
 
                     builder.show();
 
@@ -1425,30 +1426,30 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Da
                     // user sees how many episodes are affected.
                     if (episodesCount > 0) {
                         //show a warning
-                        AlertDialogBuilder builder = new AlertDialogBuilder(DownloadSettingsActivity.this);
-                        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-                        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-                        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(DownloadSettingsActivity.this);
+                        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+                        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+                        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
                         int accentColor = ActiveTheme.getAccentColor(getContext());
-                        builder.setPositiveButtonColor(accentColor);
-                        builder.setNegativeButtonColor(accentColor);
-                        builder.setNeutralButtonColor(accentColor);
+                        builder.positiveColor(accentColor);
+                        builder.negativeColor(accentColor);
+                        builder.neutralColor(accentColor);
 
                         Resources res = getResources();
-                        builder.setMessage(MiscUtils.formatQuantityPhrase(R.plurals.settings_auto_delete_warning, episodesCount, episodesCount,
+                        builder.content(MiscUtils.formatQuantityPhrase(R.plurals.settings_auto_delete_warning, episodesCount, episodesCount,
                                 res,"episodes_count"));
 
-                        builder.setPositiveButton(R.string.ok);
-                        builder.setNegativeButton(R.string.cancel);
+                        builder.positiveText(R.string.ok);
+                        builder.negativeText(R.string.cancel);
                         // Cancel unchecks the row. OK leaves it checked, and the stored flag
                         // follows the row's state.
-                        builder.negativeCallback = new ThemedDialogCallback() {
+                        builder.onNegative(new ThemedDialogCallback() {
                             @Override
-                            public void onNegative(ThemedDialog dialog) {
+                            public void onNegative(MaterialDialog dialog) {
                                 super.onNegative(dialog);
                                 mAutoDeletePlayedRow.setChecked(false);
                             }
-                        };
+                        });
                         builder.show();
                     }
                 }

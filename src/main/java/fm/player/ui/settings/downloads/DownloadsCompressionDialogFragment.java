@@ -2,13 +2,14 @@
  * Lets the user pick one of six download compression levels in a themed dialog, and applies the
  * choice as soon as a radio button becomes checked. The starting level and a map of downloaded
  * episode paths come from the fragment arguments. A shared check listener saves the level to
- * Settings, records analytics for non-zero levels, passes a ReloadSettings event to tv1.b().f and
+ * Settings, records analytics for non-zero levels, passes a ReloadSettings event to EventBus.getDefault().post and
  * dismisses the dialog. When the new level is higher than the saved one and some downloaded files
  * sit below it, a confirmation comes first. Accepting it also queues SpaceSaverIntentService to
  * compress existing downloads, but only when the space saver premium feature is available.
  */
 package fm.player.ui.settings.downloads;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +23,10 @@ import android.widget.CompoundButton;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.data.settings.Settings;
@@ -34,11 +39,7 @@ import fm.player.ui.utils.DebouncingOnClickListener;
 
 import java.util.HashMap;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.ConfirmationDialogBuilder;
 import unnamed.MiscUtils;
-import unnamed.ThemedDialog;
-import unnamed.tv1;
 
 public class DownloadsCompressionDialogFragment extends DialogFragment {
     private static final String TAG = DownloadsCompressionDialogFragment.class.getSimpleName();
@@ -111,10 +112,10 @@ public class DownloadsCompressionDialogFragment extends DialogFragment {
         // Unchecked cast of the serialized map; it is null when the caller passed none.
         mDownloadedEpisodesPaths = (HashMap<String, String>) args.getSerializable(KEY_NOT_COMPRESSED_EPISODES_MAP);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
 
@@ -183,8 +184,8 @@ public class DownloadsCompressionDialogFragment extends DialogFragment {
                         // An effectively final copy, so the anonymous OK handler can read the
                         // chosen level.
                         final int finalCompression = compression;
-                        ConfirmationDialogBuilder builder = new ConfirmationDialogBuilder(getActivity());
-                        builder.params.message = numberText;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                        builder.setMessage(numberText);
                         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
@@ -196,7 +197,7 @@ public class DownloadsCompressionDialogFragment extends DialogFragment {
                                 }
 
                                 // reload settings
-                                tv1.b().f(new Events.ReloadSettings());
+                                EventBus.getDefault().post(new Events.ReloadSettings());
                                 // Closes the compression dialog itself, not only the confirmation
                                 // dismissed above, before queuing compression of the existing
                                 // files.
@@ -215,7 +216,7 @@ public class DownloadsCompressionDialogFragment extends DialogFragment {
                                 invalidateRadioButtons(mCompressionValue);
                             }
                         });
-                        builder.showDialog();
+                        builder.show();
 
                     } else {
                         // The direct path covers lowering the level, choosing 0, or raising it
@@ -228,7 +229,7 @@ public class DownloadsCompressionDialogFragment extends DialogFragment {
                         }
 
                         // reload settings
-                        tv1.b().f(new Events.ReloadSettings());
+                        EventBus.getDefault().post(new Events.ReloadSettings());
                         dismiss();
                     }
                 }
@@ -245,9 +246,9 @@ public class DownloadsCompressionDialogFragment extends DialogFragment {
         // The style colour tints only the first three radio buttons. The builder colours set in
         // this block are replaced by the accent colour right after.
         if (styleColor != -1) {
-            builder.setColor(styleColor);
-            builder.setPositiveColor(styleColor);
-            builder.setNegativeColor(styleColor);
+            builder.neutralColor(styleColor);
+            builder.positiveColor(styleColor);
+            builder.negativeColor(styleColor);
 
             ColorStateList colorStateList = ColorStateList.valueOf(styleColor);
 
@@ -256,16 +257,16 @@ public class DownloadsCompressionDialogFragment extends DialogFragment {
             mLot.setSupportButtonTintList(colorStateList);
         }
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setColor(accentColor);
-        builder.setNegativeColor(accentColor);
-        builder.setPositiveColor(accentColor);
+        builder.neutralColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.positiveColor(accentColor);
 
-        builder.setCustomViewCanScroll(v, true);
-        builder.setTitle(R.string.space_saver_setting_compression_title);
+        builder.customView(v, true);
+        builder.title(R.string.space_saver_setting_compression_title);
         // Only a cancel button is added; choosing a radio button is what saves.
-        builder.setNegativeButton(R.string.cancel);
+        builder.negativeText(R.string.cancel);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
     private void compressExistingDownloads() {

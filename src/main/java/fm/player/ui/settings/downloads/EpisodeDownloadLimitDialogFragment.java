@@ -20,6 +20,10 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.data.common.ChannelUtils;
@@ -31,11 +35,6 @@ import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.utils.NumberUtils;
 import fm.player.utils.ServiceHelper;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogButtonListener;
-import unnamed.ThemedDialog;
-import unnamed.tv1;
 
 public class EpisodeDownloadLimitDialogFragment extends DialogFragment {
 
@@ -70,10 +69,10 @@ public class EpisodeDownloadLimitDialogFragment extends DialogFragment {
         mChannelId = args.getString(ARG_CHANNEL_ID);
         mDownloadLimit = args.getInt(ARG_DOWNLOAD_LIMIT);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View v = inflater.inflate(R.layout.dialog_how_many_episodes_keep_offline_custom_channel_dialog, null);
@@ -84,13 +83,13 @@ public class EpisodeDownloadLimitDialogFragment extends DialogFragment {
 
         loadSettings();
 
-        builder.setCustomViewCanScroll(v, false);
-        builder.setTitle(R.string.settings_keep_offline_play_later_count);
-        builder.setPositiveButton(R.string.ok);
-        builder.setNegativeButton(R.string.cancel);
-        builder.buttonListener = new DialogButtonListener() {
+        builder.customView(v, false);
+        builder.title(R.string.settings_keep_offline_play_later_count);
+        builder.positiveText(R.string.ok);
+        builder.negativeText(R.string.cancel);
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void onPositive(ThemedDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 // Saves whatever is checked, including a typed custom value, before the base
                 // handler runs.
                 saveSettings();
@@ -98,16 +97,16 @@ public class EpisodeDownloadLimitDialogFragment extends DialogFragment {
             }
 
             @Override
-            public void onNegative(ThemedDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 super.onNegative(dialog);
             }
-        };
+        });
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setColor(accentColor);
-        builder.setNegativeColor(accentColor);
-        builder.setPositiveColor(accentColor);
+        builder.neutralColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.positiveColor(accentColor);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
     private void bindViews(DialogHowManyEpisodesKeepOfflineCustomChannelDialogBinding b) {
@@ -231,7 +230,7 @@ public class EpisodeDownloadLimitDialogFragment extends DialogFragment {
             Settings.getInstance(getActivity()).setKeepOfflineCountPlayLater(mDownloadLimit);
 
             // reload settings
-            tv1.b().f(new Events.ReloadSettings());
+            EventBus.getDefault().post(new Events.ReloadSettings());
 
             // update channel ui
             getContext().getContentResolver().notifyChange(ApiContract.Channels.getChannelsUri(), null);

@@ -10,15 +10,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.permissions.PermissionUtil;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.StringUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
-import unnamed.xh1;
 
 public class ExternalStoragePermissionDialogFragment extends DialogFragment {
 
@@ -28,30 +26,29 @@ public class ExternalStoragePermissionDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setColor(accentColor);
-        builder.setNegativeColor(accentColor);
-        builder.setPositiveColor(accentColor);
+        builder.neutralColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.positiveColor(accentColor);
 
-        builder.setTitle(R.string.dialog_title_permission_required);
-        builder.setMessage(StringUtils.replaceFixedSpacePlaceholder(getString(R.string.downloads_external_storage_permission_required)));
-        builder.setPositiveButton(R.string.ok);
+        builder.title(R.string.dialog_title_permission_required);
+        builder.content(StringUtils.replaceFixedSpacePlaceholder(getString(R.string.downloads_external_storage_permission_required)));
+        builder.positiveText(R.string.ok);
         // Neither button press closes the dialog, so a second tap requests the permission again.
-        builder.dismissOnNegative = false;
-        builder.dismissOnPositive = false;
+        builder.autoDismiss(false);
         // The listener ignores which button was pressed, so any button requests the permission;
         // only an OK button is added.
-        builder.clickListener = new DialogClickListener() {
+        builder.onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, xh1 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 PermissionUtil.requestWriteExternalStoragePermission(getActivity());
             }
-        };
-        return new ThemedDialog(builder);
+        });
+        return builder.build();
     }
 }

@@ -2,7 +2,7 @@ package fm.player.ui.settings.downloads;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -24,13 +24,13 @@ public class GetCoarseLocationPermissionDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Builds a themed dialog whose background and text colours follow the active theme, so it
         // matches the rest of the app in light and dark themes.
-        MaterialDialog.a_2 builder = new MaterialDialog.a_2(getActivity())
-                .l(ActiveTheme.getBackgroundColor(getContext()))
-                .b(ActiveTheme.getBodyText1Color(getContext()))
-                .d(ActiveTheme.getBodyText1Color(getContext()))
-                .c(R.string.power_downloading_wifi_suggestion_permission_description)
-                .e(R.string.ok)
-                .a(new MaterialDialog.b() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
+                .backgroundColor(ActiveTheme.getBackgroundColor(getContext()))
+                .titleColor(ActiveTheme.getBodyText1Color(getContext()))
+                .contentColor(ActiveTheme.getBodyText1Color(getContext()))
+                .content(R.string.power_downloading_wifi_suggestion_permission_description)
+                .positiveText(R.string.ok)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
                         // The super call keeps the base callback behaviour before the permission
@@ -47,8 +47,8 @@ public class GetCoarseLocationPermissionDialogFragment extends DialogFragment {
         int accentColor = ActiveTheme.getAccentColor(getContext());
         // The same accent colour is applied to each of the three button colour setters so all
         // buttons share one tint.
-        builder.f(accentColor).h(accentColor).j(accentColor);
+        builder.positiveColor(accentColor).negativeColor(accentColor).widgetColor(accentColor);
 
-        return builder.h();
+        return builder.build();
     }
 }

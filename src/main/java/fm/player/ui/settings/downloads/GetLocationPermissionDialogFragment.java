@@ -15,14 +15,12 @@ import android.provider.Settings;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.permissions.PermissionUtil;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.DeviceAndNetworkUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogCallback;
-import unnamed.ThemedDialog;
 
 public class GetLocationPermissionDialogFragment extends DialogFragment {
 
@@ -34,12 +32,12 @@ public class GetLocationPermissionDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        AlertDialogBuilder builder;
-        builder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder builder;
+        builder = new MaterialDialog.Builder(getActivity());
 
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleTextColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageTextColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         boolean requestLocationServices = false;
         // Either coarse or fine counts as granted, so holding only coarse still leads to the
@@ -59,17 +57,17 @@ public class GetLocationPermissionDialogFragment extends DialogFragment {
 
         if (requestLocationServices) {
             // Permission is granted but device location services are off
-            builder.setMessage(R.string.power_downloading_wifi_location_service_required);
+            builder.content(R.string.power_downloading_wifi_location_service_required);
         } else {
-            builder.setMessage(R.string.power_downloading_wifi_suggestion_location_permission_description);
+            builder.content(R.string.power_downloading_wifi_suggestion_location_permission_description);
         }
-        builder.setPositiveButton(R.string.ok);
+        builder.positiveText(R.string.ok);
 
         // Copied into a final local so the anonymous callback can read it.
         final boolean finalRequestLocationServices = requestLocationServices;
-        builder.dialogCallback = new DialogCallback() {
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void onPositive(ThemedDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 super.onPositive(dialog);
 
                 if (finalRequestLocationServices) {
@@ -93,15 +91,15 @@ public class GetLocationPermissionDialogFragment extends DialogFragment {
                     }
                 }
             }
-        };
+        });
 
 
         // Colors are set for all three buttons, though only the positive button is added here.
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveButtonTextColor(accentColor);
-        builder.setNegativeButtonTextColor(accentColor);
-        builder.setNeutralButtonTextColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

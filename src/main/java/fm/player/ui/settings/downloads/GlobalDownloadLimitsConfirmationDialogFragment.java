@@ -18,17 +18,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.databinding.DialogGlobalDownloadLimitsConfirmationBinding;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.utils.Phrase;
 import fm.player.utils.PrefUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogAction;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
 
 public class GlobalDownloadLimitsConfirmationDialogFragment extends DialogFragment {
 
@@ -113,25 +111,25 @@ public class GlobalDownloadLimitsConfirmationDialogFragment extends DialogFragme
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        AlertDialogBuilder builder;
-        builder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder builder;
+        builder = new MaterialDialog.Builder(getActivity());
 
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleTextColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageTextColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveButtonTextColor(accentColor);
-        builder.setNegativeButtonTextColor(accentColor);
-        builder.setNeutralButtonTextColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
-        builder.setPositiveButton(R.string.ok);
+        builder.positiveText(R.string.ok);
 
-        builder.setNegativeButton(R.string.cancel);
+        builder.negativeText(R.string.cancel);
 
-        builder.dialogClickListener = new DialogClickListener() {
+        builder.onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction action) {
+            public void onClick(MaterialDialog dialog, DialogAction action) {
                 // Only OK acts; Cancel and any other action do nothing. The activity check also
                 // makes OK a no-op when any other activity hosts the dialog.
                 if (action == DialogAction.POSITIVE && getActivity() != null) {
@@ -145,7 +143,7 @@ public class GlobalDownloadLimitsConfirmationDialogFragment extends DialogFragme
                     }
                 }
             }
-        };
+        });
 
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -153,7 +151,7 @@ public class GlobalDownloadLimitsConfirmationDialogFragment extends DialogFragme
         // Must run before the description and checkbox are set below, because this is where those
         // fields are assigned.
         bindViews(DialogGlobalDownloadLimitsConfirmationBinding.bind(fragmentView));
-        builder.setView(fragmentView, false);
+        builder.customView(fragmentView, false);
 
         String description;
         // Four messages: reset or increase, each with or without a category. Example:
@@ -185,6 +183,6 @@ public class GlobalDownloadLimitsConfirmationDialogFragment extends DialogFragme
         // again" choice.
         mDoNotShowAgain.setChecked(!PrefUtils.isShowGlobalDownloadLimitConfirmationDialog(getContext()));
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

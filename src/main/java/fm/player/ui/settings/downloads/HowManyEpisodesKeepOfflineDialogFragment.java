@@ -18,16 +18,15 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.settings.Settings;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.NumberUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogCallback;
-import unnamed.EventBus;
-import unnamed.ThemedDialog;
 
 public class HowManyEpisodesKeepOfflineDialogFragment extends DialogFragment {
 
@@ -113,12 +112,12 @@ public class HowManyEpisodesKeepOfflineDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        AlertDialogBuilder builder;
-        builder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder builder;
+        builder = new MaterialDialog.Builder(getActivity());
 
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleTextColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageTextColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -133,37 +132,37 @@ public class HowManyEpisodesKeepOfflineDialogFragment extends DialogFragment {
         // reveal the custom field for counts outside the fixed set.
         setOtherOptionRadioButton(other, otherEditText);
         loadSettings(zero, ten, fifty, hundred, other, otherEditText);
-        builder.setView(fragmentView, true);
+        builder.customView(fragmentView, true);
 
-        builder.setTitle(R.string.settings_keep_offline_all_categories_count);
+        builder.title(R.string.settings_keep_offline_all_categories_count);
 
-        builder.setPositiveButton(R.string.ok);
+        builder.positiveText(R.string.ok);
 
-        builder.setNegativeButton(R.string.cancel);
+        builder.negativeText(R.string.cancel);
 
         // onNegative only delegates, so Cancel leaves the stored count unchanged.
-        builder.dialogCallback = new DialogCallback() {
+        builder.callback(new MaterialDialog.ButtonCallback() {
 
             @Override
-            public void onNegative(ThemedDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 super.onNegative(dialog);
             }
 
             @Override
-            public void onPositive(ThemedDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 // Reads the current view state and stores it before handing on to the base
                 // callback.
                 saveSettings(zero, ten, fifty, hundred, other, otherEditText);
                 super.onPositive(dialog);
             }
-        };
+        });
 
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveButtonTextColor(accentColor);
-        builder.setNegativeButtonTextColor(accentColor);
-        builder.setNeutralButtonTextColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
 }

@@ -19,16 +19,15 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.settings.Settings;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.NumberUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogCallback;
-import unnamed.EventBus;
-import unnamed.ThemedDialog;
 
 public class ParallelDownloadsCountDialogFragment extends DialogFragment {
 
@@ -114,12 +113,12 @@ public class ParallelDownloadsCountDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        AlertDialogBuilder builder;
-        builder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder builder;
+        builder = new MaterialDialog.Builder(getActivity());
 
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleTextColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageTextColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -158,37 +157,37 @@ public class ParallelDownloadsCountDialogFragment extends DialogFragment {
                 }
             }
         });
-        builder.setView(fragmentView, false);
+        builder.customView(fragmentView, false);
 
-        builder.setTitle(R.string.power_downloading_parallel_count_title);
+        builder.title(R.string.power_downloading_parallel_count_title);
 
-        builder.setPositiveButton(R.string.ok);
+        builder.positiveText(R.string.ok);
 
-        builder.setNegativeButton(R.string.cancel);
+        builder.negativeText(R.string.cancel);
 
-        builder.dialogCallback = new DialogCallback() {
+        builder.callback(new MaterialDialog.ButtonCallback() {
 
             // Only delegates, so Cancel stores nothing.
             @Override
-            public void onNegative(ThemedDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 super.onNegative(dialog);
             }
 
             @Override
-            public void onPositive(ThemedDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 // Reads the current view state and stores it before handing on to the base
                 // callback.
                 saveSettings(one, two, five, ten, other, otherEditText);
                 super.onPositive(dialog);
             }
-        };
+        });
 
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveButtonTextColor(accentColor);
-        builder.setNegativeButtonTextColor(accentColor);
-        builder.setNeutralButtonTextColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
 }

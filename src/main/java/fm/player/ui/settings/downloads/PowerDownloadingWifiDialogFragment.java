@@ -15,6 +15,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.settings.Settings;
 import fm.player.databinding.DialogDownloadsPowerDownloadingWifiBinding;
@@ -28,11 +32,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.EventBus;
 import unnamed.LogUtils;
 import unnamed.MiscUtils;
-import unnamed.ThemedDialog;
 
 public class PowerDownloadingWifiDialogFragment extends DialogFragment {
 
@@ -63,8 +64,8 @@ public class PowerDownloadingWifiDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Background, title and content colours come from the active theme so the dialog matches
         // the current app theme.
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getActivity());
-        alertDialogBuilder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(getActivity());
+        alertDialogBuilder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         alertDialogBuilder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         alertDialogBuilder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -78,7 +79,7 @@ public class PowerDownloadingWifiDialogFragment extends DialogFragment {
 
         alertDialogBuilder.customView(view, false);
         alertDialogBuilder.title(R.string.power_downloading_wifi_title);
-        return new ThemedDialog(alertDialogBuilder);
+        return alertDialogBuilder.build();
     }
 
     private void bindViews(DialogDownloadsPowerDownloadingWifiBinding binding)

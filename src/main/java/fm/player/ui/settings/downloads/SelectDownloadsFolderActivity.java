@@ -22,6 +22,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.App;
 import fm.player.R;
 import fm.player.data.settings.Settings;
@@ -38,10 +40,6 @@ import fm.player.utils.Phrase;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogButtonListener;
-import unnamed.ThemedDialog;
 
 public class SelectDownloadsFolderActivity extends SettingsBaseActivity implements SelectFolderListener{
 
@@ -139,27 +137,27 @@ public class SelectDownloadsFolderActivity extends SettingsBaseActivity implemen
 
         if (filesCount > 0) {
             // Warn that the selected folder already contains episodes
-            final AlertDialogBuilder alertBuilder = new AlertDialogBuilder(context);
-            alertBuilder.backgroundColor = ActiveTheme.getBackgroundColor(context);
-            alertBuilder.setTitleColor(ActiveTheme.getBodyText1Color(context));
-            alertBuilder.setMessageColor(ActiveTheme.getBodyText1Color(context));
-            alertBuilder.setTitle(R.string.downloads_select_folder_not_empty_warning_title);
-            alertBuilder.setMessage(R.string.downloads_select_folder_not_empty_warning_description);
-            alertBuilder.setPositiveButton(R.string.yes);
-            alertBuilder.setNegativeButton(R.string.cancel);
+            final MaterialDialog.Builder alertBuilder = new MaterialDialog.Builder(context);
+            alertBuilder.backgroundColor(ActiveTheme.getBackgroundColor(context));
+            alertBuilder.titleColor(ActiveTheme.getBodyText1Color(context));
+            alertBuilder.contentColor(ActiveTheme.getBodyText1Color(context));
+            alertBuilder.title(R.string.downloads_select_folder_not_empty_warning_title);
+            alertBuilder.content(R.string.downloads_select_folder_not_empty_warning_description);
+            alertBuilder.positiveText(R.string.yes);
+            alertBuilder.negativeText(R.string.cancel);
             // Only the Yes button saves; Cancel leaves the setting unchanged and the listener is
             // not called.
-            alertBuilder.positiveListener = new DialogButtonListener() {
+            alertBuilder.onPositive(new MaterialDialog.ButtonCallback() {
                 @Override
-                public void onPositive(ThemedDialog dialog) {
+                public void onPositive(MaterialDialog dialog) {
                     super.onPositive(dialog);
                     folderSelected(context, dir, listener);
                 }
-            };
+            });
             int color = ActiveTheme.getAccentColor(context);
-            alertBuilder.setPositiveButtonColor(color);
-            alertBuilder.setNegativeButtonColor(color);
-            alertBuilder.setAccentColor(color);
+            alertBuilder.positiveColor(color);
+            alertBuilder.negativeColor(color);
+            alertBuilder.widgetColor(color);
             alertBuilder.show();
         } else {
             folderSelected(context, dir, listener);

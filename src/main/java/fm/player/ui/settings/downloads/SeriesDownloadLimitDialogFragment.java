@@ -21,6 +21,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.settings.Settings;
 import fm.player.eventsbus.Events;
@@ -28,11 +32,6 @@ import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.SeriesUtils;
 import fm.player.utils.NumberUtils;
 import fm.player.utils.Phrase;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogButtonListener;
-import unnamed.ThemedDialog;
-import unnamed.EventBus;
 
 public class SeriesDownloadLimitDialogFragment extends DialogFragment {
 
@@ -98,10 +97,10 @@ public class SeriesDownloadLimitDialogFragment extends DialogFragment {
         // never stores styleColor.
         final int color = getArguments().getInt("styleColor", -1);
 
-        final AlertDialogBuilder alertBuilder = new AlertDialogBuilder(getActivity());
-        alertBuilder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        alertBuilder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        alertBuilder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+        final MaterialDialog.Builder alertBuilder = new MaterialDialog.Builder(getActivity());
+        alertBuilder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        alertBuilder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        alertBuilder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
 
@@ -113,9 +112,9 @@ public class SeriesDownloadLimitDialogFragment extends DialogFragment {
         final AppCompatCheckBox useGlobalLimit = dialogView.findViewById(R.id.use_global_limit);
 
         if (color != -1) {
-            alertBuilder.setPositiveButtonColor(color);
-            alertBuilder.setAccentColor(color);
-            alertBuilder.setNegativeButtonColor(color);
+            alertBuilder.positiveColor(color);
+            alertBuilder.widgetColor(color);
+            alertBuilder.negativeColor(color);
             useGlobalLimit.setButtonTintList(ColorStateList.valueOf(color));
         }
 
@@ -208,16 +207,16 @@ public class SeriesDownloadLimitDialogFragment extends DialogFragment {
             useGlobalLimit.setChecked(true);
         }
 
-        alertBuilder.setCustomView(dialogView, true);
+        alertBuilder.customView(dialogView, true);
 
-        alertBuilder.setTitle(R.string.series_detail_download_settings_dialog_title);
-        alertBuilder.setPositiveButton(R.string.save);
-        alertBuilder.setNegativeButton(R.string.cancel);
+        alertBuilder.title(R.string.series_detail_download_settings_dialog_title);
+        alertBuilder.positiveText(R.string.save);
+        alertBuilder.negativeText(R.string.cancel);
         // Saves the shown number even if the hidden checkbox is checked, then posts a
         // series-specific event and a general download-settings event.
-        alertBuilder.positiveListener = new DialogButtonListener() {
+        alertBuilder.onPositive(new MaterialDialog.ButtonCallback() {
             @Override
-            public void onPositive(ThemedDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 super.onPositive(dialog);
 
                 int downloadLimit = NumberUtils.intValueOf(mLimitValue.getText().toString());
@@ -225,13 +224,13 @@ public class SeriesDownloadLimitDialogFragment extends DialogFragment {
                 EventBus.getDefault().post(new Events.SeriesDownloadsLimitChanged(seriesId, downloadLimit));
                 EventBus.getDefault().post(new Events.DownloadSettingsChangeEvent());
             }
-        };
+        });
         // These theme colors are set after the styleColor calls above on the same builder.
         int colorRegular = ActiveTheme.getAccentColor(getContext());
-        alertBuilder.setPositiveButtonColor(colorRegular);
-        alertBuilder.setNegativeButtonColor(colorRegular);
-        alertBuilder.setAccentColor(colorRegular);
-        return new ThemedDialog(alertBuilder);
+        alertBuilder.positiveColor(colorRegular);
+        alertBuilder.negativeColor(colorRegular);
+        alertBuilder.widgetColor(colorRegular);
+        return alertBuilder.build();
     }
 
 

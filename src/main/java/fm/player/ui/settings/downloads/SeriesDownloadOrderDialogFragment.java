@@ -17,14 +17,14 @@ import android.widget.CompoundButton;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.SeriesUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
-import unnamed.EventBus;
 
 public class SeriesDownloadOrderDialogFragment extends DialogFragment {
     @Override
@@ -34,15 +34,15 @@ public class SeriesDownloadOrderDialogFragment extends DialogFragment {
         // -1 means no style color; the two-argument newInstance never stores one.
         final int color = getArguments().getInt("styleColor", -1);
 
-        final AlertDialogBuilder alertBuilder = new AlertDialogBuilder(getActivity());
-        alertBuilder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        alertBuilder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        alertBuilder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+        final MaterialDialog.Builder alertBuilder = new MaterialDialog.Builder(getActivity());
+        alertBuilder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        alertBuilder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        alertBuilder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         int colorRegular = ActiveTheme.getAccentColor(getContext());
-        alertBuilder.setPositiveButtonColor(colorRegular);
-        alertBuilder.setNegativeButtonColor(colorRegular);
-        alertBuilder.setAccentColor(colorRegular);
+        alertBuilder.positiveColor(colorRegular);
+        alertBuilder.negativeColor(colorRegular);
+        alertBuilder.widgetColor(colorRegular);
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_series_download_order, null);
@@ -110,9 +110,9 @@ public class SeriesDownloadOrderDialogFragment extends DialogFragment {
         // Set after the theme colors above on the same builder, and also tints all four radio
         // buttons.
         if (color != -1) {
-            alertBuilder.setPositiveButtonColor(color);
-            alertBuilder.setAccentColor(color);
-            alertBuilder.setNegativeButtonColor(color);
+            alertBuilder.positiveColor(color);
+            alertBuilder.widgetColor(color);
+            alertBuilder.negativeColor(color);
             ColorStateList stateList = ColorStateList.valueOf(color);
             newestOption.setSupportButtonTintList(stateList);
             newestUnplayedOption.setSupportButtonTintList(stateList);
@@ -120,11 +120,11 @@ public class SeriesDownloadOrderDialogFragment extends DialogFragment {
             oldestUnplayedOption.setSupportButtonTintList(stateList);
         }
 
-        alertBuilder.setCustomView(dialogView, true);
-        alertBuilder.setTitle(R.string.series_detail_settings_download_order_title);
+        alertBuilder.customView(dialogView, true);
+        alertBuilder.title(R.string.series_detail_settings_download_order_title);
         // Only a Cancel button is added, because choosing an option already saves and dismisses.
-        alertBuilder.setNegativeButton(R.string.cancel);
-        return new ThemedDialog(alertBuilder);
+        alertBuilder.negativeText(R.string.cancel);
+        return alertBuilder.build();
     }
 
 

@@ -18,16 +18,15 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.settings.Settings;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.NumberUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogButtonListener;
-import unnamed.EventBus;
-import unnamed.ThemedDialog;
 
 public class SeriesGlobalDownloadLimitDialogFragment extends DialogFragment {
 
@@ -98,7 +97,7 @@ public class SeriesGlobalDownloadLimitDialogFragment extends DialogFragment {
         // ReloadSettings reads the updated count.
         Settings.getInstance(getActivity()).setKeepOfflineSubscriptionsPerSeries(keepOnlineSubscriptionsPerSeries);
 
-        EventBus.b().f(new Events.ReloadSettings());
+        EventBus.getDefault().post(new Events.ReloadSettings());
     }
 
     /**
@@ -120,10 +119,10 @@ public class SeriesGlobalDownloadLimitDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setContentColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
 
@@ -140,33 +139,33 @@ public class SeriesGlobalDownloadLimitDialogFragment extends DialogFragment {
         setOtherOptionRadioButton(other, otherEditText);
         loadSettings(zero, one, five, ten, other, otherEditText);
 
-        builder.setCustomView(view, false);
+        builder.customView(view, false);
 
-        builder.setTitle(R.string.settings_keep_offline_per_series_count);
-        builder.setPositiveText(R.string.ok);
-        builder.setNegativeText(R.string.cancel);
+        builder.title(R.string.settings_keep_offline_per_series_count);
+        builder.positiveText(R.string.ok);
+        builder.negativeText(R.string.cancel);
         // Only the positive button saves. The negative override just defers to the base listener,
         // so cancelling keeps the stored count as it was.
-        builder.callback = new DialogButtonListener() {
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void onPositive(ThemedDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 saveSettings(zero, one, five, ten, other, otherEditText);
                 super.onPositive(dialog);
             }
 
             @Override
-            public void onNegative(ThemedDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 super.onNegative(dialog);
             }
-        };
+        });
 
         // All three button colours use the accent colour, including neutral, even though this
         // dialog sets no neutral text.
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveColor(accentColor);
-        builder.setNegativeColor(accentColor);
-        builder.setNeutralColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 }

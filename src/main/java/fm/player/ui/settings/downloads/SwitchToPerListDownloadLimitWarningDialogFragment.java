@@ -13,15 +13,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.databinding.DialogSwitchToPerListDownloadLimitWarningBinding;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.StringUtils;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogAction;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
 
 public class SwitchToPerListDownloadLimitWarningDialogFragment extends DialogFragment {
 
@@ -38,44 +36,44 @@ public class SwitchToPerListDownloadLimitWarningDialogFragment extends DialogFra
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setContentColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveColor(accentColor);
-        builder.setNegativeColor(accentColor);
-        builder.setNeutralColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
         // Every visible string in this dialog is fetched the same way: by resource id, with the
         // matching resource name passed as a second key.
-        builder.title = StringUtils.getStringWithFallbackToAutoTranslateVersion(getContext(), R.string.settings_switch_to_per_list_download_limit_warning_title, "settings_switch_to_per_list_download_limit_warning_title");
+        builder.title(StringUtils.getStringWithFallbackToAutoTranslateVersion(getContext(), R.string.settings_switch_to_per_list_download_limit_warning_title, "settings_switch_to_per_list_download_limit_warning_title"));
 
-        builder.setPositiveText(R.string.ok);
-        builder.setNegativeText(R.string.cancel);
-        builder.onPositiveCallback = new DialogClickListener() {
+        builder.positiveText(R.string.ok);
+        builder.negativeText(R.string.cancel);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction action) {
+            public void onClick(MaterialDialog dialog, DialogAction action) {
                 // The instanceof test also rejects a null activity. A positive click from any
                 // other host therefore has no effect.
                 if (action == DialogAction.POSITIVE && getActivity() != null && getActivity() instanceof DownloadSettingsActivity) {
                     ((DownloadSettingsActivity)getActivity()).switchToPerListConfirmed();
                 }
             }
-        };
+        });
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_switch_to_per_list_download_limit_warning, null);
         // bindViews must run before the two setText calls below, because that is where
         // mDescription and mNote get their values.
         bindViews(DialogSwitchToPerListDownloadLimitWarningBinding.bind(view));
 
-        builder.setCustomView(view, true);
+        builder.customView(view, true);
 
         mDescription.setText(StringUtils.getStringWithFallbackToAutoTranslateVersion(getContext(), R.string.settings_switch_to_per_list_download_limit_warning_description, "settings_switch_to_per_list_download_limit_warning_description"));
         mNote.setText(StringUtils.getStringWithFallbackToAutoTranslateVersion(getContext(), R.string.settings_switch_to_per_list_download_limit_warning_note, "settings_switch_to_per_list_download_limit_warning_note"));
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
     private void bindViews(DialogSwitchToPerListDownloadLimitWarningBinding bindings) {

@@ -15,17 +15,15 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.data.settings.Settings;
 import fm.player.permissions.PermissionUtil;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.DeviceAndNetworkUtils;
 import fm.player.utils.Phrase;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogAction;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
 
 public class WifiListLocationPermissionDialogFragment extends DialogFragment {
 
@@ -35,15 +33,15 @@ public class WifiListLocationPermissionDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setContentColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveColor(accentColor);
-        builder.setNegativeColor(accentColor);
-        builder.setNeutralColor(accentColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
 
         String wifiList;
         // Mode 1 selects the whitelist wording; every other value, 0 included, selects the
@@ -70,26 +68,26 @@ public class WifiListLocationPermissionDialogFragment extends DialogFragment {
 
         // Phrase fills the "wifi_list" placeholder in the chosen description with the list name
         // picked above.
-        builder.setContent(Phrase.from(getContext(), requestLocationServices ? R.string.power_downloading_wifi_list_setting_location_service_required_description : R.string.power_downloading_wifi_permission_required_description)
+        builder.content(Phrase.from(getContext(), requestLocationServices ? R.string.power_downloading_wifi_list_setting_location_service_required_description : R.string.power_downloading_wifi_permission_required_description)
                 .put("wifi_list", wifiList).format());
 
         // Effectively final copy for the anonymous callback, which cannot capture
         // requestLocationServices because that variable is reassigned above.
         boolean finalRequestLocationServices = requestLocationServices;
         if (requestLocationServices) {
-            builder.setPositiveText(R.string.enable_location_mode);
+            builder.positiveText(R.string.enable_location_mode);
         } else {
-            builder.setPositiveText(R.string.grant_location_permission);
+            builder.positiveText(R.string.grant_location_permission);
         }
-        builder.setNegativeText(R.string.power_downloading_wifi_reset_setting);
+        builder.negativeText(R.string.power_downloading_wifi_reset_setting);
         // With both flags false, back presses and outside touches do not dismiss the dialog, so
         // the user has to choose one of the two buttons.
-        builder.cancelable = false;
-        builder.canceledOnTouchOutside = false;
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
 
-        builder.onPositiveCallback = new DialogClickListener() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction action) {
+            public void onClick(MaterialDialog dialog, DialogAction action) {
                 if (finalRequestLocationServices) {
                     startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 } else {
@@ -107,17 +105,17 @@ public class WifiListLocationPermissionDialogFragment extends DialogFragment {
                     }
                 }
             }
-        };
-        builder.onNegativeCallback = new DialogClickListener() {
+        });
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction action) {
+            public void onClick(MaterialDialog dialog, DialogAction action) {
                 // Declining writes mode 0 and saves at once, so the Wi-Fi list restriction no
                 // longer needs location.
                 Settings.getInstance(getContext()).setPowerDownloadingWifi(0);
                 Settings.getInstance(getContext()).save();
             }
-        };
-        return new ThemedDialog(builder);
+        });
+        return builder.build();
     }
 
 }

@@ -45,8 +45,10 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.installations.a;
+import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.messaging.FirebaseMessaging;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.App;
 import fm.player.R;
@@ -119,7 +121,7 @@ import fm.player.utils.StringUtils;
 import fm.player.utils.VersionUtils;
 import fm.player.whatsnew.WhatsNewDialog;
 
-import io.requery.android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -136,11 +138,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Future;
 
-import unnamed.au;
-import unnamed.d62;
 import unnamed.CollectionUtils;
-import unnamed.l62;
-import unnamed.tv1;
 
 /**
  * Relies on inherited helpers that are not declared here (getContentRoot, getContext and a
@@ -736,13 +734,12 @@ public class ExperimentalSettingsActivity extends SettingsBaseActivity {
         mSupportOpenTour.setPaintFlags(mSupportOpenTour.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         mSupportForceSyncHistory.setPaintFlags(mSupportForceSyncHistory.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-        // The task result is cast and its a field shown as the token. It becomes null when the
-        // result itself is null. Exceptions from the lookup or from reading the result are
+        // The installation token is shown. It becomes null when the result itself is null. Exceptions from the lookup or from reading the result are
         // swallowed, leaving the label unchanged.
         try {
-            ((a) d62.c().b(l62.class)).e().addOnCompleteListener(task -> {
+            FirebaseInstallations.getInstance().getToken(false).addOnCompleteListener(task -> {
                 try {
-                    String token = task.getResult() != null ? ((au) task.getResult()).a : null;
+                    String token = task.getResult() != null ? task.getResult().getToken() : null;
                     mFirebaseExperimentsToken.setText(token);
                 } catch (Exception ignored) {
                 }
@@ -1615,8 +1612,8 @@ public class ExperimentalSettingsActivity extends SettingsBaseActivity {
     }
 
     public void showLowStorageWarningDialog() {
-        // Hands a LowStorageForAppSync instance built with true to tv1.b().f.
-        tv1.b().f(new Events.LowStorageForAppSync(true));
+        // Hands a LowStorageForAppSync instance built with true to EventBus.getDefault().post.
+        EventBus.getDefault().post(new Events.LowStorageForAppSync(true));
     }
 
     public void showAnalyticsSwitchClicked() {
@@ -1939,7 +1936,7 @@ public class ExperimentalSettingsActivity extends SettingsBaseActivity {
                 // no code was found.
                 updateChangeCountryText();
 
-                tv1.b().f(new Events.ExperimentalCountrySettingChanged());
+                EventBus.getDefault().post(new Events.ExperimentalCountrySettingChanged());
                 return true;
             }
         });

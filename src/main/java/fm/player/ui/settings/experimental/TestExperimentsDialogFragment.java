@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -62,19 +62,19 @@ public class TestExperimentsDialogFragment extends DialogFragment {
         // Kept so the click handlers and loadSettings can reach the activity after the dialog is
         // built.
         mContext = getActivity();
-        MaterialDialog.a_2 builder = new MaterialDialog.a_2(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_test_experiments, null);
-        builder.a(v, false);
+        builder.customView(v, false);
         // Binding must precede afterViews and onResume, which read the bound radio buttons.
         ButterKnife.bind(this, v);
 
-        builder.c();
-        builder.a("Choose experiment to test");
-        builder.c("Cancel");
+        builder.cancelable(true);
+        builder.title("Choose experiment to test");
+        builder.positiveText("Cancel");
 
         afterViews();
 
-        return builder.m();
+        return builder.build();
     }
 
     private void afterViews() {

@@ -8,6 +8,7 @@
  */
 package fm.player.ui.settings.experimental;
 
+import androidx.cursoradapter.widget.CursorAdapter;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -18,6 +19,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import fm.player.R;
 import fm.player.data.common.CurrencyTransactionsHelper;
 import fm.player.data.providers.database.ApiDatabase;
@@ -26,18 +30,14 @@ import fm.player.databinding.ActivityTransactionsBinding;
 import fm.player.ui.BaseActivity;
 import fm.player.ui.utils.DebouncingOnClickListener;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import unnamed.cg3;
-import unnamed.dg3;
-import unnamed.r21;
 
-public class TransactionsActivity extends BaseActivity implements dg3 {
+public class TransactionsActivity extends BaseActivity implements LoaderManager.LoaderCallbacks {
     private static final String TAG = TransactionsActivity.class.getSimpleName();
 
     /**
@@ -67,12 +67,12 @@ public class TransactionsActivity extends BaseActivity implements dg3 {
         setContentView(R.layout.activity_transactions);
         bindViews(ActivityTransactionsBinding.bind(getContentRoot()));
 
-        mActionBar.t("Currency transactions");
+        mActionBar.setTitle("Currency transactions");
 
         mAdapter = new TransactionsAdapter(this);
         mList.setAdapter(mAdapter);
 
-        getSupportLoaderManager().d(LOADER_TRANSACTIONS, null, this);
+        getSupportLoaderManager().initLoader(LOADER_TRANSACTIONS, null, this);
     }
 
     /**
@@ -80,13 +80,13 @@ public class TransactionsActivity extends BaseActivity implements dg3 {
      * by position. The loader's column order must therefore match this layout: timestamp in
      * milliseconds, amount, description.
      */
-    public class TransactionsAdapter extends r21 {
+    public class TransactionsAdapter extends CursorAdapter {
 
         private LayoutInflater mInflater;
         private Context mContext;
 
         public TransactionsAdapter(Context context) {
-            super(context);
+            super(context, null, 0);
 
             mContext = context;
             mInflater = LayoutInflater.from(context);
@@ -112,7 +112,7 @@ public class TransactionsActivity extends BaseActivity implements dg3 {
             // Every row is formatted in UTC whatever the device zone is, with a new
             // SimpleDateFormat each time. For example, timestamp 0 shows as "1970-01-01 00:00:00
             // UTC".
-            TimeZone timeZone = DesugarTimeZone.getTimeZone("UTC");
+            TimeZone timeZone = TimeZone.getTimeZone("UTC");
 
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss zzz");
             dateFormat.setTimeZone(timeZone);
@@ -134,7 +134,7 @@ public class TransactionsActivity extends BaseActivity implements dg3 {
     }
 
     @Override
-    public cg3 onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         switch (id) {
             case LOADER_TRANSACTIONS:
                 return CurrencyTransactionsHelper.getCurrencyTransactionsCursorLoader(this);
@@ -147,7 +147,7 @@ public class TransactionsActivity extends BaseActivity implements dg3 {
      * or empty cursor the total text keeps its previous value and the empty view is shown. The
      * loop leaves the cursor past its last row.
      */
-    public void onLoadFinished(cg3 loader, Cursor data) {
+    public void onLoadFinished(Loader loader, Cursor data) {
         switch (loader.getId()) {
             case LOADER_TRANSACTIONS:
                 mAdapter.swapCursor(data);
@@ -172,12 +172,12 @@ public class TransactionsActivity extends BaseActivity implements dg3 {
     }
 
     @Override
-    public void onLoadFinished(cg3 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         onLoadFinished(loader, (Cursor) data);
     }
 
     @Override
-    public void onLoaderReset(cg3 loader) {
+    public void onLoaderReset(Loader loader) {
         // Detaches the cursor from the adapter when the loader is reset, so the list stops reading
         // from it.
         mAdapter.swapCursor(null);
@@ -188,7 +188,7 @@ public class TransactionsActivity extends BaseActivity implements dg3 {
         // writable database. It then passes LOADER_TRANSACTIONS and this activity to the loader
         // manager again.
         CurrencyTransactionsTable.onDeleteContent((new ApiDatabase(this)).getWritableDatabase());
-        getSupportLoaderManager().e(LOADER_TRANSACTIONS, null, this);
+        getSupportLoaderManager().restartLoader(LOADER_TRANSACTIONS, null, this);
     }
 
 }

@@ -3,10 +3,10 @@ package fm.player.ui.settings.notifications;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.b;
+import com.afollestad.materialdialogs.DialogAction;
 
 import fm.player.R;
 import fm.player.data.settings.Settings;
@@ -33,13 +33,13 @@ public class NewEpisodeNotificationDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        MaterialDialog.a_2 builder = new MaterialDialog.a_2(getContext());
-        builder.a(R.string.new_episodes_notifications_dialog_title);
-        builder.c(R.string.new_episodes_notifications_dialog_message);
-        builder.d(R.string.ok).h(R.string.cancel);
-        builder.a(new MaterialDialog.j() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.title(R.string.new_episodes_notifications_dialog_title);
+        builder.content(R.string.new_episodes_notifications_dialog_message);
+        builder.positiveText(R.string.ok).negativeText(R.string.cancel);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(MaterialDialog dialog, b which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 Alog.v(TAG, "onClick: ");
 
                 // The default is saved before applying it to every current subscription.
@@ -51,16 +51,16 @@ public class NewEpisodeNotificationDialogFragment extends DialogFragment {
                 PrefUtils.setNewEpisodesNotificationsDialogDisplayed(getContext(), true);
             }
         });
-        builder.b(new MaterialDialog.j() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(MaterialDialog dialog, b which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 Alog.v(TAG, "onClick: ");
                 // Declining still records the dialog as displayed so it is not asked again.
                 PrefUtils.setNewEpisodesNotificationsDialogDisplayed(getContext(), true);
             }
         });
 
-        return builder.m();
+        return builder.build();
     }
 
     @Override

@@ -26,6 +26,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.analytics.FA;
@@ -66,19 +73,13 @@ import fm.player.utils.StringUtils;
 
 import java.util.ArrayList;
 
-import unnamed.ao3;
-import unnamed.cg3;
-import unnamed.dg3;
-import unnamed.go3;
-import unnamed.tv1;
-import unnamed.xh1;
 
 /**
  * Acts as the loader callbacks for both cursor queries below and implements the
  * CategoryFilterActivity methods at the end of the class, which expose the loaded categories and
  * the selected filter ids.
  */
-public class NotificationsSettingsActivity extends SettingsBaseActivity implements dg3, CategoryFilterActivity {
+public class NotificationsSettingsActivity extends SettingsBaseActivity implements LoaderManager.LoaderCallbacks, CategoryFilterActivity {
 
     private static final String TAG = "NotificationsSettingsActivity";
 
@@ -183,7 +184,7 @@ public class NotificationsSettingsActivity extends SettingsBaseActivity implemen
     }
 
     private void afterViews() {
-        mActionBar.s(R.string.settings_update_alerts_options);
+        mActionBar.setTitle(R.string.settings_update_alerts_options);
 
         setupToolbarShadowShowOnScroll(mList, findViewById(R.id.toolbar_actionbar_shadow));
 
@@ -224,7 +225,7 @@ public class NotificationsSettingsActivity extends SettingsBaseActivity implemen
 
         mList.setAdapter(mAdapter);
 
-        getSupportLoaderManager().d(LOADER_SUBSCRIPTIONS_CATEGORIES, null, this);
+        getSupportLoaderManager().initLoader(LOADER_SUBSCRIPTIONS_CATEGORIES, null, this);
 
         // Only premium users get the sync icon on these titles, matching the rows whose handlers
         // upload their value through SettingsSyncHelper.
@@ -336,7 +337,7 @@ public class NotificationsSettingsActivity extends SettingsBaseActivity implemen
     /// -----------------------------------------------------------------------------------
 
     @Override
-    public cg3 onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         if (id == LOADER_SUBSCRIPTIONS_CATEGORIES) {
             // The categories cursor must provide channel_id, channel_title, channel_short_title
             // and channel_slug, which onLoadFinished reads by name.
@@ -385,7 +386,7 @@ public class NotificationsSettingsActivity extends SettingsBaseActivity implemen
         return null;
     }
 
-    public void onLoadFinished(cg3 loader, Cursor cursor) {
+    public void onLoadFinished(Loader loader, Cursor cursor) {
         if (loader.getId() == LOADER_SUBSCRIPTIONS_CATEGORIES) {
 
             // With an empty or null categories cursor the previous mSubscriptionCategories is
@@ -422,8 +423,8 @@ public class NotificationsSettingsActivity extends SettingsBaseActivity implemen
             }
             // The series query is requested only after mSubscriptionCategories is set, so the
             // filter label lookup in the series branch can find the category name.
-            getSupportLoaderManager().d(LOADER_SUBSCRIPTIONS_SERIES, null, this);
-            getSupportLoaderManager().a(LOADER_SUBSCRIPTIONS_CATEGORIES);
+            getSupportLoaderManager().initLoader(LOADER_SUBSCRIPTIONS_SERIES, null, this);
+            getSupportLoaderManager().destroyLoader(LOADER_SUBSCRIPTIONS_CATEGORIES);
         } else if (loader.getId() == LOADER_SUBSCRIPTIONS_SERIES) {
             ArrayList<Series> series = new ArrayList<>();
             // The count is reset before the loop, so it reflects this cursor only, counting each
@@ -477,19 +478,19 @@ public class NotificationsSettingsActivity extends SettingsBaseActivity implemen
             // current load callback has returned.
             new Handler().post(()-> notifyAdapterChanged());
 
-            getSupportLoaderManager().a(LOADER_SUBSCRIPTIONS_SERIES);
+            getSupportLoaderManager().destroyLoader(LOADER_SUBSCRIPTIONS_SERIES);
         }
     }
 
     @Override
-    public void onLoadFinished(cg3 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         // Untyped callback entry point; it assumes both loaders deliver a Cursor and casts before
         // delegating.
         onLoadFinished(loader, (Cursor) data);
     }
 
     @Override
-    public void onLoaderReset(cg3 loader) {
+    public void onLoaderReset(Loader loader) {
         // not used
     }
 
@@ -580,7 +581,7 @@ public class NotificationsSettingsActivity extends SettingsBaseActivity implemen
                 // SeriesNotificationsSettingChanged event, the type that onEvent handles to adjust
                 // the enabled count.
                 SeriesUtils.setSeriesNotifications(getContext(), series.id, isChecked);
-                tv1.b().f(new Events.SeriesNotificationsSettingChanged(series.id, isChecked));
+                EventBus.getDefault().post(new Events.SeriesNotificationsSettingChanged(series.id, isChecked));
             });
 
             UiUtils.setSelectableBackgroundIfDarkBackground(getContext(), view.findViewById(R.id.content_container), false);
@@ -636,15 +637,15 @@ public class NotificationsSettingsActivity extends SettingsBaseActivity implemen
         // With the confirmation preference on, a dialog asks first and the change happens in
         // onAllOnOffConfirmed; otherwise it applies at once.
         if (PrefUtils.isShowGlobalNotificationsConfirmationDialog(this)) {
-            ao3 b = new ao3(this);
-            b.O = ActiveTheme.getBackgroundColor(this);
-            b.p(ActiveTheme.getBodyText1Color(this));
-            b.c(ActiveTheme.getBodyText1Color( this));
+            MaterialDialog.Builder b = new MaterialDialog.Builder(this);
+            b.backgroundColor(ActiveTheme.getBackgroundColor(this));
+            b.titleColor(ActiveTheme.getBodyText1Color(this));
+            b.contentColor(ActiveTheme.getBodyText1Color( this));
             int accentColor = ActiveTheme.getAccentColor(this);
-            b.k(accentColor);
-            b.g(accentColor);
-            b.l(R.string.ok);
-            b.h(R.string.cancel);
+            b.positiveColor(accentColor);
+            b.negativeColor(accentColor);
+            b.positiveText(R.string.ok);
+            b.negativeText(R.string.cancel);
 
             String message;
             // The message describes the opposite of the current master state: when it is on the
@@ -695,11 +696,11 @@ public class NotificationsSettingsActivity extends SettingsBaseActivity implemen
                 }
             });
 
-            b.d(alertView, false);
+            b.customView(alertView, false);
             // onAllOnOffConfirmed is assigned before the dialog is shown, so the positive choice
             // reaches the same on/off logic as the no-dialog path.
-            b.v = this::onAllOnOffConfirmed;
-            b.n();
+            b.onPositive(this::onAllOnOffConfirmed);
+            b.show();
         } else {
             // The current state is read before toggle(), so a switch that is on leads to allOff
             // and is then flipped off.
@@ -731,10 +732,10 @@ public class NotificationsSettingsActivity extends SettingsBaseActivity implemen
         }
     }
 
-    private void onAllOnOffConfirmed(go3 dialog, xh1 which) {
+    private void onAllOnOffConfirmed(MaterialDialog dialog, DialogAction which) {
         // Only the POSITIVE choice applies the change; any other button leaves all settings and
         // the master switch as they were.
-        if (which == xh1.POSITIVE) {
+        if (which == DialogAction.POSITIVE) {
             if (mTurnOnOffAllNotifications.isChecked()) {
                 allOff();
             } else {
@@ -931,7 +932,7 @@ public class NotificationsSettingsActivity extends SettingsBaseActivity implemen
         // IN clause, and the label is refreshed at once with the previous count until the load
         // finishes.
         mSelectedSubscriptionCategoriesIds = categories;
-        getSupportLoaderManager().d(LOADER_SUBSCRIPTIONS_SERIES, null, this);
+        getSupportLoaderManager().initLoader(LOADER_SUBSCRIPTIONS_SERIES, null, this);
         invalidateSelectedFilterDescription();
     }
 

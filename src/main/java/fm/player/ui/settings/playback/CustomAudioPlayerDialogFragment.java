@@ -15,6 +15,10 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.io.models.Setting;
 import fm.player.data.settings.Settings;
@@ -23,10 +27,6 @@ import fm.player.databinding.DialogCustomAudioPlayerBinding;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
-import unnamed.EventBus;
 
 public class CustomAudioPlayerDialogFragment extends DialogFragment {
 
@@ -142,20 +142,20 @@ public class CustomAudioPlayerDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         // The layout is inflated with a null parent because the view is handed to the builder as
         // its content.
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_custom_audio_player, null);
         bindViews(DialogCustomAudioPlayerBinding.bind(view));
         // Must follow bindViews, since it checks the buttons that bindViews assigns.
         loadSettings();
-        builder.setContentView(view, false);
-        builder.setTitle(R.string.settings_speed_player_title);
+        builder.customView(view, false);
+        builder.title(R.string.settings_speed_player_title);
 
-        ThemedDialog dialog = new ThemedDialog(builder);
+        MaterialDialog dialog = builder.build();
 
         return dialog;
     }

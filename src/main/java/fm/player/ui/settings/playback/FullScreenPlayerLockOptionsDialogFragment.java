@@ -15,6 +15,10 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.io.models.Setting;
 import fm.player.data.settings.Settings;
@@ -23,10 +27,6 @@ import fm.player.databinding.DialogFullscreenLockOptionsBinding;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
-import unnamed.EventBus;
 
 public class FullScreenPlayerLockOptionsDialogFragment  extends DialogFragment {
 
@@ -133,17 +133,17 @@ public class FullScreenPlayerLockOptionsDialogFragment  extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_fullscreen_lock_options, null);
         bindViews(DialogFullscreenLockOptionsBinding.bind(view));
         // Runs after bindViews so that the RadioButton fields are non-null.
         loadSettings();
-        builder.setContentView(view, false);
-        builder.setTitle(R.string.settings_fullscreen_lock_options_title);
-        ThemedDialog dialog = new ThemedDialog(builder);
+        builder.customView(view, false);
+        builder.title(R.string.settings_fullscreen_lock_options_title);
+        MaterialDialog dialog = builder.build();
         return dialog;
     }
 

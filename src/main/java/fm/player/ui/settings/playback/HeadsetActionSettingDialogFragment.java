@@ -17,6 +17,10 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.io.models.Setting;
 import fm.player.data.settings.Settings;
@@ -26,11 +30,6 @@ import fm.player.eventsbus.Events;
 import fm.player.premium.PremiumFeatures;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogCallback;
-import unnamed.ThemedDialog;
-import unnamed.EventBus;
 
 public class HeadsetActionSettingDialogFragment extends DialogFragment {
 
@@ -265,10 +264,10 @@ public class HeadsetActionSettingDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_headset_actions, null);
         bindViews(DialogHeadsetActionsBinding.bind(view));
 
@@ -279,29 +278,29 @@ public class HeadsetActionSettingDialogFragment extends DialogFragment {
         }
         // Runs after bindViews, because it checks and relabels the bound buttons.
         loadSettings();
-        builder.setContentView(view, true);
+        builder.customView(view, true);
         // getDialogTitle depends on mActionType, which onCreate has already set before
         // onCreateDialog runs.
-        builder.title = getDialogTitle();
-        builder.callback = new DialogCallback() {
+        builder.title(getDialogTitle());
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void onNegative(ThemedDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 super.onNegative(dialog);
             }
 
             @Override
-            public void onPositive(ThemedDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 // Saves the currently checked option before the base callback runs.
                 saveSettings();
                 super.onPositive(dialog);
             }
-        };
+        });
         // The positive, negative and neutral buttons all share the theme's accent color.
         int accentColor = ActiveTheme.getAccentColor(getContext());
-        builder.setPositiveButtonColor(accentColor);
-        builder.setNegativeButtonColor(accentColor);
-        builder.setNeutralButtonColor(accentColor);
-        ThemedDialog dialog = new ThemedDialog(builder);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(accentColor);
+        builder.neutralColor(accentColor);
+        MaterialDialog dialog = builder.build();
         return dialog;
     }
 

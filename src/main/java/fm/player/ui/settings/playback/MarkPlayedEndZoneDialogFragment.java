@@ -16,6 +16,10 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.io.models.Setting;
 import fm.player.data.settings.Settings;
@@ -25,10 +29,6 @@ import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.utils.SettingsUtils;
-
-import unnamed.AppEventBus;
-import unnamed.ThemedAlertDialogBuilder;
-import unnamed.ThemedDialog;
 
 public class MarkPlayedEndZoneDialogFragment extends DialogFragment {
     private static final String TAG = "MarkPlayedEndZoneDialogFragment";
@@ -101,7 +101,7 @@ public class MarkPlayedEndZoneDialogFragment extends DialogFragment {
         final Settings settings = Settings.getInstance(getContext());
         settings.playback().setMarkPlayedEndZoneSeconds(sec);
         settings.save();
-        AppEventBus.getInstance().post(new Events.ReloadSettings());
+        EventBus.getDefault().post(new Events.ReloadSettings());
         // The upload sends the local sec value under the same key as the Setting it wraps.
         SettingsSyncHelper.getInstance(getContext()).uploadSetting("KEY_MARK_PLAYED_END_ZONE", new Setting("KEY_MARK_PLAYED_END_ZONE", sec));
         dismiss();
@@ -110,8 +110,8 @@ public class MarkPlayedEndZoneDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final ThemedAlertDialogBuilder b = new ThemedAlertDialogBuilder(getActivity());
-        b.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        final MaterialDialog.Builder b = new MaterialDialog.Builder(getActivity());
+        b.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         b.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         b.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -124,7 +124,7 @@ public class MarkPlayedEndZoneDialogFragment extends DialogFragment {
         loadSettings();
         b.customView(v, true);
         b.title(R.string.setting_playback_mark_played_end_zone_title);
-        return new ThemedDialog(b);
+        return b.build();
     }
 
     public void endOfEpisodeDescriptionClicked() {

@@ -14,6 +14,10 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.io.models.Setting;
 import fm.player.data.settings.Settings;
@@ -22,10 +26,6 @@ import fm.player.databinding.DialogOpenFullscreenPlayerBinding;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
-
-import unnamed.AppEventBus;
-import unnamed.ThemedAlertDialogBuilder;
-import unnamed.ThemedDialog;
 
 public class OpenFullScreenPlayerDialogFragment extends DialogFragment {
     /**
@@ -50,8 +50,8 @@ public class OpenFullScreenPlayerDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final ThemedAlertDialogBuilder b = new ThemedAlertDialogBuilder(getActivity());
-        b.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        final MaterialDialog.Builder b = new MaterialDialog.Builder(getActivity());
+        b.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         b.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         b.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -63,7 +63,7 @@ public class OpenFullScreenPlayerDialogFragment extends DialogFragment {
         loadSettings();
         b.customView(v, false);
         b.title(R.string.settings_open_fullscreen_player);
-        return new ThemedDialog(b);
+        return b.build();
     }
 
     private void loadSettings() {
@@ -96,7 +96,7 @@ public class OpenFullScreenPlayerDialogFragment extends DialogFragment {
             option = 2;
         }
         Settings.getInstance(getActivity()).display().setOpenFullscreenPlayer(option);
-        AppEventBus.getInstance().post(new Events.ReloadSettings());
+        EventBus.getDefault().post(new Events.ReloadSettings());
         // The synced value is read back from Settings after the setter, rather than taken from the
         // local option.
         SettingsSyncHelper.getInstance(getContext()).uploadSetting("KEY_OPEN_FULLSCREEN_PLAYER_V2", new Setting("KEY_OPEN_FULLSCREEN_PLAYER_V2", Settings.getInstance(getContext()).display().getOpenFullscreenPlayer()));

@@ -15,6 +15,10 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.data.io.models.Setting;
@@ -25,10 +29,7 @@ import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
 
-import unnamed.AppEventBus;
-import unnamed.ResourceStrings;
-import unnamed.ThemedAlertDialogBuilder;
-import unnamed.ThemedDialog;
+import unnamed.MiscUtils;
 
 public class PauseBetweenEpisodesDialogFragment extends DialogFragment {
     private static final String TAG = "PauseBetweenEpisodesDialogFragment";
@@ -49,9 +50,9 @@ public class PauseBetweenEpisodesDialogFragment extends DialogFragment {
     private void afterViews() {
         // The numbers 1, 3 and 5 must stay in step with the cases in loadSettings and
         // saveSettings. The label is the only thing telling the user which value a button stores.
-        String valueOne = ResourceStrings.quantityString(R.plurals.settings_play_pause_between_episodes_value, 1, 1, getResources(), "number");
-        String valueThree = ResourceStrings.quantityString(R.plurals.settings_play_pause_between_episodes_value, 3, 3, getResources(), "number");
-        String valueFive = ResourceStrings.quantityString(R.plurals.settings_play_pause_between_episodes_value, 5, 5, getResources(), "number");
+        String valueOne = MiscUtils.formatQuantityPhrase(R.plurals.settings_play_pause_between_episodes_value, 1, 1, getResources(), "number").toString();
+        String valueThree = MiscUtils.formatQuantityPhrase(R.plurals.settings_play_pause_between_episodes_value, 3, 3, getResources(), "number").toString();
+        String valueFive = MiscUtils.formatQuantityPhrase(R.plurals.settings_play_pause_between_episodes_value, 5, 5, getResources(), "number").toString();
 
         mOne.setText(valueOne);
         mThree.setText(valueThree);
@@ -102,7 +103,7 @@ public class PauseBetweenEpisodesDialogFragment extends DialogFragment {
         // The value is saved before the reload event and the FA call, so both run after the new
         // value is stored.
         settings.save();
-        AppEventBus.getInstance().post(new Events.ReloadSettings());
+        EventBus.getDefault().post(new Events.ReloadSettings());
         FA.setPauseAfterEpisodeFinished(getContext());
         // The uploaded value is reread from Settings, so it is exactly what the setter stored.
         SettingsSyncHelper.getInstance(getContext()).uploadSetting("KEY_PAUSE_BETWEEN_EPISODES", new Setting("KEY_PAUSE_BETWEEN_EPISODES", Settings.getInstance(getActivity()).playback().getPauseBetweenEpisodes()));
@@ -112,8 +113,8 @@ public class PauseBetweenEpisodesDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final ThemedAlertDialogBuilder b = new ThemedAlertDialogBuilder(getActivity());
-        b.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        final MaterialDialog.Builder b = new MaterialDialog.Builder(getActivity());
+        b.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         b.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         b.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -130,7 +131,7 @@ public class PauseBetweenEpisodesDialogFragment extends DialogFragment {
         b.neutralColor(textColor);
         b.positiveColor(textColor);
         b.negativeColor(textColor);
-        return new ThemedDialog(b);
+        return b.build();
     }
 
     public void offDescriptionClicked() {

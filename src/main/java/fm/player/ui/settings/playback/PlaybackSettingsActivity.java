@@ -24,6 +24,10 @@ import android.widget.CompoundButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.data.io.models.Setting;
@@ -50,11 +54,6 @@ import fm.player.utils.Phrase;
 import fm.player.utils.SettingsUtils;
 import fm.player.utils.StringUtils;
 import fm.player.utils.Typefaces;
-
-import unnamed.ao3;
-import unnamed.bo3;
-import unnamed.go3;
-import unnamed.tv1;
 
 public class PlaybackSettingsActivity extends SettingsBaseActivity {
 
@@ -173,7 +172,7 @@ public class PlaybackSettingsActivity extends SettingsBaseActivity {
      * get their sync icon here.
      */
     public void afterViews() {
-        mActionBar.s(R.string.settings_playback_options);
+        mActionBar.setTitle(R.string.settings_playback_options);
 
         // The icon font is loaded from assets and shared by all four icon spans below.
         Typeface playerFmIconsFont = Typefaces.get(this, "fonts/playerfm-android/fonts/playerfm-android.ttf");
@@ -322,7 +321,7 @@ public class PlaybackSettingsActivity extends SettingsBaseActivity {
 
     /**
      * Toggles continuous play, stores and saves it, uploads it under PREF_AUTONEXT_ENABLED, and
-     * passes an Events.UpdateNextEvent to tv1.b().f. It then reloads every row through
+     * passes an Events.UpdateNextEvent to EventBus.getDefault().post. It then reloads every row through
      * loadSettings.
      */
     public void continuousPlayModeClicked() {
@@ -335,7 +334,7 @@ public class PlaybackSettingsActivity extends SettingsBaseActivity {
         SettingsSyncHelper.getInstance(this).uploadSetting("PREF_AUTONEXT_ENABLED", new Setting("PREF_AUTONEXT_ENABLED",
                 mContinuousPlayModeRow.isChecked()));
 
-        tv1.b().f(new Events.UpdateNextEvent());
+        EventBus.getDefault().post(new Events.UpdateNextEvent());
         loadSettings();
     }
 
@@ -586,32 +585,32 @@ public class PlaybackSettingsActivity extends SettingsBaseActivity {
                     // Builds the warning from ActiveTheme background, text and accent colours, the
                     // play-over-transient title, a warning drawable, the formatted warning text,
                     // and OK and cancel labels.
-                    ao3 alert = new ao3(PlaybackSettingsActivity.this);
-                    alert.O = ActiveTheme.getBackgroundColor(getContext());
-                    alert.p(ActiveTheme.getBodyText1Color(getContext()));
-                    alert.c(ActiveTheme.getBodyText1Color(getContext()));
-                    alert.o(R.string.settings_playback_play_over_transient);
-                    Resources resources = alert.a.getResources();
-                    alert.H = resources.getDrawable(R.drawable.ic_warning_black_48dp, null);
+                    MaterialDialog.Builder alert = new MaterialDialog.Builder(PlaybackSettingsActivity.this);
+                    alert.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+                    alert.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+                    alert.contentColor(ActiveTheme.getBodyText1Color(getContext()));
+                    alert.title(R.string.settings_playback_play_over_transient);
+                    Resources resources = alert.getContext().getResources();
+                    alert.icon(resources.getDrawable(R.drawable.ic_warning_black_48dp, null));
                     int accentColor = ActiveTheme.getAccentColor(getContext());
-                    alert.k(accentColor);
-                    alert.g(accentColor);
-                    alert.i(accentColor);
+                    alert.positiveColor(accentColor);
+                    alert.negativeColor(accentColor);
+                    alert.neutralColor(accentColor);
                     // Newline placeholders in the warning string are replaced first; the text
                     // between the {start-italic} tokens then gets italic style at 0.8 relative
                     // size.
-                    alert.b(
+                    alert.content(
                             StringUtils.setSpanBetweenTokens2(
                                     StringUtils.replaceNewLinePlaceholder(getString(R.string.settings_playback_play_over_transient_warning))
                                     ,"{start-italic}", new StyleSpan(Typeface.ITALIC), new RelativeSizeSpan(0.8f))
                     );
-                    alert.l(R.string.ok);
-                    alert.h(R.string.cancel);
+                    alert.positiveText(R.string.ok);
+                    alert.negativeText(R.string.cancel);
                     // Only the negative callback is set. Cancel unchecks the row, stores and saves
                     // false, and uploads it, undoing the earlier store; OK leaves true in place.
-                    alert.u = new bo3() {
+                    alert.callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void onNegative(go3 dialog) {
+                        public void onNegative(MaterialDialog dialog) {
                             super.onNegative(dialog);
                             mPlayOverTransientRow.setChecked(false);
                             Settings.getInstance(PlaybackSettingsActivity.this).playback().setPlayOverTransient(mPlayOverTransientRow.isChecked());
@@ -619,8 +618,8 @@ public class PlaybackSettingsActivity extends SettingsBaseActivity {
                             SettingsSyncHelper.getInstance(PlaybackSettingsActivity.this).uploadSetting("KEY_PLAY_OVER_TRANSIENT",
                                     new Setting("KEY_PLAY_OVER_TRANSIENT", mPlayOverTransientRow.isChecked()));
                         }
-                    };
-                    alert.n();
+                    });
+                    alert.show();
                 }
             }
         });

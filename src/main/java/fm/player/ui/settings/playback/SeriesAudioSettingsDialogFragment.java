@@ -2,14 +2,14 @@ package fm.player.ui.settings.playback;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.b;
+import com.afollestad.materialdialogs.DialogAction;
 
 import fm.player.R;
 import fm.player.ui.customviews.AudioEffectsView;
@@ -50,7 +50,7 @@ public class SeriesAudioSettingsDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        MaterialDialog.a_2 builder = new MaterialDialog.a_2(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_series_audio_effects, null);
         ButterKnife.bind(this, view);
@@ -67,9 +67,9 @@ public class SeriesAudioSettingsDialogFragment extends DialogFragment {
         // Only when a color is given are the builder and effects view tinted; otherwise theme
         // defaults stay.
         if (styleColor != -1) {
-            builder.e(styleColor);
-            builder.i(styleColor);
-            builder.g(styleColor);
+            builder.positiveColor(styleColor);
+            builder.widgetColor(styleColor);
+            builder.negativeColor(styleColor);
 
             mAudioEffectsView.setStyleColor(styleColor);
         }
@@ -77,15 +77,15 @@ public class SeriesAudioSettingsDialogFragment extends DialogFragment {
         mAudioEffectsView.setSpeedProgress(speed);
         mAudioEffectsView.setAudioEffects(volumeBoost, silenceSkip, reduceNoise);
 
-        builder.a(view, false);
-        builder.a(R.string.settings_per_series_audio_title);
-        builder.d(R.string.save);
-        builder.h(R.string.cancel);
+        builder.customView(view, false);
+        builder.title(R.string.settings_per_series_audio_title);
+        builder.positiveText(R.string.save);
+        builder.negativeText(R.string.cancel);
         // Values are read from the view at click time, so the user's edits are saved, not the
         // starting arguments. Cancel saves nothing.
-        builder.a(new MaterialDialog.j() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(MaterialDialog dialog, b which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 SeriesUtils.saveAudioEffects(
                                     getActivity(),
                                     seriesId,
@@ -97,6 +97,6 @@ public class SeriesAudioSettingsDialogFragment extends DialogFragment {
             }
         });
 
-        return builder.m();
+        return builder.build();
     }
 }

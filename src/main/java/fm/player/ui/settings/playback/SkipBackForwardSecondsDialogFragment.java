@@ -18,6 +18,10 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.io.models.Setting;
 import fm.player.data.settings.Settings;
@@ -26,11 +30,6 @@ import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.NumberUtils;
 import fm.player.widget.WidgetProvider;
-
-import unnamed.AppEventBus;
-import unnamed.DialogButtonCallback;
-import unnamed.ThemedAlertDialogBuilder;
-import unnamed.ThemedDialog;
 
 public class SkipBackForwardSecondsDialogFragment extends DialogFragment {
 
@@ -79,8 +78,8 @@ public class SkipBackForwardSecondsDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        ThemedAlertDialogBuilder builder = new ThemedAlertDialogBuilder(getActivity());
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
@@ -107,25 +106,25 @@ public class SkipBackForwardSecondsDialogFragment extends DialogFragment {
         builder.negativeText(R.string.cancel);
         // Only the positive button saves. The negative handler adds nothing beyond the base
         // callback, so cancelling leaves the setting unchanged.
-        builder.callback = new DialogButtonCallback() {
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void onPositive(ThemedDialog go) {
+            public void onPositive(MaterialDialog go) {
                 saveSettings(ten, fifteen, thirty, sixty, other, otherEditText);
                 super.onPositive(go);
             }
 
             @Override
-            public void onNegative(ThemedDialog go) {
+            public void onNegative(MaterialDialog go) {
                 super.onNegative(go);
             }
-        };
+        });
 
         int textColor = ActiveTheme.getAccentColor(getContext());
         builder.neutralColor(textColor);
         builder.positiveColor(textColor);
         builder.negativeColor(textColor);
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
     private void parseArguments(Bundle bundle) {
@@ -200,8 +199,8 @@ public class SkipBackForwardSecondsDialogFragment extends DialogFragment {
 
         // The general reload, the skip-specific event and the widget refresh all come after the
         // new duration is saved, whichever direction was written.
-        AppEventBus.getInstance().post(new Events.ReloadSettings());
-        AppEventBus.getInstance().post(new Events.RewindForwardChanged());
+        EventBus.getDefault().post(new Events.ReloadSettings());
+        EventBus.getDefault().post(new Events.RewindForwardChanged());
         WidgetProvider.updateWidget(getActivity(), -1);
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.data.settings.Settings;
@@ -63,7 +63,7 @@ public class WhenCanContinuousPlayDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        MaterialDialog.a_2 builder = new MaterialDialog.a_2(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_continuous_play, null);
         // Views must be bound before afterViews and loadSettings touch them.
         ButterKnife.bind(this, v);
@@ -72,10 +72,10 @@ public class WhenCanContinuousPlayDialogFragment extends DialogFragment {
 
         loadSettings();
 
-        builder.a(v, false);
-        builder.a(R.string.settings_playback_continuous_mode_jump);
+        builder.customView(v, false);
+        builder.title(R.string.settings_playback_continuous_mode_jump);
 
-        return builder.m();
+        return builder.build();
     }
 
     private void afterViews() {
@@ -139,7 +139,7 @@ public class WhenCanContinuousPlayDialogFragment extends DialogFragment {
         Settings.getInstance(getActivity()).setContinuousPlayJump(continuousPlay);
 
         // Broadcast so other screens reload the new setting.
-        c.a().c(new Events.ReloadSettings());
+        EventBus.getDefault().post(new Events.ReloadSettings());
 
         dismiss();
     }

@@ -15,6 +15,10 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.io.models.Setting;
 import fm.player.data.settings.Settings;
@@ -23,10 +27,6 @@ import fm.player.databinding.DialogWiredHeadphonesBluetoothActionsBinding;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.ThemedDialog;
-import unnamed.AppEventBus;
 
 public class WiredHeadphonesBluetoothActionsDialogFragment extends DialogFragment {
 
@@ -145,7 +145,7 @@ public class WiredHeadphonesBluetoothActionsDialogFragment extends DialogFragmen
         }
         // Posted after the save so subscribers reload the value already written; the dialog then
         // closes on every choice.
-        AppEventBus.getDefault().post(new Events.ReloadSettings());
+        EventBus.getDefault().post(new Events.ReloadSettings());
         dismiss();
     }
 
@@ -161,11 +161,11 @@ public class WiredHeadphonesBluetoothActionsDialogFragment extends DialogFragmen
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
-        builder.backgroundColor = ActiveTheme.getBackgroundColor(getContext());
-        builder.setTitleColor(ActiveTheme.getBodyText1Color(getContext()));
-        builder.setMessageColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.backgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
+        builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_wired_headphones_bluetooth_actions, null);
 
@@ -175,12 +175,12 @@ public class WiredHeadphonesBluetoothActionsDialogFragment extends DialogFragmen
         // checked option always matches the stored setting.
         loadSettings();
 
-        builder.setView(view, false);
+        builder.customView(view, false);
 
         // The flag is already set here because onCreate runs before onCreateDialog.
-        builder.setTitle(isWiredHeadphonesSetting ? R.string.settings_wired_headphone_actions_title : R.string.settings_bluetooth_actions_title);
+        builder.title(isWiredHeadphonesSetting ? R.string.settings_wired_headphone_actions_title : R.string.settings_bluetooth_actions_title);
 
-        Dialog dialog = new ThemedDialog(builder);
+        Dialog dialog = builder.build();
         return dialog;
     }
 

@@ -19,6 +19,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.data.settings.Settings;
 import fm.player.databinding.DialogThemeApplyConfirmationBinding;
@@ -32,12 +37,6 @@ import fm.player.ui.utils.UiUtils;
 import fm.player.utils.Phrase;
 import fm.player.utils.PrefUtils;
 import fm.player.utils.Typefaces;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogClickListener;
-import unnamed.DialogAction;
-import unnamed.EventBus;
-import unnamed.ThemedDialog;
 
 public class ThemeApplyConfirmationDialogFragment extends DialogFragment {
 
@@ -87,21 +86,21 @@ public class ThemeApplyConfirmationDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.backgroundColor = getResources().getColor(R.color.background);
-        builder.setTitleColor(getResources().getColor(R.color.body_text_1));
-        builder.setMessageColor(getResources().getColor(R.color.body_text_1));
-        builder.setPositiveColor(getResources().getColor(R.color.primary_color_1));
-        builder.setNegativeColor(getResources().getColor(R.color.primary_color_1));
-        builder.setNeutralColor(getResources().getColor(R.color.primary_color_1));
-        builder.cancelable = false;
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.backgroundColor(getResources().getColor(R.color.background));
+        builder.titleColor(getResources().getColor(R.color.body_text_1));
+        builder.contentColor(getResources().getColor(R.color.body_text_1));
+        builder.positiveColor(getResources().getColor(R.color.primary_color_1));
+        builder.negativeColor(getResources().getColor(R.color.primary_color_1));
+        builder.neutralColor(getResources().getColor(R.color.primary_color_1));
+        builder.cancelable(false);
 
         View layout = getActivity().getLayoutInflater().inflate(R.layout.dialog_theme_apply_confirmation, null);
         // This must run before mDoNotShowAgain and mDescription are used below, because those
         // fields are null until then.
         bindViews(DialogThemeApplyConfirmationBinding.bind(layout));
 
-        builder.setCustomView(layout, true);
+        builder.customView(layout, true);
 
         mDoNotShowAgain.setColor(getResources().getColor(R.color.primary_color_1));
         mDoNotShowAgain.setTextColor(getResources().getColor(R.color.body_text_1));
@@ -135,13 +134,13 @@ public class ThemeApplyConfirmationDialogFragment extends DialogFragment {
         // The message picks one of three strings: dark or light when dark mode is available, or a
         // generic one otherwise. The "theme_name" placeholder is filled with the theme's localised
         // name.
-        builder.message = Phrase.from(getResources().getString(ThemeUtils.darkModeAvailable() ? (mIsDarkModeTheme ? R.string.themes_switcher_confirm_theme_dark : R.string.themes_switcher_confirm_theme_light) : R.string.themes_switcher_confirm_theme)).put("theme_name", mTheme.getLocalisedName(getContext())).format().toString();
-        builder.setPositiveButtonText(R.string.ok);
-        builder.setNegativeButtonText(R.string.cancel);
+        builder.content(Phrase.from(getResources().getString(ThemeUtils.darkModeAvailable() ? (mIsDarkModeTheme ? R.string.themes_switcher_confirm_theme_dark : R.string.themes_switcher_confirm_theme_light) : R.string.themes_switcher_confirm_theme)).put("theme_name", mTheme.getLocalisedName(getContext())).format().toString());
+        builder.positiveText(R.string.ok);
+        builder.negativeText(R.string.cancel);
 
-        builder.positiveListener = new DialogClickListener() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 // The opt-out preference is only ever set to false here; an unchecked box leaves
                 // the stored preference as it was.
                 if (mDoNotShowAgain.isChecked()) {
@@ -152,11 +151,11 @@ public class ThemeApplyConfirmationDialogFragment extends DialogFragment {
                 // or after the restart delay.
                 applyTheme(mTheme);
             }
-        };
+        });
 
-        builder.negativeListener = new DialogClickListener() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 // The cancel button also honours the checkbox, so the user can turn the dialog off
                 // without applying a theme.
                 if (mDoNotShowAgain.isChecked()) {
@@ -165,9 +164,9 @@ public class ThemeApplyConfirmationDialogFragment extends DialogFragment {
 
                 dismiss();
             }
-        };
+        });
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
     private void bindViews(DialogThemeApplyConfirmationBinding binding) {

@@ -12,16 +12,15 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.Theme;
 import fm.player.utils.Phrase;
-
-import unnamed.AlertDialogBuilder;
-import unnamed.DialogClickListener;
-import unnamed.ThemedDialog;
-import unnamed.EventBus;
-import unnamed.DialogAction;
 
 public class ThemeDeleteConfirmationDialogFragment extends DialogFragment {
 
@@ -55,47 +54,47 @@ public class ThemeDeleteConfirmationDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
-        builder.backgroundColor = getResources().getColor(R.color.background);
-        builder.setTitleColor(getResources().getColor(R.color.body_text_1));
-        builder.setMessageColor(getResources().getColor(R.color.body_text_1));
-        builder.setPositiveColor(getResources().getColor(R.color.primary_color_1));
-        builder.setNegativeColor(getResources().getColor(R.color.primary_color_1));
-        builder.setNeutralColor(getResources().getColor(R.color.primary_color_1));
-        builder.cancelable = false;
+        builder.backgroundColor(getResources().getColor(R.color.background));
+        builder.titleColor(getResources().getColor(R.color.body_text_1));
+        builder.contentColor(getResources().getColor(R.color.body_text_1));
+        builder.positiveColor(getResources().getColor(R.color.primary_color_1));
+        builder.negativeColor(getResources().getColor(R.color.primary_color_1));
+        builder.neutralColor(getResources().getColor(R.color.primary_color_1));
+        builder.cancelable(false);
 
         // The "theme_name" placeholder in the delete prompt is filled with the theme's localised
         // name.
-        builder.message = Phrase.from(getResources().getString(R.string.themes_switcher_confirm_theme_delete)).put("theme_name", mTheme.getLocalisedName(getContext())).format().toString();
-        builder.setPositiveButtonText(R.string.delete);
-        builder.setNegativeButtonText(R.string.cancel);
+        builder.content(Phrase.from(getResources().getString(R.string.themes_switcher_confirm_theme_delete)).put("theme_name", mTheme.getLocalisedName(getContext())).format().toString());
+        builder.positiveText(R.string.delete);
+        builder.negativeText(R.string.cancel);
 
-        builder.positiveListener = new DialogClickListener() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 handleDeleteClick(dialog, which);
             }
-        };
+        });
 
-        builder.negativeListener = new DialogClickListener() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(ThemedDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 handleCancelClick(dialog, which);
             }
-        };
+        });
 
-        return new ThemedDialog(builder);
+        return builder.build();
     }
 
-    private void handleDeleteClick(ThemedDialog dialog, DialogAction which) {
+    private void handleDeleteClick(MaterialDialog dialog, DialogAction which) {
         // The event is posted before dismiss, so subscribers get the theme even though the dialog
         // then closes.
         EventBus.getDefault().post(new Events.ThemesSwitcherDeleteTheme(mTheme));
         dismiss();
     }
 
-    private void handleCancelClick(ThemedDialog dialog, DialogAction which) {
+    private void handleCancelClick(MaterialDialog dialog, DialogAction which) {
         dismiss();
     }
 }

@@ -33,6 +33,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import de.greenrobot.event.EventBus;
+
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.config.Features;
@@ -78,8 +80,6 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.hl2;
-import unnamed.tv1;
 
 /**
  * Fragment whose lifecycle drives loading: onCreateView binds the root and list, onViewCreated
@@ -802,8 +802,8 @@ public class ThemesSwitcherLightModeFragment extends Fragment {
         // The override below returns 2 for header, section title, promo and upgrade rows and 1 for
         // theme and create-new cards; with 2 passed to the GridLayoutManager constructor,
         // full-width rows take both columns and cards sit two per row.
-        GridLayoutManager layoutManager = new GridLayoutManager(2, GridLayoutManager.VERTICAL);
-        layoutManager.K = new hl2() {
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 int type = mListItemsAdapter.getItemViewType(position);
@@ -818,7 +818,7 @@ public class ThemesSwitcherLightModeFragment extends Fragment {
                 // Unknown types fall back to a single column.
                 return 1;
             }
-        };
+        });
         mRecyclerView.setLayoutManager(layoutManager);
         // Spacing is applied only around ThemePreviewItem views; see SpacesItemDecoration.
         mRecyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.themes_switcher_grid_spacing)));
@@ -944,13 +944,13 @@ public class ThemesSwitcherLightModeFragment extends Fragment {
     }
 
     /**
-     * Runs the guarded e and k calls on tv1.b() before super.onCreate; onDestroy calls n on the
+     * Runs the guarded e and k calls on EventBus.getDefault() before super.onCreate; onDestroy calls n on the
      * same object.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (!tv1.b().e(this)) {
-            tv1.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Read before super.onCreate, using the app-wide active theme background rather than the
@@ -979,7 +979,7 @@ public class ThemesSwitcherLightModeFragment extends Fragment {
     public void onDestroy() {
         mDestroyed = true;
         super.onDestroy();
-        tv1.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -1,7 +1,7 @@
 package fm.player.ui.themes.views;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import fm.player.ui.themes.ActiveTheme;

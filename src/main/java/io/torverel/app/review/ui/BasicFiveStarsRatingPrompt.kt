@@ -20,6 +20,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 import fm.player.analytics.FA
 import io.torverel.app.review.R
 import io.torverel.app.review.util.CustomRatingBar
@@ -31,7 +32,6 @@ import unnamed.PromptTheme
 import unnamed.RatingBarClickListener
 import unnamed.RatingConfig
 import unnamed.RatingViewModel
-import unnamed.ViewFinder
 import unnamed.ViewModelResolver
 import unnamed.dpToPx
 import unnamed.getTintedDrawable
@@ -72,16 +72,16 @@ internal class BasicFiveStarsRatingPrompt : DialogFragment() {
         val view = inflater.inflate(R.layout.five_stars_prompt, null, false)
         // Bind the inflated views, remembering which one is looked up so a missing one can be reported
         var missingId = R.id.later_button
-        val laterButton = ViewFinder.find(R.id.later_button, view) as TextView?
+        val laterButton = ViewBindings.findChildViewById<View>(view, R.id.later_button) as TextView?
         if (laterButton != null) {
             missingId = R.id.rate_button
-            val rateButton = ViewFinder.find(R.id.rate_button, view) as TextView?
+            val rateButton = ViewBindings.findChildViewById<View>(view, R.id.rate_button) as TextView?
             if (rateButton != null) {
                 missingId = R.id.rating_bar
-                val ratingBar = ViewFinder.find(R.id.rating_bar, view) as CustomRatingBar?
+                val ratingBar = ViewBindings.findChildViewById<View>(view, R.id.rating_bar) as CustomRatingBar?
                 if (ratingBar != null) {
                     missingId = R.id.title_text
-                    val titleText = ViewFinder.find(R.id.title_text, view) as TextView?
+                    val titleText = ViewBindings.findChildViewById<View>(view, R.id.title_text) as TextView?
                     if (titleText != null) {
                         val root = view as ConstraintLayout
                         binding = FiveStarsPromptBinding(root, laterButton, rateButton, ratingBar, titleText)

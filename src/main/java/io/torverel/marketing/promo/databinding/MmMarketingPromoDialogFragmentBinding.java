@@ -11,12 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import io.torverel.marketing.promo.R;
 
-import unnamed.IllegalStateReporter;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import unnamed.ActivityChecks;
 
 /**
  * Typed references to every view the promo dialog layout must contain. All of them are looked up
@@ -160,103 +160,103 @@ public final class MmMarketingPromoDialogFragmentBinding implements ViewBinding 
             id = R.id.bottom_content_container;
             // Each cast assumes the layout declares that ID on exactly this view type. A different
             // type throws ClassCastException instead of reaching the report.
-            final LinearLayout bottomContentContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            final LinearLayout bottomContentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomContentContainer == null) {
                 break missingId;
             }
 
             id = R.id.close_button;
-            final AppCompatImageView closeButton = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+            final AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = R.id.content_container;
-            final LinearLayout contentContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            final LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }
 
             id = R.id.features_container;
-            final LinearLayout featuresContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            final LinearLayout featuresContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (featuresContainer == null) {
                 break missingId;
             }
 
             id = R.id.header_image;
-            final AppCompatImageView headerImage = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+            final AppCompatImageView headerImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerImage == null) {
                 break missingId;
             }
 
             id = R.id.legal_info_text;
-            final AppCompatTextView legalInfoText = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            final AppCompatTextView legalInfoText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (legalInfoText == null) {
                 break missingId;
             }
 
             id = R.id.privacy_policy_text;
-            final AppCompatTextView privacyPolicyText = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            final AppCompatTextView privacyPolicyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (privacyPolicyText == null) {
                 break missingId;
             }
 
             id = R.id.promo_button;
-            final FrameLayout promoButton = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            final FrameLayout promoButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (promoButton == null) {
                 break missingId;
             }
 
             id = R.id.promo_button_text;
-            final AppCompatTextView promoButtonText = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            final AppCompatTextView promoButtonText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (promoButtonText == null) {
                 break missingId;
             }
 
             id = R.id.promo_price_text;
-            final AppCompatTextView promoPriceText = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            final AppCompatTextView promoPriceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (promoPriceText == null) {
                 break missingId;
             }
 
             id = R.id.promo_title_text;
-            final AppCompatTextView promoTitleText = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            final AppCompatTextView promoTitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (promoTitleText == null) {
                 break missingId;
             }
 
             id = R.id.restore_button;
-            final FrameLayout restoreButton = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            final FrameLayout restoreButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (restoreButton == null) {
                 break missingId;
             }
 
             id = R.id.restore_button_text;
-            final AppCompatTextView restoreButtonText = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            final AppCompatTextView restoreButtonText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (restoreButtonText == null) {
                 break missingId;
             }
 
             id = R.id.subtitle_text;
-            final AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            final AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.terms_and_privacy_divider;
-            final AppCompatTextView termsAndPrivacyDivider = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            final AppCompatTextView termsAndPrivacyDivider = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (termsAndPrivacyDivider == null) {
                 break missingId;
             }
 
             id = R.id.terms_of_service_text;
-            final AppCompatTextView termsOfServiceText = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            final AppCompatTextView termsOfServiceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (termsOfServiceText == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            final AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -287,7 +287,7 @@ public final class MmMarketingPromoDialogFragmentBinding implements ViewBinding 
         // Turns the numeric ID into its resource name so the report is readable. getResourceName
         // throws NotFoundException for an ID that isn't in the resources.
         final String missingId = rootView.getResources().getResourceName(id);
-        IllegalStateReporter.report("Missing required view with ID: " + missingId);
+        ActivityChecks.fail("Missing required view with ID: " + missingId);
         // If report returns, the caller receives null for a layout that lacks a required view.
         return null;
     }

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import io.torverel.marketing.promo.R;
 import io.torverel.marketing.promo.ui.WrapWidthTextView;
 
-import unnamed.IllegalStateReporter;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import unnamed.ActivityChecks;
 
 /**
  * Typed references to the image and two texts of one promo feature row. Only bind creates it,
@@ -75,7 +75,7 @@ public final class MmMarketingPromoFeatureBinding implements ViewBinding {
         missingId:
         {
             id = R.id.image_view;
-            final AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+            final AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
@@ -83,13 +83,13 @@ public final class MmMarketingPromoFeatureBinding implements ViewBinding {
             id = R.id.subtitle_text;
             // Both texts must be WrapWidthTextView in the layout; a plain text view here throws
             // ClassCastException.
-            final WrapWidthTextView subtitleText = (WrapWidthTextView) ViewFinder.findChildViewById(id, rootView);
+            final WrapWidthTextView subtitleText = (WrapWidthTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            final WrapWidthTextView titleText = (WrapWidthTextView) ViewFinder.findChildViewById(id, rootView);
+            final WrapWidthTextView titleText = (WrapWidthTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -105,7 +105,7 @@ public final class MmMarketingPromoFeatureBinding implements ViewBinding {
 
         // getResourceName throws NotFoundException if the ID is unknown to these resources.
         final String missingId = rootView.getResources().getResourceName(id);
-        IllegalStateReporter.report("Missing required view with ID: " + missingId);
+        ActivityChecks.fail("Missing required view with ID: " + missingId);
         // If report returns, the caller gets null.
         return null;
     }

@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import io.torverel.marketing.promo.R;
 
-import unnamed.IllegalStateReporter;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import unnamed.ActivityChecks;
 
 /**
  * Typed references to every view the modal promo layout must contain: header, texts, disclaimer
@@ -122,13 +122,13 @@ public final class MmMarketingPromoModalDialogFragmentBinding implements ViewBin
             // Order matters only for reporting. When several views are absent, the first missing
             // one in this sequence is named.
             id = R.id.buttons_container;
-            final LinearLayout buttonsContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            final LinearLayout buttonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttonsContainer == null) {
                 break missingId;
             }
 
             id = R.id.close_button;
-            final AppCompatImageView closeButton = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+            final AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
@@ -136,19 +136,19 @@ public final class MmMarketingPromoModalDialogFragmentBinding implements ViewBin
             id = R.id.disclaimer_text;
             // The disclaimer is cast to plain TextView, so any TextView subclass in the layout is
             // accepted. The other texts must be AppCompatTextView.
-            final TextView disclaimerText = (TextView) ViewFinder.findChildViewById(id, rootView);
+            final TextView disclaimerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (disclaimerText == null) {
                 break missingId;
             }
 
             id = R.id.header_image;
-            final AppCompatImageView headerImage = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+            final AppCompatImageView headerImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerImage == null) {
                 break missingId;
             }
 
             id = R.id.header_title_text;
-            final AppCompatTextView headerTitleText = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            final AppCompatTextView headerTitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (headerTitleText == null) {
                 break missingId;
             }
@@ -156,37 +156,37 @@ public final class MmMarketingPromoModalDialogFragmentBinding implements ViewBin
             id = R.id.left_button;
             // Both buttons must be FrameLayouts holding their own label views, which are looked up
             // separately below.
-            final FrameLayout leftButton = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            final FrameLayout leftButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (leftButton == null) {
                 break missingId;
             }
 
             id = R.id.left_button_text;
-            final AppCompatTextView leftButtonText = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            final AppCompatTextView leftButtonText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (leftButtonText == null) {
                 break missingId;
             }
 
             id = R.id.right_button;
-            final FrameLayout rightButton = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            final FrameLayout rightButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (rightButton == null) {
                 break missingId;
             }
 
             id = R.id.right_button_text;
-            final AppCompatTextView rightButtonText = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            final AppCompatTextView rightButtonText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (rightButtonText == null) {
                 break missingId;
             }
 
             id = R.id.subtitle_text;
-            final AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            final AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            final AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -211,7 +211,7 @@ public final class MmMarketingPromoModalDialogFragmentBinding implements ViewBin
 
         // getResourceName throws NotFoundException when the ID isn't in these resources.
         final String missingId = rootView.getResources().getResourceName(id);
-        IllegalStateReporter.report("Missing required view with ID: " + missingId);
+        ActivityChecks.fail("Missing required view with ID: " + missingId);
         // If report returns, a missing view yields null for the caller.
         return null;
     }

@@ -46,6 +46,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsResult
 import com.bumptech.glide.Glide
 
+import fm.player.ui.utils.UiUtils
 import io.torverel.marketing.promo.MM_MarketingPromo
 import io.torverel.marketing.promo.R
 import io.torverel.marketing.promo.databinding.MmMarketingPromoDialogFragmentBinding
@@ -65,7 +66,6 @@ import kotlin.math.abs
 import unnamed.BillingConnectionListener
 import unnamed.BillingListener
 import unnamed.BillingManager
-import unnamed.DensityUtils
 import unnamed.GlideImageRequest
 import unnamed.GlideRequestOptions
 import unnamed.ManagerTaskRunnable
@@ -325,7 +325,7 @@ internal class MarketingPromoDialogFragment : DialogFragment(), BillingListener 
         }
         binding.featuresContainer.isVisible = true
         val ctx = requireContext()
-        val featureMarginTop = DensityUtils.dpToPx(ctx, 25f)
+        val featureMarginTop = UiUtils.dpToPx(ctx, 25f)
         val titleColor = promo.title.color?.toColor() ?: Color.BLACK
         val subtitleColor = promo.subtitle?.color?.toColor() ?: Color.BLACK
         for ((index, feature) in features.withIndex()) {
@@ -442,7 +442,7 @@ internal class MarketingPromoDialogFragment : DialogFragment(), BillingListener 
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 IntArray(2) { backgroundColor }
             ).also {
-                it.cornerRadius = DensityUtils.dpToPx(requireContext(), radius.toFloat()).toFloat()
+                it.cornerRadius = UiUtils.dpToPx(requireContext(), radius.toFloat()).toFloat()
             }
         }
 
@@ -552,7 +552,7 @@ internal class MarketingPromoDialogFragment : DialogFragment(), BillingListener 
             GradientDrawable.Orientation.TOP_BOTTOM,
             IntArray(2) { backgroundColor }
         ).also {
-            it.cornerRadius = DensityUtils.dpToPx(requireContext(), 16f).toFloat()
+            it.cornerRadius = UiUtils.dpToPx(requireContext(), 16f).toFloat()
         }
     }
 
@@ -581,7 +581,7 @@ internal class MarketingPromoDialogFragment : DialogFragment(), BillingListener 
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 IntArray(2) { backgroundColor }
             ).also {
-                it.cornerRadius = DensityUtils.dpToPx(requireContext(), radius.toFloat()).toFloat()
+                it.cornerRadius = UiUtils.dpToPx(requireContext(), radius.toFloat()).toFloat()
             }
         }
 
