@@ -117,7 +117,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
                 return new PromoViewHolder(cellBinding, this.placement, this.listener);
             }
             // If the inflated view is null, it is reported and no holder is returned.
-            IllegalStateReporter.report("rootView");
+            ActivityChecks.fail("rootView");
             return null;
         } else if (i == 999) {
             View inflate2 = Mat3.from(viewGroup).inflate(R.layout.trumpet_carousel_adapter_admob_native_banner, viewGroup, false);
@@ -127,7 +127,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
                 messageAdMobCellView.c(MessageSmallCellView.a.SMALL);
                 return new AdViewHolder(cellBinding2);
             }
-            IllegalStateReporter.report("rootView");
+            ActivityChecks.fail("rootView");
             return null;
         } else {
             // Any view type other than 0 or 999 is rejected with an "Unknown viewType" message.

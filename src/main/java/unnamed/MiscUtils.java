@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.drm.DrmManagerClient;
 import android.media.MediaDrm;
 import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.applovin.shadow.okio.Path;
@@ -38,6 +39,18 @@ public abstract class MiscUtils {
 
     public static StringBuilder newStringBuilder(String prefix){
         return new StringBuilder().append(prefix);
+    }
+
+    public static Bundle newStringBundle(String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        return bundle;
+    }
+
+    public static Bundle newTwoEntryBundle(String key1, String value1, String key2, String value2) {
+        Bundle bundle = newStringBundle(key1, value1);
+        bundle.putString(key2, value2);
+        return bundle;
     }
 
     public static HashMap singletonMap(String key, String value){
@@ -91,7 +104,7 @@ public abstract class MiscUtils {
 
     /**
      * Branches are tried in order and stop at the first match; a null resource matches none and
-     * reaches MessageLogger.reportUnsupported.
+     * reaches ErrorReporter.reportIllegalArgument.
      */
     public static void closeQuietly(Cursor resource){
         try {
@@ -123,7 +136,7 @@ public abstract class MiscUtils {
                 ((ContentProviderClient)resource).release();
                 return;
             }
-            MessageLogger.reportUnsupported();
+            ErrorReporter.reportIllegalArgument("Cannot close " + resource);
         }
         catch (Throwable error) {
             // Any throwable from a release call, checked or not, leaves unchanged and unwrapped.
@@ -173,7 +186,7 @@ public abstract class MiscUtils {
             return density.getDensity() * scaled;
         }
         else {
-            MessageLogger.error("Only Sp can convert to Px");
+            ErrorReporter.report("Only Sp can convert to Px");
             return 0.0F;
         }
     }

@@ -14,6 +14,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.applovin.shadow.okhttp3.Call;
 import com.applovin.shadow.okhttp3.EventListener;
 import com.applovin.shadow.okhttp3.internal.Util;
@@ -52,7 +54,7 @@ import net.pubnative.lite.sdk.models.AdRequestFactory;
 import net.pubnative.lite.sdk.prefs.SessionImpressionPrefs;
 import net.pubnative.lite.sdk.provider.TopicProvider;
 
-public final class MultiDispatchListener implements DialogClickListener, UpgradeViewBase.UpgradeOnClickListener, TransactionWork, UiUtils.GetStatusBarHeightCallback, AdRequestFactory.Callback, com.smaato.sdk.ng.models.AdRequestFactory.Callback, TimedDataConsumer, ProviderHandler, SearchSeriesItem.SponsoredContentImpressionListener, OnDatabaseResetListener, com.smaato.sdk.ng.db.OnDatabaseResetListener, NextGen.InitialisationListener, ProgressCallback, InsetsHandler, TopicProvider.Callback, com.smaato.sdk.ng.provider.TopicProvider.Callback, ValueConsumer, EventListener.Factory, Continuation {
+public final class MultiDispatchListener implements MaterialDialog.SingleButtonCallback, UpgradeViewBase.UpgradeOnClickListener, TransactionWork, UiUtils.GetStatusBarHeightCallback, AdRequestFactory.Callback, com.smaato.sdk.ng.models.AdRequestFactory.Callback, TimedDataConsumer, ProviderHandler, SearchSeriesItem.SponsoredContentImpressionListener, OnDatabaseResetListener, com.smaato.sdk.ng.db.OnDatabaseResetListener, NextGen.InitialisationListener, ProgressCallback, InsetsHandler, TopicProvider.Callback, com.smaato.sdk.ng.provider.TopicProvider.Callback, ValueConsumer, EventListener.Factory, Continuation {
     /**
      * Selects the branch in methods that switch; each switch sends every unlisted value to its
      * default branch.
@@ -94,7 +96,7 @@ public final class MultiDispatchListener implements DialogClickListener, Upgrade
     }
 
     @Override
-    public final void onClick(ThemedDialog themedDialog, DialogAction dialogAction) {
+    public final void onClick(MaterialDialog themedDialog, DialogAction dialogAction) {
         // Kind 0 treats the target as the learn-more dialog; any other kind treats it as the theme
         // warning dialog.
         switch (this.kind) {

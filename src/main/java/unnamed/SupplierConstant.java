@@ -1,12 +1,14 @@
 /*
  * A no-argument supplier whose `selector` chooses what `invoke` produces, with ten shared
  * instances covering selectors 0 to 9. Selectors 0, 5, 6, 8, 9 and any unlisted value build a new
- * object on each call. The rest return a shared constant, the boxed TRUE, a boxed 0L or hn6.a.
+ * object on each call. The rest return a shared constant, the boxed TRUE, a boxed 0L or Unit.INSTANCE.
  */
 package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import kotlin.Unit;
 
 public final class SupplierConstant extends LambdaBase implements pg2 {
     public static final SupplierConstant paddingSupplier = new SupplierConstant(0, 0);
@@ -26,7 +28,7 @@ public final class SupplierConstant extends LambdaBase implements pg2 {
     public final int selector;
 
     /**
-     * Ignores both arguments and always uses selector 10, so `invoke` returns hn6.a.
+     * Ignores both arguments and always uses selector 10, so `invoke` returns Unit.INSTANCE.
      */
     public SupplierConstant(SupplierOwner owner, SupplierContext context) {
         super(0);
@@ -40,7 +42,7 @@ public final class SupplierConstant extends LambdaBase implements pg2 {
     @Override
     public final Object invoke() {
         int i = this.selector;
-        hn6 unit = hn6.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 // Builds new EdgeSpacing values on every call, so callers never share a mutable

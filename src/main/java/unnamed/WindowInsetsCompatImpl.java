@@ -43,6 +43,7 @@ extends WindowInsetsCompatBase {
     @Override
     public void setStableInsets(Insets2 insets) {
         this.builder.setStableInsets(insets.toPlatformInsets());
+        stableInsets = insets;
     }
 
     @Override
@@ -61,7 +62,8 @@ extends WindowInsetsCompatBase {
     }
 
     // The members below stood in a second piece of this class declared as extending
-    // WindowInsetsLegacyImpl, whose platformInsets they read; its setStableInsets set stableInsets.
+    // WindowInsetsLegacyImpl, whose platformInsets they read; setStableInsets also sets stableInsets,
+    // which getStableInsets returns from then on.
 
     /**
      * Null until first read or set. getStableInsets fills it from the platform insets.

@@ -10,6 +10,9 @@
  */
 package fm.player;
 
+import androidx.multidex.MultiDex;
+import com.github.anrwatchdog.ANRError;
+import com.github.anrwatchdog.ANRWatchDog;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -87,13 +90,9 @@ import unnamed.ErrorReporter;
 import unnamed.LingverHelper;
 import unnamed.gu6;
 import unnamed.jt6;
-import unnamed.k44;
 import unnamed.mv3;
 import unnamed.pj2;
 import unnamed.se0;
-import unnamed.w;
-import unnamed.y;
-import unnamed.z;
 
 public class App extends Application {
 
@@ -147,7 +146,7 @@ public class App extends Application {
         super.attachBaseContext(base);
         // Runs as soon as the base context is attached, before onCreate and before any of its
         // setup.
-        k44.d(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -405,18 +404,18 @@ public class App extends Application {
     }
 
     private void setupANRWatchDog() {
-        z watchDog = new z();
-        // The listener set on field b logs the reported error under an "ANR " message and saves
-        // the logs at once, since the process may be killed soon after.
-        watchDog.b = new y() {
+        ANRWatchDog watchDog = new ANRWatchDog();
+        // The listener logs the reported error under an "ANR " message and saves the logs at
+        // once, since the process may be killed soon after.
+        watchDog.setANRListener(new ANRWatchDog.ANRListener() {
             @Override
-            public void onAppNotResponding(w error) {
+            public void onAppNotResponding(ANRError error) {
                 Alog.e(TAG, "ANR ", error, true);
 
                 Context context = App.this.getApplicationContext();
                 Alog.saveLogs(context);
             }
-        };
+        });
         watchDog.start();
     }
 
@@ -570,8 +569,8 @@ public class App extends Application {
             if (!additionalItems.isEmpty()) {
                 castConfig.f = new ArrayList<>(additionalItems);
             }
-            LaunchOptions launchOptions = new LaunchOptions.Builder().a;
-            launchOptions.b = false;
+            LaunchOptions launchOptions = new LaunchOptions.Builder().build();
+            launchOptions.setRelaunchIfRunning(false);
             castConfig.g = launchOptions;
             castConfig.h = true;
             castConfig.i = 30;

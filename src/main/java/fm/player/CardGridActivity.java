@@ -9,31 +9,25 @@ import android.util.Log;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c1.k_2;
-import c1.l_2;
-import c1.m_2;
-import c1.n_2;
-import c1.o_2;
-import c1.s_2;
+import androidx.legacy.app.FragmentPagerAdapter;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.b_2;
-import com.google.android.gms.wearable.internal.MessageEventParcelable;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.wearable.MessageApi;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.NodeApi;
+import com.google.android.gms.wearable.Wearable;
 
-import d1.y_2;
-import d1.z_2;
-
-import e1.c_2;
+import de.greenrobot.event.EventBus;
 
 import fm.player.eventbus.Event;
 import fm.player.interfaces.PlayBackCommunicator;
 
 import java.math.BigInteger;
 
-import p0.e_2;
-
-public class CardGridActivity extends InsetActivity implements b_2.b_3, b_2.c_2, k_2, PlayBackCommunicator {
+public class CardGridActivity extends InsetActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, MessageApi.MessageListener, PlayBackCommunicator {
 
     /**
      * Request code for auto Google Play Services error resolution.
@@ -50,7 +44,7 @@ public class CardGridActivity extends InsetActivity implements b_2.b_3, b_2.c_2,
     public static final String[] CHANNELS_TITLES = new String[]{
             "Shows", "Downloads", "Play Later"
     };
-    private b_2 mGoogleApiClient;
+    private GoogleApiClient mGoogleApiClient;
     /**
      * Tracks whether an error dialog is already being shown with an error.
      */
@@ -64,14 +58,14 @@ public class CardGridActivity extends InsetActivity implements b_2.b_3, b_2.c_2,
         Log.d(TAG," Connected to play services");
         mResolvingError = false;
         // Register this activity as a message listener
-        mGoogleApiClient.d(new z_2.a_2(mGoogleApiClient, this));
+        Wearable.MessageApi.addListener(mGoogleApiClient, this);
 
         // Now search for connected nodes and send the wakeup command to them.
-        s_2.b.a(mGoogleApiClient)
-                .j(new e_2<o_2>() {
+        Wearable.NodeApi.getConnectedNodes(mGoogleApiClient)
+                .setResultCallback(new ResultCallback<NodeApi.GetConnectedNodesResult>() {
                     @Override
-                    public void onResult(o_2 getConnectedNodesResult) {
-                        for (n_2 node : getConnectedNodesResult.b()) {
+                    public void onResult(NodeApi.GetConnectedNodesResult getConnectedNodesResult) {
+                        for (Node node : getConnectedNodesResult.getNodes()) {
                             CardGridActivity.this.sendMessageToHandset(node.getId());
                         }
                     }
@@ -79,22 +73,13 @@ public class CardGridActivity extends InsetActivity implements b_2.b_3, b_2.c_2,
     }
 
     @Override
-    public void onMessageReceived(m_2 messageEvent) {
+    public void onMessageReceived(MessageEvent messageEvent) {
         Log.d(TAG, " onMessageReceived ");
         // Only the seek acknowledgement path is handled here, and every other incoming message is
         // logged and then dropped.
-        if (((MessageEventParcelable)messageEvent).c.equals("/seek_to_ack")) {
+        if (messageEvent.getPath().equals("/seek_to_ack")) {
             Log.d(TAG, " onMessageReceived ACK ");
-            // Double-checked lazy creation of the shared c_2 instance: the second check inside the
-            // lock stops two threads from each creating one.
-            if (c_2.h == null) {
-                synchronized (c_2.class) {
-                    if (c_2.h == null) {
-                        c_2.h = new c_2();
-                    }
-                }
-            }
-            c_2.h.d(new Event.SeekToAckReceived());
+            EventBus.getDefault().post(new Event.SeekToAckReceived());
         }
     }
 
@@ -108,18 +93,15 @@ public class CardGridActivity extends InsetActivity implements b_2.b_3, b_2.c_2,
         super.onStart();
         // A new client is built on every start, so the listeners registered in onConnected belong
         // to this client only.
-        b_2.a_2 builder = new b_2.a_2(this);
-        a_2<s_2.b_2> wearableApi = s_2.d;
-        builder.f.put(wearableApi, null);
-        builder.a.addAll(wearableApi.a().b());
-        builder.l.add(this);
-        builder.m.add(this);
-        mGoogleApiClient = builder
-                .a();
+        mGoogleApiClient = new GoogleApiClient.Builder(this)
+                .addApi(Wearable.API)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .build();
         // While an error resolution is pending, connecting is held off so a second resolution
         // dialog cannot be started.
         if (!mResolvingError) {
-            mGoogleApiClient.b();
+            mGoogleApiClient.connect();
         }
     }
 
@@ -127,10 +109,10 @@ public class CardGridActivity extends InsetActivity implements b_2.b_3, b_2.c_2,
     public void onStop() {
         // Unregistering happens only when the client is connected and no resolution is pending;
         // otherwise nothing was registered to remove.
-        if (!mResolvingError && mGoogleApiClient != null && mGoogleApiClient.c()) {
-            mGoogleApiClient.a();
+        if (!mResolvingError && mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            mGoogleApiClient.disconnect();
             // Unregister this activity as a message listener
-            mGoogleApiClient.d(new y_2(mGoogleApiClient, this));
+            Wearable.MessageApi.removeListener(mGoogleApiClient, this);
         }
         super.onStop();
     }
@@ -141,10 +123,10 @@ public class CardGridActivity extends InsetActivity implements b_2.b_3, b_2.c_2,
     private void sendMessageToHandset(String remoteNodeId) {
         // The wakeup message carries an empty payload, so the path alone is what the handset acts
         // on.
-        s_2.a.a(mGoogleApiClient, remoteNodeId, "/wakeup", new byte[]{}).j(new e_2<l_2>() {
+        Wearable.MessageApi.sendMessage(mGoogleApiClient, remoteNodeId, "/wakeup", new byte[]{}).setResultCallback(new ResultCallback<MessageApi.SendMessageResult>() {
             @Override
-            public void onResult(l_2 sendMessageResult) {
-                Log.d(TAG, "wakeup messages sent " + sendMessageResult.c().toString());
+            public void onResult(MessageApi.SendMessageResult sendMessageResult) {
+                Log.d(TAG, "wakeup messages sent " + sendMessageResult.getStatus().toString());
             }
         });
     }
@@ -154,13 +136,13 @@ public class CardGridActivity extends InsetActivity implements b_2.b_3, b_2.c_2,
         if (mResolvingError) {
             // Already attempting to resolve an error.
             return;
-        } else if (result.a()) {
+        } else if (result.hasResolution()) {
             try {
                 mResolvingError = true;
-                result.c(this, REQUEST_RESOLVE_ERROR);
+                result.startResolutionForResult(this, REQUEST_RESOLVE_ERROR);
             } catch (IntentSender.SendIntentException e) {
                 // There was an error with the resolution intent. Try again.
-                mGoogleApiClient.b();
+                mGoogleApiClient.connect();
             }
         } else {
             // An error that cannot be resolved clears the flag, so the next onStart tries to
@@ -192,15 +174,15 @@ public class CardGridActivity extends InsetActivity implements b_2.b_3, b_2.c_2,
     @Override
     public void sendBackwardCommand() {
         // Send the backward command to every connected node.
-        s_2.b.a(mGoogleApiClient)
-                .j(new e_2<o_2>() {
+        Wearable.NodeApi.getConnectedNodes(mGoogleApiClient)
+                .setResultCallback(new ResultCallback<NodeApi.GetConnectedNodesResult>() {
                     @Override
-                    public void onResult(o_2 getConnectedNodesResult) {
-                        for (n_2 node : getConnectedNodesResult.b()) {
-                            s_2.a.a(mGoogleApiClient, node.getId(), "/backwardclicked", new byte[]{})
-                                    .j(new e_2<l_2>() {
+                    public void onResult(NodeApi.GetConnectedNodesResult getConnectedNodesResult) {
+                        for (Node node : getConnectedNodesResult.getNodes()) {
+                            Wearable.MessageApi.sendMessage(mGoogleApiClient, node.getId(), "/backwardclicked", new byte[]{})
+                                    .setResultCallback(new ResultCallback<MessageApi.SendMessageResult>() {
                                         @Override
-                                        public void onResult(l_2 sendMessageResult) {
+                                        public void onResult(MessageApi.SendMessageResult sendMessageResult) {
                                             // This log says forward even though it is the backward
                                             // callback.
                                             Log.d(TAG, "Forward order sent to watch");
@@ -214,15 +196,15 @@ public class CardGridActivity extends InsetActivity implements b_2.b_3, b_2.c_2,
     @Override
     public void sendForwardCommand() {
         // Send the forward command to every connected node.
-        s_2.b.a(mGoogleApiClient)
-                .j(new e_2<o_2>() {
+        Wearable.NodeApi.getConnectedNodes(mGoogleApiClient)
+                .setResultCallback(new ResultCallback<NodeApi.GetConnectedNodesResult>() {
                     @Override
-                    public void onResult(o_2 getConnectedNodesResult) {
-                        for (n_2 node : getConnectedNodesResult.b()) {
-                            s_2.a.a(mGoogleApiClient, node.getId(), "/forwardclicked", new byte[]{})
-                                    .j(new e_2<l_2>() {
+                    public void onResult(NodeApi.GetConnectedNodesResult getConnectedNodesResult) {
+                        for (Node node : getConnectedNodesResult.getNodes()) {
+                            Wearable.MessageApi.sendMessage(mGoogleApiClient, node.getId(), "/forwardclicked", new byte[]{})
+                                    .setResultCallback(new ResultCallback<MessageApi.SendMessageResult>() {
                                         @Override
-                                        public void onResult(l_2 sendMessageResult) {
+                                        public void onResult(MessageApi.SendMessageResult sendMessageResult) {
                                             Log.d(TAG, "Forward order sent to watch");
                                         }
                                     });
@@ -234,20 +216,20 @@ public class CardGridActivity extends InsetActivity implements b_2.b_3, b_2.c_2,
     @Override
     public void sendPlayPauseOrder() {
         // Send the play/pause command to every connected node.
-        s_2.b.a(mGoogleApiClient)
-                .j(new e_2<o_2>() {
+        Wearable.NodeApi.getConnectedNodes(mGoogleApiClient)
+                .setResultCallback(new ResultCallback<NodeApi.GetConnectedNodesResult>() {
                     @Override
-                    public void onResult(o_2 getConnectedNodesResult) {
-                        for (n_2 node : getConnectedNodesResult.b()) {
-                            s_2.a.a(mGoogleApiClient, node.getId(),
-                                    "/playclicked", new byte[]{}).j(new e_2<l_2>() {
+                    public void onResult(NodeApi.GetConnectedNodesResult getConnectedNodesResult) {
+                        for (Node node : getConnectedNodesResult.getNodes()) {
+                            Wearable.MessageApi.sendMessage(mGoogleApiClient, node.getId(),
+                                    "/playclicked", new byte[]{}).setResultCallback(new ResultCallback<MessageApi.SendMessageResult>() {
                                 @Override
-                                public void onResult(l_2 sendMessageResult) {
+                                public void onResult(MessageApi.SendMessageResult sendMessageResult) {
                                     // The success check treats a status code of zero or below as
                                     // success.
-                                    Log.d(TAG, "Send messgage success " + (sendMessageResult.c().b <= 0));
-                                    Log.d(TAG, "Send messgage status : " + sendMessageResult.c().c);
-                                    Log.d(TAG, "Send messgage status " + sendMessageResult.c().toString());
+                                    Log.d(TAG, "Send messgage success " + (sendMessageResult.getStatus().getStatusCode() <= 0));
+                                    Log.d(TAG, "Send messgage status : " + sendMessageResult.getStatus().getStatusMessage());
+                                    Log.d(TAG, "Send messgage status " + sendMessageResult.getStatus().toString());
                                 }
                             });
                         }
@@ -258,19 +240,19 @@ public class CardGridActivity extends InsetActivity implements b_2.b_3, b_2.c_2,
     @Override
     public void sendSeekToOrder(final int progress) {
         // Send the seek position to every connected node.
-        s_2.b.a(mGoogleApiClient)
-                .j(new e_2<o_2>() {
+        Wearable.NodeApi.getConnectedNodes(mGoogleApiClient)
+                .setResultCallback(new ResultCallback<NodeApi.GetConnectedNodesResult>() {
                     @Override
-                    public void onResult(o_2 getConnectedNodesResult) {
-                        for (n_2 node : getConnectedNodesResult.b()) {
+                    public void onResult(NodeApi.GetConnectedNodesResult getConnectedNodesResult) {
+                        for (Node node : getConnectedNodesResult.getNodes()) {
                             // The progress is sent as a big-endian two's-complement byte array of
                             // minimal length, so 300 becomes the two bytes 0x01 0x2C and 0 becomes
                             // the single byte 0x00. The receiver has to decode it the same way.
                             final BigInteger bigInteger = BigInteger.valueOf(progress);
-                            s_2.a.a(mGoogleApiClient, node.getId(), "/sendseekto", bigInteger.toByteArray())
-                                    .j(new e_2<l_2>() {
+                            Wearable.MessageApi.sendMessage(mGoogleApiClient, node.getId(), "/sendseekto", bigInteger.toByteArray())
+                                    .setResultCallback(new ResultCallback<MessageApi.SendMessageResult>() {
                                         @Override
-                                        public void onResult(l_2 sendMessageResult) {
+                                        public void onResult(MessageApi.SendMessageResult sendMessageResult) {
                                             Log.d(TAG, "Progress sent to watch " + bigInteger.toString());
                                         }
                                     });
@@ -279,7 +261,7 @@ public class CardGridActivity extends InsetActivity implements b_2.b_3, b_2.c_2,
                 });
     }
 
-    public static class MainAdapter extends androidx.legacy.app.b_2 {
+    public static class MainAdapter extends FragmentPagerAdapter {
 
         public MainAdapter(FragmentManager fm) {
             super(fm);

@@ -16,42 +16,25 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c1.DataListener;
-import c1.DataEvent;
-import c1.DataEventBuffer;
-import c1.DataItem;
-import c1.DataMapItem;
-import c1.MessageListener;
-import c1.MessageEvent;
-import c1.Node;
-import c1.GetConnectedNodesResult;
-import c1.NodeListener;
-import c1.SendMessageResult;
-import c1.Wearable;
-
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.GoogleApiClientImpl;
-import com.google.android.gms.wearable.internal.MessageEventParcelable;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.wearable.DataApi;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.MessageApi;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.NodeApi;
+import com.google.android.gms.wearable.Wearable;
 
-import d1.DataApi;
-import d1.DataRemoveListenerImpl;
-import d1.MessageApi;
-import d1.MessageRemoveListenerImpl;
-import d1.NodeApi;
-import d1.NodeRemoveListenerImpl;
-
-import e1.EventBus;
+import de.greenrobot.event.EventBus;
 
 import fm.player.episode.EpisodeCardAdapter;
 import fm.player.episode.WearEpisode;
 import fm.player.eventbus.Event;
-
-import p0.ResultCallback;
-
-import q0.DataBufferIterator;
-import q0.Freezable;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -62,8 +45,8 @@ import java.util.List;
  * Watch-side list of a channel's episodes. The handset pushes episodes as data items and an empty
  * result as a message; this fragment asks for the list and sends play requests back.
  */
-public class EpisodeListFragment extends Fragment implements AdapterView.OnItemClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, DataListener,
-        NodeListener, MessageListener {
+public class EpisodeListFragment extends Fragment implements AdapterView.OnItemClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, DataApi.DataListener,
+        MessageApi.MessageListener {
 
     private static final String TAG = "EpisodeListFragment";
 
@@ -129,10 +112,9 @@ public class EpisodeListFragment extends Fragment implements AdapterView.OnItemC
      */
     @Override
     public void onConnected(Bundle bundle) {
-        // listen for data, message and node events from the handset
-        mGoogleApiClient.d(new DataApi.AddListener(mGoogleApiClient, this));
-        mGoogleApiClient.d(new MessageApi.AddListener(mGoogleApiClient, this));
-        mGoogleApiClient.d(new NodeApi.AddListener(mGoogleApiClient, this));
+        // listen for data and message events from the handset
+        Wearable.DataApi.addListener(mGoogleApiClient, this);
+        Wearable.MessageApi.addListener(mGoogleApiClient, this);
         getEpisodes();
     }
 
@@ -144,37 +126,35 @@ public class EpisodeListFragment extends Fragment implements AdapterView.OnItemC
     public void onDataChanged(DataEventBuffer dataEvents) {
         printThreadInfo("onDataChanged");
         ArrayList events = new ArrayList();
-        DataBufferIterator iterator = new DataBufferIterator<>(dataEvents);
-
         // Events are frozen into a list first so they stay usable after the buffer goes away.
-        while (iterator.hasNext()) {
-            events.add(((Freezable) iterator.next()).c()); // freeze the events
+        for (DataEvent dataEvent : dataEvents) {
+            events.add(dataEvent.freeze()); // freeze the events
         }
 
         for (DataEvent event : (ArrayList<DataEvent>) events) {
 
-            Log.v(TAG, "onDataChanged " + event.b().f().getPath());
+            Log.v(TAG, "onDataChanged " + event.getDataItem().getUri().getPath());
 
-            int eventType = event.e();
+            int eventType = event.getType();
             // 1: data item changed
             if (eventType == 1) {
-                List segments = event.b().f().getPathSegments();
+                List segments = event.getDataItem().getUri().getPathSegments();
                 Log.d(TAG, " mUri Segment  : " + (String) segments.get(segments.size() - 1));
 
                 // The last path segment picks the action: "add_to_list" adds one episode to the
                 // list, and "now_playing" forwards the current episode over the event bus.
                 if (((String) segments.get(segments.size() - 1)).equals("add_to_list")) {
 
-                    DataItem dataItem = event.b();
+                    DataItem dataItem = event.getDataItem();
                     if (dataItem == null) {
                         throw new IllegalStateException("provided dataItem is null");
                     }
-                    DataMapItem dataMapItem = new DataMapItem(dataItem);
+                    DataMapItem dataMapItem = DataMapItem.fromDataItem(dataItem);
                     WearEpisode episode = new WearEpisode();
-                    episode.setFromDataMap(dataMapItem.a);
+                    episode.setFromDataMap(dataMapItem.getDataMap());
                     Log.v(TAG, "received episode: " + episode.episodeTitle);
 
-                    String channelUri = dataMapItem.a.c("channel_uri");
+                    String channelUri = dataMapItem.getDataMap().getString("channel_uri");
                     // Items for other channels are ignored. This throws if mChannelUri is null, so
                     // onCreate must have read the arguments first.
                     if (mChannelUri.toString().equals(channelUri)) {
@@ -230,27 +210,19 @@ public class EpisodeListFragment extends Fragment implements AdapterView.OnItemC
                 } else if (((String) segments.get(segments.size() - 1)).equals("now_playing")) {
                     Log.d(TAG, "Need to send playing now episode");
 
-                    DataItem dataItem = event.b();
+                    DataItem dataItem = event.getDataItem();
                     if (dataItem == null) {
                         throw new IllegalStateException("provided dataItem is null");
                     }
-                    DataMapItem dataMapItem = new DataMapItem(dataItem);
+                    DataMapItem dataMapItem = DataMapItem.fromDataItem(dataItem);
                     WearEpisode episode = new WearEpisode();
-                    episode.setFromDataMap(dataMapItem.a);
-                    // Lazy singleton with double-checked locking, created on first use.
-                    if (EventBus.h == null) {
-                        synchronized (EventBus.class) {
-                            if (EventBus.h == null) {
-                                EventBus.h = new EventBus();
-                            }
-                        }
-                    }
-                    EventBus.h.d(new Event.PlayingNowEpisodeReceived(episode));
+                    episode.setFromDataMap(dataMapItem.getDataMap());
+                    EventBus.getDefault().post(new Event.PlayingNowEpisodeReceived(episode));
                 }
 
 
             } else {
-                event.e();
+                event.getType();
             }
         }
 
@@ -264,10 +236,10 @@ public class EpisodeListFragment extends Fragment implements AdapterView.OnItemC
     public void onMessageReceived(MessageEvent messageEvent) {
         printThreadInfo("onMessageReceived");
 
-        Log.v(TAG, "onMessageReceived " + ((MessageEventParcelable) messageEvent).c);
+        Log.v(TAG, "onMessageReceived " + messageEvent.getPath());
 
 
-        String path = ((MessageEventParcelable) messageEvent).c;
+        String path = messageEvent.getPath();
         if (path.startsWith("/noepisodes/")) {
 
             String channelUri = path.replace("/noepisodes/", "");
@@ -299,15 +271,13 @@ public class EpisodeListFragment extends Fragment implements AdapterView.OnItemC
         super.onStart();
 
         // register the Wearable API and this fragment's connection callbacks
-        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(getActivity());
-        Api<Wearable.WearableOptions> api = Wearable.d;
-        builder.f.put(api, null);
-        builder.a.addAll(api.a().b());
-        builder.l.add(this);
-        builder.m.add(this);
-        GoogleApiClientImpl client = builder.a();
+        GoogleApiClient client = new GoogleApiClient.Builder(getActivity())
+                .addApi(Wearable.API)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .build();
         mGoogleApiClient = client;
-        client.b();
+        client.connect();
 
 
         printThreadInfo("onStart");
@@ -321,11 +291,10 @@ public class EpisodeListFragment extends Fragment implements AdapterView.OnItemC
     @Override
     public void onStop() {
         if (mGoogleApiClient != null) {
-            if (mGoogleApiClient.c()) {
-                mGoogleApiClient.d(new DataRemoveListenerImpl(mGoogleApiClient, this));
-                mGoogleApiClient.d(new MessageRemoveListenerImpl(mGoogleApiClient, this));
-                mGoogleApiClient.d(new NodeRemoveListenerImpl(mGoogleApiClient, this));
-                mGoogleApiClient.a();
+            if (mGoogleApiClient.isConnected()) {
+                Wearable.DataApi.removeListener(mGoogleApiClient, this);
+                Wearable.MessageApi.removeListener(mGoogleApiClient, this);
+                mGoogleApiClient.disconnect();
             }
         }
         super.onStop();
@@ -364,11 +333,11 @@ public class EpisodeListFragment extends Fragment implements AdapterView.OnItemC
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Wearable.a.a(mGoogleApiClient, noteId, "/getepisodelist/" + mChannelUri.toString(), new byte[0]).j(new ResultCallback<SendMessageResult>() {
+                Wearable.MessageApi.sendMessage(mGoogleApiClient, noteId, "/getepisodelist/" + mChannelUri.toString(), new byte[0]).setResultCallback(new ResultCallback<MessageApi.SendMessageResult>() {
 
                     @Override
-                    public void onResult(SendMessageResult sendMessageResult) {
-                        Log.d(TAG, "Get List messages sent " + sendMessageResult.c().toString());
+                    public void onResult(MessageApi.SendMessageResult sendMessageResult) {
+                        Log.d(TAG, "Get List messages sent " + sendMessageResult.getStatus().toString());
                     }
                 });
 
@@ -406,11 +375,11 @@ public class EpisodeListFragment extends Fragment implements AdapterView.OnItemC
     public void getEpisodes() {
 
         printThreadInfo("getEpisodes");
-        Wearable.b.a(this.mGoogleApiClient).j(new ResultCallback<GetConnectedNodesResult>() {
+        Wearable.NodeApi.getConnectedNodes(this.mGoogleApiClient).setResultCallback(new ResultCallback<NodeApi.GetConnectedNodesResult>() {
             @Override
-            public void onResult(GetConnectedNodesResult result) {
+            public void onResult(NodeApi.GetConnectedNodesResult result) {
 
-                for (Node node : result.b()) {
+                for (Node node : result.getNodes()) {
                     EpisodeListFragment.this.sendMessageToHandset(node.getId());
                 }
             }
@@ -518,12 +487,10 @@ public class EpisodeListFragment extends Fragment implements AdapterView.OnItemC
         super.onPause();
     }
 
-    @Override
     public void onPeerConnected(Node node) {
         Log.v(TAG, "Google api client onPeerConnected: " + node.getId());
     }
 
-    @Override
     public void onPeerDisconnected(Node node) {
         Log.v(TAG, "Google api client onPeerDisconnected: " + node.getId());
     }
@@ -542,17 +509,17 @@ public class EpisodeListFragment extends Fragment implements AdapterView.OnItemC
     public void sendPlayEpisodeOrder(final long episodeId, final String episodeChannelUrl) {
 
 
-        Wearable.b.a(this.mGoogleApiClient).j(new ResultCallback<GetConnectedNodesResult>() {
+        Wearable.NodeApi.getConnectedNodes(this.mGoogleApiClient).setResultCallback(new ResultCallback<NodeApi.GetConnectedNodesResult>() {
             @Override
-            public void onResult(GetConnectedNodesResult result) {
+            public void onResult(NodeApi.GetConnectedNodesResult result) {
 
-                for (Node node : result.b()) {
+                for (Node node : result.getNodes()) {
                     BigInteger bigInteger = BigInteger.valueOf(episodeId);
 
-                    Wearable.a.a(mGoogleApiClient, node.getId(), "/playepisode" + episodeChannelUrl, bigInteger.toByteArray()).j(new ResultCallback<SendMessageResult>() {
+                    Wearable.MessageApi.sendMessage(mGoogleApiClient, node.getId(), "/playepisode" + episodeChannelUrl, bigInteger.toByteArray()).setResultCallback(new ResultCallback<MessageApi.SendMessageResult>() {
 
                         @Override
-                        public void onResult(SendMessageResult sendMessageResult) {
+                        public void onResult(MessageApi.SendMessageResult sendMessageResult) {
                             Log.d(TAG, "Play episode sent  for id " + episodeId);
                         }
 

@@ -2,9 +2,12 @@ package fm.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.view.ContextThemeWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import java.util.regex.Pattern;
  * The strings and plurals that code fills in: String.format arguments of the types the callers
  * pass, and Phrase templates whose {keys} are exactly those the callers put (Phrase throws on a
  * key the template lacks and on a template key left unset). Tables generated from the call sites.
+ * Also: the app theme and its variants carry the colours that ActiveTheme reads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -219,6 +223,7 @@ public class ResourcesFormatTest {
             {R.string.premium_stats_settings_sync_title, "settings_count"},
             {R.string.premium_trial_plan_setting, "plan_name"},
             {R.string.premium_upgrade_to_higher_plan_info, "current_plan,new_plan"},
+            {R.string.promo_premium_plan_discount, "discount_value"},
             {R.string.report_problem_template_series, "numeric_url,report_body,series_id,series_title,share_url"},
             {R.string.sales_feature_learn_more_about_feature, "feature_name"},
             {R.string.sales_feature_learn_more_faq, "feature_name"},
@@ -227,6 +232,7 @@ public class ResourcesFormatTest {
             {R.string.series_creator_info_show_more_shows_v2, "creator_name"},
             {R.string.series_detail_archived_replaced, "series_title"},
             {R.string.series_detail_archived_replaced_v2, "series_title"},
+            {R.string.series_detail_download_settings_dialog_reset, "limit"},
             {R.string.series_detail_fetch_more_info, "time_ago"},
             {R.string.series_detail_settings_download_limit_value_global, "value"},
             {R.string.series_detail_settings_title, "series_title"},
@@ -311,6 +317,21 @@ public class ResourcesFormatTest {
                 String text = plural ? res.getQuantityString(id, quantity) : res.getString(id);
                 assertEquals(res.getResourceEntryName(id) + ": " + text, expected, keys(text));
             }
+        }
+    }
+
+    @Test
+    public void appThemeGivesTheColoursActiveThemeReads() {
+        int[] attrs = {R.attr.themedBackgroundColor, R.attr.themedBodyText1Color, R.attr.themedBodyText2Color,
+                R.attr.themedBodyText3Color, R.attr.themedDividerColor, R.attr.themedPrimaryColor,
+                R.attr.themedPrimaryDarkColor, R.attr.themedTintColorPrimary};
+        for (int style : new int[] {R.style.Theme_PlayerFM, R.style.Theme_PlayerFM_Font_System,
+                R.style.Theme_PlayerFM_TranslucentStatusTrue, R.style.Theme_PlayerFM_EpisodeDetailPopup}) {
+            TypedArray a = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), style).obtainStyledAttributes(attrs);
+            for (int i = 0; i < attrs.length; i++) {
+                assertTrue(res.getResourceEntryName(style) + " " + res.getResourceEntryName(attrs[i]), a.hasValue(i));
+            }
+            a.recycle();
         }
     }
 

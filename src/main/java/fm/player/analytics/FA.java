@@ -18,7 +18,6 @@ import fm.player.utils.PrefUtils;
 import java.util.Calendar;
 import java.util.Set;
 
-import unnamed.DrawUtil;
 import unnamed.MiscUtils;
 
 /**
@@ -712,7 +711,7 @@ public class FA {
             // The flag is written only after the event is logged. Without this write the event
             // would repeat on every display.
             if(sSharedPreferences != null) {
-                DrawUtil.putBoolean(sSharedPreferences, PREF_ONBOARDING_DISPLAYED, true);
+                MiscUtils.putBooleanPref(sSharedPreferences, PREF_ONBOARDING_DISPLAYED, true);
             }
         }
     }

@@ -427,13 +427,14 @@ public class RemoteConfigFirebase {
         boolean firebaseRemoteDeveloperModeEnabled = ExperimentsHelper.isExperimentalFirebaseRemoteConfigDeveloperModeEnabled(context);
 
         // Apply config settings.
+        // Developer mode allows a fetch at any time; otherwise fetched values are kept an hour.
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .setDeveloperModeEnabled(firebaseRemoteDeveloperModeEnabled)
+                .setMinimumFetchIntervalInSeconds(firebaseRemoteDeveloperModeEnabled ? 0 : 3600L)
                 .build();
 
         // Must run before the fetch below, because the cache expiration is read back from these
         // settings.
-        finalConfig.setConfigSettings(configSettings);
+        finalConfig.setConfigSettingsAsync(configSettings);
 
         // Prepare experiment values.
         Map<String, Object> local = new HashMap<>();
@@ -472,10 +473,10 @@ public class RemoteConfigFirebase {
         }
 
         // Set defaults.
-        finalConfig.setDefaults(local);
+        finalConfig.setDefaultsAsync(local);
 
         // Fetch for values that were changed last time.
-        long cacheExpiration = finalConfig.getInfo().getConfigSettings().isDeveloperModeEnabled() ? 0 : 3600L;
+        long cacheExpiration = finalConfig.getInfo().getConfigSettings().getMinimumFetchIntervalInSeconds();
         // A cache expiration of 0 forces a network fetch on every call in developer mode.
         // Otherwise 3600 seconds means cached values up to one hour old are reused instead of
         // fetching again.
@@ -486,7 +487,7 @@ public class RemoteConfigFirebase {
                 // Fetched values are not visible to the getters until they are activated. The
                 // event is posted after activation so that subscribers reading the getters see the
                 // new values.
-                finalConfig.activateFetched();
+                finalConfig.activate();
                 EventBus.getDefault().post(new Events.RemoteConfigFirebaseFetched());
             }
         }).addOnFailureListener(new OnFailureListener() {

@@ -19,7 +19,9 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.installations.InstallationTokenResult;
+import com.torverel.billing.view.SubscriptionConfig;
 
 import de.greenrobot.event.EventBus;
 
@@ -38,14 +40,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ConfigContainer;
-import unnamed.ConfigRepository;
-import unnamed.ConfigSource;
-import unnamed.FetchContinuation;
-import unnamed.RemoteConfig;
-import unnamed.SubscriptionConfig;
 import unnamed.SubscriptionConfigParser;
-import unnamed.TaskContinuation;
 
 /**
  * Every member is static, so one RemoteConfig reference and one set of parsed-config caches serve
@@ -395,7 +390,7 @@ public class RemoteConfigManager {
      * Set lazily by getFirebaseRemoteConfigInstance. It stays null while no FirebaseApp exists,
      * and each getter call then retries and logs again.
      */
-    private static RemoteConfig sInstance;
+    private static FirebaseRemoteConfig sInstance;
     /**
      * Filled only by the static initializer. Being a HashMap, its iteration order, and so the
      * order of lines in fetchedFirebaseExperimentsValues, is unspecified.
@@ -488,14 +483,14 @@ public class RemoteConfigManager {
      * throws before FirebaseApp is set up is logged and turned into null, which makes every getter
      * return its compile-time default.
      */
-    private static RemoteConfig getFirebaseRemoteConfigInstance() {
+    private static FirebaseRemoteConfig getFirebaseRemoteConfigInstance() {
 
         if (sInstance != null) {
             return sInstance;
         }
 
         try {
-            sInstance = RemoteConfig.getInstance();
+            sInstance = FirebaseRemoteConfig.getInstance();
             return sInstance;
         } catch (IllegalStateException e) {
             Alog.e(TAG, "No FirebaseApp has been initialized yet", e, true);
@@ -510,7 +505,7 @@ public class RemoteConfigManager {
      */
     public static void setFirebaseRemoteConfig(Context context, InitializationListener listener) {
 
-        final RemoteConfig firebaseRemoteConfig = getFirebaseRemoteConfigInstance();
+        final FirebaseRemoteConfig firebaseRemoteConfig = getFirebaseRemoteConfigInstance();
 
         if (firebaseRemoteConfig == null) {
             // Early exit: no defaults are installed and no fetch starts, so a later call can try
@@ -539,7 +534,7 @@ public class RemoteConfigManager {
         }
         // Installed before fetching, so getters have registered defaults even if the fetch later
         // fails.
-        firebaseRemoteConfig.setDefaults(defaultConfigs);
+        firebaseRemoteConfig.setDefaultsAsync(new HashMap<String, Object>(defaultConfigs));
 
         // Maximum age in seconds of locally cached values before a fetch asks the server again;
         // 3600 is one hour.
@@ -552,8 +547,7 @@ public class RemoteConfigManager {
         // Fetch, then the continuation step, then activate on success. If any step before
         // activation fails, only the failure listener runs, so no listener call, event or engine
         // update happens.
-        firebaseRemoteConfig.settings.fetch(cacheExpiration)
-		        .onSuccessTask(FetchContinuation.INSTANCE, new TaskContinuation(10))
+        firebaseRemoteConfig.fetch(cacheExpiration)
 		        .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
@@ -638,7 +632,7 @@ public class RemoteConfigManager {
         // show_featured_podcasts: 'true'.
         StringBuilder builder = new StringBuilder("");
 
-        RemoteConfig firebaseRemoteConfig = getFirebaseRemoteConfigInstance();
+        FirebaseRemoteConfig firebaseRemoteConfig = getFirebaseRemoteConfigInstance();
 
         if (firebaseRemoteConfig != null) {
             Map<String, Object> experimentsMap = getFirebaseDefaultConfigMap();
@@ -657,48 +651,9 @@ public class RemoteConfigManager {
                     } else if (entry.getValue() instanceof Double
                             || entry.getValue() instanceof Float
                             || entry.getValue() instanceof Integer) {
-                        // Read the active value first, then fall back to the default one
-                        String key = entry.getKey();
-                        // Double, Float and Integer defaults take a manual path: read the active
-                        // container's JSON first, then the defaults container. A JSONException,
-                        // from a missing key or a non-numeric value, counts as absent.
-                        ConfigRepository configRepository = firebaseRemoteConfig.configRepository;
-                        ConfigSource activeSource = configRepository.activeSource;
-                        ConfigContainer activeContainer = activeSource.getContainer();
-                        Double defaultValue = null;
-                        Double activeValue;
-                        if (activeContainer != null) {
-                            try {
-                                activeValue = activeContainer.configs.getDouble(key);
-                            } catch (JSONException e) {
-                                activeValue = null;
-                            }
-                        } else {
-                            activeValue = null;
-                        }
-                        double doubleValue;
-                        if (activeValue != null) {
-                            // Only a value taken from the active container is reported through
-                            // onValueRead; a value taken from the defaults container is not.
-                            configRepository.onValueRead(key, activeSource.getContainer());
-                            doubleValue = activeValue;
-                        } else {
-                            ConfigContainer defaultsContainer = configRepository.defaultsSource.getContainer();
-                            if (defaultsContainer != null) {
-                                try {
-                                    defaultValue = defaultsContainer.configs.getDouble(key);
-                                } catch (JSONException e) {
-                                }
-                            }
-                            if (defaultValue != null) {
-                                doubleValue = defaultValue;
-                            } else {
-                                // Neither container has a numeric value for the key, so it is
-                                // logged as missing and printed as 0.0.
-                                ConfigRepository.logMissingValue(key, "Double");
-                                doubleValue = 0.0;
-                            }
-                        }
+                        // Reads the active value first, then the default one; with neither,
+                        // the key is logged as missing and printed as 0.0.
+                        double doubleValue = firebaseRemoteConfig.getDouble(entry.getKey());
                         builder.append(doubleValue);
                     } else if (entry.getValue() instanceof Long) {
                         // Long defaults are read with getLong; with no fetched value,
@@ -1046,7 +1001,7 @@ public class RemoteConfigManager {
 
         String productId = null;
         if (config != null) {
-            productId = config.productId;
+            productId = config.primaryId;
         }
 
         if (checkForMissingDefaults && TextUtils.isEmpty(productId)) {
@@ -1065,7 +1020,7 @@ public class RemoteConfigManager {
 
         String productId = null;
         if (config != null) {
-            productId = config.productId;
+            productId = config.secondaryId;
         }
 
         if (checkForMissingDefaults && TextUtils.isEmpty(productId)) {
@@ -1083,7 +1038,7 @@ public class RemoteConfigManager {
 
         String productId = null;
         if (config != null) {
-            productId = config.productId;
+            productId = config.primaryId;
         }
 
         if (checkForMissingDefaults && TextUtils.isEmpty(productId)) {
@@ -1101,7 +1056,7 @@ public class RemoteConfigManager {
 
         String productId = null;
         if (config != null) {
-            productId = config.productId;
+            productId = config.secondaryId;
         }
 
         if (checkForMissingDefaults && TextUtils.isEmpty(productId)) {

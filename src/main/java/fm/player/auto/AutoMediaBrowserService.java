@@ -45,9 +45,8 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.List;
 
-import unnamed.BrowseResult;
-import unnamed.BrowserRootInfo;
 
 public class AutoMediaBrowserService extends MediaBrowserServiceCompat {
 
@@ -140,7 +139,7 @@ public class AutoMediaBrowserService extends MediaBrowserServiceCompat {
         mainThread.post(r);
     }
 
-    private void runLoadCategories(final BrowseResult result) {
+    private void runLoadCategories(final Result<List<MediaBrowserCompat.MediaItem>> result) {
         ArrayList<MediaBrowserCompat.MediaItem> mediaItems = new ArrayList<>();
 
         if (Settings.getInstance(getBaseContext()).isLoggedIn()) {
@@ -196,7 +195,7 @@ public class AutoMediaBrowserService extends MediaBrowserServiceCompat {
         runOnMainThread(() -> result.sendResult(mediaItems));
     }
 
-    private void runLoadRoot(BrowseResult result) {
+    private void runLoadRoot(Result<List<MediaBrowserCompat.MediaItem>> result) {
         ArrayList<MediaBrowserCompat.MediaItem> mediaItems = new ArrayList<>();
 
         mediaItems.add(buildRootItem("__DOWNLOADS__", R.string.auto_downloads));
@@ -210,7 +209,7 @@ public class AutoMediaBrowserService extends MediaBrowserServiceCompat {
         runOnMainThread(() -> result.sendResult(mediaItems));
     }
 
-    private void runLoadEpisodes(String parentMediaId, BrowseResult result) {
+    private void runLoadEpisodes(String parentMediaId, Result<List<MediaBrowserCompat.MediaItem>> result) {
 
         String sortOrder = DataUtils.sortOrderToQueryParam(Settings.getInstance(getBaseContext()).getSortOrder());
         String where;
@@ -380,7 +379,7 @@ public class AutoMediaBrowserService extends MediaBrowserServiceCompat {
         runOnMainThread(() -> result.sendResult(mediaItems));
     }
 
-    private void runLoadPlaylists(final BrowseResult result) {
+    private void runLoadPlaylists(final Result<List<MediaBrowserCompat.MediaItem>> result) {
         ArrayList<MediaBrowserCompat.MediaItem> mediaItems = new ArrayList<>();
 
         if (Settings.getInstance(getBaseContext()).isLoggedIn()) {
@@ -443,7 +442,7 @@ public class AutoMediaBrowserService extends MediaBrowserServiceCompat {
         runOnMainThread(() -> result.sendResult(mediaItems));
     }
 
-    private void runLoadSeries(final BrowseResult result) {
+    private void runLoadSeries(final Result<List<MediaBrowserCompat.MediaItem>> result) {
         ArrayList<MediaBrowserCompat.MediaItem> mediaItems = new ArrayList<>();
 
         if (Settings.getInstance(getBaseContext()).isLoggedIn()) {
@@ -592,7 +591,7 @@ public class AutoMediaBrowserService extends MediaBrowserServiceCompat {
         return new MediaBrowserCompat.MediaItem(description, MediaBrowserCompat.MediaItem.FLAG_BROWSABLE);
     }
 
-    private void loadCategories(String parentMediaId, final BrowseResult result) {
+    private void loadCategories(String parentMediaId, final Result<List<MediaBrowserCompat.MediaItem>> result) {
         Alog.addLogMessage(TAG, "loadCategories, parentId: " + parentMediaId);
         Alog.saveLogs(this);
 
@@ -601,7 +600,7 @@ public class AutoMediaBrowserService extends MediaBrowserServiceCompat {
         AppExecutors.getINSTANCE().getDiskIO().execute(() -> runLoadCategories(result));
     }
 
-    private void loadPlaylists(String parentMediaId, final BrowseResult result) {
+    private void loadPlaylists(String parentMediaId, final Result<List<MediaBrowserCompat.MediaItem>> result) {
         Alog.addLogMessage(TAG, "loadPlaylists, parentId: " + parentMediaId);
         Alog.saveLogs(this);
 
@@ -610,7 +609,7 @@ public class AutoMediaBrowserService extends MediaBrowserServiceCompat {
         AppExecutors.getINSTANCE().getDiskIO().execute(() -> runLoadPlaylists(result));
     }
 
-    private void loadSeries(String parentMediaId, final BrowseResult result) {
+    private void loadSeries(String parentMediaId, final Result<List<MediaBrowserCompat.MediaItem>> result) {
         Alog.addLogMessage(TAG, "loadSeries, parentId: " + parentMediaId);
         Alog.saveLogs(this);
 
@@ -619,7 +618,7 @@ public class AutoMediaBrowserService extends MediaBrowserServiceCompat {
         AppExecutors.getINSTANCE().getDiskIO().execute(() -> runLoadSeries(result));
     }
 
-    private void loadEpisodes(String parentMediaId, final BrowseResult result) {
+    private void loadEpisodes(String parentMediaId, final Result<List<MediaBrowserCompat.MediaItem>> result) {
         Alog.addLogMessage(TAG, "loadEpisodes, parentId: " + parentMediaId);
 
         Alog.saveLogs(this);
@@ -694,7 +693,7 @@ public class AutoMediaBrowserService extends MediaBrowserServiceCompat {
     }
 
     @Override
-    public BrowserRootInfo onGetRoot(@NonNull String clientPackageName, int clientUid, Bundle rootHints) {
+    public BrowserRoot onGetRoot(@NonNull String clientPackageName, int clientUid, Bundle rootHints) {
         Alog.addLogMessage(TAG, "onGetRoot, clientPackage: " + clientPackageName);
         Alog.saveLogs(this);
 
@@ -718,11 +717,11 @@ public class AutoMediaBrowserService extends MediaBrowserServiceCompat {
         extras.putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", 1);
         extras.putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", 1);
 
-        return new BrowserRootInfo(extras);
+        return new BrowserRoot(MediaIDHelper.MEDIA_ID_ROOT, extras);
     }
 
     @Override
-    public void onLoadChildren(@NonNull String parentMediaId, BrowseResult result) {
+    public void onLoadChildren(@NonNull String parentMediaId, Result<List<MediaBrowserCompat.MediaItem>> result) {
         Alog.addLogMessage(TAG, "onLoadChildren, parentId: " + parentMediaId);
         Alog.saveLogs(this);
 

@@ -1,5 +1,6 @@
 package fm.player.bitmaputils;
 
+import androidx.collection.LruCache;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.Resources;
@@ -24,8 +25,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import unnamed.BoundedCache;
-import unnamed.DrawUtil;
+import unnamed.MiscUtils;
 
 /**
  * This class wraps up completing some arbitrary long running work when loading a Bitmap to an
@@ -41,8 +41,8 @@ public class ImageFetcher {
 
     private static ImageFetcher sInstance;
 
-    private BoundedCache<String, Bitmap> mMemoryCache;
-    private BoundedCache<String, Bitmap> mPromoMemoryCache;
+    private LruCache<String, Bitmap> mMemoryCache;
+    private LruCache<String, Bitmap> mPromoMemoryCache;
     private Bitmap mPlaceholder;
     /**
      * Disk cache used for thumbnails.
@@ -123,7 +123,7 @@ public class ImageFetcher {
         // The "#biggerImage" suffix keeps a thumbnail and a big image of the same key from
         // matching each other's tag. Without it, a big request on a view showing the thumbnail
         // would be skipped.
-        return DrawUtil.newStringBuilder(cacheKey).append(biggerImage ? "#biggerImage" : "").toString();
+        return MiscUtils.newStringBuilder(cacheKey).append(biggerImage ? "#biggerImage" : "").toString();
     }
 
     private Bitmap getBitmapFromBiggerImagesDiskCache(String cacheKey) {
@@ -144,12 +144,12 @@ public class ImageFetcher {
         return null;
     }
 
-    private BoundedCache<String, Bitmap> getImagesMemoryCache(Context context) {
+    private LruCache<String, Bitmap> getImagesMemoryCache(Context context) {
         int memClass = ((ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
         // Use 1/7th of the available memory for this memory cache.
         int cacheSize = 1024 * 1024 * memClass / 7;
-        return new BoundedCache<String, Bitmap>(cacheSize) {
+        return new LruCache<String, Bitmap>(cacheSize) {
             @Override
             public int sizeOf(String key, Bitmap bitmap) {
                 return bitmap.getByteCount();
@@ -170,12 +170,12 @@ public class ImageFetcher {
         return sInstance;
     }
 
-    private BoundedCache<String, Bitmap> getPromoImagesMemoryCache(Context context) {
+    private LruCache<String, Bitmap> getPromoImagesMemoryCache(Context context) {
         int memClass = ((ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
         // Use 1/20 of the available memory for this memory cache.
         int cacheSize = 1024 * 1024 * memClass / 20;
-        return new BoundedCache<String, Bitmap>(cacheSize) {
+        return new LruCache<String, Bitmap>(cacheSize) {
             @Override
             public int sizeOf(String key, Bitmap bitmap) {
                 return bitmap.getByteCount();

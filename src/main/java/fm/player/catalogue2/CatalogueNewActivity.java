@@ -44,6 +44,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.google.android.material.appbar.AppBarLayout;
 import com.wefika.flowlayout.FlowLayout;
 
@@ -51,6 +53,7 @@ import de.greenrobot.event.EventBus;
 
 import fm.player.App;
 import fm.player.R;
+import fm.player.ui.fragments.PlayerFragment;
 import fm.player.analytics.FA;
 import fm.player.catalogue2.search.SearchActivity;
 import fm.player.catalogue2.search.SearchTrumpetCarouselView;
@@ -96,17 +99,12 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.PlayerShowHideListener;
-import unnamed.ScrollViewCallbacks;
-import unnamed.Styleables;
-import unnamed.SwipeDirection;
-
 /**
  * Implements ChannelView so the presenter can push channel data, styles, loading and error state
  * here, CountriesView for the countries presenter, and the player show/hide and scroll callbacks,
  * which are used to pause and resume hero videos.
  */
-public class CatalogueNewActivity extends CastActivity implements ChannelView, PlayerShowHideListener, CountriesView, ScrollViewCallbacks {
+public class CatalogueNewActivity extends CastActivity implements ChannelView, PlayerFragment.OnPlayerFragmentListener, CountriesView, ObservableScrollViewCallbacks {
 
     /**
      * Used as the log tag, as the source tag passed to ShareUtils.shareChannel, and as the value
@@ -752,9 +750,9 @@ public class CatalogueNewActivity extends CastActivity implements ChannelView, P
 
                 // Check if end of list reached
                 if (dy > 0) {
-                    int visibleItemCount = layoutManagerLatest.v();
-                    int pastVisiblesItems = layoutManagerLatest.S0();
-                    int total = layoutManagerLatest.E();
+                    int visibleItemCount = layoutManagerLatest.getChildCount();
+                    int pastVisiblesItems = layoutManagerLatest.findFirstVisibleItemPosition();
+                    int total = layoutManagerLatest.getItemCount();
 
                     // When visibleItemCount plus pastVisiblesItems reaches total, the list is
                     // treated as scrolled to its end.
@@ -2068,7 +2066,7 @@ public class CatalogueNewActivity extends CastActivity implements ChannelView, P
             ContextThemeWrapper ctw = new ContextThemeWrapper(getContext(), 2132017953);
             // The styled attribute array is recycled right after its drawable is read, and the
             // tint is applied to the drawable read from it.
-            TypedArray typedArray = ctw.obtainStyledAttributes(null, Styleables.MEDIA_ROUTE_BUTTON, 2130969556, 0);
+            TypedArray typedArray = ctw.obtainStyledAttributes(null, androidx.mediarouter.R.styleable.MediaRouteButton, 2130969556, 0);
             Drawable drawable = typedArray.getDrawable(2);
             typedArray.recycle();
             drawable = ImageUtils.getColoredDrawable(drawable, ActiveTheme.getBodyText1Color(this));
@@ -2084,10 +2082,10 @@ public class CatalogueNewActivity extends CastActivity implements ChannelView, P
     public void onDownMotionEvent() {}
 
     @Override
-    public void onUpOrCancelMotionEvent(SwipeDirection scrollState) {}
+    public void onUpOrCancelMotionEvent(ScrollState scrollState) {}
 
     //
-    // ScrollViewCallbacks
+    // ObservableScrollViewCallbacks
     //
     @Override
     public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {

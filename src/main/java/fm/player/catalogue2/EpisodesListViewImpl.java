@@ -7,6 +7,7 @@
  */
 package fm.player.catalogue2;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -20,7 +21,6 @@ import fm.player.ui.utils.DebouncingOnClickListener;
 import java.util.ArrayList;
 
 import unnamed.ClickDispatcher;
-import unnamed.ListItemAnimator;
 
 public class EpisodesListViewImpl extends LoadableListImpl implements EpisodesListView {
 
@@ -101,7 +101,7 @@ public class EpisodesListViewImpl extends LoadableListImpl implements EpisodesLi
         // Fixed size tells RecyclerView that adapter changes do not alter its own dimensions, so
         // it skips re-measuring on them.
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setItemAnimator(new ListItemAnimator());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         bindViews(CatalogueEpisodesList2Binding.bind(this));
 
@@ -145,7 +145,7 @@ public class EpisodesListViewImpl extends LoadableListImpl implements EpisodesLi
     public int getCurrentPosition() {
         // Before onFinishInflate has set up the layout manager, this reports 0.
         if (mLayoutManager != null) {
-            return mLayoutManager.S0();
+            return mLayoutManager.findFirstVisibleItemPosition();
         } else {
             return 0;
         }

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindString;
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
@@ -56,10 +56,10 @@ public class EpisodesSeriesTopicsListViewImpl extends RelativeLayout implements 
     private int mScrolledDistance = 0;
 
     private ArrayList<Series> mHybridSeries;
-    @BindView(R.id.swipe_refresh_layout)    SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView(R.id.recycler_view)           ObservableRecyclerView mRecyclerView;
-    @BindView(R.id.empty)                   View mEmpty;
-    @BindView(R.id.loading)                 View mLoading;
+    @Bind(R.id.swipe_refresh_layout)    SwipeRefreshLayout mSwipeRefreshLayout;
+    @Bind(R.id.recycler_view)           ObservableRecyclerView mRecyclerView;
+    @Bind(R.id.empty)                   View mEmpty;
+    @Bind(R.id.loading)                 View mLoading;
     @BindString(R.string.no_search_completions_title)            String noSearchResultTitleString;
     @BindString(R.string.no_search_completions_subtitle)         String noSearchResultSubTitleString;
     @BindString(R.string.search_error)                           String searchErrorString;

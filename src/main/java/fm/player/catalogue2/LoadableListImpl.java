@@ -20,14 +20,13 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 
 import fm.player.R;
 import fm.player.ui.utils.UiUtils;
-
-import unnamed.RefreshListener;
 
 public class LoadableListImpl extends RelativeLayout implements LoadableList {
 
@@ -326,7 +325,7 @@ public class LoadableListImpl extends RelativeLayout implements LoadableList {
 
 
         // Pull-to-refresh goes to refreshItems, which is an empty hook here.
-        mSwipeRefreshLayout.setOnRefreshListener(new RefreshListener() {
+        mSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshItems();

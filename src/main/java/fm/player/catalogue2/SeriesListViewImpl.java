@@ -8,6 +8,7 @@
  */
 package fm.player.catalogue2;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -23,7 +24,6 @@ import fm.player.ui.utils.DebouncingOnClickListener;
 
 import java.util.ArrayList;
 
-import unnamed.ListItemAnimator;
 
 public class SeriesListViewImpl extends LoadableListImpl implements SeriesListView {
 
@@ -85,7 +85,7 @@ public class SeriesListViewImpl extends LoadableListImpl implements SeriesListVi
         mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setItemAnimator(new ListItemAnimator());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // The retry click goes through DebouncingOnClickListener, so rapid taps are collapsed
         // before they reach retry().

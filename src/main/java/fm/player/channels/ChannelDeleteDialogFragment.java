@@ -28,7 +28,7 @@ import fm.player.ui.utils.ImageUtils;
 import fm.player.ui.utils.UiUtils;
 import fm.player.utils.StringUtils;
 
-import unnamed.BundleFactory;
+import unnamed.MiscUtils;
 
 public class ChannelDeleteDialogFragment extends DialogFragment {
     private static final String TAG = ChannelDeleteDialogFragment.class.getSimpleName();
@@ -48,7 +48,7 @@ public class ChannelDeleteDialogFragment extends DialogFragment {
      * re-creates the fragment.
      */
     public static ChannelDeleteDialogFragment newInstance(String channelId, String channelType, int subscriptionsCount, int episodesCount) {
-        Bundle args = BundleFactory.createWithStrings(CHANNEL_ID, channelId, CHANNEL_TYPE, channelType);
+        Bundle args = MiscUtils.newTwoEntryBundle(CHANNEL_ID, channelId, CHANNEL_TYPE, channelType);
         args.putInt(CHANNEL_SUBSCRIPTIONS_COUNT, subscriptionsCount);
         args.putInt(CHANNEL_EPISODES_COUNT, episodesCount);
         ChannelDeleteDialogFragment fragment = new ChannelDeleteDialogFragment();

@@ -25,7 +25,6 @@ import fm.player.data.io.models.Channel;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.Phrase;
 
-import unnamed.InputListener;
 
 public class ChannelEditDialogFragment extends DialogFragment {
     private static final String ARG_EDIT_TYPE = "ARG_EDIT_TYPE";
@@ -121,7 +120,7 @@ public class ChannelEditDialogFragment extends DialogFragment {
         if (editType == EditType.TITLE.ordinal()) {
             builder.title(R.string.channel_settings_channel_title);
             builder.inputType(InputType.TYPE_CLASS_TEXT);
-            builder.input(title, new InputListener() {
+            builder.input(null, title, new MaterialDialog.InputCallback() {
                 @Override
                 public void onInput(MaterialDialog dialog, CharSequence input) {
                     // Titles need at least two characters: "A" shows an error on the field and
@@ -142,7 +141,7 @@ public class ChannelEditDialogFragment extends DialogFragment {
         } else if (editType == EditType.SHORT_TITLE.ordinal()) {
             builder.title(R.string.channel_settings_channel_short_title);
             builder.inputType(InputType.TYPE_CLASS_TEXT);
-            builder.input(shortTitle, new InputListener() {
+            builder.input(null, shortTitle, new MaterialDialog.InputCallback() {
                 @Override
                 public void onInput(MaterialDialog dialog, CharSequence input) {
                     // No minimum length here: an empty short title is passed on as an empty
@@ -155,7 +154,7 @@ public class ChannelEditDialogFragment extends DialogFragment {
         } else if (editType == EditType.DESCRIPTION.ordinal()) {
             builder.title(R.string.channel_settings_channel_description);
             builder.inputType(InputType.TYPE_CLASS_TEXT);
-            builder.input(description, new InputListener() {
+            builder.input(null, description, new MaterialDialog.InputCallback() {
                 @Override
                 public void onInput(MaterialDialog dialog, CharSequence input) {
                     // Like the short title, the description is saved as typed, empty text

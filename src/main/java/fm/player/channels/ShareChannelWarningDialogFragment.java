@@ -18,7 +18,7 @@ import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.DeviceAndNetworkUtils;
 
-import unnamed.BundleFactory;
+import unnamed.MiscUtils;
 
 public class ShareChannelWarningDialogFragment extends DialogFragment {
     private static final String ARG_ID = "ARG_ID";
@@ -27,9 +27,9 @@ public class ShareChannelWarningDialogFragment extends DialogFragment {
     private static final String ARG_CHANNEL_TYPE = "ARG_CHANNEL_TYPE";
 
     public static ShareChannelWarningDialogFragment newInstance(String id, String slug, String title, String channelType) {
-        // BundleFactory.create starts the bundle with the id and slug pairs; the title and type
+        // MiscUtils.newTwoEntryBundle starts the bundle with the id and slug pairs; the title and type
         // are added afterwards.
-        Bundle args = BundleFactory.create(ARG_ID, id, ARG_SLUG, slug);
+        Bundle args = MiscUtils.newTwoEntryBundle(ARG_ID, id, ARG_SLUG, slug);
         args.putString(ARG_TITLE, title);
         args.putString(ARG_CHANNEL_TYPE, channelType);
 

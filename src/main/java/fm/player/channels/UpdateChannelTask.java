@@ -27,7 +27,7 @@ import fm.player.utils.ParallelAsyncTask;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 
-import unnamed.TextFormatUtil;
+import unnamed.LogUtils;
 
 public class UpdateChannelTask extends ParallelAsyncTask<Void, Void, ApiResponse> {
 
@@ -75,7 +75,7 @@ public class UpdateChannelTask extends ParallelAsyncTask<Void, Void, ApiResponse
     @Override
     public ApiResponse doInBackground(Void... params) {
 
-        TextFormatUtil.log(new StringBuilder((mCreate ? " create " : " update ") + "channel -  id: " + mChannelId + " name: " + mCategoryName + " shortname: " + mCategoryShortName + " public: " + mIsPublic + " summary: "), mCategorySummary, TAG);
+        LogUtils.log(new StringBuilder((mCreate ? " create " : " update ") + "channel -  id: " + mChannelId + " name: " + mCategoryName + " shortname: " + mCategoryShortName + " public: " + mIsPublic + " summary: "), mCategorySummary, TAG);
 
         ApiResponse response;
 
@@ -151,9 +151,9 @@ public class UpdateChannelTask extends ParallelAsyncTask<Void, Void, ApiResponse
             // Tells observers of the channels URI to reload after the write.
             mContext.getContentResolver().notifyChange(ApiContract.Channels.getChannelsUri(), null);
 
-            TextFormatUtil.log(new StringBuilder("Success - " + (mCreate ? " created " : " updated ") + "channel -  id: " + mChannelId + " name: " + mCategoryName + " shortname: " + mCategoryShortName + " public: " + mIsPublic + " summary: "), mCategorySummary, TAG);
+            LogUtils.log(new StringBuilder("Success - " + (mCreate ? " created " : " updated ") + "channel -  id: " + mChannelId + " name: " + mCategoryName + " shortname: " + mCategoryShortName + " public: " + mIsPublic + " summary: "), mCategorySummary, TAG);
         } else {
-            TextFormatUtil.log(new StringBuilder("Error - " + (mCreate ? " created " : " updated ") + "channel -  id: " + mChannelId + " name: " + mCategoryName + " shortname: " + mCategoryShortName + " public: " + mIsPublic + " summary: "), mCategorySummary, TAG);
+            LogUtils.log(new StringBuilder("Error - " + (mCreate ? " created " : " updated ") + "channel -  id: " + mChannelId + " name: " + mCategoryName + " shortname: " + mCategoryShortName + " public: " + mIsPublic + " summary: "), mCategorySummary, TAG);
         }
 
         // Returned even when nothing was saved, so onPostExecute can pass the response code to

@@ -114,7 +114,7 @@ public class LocaleHelper {
             if (TextUtils.isEmpty(country)) {
                 languageString = language;
             } else {
-                languageString = LogUtils.join(language, "_", country);
+                languageString = LogUtils.concat(language, "_", country);
             }
         } else {
             // If language unknown fall-back to en_US

@@ -9,6 +9,7 @@
  */
 package fm.player.importing;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
 import fm.player.R;
 import fm.player.databinding.ActivityImportBinding;
@@ -28,8 +30,6 @@ import fm.player.ui.BaseActivity;
 import fm.player.ui.customviews.CustomViewPager;
 import fm.player.ui.themes.ActiveTheme;
 
-import unnamed.PagerAdapterBase;
-import unnamed.PageChangeListener;
 
 public class ImportActivity extends BaseActivity {
 
@@ -182,7 +182,7 @@ public class ImportActivity extends BaseActivity {
         mPager.setAdapter(mPagerAdapter);
         // Clearing first keeps a single listener even if the adapter is configured again.
         mPager.clearOnPageChangeListeners();
-        mPager.addOnPageChangeListener(new PageChangeListener() {
+        mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -427,7 +427,7 @@ public class ImportActivity extends BaseActivity {
      * fields, so the activity can reach their views. The local-files page is created afresh on
      * each getItem call and is never stored.
      */
-    public class PagerAdapter extends PagerAdapterBase {
+    public class PagerAdapter extends FragmentPagerAdapter {
 
         ImportFeedsFragment mImportFeedsFragment;
         ImportOpmlFragment mImportOpmlFragment;

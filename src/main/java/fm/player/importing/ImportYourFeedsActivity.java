@@ -9,6 +9,7 @@
  */
 package fm.player.importing;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -29,10 +30,8 @@ import fm.player.utils.Phrase;
 
 import java.util.ArrayList;
 
-import unnamed.BaseFragmentPagerAdapter;
-import unnamed.PageChangeListener;
 
-public class ImportYourFeedsActivity extends BaseActivity<ImportYourFeedsPresenter> implements ImportYourFeedsView, PageChangeListener {
+public class ImportYourFeedsActivity extends BaseActivity<ImportYourFeedsPresenter> implements ImportYourFeedsView, ViewPager.OnPageChangeListener {
 
     private static final String TAG = ImportYourFeedsActivity.class.getSimpleName();
 
@@ -249,7 +248,7 @@ public class ImportYourFeedsActivity extends BaseActivity<ImportYourFeedsPresent
      * counts start at -1, meaning no result yet, and then the titles are filled with an empty
      * count.
      */
-    public class PagerAdapter extends BaseFragmentPagerAdapter {
+    public class PagerAdapter extends FragmentPagerAdapter {
 
         int notFoundFeeds = -1;
         int mFoundSeries = -1;

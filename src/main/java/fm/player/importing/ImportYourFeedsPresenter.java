@@ -282,7 +282,7 @@ public class ImportYourFeedsPresenter extends ActivityPresenter<ImportYourFeedsV
                             getContext()), new String[]{"series_id"}, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
-                    LogUtils.addCursorColumn(cursor, 0, ids);
+                    LogUtils.addStringAndMoveToNext(cursor, 0, ids);
                 }
             }
             if (cursor != null) {
@@ -907,7 +907,7 @@ public class ImportYourFeedsPresenter extends ActivityPresenter<ImportYourFeedsV
         } else {
 
             String selectedFilePath = intent.getStringExtra("fm.player.EXTRAS_ARG_IMPORT_FEED_FILE_PATH");
-            LogUtils.logMessage("startImport: selectedFilePath: ", selectedFilePath, TAG);
+            LogUtils.log("startImport: selectedFilePath: ", selectedFilePath, TAG);
             if (selectedFilePath != null) {
                 importFromFile(selectedFilePath);
 

@@ -128,7 +128,7 @@ public class AppIntroTour extends AppIntro {
             }
         });
 
-        pager.addOnPageChangeListener(new ViewPager.e() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 Alog.v(TAG, "onPageScrolled: position: " + position + " position offset: " + positionOffset + " positionOffsetPixels: " + positionOffsetPixels);

@@ -431,7 +431,7 @@ public class LoginPromptDialogFragment extends DialogFragment {
         final int bottomPadding = mRootView.getPaddingBottom();
         ViewCompat.setOnApplyWindowInsetsListener(mRootView, (v, insets) -> {
             // 519: system bars inset types
-            int bottomInset = insets.impl.getInsets(519).bottom;
+            int bottomInset = insets.getInsets(519).bottom;
             v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bottomPadding + bottomInset);
 
             // The insets are handed back unchanged after the padding is applied.

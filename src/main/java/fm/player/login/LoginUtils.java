@@ -1,5 +1,6 @@
 package fm.player.login;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -31,7 +32,6 @@ import fm.player.utils.ServiceHelper;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.AlertDialog;
 
 public class LoginUtils {
 
@@ -46,7 +46,7 @@ public class LoginUtils {
      * Shared by every LoginTask and SignupTask created from this instance. Starting a second task
      * replaces the reference, so the earlier dialog can no longer be dismissed through it.
      */
-    private AlertDialog mAuthenticatingDialog;
+    private MaterialDialog mAuthenticatingDialog;
 
     public LoginUtils() {
 
@@ -391,8 +391,8 @@ public class LoginUtils {
                 if (result.isLoginSuccess()) {
                     if (mAuthenticatingDialog != null) {
                         String msg = mContext.getResources().getString(R.string.syncing_login);
-                        mAuthenticatingDialog.statusText.setText(msg);
-                        mAuthenticatingDialog.statusText.setVisibility(TextUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
+                        mAuthenticatingDialog.getContentView().setText(msg);
+                        mAuthenticatingDialog.getContentView().setVisibility(TextUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
                     }
                     if (mLoginCaller != null) {
                         mLoginCaller.onLoginSuccess(result);
@@ -579,8 +579,8 @@ public class LoginUtils {
                     mSignupListener.onAccountCreated();
                     if (mAuthenticatingDialog != null) {
                         String msg = mContext.getResources().getString(R.string.syncing_login);
-                        mAuthenticatingDialog.statusText.setText(msg);
-                        mAuthenticatingDialog.statusText.setVisibility(TextUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
+                        mAuthenticatingDialog.getContentView().setText(msg);
+                        mAuthenticatingDialog.getContentView().setVisibility(TextUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
                     }
                 } else {
                     // Any failure response whose body mentions "email" is treated as the email

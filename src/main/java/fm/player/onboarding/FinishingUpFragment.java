@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.billingclient.api.Purchase;
@@ -74,19 +74,19 @@ public class FinishingUpFragment extends OnboardingFragmentBase implements IOnbo
 
     private static final int SIGNUP_MAX_RETRIES = 2;
 
-    @BindView(R.id.rootView)
+    @Bind(R.id.rootView)
     RelativeLayout mRootView;
 
-    @BindView(R.id.app_icon)
+    @Bind(R.id.app_icon)
     ImageView mAppIcon;
 
-    @BindView(R.id.txt_user_details)
+    @Bind(R.id.txt_user_details)
     TextView mUserDetails;
 
-    @BindView(R.id.sync_message)
+    @Bind(R.id.sync_message)
     TextView mSyncMessage;
 
-    @BindView(R.id.sync_message_info)
+    @Bind(R.id.sync_message_info)
     TextView mSyncMessageInfo;
 
     // How long regular icon rotation animation should be

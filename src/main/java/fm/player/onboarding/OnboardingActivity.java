@@ -12,6 +12,7 @@
  */
 package fm.player.onboarding;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
@@ -65,9 +67,7 @@ import fm.player.utils.ServiceHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FragmentSlidesAdapter;
 import unnamed.LogUtils;
-import unnamed.PageChangeListener;
 import unnamed.ProductPriceUtils;
 
 public class OnboardingActivity extends BaseActivity {
@@ -207,7 +207,7 @@ public class OnboardingActivity extends BaseActivity {
         // Swiping starts fully disabled. onPageSelected widens it per slide, while the login slide
         // relies on its own buttons and on back.
         mViewPager.setAllowedSwipeDirection(CustomViewPager.SwipeDirection.NONE);
-        mViewPager.addOnPageChangeListener(new PageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -482,7 +482,7 @@ public class OnboardingActivity extends BaseActivity {
         if (page != null) {
             FA.onboardingPageSelected(this, page);
         }
-        LogUtils.logWithPrefix("page selected: ", page, TAG);
+        LogUtils.log("page selected: ", page, TAG);
     }
 
     /**
@@ -989,7 +989,7 @@ public class OnboardingActivity extends BaseActivity {
      * Every call reads ONBOARDING_SLIDES, so a list edit followed by notifyDataSetChanged reshapes
      * the pager.
      */
-    public class PagerAdapter extends FragmentSlidesAdapter {
+    public class PagerAdapter extends FragmentPagerAdapter {
 
         public PagerAdapter(FragmentManager fm) {
             super(fm);

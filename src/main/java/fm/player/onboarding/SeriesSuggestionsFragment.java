@@ -33,6 +33,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 
 import fm.player.R;
 import fm.player.analytics.FA;
@@ -49,9 +51,6 @@ import fm.player.ui.utils.UiUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-
-import unnamed.ScrollViewCallbacks;
-import unnamed.SwipeDirection;
 
 public class SeriesSuggestionsFragment extends OnboardingFragmentBase implements IOnboardingView {
 
@@ -468,7 +467,7 @@ public class SeriesSuggestionsFragment extends OnboardingFragmentBase implements
         // While the opt-in panel is shown, the panels slide up with the list until the panel is
         // fully hidden. With a panel height of 120, scrollY 50 gives -50, scrollY 200 clamps to
         // -120, and scrollY -10 (overscroll) gives 0.
-        mSuggestionsSeriesList.setScrollViewCallbacks(new ScrollViewCallbacks() {
+        mSuggestionsSeriesList.setScrollViewCallbacks(new ObservableScrollViewCallbacks() {
             @Override
             public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
                 if (mSuggestionsEmailRecommendations.getVisibility() == View.VISIBLE) {
@@ -492,7 +491,7 @@ public class SeriesSuggestionsFragment extends OnboardingFragmentBase implements
             }
 
             @Override
-            public void onUpOrCancelMotionEvent(SwipeDirection scrollState) {
+            public void onUpOrCancelMotionEvent(ScrollState scrollState) {
             }
         });
 

@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.billingclient.api.ProductDetails;
 import de.greenrobot.event.EventBus;
 
+import com.torverel.billing.view.SubscriptionConfig;
 import com.torverel.ivorysdk.core.Ivory_Java;
 
 import fm.player.R;
@@ -45,7 +46,6 @@ import fm.player.utils.DeviceAndNetworkUtils;
 import fm.player.utils.ShareUtils;
 
 import unnamed.ProductPriceUtils;
-import unnamed.SubscriptionConfig;
 
 public class UpgradeFragment extends OnboardingFragmentBase {
 
@@ -227,25 +227,25 @@ public class UpgradeFragment extends OnboardingFragmentBase {
                 productDetails = ((OnboardingActivity) getActivity()).getPlayerFMPremiumPlanDetails();
                 if (productDetails != null) {
                     yearlyTrialDays = BillingProcessorHelper.parseTrialPeriodDays(productDetails);
-                    yearlyPrice = ProductPriceUtils.getPriceAmountMicros(productDetails);
+                    yearlyPrice = ProductPriceUtils.getPriceMicros(productDetails);
                     yearlyPriceString = ProductPriceUtils.getFormattedPrice(productDetails);
                     yearlyProductId = productDetails.getProductId();
                     yearlyProductName = BillingProcessorHelper.parseProductName(productDetails);
                     yearlyHasIntro = BillingProcessorHelper.haveIntroductoryPeriod(productDetails);
-                    yearlyIntroPrice = ProductPriceUtils.getIntroductoryPriceAmountMicros(productDetails);
-                    yearlyIntroPriceString = ProductPriceUtils.getFormattedIntroductoryPrice(productDetails);
+                    yearlyIntroPrice = ProductPriceUtils.getIntroductoryPriceValue(productDetails);
+                    yearlyIntroPriceString = ProductPriceUtils.getIntroductoryPrice(productDetails);
                 }
 
                 productDetails = ((OnboardingActivity) getActivity()).getPlayerFMPremiumMonthlyPlanDetails();
                 if (productDetails != null) {
                     monthlyTrialDays = BillingProcessorHelper.parseTrialPeriodDays(productDetails);
-                    monthlyPrice = ProductPriceUtils.getPriceAmountMicros(productDetails);
+                    monthlyPrice = ProductPriceUtils.getPriceMicros(productDetails);
                     monthlyPriceString = ProductPriceUtils.getFormattedPrice(productDetails);
                     monthlyProductId = productDetails.getProductId();
                     monthlyProductName = BillingProcessorHelper.parseProductName(productDetails);
                     monthlyHasIntro = BillingProcessorHelper.haveIntroductoryPeriod(productDetails);
-                    monthlyIntroPrice = ProductPriceUtils.getIntroductoryPriceAmountMicros(productDetails);
-                    monthlyIntroPriceString = ProductPriceUtils.getFormattedIntroductoryPrice(productDetails);
+                    monthlyIntroPrice = ProductPriceUtils.getIntroductoryPriceValue(productDetails);
+                    monthlyIntroPriceString = ProductPriceUtils.getIntroductoryPrice(productDetails);
                 }
             }
 

@@ -10,6 +10,7 @@
  */
 package fm.player.permissions;
 
+import androidx.core.app.ActivityCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -43,7 +44,6 @@ import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.Alog;
 import fm.player.utils.PrefUtils;
 
-import unnamed.ActivityPermissionHelper;
 
 public class PermissionUtil {
 
@@ -154,7 +154,7 @@ public class PermissionUtil {
 
     public static boolean shouldShowFineLocationRequestPermissionRationale(final Activity activity) {
         if (!API_23) return true;
-        return ActivityPermissionHelper.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     public static void requestGetCoarseLocationPermission(final Activity activity) {
@@ -163,7 +163,7 @@ public class PermissionUtil {
 
     public static boolean shouldShowLocationRequestPermissionRationale(final Activity activity) {
         if (!API_23) return true;
-        return ActivityPermissionHelper.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     public static void requestGetBackgroundLocationPermission(final Activity activity) {
@@ -172,7 +172,7 @@ public class PermissionUtil {
 
     public static boolean shouldShowBackgroundLocationRequestPermissionRationale(final Activity activity) {
         if (!API_23) return true;
-        return ActivityPermissionHelper.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
     }
 
     public static boolean hasReadPhoneStatePermission(final Context context) {
@@ -437,7 +437,7 @@ public class PermissionUtil {
         if (BLUETOOTH_CONNECT_REQUEST == requestCode
                 || PLAYBACK_BLUETOOTH_CONNECT_REQUEST == requestCode) {
             if (grantResults.length != 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                if (!ActivityPermissionHelper.shouldShowRequestPermissionRationale(activity, Manifest.permission.BLUETOOTH_CONNECT)) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.BLUETOOTH_CONNECT)) {
                     PrefUtils.setBluetoothConnectPermissionNeverAskAgain(activity, true);
                 }
             }
@@ -469,7 +469,7 @@ public class PermissionUtil {
 
         // While the system still wants a rationale shown, it can still prompt, so the stored flag
         // is ignored. Otherwise the stored flag decides.
-        boolean isNeverAskAgain = ActivityPermissionHelper.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS)
+        boolean isNeverAskAgain = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS)
                 ? false : PrefUtils.isPostNotificationsPermissionNeverAskAgain(activity);
         if (isNeverAskAgain) {
             return;
@@ -493,7 +493,7 @@ public class PermissionUtil {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FA.notificationsPermissionAllowed();
             } else {
-                boolean neverAskAgain = !ActivityPermissionHelper.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS);
+                boolean neverAskAgain = !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS);
                 if (neverAskAgain) {
                     PrefUtils.setPostNotificationsPermissionNeverAskAgain(activity, true);
                 }
@@ -514,7 +514,7 @@ public class PermissionUtil {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 EventBus.getDefault().post(new Events.ReadPhoneStatePermissionGranted());
             } else {
-                boolean wontAskAgain = !ActivityPermissionHelper.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_PHONE_STATE);
+                boolean wontAskAgain = !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_PHONE_STATE);
                 if (wontAskAgain) {
                     PrefUtils.setReadPhoneStatePermissionNeverAskAgain(activity, true);
                 }

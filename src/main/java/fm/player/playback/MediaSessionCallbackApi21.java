@@ -3,7 +3,7 @@
  * controls, hardware media-button intents, media IDs and voice or text search. A search query is
  * handed to the disk-IO executor. There, searchEpisodesInternal queries the episodes-with-plays
  * provider and builds an EpisodeHelper from the best-ranked row. It then posts the result, with
- * this instance, to the main looper as a DispatchRunnable. playSearchResultInternal plays that
+ * this instance, to the main looper. playSearchResultInternal plays that
  * helper, or stops playback when no episode matched. Skip and seek callbacks are ignored unless a
  * playback service instance exists.
  */
@@ -32,7 +32,6 @@ import fm.player.utils.Alog;
 import fm.player.utils.AppExecutors;
 import fm.player.utils.NumberUtils;
 
-import unnamed.DispatchRunnable;
 
 public class MediaSessionCallbackApi21 extends MediaSessionCompat.Callback {
     private static final String TAG = MediaSessionCallbackApi21.class.getSimpleName();
@@ -224,8 +223,9 @@ public class MediaSessionCallbackApi21 extends MediaSessionCompat.Callback {
 
         // The outcome, possibly null, is handed back together with this instance on the main
         // thread.
+        final EpisodeHelper result = episodeHelper;
         new Handler(Looper.getMainLooper())
-                .post(new DispatchRunnable(5, this, episodeHelper));
+                .post(() -> playSearchResult(this, result));
     }
 
     @Override
@@ -254,7 +254,7 @@ public class MediaSessionCallbackApi21 extends MediaSessionCompat.Callback {
         // thread. extras is not used.
         AppExecutors.getINSTANCE()
                 .getDiskIO()
-                .execute(new DispatchRunnable(6, this, query));
+                .execute(() -> searchEpisodes(this, query));
     }
 
     @Override

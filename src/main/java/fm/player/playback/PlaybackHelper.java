@@ -56,8 +56,6 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 
 import unnamed.Lazies;
-import unnamed.DialogBuilder;
-import unnamed.StyledDialog;
 import unnamed.LogUtils;
 
 /**
@@ -280,8 +278,8 @@ public class PlaybackHelper extends ContextWrapper {
             play(episodeHelper, false, view);
             return;
         }
-        DialogBuilder dialogBuilder = new DialogBuilder(context);
-        dialogBuilder.backgroundColor = ActiveTheme.getBackgroundColor(context);
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context);
+        dialogBuilder.backgroundColor(ActiveTheme.getBackgroundColor(context));
         dialogBuilder.titleColor(ActiveTheme.getBodyText1Color(context));
         dialogBuilder.contentColor(ActiveTheme.getBodyText1Color(context));
         View inflate = View.inflate(context, R.layout.dialog_dont_show_again, null);
@@ -295,13 +293,13 @@ public class PlaybackHelper extends ContextWrapper {
         String mobile_warning_string = context.getString(R.string.stream_warning_content);
         textView.setText(StringUtils.setSpanBetweenTokens(mobile_warning_string, "[token-##]", new ImageSpan(context, decodeResource)), TextView.BufferType.SPANNABLE);
         dialogBuilder.customView(inflate2, true);
-        dialogBuilder.cancelable = true;
-        dialogBuilder.autoDismiss = true;
+        dialogBuilder.cancelable(true);
+        dialogBuilder.autoDismiss(true);
         dialogBuilder.positiveText(R.string.stream_warning_play);
-        dialogBuilder.callback = new MaterialDialog.ButtonCallback() {
+        dialogBuilder.callback(new MaterialDialog.ButtonCallback() {
 
             @Override
-            public void onPositive(StyledDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 super.onPositive(dialog);
                 play(episodeHelper, false, view);
                 // The warning is disabled only when the user ticks the checkbox and then taps
@@ -309,13 +307,13 @@ public class PlaybackHelper extends ContextWrapper {
                 Settings.getInstance(getBaseContext()).playback().setShowStreamWarning(!checkBox.isChecked());
                 Settings.getInstance(getBaseContext()).save();
             }
-        };
+        });
         dialogBuilder.negativeText(R.string.stream_warning_close);
         int accentColor = ActiveTheme.getAccentColor(this);
         dialogBuilder.positiveColor(accentColor);
         dialogBuilder.negativeColor(accentColor);
         dialogBuilder.neutralColor(accentColor);
-        new StyledDialog(dialogBuilder).show();
+        dialogBuilder.show();
     }
 
     public void connectToCast() {
@@ -333,7 +331,7 @@ public class PlaybackHelper extends ContextWrapper {
     }
 
     public void next(String src) {
-        LogUtils.logConcat("next: src: ", src, TAG);
+        LogUtils.log("next: src: ", src, TAG);
 
         resetExtras();
         mActionIntent.putExtras(mIntentExtras);
@@ -570,7 +568,7 @@ public class PlaybackHelper extends ContextWrapper {
     }
 
     public void previous(String src) {
-        LogUtils.logConcat("previous: src: ", src, TAG);
+        LogUtils.log("previous: src: ", src, TAG);
 
         resetExtras();
         mActionIntent.putExtras(mIntentExtras);

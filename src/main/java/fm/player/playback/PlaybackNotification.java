@@ -46,9 +46,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LabelledTextBuilder;
-import unnamed.LogUtils;
 import unnamed.Lazies;
+import unnamed.LogUtils;
 
 /**
  * Keeps the PendingIntents between calls, so reusing one instance across updates avoids rebuilding
@@ -292,7 +291,7 @@ public class PlaybackNotification {
         // When playback is not local, a bullet separator and the streaming label are appended,
         // giving for example "42/<total> • <streaming label>".
         if (!episodeHelper.isPlayingLocal()) {
-            content = LabelledTextBuilder.appendSeparator(content, " \u2022 ")
+            content = LogUtils.builder(content, " \u2022 ")
                     .append(context.getResources().getString(R.string.playback_status_streaming))
                     .toString();
         }
@@ -388,7 +387,7 @@ public class PlaybackNotification {
         // a slash, then the total or remaining value, plus the streaming label when not local.
         String content = LogUtils.concat(current, "/", totalOrRemaining);
         if (!episodeHelper.isPlayingLocal()) {
-            content = LabelledTextBuilder.appendSeparator(content, " \u2022 ")
+            content = LogUtils.builder(content, " \u2022 ")
                     .append(context.getResources().getString(R.string.playback_status_streaming))
                     .toString();
         }

@@ -42,8 +42,7 @@ import fm.player.utils.SettingsContentObserver;
 import fm.player.utils.ShakeDetector;
 import fm.player.widget.WidgetManager;
 import java.util.Timer;
-import unnamed.LogUtils;
-import unnamed.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 import android.app.ForegroundServiceStartNotAllowedException;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothA2dp;
@@ -108,13 +107,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.UUID;
-import unnamed.ActivityChecks;
 import unnamed.BaseCastListener;
-import unnamed.BundleFactory;
 import unnamed.CastListener;
 import unnamed.CastRouteInfo;
+import unnamed.LogUtils;
 import unnamed.MiscUtils;
-import unnamed.TextFormatUtil;
 
 public class PlaybackService extends Service implements MediaPlayerWrapperListener, ShakeDetector.Listener {
 
@@ -329,7 +326,9 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
     private boolean mInForeground;
     // Wrapper over audio player implementation
     private MediaPlayerWrapper mMediaPlayer;
-    private NotificationHelper mNotificationManager;
+    // The notification manager, the same class wherever it was declared under rc4,
+    // PlaybackNotificationManager or NotificationHelper.
+    private NotificationManagerCompat mNotificationManager;
     /**
      * Milliseconds timestamp of an early completion while streaming offline, or 0 otherwise. The
      * network handler resumes playback only if it is under a minute old.
@@ -600,7 +599,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
 
         @Override
         public void imageNotFound(String id) {
-            LogUtils.logMessage("initImage:  big imageNotFound: seriesId: ", id, TAG);
+            LogUtils.log("initImage:  big imageNotFound: seriesId: ", id, TAG);
             mIconRemoteControl = ImageUtils.copyBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.widget_thumbnail_new));
             if (mRemoteControl != null) {
                 mRemoteControl.setRemoteControlPlayingIcon(mIconRemoteControl);
@@ -642,7 +641,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
 
         @Override
         public void imageNotFound(String id) {
-            LogUtils.logMessage("initImage:  imageNotFound: seriesId: ", id, TAG);
+            LogUtils.log("initImage:  imageNotFound: seriesId: ", id, TAG);
             updateRemote();
             updateNotification("imageNotFound");
             updateWidget(4);
@@ -1099,13 +1098,13 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
 
                 MediaInfo mediaInfo = null;
                 if (mediaStatus != null)
-                    mediaInfo = mediaStatus.b;
+                    mediaInfo = mediaStatus.getMediaInfo();
 
                 // The receiver's media info carries a serialized EpisodeHelper under
                 // "episode_helper", which lets playback that started elsewhere be adopted locally.
                 if (mediaInfo != null) {
                     EpisodeHelper episodeHelper = EpisodeHelper.fromJson(
-                            mediaInfo.e.U("episode_helper"));
+                            mediaInfo.getMetadata().getString("episode_helper"));
 
                     // Because && binds tighter than ||, the condition is true when there is no
                     // player, or the player is local, or the episode ids differ while
@@ -1436,11 +1435,11 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
      * callers that hold no service reference.
      */
     public static void forwardEmbeddedChaptersApply(PlaybackService playbackService, EpisodeHelper updatedEpisodeHelper) {
-        playbackService.embeddedChaptersApply(updatedEpisodeHelper);
+        playbackService.loadAndSaveEmbeddedChapters(updatedEpisodeHelper);
     }
 
     public static void forwardEmbeddedChaptersLoaded(EpisodeHelper episodeHelper, int statusCode, List chapters) {
-        PlaybackService.embeddedChaptersLoaded(episodeHelper, statusCode, chapters);
+        PlaybackService.onEmbeddedChaptersLoaded(episodeHelper, statusCode, chapters);
     }
 
     private void enableShakeListener() {
@@ -1478,7 +1477,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
 
 
     public static void forwardHandleErrorStep(PlaybackService playbackService, String prefType, int episodesCount) {
-        playbackService.handleErrorStep(prefType, episodesCount);
+        playbackService.fetchBackupUrl(prefType, episodesCount);
     }
 
     /**
@@ -1509,11 +1508,11 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
     }
 
     public static void forwardPrepareResult(String episodeId, String errorMessage) {
-        PlaybackService.prepareResult(episodeId, errorMessage);
+        PlaybackService.applyTranscriptUrl(episodeId, errorMessage);
     }
 
     public static void forwardHandleErrorWithCode(PlaybackService playbackService, String episodeTitle, String code, int statusCode) {
-        playbackService.handleErrorWithCode(episodeTitle, code, statusCode);
+        playbackService.onBackupUrlLoaded(episodeTitle, code, statusCode);
     }
 
     /*
@@ -1631,11 +1630,11 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
     }
 
     /**
-     * Static bridge that runs uploadHistoryForContext on the first service, passing the second as
+     * Static bridge that runs uploadHistoryBatch on the first service, passing the second as
      * the context.
      */
     public static void uploadHistory2(PlaybackService playbackService, PlaybackService service) {
-        playbackService.uploadHistoryForContext(service);
+        playbackService.uploadHistoryBatch(service);
     }
 
     /**
@@ -2787,7 +2786,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
                 updateNotification("prepare");
                 updateRemote();
                 loadEmbeddedChapters();
-                EpisodeTranscriptHelper.loadTranscriptUrl(getApplicationContext(), sEpisodeHelper, new ActivityChecks());
+                EpisodeTranscriptHelper.loadTranscriptUrl(getApplicationContext(), sEpisodeHelper, PlaybackService::applyTranscriptUrl);
 
             } catch (IllegalStateException
                     | IOException
@@ -2827,7 +2826,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
      * logs.
      */
     private void releaseLocksAndLog(String caller) {
-        LogUtils.logConcat("[BATTERY] releaseLocks called from: ", caller, TAG);
+        LogUtils.log("[BATTERY] releaseLocks called from: ", caller, TAG);
         releaseLocks();
     }
 
@@ -2898,7 +2897,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             PlaybackAnalytics.reportPlayedTime(this, mPlayedTimeCounter.getSeriesId(), mPlayedTimeCounter.getEpisodeUrl(), playedSeconds, !mPlayedTimeCounter.isStream());
 
             final String episodeId = mPlayedTimeCounter.getEpisodeId();
-            AppExecutors.getINSTANCE().getDiskIO().execute(() -> saveReportedPlayedTime(episodeId, playedSeconds, interaction));
+            AppExecutors.getINSTANCE().getDiskIO().execute(() -> addPlayedTime(episodeId, playedSeconds, interaction));
             mPlayedTimeCounter.clear();
         }
 
@@ -3011,8 +3010,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             // whole seconds.
             sEpisodeHelper.startAt = mediaPlayer.getCurrentPosition() / 1000;
             int progress = ProgressUtils.getProgressPercentage(sEpisodeHelper.startAt * 1000L, (sEpisodeHelper.duration / 1000) * 1000L);
-            TextFormatUtil.appendAndLog(TextFormatUtil.builderOf("Save play position current time. Episode id: ", episodeId, " title: ", episodeTitle,
-                    " series id: ").append(seriesId).append(" start at: ").append(sEpisodeHelper.startAt)
+            LogUtils.log(LogUtils.builder("Save play position current time. Episode id: ", episodeId, " title: ", episodeTitle, " series id: ").append(seriesId).append(" start at: ").append(sEpisodeHelper.startAt)
                     .append(" current position: ").append(sEpisodeHelper.currentPosition).append(" duration: ")
                     .append(sEpisodeHelper.duration / 1000).append(" progress: ").append(progress), "%", TAG);
 
@@ -3020,7 +3018,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             // the helper keeps the real value.
             int startAt = sEpisodeHelper.startAt;
             if (!mTrackPlayPosition) {
-                LogUtils.logConcat("saveCurrentTime(): Do not track playback position: ", episodeId, TAG);
+                LogUtils.log("saveCurrentTime(): Do not track playback position: ", episodeId, TAG);
                 startAt = 0;
             }
 
@@ -3040,8 +3038,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
                     int currentPosition = mMediaPlayer != null ? mMediaPlayer.getCurrentPosition() : 0;
 
                     setPlayed(episodeId, episodeTitle,
-                            BundleFactory.concatValues(duration, currentPosition,
-                                    "saveLatestTimeAndPosition episode close to the end, duration: ", " currentposition: "),
+                            LogUtils.concat("saveLatestTimeAndPosition episode close to the end, duration: ", duration, " currentposition: ", currentPosition),
                             seriesId);
                 }
             }
@@ -3149,8 +3146,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
     private void setPlayed(String episodeId, String episodeTitle, String reason, String listenedFrom) {
         // Logs the reason before marking the episode played, and the log is saved right away so
         // the entry exists even if marking fails.
-        TextFormatUtil.logWithReason(TextFormatUtil.concat("Mark episode as played. Episode id: ",
-                episodeId, " title: " , episodeTitle, " reason: "), reason, PLAYBACK_SERVICE_TAG);
+        LogUtils.log(LogUtils.concat("Mark episode as played. Episode id: ", episodeId, " title: ", episodeTitle, " reason: "), reason, PLAYBACK_SERVICE_TAG);
         saveLogs();
         EpisodeUtils.markPlayed(this, episodeId, true, listenedFrom);
     }
@@ -3311,9 +3307,9 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
     private void updateHistory(final String episodeId, final long time, final int reason, final boolean flush) {
         PlaybackService service = this;
         // Moves the history write off the calling thread onto the disk IO executor. The arguments
-        // are passed to updateHistoryInBackground in its own order: service, id, flush, reason,
+        // are passed to updateHistoryRecords in its own order: service, id, flush, reason,
         // time.
-        AppExecutors.getINSTANCE().getDiskIO().execute(() -> updateHistoryInBackground(service, episodeId, flush, reason, time));
+        AppExecutors.getINSTANCE().getDiskIO().execute(() -> updateHistoryRecords(service, episodeId, flush, reason, time));
     }
 
     private void updateNotification(String caller) {
@@ -3435,7 +3431,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
                     }
                     if (mInForeground) {
                         try {
-                            mNotificationManager.c(null, NOTIFICATION_ID_PLAYBACK, notification);
+                            mNotificationManager.notify(null, NOTIFICATION_ID_PLAYBACK, notification);
                         }
                         catch (RuntimeException e) {
                             Alog.addLogMessageError(PLAYBACK_SERVICE_TAG, "Update playback notification. ERROR: " + e.getMessage());
@@ -3455,11 +3451,11 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
                 }
                 else {
                     // Reached when the service is already in the foreground or playback is not
-                    // active. The notification is passed to mNotificationManager.c under
+                    // active. The notification is passed to mNotificationManager.notify under
                     // NOTIFICATION_ID_PLAYBACK, and failures are logged, not thrown.
                     Alog.addLogMessage(PLAYBACK_SERVICE_TAG, "Update notification. In foreground already. NotificationManager.notify mInForeground: " + mInForeground);
                     try {
-                        mNotificationManager.c(null, NOTIFICATION_ID_PLAYBACK, notification);
+                        mNotificationManager.notify(null, NOTIFICATION_ID_PLAYBACK, notification);
                     }
                     catch (RuntimeException e) {
                         Alog.addLogMessage(PLAYBACK_SERVICE_TAG, "Update playback notification. ERROR: " + e.getMessage());
@@ -3775,7 +3771,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             Notification notification = mForegroundNotificationPlayback;
             if (notification == null) {
                 if (Build.VERSION.SDK_INT >= 30) {
-                    mNotificationManager.cancel(123, null);
+                    mNotificationManager.cancel(null, 123);
                 }
                 notification = getServiceStartupNotification();
             }
@@ -4037,7 +4033,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             if (isPaused()) {
                 if(PlaybackService.sEpisodeHelper == null) {
                     stopForeground(true);
-                    mNotificationManager.cancel(123, null);
+                    mNotificationManager.cancel(null, 123);
                     stopSelf(); 
                 }else {
                     if (PlaybackService.sEpisodeHelper.isPlayed()) {
@@ -4051,7 +4047,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
                 }
             } else {
                 stopForeground(true);
-                mNotificationManager.cancel(123, null);
+                mNotificationManager.cancel(null, 123);
                 stopSelf();
             }
         }
@@ -4415,7 +4411,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         // stopListeningToCallState.
         listenToCallState();
 
-        mNotificationManager = new NotificationHelper(this);
+        mNotificationManager = NotificationManagerCompat.from(this);
     }
 
     @Override
@@ -4836,7 +4832,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         stopForeground(true);
         isForegroundWithNotification = false;
 
-        mNotificationManager.show(123, null);
+        mNotificationManager.cancel(null, 123);
 
         // Called last, after every resource above is released.
         stopSelf();
@@ -4951,7 +4947,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         Alog.addLogMessage("PlaybackService", "RequestCancelPlaybackNotificationEvent");
         if (mNotificationManager != null) {
             pause();
-            mNotificationManager.cancelNotification(123, null);
+            mNotificationManager.cancel(null, 123);
         }
     }
 
@@ -5141,8 +5137,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
                 Alog.addLogMessage("PlaybackService", "HeadsetConnectionReceiver action volume " + mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
                 Alog.addLogMessage("PlaybackService", "HeadsetConnectionReceiver state: " + intent.getIntExtra("state", -1));
                 Alog.addLogMessage("PlaybackService",
-                        LogUtils.buildFlagMessage("HeadsetConnectionReceiver wired: bluetoothHeadsetPlugged: ",
-                                "; mHaveAudioFocus: ", bluetoothHeadsetPlugged).append(mHaveAudioFocus)
+                        LogUtils.buildMessage("HeadsetConnectionReceiver wired: bluetoothHeadsetPlugged: ", "; mHaveAudioFocus: ", bluetoothHeadsetPlugged).append(mHaveAudioFocus)
                                 .append("; isInCall: ").append(DeviceAndNetworkUtils.isInCall(context)).toString());
                 // Unplug (state 0) is handled only when no Bluetooth headset is on, because audio
                 // then stays on Bluetooth; plug (state 1) is handled only with audio focus and
@@ -5188,7 +5183,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
                     BluetoothDevice disconnectedDevice = intent.getExtras().getParcelable(BluetoothDevice.EXTRA_DEVICE);
                     // only react when the disconnected device is the active one (or unknown)
                     if (disconnectedDevice == null || TextUtils.isEmpty(mConnectedBluetoothDevice) || mConnectedBluetoothDevice.equals(disconnectedDevice.toString())) {
-                        TextFormatUtil.logMessage(new StringBuilder("HeadsetConnectionReceiver:  bth: bluetoothDisConnected: active: " ).append(mConnectedBluetoothDevice)
+                        LogUtils.log(new StringBuilder("HeadsetConnectionReceiver:  bth: bluetoothDisConnected: active: " ).append(mConnectedBluetoothDevice)
                                 .append(", disconnected: "), disconnectedDevice != null ? disconnectedDevice.toString() : null, "PlaybackService");
                         bluetoothDisConnected(context);
                     }

@@ -11,6 +11,7 @@
  */
 package fm.player.premium;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.ProductDetails;
 
@@ -54,8 +56,6 @@ import fm.player.ui.utils.ImageUtils;
 import fm.player.utils.Alog;
 import fm.player.utils.DeviceAndNetworkUtils;
 
-import unnamed.IndicatorFragmentPagerAdapter;
-import unnamed.PageChangeListener;
 import unnamed.ProductPriceUtils;
 
 /**
@@ -558,7 +558,7 @@ public class BillingActivity extends BaseActivity
         mPager.setOffscreenPageLimit(2);
 
         mPager.clearOnPageChangeListeners();
-        mPager.addOnPageChangeListener(new PageChangeListener()
+        mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()
         {
             @Override
             public void onPageScrollStateChanged(int state)
@@ -912,7 +912,7 @@ public class BillingActivity extends BaseActivity
      * Inner (non-static) class, so it can return the activity's single fragment instance; it
      * reports one page, and getItem gives null for any position other than 0.
      */
-    public class PagerAdapter extends IndicatorFragmentPagerAdapter
+    public class PagerAdapter extends FragmentPagerAdapter
     {
         public PagerAdapter(FragmentManager fragmentManager)
         {

@@ -11,6 +11,7 @@
  */
 package fm.player.premium;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -52,7 +53,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import unnamed.EventsBus;
 import unnamed.ProductPriceUtils;
 
 /**
@@ -491,7 +491,7 @@ public class BillingProcessorHelper implements BillingManager.BillingUpdatesList
                 if (!TextUtils.isEmpty(productId)) {
                     ProductDetails productDetails = billingManager.getProductDetails(productId);
                     if (productDetails != null) {
-                        AnalyticsUtils.subscriptionRenewed(context, parseProductPriceValue(productDetails), ProductPriceUtils.getCurrencyCode(productDetails));
+                        AnalyticsUtils.subscriptionRenewed(context, parseProductPriceValue(productDetails), ProductPriceUtils.getPriceCurrencyCode(productDetails));
                     }
                 }
             }
@@ -910,7 +910,7 @@ public class BillingProcessorHelper implements BillingManager.BillingUpdatesList
             // title. The monthly and weekly plans store only the JSON form.
             if (productDetails != null) {
                 PrefUtils.setPlayerFMPremiumPlanFreeTrialDays(context, parseTrialPeriodDays(productDetails));
-                PrefUtils.setPlayerFmPremiumPlanPriceText(context, ProductPriceUtils.getPriceText(productDetails));
+                PrefUtils.setPlayerFmPremiumPlanPriceText(context, ProductPriceUtils.getFormattedPrice(productDetails));
                 PrefUtils.setPlayerFmPremiumPlanTitle(context, parseProductName(productDetails));
 
                 // Failures while building or serialising PremiumPlanDetails are caught per plan,
@@ -947,7 +947,7 @@ public class BillingProcessorHelper implements BillingManager.BillingUpdatesList
             // saved even when the JSON step fails.
             if (productDetails4 != null) {
                 PrefUtils.setAdFreePlanFreeTrialDays(context, parseTrialPeriodDays(productDetails4));
-                PrefUtils.setAdFreePlanPriceText(context, ProductPriceUtils.getPriceText(productDetails4));
+                PrefUtils.setAdFreePlanPriceText(context, ProductPriceUtils.getFormattedPrice(productDetails4));
                 PrefUtils.setAdFreePlanTitle(context, parseProductName(productDetails4));
                 try {
                     PremiumPlanDetails obj = new PremiumPlanDetails(productDetails4);
@@ -958,7 +958,7 @@ public class BillingProcessorHelper implements BillingManager.BillingUpdatesList
             }
 
             // Posted after all writes, so a receiver reading preferences sees the new values.
-            EventsBus.getInstance().post(new Events.PremiumPlansDetailsCacheUpdated());
+            EventBus.getDefault().post(new Events.PremiumPlansDetailsCacheUpdated());
         }
     }
 
@@ -1116,7 +1116,7 @@ public class BillingProcessorHelper implements BillingManager.BillingUpdatesList
             // The summary is built for every plan found but logged only when the plan is owned.
             StringBuilder sb = new StringBuilder();
             sb.append("\ndescription: ").append(productDetails.getDescription()).append(
-                    "\nprice text: ").append(ProductPriceUtils.getPriceText(productDetails)).append(
+                    "\nprice text: ").append(ProductPriceUtils.getFormattedPrice(productDetails)).append(
                     "\ntitle: ").append(productDetails.getTitle());
             // Ownership is checked against productId, which is why every fallback step sets it
             // together with the details.
@@ -1173,7 +1173,7 @@ public class BillingProcessorHelper implements BillingManager.BillingUpdatesList
             mSecondPremiumPlanOnboardingDetails = productDetails;
             StringBuilder sb = new StringBuilder();
             sb.append("\ndescription: ").append(productDetails.getDescription()).append(
-                    "\nprice text: ").append(ProductPriceUtils.getPriceText(productDetails)).append(
+                    "\nprice text: ").append(ProductPriceUtils.getFormattedPrice(productDetails)).append(
                     "\ntitle: ").append(productDetails.getTitle());
             boolean subscribed = mBillingManager.ownsProduct(productId);
             sb.append("\nis subscribed: ").append(subscribed);
@@ -1347,7 +1347,7 @@ public class BillingProcessorHelper implements BillingManager.BillingUpdatesList
             mFirstPremiumPlanDetails = productDetails;
             StringBuilder sb = new StringBuilder();
             sb.append("\ndescription: ").append(productDetails.getDescription()).append(
-                    "\nprice text: ").append(ProductPriceUtils.getPriceText(productDetails)).append(
+                    "\nprice text: ").append(ProductPriceUtils.getFormattedPrice(productDetails)).append(
                     "\ntitle: ").append(productDetails.getTitle());
             // Checks the id whose details were found, which may be a fallback rather than the
             // subscriptions engine id.
@@ -1409,7 +1409,7 @@ public class BillingProcessorHelper implements BillingManager.BillingUpdatesList
             mSecondPremiumPlanDetails = productDetails;
             StringBuilder sb = new StringBuilder();
             sb.append("\ndescription: ").append(productDetails.getDescription()).append(
-                    "\nprice text: ").append(ProductPriceUtils.getPriceText(productDetails)).append(
+                    "\nprice text: ").append(ProductPriceUtils.getFormattedPrice(productDetails)).append(
                     "\ntitle: ").append(productDetails.getTitle());
             boolean subscribed = mBillingManager.ownsProduct(productId);
             sb.append("\nis subscribed: ").append(subscribed);
@@ -1444,7 +1444,7 @@ public class BillingProcessorHelper implements BillingManager.BillingUpdatesList
             mPlayerFMPremiumPlanWeeklyDetails = productDetails;
             StringBuilder sb = new StringBuilder();
             sb.append("\ndescription: ").append(productDetails.getDescription()).append(
-                    "\nprice text: ").append(ProductPriceUtils.getPriceText(productDetails)).append(
+                    "\nprice text: ").append(ProductPriceUtils.getFormattedPrice(productDetails)).append(
                     "\ntitle: ").append(productDetails.getTitle());
             boolean subscribed = mBillingManager.ownsProduct(productId);
             sb.append("\nis subscribed: ").append(subscribed);
@@ -1486,7 +1486,7 @@ public class BillingProcessorHelper implements BillingManager.BillingUpdatesList
         if (productDetails != null) {
             StringBuilder sb = new StringBuilder();
             sb.append("\ndescription: ").append(productDetails.getDescription()).append(
-                    "\nprice text: ").append(ProductPriceUtils.getPriceText(productDetails)).append(
+                    "\nprice text: ").append(ProductPriceUtils.getFormattedPrice(productDetails)).append(
                     "\ntitle: ").append(productDetails.getTitle());
             boolean subscribed = mBillingManager.ownsProduct(productId);
             sb.append("\nis subscribed: ").append(subscribed);
@@ -1522,7 +1522,7 @@ public class BillingProcessorHelper implements BillingManager.BillingUpdatesList
         if (productDetails != null) {
             StringBuilder sb = new StringBuilder();
             sb.append("\ndescription: ").append(productDetails.getDescription()).append(
-                    "\nprice text: ").append(ProductPriceUtils.getPriceText(productDetails)).append(
+                    "\nprice text: ").append(ProductPriceUtils.getFormattedPrice(productDetails)).append(
                     "\ntitle: ").append(productDetails.getTitle());
             boolean subscribed = mBillingManager.ownsProduct(productId);
             sb.append("\nis subscribed: ").append(subscribed);
@@ -1553,7 +1553,7 @@ public class BillingProcessorHelper implements BillingManager.BillingUpdatesList
         if (productDetails != null) {
             StringBuilder sb = new StringBuilder();
             sb.append("\ndescription: ").append(productDetails.getDescription()).append(
-                    "\nprice text: ").append(ProductPriceUtils.getPriceText(productDetails)).append(
+                    "\nprice text: ").append(ProductPriceUtils.getFormattedPrice(productDetails)).append(
                     "\ntitle: ").append(productDetails.getTitle());
             boolean subscribed = mBillingManager.ownsProduct(productId);
             sb.append("\nis subscribed: ").append(subscribed);
@@ -1586,7 +1586,7 @@ public class BillingProcessorHelper implements BillingManager.BillingUpdatesList
         if (productDetails != null) {
             StringBuilder sb = new StringBuilder();
             sb.append("\ndescription: ").append(productDetails.getDescription()).append(
-                    "\nprice text: ").append(ProductPriceUtils.getPriceText(productDetails)).append(
+                    "\nprice text: ").append(ProductPriceUtils.getFormattedPrice(productDetails)).append(
                     "\ntitle: ").append(productDetails.getTitle());
             boolean subscribed = mBillingManager.ownsProduct(productId);
             sb.append("\nis subscribed: ").append(subscribed);
@@ -1626,7 +1626,7 @@ public class BillingProcessorHelper implements BillingManager.BillingUpdatesList
         if (productDetails != null) {
             StringBuilder sb = new StringBuilder();
             sb.append("\ndescription: ").append(productDetails.getDescription()).append(
-                    "\nprice text: ").append(ProductPriceUtils.getPriceText(productDetails)).append(
+                    "\nprice text: ").append(ProductPriceUtils.getFormattedPrice(productDetails)).append(
                     "\ntitle: ").append(productDetails.getTitle());
             boolean subscribed = mBillingManager.ownsProduct(productId);
             sb.append("\nis subscribed: ").append(subscribed);
@@ -1659,7 +1659,7 @@ public class BillingProcessorHelper implements BillingManager.BillingUpdatesList
         if (productDetails != null) {
             StringBuilder sb = new StringBuilder();
             sb.append("\ndescription: ").append(productDetails.getDescription()).append(
-                    "\nprice text: ").append(ProductPriceUtils.getPriceText(productDetails)).append(
+                    "\nprice text: ").append(ProductPriceUtils.getFormattedPrice(productDetails)).append(
                     "\ntitle: ").append(productDetails.getTitle());
             boolean subscribed = mBillingManager.ownsProduct(productId);
             sb.append("\nis subscribed: ").append(subscribed);
@@ -1719,7 +1719,7 @@ public class BillingProcessorHelper implements BillingManager.BillingUpdatesList
             mAdFreePlanDetails = productDetails;
             StringBuilder sb = new StringBuilder();
             sb.append("\ndescription: ").append(productDetails.getDescription()).append(
-                    "\nprice text: ").append(ProductPriceUtils.getPriceText(productDetails)).append(
+                    "\nprice text: ").append(ProductPriceUtils.getFormattedPrice(productDetails)).append(
                     "\ntitle: ").append(productDetails.getTitle());
             // Checks the id whose details were found, which may be one of the fixed fallbacks
             // rather than the remote-config id.

@@ -54,7 +54,7 @@ import fm.player.utils.FileUtils;
 
 import java.io.File;
 
-import unnamed.BundleFactory;
+import unnamed.MiscUtils;
 
 public class FeatureTourDialogFragment extends DialogFragment {
 
@@ -140,7 +140,7 @@ public class FeatureTourDialogFragment extends DialogFragment {
      */
     public static FeatureTourDialogFragment newInstance(String featureId) {
         // Only the feature id is stored, so onCreate falls back to animating open and close.
-        Bundle args = BundleFactory.create(ARG_FEATURE, featureId);
+        Bundle args = MiscUtils.newStringBundle(ARG_FEATURE, featureId);
         FeatureTourDialogFragment fragment = new FeatureTourDialogFragment();
         fragment.setArguments(args);
         return fragment;

@@ -26,8 +26,7 @@ import fm.player.utils.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
-
-import unnamed.CollectionUtils;
+import java.util.Collections;
 
 public class FeatureTourHelper {
 
@@ -153,7 +152,7 @@ public class FeatureTourHelper {
         features.add("no-ads");
         features.add("space-saver");
         features.add("media-playlist");
-        CollectionUtils.addAll(features, "themes", "power-playback", "power-downloading", "bookmarks");
+        Collections.addAll(features, "themes", "power-playback", "power-downloading", "bookmarks");
         features.add("playlists");
         features.add("super-sync");
         features.add("turbo-fetch");

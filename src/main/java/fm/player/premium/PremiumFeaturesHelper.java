@@ -13,9 +13,8 @@ import android.content.Context;
 import fm.player.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
-
-import unnamed.CollectionUtils;
 
 public class PremiumFeaturesHelper {
 
@@ -56,30 +55,10 @@ public class PremiumFeaturesHelper {
     private static final ArrayList<String> EXISTING_TOURS = new ArrayList<>();
 
     static {
-        CollectionUtils.addAll(EXISTING_TOURS,
-                    BOOKMARKS,
-                    MEDIA_PLAYLIST,
-                    NO_ADS,
-                    PERSONAL_SEARCH
-            );
-        CollectionUtils.addAll(EXISTING_TOURS,
-                    PLAYLISTS,
-                    POWER_DOWNLOADING,
-                    POWER_PLAYBACK,
-                    RECOMMENDATIONS
-            );
-        CollectionUtils.addAll(EXISTING_TOURS,
-                    SPACE_SAVER,
-                    SUPER_SYNC,
-                    THEMES,
-                    TURBO_FETCH
-            );
-        CollectionUtils.addAll(EXISTING_TOURS,
-                    VIP,
-                    RECOGNITION,
-                    MORE_TO_COME,
-                    INSIDER_ACCESS
-            );
+        Collections.addAll(EXISTING_TOURS, BOOKMARKS, MEDIA_PLAYLIST, NO_ADS, PERSONAL_SEARCH);
+        Collections.addAll(EXISTING_TOURS, PLAYLISTS, POWER_DOWNLOADING, POWER_PLAYBACK, RECOMMENDATIONS);
+        Collections.addAll(EXISTING_TOURS, SPACE_SAVER, SUPER_SYNC, THEMES, TURBO_FETCH);
+        Collections.addAll(EXISTING_TOURS, VIP, RECOGNITION, MORE_TO_COME, INSIDER_ACCESS);
     }
 
 
@@ -244,18 +223,8 @@ public class PremiumFeaturesHelper {
         features.add(THEMES);
         features.add(PERSONAL_SEARCH);
         features.add(TURBO_FETCH);
-        CollectionUtils.addAll(features,
-                    PLAYLISTS,
-                    BOOKMARKS,
-                    POWER_DOWNLOADING,
-                    POWER_PLAYBACK
-            );
-        CollectionUtils.addAll(features,
-                    MEDIA_PLAYLIST,
-                    NO_ADS,
-                    VIP,
-                    MORE_TO_COME
-            );
+        Collections.addAll(features, PLAYLISTS, BOOKMARKS, POWER_DOWNLOADING, POWER_PLAYBACK);
+        Collections.addAll(features, MEDIA_PLAYLIST, NO_ADS, VIP, MORE_TO_COME);
         return features;
     }
 

@@ -19,8 +19,8 @@ public class PremiumPlanDetails {
     public String trialPeriodDays;
 
     public PremiumPlanDetails(ProductDetails productDetails) {
-        basePrice = ProductPriceUtils.getBasePrice(productDetails);
-        basePriceValue = ProductPriceUtils.getBasePriceValue(productDetails);
+        basePrice = ProductPriceUtils.getFormattedPrice(productDetails);
+        basePriceValue = ProductPriceUtils.getPriceMicros(productDetails);
         haveIntroductoryPeriod = BillingProcessorHelper.haveIntroductoryPeriod(productDetails);
         introductoryPrice = ProductPriceUtils.getIntroductoryPrice(productDetails);
         introductoryPriceValue = ProductPriceUtils.getIntroductoryPriceValue(productDetails);

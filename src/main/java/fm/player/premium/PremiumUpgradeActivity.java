@@ -22,6 +22,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.google.gson.Gson;
 import de.greenrobot.event.EventBus;
 
+import com.torverel.billing.view.SubscriptionConfig;
 import com.torverel.ivorysdk.core.Ivory_Java;
 import com.torverel.subscriptionsengine.UpgradePlan;
 
@@ -44,7 +45,6 @@ import fm.player.utils.PrefUtils;
 import fm.player.utils.ShareUtils;
 
 import unnamed.ProductPriceUtils;
-import unnamed.SubscriptionConfig;
 
 public class PremiumUpgradeActivity extends BaseActivity {
 
@@ -465,8 +465,8 @@ public class PremiumUpgradeActivity extends BaseActivity {
     public void billingInitialized() {
         super.billingInitialized();
         String freeTrialDays = BillingProcessorHelper.parseTrialPeriodDays(mFirstPremiumPlanDetails);
-        String priceText = mFirstPremiumPlanDetails != null ? ProductPriceUtils.getBasePrice(mFirstPremiumPlanDetails) : null;
-        long basePriceValue = mFirstPremiumPlanDetails != null ? ProductPriceUtils.getBasePriceValue(mFirstPremiumPlanDetails) : 0;
+        String priceText = mFirstPremiumPlanDetails != null ? ProductPriceUtils.getFormattedPrice(mFirstPremiumPlanDetails) : null;
+        long basePriceValue = mFirstPremiumPlanDetails != null ? ProductPriceUtils.getPriceMicros(mFirstPremiumPlanDetails) : 0;
         String productId = mFirstPremiumPlanDetails != null ? mFirstPremiumPlanDetails.getProductId() : null;
         boolean haveIntroductoryPeriod = mFirstPremiumPlanDetails != null ? BillingProcessorHelper.haveIntroductoryPeriod(mFirstPremiumPlanDetails) : false;
         String introductoryPricePlanYearly = mFirstPremiumPlanDetails != null ? ProductPriceUtils.getIntroductoryPrice(mFirstPremiumPlanDetails) : null;
@@ -479,8 +479,8 @@ public class PremiumUpgradeActivity extends BaseActivity {
 
 
         String freeTrialDaysMonthly = BillingProcessorHelper.parseTrialPeriodDays(mSecondPremiumPlanDetails);
-        String priceTextMonthly = mSecondPremiumPlanDetails != null ? ProductPriceUtils.getBasePrice(mSecondPremiumPlanDetails) : null;
-        long basePriceValueMonthly = mSecondPremiumPlanDetails != null ? ProductPriceUtils.getBasePriceValue(mSecondPremiumPlanDetails) : 0;
+        String priceTextMonthly = mSecondPremiumPlanDetails != null ? ProductPriceUtils.getFormattedPrice(mSecondPremiumPlanDetails) : null;
+        long basePriceValueMonthly = mSecondPremiumPlanDetails != null ? ProductPriceUtils.getPriceMicros(mSecondPremiumPlanDetails) : 0;
         String productIdMonthly = mSecondPremiumPlanDetails != null ? mSecondPremiumPlanDetails.getProductId() : null;
 
         boolean haveIntroductoryPeriodMonthly = mSecondPremiumPlanDetails != null ? BillingProcessorHelper.haveIntroductoryPeriod(mSecondPremiumPlanDetails) : false;

@@ -9,6 +9,7 @@
  */
 package fm.player.recommendationsengine;
 
+import com.google.gson.reflect.TypeToken;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -26,7 +27,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.TypeHolder;
 
 /**
  * Storage for saved recommendations
@@ -112,7 +112,7 @@ public class RecommendationsStorage {
                     final List<Episode> episodesSliceList = new ArrayList<>();
                     // A null result leaves this slice empty, but it is still reported so the
                     // completion count can reach ten.
-                    Object episodesListLoaded = FileUtils.readJsonFile(App.getApp(), episodesFileName(index), new TypeHolder<ArrayList<Episode>>(){}.getType());
+                    Object episodesListLoaded = FileUtils.readJsonFile(App.getApp(), episodesFileName(index), new TypeToken<ArrayList<Episode>>(){}.getType());
                     if (episodesListLoaded != null) {
                         episodesSliceList.addAll(((ArrayList<Episode>) episodesListLoaded));
                     }
@@ -180,7 +180,7 @@ public class RecommendationsStorage {
                 long start = System.currentTimeMillis();
 
                 final List<Episode> episodesList = new ArrayList<>();
-                Object episodesListLoaded = FileUtils.readJsonFile(App.getApp(), sEpisodesFileName, new TypeHolder<ArrayList<Episode>>(){}.getType());
+                Object episodesListLoaded = FileUtils.readJsonFile(App.getApp(), sEpisodesFileName, new TypeToken<ArrayList<Episode>>(){}.getType());
                 if (episodesListLoaded != null) {
                     episodesList.addAll(((ArrayList<Episode>) episodesListLoaded));
                 }
@@ -214,7 +214,7 @@ public class RecommendationsStorage {
                     long start = System.currentTimeMillis();
 
                     final List<Series> seriesSliceList = new ArrayList<>();
-                    Object seriesListLoaded = FileUtils.readJsonFile(App.getApp(), seriesFileName(index), new TypeHolder<ArrayList<Series>>(){}.getType());
+                    Object seriesListLoaded = FileUtils.readJsonFile(App.getApp(), seriesFileName(index), new TypeToken<ArrayList<Series>>(){}.getType());
                     if (seriesListLoaded != null) {
                         seriesSliceList.addAll(((ArrayList<Series>) seriesListLoaded));
                     }
@@ -274,7 +274,7 @@ public class RecommendationsStorage {
                 long start = System.currentTimeMillis();
 
                 final List<Series> seriesList = new ArrayList<>();
-                Object seriesListLoaded = FileUtils.readJsonFile(App.getApp(), sSeriesFileName, new TypeHolder<ArrayList<Series>>(){}.getType());
+                Object seriesListLoaded = FileUtils.readJsonFile(App.getApp(), sSeriesFileName, new TypeToken<ArrayList<Series>>(){}.getType());
                 if (seriesListLoaded != null) {
                     seriesList.addAll(((ArrayList<Series>) seriesListLoaded));
                 }
@@ -373,7 +373,7 @@ public class RecommendationsStorage {
                             }
                             // Serialized with the same element type the loader uses to read it
                             // back.
-                            String episodesJson = new Gson().toJson(episodesSlice, new TypeHolder<ArrayList<Episode>>(){}.getType());
+                            String episodesJson = new Gson().toJson(episodesSlice, new TypeToken<ArrayList<Episode>>(){}.getType());
                             FileUtils.writeJsonFile(App.getApp(), episodesFileName(i), episodesJson);
                         }
 
@@ -407,7 +407,7 @@ public class RecommendationsStorage {
                                 seriesSlice = new ArrayList<>(series.subList(startIndex, Math.min(startIndex+sliceSize, series.size())));
                             }
 
-                            String seriesJson = new Gson().toJson(seriesSlice, new TypeHolder<ArrayList<Series>>(){}.getType());
+                            String seriesJson = new Gson().toJson(seriesSlice, new TypeToken<ArrayList<Series>>(){}.getType());
                             FileUtils.writeJsonFile(App.getApp(), seriesFileName(i), seriesJson);
                         }
 
@@ -566,7 +566,7 @@ public class RecommendationsStorage {
         AppExecutors.getINSTANCE().getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
-                final Object episodes = FileUtils.readJsonFile(App.getApp(), sSpotlightEpisodesFileName, new TypeHolder<ArrayList<Episode>>(){}.getType());
+                final Object episodes = FileUtils.readJsonFile(App.getApp(), sSpotlightEpisodesFileName, new TypeToken<ArrayList<Episode>>(){}.getType());
                 AppExecutors.getINSTANCE().getMainThread().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -589,7 +589,7 @@ public class RecommendationsStorage {
         AppExecutors.getINSTANCE().getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
-                final Object series = FileUtils.readJsonFile(App.getApp(), sSpotlightSeriesFileName, new TypeHolder<ArrayList<Series>>(){}.getType());
+                final Object series = FileUtils.readJsonFile(App.getApp(), sSpotlightSeriesFileName, new TypeToken<ArrayList<Series>>(){}.getType());
                 AppExecutors.getINSTANCE().getMainThread().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -627,12 +627,12 @@ public class RecommendationsStorage {
 
                 // An empty list skips its write, so the file saved earlier stays as it is.
                 if (!episodes.isEmpty()) {
-                    String episodesJson = new Gson().toJson(episodes, new TypeHolder<ArrayList<Episode>>(){}.getType());
+                    String episodesJson = new Gson().toJson(episodes, new TypeToken<ArrayList<Episode>>(){}.getType());
                     FileUtils.writeJsonFile(App.getApp(), sSpotlightEpisodesFileName, episodesJson);
                 }
 
                 if (!series.isEmpty()) {
-                    String seriesJson = new Gson().toJson(series, new TypeHolder<ArrayList<Series>>(){}.getType());
+                    String seriesJson = new Gson().toJson(series, new TypeToken<ArrayList<Series>>(){}.getType());
                     FileUtils.writeJsonFile(App.getApp(), sSpotlightSeriesFileName, seriesJson);
                 }
             }

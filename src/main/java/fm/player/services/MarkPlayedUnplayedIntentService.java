@@ -595,7 +595,7 @@ public class MarkPlayedUnplayedIntentService extends Worker {
         // result with no work done.
         if (mMatcher.matchAction(action)) {
             if (ACTION_MARK_PLAYED_UNTIL.equals(action)) {
-                Object playedUntilValue = data.values.get(EXTRAS_PLAYED_UNTIL);
+                Object playedUntilValue = data.getKeyValueMap().get(EXTRAS_PLAYED_UNTIL);
                 // Only an Integer value is used as the cutoff; a missing value or any other type
                 // becomes 0.
                 int publishedAt = ((Number) (playedUntilValue instanceof Integer ? playedUntilValue : 0)).intValue();

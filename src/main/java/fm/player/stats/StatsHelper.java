@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
+import unnamed.LogUtils;
 import unnamed.TextFormatUtil;
 
 public class StatsHelper {
@@ -245,7 +246,7 @@ public class StatsHelper {
                 continue;
             }
             order++;
-            customSubscriptionsList.add(TextFormatUtil.s(order, "{start-order}", "{end-order}").append(channel.title).toString());
+            customSubscriptionsList.add(LogUtils.builder("{start-order}", order, "{end-order}").append(channel.title).toString());
         }
 
         String selectionSubscriptions = "(series_is_subscribed=? AND channel_is_custom_subscription=? )";

@@ -1,6 +1,6 @@
 package fm.player.subscriptionsengine;
 
-import g.g.f.q.c;
+import com.google.gson.annotations.SerializedName;
 
 public class UserAction {
 
@@ -9,14 +9,14 @@ public class UserAction {
          * The annotated numbers are the serialized names, so stored history depends on them, not
          * on the constant names; keep them unchanged when renaming or reordering.
          */
-        @c("1") APP_ACTIVE,
-        @c("2") APP_INACTIVE,
-        @c("3") SAW_UPGRADE,
-        @c("4") SAW_UPGRADE_DISCOUNTED,
-        @c("5") PLAY,
-        @c("6") MANUAL_DOWNLOAD,
-        @c("7") SUBSCRIBE,
-        @c("8") ADD_TO_PLAYLIST;
+        @SerializedName("1") APP_ACTIVE,
+        @SerializedName("2") APP_INACTIVE,
+        @SerializedName("3") SAW_UPGRADE,
+        @SerializedName("4") SAW_UPGRADE_DISCOUNTED,
+        @SerializedName("5") PLAY,
+        @SerializedName("6") MANUAL_DOWNLOAD,
+        @SerializedName("7") SUBSCRIBE,
+        @SerializedName("8") ADD_TO_PLAYLIST;
 
         UserActionType() {
         }

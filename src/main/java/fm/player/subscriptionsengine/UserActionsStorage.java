@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import fm.player.App;
 import fm.player.utils.FileUtils;
 
-import g.g.f.s.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class UserActionsStorage {
 
         // Anonymous subclass captures the generic list type so Gson builds UserAction elements,
         // not maps.
-        Type userActionType = new a<ArrayList<UserAction>>() {
+        Type userActionType = new TypeToken<ArrayList<UserAction>>() {
         }.getType();
         Object object =  FileUtils.readJsonFile(App.getApp(), FILE_NAME, gson, userActionType);
 
@@ -40,7 +40,7 @@ public class UserActionsStorage {
      */
     public static void store(ArrayList<UserAction> userActions) {
         Gson gson = new Gson();
-        Type userActionType = new a<ArrayList<UserAction>>() {
+        Type userActionType = new TypeToken<ArrayList<UserAction>>() {
         }.getType();
         String json = gson.toJson(userActions, userActionType);
         FileUtils.writeJsonFile(App.getApp(), FILE_NAME, json);

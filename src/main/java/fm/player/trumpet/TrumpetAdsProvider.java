@@ -5,6 +5,7 @@
  */
 package fm.player.trumpet;
 
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 
 import com.torverel.ivorysdk.core.Ivory_Java;
@@ -16,7 +17,6 @@ import fm.player.utils.IvoryHelper;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AdsProvider;
-import unnamed.Function0;
 
 class TrumpetAdsProvider implements AdsProvider {
 

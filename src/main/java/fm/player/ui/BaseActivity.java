@@ -2857,7 +2857,7 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
      * False when no client is connected; otherwise it returns the client's result.
      */
     public boolean warmUpCustomTabs() {
-        return mClient != null && mClient.d();
+        return mClient != null && mClient.warmup(0L);
     }
 
     /**

@@ -70,13 +70,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.DialogDismissListener;
-import unnamed.PageChangeListener;
 
 /**
  * Acts as the cursor loader callback for both the channel and the content loader, and as the
  * pager's page change listener, so paging drives toolbar and status bar colours.
  */
-public class EpisodeDetailActivity extends CastActivity implements LoaderManager.LoaderCallbacks<Cursor>, PageChangeListener {
+public class EpisodeDetailActivity extends CastActivity implements LoaderManager.LoaderCallbacks<Cursor>, ViewPager.OnPageChangeListener {
 
     private static final String TAG = EpisodeDetailActivity.class.getSimpleName();
             

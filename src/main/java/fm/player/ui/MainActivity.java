@@ -139,7 +139,6 @@ import java.util.Objects;
 
 import kotlin.text.StringsKt;
 import unnamed.AdsManagerHolder;
-import unnamed.DeepLinkHelper;
 import unnamed.DeeplinkRouter;
 import unnamed.TrumpetEventListener;
 
@@ -2052,7 +2051,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
 
     /**
      * Handlers are tried in order and the first to consume the intent wins: PlatformHelper,
-     * DeepLinkHelper, a "deeplink" string extra resolved by DeeplinkRouter, then the action
+     * DeeplinkRouter, a "deeplink" string extra resolved by DeeplinkRouter, then the action
      * constants, then data URIs. A resolved deeplink extra is removed before starting its activity
      * so it is not handled twice. If starting it throws, processing continues with the branches
      * below.
@@ -2063,11 +2062,9 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
             return;
         }
 
-        if (DeepLinkHelper.handleDeepLink(this, intent)) {
+        if (DeeplinkRouter.handleDeepLink(this, intent)) {
             return;
         }
-
-        List<?> routes = DeeplinkRouter.ROUTES;
 
         // Handle all deeplinks through the router
         String deeplinkUri = null;

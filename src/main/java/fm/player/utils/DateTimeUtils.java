@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import unnamed.LogUtils;
 import unnamed.MiscUtils;
-import unnamed.TextFormatUtil;
 
 public class DateTimeUtils {
 
@@ -72,7 +72,7 @@ public class DateTimeUtils {
         }
 
         if (number / 10 == 0) {
-            return TextFormatUtil.leftPad(number, "0");
+            return LogUtils.concat("0", number);
         }
 
         return String.valueOf(number);

@@ -290,8 +290,8 @@ public abstract class IvoryHelper {
             public void customize(NotificationCompat.Builder notificationBuilder, Bundle extras) {
                 // Only the compat builder is customized, with the small icon and accent color. The
                 // platform Notification.Builder overload below leaves notifications unchanged.
-                notificationBuilder.mNotification.icon = R.drawable.app_icon_notification_logo_new;
-                notificationBuilder.mColor = notificationAccentColor;
+                notificationBuilder.setSmallIcon(R.drawable.app_icon_notification_logo_new);
+                notificationBuilder.setColor(notificationAccentColor);
             }
 
             @Override

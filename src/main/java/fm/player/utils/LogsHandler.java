@@ -27,8 +27,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.TextFormatUtil;
-import unnamed.LabelledTextBuilder;
+import unnamed.LogUtils;
 
 /**
  * A process-wide singleton whose looper belongs to the worker thread, so handleMessage, and with
@@ -101,7 +100,7 @@ public class LogsHandler extends Handler {
 
     public void addLogMessage(String tag, String level, String message) {
         // Appends the version name, which only the first saveLogs call sets.
-        tag = TextFormatUtil.joinWith(tag, " ").append(mVersionName).toString();
+        tag = LogUtils.builder(tag, " ").append(mVersionName).toString();
 
         Message msg = obtainMessage();
         msg.what = WHAT_ADD_LOG;
@@ -329,12 +328,11 @@ public class LogsHandler extends Handler {
 
         @Override
         public String toString() {
-            return LabelledTextBuilder.withSuffix(new StringBuilder()
+            return LogUtils.append(new StringBuilder()
                     .append(sdf.format(new Date(createdAt))).append(" ")
                     .append(level).append("/")
                     .append(tag)
-                    .append(": "),
-                    message, "\n");
+                    .append(": "), message, "\n").toString();
         }
     }
 

@@ -29,8 +29,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
-import android.os.HandlerThread;
-import android.os.Looper;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -38,6 +36,17 @@ import android.text.TextUtils;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.samsung.android.sdk.SsdkUnsupportedException;
+import com.samsung.android.sdk.richnotification.RichAction;
+import com.samsung.android.sdk.richnotification.RichCallbackIntent;
+import com.samsung.android.sdk.richnotification.RichCallbackType;
+import com.samsung.android.sdk.richnotification.RichImage;
+import com.samsung.android.sdk.richnotification.RichLargeHeaderTemplate;
+import com.samsung.android.sdk.richnotification.RichNotificationManager;
+import com.samsung.android.sdk.richnotification.RichPrimaryTemplate;
+import com.samsung.android.sdk.richnotification.RichSecondaryTemplate;
+import com.samsung.android.sdk.richnotification.RichSmallSecondaryTemplate;
+import com.samsung.android.sdk.richnotification.RichTemplate;
+import com.samsung.android.sdk.richnotification.Srn;
 import com.samsung.android.sdk.richnotification.SrnAction;
 import com.samsung.android.sdk.richnotification.SrnRichNotification;
 
@@ -82,21 +91,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ErrorReporter;
-import unnamed.StringUtil;
-import unnamed.RichCallbackType;
-import unnamed.RichCallbackIntent;
-import unnamed.RichAction;
-import unnamed.RichImage;
-import unnamed.RichLargeHeaderTemplate;
-import unnamed.RichPrimaryTemplate;
-import unnamed.ForwardHandler;
-import unnamed.RichNotificationManager;
-import unnamed.UiUtils2;
-import unnamed.RichSecondaryTemplate;
-import unnamed.RichSmallSecondaryTemplate;
-import unnamed.RichTemplate;
+import unnamed.DeeplinkRouter;
 import unnamed.Lazies;
-import unnamed.DeeplinkIntents;
 
 public class NotificationsUtils {
 
@@ -318,13 +314,13 @@ public class NotificationsUtils {
         bigTextStyle.bigText(description);
         builder.setStyle(bigTextStyle);
         builder.setVisibility(1);
-        builder.addAction(R.drawable.ic_notification_play_white_cropped, playPendingIntent, playString);
+        builder.addAction(R.drawable.ic_notification_play_white_cropped, playString, playPendingIntent);
         if (isLoggedIn) {
-            builder.addAction(R.drawable.ic_notification_play_later_white_cropped, playLaterNewEpisodeNotificationPendingIntent, playLaterString);
+            builder.addAction(R.drawable.ic_notification_play_later_white_cropped, playLaterString, playLaterNewEpisodeNotificationPendingIntent);
         }
         // Action order is Play, then the optional Play later, then Mark as played, so a logged-out
         // user sees two buttons.
-        builder.addAction(R.drawable.ic_notification_played_white_cropped, markAsPlayedPendingIntent, markAsPlayedString);
+        builder.addAction(R.drawable.ic_notification_played_white_cropped, markAsPlayedString, markAsPlayedPendingIntent);
         Notification notification = builder.build();
         // FLAG_AUTO_CANCEL is OR'd in after build, so a tap dismisses the notification while flags
         // the builder already set are kept.
@@ -355,35 +351,35 @@ public class NotificationsUtils {
         // Create a new SrnRichNotification instance.
         SrnRichNotification richNotification = new SrnRichNotification(context);
 
-        richNotification.h(episodeName);
+        richNotification.setTitle(episodeName);
 
-        richNotification.f("New episode " + episodeName);
+        richNotification.setReadout("New episode " + episodeName);
 
         // App icon.
         Bitmap appIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
         // The launcher icon is decoded from resources and wrapped as a RichImage under the key
         // "app_icon".
         RichImage appIconImage = new RichImage(context, appIcon, "app_icon");
-        richNotification.d(appIconImage);
+        richNotification.setIcon(appIconImage);
 
         // Main template showing the series image.
         RichPrimaryTemplate largeImageTemplate = getSrnLargeHeaderTemplate(context, image);
-        richNotification.e(largeImageTemplate);
+        richNotification.setPrimaryTemplate(largeImageTemplate);
 
         // Secondary template with episode and series titles.
         RichSecondaryTemplate smallSecondaryImageTemplate = getSmallSecondaryTemplate(context, episodeName, seriesName, "", image);
-        richNotification.g(smallSecondaryImageTemplate);
+        richNotification.setSecondaryTemplate(smallSecondaryImageTemplate);
 
         // Add 2 actions to the template object.
         ArrayList<SrnAction> actionArrayList = getActions(context, episodeId, seriesId);
         // getActions always returns exactly two actions, play and play later, whatever the login
         // state.
-        richNotification.a(actionArrayList);
+        richNotification.addActions(actionArrayList);
 
         // Silent alert.
-        richNotification.c(SrnRichNotification.a.SILENCE, SrnRichNotification.b.NORMAL);
+        richNotification.setAlertType(SrnRichNotification.AlertType.SILENCE, SrnRichNotification.PopupType.NORMAL);
 
-        richNotification.b = 0;
+        richNotification.flags = 0;
 
         // Return created SrnRichNotification instance.
         return richNotification;
@@ -1223,18 +1219,18 @@ public class NotificationsUtils {
         notificationBuilder.setAutoCancel(false);
         notificationBuilder.addAction(
                 R.drawable.ic_delete_white_24dp,
-                clearLogsAction,
-                context.getString(R.string.logs_notification_action_clear)
+                context.getString(R.string.logs_notification_action_clear),
+                clearLogsAction
         );
         notificationBuilder.addAction(
                 R.drawable.action_search,
-                viewLogsAction,
-                context.getString(R.string.logs_notification_action_view)
+                context.getString(R.string.logs_notification_action_view),
+                viewLogsAction
         );
         notificationBuilder.addAction(
                 R.drawable.ic_share_white_24dp,
-                shareLogsAction,
-                context.getString(R.string.logs_notification_action_share)
+                context.getString(R.string.logs_notification_action_share),
+                shareLogsAction
         );
 
         // Fixed id 3 with a null tag: posting logs again replaces the existing logs notification.
@@ -1333,7 +1329,7 @@ public class NotificationsUtils {
             addLogMessage("NotificationsTest srn.initialize");
 
             // Initialize the rich notification SDK.
-            StringUtil.initialize(context);
+            new Srn().initialize(context);
 
             // Create an SrnRichNotification instance.
             SrnRichNotification richNotification = createNewSamsungRichNotification(context, seriesName, seriesId, imageUrl, imageUrlBase, imageUrlSuffix, episodeId, episodeName);
@@ -1347,38 +1343,16 @@ public class NotificationsUtils {
 
                     addLogMessage("NotificationsTest calling start");
                     // Start the manager on its own forwarding thread.
-                    if (!manager.started) {
-                        // The started flag keeps the manager from being started twice. The
-                        // HandlerThread must be started before getLooper, which waits until the
-                        // thread's looper is ready.
-                        manager.started = true;
-                        HandlerThread forwardThread = new HandlerThread("ForwardThread");
-                        forwardThread.start();
-                        Looper looper = forwardThread.getLooper();
-                        // getLooper returns null if the thread is no longer alive, and the main
-                        // looper is used in that case.
-                        Looper handlerLooper = looper == null ? Looper.getMainLooper() : looper;
-                        manager.handler = new ForwardHandler(manager.context, handlerLooper);
-                    } else {
-                        ErrorReporter.report("The manager is already started.");
-                    }
+                    manager.start();
 
                     addLogMessage("NotificationsTest calling notify");
                     // Show the SrnRichNotification instance.
                     manager.post(richNotification);
 
                     addLogMessage("NotificationsTest calling stop");
-                    // Stop the manager and its forwarding thread.
-                    if (!manager.started) {
-                        // If started is false at this point, the IllegalStateException is caught
-                        // below and logged with the other errors.
-                        throw new IllegalStateException("The manager is not started.");
-                    }
-                    manager.started = false;
-                    // quitSafely still handles messages already due before the looper exits; the
-                    // handler reference is then dropped.
-                    manager.handler.getLooper().quitSafely();
-                    manager.handler = null;
+                    // Stop the manager and its forwarding thread; an IllegalStateException from a
+                    // manager that is not started is caught below and logged with the other errors.
+                    manager.stop();
                 } catch (Exception e) {
                     e.printStackTrace();
                     addLogMessage("NotificationsTest richNotification error: " + e.getMessage());
@@ -1474,7 +1448,7 @@ public class NotificationsUtils {
     public static void removeNewEpisodeNotification(Context context, String episodeId) {
         try {
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-            notificationManager.cancel(NEW_EPISODES_NOTIFICATION_ID, episodeId);
+            notificationManager.cancel(episodeId, NEW_EPISODES_NOTIFICATION_ID);
         } catch (Exception e) {
             Alog.e("NotificationUtils", "removeNewEpisodeNotification exception", e, true);
         }
@@ -1597,17 +1571,12 @@ public class NotificationsUtils {
 
             Intent notificationIntent = null;
 
-            // The deeplink is read from the data map under the key "deeplink". UiUtils2 is tried
-            // first, and DeeplinkIntents only when that yields null.
+            // The deeplink is read from the data map under the key "deeplink".
             String deeplink = remoteMessage.getData().get("deeplink");
             if (!TextUtils.isEmpty(deeplink)) {
-                // UI deeplinks first, then the generic deeplink handling
-                notificationIntent = UiUtils2.intentFromDeeplink(context, deeplink);
-                if (notificationIntent == null) {
-                    notificationIntent = DeeplinkIntents.fromDeeplink(context, deeplink);
-                }
+                notificationIntent = DeeplinkRouter.resolveIntent(context, deeplink);
             }
-            // Fallback used when there is no deeplink or neither resolver handled it.
+            // Fallback used when there is no deeplink or no screen of the app takes it.
             if (notificationIntent == null) {
                 notificationIntent = new Intent(context, MainActivity.class);
 

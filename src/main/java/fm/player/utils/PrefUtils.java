@@ -65,7 +65,6 @@ public class PrefUtils {
     private static final String PREF_HISTORY_TO_SELECTIONS_MIGRATED = "PREF_HISTORY_TO_SELECTIONS_MIGRATED";
     private static final String PREF_HISTORY_UPLOADED = "PREF_HISTORY_UPLOADED";
     private static final String PREF_INITIAL_BACKUP_STATS_SYNCED = "PREF_INITIAL_BACKUP_STATS_SYNCED";
-    private static final String PREF_IS_PLAY_PASS_PRODUCT_OWNED = "PREF_IS_PLAY_PASS_PRODUCT_OWNED";
     private static final String PREF_KEY_SEARCH_USED_DAY_TIMESTAMP = "PREF_KEY_SEARCH_USED_DAY_TIMESTAMP";
     private static final String PREF_LAST_FORGOTTEN_EPISODE_HELPER = "PREF_LAST_FORGOTTEN_EPISODE_HELPER";
     private static final String PREF_LAST_SELECTED_NAVIGATION_INDEX = "PREF_LAST_SELECTED_NAVIGATION_INDEX";
@@ -180,9 +179,6 @@ public class PrefUtils {
 
     private static final String PREF_LAST_PREPARING_EPISODE_HELPER = "PREF_LAST_PREPARING_EPISODE_HELPER";
     private static final String PREF_LAST_PREPARING_EPISODE_HELPER_EPISODE_ID = "PREF_LAST_PREPARING_EPISODE_HELPER_EPISODE_ID";
-    private static final String PREF_APP_LAST_TIME_OPEN = "PREF_APP_LAST_TIME_OPEN";
-    private static final String PREF_FIRST_TIME_OPEN = "PREF_FIRST_TIME_OPEN";
-    private static final String PREF_FIRST_TIME_INSTALL_VERSION = "PREF_FIRST_TIME_INSTALL_VERSION";
     private static final String PREF_REMIND_ONBOARDING_NOTIFICATION_DISPLAYED_COUNT = "PREF_REMIND_ONBOARDING_NOTIFICATION_DISPLAYED_COUNT";
     private static final String PREF_ADVANCED_AUDIO_INTRO_DISPLAYED = "PREF_ADVANCED_AUDIO_INTRO_DISPLAYED";
     private static final String PREF_TRANSLATION_RATING_DISPLAYED = "PREF_TRANSLATION_RATING_DISPLAYED";
@@ -289,10 +285,6 @@ public class PrefUtils {
         prefs(context).edit().putLong(PREF_NETWORK_INFO_UPDATED_AT, timestamp).commit();
     }
 
-    public static long getAppLastTimeOpen(Context context) {
-        return prefs(context).getLong(PREF_APP_LAST_TIME_OPEN, 0);
-    }
-
     public static int getAppOpenAndResumeUpgradePromptDisplayCount(Context context) {
         return prefs(context).getInt(PREF_APP_OPEN_AND_RESUME_UPGRADE_PROMPT_DISPLAY_COUNT, 0);
     }
@@ -319,14 +311,6 @@ public class PrefUtils {
 
     public static int getDownloadsLastSelectedSubTab(Context context) {
         return prefs(context).getInt(PREF_DOWNLOADS_LAST_SELECTED_SUB_TAB, 0);
-    }
-
-    public static String getFirstTimeInstallVersion(Context context) {
-        return prefs(context).getString(PREF_FIRST_TIME_INSTALL_VERSION, null);
-    }
-
-    public static long getFirstTimeOpen(Context context) {
-        return prefs(context).getLong(PREF_FIRST_TIME_OPEN, 0);
     }
 
     public static int getGoogleSignupBackgroundRetries(Context context) {
@@ -529,8 +513,8 @@ public class PrefUtils {
         return prefs(context).getLong(PREF_SWIPE_PROMOTION_DISPLAYED_AT, 0);
     }
 
-    public static String getSwipePromotionDisplayedNewUser(Context context) {
-        return prefs(context).getString(PREF_SWIPE_PROMOTION_DISPLAYED_NEW_USER, null);
+    public static boolean getSwipePromotionDisplayedNewUser(Context context) {
+        return prefs(context).getBoolean(PREF_SWIPE_PROMOTION_DISPLAYED_NEW_USER, false);
     }
 
     public static boolean getSwipePromotionWasDisplayed(Context context) {
@@ -1083,7 +1067,7 @@ public class PrefUtils {
     }
 
     public static void setIsPlayPassProductOwned(Context context, boolean value) {
-        prefs(context).edit().putBoolean(PREF_IS_PLAY_PASS_PRODUCT_OWNED, value).apply();
+        prefs(context).edit().putBoolean(PREF_PLAY_PASS_PRODUCT_OWNED, value).apply();
     }
 
     public static void setKeySearchUsedDayTimestamp(Context context, String value) {
@@ -1330,8 +1314,10 @@ public class PrefUtils {
         prefs(context).edit().putLong(PREF_RECOMMENDATIONS_LAST_FETCHED_TIME, value).apply();
     }
 
+    /** Keeps the draft of a problem report and when it was saved. */
     public static void setReportProblemText(Context context, String value) {
-        prefs(context).edit().putString(PREF_REPORT_PROBLEM_TEXT, value).apply();
+        prefs(context).edit().putString(PREF_REPORT_PROBLEM_TEXT, value)
+                .putLong(PREF_REPORT_PROBLEM_TIME, System.currentTimeMillis()).apply();
     }
 
     public static void setRequestDisableBatteryOptimizationNeverAskAgain(Context context, boolean value) {
@@ -1450,8 +1436,11 @@ public class PrefUtils {
         prefs(context).edit().putBoolean(PREF_SUBSCRIPTIONS_GROUP_BY_SERIES, value).apply();
     }
 
-    public static void setSwipePromotionWasDisplayed(Context context, boolean value) {
-        prefs(context).edit().putBoolean(PREF_SWIPE_PROMOTION_WAS_DISPLAYED, value).apply();
+    /** Records that the swipe promotion was shown, when, and whether to a new user. */
+    public static void setSwipePromotionWasDisplayed(Context context, boolean newUser) {
+        prefs(context).edit().putBoolean(PREF_SWIPE_PROMOTION_WAS_DISPLAYED, true)
+                .putBoolean(PREF_SWIPE_PROMOTION_DISPLAYED_NEW_USER, newUser)
+                .putLong(PREF_SWIPE_PROMOTION_DISPLAYED_AT, System.currentTimeMillis()).apply();
     }
 
     public static void setTeslaUnreadNewEpisodesCount(Context context, int value) {

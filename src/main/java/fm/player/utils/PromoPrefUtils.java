@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 
 import fm.player.App;
 
+import unnamed.MiscUtils;
 import unnamed.TextFormatUtil;
 
 public class PromoPrefUtils {
@@ -82,19 +83,19 @@ public class PromoPrefUtils {
      * Setters take the flag as a parameter, so passing false clears a promo back to not shown.
      */
     public static void setAndroidAutoPromoDisplayed(Context context, boolean isDisplayed) {
-        TextFormatUtil.putBoolean(context, ANDROID_AUTO_PROMO_DISPLAYED, isDisplayed);
+        MiscUtils.putBooleanPref(App.getSharedPreferences(context), ANDROID_AUTO_PROMO_DISPLAYED, isDisplayed);
     }
 
     public static void setEmailRecommendationsPromoDisplayed(Context context, boolean isDisplayed) {
-        TextFormatUtil.putBoolean(context, EMAIL_RECOMMENDATIONS_PROMO_DISPLAYED, isDisplayed);
+        MiscUtils.putBooleanPref(App.getSharedPreferences(context), EMAIL_RECOMMENDATIONS_PROMO_DISPLAYED, isDisplayed);
     }
 
     public static void setLanguageTranslationPromoDisplayed(Context c, boolean isDisplayed) {
-        TextFormatUtil.putBoolean(c, LANGUAGE_TRANSLATION_PROMO_DISPLAYED, isDisplayed);
+        MiscUtils.putBooleanPref(App.getSharedPreferences(c), LANGUAGE_TRANSLATION_PROMO_DISPLAYED, isDisplayed);
     }
 
     public static void setPremiumPlanPromoDisplayed(Context c, boolean isDisplayed) {
-        TextFormatUtil.putBoolean(c, PREMIUM_PLAN_PROMO_DISPLAYED, isDisplayed);
+        MiscUtils.putBooleanPref(App.getSharedPreferences(c), PREMIUM_PLAN_PROMO_DISPLAYED, isDisplayed);
     }
 
     /**
@@ -110,6 +111,6 @@ public class PromoPrefUtils {
     }
 
     public static void setTwitterFollowPromoDisplayed(Context context, boolean isDisplayed) {
-        TextFormatUtil.putBoolean(context, TWITTER_FOLLOW_PROMO_DISPLAYED, isDisplayed);
+        MiscUtils.putBooleanPref(App.getSharedPreferences(context), TWITTER_FOLLOW_PROMO_DISPLAYED, isDisplayed);
     }
 }

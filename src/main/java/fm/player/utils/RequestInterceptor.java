@@ -1,17 +1,18 @@
 /*
- * Passes each chain, cast to RealHttpInterceptorChain, to
+ * Passes each chain, cast to RealInterceptorChain, to
  * OkUrlFactory.UnexpectedException.intercept and returns its response.
  */
 package fm.player.utils;
 
-import unnamed.HttpInterceptor;
-import unnamed.HttpInterceptorChain;
-import unnamed.HttpResponse;
-import unnamed.RealHttpInterceptorChain;
+import java.io.IOException;
 
-public final class RequestInterceptor implements HttpInterceptor {
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
+
+public final class RequestInterceptor implements Interceptor {
     @Override
-    public final HttpResponse intercept(HttpInterceptorChain chain) {
-        return OkUrlFactory.UnexpectedException.intercept((RealHttpInterceptorChain) chain);
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        return OkUrlFactory.UnexpectedException.intercept((RealInterceptorChain) chain);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Captures screen images and writes them under a SampleAppScreenshots folder on external storage.
  * saveLocalizedScreenshot delegates to writeLocalizedScreenshot, which makes a subfolder per
- * prefix, names the file by locale and screen, and writes a PNG through ConfigParser. Failures
+ * prefix, names the file by locale and screen, and writes a PNG through Falcon. Failures
  * come back to the caller as a Falcon.UnableToTakeScreenshotException. takeScreenshot reads the
  * window's decor view drawing cache and writes a JPEG straight into the base folder.
  * takeScreenshotForPlayStore only hands a ScreenshotTask to an executor from AppExecutors.
@@ -11,7 +11,6 @@ package fm.player.utils;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.util.Log;
 import android.view.View;
 import android.view.Window;
 
@@ -23,7 +22,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import unnamed.ConfigParser;
 import unnamed.MiscUtils;
 import unnamed.ScreenshotTask;
 
@@ -71,38 +69,10 @@ public class ScreenshotsUtils {
 
         File filepath = new File(folder, language + "_" + screenName + ".png");
 
-        Bitmap bitmap = null;
-        try {
-
-            bitmap = ConfigParser.takeScreenshotBitmap(activity);
-            ConfigParser.writeBitmapToFile(bitmap, filepath);
-
-        } catch (Exception ex) {
-            final String failureMessage =
-                    "Unable to take screenshot to file " + filepath.getAbsolutePath() + " of activity "
-                            + activity.getClass()
-                            .getName();
-            Log.e("Falcon", failureMessage, ex);
-            final Throwable throwableToUse;
-            // An exception that is already a screenshot exception is unwrapped to its cause, so
-            // the rethrown exception does not nest one screenshot exception inside another.
-            if (ex instanceof Falcon.UnableToTakeScreenshotException) {
-                throwableToUse = ex.getCause();
-            } else {
-                throwableToUse = ex;
-            }
-            throw new Falcon.UnableToTakeScreenshotException(failureMessage, throwableToUse);
-        } finally {
-            // The bitmap is recycled whether writing succeeded or failed, so it must not be used
-            // after this method returns.
-            if (bitmap != null) {
-                bitmap.recycle();
-            }
-        }
-
-        // This line is reached only on success, because every failure is rethrown from the catch
-        // block above.
-        Log.d("Falcon", "Screenshot captured to " + filepath.getAbsolutePath());
+        // Falcon draws the activity's windows into a bitmap, writes it as a PNG and recycles it.
+        // A failure is logged and rethrown as Falcon.UnableToTakeScreenshotException; on success
+        // the file path is logged.
+        Falcon.takeScreenshot(activity, filepath);
     }
 
     /**

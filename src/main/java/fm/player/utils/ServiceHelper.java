@@ -32,8 +32,8 @@ import fm.player.sync.SyncService;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.LogUtils;
 import unnamed.Lazies;
+import unnamed.LogUtils;
 
 public class ServiceHelper extends ContextWrapper {
 
@@ -88,7 +88,7 @@ public class ServiceHelper extends ContextWrapper {
 
 	public void downloadEpisodes(String calledFrom) {
 
-		LogUtils.logMessage("Sending download episodes event now. test Called from: ", calledFrom , TAG);
+		LogUtils.log("Sending download episodes event now. test Called from: ", calledFrom, TAG);
 
 		// On Android O and later, downloads go through the job service; older versions start
 		// DownloadService with the same action.
@@ -101,7 +101,7 @@ public class ServiceHelper extends ContextWrapper {
 
 	public void downloadEpisodesUnconditional(String calledFrom) {
 
-		LogUtils.logMessage("Sending download episodes unconditional event now. test Called from: ", calledFrom , TAG);
+		LogUtils.log("Sending download episodes unconditional event now. test Called from: ", calledFrom, TAG);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// The extra true argument to scheduleNow is the job-service counterpart of the

@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.TextFormatUtil;
+import unnamed.LogUtils;
 
 /**
  * Generic class for share functionality.
@@ -283,7 +283,7 @@ public class ShareUtils {
 
         url = updatePlayerFmShareUrlWithLocalDomain(url);
 
-        TextFormatUtil.log(TextFormatUtil.newStringBuilder("share episode title: ", episodeTitle, " episode url: ", url, " series title: "), channelTitle, TAG);
+        LogUtils.log(LogUtils.builder("share episode title: ", episodeTitle, " episode url: ", url, " series title: "), channelTitle, TAG);
 
         String shareBody = getSharePodcastText(context, episodeTitle, url);
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);

@@ -346,7 +346,7 @@ public class StringUtils {
 
         // Loop in the end of the string
         while (str.length() > 0 && str.endsWith("\n")) {
-            str = LogUtils.sliceString(1, 0, str);
+            str = LogUtils.removeEnds(1, 0, str);
             spEnd++;
         }
 

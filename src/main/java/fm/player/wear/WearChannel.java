@@ -17,15 +17,14 @@ public class WearChannel {
 
     public PutDataMapRequest generateDataMap() {
 
-        PutDataMapRequest putDataMapReq = PutDataMapRequest.b("/channels");
+        PutDataMapRequest putDataMapReq = PutDataMapRequest.create("/channels");
 
-        DataMap map = putDataMapReq.b;
+        DataMap map = putDataMapReq.getDataMap();
 
         map.putString("channelTitle", channelTitle);
         map.putString("channelUriString", channelUriString);
 
-        Boolean primeChannelBoolean = primeChannel;
-        map.a.put("primeChannel", primeChannelBoolean);
+        map.putBoolean("primeChannel", primeChannel);
 
         return putDataMapReq;
     }

@@ -17,19 +17,11 @@ import android.net.Uri;
 import android.os.Binder;
 import android.util.Log;
 
-import com.google.android.gms.common.api.GoogleApi;
-import com.google.android.gms.common.api.internal.zabv;
-import com.google.android.gms.common.internal.PendingResultUtil;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.wearable.DataItem;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.PutDataRequest;
-import com.google.android.gms.wearable.internal.zzdb;
-import com.google.android.gms.wearable.internal.zzdd;
-import com.google.android.gms.wearable.internal.zzge;
-import com.google.android.gms.wearable.internal.zzgm;
-import com.google.android.gms.wearable.internal.zzgw;
-import com.google.android.gms.wearable.internal.zzhb;
+import com.google.android.gms.wearable.Wearable;
 
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
@@ -42,9 +34,6 @@ import fm.player.utils.Alog;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
-import unnamed.GetConnectedNodesCall;
-import unnamed.PutDataItemCall;
-import unnamed.SendMessageCall;
 
 public class WearEpisodeListProvider {
 
@@ -145,17 +134,11 @@ public class WearEpisodeListProvider {
     }
 
     /**
-     * Creates a fresh API client for each item and submits the put request through it. The pending
-     * result is turned into a Task whose listeners report the outcome. The action name only labels
-     * the failure log line.
+     * Submits the put request as urgent; the returned Task's listeners report the outcome. The
+     * action name only labels the failure log line.
      */
     private void putDataItem(PutDataRequest dataRequest, final String putDataItemActionName) {
-        GoogleApi googleApiClient = new zzdd(mContext, GoogleApi.Settings.DEFAULT_SETTINGS);
-        dataRequest.e = 0L;
-        zabv apiManager = googleApiClient.h;
-        PutDataItemCall putDataItemCall = new PutDataItemCall(apiManager, dataRequest);
-        apiManager.c.c(0, putDataItemCall);
-        PendingResultUtil.toTask(putDataItemCall, new zzdb()).addOnSuccessListener((dataItem) -> {
+        Wearable.getDataClient(mContext).putDataItem(dataRequest.setUrgent()).addOnSuccessListener((dataItem) -> {
             putDataItemSucceeded(putDataItemActionName, dataItem);
         }).addOnFailureListener((exception) -> {
             putDataItemFailed(putDataItemActionName, exception);
@@ -171,20 +154,11 @@ public class WearEpisodeListProvider {
     private void sendMessageToNodes(final String messagePath) {
 
         // Find connected nodes, then message them
-        GoogleApi googleApiClient = new zzhb(mContext, GoogleApi.Settings.DEFAULT_SETTINGS);
-        zabv apiManager = googleApiClient.h;
-        GetConnectedNodesCall getConnectedNodesCall = new GetConnectedNodesCall(apiManager);
-        apiManager.c.c(0, getConnectedNodesCall);
-        PendingResultUtil.toTask(getConnectedNodesCall, new zzgw()).addOnSuccessListener(new OnSuccessListener<List<Node>>() {
+        Wearable.getNodeClient(mContext).getConnectedNodes().addOnSuccessListener(new OnSuccessListener<List<Node>>() {
             @Override
             public void onSuccess(List<Node> result) {
                 for (Node node : result) {
-                    Context context = mContext;
-                    GoogleApi googleApiClient1 = new zzgm(context, GoogleApi.Settings.DEFAULT_SETTINGS);
-                    zabv messageApiManager = googleApiClient1.h;
-                    SendMessageCall sendMessageCall = new SendMessageCall(messageApiManager, node.getId(), messagePath, null);
-                    messageApiManager.c.c(0, sendMessageCall);
-                    PendingResultUtil.toTask(sendMessageCall, new zzge());
+                    Wearable.getMessageClient(mContext).sendMessage(node.getId(), messagePath, null);
                 }
             }
         });

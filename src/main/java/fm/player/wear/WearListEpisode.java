@@ -25,19 +25,19 @@ public class WearListEpisode {
     }
 
     public PutDataMapRequest generateDataMap() {
-        PutDataMapRequest putDataMapReq = PutDataMapRequest.b(buildPath(channelUri, position));
+        PutDataMapRequest putDataMapReq = PutDataMapRequest.create(buildPath(channelUri, position));
 
-        DataMap map = putDataMapReq.b;
+        DataMap map = putDataMapReq.getDataMap();
 
-        map.a.put(WearConstants.EpisodeKeys.KEY_EPISODE_ID, id);
+        map.putLong(WearConstants.EpisodeKeys.KEY_EPISODE_ID, id);
         map.putString(WearConstants.EpisodeKeys.KEY_EPISODE_LIST_NAME, listName);
         map.putString(WearConstants.EpisodeKeys.KEY_EPISODE_TITLE, episodeTitle);
         map.putString(WearConstants.EpisodeKeys.KEY_EPISODE_TIME, time);
         // Unlike buildPath, this line needs a non-null channelUri.
         map.putString(WearConstants.EpisodeKeys.KEY_CHANNEL_URI, channelUri.toString());
-        map.a.put(WearConstants.EpisodeKeys.KEY_IMAGE, imageArray);
-        map.a.put(WearConstants.EpisodeKeys.KEY_TRANSACTION_ID, transactionId);
-        map.a(position, WearConstants.EpisodeKeys.KEY_EPISODE_POSITION);
+        map.putByteArray(WearConstants.EpisodeKeys.KEY_IMAGE, imageArray);
+        map.putLong(WearConstants.EpisodeKeys.KEY_TRANSACTION_ID, transactionId);
+        map.putInt(WearConstants.EpisodeKeys.KEY_EPISODE_POSITION, position);
         return putDataMapReq;
     }
 }

@@ -3,12 +3,10 @@ package fm.player.wearable;
 import android.content.Intent;
 import android.util.Log;
 
-import c1.f_2;
-import c1.m_2;
-import c1.n_2;
-
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.WearableListenerService;
-import com.google.android.gms.wearable.internal.MessageEventParcelable;
 
 import fm.player.CardGridActivity;
 import fm.player.episode.WearConstants;
@@ -32,25 +30,24 @@ public class DataLayerListenerService extends WearableListenerService {
      * Data changes are only logged here.
      */
     @Override
-    public void onDataChanged(f_2 dataEvents) {
+    public void onDataChanged(DataEventBuffer dataEvents) {
         Log.d(TAG, "Service received data");
     }
 
     @Override
-    public void onMessageReceived(m_2 messageEvent) {
+    public void onMessageReceived(MessageEvent messageEvent) {
 
         if (Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "onMessageReceived: " + messageEvent);
         }
 
-        MessageEventParcelable message = (MessageEventParcelable) messageEvent;
-         if (message.c.equals(WearConstants.WatchMessage.START_ACTIVITY_PATH)) {
+         if (messageEvent.getPath().equals(WearConstants.WatchMessage.START_ACTIVITY_PATH)) {
 
             if (!ACTVITY_RUNNING) {
 
                 // The payload is read as a big-endian two's-complement integer; intValue keeps
                 // only the low 32 bits. An empty payload throws NumberFormatException.
-                int type = new BigInteger(message.d).intValue();
+                int type = new BigInteger(messageEvent.getData()).intValue();
                 Intent startIntent = new Intent(this, CardGridActivity.class);
                 startIntent.putExtra(WearConstants.WeartType.WEAR_TYPE_KEY, type);
                 // NEW_TASK is required because the activity is started from a service context.
@@ -62,14 +59,14 @@ public class DataLayerListenerService extends WearableListenerService {
     }
 
     @Override
-    public void onPeerConnected(n_2 peer) {
+    public void onPeerConnected(Node peer) {
         if (Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "onPeerConnected: " + peer);
         }
     }
 
     @Override
-    public void onPeerDisconnected(n_2 peer) {
+    public void onPeerDisconnected(Node peer) {
         if (Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "onPeerDisconnected: " + peer);
         }

@@ -48,6 +48,8 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.DialogFragment;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 
 import fm.player.App;
 import fm.player.R;
@@ -84,10 +86,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-import unnamed.ScrollViewCallbacks;
-import unnamed.SwipeDirection;
+import unnamed.LogUtils;
 import unnamed.StringUtil;
-import unnamed.TextFormatUtil;
 
 /**
  * A DialogFragment whose behaviour is set entirely by its arguments. The argument fields are read
@@ -819,7 +819,7 @@ public class WhatsNewDialog extends DialogFragment {
                 });
 
                 // scroll - translate version view under header wrapper
-                mScrollView.setScrollViewCallbacks(new ScrollViewCallbacks() {
+                mScrollView.setScrollViewCallbacks(new ObservableScrollViewCallbacks() {
                     @Override
                     public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
                         updateVersionViewHeight(scrollY);
@@ -854,7 +854,7 @@ public class WhatsNewDialog extends DialogFragment {
                     }
 
                     @Override
-                    public void onUpOrCancelMotionEvent(SwipeDirection scrollState) {
+                    public void onUpOrCancelMotionEvent(ScrollState scrollState) {
                         // Touch release re-enables auto-hide, so a later manual scroll hides the
                         // tooltip.
                         mIgnoreNextScrollAutoHideTooltip = false;
@@ -1306,7 +1306,7 @@ public class WhatsNewDialog extends DialogFragment {
         @Override
         public String doInBackground(String... params) {
 
-            TextFormatUtil.appendAndLog(new StringBuilder("download whatsnew json: "), mWhatsnewJsonUrl, TAG);
+            LogUtils.log(new StringBuilder("download whatsnew json: "), mWhatsnewJsonUrl, TAG);
 
             HttpURLConnection urlConnection = null;
             try {

@@ -10,6 +10,9 @@
  */
 package fm.player.whatsnew;
 
+import org.commonmark.node.Node;
+import org.commonmark.parser.Parser;
+import org.commonmark.renderer.html.HtmlRenderer;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
@@ -50,13 +53,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Locale;
 
-import unnamed.an1;
-import unnamed.TextFormatUtil;
-import unnamed.i52;
-import unnamed.kp2;
-import unnamed.lp2;
-import unnamed.sk1;
-import unnamed.w56;
+import unnamed.LogUtils;
 
 class WhatsnewSectionView extends FrameLayout {
 
@@ -195,7 +192,7 @@ class WhatsnewSectionView extends FrameLayout {
             } catch (IOException e) {
                 // 	image does not exists, download it from web
 
-                TextFormatUtil.appendAndLog(new StringBuilder("Download image: "), mScreenshotUrl, TAG);
+                LogUtils.log(new StringBuilder("Download image: "), mScreenshotUrl, TAG);
                 // The fallback uses the original URL, not the derived asset name, and passes true
                 // as the last argument only when the URL ends in ".png", ignoring case.
                 if (mScreenshotCrop) {
@@ -295,12 +292,10 @@ class WhatsnewSectionView extends FrameLayout {
         }
 
         // parse the markdown description and render it to html
-        w56 options = new w56(6);
-        sk1 document = new an1(options).F(mText);
-        i52 rendererBuilder = kp2.c();
-        kp2 renderer = new kp2(rendererBuilder);
+        Node document = Parser.builder().build().parse(mText);
+        HtmlRenderer renderer = HtmlRenderer.builder().build();
         StringBuilder htmlBuilder = new StringBuilder();
-        new an1(renderer, new lp2(htmlBuilder)).J(document);
+        renderer.render(document, htmlBuilder);
         // The rendered HTML is trimmed, and its remaining newlines become <br>, because
         // Html.fromHtml would otherwise treat them as plain whitespace.
         String html = htmlBuilder.toString();

@@ -242,10 +242,10 @@ class ItcDiscountOfferScreen: DialogFragment() {
         // A null or unmatched type falls back to the MONTHLY format string, and the formatted
         // price is always passed as its single argument.
         return when (type) {
-            ProductType.MONTHLY -> requireContext().getString(2131953198, ProductPriceUtils.getFormattedDetailsPrice(data))
-            ProductType.YEARLY -> requireContext().getString(2131953196, ProductPriceUtils.getFormattedDetailsPrice(data))
-            ProductType.TRIAL -> requireContext().getString(2131953197, ProductPriceUtils.getFormattedDetailsPrice(data))
-            else -> requireContext().getString(2131953198, ProductPriceUtils.getFormattedDetailsPrice(data))
+            ProductType.MONTHLY -> requireContext().getString(2131953198, ProductPriceUtils.getFormattedPrice(data))
+            ProductType.YEARLY -> requireContext().getString(2131953196, ProductPriceUtils.getFormattedPrice(data))
+            ProductType.TRIAL -> requireContext().getString(2131953197, ProductPriceUtils.getFormattedPrice(data))
+            else -> requireContext().getString(2131953198, ProductPriceUtils.getFormattedPrice(data))
         }
     }
 

@@ -45,7 +45,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BundleFactory;
+import unnamed.LogUtils;
 
 public class GooglePlayStoreModuleBridgeHelper {
 
@@ -484,7 +484,7 @@ public class GooglePlayStoreModuleBridgeHelper {
             } catch (Exception e) {
                 // This also catches the RuntimeException for a missing key and any exception from
                 // decoding malformed Base64.
-                errorMessage = BundleFactory.appendExceptionMessage(e, new StringBuilder("Unknown exception: "));
+                errorMessage = LogUtils.append(new StringBuilder("Unknown exception: "), e.getMessage()).toString();
             }
 
             // Every unverified outcome, whether a mismatch or an exception, gets the same error

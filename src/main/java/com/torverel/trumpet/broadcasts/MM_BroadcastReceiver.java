@@ -22,7 +22,7 @@ import unnamed.ConsentInfoManager;
 import unnamed.PromosBroadcastThread;
 import unnamed.TrumpetConfig;
 import unnamed.TrumpetEventListener;
-import unnamed.UiUtils2;
+import unnamed.DeeplinkRouter;
 
 public class MM_BroadcastReceiver extends BroadcastReceiver
         implements TrumpetEventListener {
@@ -108,7 +108,7 @@ public class MM_BroadcastReceiver extends BroadcastReceiver
                     Activity activity = getActivity();
                     String deeplink = args.getString("deeplink");
                     if (activity != null) {
-                        UiUtils2.handleDeepLink(context, UiUtils2.parseDeepLinkIntent(context, deeplink));
+                        DeeplinkRouter.handleDeepLink(context, DeeplinkRouter.resolveIntent(context, deeplink));
                     }
                 }
             }

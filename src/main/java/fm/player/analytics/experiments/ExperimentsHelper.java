@@ -7,6 +7,7 @@
  */
 package fm.player.analytics.experiments;
 
+import com.google.gson.reflect.TypeToken;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -23,7 +24,6 @@ import java.util.LinkedHashMap;
 import java.util.Set;
 
 import unnamed.MiscUtils;
-import unnamed.TypeToken;
 
 public class ExperimentsHelper {
 

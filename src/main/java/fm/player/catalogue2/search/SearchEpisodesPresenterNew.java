@@ -10,6 +10,7 @@
  */
 package fm.player.catalogue2.search;
 
+import de.greenrobot.event.EventBus;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -39,7 +40,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import unnamed.DispatchRunnable;
-import unnamed.EventPublisher;
 import unnamed.LocalSearchRunnable;
 
 /**
@@ -416,7 +416,7 @@ public class SearchEpisodesPresenterNew {
                         mEpisodesSeriesTopicsListView.setEpisodes(mEpisodes, 0);
 
                         // notify that the episode search has completed
-                        EventPublisher.getDefault().post(new Events.SearchEpisodesLoaded(mEpisodes.size(), true));
+                        EventBus.getDefault().post(new Events.SearchEpisodesLoaded(mEpisodes.size(), true));
                     }
                 });
             }
@@ -472,7 +472,7 @@ public class SearchEpisodesPresenterNew {
             mEpisodesSeriesTopicsListView.setEpisodes(new ArrayList<Episode>(), 0);
 
             // notify that the episode search has completed
-            EventPublisher.getDefault().post(new Events.SearchEpisodesLoaded(0, true));
+            EventBus.getDefault().post(new Events.SearchEpisodesLoaded(0, true));
 
             return;
         }

@@ -19,7 +19,7 @@ import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.EpisodeUtils;
 
-import unnamed.BundleFactory;
+import unnamed.MiscUtils;
 
 public class PlayLaterIsPlayedDialogFragment extends DialogFragment {
 
@@ -30,7 +30,7 @@ public class PlayLaterIsPlayedDialogFragment extends DialogFragment {
     private String mSeriesId;
 
     public static PlayLaterIsPlayedDialogFragment newInstance(final String episodeId, final String seriesId) {
-        final Bundle args = BundleFactory.create(ARG_EPISODE_ID, episodeId, ARG_SERIES_ID, seriesId);
+        final Bundle args = MiscUtils.newTwoEntryBundle(ARG_EPISODE_ID, episodeId, ARG_SERIES_ID, seriesId);
         PlayLaterIsPlayedDialogFragment fragment = new PlayLaterIsPlayedDialogFragment();
         fragment.setArguments(args);
         return fragment;

@@ -66,7 +66,7 @@ import fm.player.utils.Phrase;
 
 import java.util.ArrayList;
 
-import unnamed.BundleFactory;
+import unnamed.MiscUtils;
 
 public class PlaylistsDialogFragment extends DialogFragment implements LoaderManager.LoaderCallbacks {
 
@@ -130,7 +130,7 @@ public class PlaylistsDialogFragment extends DialogFragment implements LoaderMan
      * changes are applied.
      */
     public static PlaylistsDialogFragment newInstance(String episodeId, String episodeTitle, String seriesId) {
-        Bundle args = BundleFactory.of(ARG_EPISODE_ID, episodeId, ARG_EPISODE_TITLE, episodeTitle);
+        Bundle args = MiscUtils.newTwoEntryBundle(ARG_EPISODE_ID, episodeId, ARG_EPISODE_TITLE, episodeTitle);
         args.putString(ARG_SERIES_ID, seriesId);
         PlaylistsDialogFragment fragment = new PlaylistsDialogFragment();
         fragment.setArguments(args);

@@ -121,7 +121,6 @@ import java.util.Locale;
 import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
-import unnamed.LabelledTextBuilder;
 import unnamed.LogUtils;
 import unnamed.MiscUtils2;
 
@@ -3238,12 +3237,12 @@ public class PlayerFmApiImpl extends ContextWrapper implements PlayerFmApi, ZenD
         Channel channel = null;
         ApiResponse apiResponse = mRestApi.doApiHttpCall(url, Channel.class, timeout);
 
-        LogUtils.logCall("api call to: ", url, TAG);
+        LogUtils.log("api call to: ", url, TAG);
 
         // A null response gets exactly one retry. A non-null response with a null object is not
         // retried.
         if (apiResponse == null) {
-            LogUtils.logCall("retry: ", url, TAG);
+            LogUtils.log("retry: ", url, TAG);
             apiResponse = mRestApi.doApiHttpCall(url, Channel.class, timeout);
         }
 
@@ -3371,10 +3370,10 @@ public class PlayerFmApiImpl extends ContextWrapper implements PlayerFmApi, ZenD
         Channel channel = null;
         ApiResponse apiResponse = mRestApi.doApiHttpCall(url, Channel.class, timeout);
 
-        LogUtils.logCall("updateDiscovery api call to: ", url, TAG);
+        LogUtils.log("updateDiscovery api call to: ", url, TAG);
 
         if (apiResponse == null) {
-            LogUtils.logCall("updateDiscovery retry: ", url, TAG);
+            LogUtils.log("updateDiscovery retry: ", url, TAG);
             apiResponse = mRestApi.doApiHttpCall(url, Channel.class, timeout);
         }
 
@@ -3384,7 +3383,7 @@ public class PlayerFmApiImpl extends ContextWrapper implements PlayerFmApi, ZenD
         if (useFallback) {
             String fallbackUrl = RestApiUrls.getTopicsUrl(LocaleHelper.getLanguage());
             fallbackUrl = RestApiUrls.getUpdateDiscoveryUrl(fallbackUrl);
-            LogUtils.logCall("updateDiscovery retry fallback: ", fallbackUrl, TAG);
+            LogUtils.log("updateDiscovery retry fallback: ", fallbackUrl, TAG);
             // The fallback request is made only once, with no retry. If it returns null the method
             // returns false even though the first response may have had a channel.
             apiResponse = mRestApi.doApiHttpCall(fallbackUrl, Channel.class, timeout);
@@ -3467,10 +3466,10 @@ public class PlayerFmApiImpl extends ContextWrapper implements PlayerFmApi, ZenD
                 apiResponse = mRestApi.doApiHttpCall(url, Channel.class, flag);
             }
 
-            LogUtils.logCall("api call to: ", url, TAG);
+            LogUtils.log("api call to: ", url, TAG);
 
             if (apiResponse == null) {
-                LogUtils.logCall("retry: ", url, TAG);
+                LogUtils.log("retry: ", url, TAG);
                 apiResponse = mRestApi.doApiHttpCall(url, Channel.class, flag);
             }
 
@@ -3577,13 +3576,13 @@ public class PlayerFmApiImpl extends ContextWrapper implements PlayerFmApi, ZenD
         String url = RestApiUrls.getSyncSeriesEpisodesUrl(id, params, page, afterDate, beforeDate, isSubscribed);
         ApiResponse apiResponse = mRestApi.doApiHttpCall(url, Series.class, 1);
 
-        Alog.addLogMessage(TAG, LabelledTextBuilder.of("executeUpdate: api call to: ", url, " time: ")
+        Alog.addLogMessage(TAG, LogUtils.builder("executeUpdate: api call to: ", url, " time: ")
                 .append(System.currentTimeMillis() - t).append(" ms").toString());
 
         if (apiResponse == null) {
             t = System.currentTimeMillis();
             apiResponse = mRestApi.doApiHttpCall(url, Series.class, 1);
-            Alog.addLogMessage(TAG, LabelledTextBuilder.of("executeUpdate: retry api call to: ", url, " time: ")
+            Alog.addLogMessage(TAG, LogUtils.builder("executeUpdate: retry api call to: ", url, " time: ")
                     .append(System.currentTimeMillis() - t).append(" ms").toString());
         }
 
@@ -3598,7 +3597,7 @@ public class PlayerFmApiImpl extends ContextWrapper implements PlayerFmApi, ZenD
 
             t = System.currentTimeMillis();
             success = seriesHandler.applyBatch();
-            Alog.addLogMessage(TAG, LabelledTextBuilder.of("syncSeriesEpisodes: api response apply data: ", url, " time: ")
+            Alog.addLogMessage(TAG, LogUtils.builder("syncSeriesEpisodes: api response apply data: ", url, " time: ")
                     .append(System.currentTimeMillis() - t).append(" ms").toString());
         } else {
             Alog.addLogMessageError(TAG, "syncSeriesEpisodes: api response is null");
@@ -3804,9 +3803,9 @@ public class PlayerFmApiImpl extends ContextWrapper implements PlayerFmApi, ZenD
 			String updateUrl = RestApiUrls.getUpdateMiniPlayerUrl(this, userId, channelId, previousChannelUpdatedAt, offset);
 
 			ApiResponse response = mRestApi.doApiHttpCall(updateUrl, Channel.class, timeout);
-			LogUtils.logMessageWithTag("updateMiniPlayer: api call to: ", updateUrl, TAG);
+			LogUtils.log("updateMiniPlayer: api call to: ", updateUrl, TAG);
 			if (response == null) {
-				LogUtils.logMessageWithTag("updateMiniPlayer: retry: ", updateUrl, TAG);
+				LogUtils.log("updateMiniPlayer: retry: ", updateUrl, TAG);
 				// Retry once
 				response = mRestApi.doApiHttpCall(updateUrl, Channel.class, timeout);
 			}
@@ -4117,10 +4116,10 @@ public class PlayerFmApiImpl extends ContextWrapper implements PlayerFmApi, ZenD
 			// nextPage; channelId is not part of it.
 			String updateUrl = RestApiUrls.getUpdatePlaylistUrl(this, channelUpdatedAt, previousChannelUpdatedAt, offset, nextPage);
 			ApiResponse response = mRestApi.doApiHttpCall(updateUrl, Channel.class, timeout);
-			LogUtils.logMessageWithTag("updatePlaylist: api call to: ", updateUrl, TAG);
+			LogUtils.log("updatePlaylist: api call to: ", updateUrl, TAG);
 
 			if (response == null) {
-				LogUtils.logMessageWithTag("updatePlaylist: retry: ", updateUrl, TAG);
+				LogUtils.log("updatePlaylist: retry: ", updateUrl, TAG);
 				// Retry once
 				response = mRestApi.doApiHttpCall(updateUrl, Channel.class, timeout);
 			}

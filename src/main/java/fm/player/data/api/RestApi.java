@@ -34,7 +34,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import unnamed.ErrorReporter;
-import unnamed.LabelledTextBuilder;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.util.Base64;
@@ -188,7 +187,7 @@ public class RestApi extends ContextWrapper {
         List<String> subscriptionChannelIds = request.subscription_channel_ids;
         values.put("batch_path",
                 subscriptionChannelIds != null && !subscriptionChannelIds.isEmpty()
-                        ? LabelledTextBuilder.concat(path, "&network_user[subscription_channel_ids]=")
+                        ? LogUtils.concat(path, "&network_user[subscription_channel_ids]=")
                         .append(TextUtils.join(",", request.subscription_channel_ids)).toString() : path);
         values.put("batch_performed_at", Integer.valueOf(performedAt));
         getContentResolver().insert(ApiContract.Batch.getBatchUri(), values);

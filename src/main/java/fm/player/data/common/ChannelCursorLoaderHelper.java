@@ -1,5 +1,5 @@
 /*
- * Builds FastCursorLoader instances, typed as QueryCursorLoader, over the channels table or over
+ * Builds FastCursorLoader instances, typed as CursorLoader, over the channels table or over
  * selections joined with channels, each with a fixed projection and selection. Channels are split
  * into managed custom subscriptions, server playlists and file-system playlists by channel_type.
  * Several loaders leave out the user's plays channel by binding its id from Settings as the last
@@ -8,6 +8,7 @@
  */
 package fm.player.data.common;
 
+import androidx.loader.content.CursorLoader;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -17,7 +18,6 @@ import fm.player.data.settings.Settings;
 
 import java.util.ArrayList;
 
-import unnamed.QueryCursorLoader;
 
 /**
  * Cursor loader factories for channels, playlists and their selections.
@@ -28,7 +28,7 @@ public class ChannelCursorLoaderHelper {
     /**
      * Managed channels are those whose custom-subscription flag equals 1, bound as the string "1".
      */
-    public static QueryCursorLoader getMannagedChannelTitleCursorLoader(Context context) {
+    public static CursorLoader getMannagedChannelTitleCursorLoader(Context context) {
         return new FastCursorLoader(
                 context,
                 ApiContract.Channels.getChannelsUri(),
@@ -47,7 +47,7 @@ public class ChannelCursorLoaderHelper {
                 null);
     }
 
-    public static QueryCursorLoader getPlaylistsTitlesCursorLoader(Context context) {
+    public static CursorLoader getPlaylistsTitlesCursorLoader(Context context) {
         // Unlike !=, IS NOT also keeps rows whose channel_id is NULL, so only the plays channel
         // itself is excluded.
         String selection = "channel_type=? AND channel_id IS NOT ?";
@@ -70,7 +70,7 @@ public class ChannelCursorLoaderHelper {
                 null);
     }
 
-    public static QueryCursorLoader getFileSystemPlaylistsTitlesCursorLoader(Context context) {
+    public static CursorLoader getFileSystemPlaylistsTitlesCursorLoader(Context context) {
 
         // File-system playlists are not filtered against the plays channel, unlike the
         // server-playlist loaders.
@@ -94,7 +94,7 @@ public class ChannelCursorLoaderHelper {
                 null);
     }
 
-    public static QueryCursorLoader getAllPlaylistsTitlesCursorLoader(Context context) {
+    public static CursorLoader getAllPlaylistsTitlesCursorLoader(Context context) {
         // The parentheses make the plays-channel exclusion apply to both types; without them, AND
         // would bind only to the file-system type and plays-channel rows of type playlist would
         // pass.
@@ -124,7 +124,7 @@ public class ChannelCursorLoaderHelper {
     /**
      * No selection is added, so the rows depend entirely on what the caller's URI addresses.
      */
-    public static QueryCursorLoader getChannelCursorLoader(Context context, Uri uri) {
+    public static CursorLoader getChannelCursorLoader(Context context, Uri uri) {
         return new FastCursorLoader(
                 context,
                 uri,
@@ -139,7 +139,7 @@ public class ChannelCursorLoaderHelper {
                 null);
     }
 
-    public static QueryCursorLoader getPlaylistsIdsEpisodeIsInCursorLoader(Context context, String episodeId) {
+    public static CursorLoader getPlaylistsIdsEpisodeIsInCursorLoader(Context context, String episodeId) {
         // Each joined row pairs a playlist with an episode it holds, so the matching rows give the
         // playlists containing episodeId.
         String selection = "channel_type=? AND selections_episode_id =?  AND channel_id IS NOT ?";
@@ -160,7 +160,7 @@ public class ChannelCursorLoaderHelper {
                 null);
     }
 
-    public static QueryCursorLoader getFileSystemPlaylistsIdsEpisodeIsInCursorLoader(Context context, String episodeId) {
+    public static CursorLoader getFileSystemPlaylistsIdsEpisodeIsInCursorLoader(Context context, String episodeId) {
         String selection = "channel_type=? AND selections_episode_id =? ";
         String[] selectionArgs = {
                 "file_system_playlist",
@@ -177,7 +177,7 @@ public class ChannelCursorLoaderHelper {
                 null);
     }
 
-    public static QueryCursorLoader getMannagedChannelIsSubscribedCursorLoader(Context context, String seriesId) {
+    public static CursorLoader getMannagedChannelIsSubscribedCursorLoader(Context context, String seriesId) {
         // The left join with subscriptions makes series_id available, so the match finds the
         // managed channel for that series; if there is none, the cursor is empty.
         String selection = "channel_is_custom_subscription=? AND  series_id =?  ";
@@ -198,7 +198,7 @@ public class ChannelCursorLoaderHelper {
                 null);
     }
 
-    public static QueryCursorLoader getPlaylistsIdsEpisodesAreInCursorLoader(Context context, ArrayList<String> episodesIds) {
+    public static CursorLoader getPlaylistsIdsEpisodesAreInCursorLoader(Context context, ArrayList<String> episodesIds) {
         // Episode ids are written into the SQL text rather than bound, so only the two remaining
         // placeholders take selectionArgs; for ids 12 and 15 the clause reads IN ( 12,15 ).
         String selection = "channel_type=? AND selections_episode_id IN ( " + TextUtils.join(",", episodesIds)
@@ -219,7 +219,7 @@ public class ChannelCursorLoaderHelper {
                 null);
     }
 
-    public static QueryCursorLoader getFileSystemPlaylistsIdsEpisodesAreInCursorLoader(Context context, ArrayList<String> episodesIds) {
+    public static CursorLoader getFileSystemPlaylistsIdsEpisodesAreInCursorLoader(Context context, ArrayList<String> episodesIds) {
         // Same inlined IN list as above, with one bound argument for the file-system playlist
         // type.
         String selection = "channel_type=? AND selections_episode_id IN ( " + TextUtils.join(",", episodesIds) + " ) ";

@@ -6,14 +6,14 @@ package fm.player.data.common;
 
 import android.database.Cursor;
 
-import unnamed.ColumnMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Memoizes Cursor.getColumnIndex(name) lookups by column name.
  */
 public class ColumnIndexCache {
 
-    private ColumnMap mMap = new ColumnMap(0);
+    private ArrayMap<String, Integer> mMap = new ArrayMap<>(0);
 
     public void clear() {
         mMap.clear();

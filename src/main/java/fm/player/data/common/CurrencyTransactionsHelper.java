@@ -6,6 +6,7 @@
  */
 package fm.player.data.common;
 
+import androidx.loader.content.CursorLoader;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -15,7 +16,6 @@ import fm.player.data.providers.ApiContract;
 import fm.player.data.providers.database.DatabaseOperationHandler;
 import fm.player.utils.Alog;
 
-import unnamed.QueryCursorLoader;
 
 public class CurrencyTransactionsHelper {
     private static final String TAG = "CurrencyTransactionsHelper";
@@ -48,7 +48,7 @@ public class CurrencyTransactionsHelper {
         return currencyBalance;
     }
 
-    public static QueryCursorLoader getCurrencyTransactionsCursorLoader(Context context) {
+    public static CursorLoader getCurrencyTransactionsCursorLoader(Context context) {
         // Newest transactions come first, ordered by their stored timestamp.
         String sortOrder = "transaction_timestamp DESC";
 

@@ -1,5 +1,6 @@
 package fm.player.data.common;
 
+import androidx.work.Data;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,8 +30,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.IntentData;
-import unnamed.IntentLogger;
 
 @SuppressWarnings("StringConcatenationMissingWhitespace")
 public class DataUtils {
@@ -107,7 +106,7 @@ public class DataUtils {
     }
 
     @SuppressWarnings("unchecked")
-    public static IntentData dataFromIntent(Intent intent) {
+    public static Data dataFromIntent(Intent intent) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("action", intent.getAction());
 
@@ -169,10 +168,8 @@ public class DataUtils {
             }
         }
 
-        IntentData intentData = new IntentData(map);
-        IntentLogger.log(intentData);
-
-        return intentData;
+        // build() checks that the serialized data stays within WorkManager's size limit.
+        return new Data.Builder().putAll(map).build();
     }
 
 

@@ -79,9 +79,9 @@ public class PlaylistCursorLoaderHelper {
             // tiebreaker. Any other type keeps the base order only. Example: type 1 with base "X"
             // gives " CAST (play_latest_time as number) DESC, X".
             if (sortOrderType == 1) {
-                sortOrderPlays = LogUtils.concatStrings(" CAST (play_latest_time as number) DESC, ", sortOrderPlays);
+                sortOrderPlays = LogUtils.concat(" CAST (play_latest_time as number) DESC, ", sortOrderPlays);
             } else if (sortOrderType == 2) {
-                sortOrderPlays = LogUtils.concatStrings(" CAST (play_latest_time as number) ASC, ", sortOrderPlays);
+                sortOrderPlays = LogUtils.concat(" CAST (play_latest_time as number) ASC, ", sortOrderPlays);
             }
 
             // The flag only picks the loader class; URI, projection, selection and sort are the
@@ -137,9 +137,9 @@ public class PlaylistCursorLoaderHelper {
                 if (sortOrderType == 1) {
                     // The selection rank becomes the primary key, and the base sort only breaks
                     // ties.
-                    sortOrderChannel = LogUtils.concatStrings("selections_rank DESC, ", sortOrderChannel);
+                    sortOrderChannel = LogUtils.concat("selections_rank DESC, ", sortOrderChannel);
                 } else if (sortOrderType == 2) {
-                    sortOrderChannel = LogUtils.concatStrings("selections_rank ASC, ", sortOrderChannel);
+                    sortOrderChannel = LogUtils.concat("selections_rank ASC, ", sortOrderChannel);
                 }
 
                 // should be show downloaded episodes for current channel?
@@ -210,9 +210,9 @@ public class PlaylistCursorLoaderHelper {
         String sortOrderChannel = sortOrder;
         // Same rank-first ordering as the channel loader: type 1 descending, type 2 ascending.
         if (sortOrderType == 1) {
-            sortOrderChannel = LogUtils.concatStrings("selections_rank DESC, ", sortOrderChannel);
+            sortOrderChannel = LogUtils.concat("selections_rank DESC, ", sortOrderChannel);
         } else if (sortOrderType == 2) {
-            sortOrderChannel = LogUtils.concatStrings("selections_rank ASC, ", sortOrderChannel);
+            sortOrderChannel = LogUtils.concat("selections_rank ASC, ", sortOrderChannel);
         }
 
         // init channel episodes loader
@@ -250,9 +250,9 @@ public class PlaylistCursorLoaderHelper {
         String sortOrderChannel = sortOrder;
         // Same rank-first ordering as the other download loaders.
         if (sortOrderType == 1) {
-            sortOrderChannel = LogUtils.concatStrings("selections_rank DESC, ", sortOrderChannel);
+            sortOrderChannel = LogUtils.concat("selections_rank DESC, ", sortOrderChannel);
         } else if (sortOrderType == 2) {
-            sortOrderChannel = LogUtils.concatStrings("selections_rank ASC, ", sortOrderChannel);
+            sortOrderChannel = LogUtils.concat("selections_rank ASC, ", sortOrderChannel);
         }
 
         // init channel episodes loader
@@ -285,9 +285,9 @@ public class PlaylistCursorLoaderHelper {
         // prepare sort order for channel
         String sortOrderChannel = sortOrder;
         if (sortOrderType == 1) {
-            sortOrderChannel = LogUtils.concatStrings("selections_rank DESC, ", sortOrderChannel);
+            sortOrderChannel = LogUtils.concat("selections_rank DESC, ", sortOrderChannel);
         } else if (sortOrderType == 2) {
-            sortOrderChannel = LogUtils.concatStrings("selections_rank ASC, ", sortOrderChannel);
+            sortOrderChannel = LogUtils.concat("selections_rank ASC, ", sortOrderChannel);
         }
 
         // The play-later id is joined into the SQL text rather than bound, so whereArgs still has

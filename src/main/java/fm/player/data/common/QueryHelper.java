@@ -1,5 +1,6 @@
 package fm.player.data.common;
 
+import unnamed.MiscUtils2;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -38,7 +39,6 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.LogUtils;
-import unnamed.UriUtils;
 
 /**
  * Static read helpers over the app's content provider. Every method opens its own cursor and
@@ -2112,7 +2112,7 @@ public class QueryHelper {
         Uri latestXUri = baseUri.buildUpon().appendQueryParameter("limit", String.valueOf(howMany)).build();
         if (uiQuery) {
             // Adds the UI_QUERY flag to the uri when uiQuery is set.
-            latestXUri = UriUtils.addQueryFlag(latestXUri, "UI_QUERY");
+            latestXUri = MiscUtils2.appendPathSegment(latestXUri, "UI_QUERY");
         }
         Cursor cursor = context.getContentResolver().query(latestXUri,
                 new String[]{"episode_id",

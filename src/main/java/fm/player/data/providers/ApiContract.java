@@ -17,7 +17,7 @@ import fm.player.utils.Alog;
 
 import java.util.List;
 
-import unnamed.LabelledTextBuilder;
+import unnamed.LogUtils;
 import unnamed.MiscUtils2;
 
 public class ApiContract {
@@ -235,8 +235,8 @@ public class ApiContract {
         public static Uri getChannelUri(String id, Class callingClass, String identifier, Context context) {
             if (TextUtils.isEmpty(id)) {
                 Alog.e("ApiContract",
-                        LabelledTextBuilder.appendAndBuild(new StringBuilder(callingClass.getName()), " channelId is empty ", identifier),
-                        new Exception(LabelledTextBuilder.appendAndBuild(new StringBuilder(callingClass.getName()), " channelId is empty ", identifier)), true);
+                        LogUtils.append(new StringBuilder(callingClass.getName()), " channelId is empty ", identifier).toString(),
+                        new Exception(LogUtils.append(new StringBuilder(callingClass.getName()), " channelId is empty ", identifier).toString()), true);
             }
 
             return MiscUtils2.appendPath(CONTENT_URI, id);

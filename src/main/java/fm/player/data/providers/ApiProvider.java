@@ -947,8 +947,8 @@ public class ApiProvider extends ContentProvider {
         long queryTime = qeuryFinished - queryStarted;
         if(executionTime > 1000) {
             String logLine = "Database operation problem:\n" + infoHeader + "\n" + queryInfo + " end. id: " + queryStarted + " Execution time: " + queryTime + "ms, started at: " + sdf.format(new Date(queryStarted)) + " , ended at: " + sdf.format(new Date(qeuryFinished));
-            Log.e(TAG, LogUtils.join(logLine, "\n\n", info));
-            Alog.addLogMessage(TAG, LogUtils.join(logLine, "\n\n", info));
+            Log.e(TAG, LogUtils.concat(logLine, "\n\n", info));
+            Alog.addLogMessage(TAG, LogUtils.concat(logLine, "\n\n", info));
         }else if(queryTime > 500) {
             String logLine = "Database operation problem:\n" + infoHeader + "\n" + queryInfo + " end. id: " + queryStarted + " Execution time: " + queryTime + "ms, started at: " + sdf.format(new Date(queryStarted)) + " , ended at: " + sdf.format(new Date(qeuryFinished));
         }

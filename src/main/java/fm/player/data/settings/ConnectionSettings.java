@@ -7,6 +7,7 @@
  */
 package fm.player.data.settings;
 
+import unnamed.StringUtil;
 import android.content.SharedPreferences;
 
 import fm.player.utils.StringUtils;
@@ -15,8 +16,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.LabelledTextBuilder;
-import unnamed.StringBuilderUtils;
+import unnamed.LogUtils;
 
 /**
  * Settings for connection - auto-update and sync intervals
@@ -136,7 +136,7 @@ public class ConnectionSettings implements SettingsInterface{
         }else if(value == 1L) {
             return "Adaptive";
         }else {
-            return LabelledTextBuilder.build(value, "", "ms");
+            return LogUtils.concat("", value, "ms");
         }
     }
 
@@ -181,9 +181,9 @@ public class ConnectionSettings implements SettingsInterface{
         StringBuilder sb = new StringBuilder();
 
         sb.append("Force offline: ");
-        // The heading for the next line is passed to StringBuilderUtils.appendBoolean together
+        // The heading for the next line is passed to StringUtil.appendBoolean together
         // with forceOffline instead of being appended on its own.
-        StringBuilderUtils.appendBoolean("\nWhen to auto-update: ", sb, forceOffline);
+        StringUtil.appendBoolean("\nWhen to auto-update: ", sb, forceOffline);
         sb.append(autoUpdateToString(autoUpdate));
         sb.append("\nAuto-update interval: ");
         sb.append(updateIntervalToString(updateInterval));

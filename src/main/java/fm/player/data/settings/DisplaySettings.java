@@ -15,7 +15,7 @@ import android.content.SharedPreferences;
 import fm.player.premium.PremiumFeatures;
 import fm.player.ui.themes.Theme;
 
-import unnamed.BundleFactory;
+import unnamed.LogUtils;
 
 /**
  * Implements SettingsInterface through load and save. Until load runs, every field except the two
@@ -697,10 +697,10 @@ public class DisplaySettings implements SettingsInterface {
         sb.append(getThemeToString(mTheme));
         sb.append("\nShow podcast art on lockscreens: ");
         // each call appends the boolean value, then the next label
-        BundleFactory.appendValueAndLabel("\nShow played episodes: ", sb, mShowLockcreenArt);
-        BundleFactory.appendValueAndLabel("\nWhile on 3G/4G, show only downloaded episodes: ", sb, mShowPlayedEpisodes);
-        BundleFactory.appendValueAndLabel("\nEnable episode swiping: ", sb, mShowDownloadedOnlyOn3G4G);
-        BundleFactory.appendValueAndLabel("\nSwipe action left: ", sb, mSwipeEpisodeEnabled);
+        LogUtils.append(sb, mShowLockcreenArt, "\nShow played episodes: ");
+        LogUtils.append(sb, mShowPlayedEpisodes, "\nWhile on 3G/4G, show only downloaded episodes: ");
+        LogUtils.append(sb, mShowDownloadedOnlyOn3G4G, "\nEnable episode swiping: ");
+        LogUtils.append(sb, mSwipeEpisodeEnabled, "\nSwipe action left: ");
         // The swipe-left label was appended by the call above, so only its value follows here.
         sb.append(getSwipeActionString(mSwipeActionLeft));
 
@@ -709,23 +709,23 @@ public class DisplaySettings implements SettingsInterface {
         sb.append("\nSeries tiles: ").append(getSeriesTilesString(mSeriesTilesStyle));
 
         sb.append("\nShow series settings dialog: ");
-        BundleFactory.appendValueAndLabel("\nNotification theme dark: ", sb, mShowSeriesSettingsDialog);
-        BundleFactory.appendValueAndLabel("\nOpen fullscreen player automatically: ", sb, mNotificationThemeDark);
+        LogUtils.append(sb, mShowSeriesSettingsDialog, "\nNotification theme dark: ");
+        LogUtils.append(sb, mNotificationThemeDark, "\nOpen fullscreen player automatically: ");
         // The label for this value was written by the preceding helper call.
         sb.append(openFullscreenToString(mOpenFullscreenPlayer));
         sb.append("\nScreen timeout in fullscreen mode: ").append(fullScreenLockOptionToString(mFullScreenPlayerLockOption));
         sb.append("\nFullscreen controls speed player: ");
-        BundleFactory.appendValueAndLabel("\nFullscreen controls bookmark: ", sb, mFullScreenControlsSpeedPlayer);
-        BundleFactory.appendValueAndLabel("\nFullscreen controls playlist: ", sb, mFullScreenControlsBookmark);
-        BundleFactory.appendValueAndLabel("\nFullscreen controls mark played: ", sb, mFullScreenControlsPlaylist);
-        BundleFactory.appendValueAndLabel("\nFullscreen controls sleep timer: ", sb, mFullScreenControlsMarkPlayed);
-        BundleFactory.appendValueAndLabel("\nFullscreen controls like: ", sb, mFullScreenControlsSleepTimer);
-        BundleFactory.appendValueAndLabel("\nPlayer time display: ", sb, mFullScreenControlsLike);
+        LogUtils.append(sb, mFullScreenControlsSpeedPlayer, "\nFullscreen controls bookmark: ");
+        LogUtils.append(sb, mFullScreenControlsBookmark, "\nFullscreen controls playlist: ");
+        LogUtils.append(sb, mFullScreenControlsPlaylist, "\nFullscreen controls mark played: ");
+        LogUtils.append(sb, mFullScreenControlsMarkPlayed, "\nFullscreen controls sleep timer: ");
+        LogUtils.append(sb, mFullScreenControlsSleepTimer, "\nFullscreen controls like: ");
+        LogUtils.append(sb, mFullScreenControlsLike, "\nPlayer time display: ");
         // Value for the Player time display label written by the call above.
         sb.append(playerTimeDisplayOptionToString(mPlayerDisplayTime));
         sb.append("\nFont: ").append(fontOptionToString(mFont));
         sb.append("\nPlay btn indicate download state: ");
-        BundleFactory.appendValueAndLabel("\nApp icon: ", sb, mPlayBtnIndicateDownloadState);
+        LogUtils.append(sb, mPlayBtnIndicateDownloadState, "\nApp icon: ");
 
         // Ends with the app icon value, then the grid-mode flag rendered through
         // SettingsHelper.booleanToOnOff, and a trailing newline.

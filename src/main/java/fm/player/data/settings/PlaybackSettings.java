@@ -12,7 +12,7 @@ import android.content.SharedPreferences;
 
 import fm.player.utils.Alog;
 
-import unnamed.BundleFactory;
+import unnamed.LogUtils;
 
 public class PlaybackSettings implements SettingsInterface {
 
@@ -517,7 +517,7 @@ public class PlaybackSettings implements SettingsInterface {
     }
 
     /**
-     * Builds a labelled multi-line summary in a fixed order. Booleans go through BundleFactory
+     * Builds a labelled multi-line summary in a fixed order. Booleans go through LogUtils.append
      * calls and the int-coded settings through the private *ToString helpers.
      */
     @Override
@@ -527,26 +527,26 @@ public class PlaybackSettings implements SettingsInterface {
         // Each appendBoolean call receives the label of the following line together with the
         // boolean for the label already in the builder. Here the starting text Continuous-play: is
         // paired with isAutoNext, while the argument label belongs to the wired headphone line.
-        BundleFactory.appendBoolean("\nWired headphone actions: ", builder, isAutoNext);
+        LogUtils.append(builder, isAutoNext, "\nWired headphone actions: ");
         builder.append(wiredHeadphoneOrBluetoothActionsToString(mWiredHeadphoneActions));
         builder.append("\nBluetooth actions: ");
         builder.append(wiredHeadphoneOrBluetoothActionsToString(mBluetoothActions));
         // No value follows this label directly; the next call supplies mControlForwardBack for it,
         // together with the label of the line after.
         builder.append("\nSkip forward/back on Bluetooth and remote controls(lockscreen only pre android 5): ");
-        BundleFactory.appendBoolean("\nSkip forward/back on Bluetooth and remote controls - system calls too: ", builder, mControlForwardBack);
-        BundleFactory.appendBoolean("\nAllow speed control: ", builder, mControlForwardBackSystem);
+        LogUtils.append(builder, mControlForwardBack, "\nSkip forward/back on Bluetooth and remote controls - system calls too: ");
+        LogUtils.append(builder, mControlForwardBackSystem, "\nAllow speed control: ");
         builder.append(speedToString(mSpeedControlEnabled));
         // Each number is followed straight by the unit text of the next append, so the default 30
         // prints as 30seconds.
         builder.append("\nSkip ahead time: ").append(mJumpForwardDuration);
         builder.append("seconds\nSkip back time: ").append(mJumpBackDuration);
         builder.append("seconds\nPlay over transient sound: ");
-        BundleFactory.appendBoolean("\nWhen can continuous-play jump to streamed episodes: ", builder, mPlayOverTransient);
+        LogUtils.append(builder, mPlayOverTransient, "\nWhen can continuous-play jump to streamed episodes: ");
         builder.append(whenContinuousPlayJumpToString(continuousPlayJump));
         builder.append("\nShow stream warning: ");
-        BundleFactory.appendBoolean("\nTrack play position: ", builder, mShowStreamWarning);
-        BundleFactory.appendBoolean("\nHeadset play/pause action: ", builder, mTrackPlayPosition);
+        LogUtils.append(builder, mShowStreamWarning, "\nTrack play position: ");
+        LogUtils.append(builder, mTrackPlayPosition, "\nHeadset play/pause action: ");
         builder.append(headsetActionToString(mRemotePlayPauseAction));
         builder.append("\nHeadset play/pause action triple: ").append(headsetActionToString(mRemotePlayPauseTripleAction));
         builder.append("\nHeadset previous-next action: ").append(headsetActionToString(mRemotePrevNextAction));
@@ -557,8 +557,7 @@ public class PlaybackSettings implements SettingsInterface {
         builder.append("minutes\nPause between episodes: ").append(pauseBetweenEpisodesToString(mPauseBetweenEpisodes));
         builder.append("\nMark played end zone: ");
 
-        // The end-zone number and a trailing newline are handed to
-        // BundleFactory.appendIntAndBuild, and its result is the returned string.
-        return BundleFactory.appendIntAndBuild(mMarkPlayedEndZoneSeconds, "\n", builder);
+        // The end-zone number and a trailing newline end the returned string.
+        return LogUtils.append(builder, mMarkPlayedEndZoneSeconds, "\n").toString();
     }
 }

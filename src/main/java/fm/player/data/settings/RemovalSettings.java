@@ -7,7 +7,7 @@ package fm.player.data.settings;
 
 import android.content.SharedPreferences;
 
-import unnamed.BundleFactory;
+import unnamed.LogUtils;
 
 public class RemovalSettings implements SettingsInterface {
 
@@ -58,7 +58,7 @@ public class RemovalSettings implements SettingsInterface {
 
         // The argument label names the second line while the boolean belongs to the first; the
         // second flag is then rendered by SettingsHelper.booleanToOnOff.
-        BundleFactory.appendBoolean("\nAuto-remove Play Later episodes: ", builder, autoDeletePlayed);
+        LogUtils.append(builder, autoDeletePlayed, "\nAuto-remove Play Later episodes: ");
         builder.append(SettingsHelper.booleanToOnOff(autoRemovePlayedPlayLater));
         builder.append("\n");
 

@@ -1,5 +1,6 @@
 package fm.player.data.settings;
 
+import unnamed.StringUtil;
 import android.content.SharedPreferences;
 
 import fm.player.channels.playlists.PlaylistsHelper;
@@ -14,7 +15,6 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import unnamed.StringConcat;
 
 public class User {
     /**
@@ -300,7 +300,7 @@ public class User {
     @Override
     public String toString() {
         // the last flag and the trailing line break are appended by the helper
-        return StringConcat.appendBoolean("\n", new StringBuilder(100)
+        return StringUtil.appendBoolean("\n", new StringBuilder(100)
                 .append("Name: ").append(name)
                 .append("\nId: ").append(id)
                 .append("\nCreated at: ").append(createdAt)

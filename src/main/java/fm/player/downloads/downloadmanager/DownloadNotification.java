@@ -13,7 +13,7 @@ import fm.player.ui.MainActivity;
 import fm.player.utils.NotificationsUtils;
 
 import unnamed.Lazies;
-import unnamed.q43;
+import androidx.core.app.NotificationCompat;
 
 /**
  * This will handle downloading notification to activity status bar
@@ -28,7 +28,7 @@ public class DownloadNotification {
     private static final int ONGOING_NOTIFICATION_ID = 12;
 
     private Intent notificationIntent;
-    private q43 builder;
+    private NotificationCompat.Builder builder;
     private int currentProgress;
     private static final String CHANNEL_ID_DOWNLOADING = "fm_player_channel_downloading";
 
@@ -64,30 +64,28 @@ public class DownloadNotification {
                 PendingIntent resultPendingIntent = PendingIntent.getActivity(service, 0,
                         notificationIntent, Lazies.pendingIntentFlags(0, false));
 
-                builder = new q43(service, CHANNEL_ID_DOWNLOADING);
-                builder.w = service.getResources().getColor(R.color.app_icon_color);
-                builder.E.icon = R.drawable.ic_stat_notif_currently_downloading;
-                builder.g = resultPendingIntent;
-                builder.r = "downloadnotification";
+                builder = new NotificationCompat.Builder(service, CHANNEL_ID_DOWNLOADING);
+                builder.setColor(service.getResources().getColor(R.color.app_icon_color));
+                builder.setSmallIcon(R.drawable.ic_stat_notif_currently_downloading);
+                builder.setContentIntent(resultPendingIntent);
+                builder.setGroup("downloadnotification");
             }
 
-            builder.f(status);
-            builder.E.tickerText = q43.d(status);
-            builder.e(progressText);
+            builder.setContentTitle(status);
+            builder.setTicker(status);
+            builder.setContentText(progressText);
             // The progress maximum is 100, so progress is read as a percentage.
-            builder.o = 100;
-            builder.p = progress;
-            builder.q = false;
+            builder.setProgress(100, progress, false);
             // From API 31 the notification is only posted, and only when notifications are
             // allowed; below that the service is promoted to the foreground.
             if (Build.VERSION.SDK_INT >= 31) {
-                builder.s = true;
+                builder.setGroupSummary(true);
                 if (NotificationsUtils.canPostNotifications(service)) {
                     ((NotificationManager) service.getSystemService(
-                            android.content.Context.NOTIFICATION_SERVICE)).notify(ONGOING_NOTIFICATION_ID, builder.c());
+                            android.content.Context.NOTIFICATION_SERVICE)).notify(ONGOING_NOTIFICATION_ID, builder.build());
                 }
             } else {
-                service.startForeground(ONGOING_NOTIFICATION_ID, builder.c());
+                service.startForeground(ONGOING_NOTIFICATION_ID, builder.build());
             }
 
 

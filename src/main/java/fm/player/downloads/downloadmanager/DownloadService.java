@@ -720,7 +720,7 @@ public class DownloadService extends Service implements DownloadListener {
                     public void run() {
                         PlayerFmApiImpl playerFmApi = new PlayerFmApiImpl(getApplicationContext());
                         String backupUrl = playerFmApi.getBackupUrl(request.mSeriesId, request.mEpisodeId);
-                        LogUtils.logMessage("onDownloadError: backupUrl: ", backupUrl, TAG);
+                        LogUtils.log("onDownloadError: backupUrl: ", backupUrl, TAG);
                         if (backupUrl != null) {
                             Request request2 = new Request(
                                     request.mEpisodeId,

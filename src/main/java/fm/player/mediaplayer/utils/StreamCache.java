@@ -23,8 +23,9 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.util.TreeMap;
 
+import okhttp3.OkHttpClient;
+
 import unnamed.ErrorReporter;
-import unnamed.HttpClient;
 
 public class StreamCache implements Closeable {
 
@@ -196,7 +197,7 @@ public class StreamCache implements Closeable {
     private String mRemoteURL;
     private String mUserAgent;
 
-    private HttpClient mHttpClient;
+    private OkHttpClient mHttpClient;
 
     /**
      * -1 means the loader is idle; otherwise the range is [mLoadFrom, mLoadTo).

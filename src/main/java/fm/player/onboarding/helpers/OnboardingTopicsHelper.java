@@ -19,10 +19,9 @@ import fm.player.utils.FileUtils;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-
-import unnamed.CollectionUtils;
 
 public class OnboardingTopicsHelper {
 
@@ -39,42 +38,24 @@ public class OnboardingTopicsHelper {
 
         // Codes go in four at a time, with the last one appended on its own; insertion order is
         // the list order, and nothing here removes duplicates.
-        CollectionUtils.addAll(DEFAULT_LANGUAGE_COUNTRIES,
-                "ae", "ar", "au", "at");
-        CollectionUtils.addAll(DEFAULT_LANGUAGE_COUNTRIES,
-                "be", "bg", "br", "ca");
-        CollectionUtils.addAll(DEFAULT_LANGUAGE_COUNTRIES,
-                "ch", "cl", "cn", "co");
-        CollectionUtils.addAll(DEFAULT_LANGUAGE_COUNTRIES,
-                "cr", "cz", "ec", "eg");
-        CollectionUtils.addAll(DEFAULT_LANGUAGE_COUNTRIES,
-                "es", "de", "dk", "ee");
-        CollectionUtils.addAll(DEFAULT_LANGUAGE_COUNTRIES,
-                "fi", "fr", "gb", "gr");
-        CollectionUtils.addAll(DEFAULT_LANGUAGE_COUNTRIES,
-                "gt", "hk", "hn", "hr");
-        CollectionUtils.addAll(DEFAULT_LANGUAGE_COUNTRIES,
-                "hu", "id", "ie", "in");
-        CollectionUtils.addAll(DEFAULT_LANGUAGE_COUNTRIES,
-                "il", "ir", "is", "it");
-        CollectionUtils.addAll(DEFAULT_LANGUAGE_COUNTRIES,
-                "jp", "kr", "lv", "lt");
-        CollectionUtils.addAll(DEFAULT_LANGUAGE_COUNTRIES,
-                "my", "mx", "ng", "ni");
-        CollectionUtils.addAll(DEFAULT_LANGUAGE_COUNTRIES,
-                "nl", "no", "nz", "pa");
-        CollectionUtils.addAll(DEFAULT_LANGUAGE_COUNTRIES,
-                "pe", "ph", "pk", "pl");
-        CollectionUtils.addAll(DEFAULT_LANGUAGE_COUNTRIES,
-                "pr", "pt", "py", "ro");
-        CollectionUtils.addAll(DEFAULT_LANGUAGE_COUNTRIES,
-                "rs", "ru", "sa", "se");
-        CollectionUtils.addAll(DEFAULT_LANGUAGE_COUNTRIES,
-                "sg", "si", "sk", "sv");
-        CollectionUtils.addAll(DEFAULT_LANGUAGE_COUNTRIES,
-                "th", "tr", "tw", "ua");
-        CollectionUtils.addAll(DEFAULT_LANGUAGE_COUNTRIES,
-                "us", "uy", "ve", "vn");
+        Collections.addAll(DEFAULT_LANGUAGE_COUNTRIES, "ae", "ar", "au", "at");
+        Collections.addAll(DEFAULT_LANGUAGE_COUNTRIES, "be", "bg", "br", "ca");
+        Collections.addAll(DEFAULT_LANGUAGE_COUNTRIES, "ch", "cl", "cn", "co");
+        Collections.addAll(DEFAULT_LANGUAGE_COUNTRIES, "cr", "cz", "ec", "eg");
+        Collections.addAll(DEFAULT_LANGUAGE_COUNTRIES, "es", "de", "dk", "ee");
+        Collections.addAll(DEFAULT_LANGUAGE_COUNTRIES, "fi", "fr", "gb", "gr");
+        Collections.addAll(DEFAULT_LANGUAGE_COUNTRIES, "gt", "hk", "hn", "hr");
+        Collections.addAll(DEFAULT_LANGUAGE_COUNTRIES, "hu", "id", "ie", "in");
+        Collections.addAll(DEFAULT_LANGUAGE_COUNTRIES, "il", "ir", "is", "it");
+        Collections.addAll(DEFAULT_LANGUAGE_COUNTRIES, "jp", "kr", "lv", "lt");
+        Collections.addAll(DEFAULT_LANGUAGE_COUNTRIES, "my", "mx", "ng", "ni");
+        Collections.addAll(DEFAULT_LANGUAGE_COUNTRIES, "nl", "no", "nz", "pa");
+        Collections.addAll(DEFAULT_LANGUAGE_COUNTRIES, "pe", "ph", "pk", "pl");
+        Collections.addAll(DEFAULT_LANGUAGE_COUNTRIES, "pr", "pt", "py", "ro");
+        Collections.addAll(DEFAULT_LANGUAGE_COUNTRIES, "rs", "ru", "sa", "se");
+        Collections.addAll(DEFAULT_LANGUAGE_COUNTRIES, "sg", "si", "sk", "sv");
+        Collections.addAll(DEFAULT_LANGUAGE_COUNTRIES, "th", "tr", "tw", "ua");
+        Collections.addAll(DEFAULT_LANGUAGE_COUNTRIES, "us", "uy", "ve", "vn");
         DEFAULT_LANGUAGE_COUNTRIES.add("za");
 
     }

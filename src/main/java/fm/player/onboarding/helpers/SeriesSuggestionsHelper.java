@@ -14,8 +14,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import unnamed.CollectionUtils;
-
 public class SeriesSuggestionsHelper {
 
     private static final String TAG = "SeriesSuggestionsHelper";
@@ -47,7 +45,7 @@ public class SeriesSuggestionsHelper {
      */
     private static final ArrayList<String> COUNTRY_SUGGESTION_EXCLUSION = new ArrayList<>();
     static {
-        CollectionUtils.addAll(COUNTRY_SUGGESTION_EXCLUSION, "us", "de", "cn", "ru");
+        Collections.addAll(COUNTRY_SUGGESTION_EXCLUSION, "us", "de", "cn", "ru");
         COUNTRY_SUGGESTION_EXCLUSION.add("br");
         COUNTRY_SUGGESTION_EXCLUSION.add("fr");
 

@@ -159,34 +159,34 @@ class ItcHelper$1 implements ItcScreenListener {
     }
 
     /**
-     * Each private helper sets the first color on primaryTextView and the second color on the
+     * Each private helper sets the first color on the title and the second color on the
      * other two views; the Alt and plain versions behave the same and return null.
      */
     private static EmptyResult applyWhiteAltTextColors(int primaryColor, int secondaryColor, DiscountOfferViews views) {
-        views.primaryTextView.setTextColor(primaryColor);
-        views.secondaryTextView.setTextColor(secondaryColor);
-        views.tertiaryTextView.setTextColor(secondaryColor);
+        views.titleText.setTextColor(primaryColor);
+        views.priceText.setTextColor(secondaryColor);
+        views.originalPriceText.setTextColor(secondaryColor);
         return null;
     }
 
     private static EmptyResult applyWhiteTextColors(int primaryColor, int secondaryColor, DiscountOfferViews views) {
-        views.primaryTextView.setTextColor(primaryColor);
-        views.secondaryTextView.setTextColor(secondaryColor);
-        views.tertiaryTextView.setTextColor(secondaryColor);
+        views.titleText.setTextColor(primaryColor);
+        views.priceText.setTextColor(secondaryColor);
+        views.originalPriceText.setTextColor(secondaryColor);
         return null;
     }
 
     private static EmptyResult applyBlackAltTextColors(int primaryColor, int secondaryColor, DiscountOfferViews views) {
-        views.primaryTextView.setTextColor(primaryColor);
-        views.secondaryTextView.setTextColor(secondaryColor);
-        views.tertiaryTextView.setTextColor(secondaryColor);
+        views.titleText.setTextColor(primaryColor);
+        views.priceText.setTextColor(secondaryColor);
+        views.originalPriceText.setTextColor(secondaryColor);
         return null;
     }
 
     private static EmptyResult applyBlackTextColors(int primaryColor, int secondaryColor, DiscountOfferViews views) {
-        views.primaryTextView.setTextColor(primaryColor);
-        views.secondaryTextView.setTextColor(secondaryColor);
-        views.tertiaryTextView.setTextColor(secondaryColor);
+        views.titleText.setTextColor(primaryColor);
+        views.priceText.setTextColor(secondaryColor);
+        views.originalPriceText.setTextColor(secondaryColor);
         return null;
     }
 

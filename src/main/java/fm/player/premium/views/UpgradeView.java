@@ -30,6 +30,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.android.billingclient.api.ProductDetails;
+import com.torverel.billing.view.SubscriptionConfig;
 import com.torverel.billing.view.SubscriptionOptionView;
 import com.torverel.billing.view.SubscriptionTrayView;
 
@@ -55,7 +56,6 @@ import java.util.List;
 import unnamed.Unit;
 import unnamed.SubscriptionOptionBinding;
 import unnamed.SubscriptionTrayBinding;
-import unnamed.SubscriptionConfig;
 import unnamed.SubscriptionTrayListener;
 
 public class UpgradeView extends UpgradeViewBase implements SubscriptionTrayListener {

@@ -12,10 +12,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.android.billingclient.api.ProductDetails;
+import com.torverel.billing.view.SubscriptionConfig;
 
 import java.util.List;
-
-import unnamed.SubscriptionConfig;
 
 public abstract class UpgradeViewBase extends FrameLayout {
 

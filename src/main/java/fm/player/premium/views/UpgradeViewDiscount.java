@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.billingclient.api.ProductDetails;
+import com.torverel.billing.view.SubscriptionConfig;
 
 import fm.player.R;
 import fm.player.databinding.UpgradeViewDiscountBinding;
@@ -31,8 +32,6 @@ import fm.player.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.SubscriptionConfig;
 
 /**
  * Only the yearly plan is rendered here; the monthly, learn-more, not-now, custom-listener, config

@@ -47,9 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.LabelledTextBuilder;
 import unnamed.LogUtils;
-import unnamed.LogWriter;
 
 /**
  * doWork expects the action under the "action" key, and the series id and delay under the ARG_
@@ -220,7 +218,7 @@ public class SeriesSyncJobIntentService extends Worker {
 
                 String fingerprintCalculated = SeriesFetchHelper.calculateSeriesFeedFingerprint(this.getApplicationContext(), series.url());
                 if (seriesResponse != null) {
-                    LogWriter.appendAndLog(LabelledTextBuilder
+                    LogUtils.log(LabelledTextBuilder
                             .start("updateSeries: fingerprint: calculated: ", fingerprintCalculated, "/ response: ")
                             .append(seriesResponse.fingerprint).append("/ local: "),
                             series.fingerprint, TAG);
@@ -256,7 +254,7 @@ public class SeriesSyncJobIntentService extends Worker {
             System.currentTimeMillis();
         }
 
-        LogWriter.appendAndLog(LogUtils.buildLabelled("updateSeries: synced set: ", " seriesId: ", allEpisodesSynced)
+        LogUtils.log(LogUtils.buildMessage("updateSeries: synced set: ", " seriesId: ", allEpisodesSynced)
                 .append(series.id)
                 .append(" userSubscribedSeriesUpdatedSince: ").append(series.userSubscribedSeriesUpdatedSince)
                 .append(" seriesResponse.updatedAt: "),

@@ -24,7 +24,7 @@ import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.ui.utils.UiUtils;
 
-import unnamed.BundleFactory;
+import unnamed.MiscUtils;
 
 public class ViewSeriesFeedDialogFragment extends DialogFragment {
 
@@ -57,9 +57,7 @@ public class ViewSeriesFeedDialogFragment extends DialogFragment {
     }
 
     public static ViewSeriesFeedDialogFragment newInstance(String seriesFeed) {
-        Bundle args = BundleFactory.create(
-                ARG_SERIES_FEED, seriesFeed
-        );
+        Bundle args = MiscUtils.newStringBundle(ARG_SERIES_FEED, seriesFeed);
         ViewSeriesFeedDialogFragment fragment = new ViewSeriesFeedDialogFragment();
         fragment.setArguments(args);
         return fragment;

@@ -10,6 +10,7 @@
  */
 package fm.player.ui.adapters;
 
+import com.mobeta.android.dslv.DragSortCursorAdapter;
 import com.google.android.material.snackbar.Snackbar;
 import android.app.Activity;
 import android.content.Context;
@@ -93,9 +94,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import unnamed.DragSortCursorAdapter;
 import unnamed.ErrorReporter;
-import unnamed.TextFormatUtil;
+import unnamed.LogUtils;
 
 /**
  * Also serves as a section source for the multi-column list through getSectionView, and overrides
@@ -546,7 +546,7 @@ public class EpisodesAdapter extends DragSortCursorAdapter implements MultiColum
      */
     public EpisodesAdapter(Activity activity, boolean showHeader, Uri channelUri, boolean seriesDetailScreen, EpisodesMultiSelectionAdapter multiSelectionAdapter,
         boolean displayImage, boolean allowDownloadsSection) {
-        super(activity);
+        super(activity, null, 0);
 
         mContext = activity;
         mDisplayImage = displayImage;
@@ -2135,7 +2135,7 @@ public class EpisodesAdapter extends DragSortCursorAdapter implements MultiColum
         // bindView then binds nothing.
         if (mDataValid) {
             if (!mCursor.isClosed() && !mCursor.moveToPosition(position)) {
-                ErrorReporter.report(TextFormatUtil.concat(position, "couldn't move cursor to position "));
+                ErrorReporter.report(LogUtils.concat("couldn't move cursor to position ", position));
                 return null;
             }
 

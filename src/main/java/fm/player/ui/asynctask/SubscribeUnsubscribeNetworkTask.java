@@ -333,7 +333,7 @@ public class SubscribeUnsubscribeNetworkTask extends ParallelAsyncTask<Object, V
 
                 if (mShowToastConfirmation) {
                     EventBus.getDefault()
-                            .f(new Events.ShowSubscriptionChangeMessageEvent(series.id, mSubscribe, series.title,
+                            .post(new Events.ShowSubscriptionChangeMessageEvent(series.id, mSubscribe, series.title,
                                     mParentCategoryTitle, series.getTagsToJson(), series.getTaggingsToJson()));
                 }
             }

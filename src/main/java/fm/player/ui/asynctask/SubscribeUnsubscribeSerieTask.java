@@ -52,9 +52,7 @@ import fm.player.utils.PrefUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.LabelledTextBuilder;
 import unnamed.LogUtils;
-import unnamed.TextFormatUtil;
 
 /**
  * The execute parameters are never read, and doInBackground returns 0 on every path; failures
@@ -129,10 +127,10 @@ public class SubscribeUnsubscribeSerieTask extends ParallelAsyncTask<Object, Voi
         int seriesSubscribedCount;
         boolean subsribed = mSubscribe;
 
-        LogUtils.appendAndLog(new StringBuilder("async: subscribe series ").append(subsribed).append(" id: "), mSeriesId, TAG);
+        LogUtils.log(new StringBuilder("async: subscribe series ").append(subsribed).append(" id: "), mSeriesId, TAG);
 
         if (subsribed) {
-            AlogTimingLogger logger = new AlogTimingLogger(TAG, TextFormatUtil.concat("subscribe series: ", mSeriesId));
+            AlogTimingLogger logger = new AlogTimingLogger(TAG, LogUtils.concat("subscribe series: ", mSeriesId));
 
             // Counted before the new subscription row exists, so a value of 0 marks the first
             // subscription to this series in any channel. That value decides the default
@@ -313,7 +311,7 @@ public class SubscribeUnsubscribeSerieTask extends ParallelAsyncTask<Object, Voi
 
             FA.subscribe(mContext, mSeriesId, mSourceView);
         } else {
-            AlogTimingLogger logger = new AlogTimingLogger(TAG, TextFormatUtil.concat("unsubscribe: ", mSeriesId));
+            AlogTimingLogger logger = new AlogTimingLogger(TAG, LogUtils.concat("unsubscribe: ", mSeriesId));
 
             series = mSeries;
             if (series != null) {
@@ -418,7 +416,7 @@ public class SubscribeUnsubscribeSerieTask extends ParallelAsyncTask<Object, Voi
         sb.append("async: END subscribe series ");
         sb.append(subsribed);
         sb.append(" id: ");
-        LogUtils.appendAndLog(sb, mSeriesId, TAG);
+        LogUtils.log(sb, mSeriesId, TAG);
 
         // update MemCache extended data in background thread
         MemCache.updateSeriesSubscribedChannels(mContext.getApplicationContext(), mSeriesId);
@@ -539,12 +537,12 @@ public class SubscribeUnsubscribeSerieTask extends ParallelAsyncTask<Object, Voi
             return;
         }
         if (QueryHelper.isPlayed(context, episode.id)) {
-            LogUtils.appendAndLog(new StringBuilder("downloadPromotedEpisode: already played, skip: "), episode.id, TAG);
+            LogUtils.log(new StringBuilder("downloadPromotedEpisode: already played, skip: "), episode.id, TAG);
             return;
         }
         ArrayList<String> manuallyDeletedEpisodeIds = QueryHelper.getManualDeleteEpisodeIds(context);
         if (manuallyDeletedEpisodeIds.contains(episode.id)) {
-            LogUtils.appendAndLog(new StringBuilder("downloadPromotedEpisode: manually deleted, skip: "), episode.id, TAG);
+            LogUtils.log(new StringBuilder("downloadPromotedEpisode: manually deleted, skip: "), episode.id, TAG);
             return;
         }
         // The rows must exist before the slot check, because isDownloadedBySeriesLimit searches
@@ -574,11 +572,10 @@ public class SubscribeUnsubscribeSerieTask extends ParallelAsyncTask<Object, Voi
         }
         boolean downloadedBySeriesLimit = isDownloadedBySeriesLimit(context, seriesId, episodeId, reducedLimit, config.downloadOrder);
         if (downloadedBySeriesLimit) {
-            Alog.addLogMessage(TAG, LabelledTextBuilder.start("reserveDownloadSlotForPromotedEpisode: episode ", episodeId,
-                    " is within the series limit already, keep limit: ").append(limit).toString());
+            Alog.addLogMessage(TAG, LogUtils.builder("reserveDownloadSlotForPromotedEpisode: episode ", episodeId, " is within the series limit already, keep limit: ").append(limit).toString());
             return;
         }
-        Alog.addLogMessage(TAG, LabelledTextBuilder.start("reserveDownloadSlotForPromotedEpisode: series: ", seriesId, " limit: ")
+        Alog.addLogMessage(TAG, LogUtils.builder("reserveDownloadSlotForPromotedEpisode: series: ", seriesId, " limit: ")
                 .append(limit).append(" -> ").append(reducedLimit).toString());
         ContentValues values = new ContentValues();
         values.put("series_settings_series_id", seriesId);

@@ -27,7 +27,7 @@ import fm.player.ui.utils.UiUtils;
 import fm.player.utils.DateTimeUtils;
 import fm.player.utils.StringUtils;
 
-import unnamed.LabelledTextBuilder;
+import unnamed.LogUtils;
 
 public class ChapterItem extends LinearLayout {
     TextView mOrder;
@@ -98,7 +98,7 @@ public class ChapterItem extends LinearLayout {
 
         // The non-breaking space is added only when a title exists, so an untitled chapter shows
         // just the time in parentheses.
-        text = LabelledTextBuilder.withLabel(!TextUtils.isEmpty(text) ? text + "\u00A0" : text, "(")
+        text = LogUtils.builder(!TextUtils.isEmpty(text) ? text + "\u00A0" : text, "(")
                 .append(DateTimeUtils.secondsToHms(startSeconds))
                 .append(")")
                 .toString();

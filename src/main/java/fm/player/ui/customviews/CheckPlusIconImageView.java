@@ -7,6 +7,7 @@
  */
 package fm.player.ui.customviews;
 
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Animatable;
@@ -19,7 +20,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import fm.player.R;
 import fm.player.ui.utils.ImageUtils;
 
-import unnamed.AnimatedIcon;
 
 /**
  * This is an ImageView which toggles different icons on setChecked() calls. By default
@@ -30,8 +30,8 @@ public class CheckPlusIconImageView extends androidx.appcompat.widget.AppCompatI
     private static final String TAG = "CheckPlusIconImageView";
 
     //variables for plus to check animation
-    private AnimatedIcon mPlusToCheck;
-    private AnimatedIcon mCheckToPlus;
+    private AnimatedVectorDrawableCompat mPlusToCheck;
+    private AnimatedVectorDrawableCompat mCheckToPlus;
 
     //static icons shown when the state changes without animation
     private Drawable mCheckDrawable;
@@ -60,14 +60,14 @@ public class CheckPlusIconImageView extends androidx.appcompat.widget.AppCompatI
     private void init() {
         // Layout direction is fixed to left-to-right whatever the locale.
         setLayoutDirection(LAYOUT_DIRECTION_LTR);
-        mCheckToPlus = AnimatedIcon.create(R.drawable.avd_check_to_plus, getContext());
+        mCheckToPlus = AnimatedVectorDrawableCompat.create(getContext(), R.drawable.avd_check_to_plus);
         // Guarded because create can yield null here; in that case the animated branch of
         // toggleIcon sets no image.
         if (mCheckToPlus != null) {
             mCheckToPlus.setTint(mPlusColor);
         }
 
-        mPlusToCheck = AnimatedIcon.create(R.drawable.avd_plus_to_check, getContext());
+        mPlusToCheck = AnimatedVectorDrawableCompat.create(getContext(), R.drawable.avd_plus_to_check);
         if (mPlusToCheck != null) {
             mPlusToCheck.setTint(mCheckColor);
         }
@@ -113,7 +113,7 @@ public class CheckPlusIconImageView extends androidx.appcompat.widget.AppCompatI
         mCheckColor = color;
         // A new animated instance replaces the old one with the new tint, and toggleIcon(false)
         // then shows the static icon for the current state.
-        mPlusToCheck = AnimatedIcon.create(R.drawable.avd_plus_to_check, getContext());
+        mPlusToCheck = AnimatedVectorDrawableCompat.create(getContext(), R.drawable.avd_plus_to_check);
         if (mPlusToCheck != null) {
             mPlusToCheck.setTint(mCheckColor);
         }
@@ -131,7 +131,7 @@ public class CheckPlusIconImageView extends androidx.appcompat.widget.AppCompatI
 
     public void setPlusColor(int color) {
         mPlusColor = color;
-        mCheckToPlus = AnimatedIcon.create(R.drawable.avd_check_to_plus, getContext());
+        mCheckToPlus = AnimatedVectorDrawableCompat.create(getContext(), R.drawable.avd_check_to_plus);
         if (mCheckToPlus != null) {
             mCheckToPlus.setTint(mPlusColor);
         }

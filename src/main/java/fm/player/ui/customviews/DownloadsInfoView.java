@@ -477,27 +477,27 @@ public class DownloadsInfoView extends LinearLayout {
         if (playLater) {
             EpisodeUtils.removePlayLater(getContext(), episodeId, "Downloads info", seriesId);
 
-            Snackbar snackbar = Snackbar.a(DownloadsInfoView.this, res.getString(R.string.snackbar_removed_from_play_later), Snackbar.LENGTH_LONG);
-            ((TextView) snackbar.c.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
-            snackbar.a(ColorUtils.getThemedColor(getContext(), R.attr.themedTintColorPrimary))
-                    .a(actionSnackbarUndo, new OnClickListener() {
+            Snackbar snackbar = Snackbar.make(DownloadsInfoView.this, res.getString(R.string.snackbar_removed_from_play_later), Snackbar.LENGTH_LONG);
+            ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
+            snackbar.setActionTextColor(ColorUtils.getThemedColor(getContext(), R.attr.themedTintColorPrimary))
+                    .setAction(actionSnackbarUndo, new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             EpisodeUtils.addPlayLater(getContext(), episodeId, "Downloads info undo", seriesId);
                         }
-                    }).a();
+                    }).show();
         } else {
             EpisodeUtils.addPlayLater(getContext(), episodeId, "Downloads info", seriesId);
 
-            Snackbar snackbar = Snackbar.a(DownloadsInfoView.this, res.getString(R.string.snackbar_added_to_play_later), Snackbar.LENGTH_LONG);
-            ((TextView) snackbar.c.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
-            snackbar.a(ColorUtils.getThemedColor(getContext(), R.attr.themedTintColorPrimary))
-                    .a(actionSnackbarUndo, new OnClickListener() {
+            Snackbar snackbar = Snackbar.make(DownloadsInfoView.this, res.getString(R.string.snackbar_added_to_play_later), Snackbar.LENGTH_LONG);
+            ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
+            snackbar.setActionTextColor(ColorUtils.getThemedColor(getContext(), R.attr.themedTintColorPrimary))
+                    .setAction(actionSnackbarUndo, new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             EpisodeUtils.removePlayLater(getContext(), episodeId, "Downloads info undo", seriesId);
                         }
-                    }).a();
+                    }).show();
         }
     }
 
@@ -511,29 +511,29 @@ public class DownloadsInfoView extends LinearLayout {
         if (isPlayed) {
             EpisodeUtils.markPlayed(getContext(), episodeId, false, seriesId);
 
-            Snackbar snackbarIsPlayedUnplayed = Snackbar.a(DownloadsInfoView.this, res.getString(R.string.snackbar_marked_as_unplayed), Snackbar.LENGTH_LONG);
-            ((TextView) snackbarIsPlayedUnplayed.c.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
+            Snackbar snackbarIsPlayedUnplayed = Snackbar.make(DownloadsInfoView.this, res.getString(R.string.snackbar_marked_as_unplayed), Snackbar.LENGTH_LONG);
+            ((TextView) snackbarIsPlayedUnplayed.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
 
-            snackbarIsPlayedUnplayed.a(ColorUtils.getThemedColor(getContext(), R.attr.themedTintColorPrimary))
-                    .a(R.string.snackbar_undo, new OnClickListener() {
+            snackbarIsPlayedUnplayed.setActionTextColor(ColorUtils.getThemedColor(getContext(), R.attr.themedTintColorPrimary))
+                    .setAction(R.string.snackbar_undo, new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             EpisodeUtils.markPlayed(getContext(), episodeId, true, seriesId);
                         }
-                    }).a();
+                    }).show();
         } else {
             EpisodeUtils.markPlayed(getContext(), episodeId, true, seriesId);
 
-            Snackbar snackbarIsPlayedUnplayed = Snackbar.a(DownloadsInfoView.this, res.getString(R.string.snackbar_marked_as_played), Snackbar.LENGTH_LONG);
-            ((TextView) snackbarIsPlayedUnplayed.c.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
+            Snackbar snackbarIsPlayedUnplayed = Snackbar.make(DownloadsInfoView.this, res.getString(R.string.snackbar_marked_as_played), Snackbar.LENGTH_LONG);
+            ((TextView) snackbarIsPlayedUnplayed.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
 
-            snackbarIsPlayedUnplayed.a(ColorUtils.getThemedColor(getContext(), R.attr.themedTintColorPrimary))
-                    .a(R.string.snackbar_undo, new OnClickListener() {
+            snackbarIsPlayedUnplayed.setActionTextColor(ColorUtils.getThemedColor(getContext(), R.attr.themedTintColorPrimary))
+                    .setAction(R.string.snackbar_undo, new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             EpisodeUtils.markPlayed(getContext(), episodeId, false, seriesId);
                         }
-                    }).a();
+                    }).show();
         }
     }
 

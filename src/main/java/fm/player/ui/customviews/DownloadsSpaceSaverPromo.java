@@ -6,6 +6,8 @@
  */
 package fm.player.ui.customviews;
 
+import android.util.TypedValue;
+import androidx.core.widget.TextViewCompat;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -19,7 +21,6 @@ import fm.player.ui.utils.ColorUtils;
 import fm.player.ui.utils.ImageUtils;
 import fm.player.utils.FileUtils;
 
-import unnamed.TextViewUtils;
 
 public class DownloadsSpaceSaverPromo extends FrameLayout {
 
@@ -60,7 +61,7 @@ public class DownloadsSpaceSaverPromo extends FrameLayout {
 
         // The savings text may range from 8 to 12 in size, so the two-line label can fit the space
         // beside the progress circle.
-        TextViewUtils.setTextSizeRange(mSaveStorageText, 8, 12);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(mSaveStorageText, 8, 12, 1, TypedValue.COMPLEX_UNIT_SP);
     }
 
     /**

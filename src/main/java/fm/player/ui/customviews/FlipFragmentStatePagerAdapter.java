@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
+import unnamed.LogUtils;
 import unnamed.TextFormatUtil;
 
 /**
@@ -337,7 +338,7 @@ public abstract class FlipFragmentStatePagerAdapter extends FlipPagerAdapter {
         for (int i = 0; i < mFragments.size(); i++) {
             Fragment f = mFragments.get(i);
             if (f != null && f.isAdded()) {
-                String key = TextFormatUtil.prefixWithIndex(i, "f");
+                String key = LogUtils.concat("f", i);
                 mFragmentManager.putFragment(state, key, f);
             }
         }
@@ -350,7 +351,7 @@ public abstract class FlipFragmentStatePagerAdapter extends FlipPagerAdapter {
         for (int i = 0; i < mBackFragments.size(); i++) {
             Fragment f = mBackFragments.get(i);
             if (f != null && f.isAdded()) {
-                String key = TextFormatUtil.prefixWithIndex(i, "g");
+                String key = LogUtils.concat("g", i);
                 mFragmentManager.putFragment(state, key, f);
             }
         }

@@ -1,5 +1,6 @@
 package fm.player.ui.customviews;
 
+import androidx.core.content.res.ResourcesCompat;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -28,7 +29,6 @@ import fm.player.utils.Alog;
 
 import java.text.BreakIterator;
 
-import unnamed.TypefaceLoader;
 
 /**
  * Image view that, when the placeholder is shown, fills its padded area with a color and, once
@@ -237,7 +237,7 @@ public class ImageViewTextPlaceholder extends AppCompatImageView {
                         mTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                         mTextPaint.density = getResources().getDisplayMetrics().density;
                         mTextPaint.setColor(Color.WHITE);
-                        mTextPaint.setTypeface(TypefaceLoader.load(getContext(), R.font.roboto_black));
+                        mTextPaint.setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_black));
                         mTextPaint.setTextSize(textSize);
                     }
                     if (mIsTransitionRunning) {

@@ -27,7 +27,7 @@ import fm.player.R;
 import fm.player.ui.adapters.MainAdapter;
 import fm.player.utils.Alog;
 
-import unnamed.TextFormatUtil;
+import unnamed.LogUtils;
 
 public class MainPagesContainerLayout extends FrameLayout{
 
@@ -339,11 +339,11 @@ public class MainPagesContainerLayout extends FrameLayout{
         for (int i = 0; i < adaptersCount; i++) {
 
             //first try to find old fragment
-            Fragment fragment = fragmentManager.E("fragment"+i);
+            Fragment fragment = fragmentManager.findFragmentByTag("fragment"+i);
             if(fragment == null){
                 fragment = mainAdapter.getItem(i);
                 if(fragment!=null) {
-                    ft.f(getId(), fragment, TextFormatUtil.concat(i, "fragment"), 1);
+                    ft.f(getId(), fragment, LogUtils.concat("fragment", i), 1);
                 }
             }
 
@@ -354,11 +354,11 @@ public class MainPagesContainerLayout extends FrameLayout{
             }
 
             //first try to find old fragment
-            Fragment fragmentBack = fragmentManager.E("fragmentBack"+i);
+            Fragment fragmentBack = fragmentManager.findFragmentByTag("fragmentBack"+i);
             if(fragmentBack == null){
                 fragmentBack = mainAdapter.getRotatedItem(i);
                 if(fragmentBack!=null) {
-                    ft.f(getId(), fragmentBack, TextFormatUtil.concat(i, "fragmentBack"), 1);
+                    ft.f(getId(), fragmentBack, LogUtils.concat("fragmentBack", i), 1);
                 }
             }
             if(fragmentBack!=null) {

@@ -9,6 +9,7 @@
  */
 package fm.player.ui.customviews;
 
+import androidx.core.widget.TextViewCompat;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -33,7 +34,6 @@ import fm.player.ui.utils.ImageUtils;
 import fm.player.ui.utils.UiUtils;
 import fm.player.utils.Typefaces;
 
-import unnamed.AutoSizeTextUtils;
 
 /**
  * Pill shaped button that draws its drop shadow itself.
@@ -195,7 +195,7 @@ public class PillButtonWithDropShadow extends FrameLayout {
         mPillTitleText.setGravity(Gravity.CENTER);
         mPillTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pillTextSizePx);
         mPillTitleText.setMaxLines(1);
-        AutoSizeTextUtils.setAutoSizeRange(mPillTitleText, 8, minTextSize);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(mPillTitleText, 8, minTextSize, 1, TypedValue.COMPLEX_UNIT_SP);
         if (!TextUtils.isEmpty(pillTitle)) {
             mPillTitleText.setText(pillTitle);
         }
@@ -214,7 +214,7 @@ public class PillButtonWithDropShadow extends FrameLayout {
             mPillSubtitleText.setGravity(Gravity.CENTER);
             mPillSubtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_xxsuper_micro));
             mPillSubtitleText.setMaxLines(1);
-            AutoSizeTextUtils.setAutoSizeRange(mPillSubtitleText, 8, 11);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(mPillSubtitleText, 8, 11, 1, TypedValue.COMPLEX_UNIT_SP);
         }
 
         if (pillShowShadow) {
@@ -265,7 +265,7 @@ public class PillButtonWithDropShadow extends FrameLayout {
                 mPillSubtitleText.setTypeface(tf);
             }
             mPillSubtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_xxsuper_micro));
-            AutoSizeTextUtils.setAutoSizeRange(mPillSubtitleText, 8, 11);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(mPillSubtitleText, 8, 11, 1, TypedValue.COMPLEX_UNIT_SP);
         }
     }
 
@@ -296,7 +296,7 @@ public class PillButtonWithDropShadow extends FrameLayout {
         if (mPillSubtitleText != null) {
             mPillSubtitleText.setTypeface(typeface);
             mPillSubtitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-            AutoSizeTextUtils.setAutoSizeRange(mPillSubtitleText, size - 1, size);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(mPillSubtitleText, size - 1, size, 1, TypedValue.COMPLEX_UNIT_SP);
         }
     }
 

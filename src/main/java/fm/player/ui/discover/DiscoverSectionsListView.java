@@ -10,14 +10,14 @@ package fm.player.ui.discover;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
+
 import de.greenrobot.event.EventBus;
 
 import fm.player.catalogue2.LoadableListImpl;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.UiUtils;
-
-import unnamed.RefreshListener;
 
 public class DiscoverSectionsListView extends LoadableListImpl {
     private static final String TAG = "DiscoverSectionsListView";
@@ -42,7 +42,7 @@ public class DiscoverSectionsListView extends LoadableListImpl {
         mSwipeRefreshLayout.setColorSchemeColors(ActiveTheme.getToolbarColor(getContext()), ActiveTheme.getAccentColor(getContext()));
         // Set after super.onFinishInflate() so that mSwipeRefreshLayout from the base class is
         // available.
-        mSwipeRefreshLayout.setOnRefreshListener(new RefreshListener() {
+        mSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshItems();

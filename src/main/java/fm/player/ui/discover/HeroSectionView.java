@@ -41,8 +41,6 @@ import fm.player.utils.PrefUtils;
 
 import java.util.ArrayList;
 
-import unnamed.PageChangeListener;
-
 public class HeroSectionView extends FrameLayout {
 
     private static final String TAG = "HeroSectionView";
@@ -161,7 +159,7 @@ public class HeroSectionView extends FrameLayout {
             }
         });
 
-        mViewPager.addOnPageChangeListener(new PageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {

@@ -22,15 +22,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
 
 import unnamed.ErrorReporter;
-import unnamed.RefreshListener;
 
-public abstract class BaseListFragment extends Fragment implements RefreshListener {
+public abstract class BaseListFragment extends Fragment implements OnRefreshListener {
 
     /**
      * Created without a Looper argument, so it posts to the looper of the thread that constructs

@@ -23,6 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import kotlin.Unit;
 
@@ -55,10 +56,9 @@ import fm.player.utils.PrefUtils;
 import java.util.ArrayList;
 
 import unnamed.ActivityChecks;
-import unnamed.PromoScreens;
-import unnamed.RefreshListener;
+import unnamed.AdsHost;
 
-public class DiscoverFragment extends Fragment implements RefreshListener {
+public class DiscoverFragment extends Fragment implements OnRefreshListener {
 
     private static final String TAG = DiscoverFragment.class.getSimpleName();
 
@@ -195,9 +195,9 @@ public class DiscoverFragment extends Fragment implements RefreshListener {
 
     private void openTrumpet(View view) {
         FA.discoverTrumpetButtonClicked();
-        PromoScreens.getInstance();
-        PromoScreens.show(getActivity(), "home");
-        PromoScreens.getInstance().markShown();
+        AdsHost.getInstance();
+        AdsHost.showNewsfeed(getActivity(), "home");
+        AdsHost.getInstance().clearNotificationsBadge();
     }
 
     private void searchClicked(View view) {

@@ -1,5 +1,6 @@
 package fm.player.ui.fragments;
 
+import androidx.loader.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,7 +41,6 @@ import fm.player.utils.PrefUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.CursorDataLoader;
 
 public class DownloadsEpisodesFragment extends EpisodesSeriesFragment<EpisodesAdapter> implements AbsListView.OnScrollListener {
 
@@ -292,8 +292,8 @@ public class DownloadsEpisodesFragment extends EpisodesSeriesFragment<EpisodesAd
     }
 
     @Override
-    public CursorDataLoader onCreateLoader(int id, Bundle args) {
-        CursorDataLoader cursorLoader = null;
+    public Loader onCreateLoader(int id, Bundle args) {
+        Loader cursorLoader = null;
         if (mSearch) {
             if (id == 16) {
                 cursorLoader = EpisodesCursorLoaderHelper.getEpisodesListCursorLoaderForSearch(getActivity(), mChannelUri, new ArrayList<>(mChannelSearchEpisodesIds), true);
@@ -353,7 +353,7 @@ public class DownloadsEpisodesFragment extends EpisodesSeriesFragment<EpisodesAd
     }
 
     @Override
-    public void onLoadFinished(CursorDataLoader loader, Cursor data) {
+    public void onLoadFinished(Loader loader, Cursor data) {
         if (loader.getId() == 11) {
             if (mAdapter != null) {
                 mAdapter.setChannelUri(mChannelUri, null);

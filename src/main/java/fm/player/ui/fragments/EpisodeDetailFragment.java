@@ -54,6 +54,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -131,7 +132,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Objects;
 
-import unnamed.NavigationUtils;
 import unnamed.MiscUtils;
 
 /**
@@ -1056,10 +1056,10 @@ public class EpisodeDetailFragment extends Fragment implements EpisodeDetailView
 
         if (isPlayed) {
             items.add(new DialogMenuItem(R.id.mark_unplayed, getString(R.string.context_episode_mark_unplayed),
-                    NavigationUtils.getDrawable(R.drawable.ic_full_player_mark_unplayed_48dp, context), UiUtils.dpToPx(context, 2.5f)));
+                    ContextCompat.getDrawable(context, R.drawable.ic_full_player_mark_unplayed_48dp), UiUtils.dpToPx(context, 2.5f)));
         } else {
             items.add(new DialogMenuItem(R.id.mark_played, getString(R.string.context_episode_mark_played),
-                    NavigationUtils.getDrawable(R.drawable.ic_full_player_mark_played_48dp, context), UiUtils.dpToPx(context, 3)));
+                    ContextCompat.getDrawable(context, R.drawable.ic_full_player_mark_played_48dp), UiUtils.dpToPx(context, 3)));
         }
 
         // The subscribe entry needs a non-empty series title, because the unsubscribed label
@@ -1069,28 +1069,28 @@ public class EpisodeDetailFragment extends Fragment implements EpisodeDetailView
             if (!TextUtils.isEmpty(seriesTitle)) {
                 if (mIsSubscribed) {
                     items.add(new DialogMenuItem(R.id.menu_subscribe, getString(R.string.context_episode_edit_subscription),
-                            NavigationUtils.getDrawable(R.drawable.ic_edit, context), UiUtils.dpToPx(context, 4)));
+                            ContextCompat.getDrawable(context, R.drawable.ic_edit), UiUtils.dpToPx(context, 4)));
                 } else {
                     String subscribeMsg = Phrase.from(getContext(), R.string.context_episode_subscribe_series)
                             .put("series_title", seriesTitle)
                             .format().toString();
                     items.add(new DialogMenuItem(R.id.menu_subscribe, subscribeMsg,
-                            NavigationUtils.getDrawable(R.drawable.ic_add_circle_outline_white_24dp, context), UiUtils.dpToPx(context, 2)));
+                            ContextCompat.getDrawable(context, R.drawable.ic_add_circle_outline_white_24dp), UiUtils.dpToPx(context, 2)));
                 }
 
             }
 
             if (isDownloaded) {
                 items.add(new DialogMenuItem(R.id.menu_force_stream, getString(R.string.menu_force_stream),
-                        NavigationUtils.getDrawable(R.drawable.ic_wifi_episode_detail, context), UiUtils.dpToPx(context, 2)));
+                        ContextCompat.getDrawable(context, R.drawable.ic_wifi_episode_detail), UiUtils.dpToPx(context, 2)));
             }
 
             if (stateId == 3) {
                 items.add(new DialogMenuItem(R.id.menu_delete_now, getString(R.string.delete),
-                        NavigationUtils.getDrawable(R.drawable.ic_delete, context), UiUtils.dpToPx(context, 1)));
+                        ContextCompat.getDrawable(context, R.drawable.ic_delete), UiUtils.dpToPx(context, 1)));
             } else if (stateId != 2) {
                 DialogMenuItem item = new DialogMenuItem(R.id.menu_download_now, getString(R.string.context_episode_manual_download_add_queued),
-                        NavigationUtils.getDrawable(R.drawable.ic_download, context));
+                        ContextCompat.getDrawable(context, R.drawable.ic_download));
                 // The subtitle tells the user this download is allowed on mobile data.
                 item.subtitle = context.getResources().getString(R.string.download_now_action_mobile_downloading_allowed);
                 items.add(item);
@@ -1098,12 +1098,12 @@ public class EpisodeDetailFragment extends Fragment implements EpisodeDetailView
 
             if (stateId == 1 || stateId == 2 || stateId == 5) {
                 items.add(new DialogMenuItem(R.id.menu_cancel_download, getString(R.string.context_episode_manual_download_cancel),
-                        NavigationUtils.getDrawable(R.drawable.ic_download_cancel, context), UiUtils.dpToPx(context, 1.5f)));
+                        ContextCompat.getDrawable(context, R.drawable.ic_download_cancel), UiUtils.dpToPx(context, 1.5f)));
             }
         }
 
         items.add(new DialogMenuItem(R.id.about, getString(R.string.episode_detail_info),
-                NavigationUtils.getDrawable(R.drawable.ic_info_outline_white_32dp, context), UiUtils.dpToPx(context, 1.5f)));
+                ContextCompat.getDrawable(context, R.drawable.ic_info_outline_white_32dp), UiUtils.dpToPx(context, 1.5f)));
 
 
         // Mirrors onMenuItemClick so the dialog and the popup menu change the same state in the
@@ -2099,14 +2099,14 @@ public class EpisodeDetailFragment extends Fragment implements EpisodeDetailView
                     @Override
                     public void run() {
                         if (mFooterContentLoadingPlaceholder != null) {
-                            mFooterContentLoadingPlaceholder.c();
+                            mFooterContentLoadingPlaceholder.stopShimmer();
                             mFooterContentLoadingPlaceholder.setVisibility(View.GONE);
                         }
                     }
                 }, 10000);
             }
             if (!loading) {
-                mFooterContentLoadingPlaceholder.c();
+                mFooterContentLoadingPlaceholder.stopShimmer();
             }
             mFooterContentLoadingPlaceholder.setVisibility(loading ? View.VISIBLE : View.GONE);
         }

@@ -32,6 +32,7 @@ import android.widget.TextView;
 import androidx.loader.content.Loader;
 
 import com.mobeta.android.dslv.DragSortListView;
+import com.mobeta.android.dslv.SimpleFloatViewManager;
 
 import fm.player.R;
 import fm.player.data.common.ChannelCursorLoaderHelper;
@@ -534,7 +535,10 @@ public class EpisodesFragment extends EpisodesSeriesFragment<BaseAdapter> implem
             // DragSortListView there.
             DragSortListView dragSortListView = (DragSortListView) mList;
             dragSortListView.setDragEnabled(true);
-            dragSortListView.setDragItemBackgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+            // The dragged row is drawn on the theme background.
+            SimpleFloatViewManager floatViewManager = new SimpleFloatViewManager(dragSortListView);
+            floatViewManager.setBackgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+            dragSortListView.setFloatViewManager(floatViewManager);
         }
 
         setupAdapter();

@@ -106,8 +106,8 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.ActivityChecks;
-import unnamed.CursorRows;
 import unnamed.LogUtils;
+import unnamed.MiscUtils;
 
 /**
  * Subclasses supply onCreateLoader for every loader id used here. They may also override the empty
@@ -798,7 +798,7 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
                             countPlayed++;
                         }
                         // reads the episode id into the list and moves to the next row
-                        CursorRows.addStringAndMoveToNext(cursor, episodeIdIndex, episodesIds);
+                        LogUtils.addStringAndMoveToNext(cursor, episodeIdIndex, episodesIds);
                     }
 
                     // The adapter receives the totals and the id list together, then redraws. A
@@ -837,7 +837,7 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
                         if (cursor.getInt(episodePlayedIndex) == 1) {
                             countPlayed++;
                         }
-                        CursorRows.addStringAndMoveToNext(cursor, episodeIdIndex, episodesIds);
+                        LogUtils.addStringAndMoveToNext(cursor, episodeIdIndex, episodesIds);
                     }
 
                     if (mAdapter != null && mAdapter instanceof EpisodesAdapter) {
@@ -893,7 +893,7 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
                         if (cursor.getInt(episodePlayedIndex) == 1) {
                             countPlayed++;
                         }
-                        CursorRows.addStringAndMoveToNext(cursor, episodeIdIndex, episodesIds);
+                        LogUtils.addStringAndMoveToNext(cursor, episodeIdIndex, episodesIds);
                     }
 
                     if (mAdapter != null && mAdapter instanceof EpisodesAdapter) {
@@ -937,7 +937,7 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
                         if (cursor.getInt(episodePlayedIndex) == 1) {
                             countPlayed++;
                         }
-                        CursorRows.addStringAndMoveToNext(cursor, episodeIdIndex, episodesIds);
+                        LogUtils.addStringAndMoveToNext(cursor, episodeIdIndex, episodesIds);
                     }
 
                     if (mAdapter != null && mAdapter instanceof EpisodesAdapter) {
@@ -2122,7 +2122,7 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
 
             Resources r = getResources();
 
-            String formatedEpisodesCount = LogUtils.formatQuantity(R.plurals.bookmarks_summary_episodes, episodesCount, episodesCount, r, "episodes_count");
+            String formatedEpisodesCount = MiscUtils.formatQuantityPhrase(R.plurals.bookmarks_summary_episodes, episodesCount, episodesCount, r, "episodes_count").toString();
 
             String bookmarksSummary = Phrase.from(getResources().getQuantityString(R.plurals.bookmarks_summary, bookmarksCount)).put("bookmarks_count", bookmarksCount).put("episodes_summary", formatedEpisodesCount).format().toString();
             mBookmarksSummary.setText(bookmarksSummary);
@@ -2777,7 +2777,7 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
     private void searchEpisodes(String query) {
         // double encode for url
         String doubleUrlEncodedSearchQuery = SearchUtils.doubleEncodeSeriesEpisodesSearchQuery(query);
-        LogUtils.logWithValue("Personal channel search: doubleEncodeSeriesEpisodesSearchQuery: ", doubleUrlEncodedSearchQuery, TAG);
+        LogUtils.log("Personal channel search: doubleEncodeSeriesEpisodesSearchQuery: ", doubleUrlEncodedSearchQuery, TAG);
 
         if (mChannelUri == null) {
             return;

@@ -1,5 +1,6 @@
 package fm.player.ui.fragments;
 
+import androidx.loader.content.CursorLoader;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
@@ -18,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mobeta.android.dslv.DragSortListView;
+import com.mobeta.android.dslv.SimpleFloatViewManager;
 
 import fm.player.R;
 import fm.player.channels.playlists.PlaylistsHelper;
@@ -50,7 +52,6 @@ import fm.player.zenden.views.ZenDenListAdapter;
 
 import java.util.ArrayList;
 
-import unnamed.CursorLoader;
 
 public class PlaylistsFragment extends EpisodesFragment {
 
@@ -125,7 +126,10 @@ public class PlaylistsFragment extends EpisodesFragment {
         super.onViewCreated(view, savedInstanceState);
 
         ((DragSortListView)mList).setDragEnabled(!isZenDenPlaylist());
-        ((DragSortListView)mList).setDragItemBackgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        // The dragged row is drawn on the theme background.
+        SimpleFloatViewManager floatViewManager = new SimpleFloatViewManager(mList);
+        floatViewManager.setBackgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+        ((DragSortListView)mList).setFloatViewManager(floatViewManager);
         // Touches over the drag handle width on the left are ignored by swipe-to-refresh so
         // dragging to reorder does not start a refresh.
         mSwipeRefreshLayout.setLeftIgnoreTouchPadding(getResources().getDimensionPixelSize(R.dimen.episode_item_drag_handle_width));

@@ -59,6 +59,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -120,9 +121,8 @@ import fm.player.utils.StringUtils;
 
 import java.util.ArrayList;
 
-import unnamed.LabelledTextBuilder;
+import unnamed.LogUtils;
 import unnamed.MiscUtils;
-import unnamed.NavigationUtils;
 
 /**
  * This class handles channel detail screen. It displays list of episodes, collapsible series info view on top, and bottom overlay views with
@@ -2081,7 +2081,7 @@ public class SeriesDetailFragment extends Fragment implements SeriesDetailView, 
 
                 // The more-info text joins the error type's explanation and a "next fetch" phrase
                 // with the relative time, separated by a newline and ending with a period.
-                String nextFetchAndHomepageLinkText = LabelledTextBuilder.withSeparator(fetchStatusErrorExplanationR, "\n").append(Phrase.from(this, R.string.series_detail_fetch_more_info).put("time_ago", DateTimeUtils.getTimeAgo(getContext(), String.valueOf(fetchStatusNextFetchTimestamp))).format()).append(".").toString();
+                String nextFetchAndHomepageLinkText = LogUtils.builder(fetchStatusErrorExplanationR, "\n").append(Phrase.from(this, R.string.series_detail_fetch_more_info).put("time_ago", DateTimeUtils.getTimeAgo(getContext(), String.valueOf(fetchStatusNextFetchTimestamp))).format()).append(".").toString();
                 mFetchStatusArchivedMoreInfo.setText(nextFetchAndHomepageLinkText);
             }
 
@@ -2152,16 +2152,16 @@ public class SeriesDetailFragment extends Fragment implements SeriesDetailView, 
 
         // append settings
         if (isSubscribed()) {
-            items.add(new DialogMenuItem(R.id.settings, getString(R.string.series_detail_settings), NavigationUtils.getIconDrawable(R.drawable.ic_settings_white_32dp, context), UiUtils.dpToPx(context, 1.5f)));
+            items.add(new DialogMenuItem(R.id.settings, getString(R.string.series_detail_settings), ContextCompat.getDrawable(context, R.drawable.ic_settings_white_32dp), UiUtils.dpToPx(context, 1.5f)));
         }
-        items.add(new DialogMenuItem(R.id.about, getString(R.string.series_detail_about), NavigationUtils.getIconDrawable(R.drawable.ic_info_outline_white_32dp, context), UiUtils.dpToPx(context, 1.5f)));
+        items.add(new DialogMenuItem(R.id.about, getString(R.string.series_detail_about), ContextCompat.getDrawable(context, R.drawable.ic_info_outline_white_32dp), UiUtils.dpToPx(context, 1.5f)));
 
         // append search
-        items.add(new DialogMenuItem(R.id.search, getString(R.string.menu_search_series_episodes_hint), NavigationUtils.getIconDrawable(R.drawable.ic_search_white_32dp, context), UiUtils.dpToPx(context, 1.0f)));
+        items.add(new DialogMenuItem(R.id.search, getString(R.string.menu_search_series_episodes_hint), ContextCompat.getDrawable(context, R.drawable.ic_search_white_32dp), UiUtils.dpToPx(context, 1.0f)));
 
         if (!mShowPlayedEpisodes && mEpisodesFullyPlayedCount > 0) {
             boolean showPlayedEpisodesTemp = PrefUtils.getShowPlayedEpisodesTemp(context);
-            items.add(new DialogMenuItem(R.id.show_played, getString(showPlayedEpisodesTemp ? R.string.series_detail_menu_hide_played_episodes : R.string.series_detail_menu_show_played_episodes), NavigationUtils.getIconDrawable(showPlayedEpisodesTemp ? R.drawable.ic_eye_outline_48dp : R.drawable.ic_eye_48dp, context), UiUtils.dpToPx(context, 1.75f)));
+            items.add(new DialogMenuItem(R.id.show_played, getString(showPlayedEpisodesTemp ? R.string.series_detail_menu_hide_played_episodes : R.string.series_detail_menu_show_played_episodes), ContextCompat.getDrawable(context, showPlayedEpisodesTemp ? R.drawable.ic_eye_outline_48dp : R.drawable.ic_eye_48dp), UiUtils.dpToPx(context, 1.75f)));
         }
 
         // show popup menu

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.ColorInt;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -36,9 +37,7 @@ import fm.player.utils.PrefUtils;
 
 import java.util.List;
 
-import unnamed.RefreshListener;
-
-public class NetworkDetailActivity extends CastActivity implements RefreshListener, NetworkDetailView {
+public class NetworkDetailActivity extends CastActivity implements OnRefreshListener, NetworkDetailView {
 
     private static final String TAG = "NetworkDetailActivity";
     private static final String ARG_NETWORK_ID = "fm.player.extra.NETWORK_ID";

@@ -99,8 +99,8 @@ public class NetworksListActivity extends CastActivity implements NetworksListVi
                 if (dy <= 0)
                     return;
 
-                int lastVisibleItem = layoutManager.T0();
-                // The presenter receives the layout manager's T0() value with the current item
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                // The presenter receives the last visible position with the current item
                 // count and decides for itself whether to fetch.
                 mPresenter.loadMoreIfNeeded(lastVisibleItem, mAdapter.getItemCount());
             }

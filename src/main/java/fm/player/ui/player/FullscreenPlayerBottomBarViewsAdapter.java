@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import fm.player.R;
 import fm.player.data.io.models.Chapter;
 import fm.player.ui.player.flow.ViewPagerOnItemClickListener;
@@ -25,10 +27,9 @@ import fm.player.utils.Phrase;
 
 import java.util.ArrayList;
 
-import unnamed.BasePagerAdapter;
-import unnamed.TextFormatUtil;
+import unnamed.LogUtils;
 
-public class FullscreenPlayerBottomBarViewsAdapter extends BasePagerAdapter {
+public class FullscreenPlayerBottomBarViewsAdapter extends PagerAdapter {
 
     private static final String TAG = "FullscreenPlayerBottomBarViewsAdapter";
 
@@ -52,7 +53,7 @@ public class FullscreenPlayerBottomBarViewsAdapter extends BasePagerAdapter {
      * builds.
      */
     public static String createTag(int position){
-        return TextFormatUtil.concat(position, "position");
+        return LogUtils.concat("position", position);
     }
 
     private void setChapterItem(View pageView, FullscreenPlayerBottomBarItem item) {

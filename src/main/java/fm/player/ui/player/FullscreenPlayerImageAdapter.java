@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 
 import de.greenrobot.event.EventBus;
 
@@ -46,10 +47,9 @@ import fm.player.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.Stack;
 
-import unnamed.BasePagerAdapter;
-import unnamed.TextFormatUtil;
+import unnamed.LogUtils;
 
-public class FullscreenPlayerImageAdapter extends BasePagerAdapter {
+public class FullscreenPlayerImageAdapter extends PagerAdapter {
 
     private final static String TAG = "FullscreenPlayerImageAdapter";
     private final static String TAG_VIDEO = TAG + "-addvideo";
@@ -76,7 +76,7 @@ public class FullscreenPlayerImageAdapter extends BasePagerAdapter {
     }
 
     public static String createTag(int position){
-        return TextFormatUtil.concat(position, "position");
+        return LogUtils.concat("position", position);
     }
 
     private View getViewpagerView(View view, EpisodeHelper episodeHelper, final int position) {

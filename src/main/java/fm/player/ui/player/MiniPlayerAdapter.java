@@ -21,7 +21,7 @@ import fm.player.ui.utils.ColorUtils;
 import java.util.ArrayList;
 import java.util.Stack;
 
-import unnamed.TextFormatUtil;
+import unnamed.LogUtils;
 
 public class MiniPlayerAdapter extends PagerAdapter {
 
@@ -38,7 +38,7 @@ public class MiniPlayerAdapter extends PagerAdapter {
      * getViewpagerView puts this tag on every page, so a page can be looked up by its position.
      */
     public static String createTag(int position) {
-        return TextFormatUtil.concat(position, "position");
+        return LogUtils.concat("position", position);
     }
 
     public MiniPlayerAdapter(Context context, ArrayList<EpisodeHelper> episodeHelpers, PlayerPresenter presenter) {

@@ -62,13 +62,11 @@ import fm.player.utils.StringUtils;
 import java.util.ArrayList;
 
 import unnamed.CastAvailabilityConsumer;
-import unnamed.LogUtils;
-import unnamed.ThemeStyleable;
+import unnamed.MiscUtils;
 import unnamed.Tooltip;
 import unnamed.TooltipBuilder;
 import unnamed.TooltipListener;
 import unnamed.TooltipPosition;
-import unnamed.TooltipView;
 
 /**
  * A rounded-corner frame whose children come from the ViewMiniPlayerExtraControlsBinding layout.
@@ -571,8 +569,7 @@ public class MiniPlayerExtraView extends RoundedCornersFrameLayout implements Pl
         if (shakeToExtend == 0) {
             text = getResources().getString(R.string.sleep_timer_shake_to_extend_by_disabled);
         } else {
-            text = LogUtils.formatPlural(R.plurals.sleep_timer_shake_to_extend_by,
-                    shakeToExtendBy, shakeToExtendBy, getResources(), "extend_value");
+            text = MiscUtils.formatQuantityPhrase(R.plurals.sleep_timer_shake_to_extend_by, shakeToExtendBy, shakeToExtendBy, getResources(), "extend_value").toString();
         }
         mSleepExtendByText.setText(text);
     }
@@ -913,22 +910,22 @@ public class MiniPlayerExtraView extends RoundedCornersFrameLayout implements Pl
             TooltipListener listener = new TooltipListener() {
 
                 @Override
-                public void onTooltipClose(TooltipView view, boolean fromUser, boolean containsTouch) {
+                public void onTooltipClose(Tooltip view, boolean fromUser, boolean containsTouch) {
 
                 }
 
                 @Override
-                public void onTooltipFailed(TooltipView view) {
+                public void onTooltipFailed(Tooltip view) {
 
                 }
 
                 @Override
-                public void onTooltipHidden(TooltipView view) {
+                public void onTooltipHidden(Tooltip view) {
 
                 }
 
                 @Override
-                public void onTooltipShown(TooltipView view) {
+                public void onTooltipShown(Tooltip view) {
 
                 }
             };
@@ -1468,7 +1465,7 @@ public class MiniPlayerExtraView extends RoundedCornersFrameLayout implements Pl
 
         if (mMediaRouteButton != null) {
             TypedArray a = new ContextThemeWrapper(getContext(), 2132017953)
-                    .obtainStyledAttributes(null, ThemeStyleable.MEDIA_ROUTE_BUTTON, 2130969556, 0);
+                    .obtainStyledAttributes(null, androidx.mediarouter.R.styleable.MediaRouteButton, 2130969556, 0);
             Drawable remoteIndicator = a.getDrawable(2);
             a.recycle();
             remoteIndicator = ImageUtils.getColoredDrawable(remoteIndicator, color);

@@ -28,8 +28,6 @@ import fm.player.ui.customviews.ProtectedSeekBar;
 
 import java.util.ArrayList;
 
-import unnamed.PageChangeListener;
-
 @SuppressLint("ViewConstructor")
 public class MiniPlayerView extends FrameLayout implements PlayerView {
 	private static final String TAG = "MiniPlayerView";
@@ -263,7 +261,7 @@ public class MiniPlayerView extends FrameLayout implements PlayerView {
         // every playlist update, so without this the listeners would stack and each page change
         // would notify the presenter several times.
         mViewPager.clearOnPageChangeListeners();
-        mViewPager.addOnPageChangeListener(new PageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -621,7 +621,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderManager.
                     public void run() {
                         // The tag check keeps a second copy of the dialog from stacking when the
                         // post arrives late.
-                        if (mActivity.getSupportFragmentManager().E("MiniPlayerExtraControlsDialogFragment") == null) {
+                        if (mActivity.getSupportFragmentManager().findFragmentByTag("MiniPlayerExtraControlsDialogFragment") == null) {
                             showMiniPlayerExtraControlsDialog();
                         }
                     }

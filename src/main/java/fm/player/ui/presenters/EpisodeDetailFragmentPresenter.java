@@ -10,6 +10,8 @@
  */
 package fm.player.ui.presenters;
 
+import androidx.loader.content.Loader;
+import androidx.loader.app.LoaderManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -86,15 +88,13 @@ import fm.player.utils.ShareUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.DataLoader;
-import unnamed.DataLoaderCallbacks;
 
 /**
  * Presenter for the episode detail fragment and the loader callback target for its four cursor
  * loaders; most public getters return fields that stay null or zero until one of the two
  * onEpisodeLoaded overloads has run.
  */
-public class EpisodeDetailFragmentPresenter extends FragmentPresenter implements DataLoaderCallbacks {
+public class EpisodeDetailFragmentPresenter extends FragmentPresenter implements LoaderManager.LoaderCallbacks {
 
     private static final String TAG = EpisodeDetailFragmentPresenter.class.getSimpleName();
     /**
@@ -393,14 +393,14 @@ public class EpisodeDetailFragmentPresenter extends FragmentPresenter implements
             onEpisodeLoaded(mPreloadedEpisode);
         }
 
-        mFragment.getLoaderManager().d(LOADER_EPISODE, null, this);
-        mFragment.getLoaderManager().d(LOADER_MANUAL_DELETE, null, this);
-        mFragment.getLoaderManager().d(LOADER_DOWNLOADED_MANUAL, null, this);
+        mFragment.getLoaderManager().initLoader(LOADER_EPISODE, null, this);
+        mFragment.getLoaderManager().initLoader(LOADER_MANUAL_DELETE, null, this);
+        mFragment.getLoaderManager().initLoader(LOADER_DOWNLOADED_MANUAL, null, this);
 
         // The bookmarks loader is only started for users with the bookmarks feature, so mBookmarks
         // stays null otherwise.
         if (PremiumFeatures.bookmarks(getActivity())) {
-            mFragment.getLoaderManager().d(LOADER_BOOKMARKS, null, this);
+            mFragment.getLoaderManager().initLoader(LOADER_BOOKMARKS, null, this);
 
             // opened from the bookmarks channel
             if (ChannelUtils.isBookmarksChannel(ApiContract.Channels.getChannelId(mChannelUri), getActivity())) {
@@ -415,8 +415,8 @@ public class EpisodeDetailFragmentPresenter extends FragmentPresenter implements
      * mEpisodeId as set in the constructor, and an unknown id returns null.
      */
     @Override
-    public DataLoader onCreateLoader(int id, Bundle args) {
-        DataLoader loader = null;
+    public Loader onCreateLoader(int id, Bundle args) {
+        Loader loader = null;
         if (id == LOADER_EPISODE) {
             loader = EpisodesCursorLoaderHelper.getEpisode(this.getActivity(), mDetailEpisodeUri);
         } else if (id == LOADER_MANUAL_DELETE) {
@@ -434,7 +434,7 @@ public class EpisodeDetailFragmentPresenter extends FragmentPresenter implements
      * below.
      */
     @Override
-    public void onLoadFinished(DataLoader loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         onLoadFinished(loader, (Cursor) data);
     }
 
@@ -442,7 +442,7 @@ public class EpisodeDetailFragmentPresenter extends FragmentPresenter implements
      * Dispatches by loader id; each branch copes with a null cursor, and an empty one resets the
      * delete flag and bookmarks.
      */
-    public void onLoadFinished(DataLoader loader, Cursor data) {
+    public void onLoadFinished(Loader loader, Cursor data) {
         if (loader.getId() == LOADER_EPISODE) {
             onEpisodeLoaded(data);
         } else if (loader.getId() == LOADER_MANUAL_DELETE) {
@@ -493,7 +493,7 @@ public class EpisodeDetailFragmentPresenter extends FragmentPresenter implements
     }
 
     @Override
-    public void onLoaderReset(DataLoader loader) {
+    public void onLoaderReset(Loader loader) {
 
     }
 
@@ -1658,10 +1658,10 @@ public class EpisodeDetailFragmentPresenter extends FragmentPresenter implements
             mDelayDbUpdateHandlerBookmarks.removeCallbacksAndMessages(null);
             if (mFragment != null) {
                 try {
-                    mFragment.getLoaderManager().a(LOADER_EPISODE);
-                    mFragment.getLoaderManager().a(LOADER_MANUAL_DELETE);
-                    mFragment.getLoaderManager().a(LOADER_DOWNLOADED_MANUAL);
-                    mFragment.getLoaderManager().a(LOADER_BOOKMARKS);
+                    mFragment.getLoaderManager().destroyLoader(LOADER_EPISODE);
+                    mFragment.getLoaderManager().destroyLoader(LOADER_MANUAL_DELETE);
+                    mFragment.getLoaderManager().destroyLoader(LOADER_DOWNLOADED_MANUAL);
+                    mFragment.getLoaderManager().destroyLoader(LOADER_BOOKMARKS);
                 } catch (Exception e) {
                     Alog.e(TAG, e.getMessage());
                 }

@@ -104,7 +104,7 @@ import java.util.List;
  * onCreateLoader and onLoadFinished. MainView-specific calls cast mView, and the remaining calls
  * use it directly.
  */
-public class MainPresenter extends ActivityPresenter<MainView> implements LoaderManager.LoaderCallbacks {
+public class MainPresenter extends ActivityPresenter<MainView> implements LoaderManager.LoaderCallbacks<Cursor> {
 
     private static final String TAG = "MainPresenter";
 

@@ -6,8 +6,7 @@
 package fm.player.ui.screenshots;
 
 import java.util.ArrayList;
-
-import unnamed.CollectionUtils;
+import java.util.Collections;
 
 public class ScreenshotsHelper {
 
@@ -19,11 +18,7 @@ public class ScreenshotsHelper {
     }
 
     static {
-        CollectionUtils.addAll(LANGUAGES_TO_ADD_SERIES,
-                "ar",
-                "fa",
-                "nl",
-                "pl");
+        Collections.addAll(LANGUAGES_TO_ADD_SERIES, "ar", "fa", "nl", "pl");
         LANGUAGES_TO_ADD_SERIES.add("sv");
         LANGUAGES_TO_ADD_SERIES.add("tr");
         LANGUAGES_TO_ADD_SERIES.add("uk");

@@ -160,7 +160,7 @@ public abstract class SettingsBaseActivity extends BaseActivity {
                             productDetails = mSecondPremiumPlanDetails;
                         }
                         if (productDetails != null) {
-                            AnalyticsUtils.subscriptionWeeklyPurchased(this, BillingProcessorHelper.parseProductPriceValue(productDetails), ProductPriceUtils.getCurrencyCode(productDetails));
+                            AnalyticsUtils.subscriptionWeeklyPurchased(this, BillingProcessorHelper.parseProductPriceValue(productDetails), ProductPriceUtils.getPriceCurrencyCode(productDetails));
                         }
                     } else if (MembershipUtils.isPlayerFMPremiumMonthlySubscription(plan)) {
                         ProductDetails productDetails = null;
@@ -170,7 +170,7 @@ public abstract class SettingsBaseActivity extends BaseActivity {
                             productDetails = mSecondPremiumPlanDetails;
                         }
                         if (productDetails != null) {
-                            AnalyticsUtils.subscriptionMonthlyPurchased(this, BillingProcessorHelper.parseProductPriceValue(productDetails), ProductPriceUtils.getCurrencyCode(productDetails));
+                            AnalyticsUtils.subscriptionMonthlyPurchased(this, BillingProcessorHelper.parseProductPriceValue(productDetails), ProductPriceUtils.getPriceCurrencyCode(productDetails));
                         }
                     } else if (MembershipUtils.isPlayerFMPremiumYearlySubscription(plan)) {
                         ProductDetails productDetails = null;
@@ -180,7 +180,7 @@ public abstract class SettingsBaseActivity extends BaseActivity {
                             productDetails = mSecondPremiumPlanDetails;
                         }
                         if (productDetails != null) {
-                            AnalyticsUtils.subscriptionYearlyPurchased(this, BillingProcessorHelper.parseProductPriceValue(productDetails), ProductPriceUtils.getCurrencyCode(productDetails));
+                            AnalyticsUtils.subscriptionYearlyPurchased(this, BillingProcessorHelper.parseProductPriceValue(productDetails), ProductPriceUtils.getPriceCurrencyCode(productDetails));
                         }
                     }
                 }

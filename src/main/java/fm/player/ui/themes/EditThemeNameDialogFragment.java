@@ -57,7 +57,7 @@ public class EditThemeNameDialogFragment extends DialogFragment {
         builder.alwaysCallInputCallback();
         builder.title(R.string.channel_settings_channel_title);
         builder.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        builder.input(theme.getLocalisedName(getContext()), new MaterialDialog.InputCallback() {
+        builder.input(null, theme.getLocalisedName(getContext()), new MaterialDialog.InputCallback() {
             @Override
             public void onInput(MaterialDialog dialog, CharSequence input) {
 

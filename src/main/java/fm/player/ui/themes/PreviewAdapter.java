@@ -20,6 +20,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import fm.player.R;
@@ -46,9 +47,7 @@ import java.util.List;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-import unnamed.BasePagerAdapter;
-
-public class PreviewAdapter extends BasePagerAdapter {
+public class PreviewAdapter extends PagerAdapter {
 
     /**
      * Package-visible; the image load listener reads resources through it.

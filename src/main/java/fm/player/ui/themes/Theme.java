@@ -23,7 +23,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
-import unnamed.DrawUtil;
 import unnamed.MiscUtils;
 
 /**
@@ -1205,7 +1204,7 @@ public class Theme {
             e.printStackTrace();
         }
 
-        StringBuilder retBuilder = DrawUtil.newStringBuilder(ret);
+        StringBuilder retBuilder = MiscUtils.newStringBuilder(ret);
 
         // The first parameter starts the query with "?" and the rest use "&". Example: name=My
         // Theme gives "?theme[name]=My+Theme".

@@ -80,8 +80,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 
 import unnamed.ColorPickerBuilder;
-import unnamed.ColorSelectionListener;
-import unnamed.PageChangeListener;
+import com.jrummyapps.android.colorpicker.ColorPickerDialogListener;
 
 public class ThemeEditorActivity extends BaseActivity {
 
@@ -267,7 +266,7 @@ public class ThemeEditorActivity extends BaseActivity {
         });
 
         mViewPagerPreview.clearOnPageChangeListeners();
-        mViewPagerPreview.addOnPageChangeListener(new PageChangeListener() {
+        mViewPagerPreview.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -1018,7 +1017,7 @@ public class ThemeEditorActivity extends BaseActivity {
     }
 
     public void editPrimaryColor() {
-        ColorPickerBuilder colorPickerBuilder = ColorPickerDialog.d();
+        ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
         colorPickerBuilder.initialColor = ActiveTheme.getPrimaryColor(this, mDarkModeTheme);
         colorPickerBuilder.showPresets = true;
         colorPickerBuilder.selectTitleRes = R.string.settings_theme_editor_color_select;
@@ -1034,7 +1033,7 @@ public class ThemeEditorActivity extends BaseActivity {
         }
 
         ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
-        colorPickerDialog.b = new ColorSelectionListener() {
+        colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
             @Override
             public void onColorSelected(int dialogId, int color) {
                 Theme theme = getCustomTheme();
@@ -1048,7 +1047,7 @@ public class ThemeEditorActivity extends BaseActivity {
             @Override
             public void onDialogDismissed(int dialogId) {
             }
-        };
+        });
         colorPickerDialog.show(getFragmentManager(), "color-picker-dialog");
     }
 
@@ -1082,7 +1081,7 @@ public class ThemeEditorActivity extends BaseActivity {
                     saveTheme(theme);
                 } else if (which == MENU_ITEM_CUSTOM_COLOR_ID) {
                     int backgroundColor = ColorUtils.removeAlpha(ActiveTheme.getAccentColor(getBaseContext(), mDarkModeTheme));
-                    ColorPickerBuilder colorPickerBuilder = ColorPickerDialog.d();
+                    ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
                     colorPickerBuilder.initialColor = backgroundColor;
                     colorPickerBuilder.showPresets = true;
                     colorPickerBuilder.selectTitleRes = R.string.settings_theme_editor_color_select;
@@ -1098,7 +1097,7 @@ public class ThemeEditorActivity extends BaseActivity {
                     }
 
                     ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
-                    colorPickerDialog.b = new ColorSelectionListener() {
+                    colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                         @Override
                         public void onColorSelected(int dialogId, int color) {
                             Theme theme = getCustomTheme();
@@ -1115,7 +1114,7 @@ public class ThemeEditorActivity extends BaseActivity {
                         public void onDialogDismissed(int dialogId) {
 
                         }
-                    };
+                    });
                     colorPickerDialog.show(getFragmentManager(), "color-picker-dialog");
                 }
                 return true;
@@ -1145,7 +1144,7 @@ public class ThemeEditorActivity extends BaseActivity {
     }
 
     public void editBackgroundColor() {
-        ColorPickerBuilder colorPickerBuilder = ColorPickerDialog.d();
+        ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
         colorPickerBuilder.initialColor = ActiveTheme.getBackgroundColor(this, mDarkModeTheme);
         colorPickerBuilder.showPresets = true;
         colorPickerBuilder.selectTitleRes = R.string.settings_theme_editor_color_select;
@@ -1160,7 +1159,7 @@ public class ThemeEditorActivity extends BaseActivity {
 
         ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
 
-        colorPickerDialog.b = new ColorSelectionListener() {
+        colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
             @Override
             public void onColorSelected(int dialogId, int color) {
                 Theme theme = getCustomTheme();
@@ -1177,7 +1176,7 @@ public class ThemeEditorActivity extends BaseActivity {
             public void onDialogDismissed(int dialogId) {
 
             }
-        };
+        });
         colorPickerDialog.show(getFragmentManager(), "color-picker-dialog");
     }
 
@@ -1206,7 +1205,7 @@ public class ThemeEditorActivity extends BaseActivity {
                     saveTheme(theme);
                 } else if (which == MENU_ITEM_CUSTOM_COLOR_ID) {
                     int backgroundColor = ColorUtils.removeAlpha(ActiveTheme.getBodyText1Color(getBaseContext(), mDarkModeTheme));
-                    ColorPickerBuilder colorPickerBuilder = ColorPickerDialog.d();
+                    ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
                     colorPickerBuilder.initialColor = backgroundColor;
                     colorPickerBuilder.showPresets = true;
                     colorPickerBuilder.selectTitleRes = R.string.settings_theme_editor_color_select;
@@ -1220,7 +1219,7 @@ public class ThemeEditorActivity extends BaseActivity {
                     }
 
                     ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
-                    colorPickerDialog.b = new ColorSelectionListener() {
+                    colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                         @Override
                         public void onColorSelected(int dialogId, int color) {
                             Theme theme = getCustomTheme();
@@ -1237,7 +1236,7 @@ public class ThemeEditorActivity extends BaseActivity {
                         public void onDialogDismissed(int dialogId) {
 
                         }
-                    };
+                    });
                     colorPickerDialog.show(getFragmentManager(), "color-picker-dialog");
                 }
                 return true;
@@ -1279,7 +1278,7 @@ public class ThemeEditorActivity extends BaseActivity {
                     saveTheme(theme);
                 } else if (which == MENU_ITEM_CUSTOM_COLOR_ID) {
                     int backgroundColor = ColorUtils.removeAlpha(ActiveTheme.getPlayButtonColor(getBaseContext(), mDarkModeTheme));
-                    ColorPickerBuilder colorPickerBuilder = ColorPickerDialog.d();
+                    ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
                     colorPickerBuilder.initialColor = backgroundColor;
                     colorPickerBuilder.showPresets = true;
                     colorPickerBuilder.selectTitleRes = R.string.settings_theme_editor_color_select;
@@ -1295,7 +1294,7 @@ public class ThemeEditorActivity extends BaseActivity {
                     }
 
                     ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
-                    colorPickerDialog.b = new ColorSelectionListener() {
+                    colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                         @Override
                         public void onColorSelected(int dialogId, int color) {
                             Theme theme = getCustomTheme();
@@ -1312,7 +1311,7 @@ public class ThemeEditorActivity extends BaseActivity {
                         public void onDialogDismissed(int dialogId) {
 
                         }
-                    };
+                    });
                     colorPickerDialog.show(getFragmentManager(), "color-picker-dialog");
                 }
                 return true;
@@ -1384,7 +1383,7 @@ public class ThemeEditorActivity extends BaseActivity {
                     saveTheme(theme);
                 } else if (which == 3) {
 
-                    ColorPickerBuilder colorPickerBuilder = ColorPickerDialog.d();
+                    ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
                     int initialColor = miniPlayer ? ActiveTheme.getMiniPlayerColor(getApplicationContext(), mDarkModeTheme) : ActiveTheme.getFullscreenPlayerColor(getApplicationContext(), mDarkModeTheme);
                     colorPickerBuilder.initialColor = initialColor;
                     colorPickerBuilder.showPresets = true;
@@ -1401,7 +1400,7 @@ public class ThemeEditorActivity extends BaseActivity {
                     }
 
                     ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
-                    colorPickerDialog.b = new ColorSelectionListener() {
+                    colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                         @Override
                         public void onColorSelected(int dialogId, int color) {
                             Theme theme = getCustomTheme();
@@ -1422,7 +1421,7 @@ public class ThemeEditorActivity extends BaseActivity {
                         public void onDialogDismissed(int dialogId) {
 
                         }
-                    };
+                    });
                     colorPickerDialog.show(getFragmentManager(), "color-picker-dialog");
                 }
                 return true;
@@ -1472,7 +1471,7 @@ public class ThemeEditorActivity extends BaseActivity {
                     saveTheme(theme);
                 } else if (which == 3) {
 
-                    ColorPickerBuilder colorPickerBuilder = ColorPickerDialog.d();
+                    ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
                     colorPickerBuilder.initialColor = ActiveTheme.getDetailsColor(getApplicationContext(), mDarkModeTheme);
                     colorPickerBuilder.showPresets = true;
                     colorPickerBuilder.selectTitleRes = R.string.settings_theme_editor_color_select;
@@ -1488,7 +1487,7 @@ public class ThemeEditorActivity extends BaseActivity {
                     }
 
                     ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
-                    colorPickerDialog.b = new ColorSelectionListener() {
+                    colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                         @Override
                         public void onColorSelected(int dialogId, int color) {
                             Theme theme = getCustomTheme();
@@ -1504,7 +1503,7 @@ public class ThemeEditorActivity extends BaseActivity {
                         public void onDialogDismissed(int dialogId) {
 
                         }
-                    };
+                    });
                     colorPickerDialog.show(getFragmentManager(), "color-picker-dialog");
                 }
                 return true;
@@ -1538,7 +1537,7 @@ public class ThemeEditorActivity extends BaseActivity {
                     saveTheme(theme);
                 } else if (which == 1) {
                     int backgroundColor = ColorUtils.removeAlpha(ActiveTheme.getToolbarTextColor(getApplicationContext(), mDarkModeTheme));
-                    ColorPickerBuilder colorPickerBuilder = ColorPickerDialog.d();
+                    ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
                     colorPickerBuilder.initialColor = backgroundColor;
                     colorPickerBuilder.showPresets = true;
                     colorPickerBuilder.selectTitleRes = R.string.settings_theme_editor_color_select;
@@ -1552,7 +1551,7 @@ public class ThemeEditorActivity extends BaseActivity {
                     }
 
                     ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
-                    colorPickerDialog.b = new ColorSelectionListener() {
+                    colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                         @Override
                         public void onColorSelected(int dialogId, int color) {
                             Theme theme = getCustomTheme();
@@ -1569,7 +1568,7 @@ public class ThemeEditorActivity extends BaseActivity {
                         public void onDialogDismissed(int dialogId) {
 
                         }
-                    };
+                    });
                     colorPickerDialog.show(getFragmentManager(), "color-picker-dialog");
                 }
                 return true;
@@ -1613,7 +1612,7 @@ public class ThemeEditorActivity extends BaseActivity {
                     int backgroundColor = ActiveTheme.getBottomNavigationBackgroundColor(getApplicationContext(), mDarkModeTheme);
                     int[] colors = PRESETS_COLORS;
 
-                    ColorPickerBuilder colorPickerBuilder = ColorPickerDialog.d();
+                    ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
                     colorPickerBuilder.initialColor = backgroundColor;
                     colorPickerBuilder.showPresets = true;
                     colorPickerBuilder.selectTitleRes = R.string.settings_theme_editor_color_select;
@@ -1627,7 +1626,7 @@ public class ThemeEditorActivity extends BaseActivity {
                     }
 
                     ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
-                    colorPickerDialog.b = new ColorSelectionListener() {
+                    colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                         @Override
                         public void onColorSelected(int dialogId, int color) {
                             Theme theme = getCustomTheme();
@@ -1647,7 +1646,7 @@ public class ThemeEditorActivity extends BaseActivity {
                         public void onDialogDismissed(int dialogId) {
 
                         }
-                    };
+                    });
                     colorPickerDialog.show(getFragmentManager(), "color-picker-dialog");
                 }
                 return true;
@@ -1691,7 +1690,7 @@ public class ThemeEditorActivity extends BaseActivity {
                     int selectedColor = ActiveTheme.getBottomNavigationSelectedColor(getApplicationContext(), mDarkModeTheme);
                     int[] colors = PRESETS_COLORS;
 
-                    ColorPickerBuilder colorPickerBuilder = ColorPickerDialog.d();
+                    ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
                     colorPickerBuilder.initialColor = selectedColor;
                     colorPickerBuilder.showPresets = true;
                     colorPickerBuilder.selectTitleRes = R.string.settings_theme_editor_color_select;
@@ -1705,7 +1704,7 @@ public class ThemeEditorActivity extends BaseActivity {
                     }
 
                     ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
-                    colorPickerDialog.b = new ColorSelectionListener() {
+                    colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                         @Override
                         public void onColorSelected(int dialogId, int color) {
                             Theme theme = getCustomTheme();
@@ -1724,7 +1723,7 @@ public class ThemeEditorActivity extends BaseActivity {
                         public void onDialogDismissed(int dialogId) {
 
                         }
-                    };
+                    });
                     colorPickerDialog.show(getFragmentManager(), "color-picker-dialog");
                 }
                 return true;
@@ -1768,7 +1767,7 @@ public class ThemeEditorActivity extends BaseActivity {
                     int unSelectedColor = ColorUtils.removeAlpha(ActiveTheme.getBottomNavigationUnSelectedColor(getApplicationContext(), mDarkModeTheme));
                     int[] colors = PRESETS_COLORS;
 
-                    ColorPickerBuilder colorPickerBuilder = ColorPickerDialog.d();
+                    ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
                     colorPickerBuilder.initialColor = unSelectedColor;
                     colorPickerBuilder.showPresets = true;
                     colorPickerBuilder.selectTitleRes = R.string.settings_theme_editor_color_select;
@@ -1782,7 +1781,7 @@ public class ThemeEditorActivity extends BaseActivity {
                     }
 
                     ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
-                    colorPickerDialog.b = new ColorSelectionListener() {
+                    colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                         @Override
                         public void onColorSelected(int dialogId, int color) {
                             Theme theme = getCustomTheme();
@@ -1801,7 +1800,7 @@ public class ThemeEditorActivity extends BaseActivity {
                         public void onDialogDismissed(int dialogId) {
 
                         }
-                    };
+                    });
                     colorPickerDialog.show(getFragmentManager(), "color-picker-dialog");
                 }
                 return true;

@@ -25,6 +25,7 @@ import android.text.style.RelativeSizeSpan;
 import android.text.util.Linkify;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -81,7 +82,6 @@ import java.util.Iterator;
 import java.util.Map;
 
 import unnamed.MiscUtils;
-import unnamed.NavigationUtils;
 
 /**
  * Static-only helper. Every method takes the Context it needs, and the class keeps no state of its
@@ -231,9 +231,9 @@ public class EpisodeUtils {
             // Pause is offered only while playback is running and the playing id equals this
             // episode's id. episodeId must be non-null here because equals is called on it.
             if (PlaybackService.isPlaying() && episodeId.equals(PlaybackService.getPlayingEpisodeId())) {
-                items.add(new DialogMenuItem(19, context.getString(R.string.content_description_pause), NavigationUtils.getDrawable(R.drawable.ic_detail_pause, context), UiUtils.dpToPx(context, 3.5f)));
+                items.add(new DialogMenuItem(19, context.getString(R.string.content_description_pause), ContextCompat.getDrawable(context, R.drawable.ic_detail_pause), UiUtils.dpToPx(context, 3.5f)));
             } else {
-                items.add(new DialogMenuItem(18, context.getString(R.string.content_description_play), NavigationUtils.getDrawable(R.drawable.ic_play_white_big, context), UiUtils.dpToPx(context, 3)));
+                items.add(new DialogMenuItem(18, context.getString(R.string.content_description_play), ContextCompat.getDrawable(context, R.drawable.ic_play_white_big), UiUtils.dpToPx(context, 3)));
             }
         }
 
@@ -254,10 +254,10 @@ public class EpisodeUtils {
                 // episode_in_playlists plural text for 3. That variant also gets a 3dp icon margin
                 // and padding.
                 if (count <= 0) {
-                    items.add(new DialogMenuItem(11, context.getString(R.string.episode_add_to_playlist), NavigationUtils.getDrawable(R.drawable.menu_playlist_add, context)));
+                    items.add(new DialogMenuItem(11, context.getString(R.string.episode_add_to_playlist), ContextCompat.getDrawable(context, R.drawable.menu_playlist_add)));
                 } else {
                     CharSequence moreActionsTitle = MiscUtils.formatQuantityPhrase(R.plurals.episode_in_playlists, count, count,resources, "count");
-                    DialogMenuItem item = new DialogMenuItem(11, moreActionsTitle, NavigationUtils.getDrawable(R.drawable.ic_bottom_nav_playlists, context));
+                    DialogMenuItem item = new DialogMenuItem(11, moreActionsTitle, ContextCompat.getDrawable(context, R.drawable.ic_bottom_nav_playlists));
                     item.iconMarginTopPx = (UiUtils.dpToPx(context, 3));
                     item.iconPaddingPx = (UiUtils.dpToPx(context, 3));
                     items.add(item);
@@ -266,9 +266,9 @@ public class EpisodeUtils {
             }
 
             if (played) {
-                items.add(new DialogMenuItem(4, context.getString(R.string.context_episode_mark_unplayed), NavigationUtils.getDrawable(R.drawable.ic_full_player_mark_unplayed_48dp, context), UiUtils.dpToPx(context, 2.5f)));
+                items.add(new DialogMenuItem(4, context.getString(R.string.context_episode_mark_unplayed), ContextCompat.getDrawable(context, R.drawable.ic_full_player_mark_unplayed_48dp), UiUtils.dpToPx(context, 2.5f)));
             } else {
-                items.add(new DialogMenuItem(3, context.getString(R.string.context_episode_mark_played), NavigationUtils.getDrawable(R.drawable.ic_full_player_mark_played_48dp, context), UiUtils.dpToPx(context, 3)));
+                items.add(new DialogMenuItem(3, context.getString(R.string.context_episode_mark_played), ContextCompat.getDrawable(context, R.drawable.ic_full_player_mark_played_48dp), UiUtils.dpToPx(context, 3)));
 
             }
 
@@ -279,9 +279,9 @@ public class EpisodeUtils {
                 int count = MemCache.getBookmarksCount(context, episodeId);
                 if (count > 0) {
                     CharSequence moreActionsTitle = MiscUtils.formatQuantityPhrase(R.plurals.episode_menu_bookmarks_count, count, count,resources, "count");
-                    items.add(new DialogMenuItem(12, moreActionsTitle, NavigationUtils.getDrawable(R.drawable.ic_bookmark_border_white_24dp, context)));
+                    items.add(new DialogMenuItem(12, moreActionsTitle, ContextCompat.getDrawable(context, R.drawable.ic_bookmark_border_white_24dp)));
                 } else {
-                    items.add(new DialogMenuItem(12, context.getString(R.string.episode_menu_bookmarks), NavigationUtils.getDrawable(R.drawable.ic_bookmarks_20dp, context), UiUtils.dpToPx(context, 3)));
+                    items.add(new DialogMenuItem(12, context.getString(R.string.episode_menu_bookmarks), ContextCompat.getDrawable(context, R.drawable.ic_bookmarks_20dp), UiUtils.dpToPx(context, 3)));
                 }
             }
 
@@ -292,34 +292,34 @@ public class EpisodeUtils {
             if (PremiumFeatures.playlists(context) || PremiumFeatures.grandfatherPlaylists(context)) {
                 int count = MemCache.getInPlaylistsCount(context, episodeId);
                 if (count <= 0) {
-                    items.add(new DialogMenuItem(11, context.getString(R.string.episode_add_to_playlist), NavigationUtils.getDrawable(R.drawable.menu_playlist_add, context)));
+                    items.add(new DialogMenuItem(11, context.getString(R.string.episode_add_to_playlist), ContextCompat.getDrawable(context, R.drawable.menu_playlist_add)));
                 } else {
                     CharSequence moreActionsTitle = MiscUtils.formatQuantityPhrase(R.plurals.episode_in_playlists, count, count, resources, "count");
-                    DialogMenuItem item = new DialogMenuItem(11, moreActionsTitle, NavigationUtils.getDrawable(R.drawable.ic_bottom_nav_playlists, context));
+                    DialogMenuItem item = new DialogMenuItem(11, moreActionsTitle, ContextCompat.getDrawable(context, R.drawable.ic_bottom_nav_playlists));
                     item.iconMarginTopPx = (UiUtils.dpToPx(context, 3));
                     item.iconPaddingPx = (UiUtils.dpToPx(context, 3));
                     items.add(item);
                 }
             } else {
                 if (playLaterRemove) {
-                    items.add(new DialogMenuItem(2, context.getString(R.string.context_episode_play_later_remove), NavigationUtils.getDrawable(R.drawable.ic_action_un_playlater, context)));
+                    items.add(new DialogMenuItem(2, context.getString(R.string.context_episode_play_later_remove), ContextCompat.getDrawable(context, R.drawable.ic_action_un_playlater)));
                 } else {
-                    items.add(new DialogMenuItem(1, context.getString(R.string.context_episode_play_later), NavigationUtils.getDrawable(R.drawable.ic_action_play_later, context)));
+                    items.add(new DialogMenuItem(1, context.getString(R.string.context_episode_play_later), ContextCompat.getDrawable(context, R.drawable.ic_action_play_later)));
                 }
             }
 
             // Like and unlike use separate ids (16 and 17), chosen from the MemCache liked flag at
             // menu-open time.
             if (MemCache.isEpisodeLiked(context, episodeId)) {
-                items.add(new DialogMenuItem(17, context.getString(R.string.action_unlike), NavigationUtils.getDrawable(R.drawable.ic_heart, context), UiUtils.dpToPx(context, 0.5f)));
+                items.add(new DialogMenuItem(17, context.getString(R.string.action_unlike), ContextCompat.getDrawable(context, R.drawable.ic_heart), UiUtils.dpToPx(context, 0.5f)));
             } else {
-                items.add(new DialogMenuItem(16, context.getString(R.string.action_like), NavigationUtils.getDrawable(R.drawable.ic_heart_border, context), UiUtils.dpToPx(context, 0.5f)));
+                items.add(new DialogMenuItem(16, context.getString(R.string.action_like), ContextCompat.getDrawable(context, R.drawable.ic_heart_border), UiUtils.dpToPx(context, 0.5f)));
             }
 
             if (played) {
-                items.add(new DialogMenuItem(4, context.getString(R.string.context_episode_mark_unplayed), NavigationUtils.getDrawable(R.drawable.ic_full_player_mark_unplayed_48dp, context), UiUtils.dpToPx(context, 2.5f)));
+                items.add(new DialogMenuItem(4, context.getString(R.string.context_episode_mark_unplayed), ContextCompat.getDrawable(context, R.drawable.ic_full_player_mark_unplayed_48dp), UiUtils.dpToPx(context, 2.5f)));
             } else {
-                items.add(new DialogMenuItem(3, context.getString(R.string.context_episode_mark_played), NavigationUtils.getDrawable(R.drawable.ic_full_player_mark_played_48dp, context), UiUtils.dpToPx(context, 3)));
+                items.add(new DialogMenuItem(3, context.getString(R.string.context_episode_mark_played), ContextCompat.getDrawable(context, R.drawable.ic_full_player_mark_played_48dp), UiUtils.dpToPx(context, 3)));
 
             }
 
@@ -327,7 +327,7 @@ public class EpisodeUtils {
             // series sort order equal to 1.
             if (SeriesSubscribed && allowMarkAllPlayedHere) {
                 if (SeriesSortOrderPreferences.getSortOrder(context, seriesId) == 1) {
-                    items.add(new DialogMenuItem(14, context.getString(R.string.context_episode_mark_played_up), NavigationUtils.getDrawable(R.drawable.ic_playlist_add_check, context), 0));
+                    items.add(new DialogMenuItem(14, context.getString(R.string.context_episode_mark_played_up), ContextCompat.getDrawable(context, R.drawable.ic_playlist_add_check), 0));
                 }
             }
 
@@ -335,9 +335,9 @@ public class EpisodeUtils {
                 int count = MemCache.getBookmarksCount(context, episodeId);
                 if (count > 0) {
                     CharSequence moreActionsTitle = MiscUtils.formatQuantityPhrase(R.plurals.episode_menu_bookmarks_count, count, count,resources, "count");
-                    items.add(new DialogMenuItem(12, moreActionsTitle, NavigationUtils.getDrawable(R.drawable.ic_bookmark_border_white_24dp, context)));
+                    items.add(new DialogMenuItem(12, moreActionsTitle, ContextCompat.getDrawable(context, R.drawable.ic_bookmark_border_white_24dp)));
                 } else {
-                    items.add(new DialogMenuItem(12, context.getString(R.string.episode_menu_bookmarks), NavigationUtils.getDrawable(R.drawable.ic_bookmarks_20dp, context), UiUtils.dpToPx(context, 3)));
+                    items.add(new DialogMenuItem(12, context.getString(R.string.episode_menu_bookmarks), ContextCompat.getDrawable(context, R.drawable.ic_bookmarks_20dp), UiUtils.dpToPx(context, 3)));
                 }
             }
 
@@ -347,10 +347,10 @@ public class EpisodeUtils {
             // cancel, state 2 only cancel, and 0 only download. Delete and cancel share id 9, so
             // both end in removeManualDownload.
             if (episodeStateId == 3) {
-                items.add(new DialogMenuItem(9, context.getString(R.string.delete), NavigationUtils.getDrawable(R.drawable.ic_delete, context), UiUtils.dpToPx(context, 1)));
+                items.add(new DialogMenuItem(9, context.getString(R.string.delete), ContextCompat.getDrawable(context, R.drawable.ic_delete), UiUtils.dpToPx(context, 1)));
             } else {
                 if (episodeStateId != 2) {
-                    DialogMenuItem item = new DialogMenuItem(8, context.getString(R.string.context_episode_manual_download_add_queued), NavigationUtils.getDrawable(R.drawable.ic_download, context));
+                    DialogMenuItem item = new DialogMenuItem(8, context.getString(R.string.context_episode_manual_download_add_queued), ContextCompat.getDrawable(context, R.drawable.ic_download));
                     item.subtitle = context.getResources().getString(R.string.download_now_action_mobile_downloading_allowed);
                     items.add(item);
                 }
@@ -358,20 +358,20 @@ public class EpisodeUtils {
                 if (episodeStateId == 1
                         || episodeStateId == 2
                         || episodeStateId == 5) {
-                    items.add(new DialogMenuItem(9, context.getString(R.string.context_episode_manual_download_cancel), NavigationUtils.getDrawable(R.drawable.ic_download_cancel, context), UiUtils.dpToPx(context, 1.5f)));
+                    items.add(new DialogMenuItem(9, context.getString(R.string.context_episode_manual_download_cancel), ContextCompat.getDrawable(context, R.drawable.ic_download_cancel), UiUtils.dpToPx(context, 1.5f)));
                 }
             }
 
             // Share is always present on the non-local branch.
-            items.add(new DialogMenuItem(0, context.getString(R.string.context_share), NavigationUtils.getDrawable(R.drawable.ic_share_white_mini_extra_controls, context), UiUtils.dpToPx(context, 2)));
+            items.add(new DialogMenuItem(0, context.getString(R.string.context_share), ContextCompat.getDrawable(context, R.drawable.ic_share_white_mini_extra_controls), UiUtils.dpToPx(context, 2)));
 
             if (SeriesSubscribed) {
-                items.add(new DialogMenuItem(6, context.getString(R.string.context_episode_edit_subscription), NavigationUtils.getDrawable(R.drawable.ic_bottom_nav_settings, context), UiUtils.dpToPx(context, 3)));
+                items.add(new DialogMenuItem(6, context.getString(R.string.context_episode_edit_subscription), ContextCompat.getDrawable(context, R.drawable.ic_bottom_nav_settings), UiUtils.dpToPx(context, 3)));
             } else {
                 // The subscribe label inserts seriesTitle into the "series_title" placeholder of
                 // the Phrase template.
                 CharSequence moreActionsTitle = Phrase.from(context, R.string.context_episode_subscribe_series).put("series_title", seriesTitle).format();
-                items.add(new DialogMenuItem(5, moreActionsTitle, NavigationUtils.getDrawable(R.drawable.ic_add_circle_outline_white_24dp, context), UiUtils.dpToPx(context, 2)));
+                items.add(new DialogMenuItem(5, moreActionsTitle, ContextCompat.getDrawable(context, R.drawable.ic_add_circle_outline_white_24dp), UiUtils.dpToPx(context, 2)));
             }
 
             // The channel's episode sort order decides whether "move to top" is offered and, in
@@ -382,7 +382,7 @@ public class EpisodeUtils {
             // noReorder, and a sort order of 1 or 2.
             if (episodeItemView.isIsReorderingAllowed() && !noReorder &&
                     (episodeOrder == 1 || episodeOrder == 2)) {
-                items.add(new DialogMenuItem(15, context.getString(R.string.episode_menu_move_episode_to_top), NavigationUtils.getDrawable(R.drawable.ic_arrow_upward_white_36dp, context)));
+                items.add(new DialogMenuItem(15, context.getString(R.string.episode_menu_move_episode_to_top), ContextCompat.getDrawable(context, R.drawable.ic_arrow_upward_white_36dp)));
             }
 
         }

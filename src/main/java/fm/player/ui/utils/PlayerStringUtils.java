@@ -79,7 +79,7 @@ public class PlayerStringUtils {
     }
 
     public static String createConciseTime(String hours, String min) {
-        return LogUtils.join(hours, "/", min);
+        return LogUtils.concat(hours, "/", min);
     }
 
     public static String createConciseTime(String min) {

@@ -60,7 +60,6 @@ import fm.player.utils.ServiceHelper;
 
 import java.util.ArrayList;
 
-import unnamed.LogBuilder;
 import unnamed.LogUtils;
 
 /**
@@ -303,7 +302,7 @@ public class SeriesUtils {
 
                 Context appContext = context.getApplicationContext();
 
-                LogBuilder.appendAndLog(new StringBuilder("Set audio effects speed: ").append(speed).append(", volume boost: ").append(boost).append(", skip silence: ").append(skip).append(", reduce noise: ").append(reduce).append(", for series id: "), seriesId, TAG);
+                LogUtils.log(new StringBuilder("Set audio effects speed: ").append(speed).append(", volume boost: ").append(boost).append(", skip silence: ").append(skip).append(", reduce noise: ").append(reduce).append(", for series id: "), seriesId, TAG);
 
                 // Checks the row for this series id, which decides whether the write below is an
                 // update or an insert.
@@ -525,7 +524,7 @@ public class SeriesUtils {
 
                 Context appContext = context.getApplicationContext();
 
-                LogBuilder.appendAndLog(new StringBuilder("Set rank: ").append(rank).append(" for series id: "), seriesId, TAG);
+                LogUtils.log(new StringBuilder("Set rank: ").append(rank).append(" for series id: "), seriesId, TAG);
 
                 boolean existsSetting = QueryHelper.existsSeriesSetting(context, seriesId);
                 ContentValues values = new ContentValues();
@@ -671,7 +670,7 @@ public class SeriesUtils {
      */
     public static void subscribeSeries(Context context, String seriesId, String seriesTitle, SubscribeSeriesListener listener, String source, Series series, boolean showMessage, String categoryId, String seriesCategory, boolean autoCategory, boolean async) {
         if (seriesId == null) {
-            LogUtils.logInfo("subscribeSeries: Series ID NULL: seriesTitle: ", seriesTitle, TAG);
+            LogUtils.log("subscribeSeries: Series ID NULL: seriesTitle: ", seriesTitle, TAG);
             // throw null raises a NullPointerException, so a null id never reaches the subscribe
             // task.
             throw null;
@@ -734,7 +733,7 @@ public class SeriesUtils {
         if (categoryCount > 1) {
             EventBus.getDefault().post(new Events.ShowSubscribeCategoriesEvent(seriesId, seriesTitle, false, false, null, null, null));
         } else {
-            LogUtils.logInfo("unsubscribe: seriesId: ", seriesId, TAG);
+            LogUtils.log("unsubscribe: seriesId: ", seriesId, TAG);
             MemCache.setSeriesSubscribed(context, seriesId, false);
 
             // A stored "don't show again" choice skips the dialog and goes straight to the delayed

@@ -25,15 +25,12 @@ import fm.player.ui.screenshots.TakeScreenshots;
 import fm.player.utils.PrefUtils;
 import fm.player.utils.StringUtils;
 
-import java.util.WeakHashMap;
 
 import unnamed.Tooltip;
 import unnamed.TooltipBuilder;
 import unnamed.TooltipListener;
 import unnamed.TooltipManager;
-import unnamed.TooltipPopup;
 import unnamed.TooltipPosition;
-import unnamed.ViewTags;
 
 public class TooltipsManager {
 
@@ -198,7 +195,6 @@ public class TooltipsManager {
                 && anchor != null
                 && mActiveTooltipId != tooltipId) {
 
-            WeakHashMap viewTags = ViewTags.map;
             // A detached anchor is skipped without recording anything, so a later call can try
             // again.
             if (anchor.isAttachedToWindow()) {
@@ -297,7 +293,7 @@ public class TooltipsManager {
                 // After showing, the id and current time are saved as the last tooltip, feeding
                 // the active and five-minute gates of later calls; they are saved even if the
                 // popup later fails.
-                new TooltipPopup(context, tooltipBuilder).show();
+                new Tooltip(context, tooltipBuilder).show();
 
                 // save last tooltip parameters
                 mPreferences.edit()

@@ -434,7 +434,7 @@ public class UiUtils {
                         // the insets unchanged.
                         ViewCompat.setOnApplyWindowInsetsListener(windowContent, (v, insets) -> {
                             // Inset type 1: status bars
-                            int top = insets.impl.getInsets(1).top;
+                            int top = insets.getInsets(1).top;
 
                             if (isLandscape) {
                                 statusBarHeightLandscape = top;

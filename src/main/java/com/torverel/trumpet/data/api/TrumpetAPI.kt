@@ -18,12 +18,9 @@ import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-import unnamed.eb0
-import unnamed.ne4
-import unnamed.oe4
-import unnamed.tr2
-import unnamed.ur2
-import unnamed.v87
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
 internal class TrumpetAPI(context: Context) {
 
@@ -46,19 +43,19 @@ internal class TrumpetAPI(context: Context) {
     }
 
     init {
-        val okHttpClient = ne4().apply {
+        val okHttpClient = OkHttpClient.Builder().apply {
             // 60 second call timeout
-            y = v87.b(60L, TimeUnit.SECONDS)
+            callTimeout(60L, TimeUnit.SECONDS)
             // 50 * 1024 * 1024 gives 52,428,800 bytes of cache under trumpet_cache.
             val cacheSize = (50 * 1024 * 1024).toLong()
-            val myCache = eb0(File(context.cacheDir, "trumpet_cache"), cacheSize)
+            val myCache = Cache(File(context.cacheDir, "trumpet_cache"), cacheSize)
             // Response cache
-            l = myCache
-            val logger = ur2().apply { b = tr2.NONE }
+            cache(myCache)
+            val logger = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE }
             // Interceptors
-            c.add(logger)
+            addInterceptor(logger)
         }
-        val client = oe4(okHttpClient)
+        val client = okHttpClient.build()
 
         // Lenient parsing accepts slightly malformed JSON instead of failing the call.
         val gson = GsonBuilder().setLenient().create()

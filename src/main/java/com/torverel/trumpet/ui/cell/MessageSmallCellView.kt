@@ -33,6 +33,7 @@ import unnamed.CarouselCallback
 import unnamed.CellViews
 import unnamed.ConsentState
 import unnamed.NavigationUtils
+import unnamed.ViewUtils2
 import unnamed.PromoExpander
 import unnamed.PromoKey
 import unnamed.RoundedCornersTransform
@@ -269,7 +270,7 @@ class MessageSmallCellView @JvmOverloads constructor(
             }
         } else {
             // Open expanded
-            val activity = NavigationUtils.findActivity(context)
+            val activity = ViewUtils2.findActivity(context)
             // The cast requires the context to resolve to a FragmentActivity; any other activity
             // makes it throw ClassCastException.
             PromoExpander.expand(

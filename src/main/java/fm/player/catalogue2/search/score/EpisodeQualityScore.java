@@ -15,7 +15,6 @@ import java.math.BigDecimal;
 import java.util.regex.Pattern;
 
 import unnamed.LogUtils;
-import unnamed.BundleFactory;
 import unnamed.MiscUtils;
 
 public class EpisodeQualityScore {
@@ -117,9 +116,9 @@ public class EpisodeQualityScore {
         int seriesFrequency = weighted(rawSeriesFrequency, 10);
         int score = MiscUtils.sumFive(seriesPopularity, length, imageQuality, recency, seriesFrequency);
 
-        StringBuilder sb = LogUtils.startMessage("EpisodeQualityScore totalScore: ", score, ", seriesPopularity: ", seriesPopularity, ", length: ");
-        BundleFactory.appendPair(length, imageQuality, ", imageQuality: ", ", recency: ", sb);
-        BundleFactory.appendPair(recency, seriesFrequency, ", seriesFrequency: ", ", episode: ", sb);
+        StringBuilder sb = LogUtils.builder("EpisodeQualityScore totalScore: ", score, ", seriesPopularity: ", seriesPopularity, ", length: ");
+        LogUtils.append(sb, length, ", imageQuality: ", imageQuality, ", recency: ");
+        LogUtils.append(sb, recency, ", seriesFrequency: ", seriesFrequency, ", episode: ");
         sb.append(episode.title);
         // episode.series is dereferenced here without a null check, unlike the factor methods
         // above.

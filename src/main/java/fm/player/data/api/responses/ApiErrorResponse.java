@@ -8,18 +8,15 @@
 package fm.player.data.api.responses;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Map;
 
-import unnamed.ErrorArray;
-import unnamed.ErrorNode;
-import unnamed.ErrorNull;
-import unnamed.ErrorObject;
-import unnamed.ErrorPrimitive;
-import unnamed.MemberEntry;
-import unnamed.MemberIterator;
-import unnamed.MemberSet;
 
 /**
  * Error body of an API response: a {@link #summary} and an {@link #errors} node whose
@@ -35,7 +32,7 @@ public class ApiErrorResponse {
     public static final String FIELD_EMAIL_VERIFICATION_CODE = "emailVerificationCode";
 
     public String summary;
-    public ErrorNode errors;
+    public JsonElement errors;
 
     /**
      * @return parsed error envelope, or {@code null} if {@code errorJson} is empty / malformed.
@@ -58,7 +55,7 @@ public class ApiErrorResponse {
      * missing / blank.
      */
     public String getFieldMessage(String fieldKey) {
-        ErrorObject errorsObj = errorsObject();
+        JsonObject errorsObj = errorsObject();
         if (errorsObj == null || fieldKey == null) {
             return null;
         }
@@ -91,7 +88,7 @@ public class ApiErrorResponse {
     }
 
     private String getFirstFieldMessage() {
-        ErrorObject errorsObj = errorsObject();
+        JsonObject errorsObj = errorsObject();
         if (errorsObj == null) {
             return null;
         }
@@ -102,9 +99,9 @@ public class ApiErrorResponse {
             }
             // Walks all members, base included; a blank base gives nothing again, so the first
             // other field with a usable message wins.
-            Iterator iterator = ((MemberSet) errorsObj.members.entrySet()).iterator();
-            while (((MemberIterator) iterator).hasNext()) {
-                String fromValue = firstMessage((ErrorNode) ((MemberEntry) iterator).nextEntry().getValue());
+            Iterator<Map.Entry<String, JsonElement>> iterator = errorsObj.entrySet().iterator();
+            while (iterator.hasNext()) {
+                String fromValue = firstMessage(iterator.next().getValue());
                 if (!isBlank(fromValue)) {
                     return fromValue;
                 }
@@ -115,41 +112,41 @@ public class ApiErrorResponse {
         return null;
     }
 
-    private ErrorObject errorsObject() {
+    private JsonObject errorsObject() {
         // A null errors value, or a bare string or array, means there are no per-field messages.
-        if (errors == null || !(errors instanceof ErrorObject)) {
+        if (errors == null || !(errors instanceof JsonObject)) {
             return null;
         }
-        return errors.asObject();
+        return errors.getAsJsonObject();
     }
 
     /**
      * Walks a value node: array → first non-blank primitive element; primitive → itself
      * when not blank; everything else (nested objects, null) → null.
      */
-    private static String firstMessage(ErrorNode node) {
-        if (node == null || node instanceof ErrorNull) {
+    private static String firstMessage(JsonElement node) {
+        if (node == null || node instanceof JsonNull) {
             return null;
         }
         // For a value ["", "taken"] the blank first element is skipped and "taken" is returned; an
         // array with no usable element gives null.
-        if (node instanceof ErrorArray) {
-            ArrayList arr = ((ErrorArray) node).elements;
+        if (node instanceof JsonArray) {
+            JsonArray arr = (JsonArray) node;
             for (int i = 0; i < arr.size(); i++) {
-                ErrorNode element = (ErrorNode) arr.get(i);
+                JsonElement element = arr.get(i);
                 // Nested arrays and objects inside the array are skipped rather than searched.
-                if (element == null || element instanceof ErrorNull || !(element instanceof ErrorPrimitive)) {
+                if (element == null || element instanceof JsonNull || !(element instanceof JsonPrimitive)) {
                     continue;
                 }
-                String msg = element.asString();
+                String msg = element.getAsString();
                 if (!isBlank(msg)) {
                     return msg;
                 }
             }
             return null;
         }
-        if (node instanceof ErrorPrimitive) {
-            String msg = node.asString();
+        if (node instanceof JsonPrimitive) {
+            String msg = node.getAsString();
             return isBlank(msg) ? null : msg;
         }
         return null;

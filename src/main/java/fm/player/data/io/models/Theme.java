@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 
 import fm.player.utils.Alog;
 
-import unnamed.StringHelper;
+import unnamed.LogUtils;
 
 public class Theme {
 
@@ -109,11 +109,11 @@ public class Theme {
             theme.calculateAccentSecondaryColor();
         } catch (IllegalArgumentException e) {
             Alog.e(TAG, "Parse theme IllegalArgumentException: " + e.getMessage() + "\nTheme: " + toJsonString());
-            StringHelper.appendAndLog(new StringBuilder("Parse theme IllegalArgumentException: Theme: "), toJsonString(), TAG);
+            LogUtils.log(new StringBuilder("Parse theme IllegalArgumentException: Theme: "), toJsonString(), TAG);
             return null;
         } catch (NullPointerException e) {
             Alog.e(TAG, "Parse theme NullPointerException: " + e.getMessage() + "\nTheme: " + toJsonString());
-            StringHelper.appendAndLog(new StringBuilder("Parse theme NullPointerException: Theme: "), toJsonString(), TAG);
+            LogUtils.log(new StringBuilder("Parse theme NullPointerException: Theme: "), toJsonString(), TAG);
             return null;
         }
 

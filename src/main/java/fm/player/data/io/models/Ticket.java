@@ -22,8 +22,7 @@ import fm.player.utils.DeviceAndNetworkUtils;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import unnamed.BundleFactory;
-import unnamed.LabelledTextBuilder;
+import unnamed.LogUtils;
 import unnamed.MiscUtils;
 
 public class Ticket {
@@ -80,7 +79,7 @@ public class Ticket {
             StringBuilder newData = new StringBuilder();
             // The existing summary, the ", " separator, a fresh builder and the caller's text go
             // to LabelledTextBuilder.appendLabelled, and its result replaces data.
-            this.data = LabelledTextBuilder.appendLabelled(this.data, ", ", newData, data);
+            this.data = LogUtils.append(newData, this.data, ", ", data).toString();
         }
     }
 
@@ -105,7 +104,7 @@ public class Ticket {
         // The separator depends only on whether res is still empty, so the first non-null field
         // gets "?" and every later one "&"; e.g. userID "7" then recordType "series" gives
         // "?ticket[userID]=7&ticket[recordType]=series".
-        BundleFactory.appendAll(newRes, res.isEmpty() ? "?" : "&", "ticket[", name, "]=");
+        LogUtils.append(newRes, res.isEmpty() ? "?" : "&", "ticket[", name, "]=");
         return newRes.append(value).toString();
     }
 

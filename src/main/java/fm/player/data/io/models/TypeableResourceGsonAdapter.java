@@ -1,8 +1,7 @@
 /*
  * Chooses the concrete model class for a polymorphic TypeableResource from the JSON "type" member
  * ("episode", "series", "channel", "user" or "campaign"). It then binds the whole object as that
- * class. It requires the deserialization context to be a JsonDeserializationContextWrapper whose
- * adapter is a TreeTypeAdapter; any other context fails with a ClassCastException.
+ * class through the deserialization context.
  */
 package fm.player.data.io.models;
 
@@ -12,13 +11,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
-import com.google.gson.internal.bind.TreeTypeAdapter;
 
 import fm.player.campaigns.models.Campaign;
 
 import java.lang.reflect.Type;
 
-import unnamed.JsonDeserializationContextWrapper;
 
 public class TypeableResourceGsonAdapter implements JsonDeserializer<TypeableResource> {
 
@@ -41,10 +38,8 @@ public class TypeableResourceGsonAdapter implements JsonDeserializer<TypeableRes
         } else if(type.equals("campaign")) {
             c = Campaign.class;
         }
-        // Deserialize the concrete class with the Gson instance behind the context
-        JsonDeserializationContextWrapper wrapper = (JsonDeserializationContextWrapper) jsonDeserializationContext;
-        // The result is cast back to TypeableResource, so each mapped class must be a
-        // TypeableResource.
-        return (TypeableResource) ((TreeTypeAdapter) wrapper.adapter).gson.fromJson(json, (Type) c);
+        // Deserialize the concrete class with the Gson instance behind the context. The result is
+        // cast back to TypeableResource, so each mapped class must be a TypeableResource.
+        return (TypeableResource) jsonDeserializationContext.deserialize(json, (Type) c);
     }
 }

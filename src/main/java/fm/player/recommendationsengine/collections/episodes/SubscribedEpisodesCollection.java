@@ -15,7 +15,7 @@ import fm.player.recommendationsengine.PlayHistory;
 import fm.player.utils.Alog;
 import fm.player.utils.MathUtils;
 
-import unnamed.TextFormatUtil;
+import unnamed.LogUtils;
 
 public class SubscribedEpisodesCollection extends RecommendationsEpisodesCollection {
 
@@ -76,7 +76,7 @@ public class SubscribedEpisodesCollection extends RecommendationsEpisodesCollect
         }
 
 
-        TextFormatUtil.log(new StringBuilder("Want Episode: ").append(wantEpisode).append(" playCount: ").append(seriesPlayCount).append(" playDuration: ").append(seriesPlayDuration).append(" Episode Title: "), episode.title, TAG);
+        LogUtils.log(new StringBuilder("Want Episode: ").append(wantEpisode).append(" playCount: ").append(seriesPlayCount).append(" playDuration: ").append(seriesPlayDuration).append(" Episode Title: "), episode.title, TAG);
 
         return wantEpisode;
     }

@@ -31,7 +31,7 @@ import fm.player.utils.PrefUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BundleFactory;
+import unnamed.MiscUtils;
 
 public class DownloadNowWarningDialogFragment extends DialogFragment {
 
@@ -50,7 +50,7 @@ public class DownloadNowWarningDialogFragment extends DialogFragment {
      * isDownloadNow true skips the Play Later screen and opens directly on the data warning.
      */
     public static DownloadNowWarningDialogFragment newInstance(String episodeId, String seriesId, boolean isDownloadNow) {
-        Bundle args = BundleFactory.createBundle(ARG_EPISODE_ID, episodeId, ARG_SERIES_ID, seriesId);
+        Bundle args = MiscUtils.newTwoEntryBundle(ARG_EPISODE_ID, episodeId, ARG_SERIES_ID, seriesId);
         args.putBoolean(ARG_PLAY_LATER_MESSAGE, !isDownloadNow);
 
         DownloadNowWarningDialogFragment fragment = new DownloadNowWarningDialogFragment();

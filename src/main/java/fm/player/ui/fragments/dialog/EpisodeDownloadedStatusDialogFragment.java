@@ -178,7 +178,7 @@ public class EpisodeDownloadedStatusDialogFragment extends DialogFragment {
         String downloadedAtString = MiscUtils.newStringBuilder((String) Phrase.from(getContext(), R.string.episode_detail_delete_dialog_download_date)
                 .put("date", dateAsText)
                 .format().toString())
-                .append(sizeBytesStr != null ? LogUtils.concatStrings(" (", sizeBytesStr, ").") : ".")
+                .append(sizeBytesStr != null ? LogUtils.concat(" (", sizeBytesStr, ").") : ".")
                 .toString();
 
         if (PremiumFeatures.spaceSaver(getContext())) {

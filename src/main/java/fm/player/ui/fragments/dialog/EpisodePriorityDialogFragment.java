@@ -22,7 +22,7 @@ import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.EpisodeUtils;
 
-import unnamed.BundleFactory;
+import unnamed.MiscUtils;
 
 public class EpisodePriorityDialogFragment extends DialogFragment {
     private static final String TAG = "EpisodePriorityDialogFr";
@@ -43,9 +43,7 @@ public class EpisodePriorityDialogFragment extends DialogFragment {
     public static EpisodePriorityDialogFragment newInstance(String episodeId, String episodeTitle,
                                                      int currentPriority) {
         EpisodePriorityDialogFragment frag = new EpisodePriorityDialogFragment();
-        Bundle args = BundleFactory.createBundle(
-                ARG_EPISODE_ID, episodeId,
-                ARG_EPISODE_TITLE, episodeTitle);
+        Bundle args = MiscUtils.newTwoEntryBundle(ARG_EPISODE_ID, episodeId, ARG_EPISODE_TITLE, episodeTitle);
         args.putInt(ARG_CURRENT_PRIORITY, currentPriority);
         frag.setArguments(args);
         return frag;

@@ -21,7 +21,7 @@ import fm.player.ui.themes.ActiveTheme;
 import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.ui.utils.EpisodeUtils;
 
-import unnamed.BundleFactory;
+import unnamed.MiscUtils;
 
 public class EpisodeQueuedDialogFragment extends DialogFragment {
     private static final String TAG = "EpisodeQueuedDialogFragment";
@@ -49,9 +49,7 @@ public class EpisodeQueuedDialogFragment extends DialogFragment {
     }
 
     public static EpisodeQueuedDialogFragment newInstance(String episodeId, String seriesId) {
-        Bundle args = BundleFactory.createBundle(
-                KEY_EPISODE_ID, episodeId,
-                KEY_SERIES_ID, seriesId);
+        Bundle args = MiscUtils.newTwoEntryBundle(KEY_EPISODE_ID, episodeId, KEY_SERIES_ID, seriesId);
         EpisodeQueuedDialogFragment fragment = new EpisodeQueuedDialogFragment();
         fragment.setArguments(args);
         return fragment;

@@ -10,6 +10,9 @@
  */
 package fm.player.ui.fragments.dialog;
 
+import org.commonmark.node.Node;
+import org.commonmark.parser.Parser;
+import org.commonmark.renderer.html.HtmlRenderer;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -67,12 +70,6 @@ import fm.player.utils.Phrase;
 import fm.player.utils.PromoPrefUtils;
 import fm.player.utils.StringUtils;
 
-import unnamed.an1;
-import unnamed.i52;
-import unnamed.kp2;
-import unnamed.lp2;
-import unnamed.sk1;
-import unnamed.w56;
 
 public class FeaturePromoDialogFragment extends DialogFragment {
     private static final String TAG = "FeaturePromoDialogFragment";
@@ -684,12 +681,10 @@ public class FeaturePromoDialogFragment extends DialogFragment {
             String html = StringUtils.replaceFixedSpacePlaceholder(getString(mDescriptionResourceId));
 
             // parse the description and render it into a builder
-            w56 parserOptions = new w56(6);
-            sk1 document = new an1(parserOptions).F(html);
-            i52 rendererOptions = kp2.c();
-            kp2 renderer = new kp2(rendererOptions);
+            Node document = Parser.builder().build().parse(html);
+            HtmlRenderer renderer = HtmlRenderer.builder().build();
             StringBuilder markdown = new StringBuilder();
-            new an1(renderer, new lp2(markdown)).J(document);
+            renderer.render(document, markdown);
 
             // Rendered newlines become <br> tags so Html.fromHtml keeps the line breaks; trim
             // drops leading and trailing newlines first, so no empty break is added at either end.

@@ -23,7 +23,7 @@ import fm.player.analytics.FA;
 import fm.player.premium.PremiumUpgradeActivity;
 import fm.player.ui.themes.ActiveTheme;
 
-import unnamed.BundleFactory;
+import unnamed.MiscUtils;
 
 public class GetPremiumDialogFragment extends DialogFragment {
 
@@ -45,14 +45,14 @@ public class GetPremiumDialogFragment extends DialogFragment {
      * screen receives null as the feature to show on top.
      */
     public static GetPremiumDialogFragment newInstance(String source) {
-        final Bundle args = BundleFactory.withString(ARG_SOURCE, source);
+        final Bundle args = MiscUtils.newStringBundle(ARG_SOURCE, source);
         GetPremiumDialogFragment f = new GetPremiumDialogFragment();
         f.setArguments(args);
         return f;
     }
 
     public static GetPremiumDialogFragment newInstanceFeatureOnTop(String source, String premiumFeatureId) {
-        final Bundle args = BundleFactory.withStrings(ARG_SOURCE, source, ARG_PREMIUM_FEATURE_ID, premiumFeatureId);
+        final Bundle args = MiscUtils.newTwoEntryBundle(ARG_SOURCE, source, ARG_PREMIUM_FEATURE_ID, premiumFeatureId);
         GetPremiumDialogFragment f = new GetPremiumDialogFragment();
         f.setArguments(args);
         return f;
@@ -63,7 +63,7 @@ public class GetPremiumDialogFragment extends DialogFragment {
      * factories leave that key out, and onCreate defaults it to 0.
      */
     public static GetPremiumDialogFragment newInstanceFeatureOnTop(String source, String premiumFeatureId, int premiumFeatureTitleRes) {
-        final Bundle args = BundleFactory.withStrings(ARG_SOURCE, source, ARG_PREMIUM_FEATURE_ID, premiumFeatureId);
+        final Bundle args = MiscUtils.newTwoEntryBundle(ARG_SOURCE, source, ARG_PREMIUM_FEATURE_ID, premiumFeatureId);
         args.putInt(ARG_PREMIUM_FEATURE_TITLE_RES, premiumFeatureTitleRes);
         GetPremiumDialogFragment f = new GetPremiumDialogFragment();
         f.setArguments(args);

@@ -33,7 +33,7 @@ import fm.player.utils.Phrase;
 import fm.player.utils.StringUtils;
 import fm.player.utils.SupportHelper;
 
-import unnamed.LabelledTextBuilder;
+import unnamed.LogUtils;
 
 public class JoinTranslationVolunteersDialogFragment extends DialogFragment {
 
@@ -109,7 +109,7 @@ public class JoinTranslationVolunteersDialogFragment extends DialogFragment {
         if (action == DialogAction.POSITIVE) {
             // Unlike the title, the message names the language only through
             // Languages.getLanguageName, then appends the user's name after the sign-off.
-            String message = LabelledTextBuilder.builderOf("Please sign me up to occasionally review your ", Languages.getLanguageName(getContext(), currentLocale), " translations and offer feedback.\n\nRegards\n").append(Settings.getInstance(getContext()).getUserName()).toString();
+            String message = LogUtils.builder("Please sign me up to occasionally review your ", Languages.getLanguageName(getContext(), currentLocale), " translations and offer feedback.\n\nRegards\n").append(Settings.getInstance(getContext()).getUserName()).toString();
             SupportHelper.contactSupport(getContext(), null, null, message);
         }
     }

@@ -22,7 +22,7 @@ import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.Phrase;
 import fm.player.utils.StringUtils;
 
-import unnamed.BundleFactory;
+import unnamed.MiscUtils;
 
 public class LanguageChangedFeedbackDialogFragment extends DialogFragment {
 
@@ -34,7 +34,7 @@ public class LanguageChangedFeedbackDialogFragment extends DialogFragment {
     public LanguageChangedFeedbackDialogFragment() {}
 
     public static LanguageChangedFeedbackDialogFragment newInstance(String language) {
-        final Bundle args = BundleFactory.withString(ARG_LANGUAGE, language);
+        final Bundle args = MiscUtils.newStringBundle(ARG_LANGUAGE, language);
         LanguageChangedFeedbackDialogFragment f = new LanguageChangedFeedbackDialogFragment();
         f.setArguments(args);
         return f;

@@ -33,7 +33,7 @@ import fm.player.utils.ShareUtils;
 
 import java.util.ArrayList;
 
-import unnamed.BundleFactory;
+import unnamed.MiscUtils;
 
 public class LinkActionsDialogFragment extends DialogFragment {
     private static final String TAG = "LinkActionsDialogFragment";
@@ -141,10 +141,7 @@ public class LinkActionsDialogFragment extends DialogFragment {
     }
 
     public static LinkActionsDialogFragment newInstance(String titleString, String linkString, int accentColor) {
-        Bundle arguments = BundleFactory.create(
-                ARG_TITLE, titleString,
-                ARG_LINK, linkString
-        );
+        Bundle arguments = MiscUtils.newTwoEntryBundle(ARG_TITLE, titleString, ARG_LINK, linkString);
         arguments.putInt(ARG_ACCENT_COLOR, accentColor);
 
         LinkActionsDialogFragment dialogFragment = new LinkActionsDialogFragment();

@@ -63,7 +63,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import unnamed.BundleFactory;
+import unnamed.MiscUtils;
 
 /**
  * Field setup depends on call order: onCreate fills the value fields from the arguments before
@@ -613,7 +613,7 @@ public class LinksDialogFragment extends DialogFragment {
 															   String seriesImage,
 															   String episodeImage,
 															   String seriesId) {
-		Bundle args = BundleFactory.create(EPISODE_URL_KEY, episodeUrl, EPISODE_PLAYER_FM_LINK_KEY, playerFmLink);
+		Bundle args = MiscUtils.newTwoEntryBundle(EPISODE_URL_KEY, episodeUrl, EPISODE_PLAYER_FM_LINK_KEY, playerFmLink);
 		args.putString(EPISODE_RAW_FILE_LINK_KEY, episodeRawFileLink);
 		args.putString(EPISODE_HOME_KEY, episodeHomeURL);
 		args.putString(EPISODE_TITLE_KEY, episodeTitle);
@@ -639,7 +639,7 @@ public class LinksDialogFragment extends DialogFragment {
 	 * episode image sections are hidden.
 	 */
 	public static LinksDialogFragment newInstanceSeriesDetail(String seriesShareURL, String seriesTitle, String seriesHomnepageURL, String seriesRSSFeedURL, int seriesColor, String seriesImage) {
-		Bundle args = BundleFactory.create(SERIES_SHARE_URL_KEY, seriesShareURL, SERIES_TITLE_KEY, seriesTitle);
+		Bundle args = MiscUtils.newTwoEntryBundle(SERIES_SHARE_URL_KEY, seriesShareURL, SERIES_TITLE_KEY, seriesTitle);
 		args.putString(SERIES_HOME_KEY, seriesHomnepageURL);
 		args.putString(SERIES_RSS_FEED_URL_KEY, seriesRSSFeedURL);
 		args.putInt(SERIES_COLOR_KEY, seriesColor);

@@ -45,7 +45,7 @@ import java.util.Objects;
 
 import java.util.ArrayList;
 
-import unnamed.BundleFactory;
+import unnamed.MiscUtils;
 
 public class MarkEpisodesPlayedDialogFragment extends DialogFragment {
     private static final String TAG = "MarkEpisodesPlayedDialog";
@@ -131,10 +131,7 @@ public class MarkEpisodesPlayedDialogFragment extends DialogFragment {
     public static MarkEpisodesPlayedDialogFragment newInstance(String channelTitle, String seriesId, int styleColor) {
         MarkEpisodesPlayedDialogFragment fragment = new MarkEpisodesPlayedDialogFragment();
 
-        Bundle args = BundleFactory.create(
-                "title", channelTitle,
-                "seriesId", seriesId
-        );
+        Bundle args = MiscUtils.newTwoEntryBundle("title", channelTitle, "seriesId", seriesId);
 
         args.putInt("styleColor", styleColor);
         fragment.setArguments(args);

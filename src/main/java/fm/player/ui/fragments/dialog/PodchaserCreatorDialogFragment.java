@@ -38,7 +38,7 @@ import fm.player.utils.Phrase;
 import fm.player.utils.ShareUtils;
 import fm.player.utils.Typefaces;
 
-import unnamed.BundleFactory;
+import unnamed.MiscUtils;
 
 public class PodchaserCreatorDialogFragment extends DialogFragment {
 
@@ -68,9 +68,9 @@ public class PodchaserCreatorDialogFragment extends DialogFragment {
 
     public static PodchaserCreatorDialogFragment newInstance(String name, String role, String profileImageUrl, String profileUrl, boolean showSearchLink) {
         PodchaserCreatorDialogFragment dialog = new PodchaserCreatorDialogFragment();
-        // Name and role go in through BundleFactory.create; the remaining three values are added
+        // Name and role go in through MiscUtils.newTwoEntryBundle; the remaining three values are added
         // to that same bundle with put calls.
-        Bundle args = BundleFactory.create(ARG_NAME, name, ARG_ROLE, role);
+        Bundle args = MiscUtils.newTwoEntryBundle(ARG_NAME, name, ARG_ROLE, role);
         args.putString(ARG_PROFILE_IMAGE_URL, profileImageUrl);
         args.putString(ARG_PROFILE_URL, profileUrl);
         args.putBoolean(ARG_SHOW_SEARCH_LINK, showSearchLink);

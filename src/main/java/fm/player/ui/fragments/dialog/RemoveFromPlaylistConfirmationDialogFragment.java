@@ -23,7 +23,7 @@ import fm.player.ui.utils.EpisodeUtils;
 
 import java.util.ArrayList;
 
-import unnamed.LogUtils;
+import unnamed.MiscUtils;
 
 public class RemoveFromPlaylistConfirmationDialogFragment extends DialogFragment {
     private static final String TAG = RemoveFromPlaylistConfirmationDialogFragment.class.getSimpleName();
@@ -69,7 +69,7 @@ public class RemoveFromPlaylistConfirmationDialogFragment extends DialogFragment
         // For example three ids give count 3, which is passed both as the plural quantity and as
         // the value for the "count" placeholder in the message.
         int count = mEpisodesIds != null ? mEpisodesIds.size() : 0;
-        String message = LogUtils.getPluralString(R.plurals.remove_from_playlist_confirmation, count, count, getResources(), "count");
+        String message = MiscUtils.formatQuantityPhrase(R.plurals.remove_from_playlist_confirmation, count, count, getResources(), "count").toString();
         // The playlist id is resolved once, here, and captured by the click listener, so the
         // handler does no URI parsing of its own.
         final String playlistId = ApiContract.Channels.getChannelId(Uri.parse(mPlaylistUri));

@@ -27,7 +27,7 @@ import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.ui.utils.SeriesUtils;
 import fm.player.utils.ShareUtils;
 
-import unnamed.BundleFactory;
+import unnamed.MiscUtils;
 
 public class SeriesMenuDialogFragment extends DialogFragment {
     private static final String TAG = "SeriesMenuDialogFragment";
@@ -82,7 +82,7 @@ public class SeriesMenuDialogFragment extends DialogFragment {
      * parseArguments.
      */
     public static SeriesMenuDialogFragment newInstance(String seriesId, String seriesTitle, String shareUrl, boolean subscribed, int seriesColor, Uri channelUri) {
-        Bundle args = BundleFactory.withStrings(KEY_SERIES_ID, seriesId, KEY_SERIES_TITLE, seriesTitle);
+        Bundle args = MiscUtils.newTwoEntryBundle(KEY_SERIES_ID, seriesId, KEY_SERIES_TITLE, seriesTitle);
         args.putString(KEY_SERIES_SHARE_URL, shareUrl);
         args.putBoolean(KEY_SERIES_SUBSCRIBED, subscribed);
         args.putInt(KEY_SERIES_COLOR, seriesColor);

@@ -20,7 +20,7 @@ import fm.player.R;
 import fm.player.databinding.DialogServerMaintenanceBinding;
 import fm.player.ui.themes.ActiveTheme;
 
-import unnamed.BundleFactory;
+import unnamed.MiscUtils;
 
 public class ServerMaintenanceDialogFragment extends DialogFragment {
     private static final String TAG = "ServerMaintenanceDialog";
@@ -34,7 +34,7 @@ public class ServerMaintenanceDialogFragment extends DialogFragment {
     }
 
     public static ServerMaintenanceDialogFragment newInstance(String message) {
-        Bundle args = BundleFactory.withString(KEY_MESSAGE, message);
+        Bundle args = MiscUtils.newStringBundle(KEY_MESSAGE, message);
 
         ServerMaintenanceDialogFragment fragment = new ServerMaintenanceDialogFragment();
         fragment.setArguments(args);

@@ -9,6 +9,7 @@
  */
 package fm.player.ui.fragments.dialog;
 
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -54,7 +55,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ThemedVectorDrawable;
 
 /**
  * A DialogFragment, so every value it needs at creation comes from the arguments bundle set by the
@@ -704,7 +704,7 @@ public class ShareDialogFragment extends DialogFragment {
         int themeColor = ActiveTheme.getBodyText1Color(getContext());
 
         // add copy link
-        Drawable copyToClipboardIcon = ImageUtils.getColoredDrawable(ThemedVectorDrawable.create(getResources(), R.drawable.ic_content_copy_white_32dp, null), themeColor);
+        Drawable copyToClipboardIcon = ImageUtils.getColoredDrawable(VectorDrawableCompat.create(getResources(), R.drawable.ic_content_copy_white_32dp, null), themeColor);
         // The copy item is always the last fixed entry in row 2, after the chosen apps.
         ShareViaAppItem shareLinkCopyToClipboardItem = new ShareViaAppItem(context, getResources().getString(R.string.links_dialog_copy_button_title), copyToClipboardIcon);
         shareLinkCopyToClipboardItem.setOnClickListener(new View.OnClickListener() {
@@ -716,7 +716,7 @@ public class ShareDialogFragment extends DialogFragment {
         mShareOptionsRow2.addView(shareLinkCopyToClipboardItem);
 
         // Add 'Share via' item
-        Drawable shareViaIcon = ImageUtils.getColoredDrawable(ThemedVectorDrawable.create(getResources(), R.drawable.ic_share_white_32dp, null), themeColor);
+        Drawable shareViaIcon = ImageUtils.getColoredDrawable(VectorDrawableCompat.create(getResources(), R.drawable.ic_share_white_32dp, null), themeColor);
         // The generic share item passes null to share, which uses the non-targeted ShareUtils
         // calls and does not update the last-used app.
         ShareViaAppItem shareViaItem = new ShareViaAppItem(context, getResources().getString(R.string.share_via), shareViaIcon);

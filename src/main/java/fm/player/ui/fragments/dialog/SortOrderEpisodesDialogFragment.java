@@ -9,6 +9,7 @@
  */
 package fm.player.ui.fragments.dialog;
 
+import de.greenrobot.event.EventBus;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
@@ -39,7 +40,6 @@ import fm.player.ui.utils.SeriesUtils;
 import fm.player.utils.Phrase;
 import fm.player.utils.PrefUtils;
 
-import unnamed.EventHub;
 
 public class SortOrderEpisodesDialogFragment extends DialogFragment {
 
@@ -287,7 +287,7 @@ public class SortOrderEpisodesDialogFragment extends DialogFragment {
                     {
                         @Override
                         public void run() {
-                            EventHub.getInstance().post(new Events.SortOrderChanged());
+                            EventBus.getDefault().post(new Events.SortOrderChanged());
                         }
                     });
 
@@ -313,7 +313,7 @@ public class SortOrderEpisodesDialogFragment extends DialogFragment {
         if (notify) {
             // Posted synchronously on the calling thread for every case except a subscribed
             // series.
-            EventHub.getInstance().post(new Events.SortOrderChanged());
+            EventBus.getDefault().post(new Events.SortOrderChanged());
         }
         if (mSeriesId != null) {
             // Applies to subscribed and unsubscribed series alike, whenever a series ID is set.

@@ -8,6 +8,7 @@
  */
 package fm.player.ui.fragments.dialog;
 
+import de.greenrobot.event.EventBus;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
@@ -30,7 +31,6 @@ import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 import fm.player.utils.Phrase;
 
-import unnamed.EventHub;
 
 public class SortOrderSeriesDialogFragment extends DialogFragment {
 
@@ -212,7 +212,7 @@ public class SortOrderSeriesDialogFragment extends DialogFragment {
         Settings.getInstance(getActivity()).save();
 
         // tell others that sort order has changed
-        EventHub.getInstance().post(new Events.SortOrderSeriesChanged());
+        EventBus.getDefault().post(new Events.SortOrderSeriesChanged());
     }
 
 }

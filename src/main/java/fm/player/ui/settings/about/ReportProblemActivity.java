@@ -77,7 +77,7 @@ import java.util.concurrent.Future;
 import java.util.regex.Pattern;
 
 import unnamed.ActivityClickListener;
-import unnamed.LabelledTextBuilder;
+import unnamed.LogUtils;
 import unnamed.ManagerTaskRunnable;
 import unnamed.MultiDispatchListener;
 
@@ -455,24 +455,24 @@ public class ReportProblemActivity extends BaseActivity {
 			// The body always holds plan, device, app version, user, locale and display details;
 			// the settings block below is added only when includeSettings was on.
 			String body = "#AndroidGroup\nPlan: " + MembershipUtils.getUserPlanLogsName(activity) + "\n";
-			body = LabelledTextBuilder.appendLabel(body, "Device model: ")
+			body = LogUtils.builder(body, "Device model: ")
 					.append(Build.MANUFACTURER).append(" ").append(Build.MODEL)
 					.append(" os version: ")
 					.append(Build.VERSION.RELEASE)
 					.append(" api level: ")
 					.append(String.valueOf((Build.VERSION.SDK_INT))).toString() + "\n";
-			body = LabelledTextBuilder.appendLabel(body, "app version: ").append(DeviceAndNetworkUtils.getVersionName(activity)).toString() + "\n";
-			body = LabelledTextBuilder.appendLabel(body, "code: ").append(DeviceAndNetworkUtils.getVersionCode(activity)).toString() + "\n";
-			body = LabelledTextBuilder.appendLabel(body, "username: ").append(Settings.getInstance(activity).getUserName()).append(" id: ").append(Settings.getInstance(activity).getUserId()).toString() + "\n";
-			body = LabelledTextBuilder.appendLabel(body, "Custom player enabled: ").append(Settings.getInstance(activity).playback().getCurrentSpeedSettingText()).toString() + "\n";
-			body = LabelledTextBuilder.appendLabel(body, "Locale: ").append(Locale.getDefault()).toString() + "\n";
-			body = LabelledTextBuilder.appendLabel(body, "Language: ").append(Settings.getInstance(activity).getUserLanguage()).toString() + "\n";
-			body = LabelledTextBuilder.appendLabel(body, "Country: ").append(Settings.getInstance(activity).getUserCountry()).toString() + "\n";
+			body = LogUtils.builder(body, "app version: ").append(DeviceAndNetworkUtils.getVersionName(activity)).toString() + "\n";
+			body = LogUtils.builder(body, "code: ").append(DeviceAndNetworkUtils.getVersionCode(activity)).toString() + "\n";
+			body = LogUtils.builder(body, "username: ").append(Settings.getInstance(activity).getUserName()).append(" id: ").append(Settings.getInstance(activity).getUserId()).toString() + "\n";
+			body = LogUtils.builder(body, "Custom player enabled: ").append(Settings.getInstance(activity).playback().getCurrentSpeedSettingText()).toString() + "\n";
+			body = LogUtils.builder(body, "Locale: ").append(Locale.getDefault()).toString() + "\n";
+			body = LogUtils.builder(body, "Language: ").append(Settings.getInstance(activity).getUserLanguage()).toString() + "\n";
+			body = LogUtils.builder(body, "Country: ").append(Settings.getInstance(activity).getUserCountry()).toString() + "\n";
 
 			Context appContext = activity.getApplicationContext();
 			Resources resources = appContext.getResources();
 			DisplayMetrics metrics = resources.getDisplayMetrics();
-			body = LabelledTextBuilder.appendLabel(body, "Display: ").append(metrics.toString()).toString() + "\n";
+			body = LogUtils.builder(body, "Display: ").append(metrics.toString()).toString() + "\n";
 
 			try {
 				// Adds the installed version of the package labelled as Android Auto; if the
@@ -484,37 +484,37 @@ public class ReportProblemActivity extends BaseActivity {
 			}
 
 			if (includeSettings) {
-				body = LabelledTextBuilder.appendLabel(body, "Mail digest: ").append(Settings.getInstance(activity).isUserMailDigest()).toString() + "\n";
-				body = LabelledTextBuilder.appendLabel(body, "Force offline: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(activity).isForceOffline())).toString() + "\n";
-				body = LabelledTextBuilder.appendLabel(body, "Downloaded only: ").append(SettingsHelper.booleanToOnOff(PrefUtils.isShowDownloadedOnly(activity))).toString() + "\n";
-				body = LabelledTextBuilder.appendLabel(body, "Auto-delete played episodes: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(activity).isAutoDeletePlayed())).toString() + "\n";
-				body = LabelledTextBuilder.appendLabel(body, "Continuous-play: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(activity).playback().isAutoNext())).toString() + "\n";
-				body = LabelledTextBuilder.appendLabel(body, "Play over transient sound: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(activity).playback().isPlayOverTransient())).toString() + "\n";
-				body = LabelledTextBuilder.appendLabel(body, "Show stream warning: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(activity).playback().isShowStreamWarning())).toString() + "\n";
-				body = LabelledTextBuilder.appendLabel(body, "Show played episodes: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(activity).display().getShowPlayedEpisodes())).toString() + "\n";
-				body = LabelledTextBuilder.appendLabel(body, "Write external storage: ").append(PermissionUtil.hasWriteExternalStoragePermission(activity) ? "ON" : "OFF").toString() + "\n";
-				body = LabelledTextBuilder.appendLabel(body, "Read external storage: ").append(PermissionUtil.hasReadExternalStoragePermission(activity) ? "ON" : "OFF").toString() + "\n";
+				body = LogUtils.builder(body, "Mail digest: ").append(Settings.getInstance(activity).isUserMailDigest()).toString() + "\n";
+				body = LogUtils.builder(body, "Force offline: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(activity).isForceOffline())).toString() + "\n";
+				body = LogUtils.builder(body, "Downloaded only: ").append(SettingsHelper.booleanToOnOff(PrefUtils.isShowDownloadedOnly(activity))).toString() + "\n";
+				body = LogUtils.builder(body, "Auto-delete played episodes: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(activity).isAutoDeletePlayed())).toString() + "\n";
+				body = LogUtils.builder(body, "Continuous-play: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(activity).playback().isAutoNext())).toString() + "\n";
+				body = LogUtils.builder(body, "Play over transient sound: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(activity).playback().isPlayOverTransient())).toString() + "\n";
+				body = LogUtils.builder(body, "Show stream warning: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(activity).playback().isShowStreamWarning())).toString() + "\n";
+				body = LogUtils.builder(body, "Show played episodes: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(activity).display().getShowPlayedEpisodes())).toString() + "\n";
+				body = LogUtils.builder(body, "Write external storage: ").append(PermissionUtil.hasWriteExternalStoragePermission(activity) ? "ON" : "OFF").toString() + "\n";
+				body = LogUtils.builder(body, "Read external storage: ").append(PermissionUtil.hasReadExternalStoragePermission(activity) ? "ON" : "OFF").toString() + "\n";
 				// Location permissions are reported per platform level: fine and background from Q
 				// onward, coarse before that.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-					body = LabelledTextBuilder.appendLabel(body, "Fine location: ").append(PermissionUtil.hasGetFineLocationPermission(activity) ? "ON" : "OFF").toString() + "\n";
-					body = LabelledTextBuilder.appendLabel(body, "Background location: ").append(PermissionUtil.hasGetBackgroundLocationPermission(activity) ? "ON" : "OFF").toString() + "\n";
+					body = LogUtils.builder(body, "Fine location: ").append(PermissionUtil.hasGetFineLocationPermission(activity) ? "ON" : "OFF").toString() + "\n";
+					body = LogUtils.builder(body, "Background location: ").append(PermissionUtil.hasGetBackgroundLocationPermission(activity) ? "ON" : "OFF").toString() + "\n";
 				} else {
-					body = LabelledTextBuilder.appendLabel(body, "Coarse location: ").append(PermissionUtil.hasGetCoarseLocationPermission(activity) ? "ON" : "OFF").toString() + "\n";
+					body = LogUtils.builder(body, "Coarse location: ").append(PermissionUtil.hasGetCoarseLocationPermission(activity) ? "ON" : "OFF").toString() + "\n";
 				}
 
-				body = LabelledTextBuilder.appendLabel(body, "Location services: ").append(DeviceAndNetworkUtils.deviceLocationServicesEnabled(activity) ? "ON" : "OFF").toString() + "\n";
-				body = LabelledTextBuilder.appendLabel(body, "Battery optimization: ").append(DeviceAndNetworkUtils.isBatteryOptimized(activity) ? "ON" : "OFF").toString() + "\n";
-				body = LabelledTextBuilder.appendLabel(body, "Battery optimization app installed: ").append(DeviceAppsUtils.isBatteryOptimizationAppInstalled(activity) ? "YES" : "NO").toString() + "\n";
+				body = LogUtils.builder(body, "Location services: ").append(DeviceAndNetworkUtils.deviceLocationServicesEnabled(activity) ? "ON" : "OFF").toString() + "\n";
+				body = LogUtils.builder(body, "Battery optimization: ").append(DeviceAndNetworkUtils.isBatteryOptimized(activity) ? "ON" : "OFF").toString() + "\n";
+				body = LogUtils.builder(body, "Battery optimization app installed: ").append(DeviceAppsUtils.isBatteryOptimizationAppInstalled(activity) ? "YES" : "NO").toString() + "\n";
 				// These permissions are checked only on S and later, and post notifications only
 				// on TIRAMISU and later, matching when each check applies.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-					body = LabelledTextBuilder.appendLabel(body, "Schedule exact alarm: ").append(PermissionUtil.hasScheduleExactAlarmPermission(activity) ? "YES" : "NO").toString() + "\n";
-					body = LabelledTextBuilder.appendLabel(body, "Bluetooth Connect: ").append(PermissionUtil.hasBluetoothConnectPermission(activity) ? "YES" : "NO").toString() + "\n";
-					body = LabelledTextBuilder.appendLabel(body, "Read Phone State: ").append(PermissionUtil.hasReadPhoneStatePermission(activity) ? "YES" : "NO").toString() + "\n";
+					body = LogUtils.builder(body, "Schedule exact alarm: ").append(PermissionUtil.hasScheduleExactAlarmPermission(activity) ? "YES" : "NO").toString() + "\n";
+					body = LogUtils.builder(body, "Bluetooth Connect: ").append(PermissionUtil.hasBluetoothConnectPermission(activity) ? "YES" : "NO").toString() + "\n";
+					body = LogUtils.builder(body, "Read Phone State: ").append(PermissionUtil.hasReadPhoneStatePermission(activity) ? "YES" : "NO").toString() + "\n";
 				}
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-					body = LabelledTextBuilder.appendLabel(body, "Post notifications: ").append(PermissionUtil.hasPostNotificationsPermission(activity) ? "YES" : "NO").toString() + "\n";
+					body = LogUtils.builder(body, "Post notifications: ").append(PermissionUtil.hasPostNotificationsPermission(activity) ? "YES" : "NO").toString() + "\n";
 				}
 			}
 
@@ -535,10 +535,10 @@ public class ReportProblemActivity extends BaseActivity {
 					// Pixel values for 12dp from two sources and for 12sp, added to the settings
 					// dump to compare display scaling.
 					String DPs = "";
-					DPs = LabelledTextBuilder.appendLabel(DPs, "Display reference\n===\n").toString();
-					DPs = LabelledTextBuilder.appendLabel(DPs, "12dp Utils: ").append(String.valueOf(UiUtils.dpToPx(activity, 12))).toString();
-					DPs = LabelledTextBuilder.appendLabel(DPs, "\n12dp resources: ").append(String.valueOf(getResources().getDimensionPixelSize(R.dimen.dp_12))).toString();
-					DPs = LabelledTextBuilder.appendLabel(DPs, "\n12sp resources: ").append(String.valueOf(getResources().getDimensionPixelSize(R.dimen.text_size_micro))).toString();
+					DPs = LogUtils.builder(DPs, "Display reference\n===\n").toString();
+					DPs = LogUtils.builder(DPs, "12dp Utils: ").append(String.valueOf(UiUtils.dpToPx(activity, 12))).toString();
+					DPs = LogUtils.builder(DPs, "\n12dp resources: ").append(String.valueOf(getResources().getDimensionPixelSize(R.dimen.dp_12))).toString();
+					DPs = LogUtils.builder(DPs, "\n12sp resources: ").append(String.valueOf(getResources().getDimensionPixelSize(R.dimen.text_size_micro))).toString();
 					DPs += "\n===";
 
 					FileUtils.writeToBeginningOfFile(logs, body + "\nSettings:\n" + Settings.getInstance(activity).toString() + "\n" + DPs);
@@ -743,22 +743,22 @@ public class ReportProblemActivity extends BaseActivity {
 				// This preview body leaves out the header, plan and API level that the sent body
 				// has, and always ends with the full Settings dump.
 				String body = "\n";
-				body = LabelledTextBuilder.appendLabel(body, "Device model: ")
+				body = LogUtils.builder(body, "Device model: ")
 						.append(Build.MANUFACTURER).append(" ").append(Build.MODEL)
 						.append(" os version: ")
 						.append(Build.VERSION.RELEASE).toString() + "\n";
 
-				body = LabelledTextBuilder.appendLabel(body, "app version: ").append(DeviceAndNetworkUtils.getVersionName(ReportProblemActivity.this)).toString() + "\n";
-				body = LabelledTextBuilder.appendLabel(body, "code: ").append(DeviceAndNetworkUtils.getVersionCode(ReportProblemActivity.this)).toString() + "\n";
-				body = LabelledTextBuilder.appendLabel(body, "username: ").append(Settings.getInstance(appContext).getUserName()).append(" id: ").append(Settings.getInstance(appContext).getUserId()).toString() + "\n";
-				body = LabelledTextBuilder.appendLabel(body, "Custom player enabled: ").append(Settings.getInstance(appContext).playback().getCurrentSpeedSettingText()).toString() + "\n";
-				body = LabelledTextBuilder.appendLabel(body, "Locale: ").append(Locale.getDefault()).toString() + "\n";
-				body = LabelledTextBuilder.appendLabel(body, "Language: ").append(Settings.getInstance(ReportProblemActivity.this).getUserLanguage()).toString() + "\n";
-				body = LabelledTextBuilder.appendLabel(body, "Country: ").append(Settings.getInstance(ReportProblemActivity.this).getUserCountry()).toString() + "\n";
+				body = LogUtils.builder(body, "app version: ").append(DeviceAndNetworkUtils.getVersionName(ReportProblemActivity.this)).toString() + "\n";
+				body = LogUtils.builder(body, "code: ").append(DeviceAndNetworkUtils.getVersionCode(ReportProblemActivity.this)).toString() + "\n";
+				body = LogUtils.builder(body, "username: ").append(Settings.getInstance(appContext).getUserName()).append(" id: ").append(Settings.getInstance(appContext).getUserId()).toString() + "\n";
+				body = LogUtils.builder(body, "Custom player enabled: ").append(Settings.getInstance(appContext).playback().getCurrentSpeedSettingText()).toString() + "\n";
+				body = LogUtils.builder(body, "Locale: ").append(Locale.getDefault()).toString() + "\n";
+				body = LogUtils.builder(body, "Language: ").append(Settings.getInstance(ReportProblemActivity.this).getUserLanguage()).toString() + "\n";
+				body = LogUtils.builder(body, "Country: ").append(Settings.getInstance(ReportProblemActivity.this).getUserCountry()).toString() + "\n";
 
 				Resources resources = ReportProblemActivity.this.getApplicationContext().getResources();
 				DisplayMetrics metrics = resources.getDisplayMetrics();
-				body = LabelledTextBuilder.appendLabel(body, "Display: ").append(metrics.toString()).toString() + "\n";
+				body = LogUtils.builder(body, "Display: ").append(metrics.toString()).toString() + "\n";
 
 				try {
 					PackageInfo autoInfo = ReportProblemActivity.this.getPackageManager().getPackageInfo("com.google.android.projection.gearhead", PackageManager.GET_SIGNATURES);
@@ -768,33 +768,33 @@ public class ReportProblemActivity extends BaseActivity {
 				}
 
 				if (includeSettings) {
-					body = LabelledTextBuilder.appendLabel(body, "Mail digest: ").append(Settings.getInstance(ReportProblemActivity.this).isUserMailDigest()).toString() + "\n";
-					body = LabelledTextBuilder.appendLabel(body, "Force offline: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(ReportProblemActivity.this).isForceOffline())).toString() + "\n";
-					body = LabelledTextBuilder.appendLabel(body, "Downloaded only: ").append(SettingsHelper.booleanToOnOff(PrefUtils.isShowDownloadedOnly(ReportProblemActivity.this))).toString() + "\n";
-					body = LabelledTextBuilder.appendLabel(body, "Auto-delete played episodes: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(ReportProblemActivity.this).isAutoDeletePlayed())).toString() + "\n";
-					body = LabelledTextBuilder.appendLabel(body, "Continuous-play: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(ReportProblemActivity.this).playback().isAutoNext())).toString() + "\n";
-					body = LabelledTextBuilder.appendLabel(body, "Play over transient sound: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(ReportProblemActivity.this).playback().isPlayOverTransient())).toString() + "\n";
-					body = LabelledTextBuilder.appendLabel(body, "Show stream warning: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(ReportProblemActivity.this).playback().isShowStreamWarning())).toString() + "\n";
-					body = LabelledTextBuilder.appendLabel(body, "Show played episodes: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(ReportProblemActivity.this).display().getShowPlayedEpisodes())).toString() + "\n";
-					body = LabelledTextBuilder.appendLabel(body, "Write external storage: ").append(PermissionUtil.hasWriteExternalStoragePermission(ReportProblemActivity.this) ? "ON" : "OFF").toString() + "\n";
-					body = LabelledTextBuilder.appendLabel(body, "Read external storage: ").append(PermissionUtil.hasReadExternalStoragePermission(ReportProblemActivity.this) ? "ON" : "OFF").toString() + "\n";
+					body = LogUtils.builder(body, "Mail digest: ").append(Settings.getInstance(ReportProblemActivity.this).isUserMailDigest()).toString() + "\n";
+					body = LogUtils.builder(body, "Force offline: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(ReportProblemActivity.this).isForceOffline())).toString() + "\n";
+					body = LogUtils.builder(body, "Downloaded only: ").append(SettingsHelper.booleanToOnOff(PrefUtils.isShowDownloadedOnly(ReportProblemActivity.this))).toString() + "\n";
+					body = LogUtils.builder(body, "Auto-delete played episodes: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(ReportProblemActivity.this).isAutoDeletePlayed())).toString() + "\n";
+					body = LogUtils.builder(body, "Continuous-play: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(ReportProblemActivity.this).playback().isAutoNext())).toString() + "\n";
+					body = LogUtils.builder(body, "Play over transient sound: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(ReportProblemActivity.this).playback().isPlayOverTransient())).toString() + "\n";
+					body = LogUtils.builder(body, "Show stream warning: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(ReportProblemActivity.this).playback().isShowStreamWarning())).toString() + "\n";
+					body = LogUtils.builder(body, "Show played episodes: ").append(SettingsHelper.booleanToOnOff(Settings.getInstance(ReportProblemActivity.this).display().getShowPlayedEpisodes())).toString() + "\n";
+					body = LogUtils.builder(body, "Write external storage: ").append(PermissionUtil.hasWriteExternalStoragePermission(ReportProblemActivity.this) ? "ON" : "OFF").toString() + "\n";
+					body = LogUtils.builder(body, "Read external storage: ").append(PermissionUtil.hasReadExternalStoragePermission(ReportProblemActivity.this) ? "ON" : "OFF").toString() + "\n";
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-						body = LabelledTextBuilder.appendLabel(body, "Fine location: ").append(PermissionUtil.hasGetFineLocationPermission(ReportProblemActivity.this) ? "ON" : "OFF").toString() + "\n";
-						body = LabelledTextBuilder.appendLabel(body, "Background location: ").append(PermissionUtil.hasGetBackgroundLocationPermission(ReportProblemActivity.this) ? "ON" : "OFF").toString() + "\n";
+						body = LogUtils.builder(body, "Fine location: ").append(PermissionUtil.hasGetFineLocationPermission(ReportProblemActivity.this) ? "ON" : "OFF").toString() + "\n";
+						body = LogUtils.builder(body, "Background location: ").append(PermissionUtil.hasGetBackgroundLocationPermission(ReportProblemActivity.this) ? "ON" : "OFF").toString() + "\n";
 					} else {
-						body = LabelledTextBuilder.appendLabel(body, "Coarse location: ").append(PermissionUtil.hasGetCoarseLocationPermission(ReportProblemActivity.this) ? "ON" : "OFF").toString() + "\n";
+						body = LogUtils.builder(body, "Coarse location: ").append(PermissionUtil.hasGetCoarseLocationPermission(ReportProblemActivity.this) ? "ON" : "OFF").toString() + "\n";
 					}
 
-					body = LabelledTextBuilder.appendLabel(body, "Location services: ").append(DeviceAndNetworkUtils.deviceLocationServicesEnabled(ReportProblemActivity.this) ? "ON" : "OFF").toString() + "\n";
-					body = LabelledTextBuilder.appendLabel(body, "Battery optimization: ").append(DeviceAndNetworkUtils.isBatteryOptimized(ReportProblemActivity.this) ? "ON" : "OFF").toString() + "\n";
-					body = LabelledTextBuilder.appendLabel(body, "Battery optimization app installed: ").append(DeviceAppsUtils.isBatteryOptimizationAppInstalled(ReportProblemActivity.this) ? "YES" : "NO").toString() + "\n";
+					body = LogUtils.builder(body, "Location services: ").append(DeviceAndNetworkUtils.deviceLocationServicesEnabled(ReportProblemActivity.this) ? "ON" : "OFF").toString() + "\n";
+					body = LogUtils.builder(body, "Battery optimization: ").append(DeviceAndNetworkUtils.isBatteryOptimized(ReportProblemActivity.this) ? "ON" : "OFF").toString() + "\n";
+					body = LogUtils.builder(body, "Battery optimization app installed: ").append(DeviceAppsUtils.isBatteryOptimizationAppInstalled(ReportProblemActivity.this) ? "YES" : "NO").toString() + "\n";
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-						body = LabelledTextBuilder.appendLabel(body, "Schedule exact alarm: ").append(PermissionUtil.hasScheduleExactAlarmPermission(ReportProblemActivity.this) ? "YES" : "NO").toString() + "\n";
-						body = LabelledTextBuilder.appendLabel(body, "Bluetooth Connect: ").append(PermissionUtil.hasBluetoothConnectPermission(ReportProblemActivity.this) ? "YES" : "NO").toString() + "\n";
-						body = LabelledTextBuilder.appendLabel(body, "Read Phone State: ").append(PermissionUtil.hasReadPhoneStatePermission(ReportProblemActivity.this) ? "YES" : "NO").toString() + "\n";
+						body = LogUtils.builder(body, "Schedule exact alarm: ").append(PermissionUtil.hasScheduleExactAlarmPermission(ReportProblemActivity.this) ? "YES" : "NO").toString() + "\n";
+						body = LogUtils.builder(body, "Bluetooth Connect: ").append(PermissionUtil.hasBluetoothConnectPermission(ReportProblemActivity.this) ? "YES" : "NO").toString() + "\n";
+						body = LogUtils.builder(body, "Read Phone State: ").append(PermissionUtil.hasReadPhoneStatePermission(ReportProblemActivity.this) ? "YES" : "NO").toString() + "\n";
 					}
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-						body = LabelledTextBuilder.appendLabel(body, "Post notifications: ").append(PermissionUtil.hasPostNotificationsPermission(ReportProblemActivity.this) ? "YES" : "NO").toString() + "\n";
+						body = LogUtils.builder(body, "Post notifications: ").append(PermissionUtil.hasPostNotificationsPermission(ReportProblemActivity.this) ? "YES" : "NO").toString() + "\n";
 					}
 
 				}

@@ -26,7 +26,7 @@ import fm.player.utils.Phrase;
 import fm.player.utils.ShareUtils;
 import fm.player.utils.StringUtils;
 
-import unnamed.BundleFactory;
+import unnamed.MiscUtils;
 import unnamed.LogUtils;
 
 public class ChangeUsernameDialogFragment extends DialogFragment {
@@ -38,7 +38,7 @@ public class ChangeUsernameDialogFragment extends DialogFragment {
      * the arguments, which Android keeps when the fragment is recreated.
      */
     public static ChangeUsernameDialogFragment newInstance(String username) {
-        Bundle args = BundleFactory.create(ARG_USERNAME, username);
+        Bundle args = MiscUtils.newStringBundle(ARG_USERNAME, username);
 
         ChangeUsernameDialogFragment f = new ChangeUsernameDialogFragment();
         f.setArguments(args);
@@ -51,7 +51,7 @@ public class ChangeUsernameDialogFragment extends DialogFragment {
     }
 
     private void updateInstructions(TextView instructionTextView, String username) {
-        final String profileSettingUrl = LogUtils.join("https://profiles.example/", username, "/edit");
+        final String profileSettingUrl = LogUtils.concat("https://profiles.example/", username, "/edit");
         // The URL is wrapped in a pair of "[token-url]" markers inside the formatted phrase. The
         // marker pair marks the text that setSpanBetweenTokens gives the click and accent-colour
         // spans.

@@ -69,7 +69,7 @@ import fm.player.utils.OpmlExportHelper;
 import fm.player.utils.Phrase;
 import fm.player.utils.StringUtils;
 
-import unnamed.TextFormatUtil;
+import unnamed.LogUtils;
 
 /**
  * The activity both creates and consumes its own three cursor loaders, told apart by the LOADER_*
@@ -227,7 +227,7 @@ public class ChannelSettingsActivity extends SettingsBaseActivity implements Loa
 
         // Debug logging only in alpha builds.
         if (Features.alpha()) {
-            TextFormatUtil.appendAndLog(new StringBuilder("onCreate: mChannelId: ").append(mChannelId).append(", mTitle: ").append(mTitle)
+            LogUtils.log(new StringBuilder("onCreate: mChannelId: ").append(mChannelId).append(", mTitle: ").append(mTitle)
                     .append(", mShortTitle: "), mShortTitle, TAG);
         }
 
@@ -508,7 +508,7 @@ public class ChannelSettingsActivity extends SettingsBaseActivity implements Loa
 
         String userName = Settings.getInstance(this).getUserName();
         OpmlExportHelper.export(this, RestApiUrls.getOpmlSubscriptionExportUrl(userName, getSlugForUrl()),
-            TextFormatUtil.builderOf(userName, "-").append(getSlugForUrl()).append(".opml").toString());
+            LogUtils.builder(userName, "-").append(getSlugForUrl()).append(".opml").toString());
     }
 
     /**
@@ -662,7 +662,7 @@ public class ChannelSettingsActivity extends SettingsBaseActivity implements Loa
                     }
 
                     if (Features.alpha()) {
-                        TextFormatUtil.appendAndLog(new StringBuilder("LOADER_CHANNEL: mChannelId: ").append(mChannelId).append(", mTitle: ")
+                        LogUtils.log(new StringBuilder("LOADER_CHANNEL: mChannelId: ").append(mChannelId).append(", mTitle: ")
                                 .append(mTitle).append(", mShortTitle: ").append(mShortTitle).append(", mSlug: "), mSlug, TAG);
                     }
 

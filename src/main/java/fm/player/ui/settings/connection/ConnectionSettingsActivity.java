@@ -321,8 +321,7 @@ public class ConnectionSettingsActivity extends SettingsBaseActivity {
             Resources res = getResources();
             // The count is passed both as the plural quantity and as the value for the "count"
             // placeholder.
-            description = LogUtils.concat(description, ", ",
-                    (String) MiscUtils.formatQuantityPhrase(R.plurals.setting_how_often_to_update_option_set_sync_times_description_additional,
+            description = LogUtils.concat(description, ", ", (String) MiscUtils.formatQuantityPhrase(R.plurals.setting_how_often_to_update_option_set_sync_times_description_additional,
                             timesSizeAdditional, timesSizeAdditional, res, "count"));
         }
 

@@ -34,7 +34,7 @@ import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.utils.DateTimeUtils;
 import fm.player.utils.Phrase;
 
-import unnamed.TextFormatUtil;
+import unnamed.LogUtils;
 
 public class HowOftenToUpdateDialogFragment extends DialogFragment {
 
@@ -108,11 +108,11 @@ public class HowOftenToUpdateDialogFragment extends DialogFragment {
         if (Settings.getInstance(getActivity()).getUpdateInterval() == 1L) {
             long adaptiveSyncInterval = Settings.getInstance(getContext()).connections().getAdaptiveSyncInterval();
             if (adaptiveSyncInterval == 900000L) {
-                adaptiveValue = TextFormatUtil.builderOf(adaptiveValue, "\n").append(getString(R.string.setting_update_interval_adaptive_value_15_minutes)).toString();
+                adaptiveValue = LogUtils.builder(adaptiveValue, "\n").append(getString(R.string.setting_update_interval_adaptive_value_15_minutes)).toString();
             } else if (adaptiveSyncInterval == 3600000L) {
-                adaptiveValue = TextFormatUtil.builderOf(adaptiveValue, "\n").append(getString(R.string.setting_update_interval_adaptive_value_hourly)).toString();
+                adaptiveValue = LogUtils.builder(adaptiveValue, "\n").append(getString(R.string.setting_update_interval_adaptive_value_hourly)).toString();
             } else if (adaptiveSyncInterval == 604800000L) {
-                adaptiveValue = TextFormatUtil.builderOf(adaptiveValue, "\n").append(getString(R.string.setting_update_interval_adaptive_value_weekly)).toString();
+                adaptiveValue = LogUtils.builder(adaptiveValue, "\n").append(getString(R.string.setting_update_interval_adaptive_value_weekly)).toString();
             }
         }
         mAdaptiveSyncValue.setText(adaptiveValue);

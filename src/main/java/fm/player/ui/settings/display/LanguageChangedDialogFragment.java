@@ -30,7 +30,7 @@ import fm.player.utils.Alog;
 import fm.player.utils.PrefUtils;
 import fm.player.utils.StringUtils;
 
-import unnamed.BundleFactory;
+import unnamed.MiscUtils;
 
 public class LanguageChangedDialogFragment extends DialogFragment {
 
@@ -41,7 +41,7 @@ public class LanguageChangedDialogFragment extends DialogFragment {
     private static final String PREVIOUS_LANG = "PREVIOUS_LANG";
 
     public static LanguageChangedDialogFragment newInstance(String previousLang) {
-        Bundle args   = BundleFactory.createStringBundle(PREVIOUS_LANG, previousLang);
+        Bundle args   = MiscUtils.newStringBundle(PREVIOUS_LANG, previousLang);
 
         LanguageChangedDialogFragment fragment = new LanguageChangedDialogFragment();
         fragment.setArguments(args);

@@ -51,6 +51,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.DocumentUtils;
+import unnamed.MiscUtils;
 
 public class BrowseFoldersActivity extends SettingsBaseActivity implements SelectFolderListener {
 
@@ -453,7 +454,7 @@ public class BrowseFoldersActivity extends SettingsBaseActivity implements Selec
                 } catch (Exception e) {
                     Log.w("DocumentFile", "Failed query: " + e);
                 } finally {
-                    DocumentUtils.closeQuietly(cursor);
+                    MiscUtils.closeQuietly(cursor);
                 }
 
                 int flags = (int) flagsValue;

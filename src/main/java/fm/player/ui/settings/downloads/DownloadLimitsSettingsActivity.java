@@ -10,6 +10,8 @@
  */
 package fm.player.ui.settings.downloads;
 
+import androidx.loader.content.Loader;
+import androidx.loader.app.LoaderManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -62,15 +64,13 @@ import fm.player.utils.PrefUtils;
 
 import java.util.ArrayList;
 
-import unnamed.SettingsLoader;
-import unnamed.SettingsLoaderCallbacks;
 import unnamed.MiscUtils;
 
 /**
  * Serves as the loader callback for both cursors and as the host that the category filter dialog
  * reads categories from and reports its selection to.
  */
-public class DownloadLimitsSettingsActivity extends SettingsBaseActivity implements unnamed.SettingsLoaderCallbacks<Cursor>, CategoryFilterActivity {
+public class DownloadLimitsSettingsActivity extends SettingsBaseActivity implements LoaderManager.LoaderCallbacks<Cursor>, CategoryFilterActivity {
 
     private static final String TAG = "DownloadLimitsSettingsActivity";
 
@@ -202,7 +202,7 @@ public class DownloadLimitsSettingsActivity extends SettingsBaseActivity impleme
 
         // Only categories are requested here. The series request waits for the categories finish
         // handler, so the category titles used by the filter label are stored first.
-        getSupportLoaderManager().d(LOADER_SUBSCRIPTIONS_CATEGORIES, null, this);
+        getSupportLoaderManager().initLoader(LOADER_SUBSCRIPTIONS_CATEGORIES, null, this);
 
         mGlobalNumberPicker.tint(ActiveTheme.getAccentColor(this));
 
@@ -647,7 +647,7 @@ public class DownloadLimitsSettingsActivity extends SettingsBaseActivity impleme
 
 
     @Override
-    public unnamed.SettingsLoader onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         switch (id) {
             case LOADER_SUBSCRIPTIONS_SERIES:
                 if (mSelectedSubscriptionCategoriesIds.isEmpty()) {
@@ -710,7 +710,7 @@ public class DownloadLimitsSettingsActivity extends SettingsBaseActivity impleme
     }
 
     @Override
-    public void onLoadFinished(unnamed.SettingsLoader loader, Cursor data) {
+    public void onLoadFinished(Loader loader, Cursor data) {
         if (loader.getId() == LOADER_SUBSCRIPTIONS_CATEGORIES) {
 
             // A null or empty cursor keeps the previous category list, but the series request
@@ -751,8 +751,8 @@ public class DownloadLimitsSettingsActivity extends SettingsBaseActivity impleme
 
             // Runs whether or not any category rows came back, so the series list always loads
             // after categories.
-            getSupportLoaderManager().d(LOADER_SUBSCRIPTIONS_SERIES, null, this);
-            getSupportLoaderManager().a(LOADER_SUBSCRIPTIONS_CATEGORIES);
+            getSupportLoaderManager().initLoader(LOADER_SUBSCRIPTIONS_SERIES, null, this);
+            getSupportLoaderManager().destroyLoader(LOADER_SUBSCRIPTIONS_CATEGORIES);
 
         } else if (loader.getId() == LOADER_SUBSCRIPTIONS_SERIES) {
             // Series objects are rebuilt from the cursor on every load, and mSeriesCount is reset
@@ -813,13 +813,13 @@ public class DownloadLimitsSettingsActivity extends SettingsBaseActivity impleme
                 }
             });
 
-            getSupportLoaderManager().a(LOADER_SUBSCRIPTIONS_SERIES);
+            getSupportLoaderManager().destroyLoader(LOADER_SUBSCRIPTIONS_SERIES);
         }
 
     }
 
     @Override
-    public void onLoaderReset(unnamed.SettingsLoader loader) {
+    public void onLoaderReset(Loader loader) {
 
     }
 
@@ -833,10 +833,10 @@ public class DownloadLimitsSettingsActivity extends SettingsBaseActivity impleme
     public void applySubscriptionCategoriesFilter(ArrayList<String> selectedFilterCategoryIds) {
         mSelectedSubscriptionCategoriesIds = selectedFilterCategoryIds;
 
-        if (getSupportLoaderManager().c(LOADER_SUBSCRIPTIONS_SERIES) == null) {
-            getSupportLoaderManager().d(LOADER_SUBSCRIPTIONS_SERIES, null, this);
+        if (getSupportLoaderManager().getLoader(LOADER_SUBSCRIPTIONS_SERIES) == null) {
+            getSupportLoaderManager().initLoader(LOADER_SUBSCRIPTIONS_SERIES, null, this);
         } else {
-            getSupportLoaderManager().e(LOADER_SUBSCRIPTIONS_SERIES, null, this);
+            getSupportLoaderManager().restartLoader(LOADER_SUBSCRIPTIONS_SERIES, null, this);
         }
 
         invalidateSelectedFilterDescription();

@@ -10,6 +10,8 @@
  */
 package fm.player.ui.settings.downloads;
 
+import androidx.loader.content.Loader;
+import androidx.loader.app.LoaderManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -71,14 +73,11 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 
-import unnamed.DataLoader;
-import unnamed.DataLoaderCallbacks;
 import unnamed.LogUtils;
 import unnamed.MiscUtils;
 import unnamed.TextFormatUtil;
-import unnamed.ThemedDialogCallback;
 
-public class DownloadSettingsActivity extends SettingsBaseActivity implements DataLoaderCallbacks<Cursor> {
+public class DownloadSettingsActivity extends SettingsBaseActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
     /**
      * Returned by getBannerLogTag so the base activity can label this screen.
@@ -559,8 +558,7 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Da
         if(seriesToDownload > 0 && episodesToDownload > 0) {
             Resources res = getResources();
 
-            String seriesPhrase = LogUtils.formatQuantityPhrase(R.plurals.setting_download_limits_series_summary, seriesToDownload, seriesToDownload,
-                    res, "series_count");
+            String seriesPhrase = MiscUtils.formatQuantityPhrase(R.plurals.setting_download_limits_series_summary, seriesToDownload, seriesToDownload, res, "series_count").toString();
 
             String keepOfflineSummary = Phrase.from(getResources().getQuantityString(R.plurals.setting_download_limits_summary, episodesToDownload))
                 .put("episodes_count", episodesToDownload)
@@ -663,8 +661,7 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Da
         // appended after "A, b". With exactly two names intAdditional is 0 and nothing is
         // appended.
         if(totalCount > 2) {
-            text = LogUtils.appendWithSeparator(text, ", ",
-                    (String) MiscUtils.formatQuantityPhrase(R.plurals.power_downloading_wifi_option_whitelist_description_additional, intAdditional, intAdditional, getResources(),
+            text = LogUtils.concat(text, ", ", (String) MiscUtils.formatQuantityPhrase(R.plurals.power_downloading_wifi_option_whitelist_description_additional, intAdditional, intAdditional, getResources(),
                             "count"));
         }
         // Picks the description template that matches the list type and fills its networks
@@ -1098,7 +1095,7 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Da
             // only projected column.
             if(cursor != null && cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
-                    TextFormatUtil.addColumnValue(cursor, 0, episodeIds);
+                    LogUtils.addStringAndMoveToNext(cursor, 0, episodeIds);
                 }
             }
             if (cursor != null) {
@@ -1287,7 +1284,7 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Da
     }
 
     @Override
-    public DataLoader<Cursor> onCreateLoader(int loaderId, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int loaderId, Bundle args) {
         // Override query. DISTINCT collapses repeated series rows, and the -1 filter keeps only
         // series with their own limit. The selection arguments match the placeholders in order.
         if (loaderId == LOADER_PER_SERIES_OVERRIDES) {
@@ -1313,7 +1310,7 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Da
     }
 
     @Override
-    public void onLoadFinished(DataLoader<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // Override results, including a null cursor, go straight to updatePerSeriesOverrides,
         // which hides the list when there are no rows.
         if(loader.getId() == LOADER_PER_SERIES_OVERRIDES) {
@@ -1346,7 +1343,7 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Da
      * Nothing is released here: the override rows and the path map stay as last built.
      */
     @Override
-    public void onLoaderReset(DataLoader<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
 
     }
 
@@ -1387,7 +1384,7 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Da
 
                     // Cancel unchecks the row. OK only closes the dialog and leaves the option on,
                     // with removal done in onPause.
-                    builder.onNegative(new ThemedDialogCallback() {
+                    builder.callback(new MaterialDialog.ButtonCallback() {
                         @Override
                         public void onNegative(MaterialDialog dialog) {
                             super.onNegative(dialog);
@@ -1443,7 +1440,7 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Da
                         builder.negativeText(R.string.cancel);
                         // Cancel unchecks the row. OK leaves it checked, and the stored flag
                         // follows the row's state.
-                        builder.onNegative(new ThemedDialogCallback() {
+                        builder.callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onNegative(MaterialDialog dialog) {
                                 super.onNegative(dialog);

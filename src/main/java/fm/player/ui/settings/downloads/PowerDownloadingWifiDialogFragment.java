@@ -269,7 +269,7 @@ public class PowerDownloadingWifiDialogFragment extends DialogFragment {
             // negative and is not used.
             int additional = length - 2;
             if (length > 2) {
-                description = LogUtils.concatStrings(description, ", ", (String) MiscUtils.formatQuantityPhrase(R.plurals.power_downloading_wifi_option_whitelist_description_additional,
+                description = LogUtils.concat(description, ", ", (String) MiscUtils.formatQuantityPhrase(R.plurals.power_downloading_wifi_option_whitelist_description_additional,
                         additional, additional, getResources(), "count"));
             }
             // The networks placeholder receives the joined names, plus the counter when there are
@@ -321,7 +321,7 @@ public class PowerDownloadingWifiDialogFragment extends DialogFragment {
             // With more than two entries, the remaining count is appended as a plural phrase, the
             // same way as in the whitelist summary.
             if (length > 2) {
-                description = LogUtils.concatStrings(description, ", ", (String) MiscUtils.formatQuantityPhrase(R.plurals.power_downloading_wifi_option_whitelist_description_additional,
+                description = LogUtils.concat(description, ", ", (String) MiscUtils.formatQuantityPhrase(R.plurals.power_downloading_wifi_option_whitelist_description_additional,
                         additional, additional, getResources(), "count"));
             }
             blacklist = (String) Phrase.from(getResources().getString(R.string.power_downloading_wifi_option_blacklist_description_v2))

@@ -147,7 +147,7 @@ public class SelectDownloadsFolderActivity extends SettingsBaseActivity implemen
             alertBuilder.negativeText(R.string.cancel);
             // Only the Yes button saves; Cancel leaves the setting unchanged and the listener is
             // not called.
-            alertBuilder.onPositive(new MaterialDialog.ButtonCallback() {
+            alertBuilder.callback(new MaterialDialog.ButtonCallback() {
                 @Override
                 public void onPositive(MaterialDialog dialog) {
                     super.onPositive(dialog);

@@ -214,7 +214,7 @@ public class SeriesDownloadLimitDialogFragment extends DialogFragment {
         alertBuilder.negativeText(R.string.cancel);
         // Saves the shown number even if the hidden checkbox is checked, then posts a
         // series-specific event and a general download-settings event.
-        alertBuilder.onPositive(new MaterialDialog.ButtonCallback() {
+        alertBuilder.callback(new MaterialDialog.ButtonCallback() {
             @Override
             public void onPositive(MaterialDialog dialog) {
                 super.onPositive(dialog);

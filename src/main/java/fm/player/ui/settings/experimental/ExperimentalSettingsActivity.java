@@ -138,8 +138,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Future;
 
-import unnamed.CollectionUtils;
-
 /**
  * Relies on inherited helpers that are not declared here (getContentRoot, getContext and a
  * two-argument startActivity). Views are kept in package-private fields so that the anonymous
@@ -407,14 +405,14 @@ public class ExperimentalSettingsActivity extends SettingsBaseActivity {
     private static final ArrayList<String> sScreenshotsLocales = new ArrayList<>();
     static {
 
-        CollectionUtils.addAll(sScreenshotsLocales, "en-US", "en-ZA", "en-AU", "en-CA");
-        CollectionUtils.addAll(sScreenshotsLocales, "en-UK", "en-IN", "da-DK", "de-DE");
-        CollectionUtils.addAll(sScreenshotsLocales, "el-GR", "es-419", "fi-FI", "fr-FR");
-        CollectionUtils.addAll(sScreenshotsLocales, "hi-IN", "hu-HU", "id", "it-IT");
-        CollectionUtils.addAll(sScreenshotsLocales, "ja-JP", "ko-KR", "ms", "nl-NL");
-        CollectionUtils.addAll(sScreenshotsLocales, "no-NO", "pl-PL", "pt-BR", "ro");
-        CollectionUtils.addAll(sScreenshotsLocales, "ru-RU", "sv-SE", "th", "tr-TR");
-        CollectionUtils.addAll(sScreenshotsLocales, "uk", "vi", "zh-CN", "zh-TW");
+        Collections.addAll(sScreenshotsLocales, "en-US", "en-ZA", "en-AU", "en-CA");
+        Collections.addAll(sScreenshotsLocales, "en-UK", "en-IN", "da-DK", "de-DE");
+        Collections.addAll(sScreenshotsLocales, "el-GR", "es-419", "fi-FI", "fr-FR");
+        Collections.addAll(sScreenshotsLocales, "hi-IN", "hu-HU", "id", "it-IT");
+        Collections.addAll(sScreenshotsLocales, "ja-JP", "ko-KR", "ms", "nl-NL");
+        Collections.addAll(sScreenshotsLocales, "no-NO", "pl-PL", "pt-BR", "ro");
+        Collections.addAll(sScreenshotsLocales, "ru-RU", "sv-SE", "th", "tr-TR");
+        Collections.addAll(sScreenshotsLocales, "uk", "vi", "zh-CN", "zh-TW");
 
         sScreenshotsLocales.add("zh-HK");
 

@@ -567,7 +567,7 @@ internal class MarketingModalDialogFragment : DialogFragment() {
         // Then, load the image.
         Glide.with(this)
             .load(image.image.url)
-            .f()
+            .fitCenter()
             .transition(DrawableTransitionOptions.withCrossFade(25))
             .into(binding.headerImage)
     }

@@ -45,6 +45,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsResult
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 import fm.player.ui.utils.UiUtils
 import io.torverel.marketing.promo.MM_MarketingPromo
@@ -66,8 +67,6 @@ import kotlin.math.abs
 import unnamed.BillingConnectionListener
 import unnamed.BillingListener
 import unnamed.BillingManager
-import unnamed.GlideImageRequest
-import unnamed.GlideRequestOptions
 import unnamed.ManagerTaskRunnable
 import unnamed.ProductPriceUtils
 import unnamed.RoundedCornersTransform
@@ -339,9 +338,9 @@ internal class MarketingPromoDialogFragment : DialogFragment(), BillingListener 
                 val lp = (b.root.layoutParams as LinearLayout.LayoutParams)
                 lp.topMargin = featureMarginTop
             }
-            (Glide.with(this)
+            Glide.with(this)
                 .load(feature.image.url)
-                .f() as GlideImageRequest)
+                .fitCenter()
                 .into(b.imageView)
             b.titleText.setTextColor(titleColor)
             b.titleText.text = feature.title
@@ -356,10 +355,9 @@ internal class MarketingPromoDialogFragment : DialogFragment(), BillingListener 
         binding.headerImage.setupMinHeightForImage(header.image)
         val request = Glide.with(this)
             .load(header.image.url)
-            .f() as GlideImageRequest
-        val options = GlideRequestOptions()
-        options.transformation = RoundedCornersTransform(25, false)
-        request.withOptions(options)
+            .fitCenter()
+        val options = RequestOptions().transform(RoundedCornersTransform(25, false))
+        request.apply(options)
             .into(binding.headerImage)
     }
 
@@ -369,7 +367,7 @@ internal class MarketingPromoDialogFragment : DialogFragment(), BillingListener 
      * the yearly, monthly or weekly wording when the period matches and the bare price otherwise.
      */
     private fun setupIntroPriceOffer(productDetails: ProductDetails) {
-        val formattedPrice = ProductPriceUtils.formattedPrice(productDetails)
+        val formattedPrice = ProductPriceUtils.getFormattedPrice(productDetails)
         val priceText = when {
             ProductPriceUtils.isYearly(productDetails) -> getString(
                 R.string.mm_marketing_promo_price_yearly,
@@ -388,7 +386,7 @@ internal class MarketingPromoDialogFragment : DialogFragment(), BillingListener 
         val renewText = getString(R.string.mm_marketing_promo_renews_at, priceText)
         setupPromoPriceWithOffer(
             fullPriceText = formattedPrice,
-            offerPriceText = ProductPriceUtils.introOfferPrice(productDetails),
+            offerPriceText = ProductPriceUtils.getIntroductoryPrice(productDetails),
             renewalTerms = renewText
         )
     }
@@ -426,7 +424,7 @@ internal class MarketingPromoDialogFragment : DialogFragment(), BillingListener 
         // leaves the view empty.
         val text = button.text?.replace(
             oldValue = "{PROMO_DAYS_FREE}",
-            newValue = promoProductDetails?.let { ProductPriceUtils.freeTrialDays(it) }?.toString() ?: "0"
+            newValue = promoProductDetails?.let { ProductPriceUtils.getTrialPeriodDays(it) }?.toString() ?: "0"
         )
         binding.promoButtonText.text = text
 
@@ -463,11 +461,11 @@ internal class MarketingPromoDialogFragment : DialogFragment(), BillingListener 
         )
         when {
             productDetails.productType == BillingClient.ProductType.INAPP -> {
-                val priceText = ProductPriceUtils.formattedPrice(productDetails)
+                val priceText = ProductPriceUtils.getFormattedPrice(productDetails)
                 // A price P with subtitle S reads "P S"; a blank subtitle leaves just the price.
                 binding.promoPriceText.text = if (htmlText.isNullOrBlank()) priceText else "$priceText $htmlText"
             }
-            ProductPriceUtils.introOfferPrice(productDetails).isNotEmpty() -> setupIntroPriceOffer(productDetails)
+            ProductPriceUtils.getIntroductoryPrice(productDetails).isNotEmpty() -> setupIntroPriceOffer(productDetails)
             else -> setupStandardPrice(productDetails)
         }
     }
@@ -599,7 +597,7 @@ internal class MarketingPromoDialogFragment : DialogFragment(), BillingListener 
     private fun setupStandardPrice(productDetails: ProductDetails) {
         val promoSubtitle = promo.promoSubtitle
         val htmlText = promoSubtitle?.text
-        val formattedPrice = ProductPriceUtils.formattedPrice(productDetails)
+        val formattedPrice = ProductPriceUtils.getFormattedPrice(productDetails)
         val priceText = when {
             ProductPriceUtils.isYearly(productDetails) -> getString(R.string.mm_marketing_promo_price_yearly, formattedPrice)
             ProductPriceUtils.isMonthly(productDetails) -> getString(R.string.mm_marketing_promo_price_monthly, formattedPrice)
@@ -607,8 +605,8 @@ internal class MarketingPromoDialogFragment : DialogFragment(), BillingListener 
             else -> formattedPrice
         }
         val fullPrice = calculateFullPriceForOffer(
-            offerPriceMicros = ProductPriceUtils.priceMicros(productDetails),
-            currencyCode = ProductPriceUtils.currencyCode(productDetails),
+            offerPriceMicros = ProductPriceUtils.getPriceMicros(productDetails),
+            currencyCode = ProductPriceUtils.getPriceCurrencyCode(productDetails),
             offerDiscountPercentage = promo.promoProduct?.discountPercentage
         )
         if (!fullPrice.isNullOrBlank()) {

@@ -1,0 +1,6 @@
+package fm.player.data.io.models;
+
+/** Where a series comes from: its country code. */
+public class Place {
+    public String country;
+}
