@@ -17,8 +17,9 @@ public final class NavigationUtils {
 
   private NavigationUtils() {}
 
+  /** The review configuration for this user (see ReviewConfig.forUser), or null. */
   public static ReviewConfig getReviewConfig(Context context) {
-    return configuration;
+    return configuration == null ? null : configuration.forUser(context);
   }
 
   /**

@@ -6,6 +6,8 @@ import android.view.View;
 
 import fm.player.analytics.FA;
 
+import kotlin.UninitializedPropertyAccessException;
+
 import io.torverel.app.review.ui.BasicFiveStarsRatingPrompt;
 
 public final class RatingPromptClickListener implements View.OnClickListener {
@@ -24,28 +26,20 @@ public final class RatingPromptClickListener implements View.OnClickListener {
         // Action 0 is the rate button. Any other value is handled as the not-now button.
         switch (action) {
             case 0:
-                // Set first, so it is recorded even when the context is gone or a later check
-                // throws.
-                prompt.rateClicked = true;
                 Context context = prompt.getContext();
                 // Without a context, the rating screen and the dismiss are skipped, but the checks
                 // and the analytics event below still run.
                 if (context != null) {
-                    // Throws when app was never initialised, before the rating screen opens.
-                    if (QueryUtils.app == null) {
-                        ObjectUtils.throwUninitializedPropertyAccess("app");
-                        throw null;
+                    // Throws when AppReviewHelper never initialised the review wrapper, before the
+                    // rating screen opens.
+                    if (NavigationUtils.appReviewWrapper == null) {
+                        throw new UninitializedPropertyAccessException("lateinit property appReviewWrapper has not been initialized");
                     }
-                    RateAppHelper.rateApp(context);
+                    NavigationUtils.appReviewWrapper.rateApp(context);
                     prompt.dismissAllowingStateLoss();
                 }
-                if (prompt.viewModel == null) {
-                    ObjectUtils.throwUninitializedPropertyAccess("viewModel");
-                    throw null;
-                }
-                if (QueryUtils.analyticsWrapper == null) {
-                    ObjectUtils.throwUninitializedPropertyAccess("analyticsWrapper");
-                    throw null;
+                if (NavigationUtils.analyticsWrapper == null) {
+                    throw new UninitializedPropertyAccessException("lateinit property analyticsWrapper has not been initialized");
                 }
                 FA.logEvent("pre_prompt_rate_clicked", null);
                 Context context2 = prompt.getContext();
@@ -75,9 +69,8 @@ public final class RatingPromptClickListener implements View.OnClickListener {
                 // Dismisses before the analytics check, so the prompt closes even if
                 // analyticsWrapper is uninitialised and this path throws.
                 prompt.dismissAllowingStateLoss();
-                if (QueryUtils.analyticsWrapper == null) {
-                    ObjectUtils.throwUninitializedPropertyAccess("analyticsWrapper");
-                    throw null;
+                if (NavigationUtils.analyticsWrapper == null) {
+                    throw new UninitializedPropertyAccessException("lateinit property analyticsWrapper has not been initialized");
                 }
                 FA.logEvent("pre_prompt_not_now_clicked", null);
                 return;

@@ -71,7 +71,7 @@ public class SeriesListViewImpl extends LoadableListImpl implements SeriesListVi
     @Override
     public int getCurrentPosition() {
         // Falls back to 0 until onFinishInflate has created the layout manager.
-        return mLayoutManager != null ? mLayoutManager.S0() : 0;
+        return mLayoutManager != null ? mLayoutManager.findFirstVisibleItemPosition() : 0;
     }
 
     public FrameLayout getHeaderView() {

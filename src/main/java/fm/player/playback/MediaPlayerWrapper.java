@@ -16,6 +16,7 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -97,7 +98,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener, Media
         return isLocal() && mLoopingPlayer == null && mEpisodeHelper != null && mEpisodeHelper.isSpeedAllowed();
     }
 
-    public void setDataSourceLocal(Context context, Uri uri) throws Exception {
+    public void setDataSourceLocal(Context context, Uri uri) throws IOException {
         if (!isLocal()) return;
         if (mEpisodeHelper != null && mEpisodeHelper.isInfiniteLoop()) {
             mLoopingPlayer = new InfiniteLoopMediaPlayer(loopOverlap());
@@ -108,7 +109,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener, Media
         }
     }
 
-    public void setDataSourceRemote(String url) throws Exception {
+    public void setDataSourceRemote(String url) throws IOException {
         if (!isLocal()) return;
         Map<String, String> headers = new HashMap<>();
         if (mUserAgent != null) {

@@ -341,28 +341,28 @@ public class PlaybackNotification {
         initIntents(context, episodeId, episodeHelper);
 
         if (isRolledContext) {
-            notificationBuilder.addAction(R.drawable.ic_action_played, pendingMarkAsPlayed,
-                    getString(context, R.string.content_description_mark_played_button));
+            notificationBuilder.addAction(R.drawable.ic_action_played, getString(context, R.string.content_description_mark_played_button),
+                    pendingMarkAsPlayed);
         } else {
             notificationBuilder.addAction(R.drawable.ic_notification_skip_previous,
-                    pendingPreviousIntent, getString(context, R.string.content_description_previous));
+                    getString(context, R.string.content_description_previous), pendingPreviousIntent);
         }
-        notificationBuilder.addAction(R.drawable.ic_notification_jump_back, pendingRewindIntent,
-                getString(context, R.string.content_description_rewind));
+        notificationBuilder.addAction(R.drawable.ic_notification_jump_back, getString(context, R.string.content_description_rewind),
+                pendingRewindIntent);
 
         if (isEpisodeArtExist) {
-            notificationBuilder.addAction(R.drawable.ic_notification_pause, pendingPauseIntent,
-                    getString(context, R.string.content_description_pause));
+            notificationBuilder.addAction(R.drawable.ic_notification_pause, getString(context, R.string.content_description_pause),
+                    pendingPauseIntent);
         } else {
-            notificationBuilder.addAction(R.drawable.ic_notification_play, pendingPlayIntent,
-                    getString(context, R.string.content_description_play));
+            notificationBuilder.addAction(R.drawable.ic_notification_play, getString(context, R.string.content_description_play),
+                    pendingPlayIntent);
         }
 
-        notificationBuilder.addAction(R.drawable.ic_notification_jump_forward, pendingForwardIntent,
-                getString(context, R.string.content_description_forward));
+        notificationBuilder.addAction(R.drawable.ic_notification_jump_forward, getString(context, R.string.content_description_forward),
+                pendingForwardIntent);
 
-        notificationBuilder.addAction(R.drawable.ic_notification_skip_next, pendingNextIntent,
-                getString(context, R.string.content_description_next));
+        notificationBuilder.addAction(R.drawable.ic_notification_skip_next, getString(context, R.string.content_description_next),
+                pendingNextIntent);
 
         // The fallback thumbnail is wrapped in a try: if the resource cannot be found, the error
         // is logged and the notification is built without a large icon.
@@ -448,7 +448,7 @@ public class PlaybackNotification {
 
         createNotificationChannel(context);
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, null);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, (String) null);
         // The channel id is set on the builder only on O and later; below that the builder is made
         // with no channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -462,28 +462,28 @@ public class PlaybackNotification {
         initIntents(context, episodeId, episodeHelper);
 
         if (isRolledContext) {
-            notificationBuilder.addAction(R.drawable.ic_action_played, pendingMarkAsPlayed,
-                    getString(context, R.string.content_description_mark_played_button));
+            notificationBuilder.addAction(R.drawable.ic_action_played, getString(context, R.string.content_description_mark_played_button),
+                    pendingMarkAsPlayed);
         } else {
             notificationBuilder.addAction(R.drawable.ic_notification_skip_previous,
-                    pendingPreviousIntent, getString(context, R.string.content_description_previous));
+                    getString(context, R.string.content_description_previous), pendingPreviousIntent);
         }
-        notificationBuilder.addAction(R.drawable.ic_notification_jump_back, pendingRewindIntent,
-                getString(context, R.string.content_description_rewind));
+        notificationBuilder.addAction(R.drawable.ic_notification_jump_back, getString(context, R.string.content_description_rewind),
+                pendingRewindIntent);
 
         if (isEpisodeArtExist) {
-            notificationBuilder.addAction(R.drawable.ic_notification_pause, pendingPauseIntent,
-                    getString(context, R.string.content_description_pause));
+            notificationBuilder.addAction(R.drawable.ic_notification_pause, getString(context, R.string.content_description_pause),
+                    pendingPauseIntent);
         } else {
-            notificationBuilder.addAction(R.drawable.ic_notification_play, pendingPlayIntent,
-                    getString(context, R.string.content_description_play));
+            notificationBuilder.addAction(R.drawable.ic_notification_play, getString(context, R.string.content_description_play),
+                    pendingPlayIntent);
         }
 
-        notificationBuilder.addAction(R.drawable.ic_notification_jump_forward, pendingForwardIntent,
-                getString(context, R.string.content_description_forward));
+        notificationBuilder.addAction(R.drawable.ic_notification_jump_forward, getString(context, R.string.content_description_forward),
+                pendingForwardIntent);
 
-        notificationBuilder.addAction(R.drawable.ic_notification_skip_next, pendingNextIntent,
-                getString(context, R.string.content_description_next));
+        notificationBuilder.addAction(R.drawable.ic_notification_skip_next, getString(context, R.string.content_description_next),
+                pendingNextIntent);
 
         // The expanded view again gets layoutSmall, which keeps the artist view visible.
         notificationBuilder.setCustomContentView(layout);
@@ -550,7 +550,7 @@ public class PlaybackNotification {
         // Below Android O this call returns without doing anything.
         createNotificationChannel(context);
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, null);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, (String) null);
 
         notificationBuilder.setOnlyAlertOnce(true);
         notificationBuilder.setWhen(0);
@@ -558,19 +558,19 @@ public class PlaybackNotification {
 
         initIntents(context, episodeId, episodeHelper);
         // Unlike the other variants, slot 0 is always previous, whatever isRolledContext is.
-        notificationBuilder.addAction(R.drawable.ic_notification_skip_previous, pendingPreviousIntent,
-                getString(context, R.string.content_description_previous));
+        notificationBuilder.addAction(R.drawable.ic_notification_skip_previous, getString(context, R.string.content_description_previous),
+                pendingPreviousIntent);
 
         if (isEpisodeArtExist) {
-            notificationBuilder.addAction(R.drawable.ic_notification_pause, pendingPauseIntent,
-                    getString(context, R.string.content_description_pause));
+            notificationBuilder.addAction(R.drawable.ic_notification_pause, getString(context, R.string.content_description_pause),
+                    pendingPauseIntent);
         } else {
-            notificationBuilder.addAction(R.drawable.ic_notification_play, pendingPlayIntent,
-                    getString(context, R.string.content_description_play));
+            notificationBuilder.addAction(R.drawable.ic_notification_play, getString(context, R.string.content_description_play),
+                    pendingPlayIntent);
         }
 
-        notificationBuilder.addAction(R.drawable.ic_notification_skip_next, pendingNextIntent,
-                getString(context, R.string.content_description_next));
+        notificationBuilder.addAction(R.drawable.ic_notification_skip_next, getString(context, R.string.content_description_next),
+                pendingNextIntent);
 
         if(logo != null) {
             notificationBuilder.setLargeIcon(logo);
@@ -624,7 +624,7 @@ public class PlaybackNotification {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID_PLAYBACK);
         } else {
-            notificationBuilder = new NotificationCompat.Builder(context, null);
+            notificationBuilder = new NotificationCompat.Builder(context, (String) null);
         }
 
         notificationBuilder.setOnlyAlertOnce(true);
@@ -632,19 +632,19 @@ public class PlaybackNotification {
         notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
         initIntents(context, episodeId, episodeHelper);
-        notificationBuilder.addAction(R.drawable.ic_notification_skip_previous, pendingPreviousIntent,
-                getString(context, R.string.content_description_previous));
+        notificationBuilder.addAction(R.drawable.ic_notification_skip_previous, getString(context, R.string.content_description_previous),
+                pendingPreviousIntent);
 
         if (isEpisodeArtExist) {
-            notificationBuilder.addAction(R.drawable.ic_notification_pause, pendingPauseIntent,
-                    getString(context, R.string.content_description_pause));
+            notificationBuilder.addAction(R.drawable.ic_notification_pause, getString(context, R.string.content_description_pause),
+                    pendingPauseIntent);
         } else {
-            notificationBuilder.addAction(R.drawable.ic_notification_play, pendingPlayIntent,
-                    getString(context, R.string.content_description_play));
+            notificationBuilder.addAction(R.drawable.ic_notification_play, getString(context, R.string.content_description_play),
+                    pendingPlayIntent);
         }
 
-        notificationBuilder.addAction(R.drawable.ic_notification_skip_next, pendingNextIntent,
-                getString(context, R.string.content_description_next));
+        notificationBuilder.addAction(R.drawable.ic_notification_skip_next, getString(context, R.string.content_description_next),
+                pendingNextIntent);
 
         if(logo != null) {
             notificationBuilder.setLargeIcon(logo);

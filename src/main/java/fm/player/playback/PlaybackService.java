@@ -4133,7 +4133,8 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         } else if (PremiumFeatures.backup(this) && PlaybackService.sEpisodeHelper != null && !PlaybackService.sEpisodeHelper.isPlayFromBackupUrl()) {
             // The backup lookup runs on the network executor and receives the error message and
             // the extra code. This branch does not call nextOnError.
-            AppExecutors.getINSTANCE().getNetworkIO().execute(() -> fetchBackupUrl(errorMessage, extra));
+            final String backupErrorMessage = errorMessage;
+            AppExecutors.getINSTANCE().getNetworkIO().execute(() -> fetchBackupUrl(backupErrorMessage, extra));
         } else {
             // skip to next episode
             nextOnError(errorMessage, extra);

@@ -35,12 +35,11 @@ import fm.player.utils.PromoPrefUtils;
 import io.torverel.app.review.ui.BasicFiveStarsRatingPrompt;
 
 
-import unnamed.StringUtil;
 import unnamed.AnalyticsWrapper;
 import unnamed.NavigationUtils;
 import unnamed.AppReviewWrapper;
 import unnamed.IndexedResponseCallback;
-import unnamed.RatingPromptStyle;
+import unnamed.PromptTheme;
 import unnamed.ReviewConfig;
 import unnamed.IndexedFunction;
 
@@ -79,9 +78,9 @@ public abstract class AppReviewHelper {
      * with normal text colours otherwise. The accent colour and the rounded background drawable
      * are the same in both cases.
      */
-    private static RatingPromptStyle getRatingPromptStyle(Context context) {
+    private static PromptTheme getRatingPromptStyle(Context context) {
         boolean dark = ColorUtils.isColorDark(ActiveTheme.getBackgroundColor(context));
-        return new RatingPromptStyle(
+        return new PromptTheme(
                 dark ? context.getColor(R.color.background_inverse) : context.getColor(R.color.white),
                 dark ? context.getColor(R.color.body_text_1_inverse) : context.getColor(R.color.body_text_1),
                 R.drawable.rounded_rectangle_12dp,
@@ -102,7 +101,7 @@ public abstract class AppReviewHelper {
         NavigationUtils.appReviewWrapper = wrapper;
         NavigationUtils.analyticsWrapper = new AnalyticsWrapper(analyticsLogger);
         context.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putLong("currentSession", appLaunchCount).apply();
-        NavigationUtils.configuration = StringUtil.parseConfiguration(configStr);
+        NavigationUtils.configuration = ReviewConfig.parse(configStr);
     }
 
     /**
@@ -154,7 +153,7 @@ public abstract class AppReviewHelper {
         // The promo timestamp is updated here, before it is known whether either prompt will
         // actually appear.
         PromoPrefUtils.setPromoLastShownTime(host, System.currentTimeMillis());
-        RatingPromptStyle style = getRatingPromptStyle(host);
+        PromptTheme style = getRatingPromptStyle(host);
         ReviewConfig promptConfig = NavigationUtils.getReviewConfig(host);
         if (promptConfig == null) return;
         // Show the pre-prompt when enough sessions and core actions passed since the last one
@@ -171,7 +170,7 @@ public abstract class AppReviewHelper {
                         > promptConfig.minCoreActionsBetweenPrePrompts) {
                     if (!host.isDestroyed() && !host.isFinishing()) {
                         BasicFiveStarsRatingPrompt prompt = new BasicFiveStarsRatingPrompt();
-                        prompt.c = style;
+                        prompt.setPromptConfig(style);
                         prompt.show(host.getSupportFragmentManager(), "ratingPrompt");
                     }
                     // Returning here stops the pre-prompt and the in-app review from both running
@@ -208,7 +207,7 @@ public abstract class AppReviewHelper {
         // Re-reads the remote value and overwrites the configuration that initialize stored.
         String configStr = RemoteConfigManager.appReviewConfiguration();
         try {
-            NavigationUtils.configuration = StringUtil.parseConfiguration(configStr);
+            NavigationUtils.configuration = ReviewConfig.parse(configStr);
         } catch (Exception e) {
             // keep the previous configuration when parsing fails
         }

@@ -3209,7 +3209,7 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
             // The follow-system flag is turned off before the locale is applied, so the chosen
             // locale is not overridden by the system one; the restart and fade then apply it
             // across the app.
-            MiscUtils.putBoolean(lingverHelper.store.prefs, "follow_system_locale_key", false);
+            MiscUtils.putBooleanPref(lingverHelper.store.prefs, "follow_system_locale_key", false);
             lingverHelper.applyLocale(context, locale);
 
             // Restart app to apply change.

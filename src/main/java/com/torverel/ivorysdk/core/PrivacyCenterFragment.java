@@ -20,18 +20,17 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-
-import unnamed.MiscUtils;
+import androidx.fragment.app.FragmentTransaction;
 
 public class PrivacyCenterFragment extends DialogFragment {
     public static boolean show(@NonNull FragmentActivity activity) {
         PrivacyCenterFragment dialog = new PrivacyCenterFragment();
         FragmentManager manager = activity.getSupportFragmentManager();
 
-        androidx.fragment.app.a transaction = MiscUtils.addFragmentTransaction(manager, manager);
-        transaction.f(0, dialog, "IvoryPrivacyCenterFragment", 1);
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(dialog, "IvoryPrivacyCenterFragment");
 
-        return transaction.m(true, true) >= 0;
+        return transaction.commitAllowingStateLoss() >= 0;
     }
 
     @Nullable

@@ -41,10 +41,10 @@ public class WebViewFragment extends DialogFragment {
         dialog.setArguments(args);
 
         var manager = activity.getSupportFragmentManager();
-        var transaction = new androidx.fragment.app.a(manager);
-        transaction.f(0, dialog, "IvoryWebViewFragment", 1);
+        var transaction = manager.beginTransaction();
+        transaction.add(dialog, "IvoryWebViewFragment");
 
-        return transaction.m(true, true) >= 0;
+        return transaction.commitAllowingStateLoss() >= 0;
     }
 
     @Nullable

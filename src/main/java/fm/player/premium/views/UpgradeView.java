@@ -53,7 +53,7 @@ import fm.player.utils.Typefaces;
 
 import java.util.List;
 
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.SubscriptionOptionBinding;
 import unnamed.SubscriptionTrayBinding;
 import unnamed.SubscriptionTrayListener;

@@ -185,11 +185,13 @@ public class FullscreenPlayerView extends FrameLayout implements PlayerView, Vie
 
                 @Override
                 public void onPageSelected(int position) {
-                    // a swipe to another episode plays it
-                    if (mScrollState != ViewPager.SCROLL_STATE_IDLE && mPresenter != null && mAdapter != null
-                            && position < mAdapter.getCount()) {
-                        mPresenter.play(mAdapter.getEpisode(position));
+                    // As in the mini player: a swipe by the user pauses playback, and the
+                    // episode shown becomes the selected one either way.
+                    if (mPresenter == null || mAdapter == null || position >= mAdapter.getCount()) return;
+                    if (mScrollState != ViewPager.SCROLL_STATE_IDLE) {
+                        mPresenter.pause();
                     }
+                    mPresenter.setSelectedEpisodeHelper(mAdapter.getEpisode(position));
                 }
             });
         }

@@ -26,7 +26,7 @@ import androidx.annotation.RestrictTo
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
-import unnamed.Errors
+import unnamed.ActivityChecks
 import unnamed.PromptArgument
 import unnamed.RatingPromptBinding
 import unnamed.RatingPromptClickListener
@@ -176,7 +176,7 @@ class MM_RatingPrompt : DialogFragment() {
         }
         // Reached only when a lookup returned null; binding then stays unset and no view is
         // returned.
-        Errors.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ActivityChecks.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
         return null
     }
 

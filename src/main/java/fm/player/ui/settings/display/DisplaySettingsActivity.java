@@ -930,7 +930,7 @@ public class DisplaySettingsActivity extends SettingsBaseActivity {
         if (localeManager != null) {
             Context applicationContext = getApplicationContext();
             // stop following the system locale, then apply the chosen one
-            MiscUtils.putBoolean(localeManager.store.prefs, "follow_system_locale_key", false);
+            MiscUtils.putBooleanPref(localeManager.store.prefs, "follow_system_locale_key", false);
             localeManager.applyLocale(applicationContext, nextValue);
             // The restart runs 200 ms later on the main thread and passes the locale string
             // captured at entry. The return skips the failure call below.

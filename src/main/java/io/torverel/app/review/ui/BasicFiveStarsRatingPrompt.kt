@@ -20,19 +20,19 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import fm.player.analytics.FA
 import io.torverel.app.review.R
 import io.torverel.app.review.util.CustomRatingBar
-import unnamed.Errors
+import unnamed.ActivityChecks
 import unnamed.FiveStarsPromptBinding
 import unnamed.PromptAction
-import unnamed.PromptButtonClickListener
 import unnamed.PromptTheme
 import unnamed.RatingBarClickListener
 import unnamed.RatingConfig
+import unnamed.RatingPromptClickListener
 import unnamed.RatingViewModel
-import unnamed.ViewModelResolver
 import unnamed.dpToPx
 import unnamed.getTintedDrawable
 
@@ -54,7 +54,7 @@ internal class BasicFiveStarsRatingPrompt : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = ViewModelResolver(this).get(RatingViewModel::class.java) as RatingViewModel
+        viewModel = ViewModelProvider(this).get(RatingViewModel::class.java)
         // promptConfig is a plain field and is not kept in a bundle, so when it is null the theme
         // already held by the view model is left as it is.
         promptConfig?.let {
@@ -92,7 +92,7 @@ internal class BasicFiveStarsRatingPrompt : DialogFragment() {
         }
         // Reached when any lookup returns null, and missingId then names the first absent view.
         // For example, it is rating_bar when both buttons were found but the rating bar was not.
-        Errors.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ActivityChecks.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
         return null
     }
 
@@ -135,7 +135,7 @@ internal class BasicFiveStarsRatingPrompt : DialogFragment() {
             with(it) {
                 titleText.setText(getString(R.string.enjoying_app, "Sample\u00a0App"))
                 titleText.setTextColor(viewModel.theme.titleTextColor)
-                ratingBar.setOnStarClickedListener(RatingBarClickListener(this@BasicFiveStarsRatingPrompt, 9))
+                ratingBar.onStarClickedListener = RatingBarClickListener(this@BasicFiveStarsRatingPrompt, 9)
 
                 binding?.let {
                     with(it) {
@@ -154,7 +154,7 @@ internal class BasicFiveStarsRatingPrompt : DialogFragment() {
                             }
                             // Set text color
                             setTextColor(Color.WHITE)
-                            setOnClickListener(PromptButtonClickListener(this@BasicFiveStarsRatingPrompt, 0))
+                            setOnClickListener(RatingPromptClickListener(this@BasicFiveStarsRatingPrompt, 0))
                         }
                         // Set text
                         val context = this@BasicFiveStarsRatingPrompt.context ?: return
@@ -185,7 +185,7 @@ internal class BasicFiveStarsRatingPrompt : DialogFragment() {
                         // theme.
                         laterButton.apply {
                             setTextColor(viewModel.theme.buttonTextColor)
-                            setOnClickListener(PromptButtonClickListener(this@BasicFiveStarsRatingPrompt, 1))
+                            setOnClickListener(RatingPromptClickListener(this@BasicFiveStarsRatingPrompt, 1))
                         }
                     }
                 }

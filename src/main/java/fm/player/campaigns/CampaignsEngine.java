@@ -1,0 +1,80 @@
+package fm.player.campaigns;
+
+import android.content.Context;
+
+import fm.player.campaigns.models.Campaign;
+import fm.player.campaigns.storage.CampaignsLoader;
+import fm.player.utils.NumberUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Base of the engines that pick sponsored content for one placement. load() makes sure the
+ * campaigns are loaded; the weighted picks choose among campaigns by their weight (a missing or
+ * non-positive weight counts as 1).
+ */
+public abstract class CampaignsEngine {
+
+    protected Context mContext;
+
+    private final Random mRandom = new Random();
+
+    public CampaignsEngine(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    public abstract String getTag();
+
+    public void load() {
+        CampaignsLoader loader = CampaignsLoader.getInstance();
+        if (!loader.hasCampaigns()) {
+            loader.loadCampaigns(mContext);
+        }
+    }
+
+    public void onDestroy() {
+    }
+
+    private static int weightOf(Campaign campaign) {
+        int weight = campaign.weight == null ? 1 : NumberUtils.parseInt(campaign.weight);
+        return weight > 0 ? weight : 1;
+    }
+
+    /**
+     * One campaign picked at random, each with a chance proportional to its weight; null for an
+     * empty list.
+     */
+    protected Campaign getWeightedRandomCampaign(List<Campaign> campaigns) {
+        if (campaigns == null || campaigns.isEmpty()) {
+            return null;
+        }
+        int total = 0;
+        for (Campaign campaign : campaigns) {
+            total += weightOf(campaign);
+        }
+        int pick = mRandom.nextInt(total);
+        for (Campaign campaign : campaigns) {
+            pick -= weightOf(campaign);
+            if (pick < 0) {
+                return campaign;
+            }
+        }
+        return campaigns.get(campaigns.size() - 1);
+    }
+
+    /**
+     * Up to count different campaigns, picked one after another by weight.
+     */
+    protected List<Campaign> getWeightedRandomUniqueCampaigns(List<Campaign> campaigns, int count) {
+        ArrayList<Campaign> left = campaigns == null ? new ArrayList<>() : new ArrayList<>(campaigns);
+        ArrayList<Campaign> picked = new ArrayList<>();
+        while (picked.size() < count && !left.isEmpty()) {
+            Campaign campaign = getWeightedRandomCampaign(left);
+            left.remove(campaign);
+            picked.add(campaign);
+        }
+        return picked;
+    }
+}

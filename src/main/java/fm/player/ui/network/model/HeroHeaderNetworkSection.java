@@ -1,0 +1,28 @@
+/*
+ * The network page's hero header (image, name, follow button), built from the network's details; the details are replaced when a
+ * follow or unfollow changes them.
+ */
+package fm.player.ui.network.model;
+
+import fm.player.data.io.models.NetworkDetails;
+
+public class HeroHeaderNetworkSection extends NetworkSection {
+    private NetworkDetails networkDetails;
+
+    public HeroHeaderNetworkSection(NetworkDetails networkDetails) {
+        this.networkDetails = networkDetails;
+    }
+
+    public NetworkDetails getNetworkDetails() {
+        return networkDetails;
+    }
+
+    public void setNetworkDetails(NetworkDetails networkDetails) {
+        this.networkDetails = networkDetails;
+    }
+
+    @Override
+    public NetworkSectionType type() {
+        return NetworkSectionType.HERO_HEADER;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * The views of the five_stars_prompt layout that BasicFiveStarsRatingPrompt binds.
+ */
+package unnamed
+
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import io.torverel.app.review.util.CustomRatingBar
+
+class FiveStarsPromptBinding(
+    val root: ConstraintLayout,
+    val laterButton: TextView,
+    val rateButton: TextView,
+    val ratingBar: CustomRatingBar,
+    val titleText: TextView,
+)
