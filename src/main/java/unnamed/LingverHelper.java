@@ -13,6 +13,7 @@ import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Bundle;
 
 import java.util.Locale;
@@ -65,7 +66,7 @@ public final class LingverHelper {
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                    LocaleManager.setAppLocale(activity, registered.store.getLocale(Locale.getDefault()));
+                    setAppLocale(activity, registered.store.getLocale(Locale.getDefault()));
                 }
 
                 @Override
@@ -98,7 +99,7 @@ public final class LingverHelper {
                     if (registered.store.followsSystemLocale()) {
                         Locale systemLocale = newConfig.getLocales().get(0);
                         registered.store.setLocale(systemLocale);
-                        LocaleManager.setAppLocale(application, systemLocale);
+                        setAppLocale(application, systemLocale);
                     }
                 }
 
@@ -114,6 +115,15 @@ public final class LingverHelper {
     /** Stores locale as the chosen one and applies it to context's resources. */
     public void applyLocale(Context context, Locale locale) {
         store.setLocale(locale);
-        LocaleManager.setAppLocale(context, locale);
+        setAppLocale(context, locale);
+    }
+
+    /** Makes locale the default and the locale of context's resources. */
+    private static void setAppLocale(Context context, Locale locale) {
+        Locale.setDefault(locale);
+        Resources resources = context.getResources();
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 }

@@ -627,7 +627,7 @@ public class App extends Application {
                     }
                     try {
                         MediaStatus mediaStatus = mCastMgr.y;
-                        if ((mediaStatus != null ? mediaStatus.b : null) != null) {
+                        if ((mediaStatus != null ? mediaStatus.getMediaInfo() : null) != null) {
                             int playerState = mCastMgr.E;
                             PlaybackHelper.getInstance(ctx).connectToCast();
                         }

@@ -296,12 +296,10 @@ object PlaybackAnalytics {
                 downloaded,
             )
             val activity = Activity(
-                null,
-                null,
-                valueName,
-                value.toString(),
-                Objects.requireNonNull(userId),
-                parameters,
+                name = valueName,
+                value = value.toString(),
+                user_id = Objects.requireNonNull(userId),
+                parameters = parameters,
             )
             log("Performing API call with data $activity")
             val success = api.uploadActivity(activity)
@@ -324,7 +322,7 @@ object PlaybackAnalytics {
      */
     @JvmStatic
     fun setup(context: Context) {
-        val connectivityManager: ConnectivityManager = context.getSystemService(ConnectivityManager::class.java)
+        val connectivityManager: ConnectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             connectivityManager.registerDefaultNetworkCallback(
                 object : ConnectivityManager.NetworkCallback() {

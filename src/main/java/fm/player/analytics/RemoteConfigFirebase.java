@@ -179,7 +179,7 @@ public class RemoteConfigFirebase {
      */
     public static int seriesGridStyle() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return (int) getFirebaseRemoteConfigInstance().getDouble(SERIES_GRID_STYLE, "configns:firebase");
+            return (int) getFirebaseRemoteConfigInstance().getDouble(SERIES_GRID_STYLE);
         }
         return DEFAULT_SERIES_GRID_STYLE;
     }
@@ -190,7 +190,7 @@ public class RemoteConfigFirebase {
      */
     public static float seriesGridSize4ScreenSize() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return (float) getFirebaseRemoteConfigInstance().getDouble(SERIES_GRID_SIZE_4_SCREEN_SIZE, "configns:firebase");
+            return (float) getFirebaseRemoteConfigInstance().getDouble(SERIES_GRID_SIZE_4_SCREEN_SIZE);
         }
         return DEFAULT_SERIES_GRID_SIZE_4_SCREEN_SIZE;
     }
@@ -202,14 +202,14 @@ public class RemoteConfigFirebase {
      */
     public static boolean continuousPlayEnabled() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getBoolean(CONTINUOUS_PLAY_ENABLED, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getBoolean(CONTINUOUS_PLAY_ENABLED);
         }
         return DEFAULT_CONTINUOUS_PLAY_ENABLED;
     }
 
     public static boolean onboardingSubscriptionChannels() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getBoolean(ONBOARDING_SUBSCRIPTION_CHANNELS, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getBoolean(ONBOARDING_SUBSCRIPTION_CHANNELS);
         }
         return DEFAULT_ONBOARDING_SUBSCRIPTION_CHANNELS;
     }
@@ -220,154 +220,154 @@ public class RemoteConfigFirebase {
      */
     public static String onboardingUpgradePriceStyle() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getString(ONBOARDING_UPGRADE_PRICE_STYLE, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getString(ONBOARDING_UPGRADE_PRICE_STYLE);
         }
         return DEFAULT_ONBOARDING_UPGRADE_PRICE_STYLE;
     }
 
     public static String themeAppColor() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getString(THEME_APP_COLOR, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getString(THEME_APP_COLOR);
         }
         return DEFAULT_THEME_APP_COLOR;
     }
 
     public static String themeBodyText1AndPlayBtnColor() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getString(THEME_BODY_TEXT_1_AND_PLAY_BTN_COLOR, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getString(THEME_BODY_TEXT_1_AND_PLAY_BTN_COLOR);
         }
         return DEFAULT_THEME_BODY_TEXT_1_AND_PLAY_BTN_COLOR;
     }
 
     public static String themeBottomNavigationColorVariantClass() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getString(THEME_BOTTOM_NAVIGATION_COLOR_VARIANT, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getString(THEME_BOTTOM_NAVIGATION_COLOR_VARIANT);
         }
         return DEFAULT_THEME_BOTTOM_NAVIGATION_COLOR_VARIANT;
     }
 
     public static String onboardingLocalityWeight() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getString(ONBOARDING_LOCALITY_WEIGHT, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getString(ONBOARDING_LOCALITY_WEIGHT);
         }
         return DEFAULT_ONBOARDING_LOCALITY_WEIGHT;
     }
 
     public static String onboardingSeriesMoreBtnStyle() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getString(ONBOARDING_SERIES_MORE_BTN_STYLE, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getString(ONBOARDING_SERIES_MORE_BTN_STYLE);
         }
         return DEFAULT_ONBOARDING_SERIES_MORE_BTN_STYLE;
     }
 
     public static String onboardingSeriesSuggestionDisplay() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getString(ONBOARDING_SERIES_SUGGESTION_DISPLAY, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getString(ONBOARDING_SERIES_SUGGESTION_DISPLAY);
         }
         return DEFAULT_ONBOARDING_SERIES_SUGGESTION_DISPLAY;
     }
 
     public static String onboardingUpgradeConfirmFreemode() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getString(ONBOARDING_UPGRADE_CONFIRM_FREE_MODE, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getString(ONBOARDING_UPGRADE_CONFIRM_FREE_MODE);
         }
         return DEFAULT_ONBOARDING_UPGRADE_CONFIRM_FREE_MODE;
     }
 
     public static String onboardingTopicsAppColorPicker() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getString(ONBOARDING_TOPICS_APP_COLOR_PICKER, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getString(ONBOARDING_TOPICS_APP_COLOR_PICKER);
         }
         return DEFAULT_ONBOARDING_TOPICS_APP_COLOR_PICKER;
     }
 
     public static String onboardingSeriesTouchIndicatorStyle() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getString(ONBOARDING_SERIES_TOUCH_INDICATOR_STYLE, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getString(ONBOARDING_SERIES_TOUCH_INDICATOR_STYLE);
         }
         return DEFAULT_ONBOARDING_SERIES_TOUCH_INDICATOR_STYLE;
     }
 
     public static String onboardingContinueButtonText() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getString(ONBOARDING_CONTINUE_BTN_TEXT, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getString(ONBOARDING_CONTINUE_BTN_TEXT);
         }
         return DEFAULT_ONBOARDING_CONTINUE_BTN_TEXT;
     }
 
     public static String onboardingContinueBtnStyle() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getString(ONBOARDING_CONTINUE_BTN_STYLE, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getString(ONBOARDING_CONTINUE_BTN_STYLE);
         }
         return DEFAULT_ONBOARDING_CONTINUE_BTN_STYLE;
     }
 
     public static String onboardingFabSize() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getString(ONBOARDING_FAB_SIZE, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getString(ONBOARDING_FAB_SIZE);
         }
         return DEFAULT_ONBOARDING_FAB_SIZE;
     }
 
     public static String salesScreenUpgradeBtnColor() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getString(SALES_SCREEN_UPGRADE_BTN_COLOR, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getString(SALES_SCREEN_UPGRADE_BTN_COLOR);
         }
         return DEFAULT_SALES_SCREEN_UPGRADE_BTN_COLOR;
     }
 
     public static String salesScreenUpgradeBtnShape() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getString(SALES_SCREEN_UPGRADE_BTN_SHAPE, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getString(SALES_SCREEN_UPGRADE_BTN_SHAPE);
         }
         return DEFAULT_SALES_SCREEN_UPGRADE_BTN_SHAPE;
     }
 
     public static String salesLearnMoreInfoStyle() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getString(SALES_LEARN_MORE_INFO_STYLE, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getString(SALES_LEARN_MORE_INFO_STYLE);
         }
         return DEFAULT_SALES_LEARN_MORE_INFO_STYLE;
     }
 
     public static String salesPremiumSettingsPromoAction() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getString(SALES_PREMIUM_SETTINGS_PROMO_ACTION, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getString(SALES_PREMIUM_SETTINGS_PROMO_ACTION);
         }
         return DEFAULT_SALES_PREMIUM_SETTINGS_PROMO_ACTION;
     }
 
     public static String salesScreenUpgradeButtonIcon() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getString(SALES_SCREEN_UPGRADE_BTN_ICON, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getString(SALES_SCREEN_UPGRADE_BTN_ICON);
         }
         return DEFAULT_SALES_SCREEN_UPGRADE_BTN_ICON;
     }
 
     public static boolean salesScreenUpgradeButtonIconVisible() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getBoolean(SALES_SCREEN_UPGRADE_BTN_ICON_VISIBLE, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getBoolean(SALES_SCREEN_UPGRADE_BTN_ICON_VISIBLE);
         }
         return DEFAULT_SALES_SCREEN_UPGRADE_BTN_ICON_VISIBLE;
     }
 
     public static String salesScreenUpgradeButtonPriceStyle() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getString(SALES_SCREEN_UPGRADE_BTN_PRICE_STYLE, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getString(SALES_SCREEN_UPGRADE_BTN_PRICE_STYLE);
         }
         return DEFAULT_SALES_SCREEN_UPGRADE_BTN_PRICE_STYLE;
     }
 
     public static String salesScreenFeaturesLearnMoreStyle() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getString(SALES_SCREEN_FEATURES_LEARN_MORE_STYLE, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getString(SALES_SCREEN_FEATURES_LEARN_MORE_STYLE);
         }
         return DEFAULT_SALES_SCREEN_FEATURES_LEARN_MORE_STYLE;
     }
 
     public static String salesScreenTopmostProFeature() {
         if (getFirebaseRemoteConfigInstance() != null) {
-            return getFirebaseRemoteConfigInstance().getString(SALES_SCREEN_TOPMOST_PRO_FEATURE, "configns:firebase");
+            return getFirebaseRemoteConfigInstance().getString(SALES_SCREEN_TOPMOST_PRO_FEATURE);
         }
         return DEFAULT_SALES_SCREEN_TOPMOST_PRO_FEATURE;
     }
@@ -388,13 +388,13 @@ public class RemoteConfigFirebase {
                 // Remote Config.
                 if (getFirebaseRemoteConfigInstance() != null) {
                     if (e.getValue() instanceof String) {
-                        stringBuilder.append(getFirebaseRemoteConfigInstance().getString(e.getKey(), "configns:firebase"));
+                        stringBuilder.append(getFirebaseRemoteConfigInstance().getString(e.getKey()));
                     } else if (e.getValue() instanceof Boolean) {
-                        stringBuilder.append(getFirebaseRemoteConfigInstance().getBoolean(e.getKey(), "configns:firebase"));
+                        stringBuilder.append(getFirebaseRemoteConfigInstance().getBoolean(e.getKey()));
                     } else if (e.getValue() instanceof Double || e.getValue() instanceof Float || e.getValue() instanceof Integer) {
-                        stringBuilder.append(getFirebaseRemoteConfigInstance().getDouble(e.getKey(), "configns:firebase"));
+                        stringBuilder.append(getFirebaseRemoteConfigInstance().getDouble(e.getKey()));
                     } else if (e.getValue() instanceof Long) {
-                        stringBuilder.append(getFirebaseRemoteConfigInstance().getLong(e.getKey(), "configns:firebase"));
+                        stringBuilder.append(getFirebaseRemoteConfigInstance().getLong(e.getKey()));
                     } else {
                         // Reached only for byte[] or any other type not handled above. It prints
                         // the local default with a '*' prefix.

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import fm.player.campaigns.models.Campaign;
 import fm.player.campaigns.storage.CampaignsLoader;
+import fm.player.data.io.models.Tag;
 import fm.player.utils.NumberUtils;
 
 import java.util.ArrayList;
@@ -62,6 +63,39 @@ public abstract class CampaignsEngine {
             }
         }
         return campaigns.get(campaigns.size() - 1);
+    }
+
+    /**
+     * Up to count campaigns of the given kind (episodes, or else series) whose targeted tags match
+     * the keyword, e.g. a search query or a topic title; null when none match.
+     */
+    protected ArrayList<Campaign> getSponsoredCampaignsForKeyword(String keyword, boolean episodes, int count) {
+        if (keyword == null || keyword.trim().isEmpty()) {
+            return null;
+        }
+        String query = keyword.trim().toLowerCase();
+        ArrayList<Campaign> campaigns = episodes ? CampaignsLoader.getInstance().getEpisodeCampaigns()
+                : CampaignsLoader.getInstance().getSeriesCampaigns();
+        if (campaigns == null) {
+            return null;
+        }
+        ArrayList<Campaign> matching = new ArrayList<>();
+        for (Campaign campaign : campaigns) {
+            if (campaign.tags == null) {
+                continue;
+            }
+            for (Tag tag : campaign.tags) {
+                if (tag.title != null && !tag.title.isEmpty() && (query.equals(tag.title.toLowerCase())
+                        || (" " + query + " ").contains(" " + tag.title.toLowerCase() + " "))) {
+                    matching.add(campaign);
+                    break;
+                }
+            }
+        }
+        if (matching.isEmpty()) {
+            return null;
+        }
+        return new ArrayList<>(getWeightedRandomUniqueCampaigns(matching, count));
     }
 
     /**

@@ -1662,7 +1662,6 @@ public class CatalogueNewActivity extends CastActivity implements ChannelView, P
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Pull-to-refresh is enabled only while the app bar is fully expanded, at offset 0, and
         // never in search.
@@ -2066,7 +2065,7 @@ public class CatalogueNewActivity extends CastActivity implements ChannelView, P
             ContextThemeWrapper ctw = new ContextThemeWrapper(getContext(), 2132017953);
             // The styled attribute array is recycled right after its drawable is read, and the
             // tint is applied to the drawable read from it.
-            TypedArray typedArray = ctw.obtainStyledAttributes(null, androidx.mediarouter.R.styleable.MediaRouteButton, 2130969556, 0);
+            TypedArray typedArray = ctw.obtainStyledAttributes(null, androidx.mediarouter.R.styleable.MediaRouteButton, androidx.mediarouter.R.attr.mediaRouteButtonStyle, 0);
             Drawable drawable = typedArray.getDrawable(2);
             typedArray.recycle();
             drawable = ImageUtils.getColoredDrawable(drawable, ActiveTheme.getBodyText1Color(this));

@@ -88,7 +88,7 @@ public class DownloadImagesIntentService extends QueueIntentService {
             // again.
             if (!ImageFetcher.getInstance(this).getImagesDiskCache().containsKey(cacheKey) && DeviceAndNetworkUtils.isOnWIFI(this)) {
                 Alog.addLogMessage(TAG, "downloadImages: image not in cache - series: " + s.id + " urlBase: " + s.imageUrlBase() + " suffix: " + s.imageUrlSuffix() + " url: " + s.imageURL());
-                bitmap = IOHelper.getRemoteImage(this, s.imageURL(), s.imageUrlBase(), s.imageUrlSuffix());
+                bitmap = IOHelper.getRemoteImage(this, s.imageURL(), s.imageUrlBase(), s.imageUrlSuffix(), null);
                 // A null bitmap counts as a failure and is not cached, so it is retried on the
                 // next run.
                 if (bitmap != null) {

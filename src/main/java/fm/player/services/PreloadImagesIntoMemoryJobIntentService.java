@@ -235,8 +235,7 @@ public class PreloadImagesIntoMemoryJobIntentService extends Worker {
             Uri uri = ApiContract.Channels.getChannelUri(channelId);
             // The channel's stored series sort is converted to the query's sort argument, so the
             // preloaded rows match the order the channel shows.
-            String seriesSort = DataUtils.getSeriesSortOrderForChannel(cxt, uri);
-            seriesSort = DataUtils.sortOrderSeriesToQueryParam(cxt, seriesSort);
+            String seriesSort = DataUtils.sortOrderSeriesToQueryParam(cxt, DataUtils.getSeriesSortOrderForChannel(cxt, uri));
 
             String selection = null;
             String[] selectionArgs = null;

@@ -103,7 +103,7 @@ public abstract class QueueIntentService extends Service {
         }
     }
 
-    public abstract void onHandleIntent(Intent intent);
+    protected abstract void onHandleIntent(Intent intent);
 
     public void setIntentRedelivery(boolean enabled) {
         mRedelivery = enabled;

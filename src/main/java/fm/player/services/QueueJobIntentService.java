@@ -20,6 +20,13 @@ public abstract class QueueJobIntentService extends JobIntentService {
 
     private static final String TAG = "QueueJobIntentService";
 
+    public QueueJobIntentService() {
+    }
+
+    /** name only labels the service in the logs. */
+    public QueueJobIntentService(String name) {
+    }
+
     /** Cancels the queued work of service, a QueueJobIntentService subclass. */
     public static void clearQueue(Context context, Class<? extends QueueJobIntentService> service) {
         int jobId;
@@ -37,6 +44,20 @@ public abstract class QueueJobIntentService extends JobIntentService {
             }
         } else {
             context.stopService(new Intent(context, service));
+        }
+    }
+
+    /** True when no more work of service is waiting to run after the current item. */
+    public static boolean isContinue(Context context, Class<? extends QueueJobIntentService> service) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            return true;
+        }
+        try {
+            int jobId = service.getField("JOB_ID").getInt(null);
+            JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            return scheduler == null || scheduler.getPendingJob(jobId) == null;
+        } catch (ReflectiveOperationException e) {
+            return true;
         }
     }
 

@@ -216,7 +216,7 @@ public class StatsHelper {
 
         // Stats
         // Plays
-        QueryHelper.EpisodesStats playedStats = QueryHelper.getPlaysForStats(context);
+        QueryHelper.EpisodesStats playedStats = QueryHelper.EpisodesStats.of(QueryHelper.getPlaysForStats(context));
         // Subscriptions
         int subscriptionsCount;
         ArrayList<String> customSubscriptionsList = new ArrayList<>();
@@ -262,7 +262,7 @@ public class StatsHelper {
 
         if (c != null) c.close();
         // Likes
-        QueryHelper.EpisodesStats likedStats = QueryHelper.getLikesForStats(context);
+        QueryHelper.EpisodesStats likedStats = QueryHelper.EpisodesStats.of(QueryHelper.getLikesForStats(context));
         // Local media
         ArrayList<Channel> mediaPlaylistSource = QueryHelper.getFilesystemPlaylistChannels(context);
         ArrayList<String> allEpisodesInPlaylists = new ArrayList<>();
@@ -289,7 +289,7 @@ public class StatsHelper {
 
 
         // Downloads
-        QueryHelper.EpisodesStats downloadedStats = QueryHelper.getDownloadsForStats(context);
+        QueryHelper.EpisodesStats downloadedStats = QueryHelper.EpisodesStats.of(QueryHelper.getDownloadsForStats(context));
 
         StatsCache statsCache = StatsCache.getInstance(context);
 

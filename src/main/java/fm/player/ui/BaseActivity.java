@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.snackbar.Snackbar;
 import androidx.core.app.NavUtils;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -164,7 +165,6 @@ import unnamed.ErrorReporter;
 import unnamed.Lazies;
 import unnamed.LingverHelper;
 import unnamed.MiscUtils;
-import unnamed.NotificationHelper;
 import unnamed.ProductPriceUtils;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.view.WindowInsetsCompat;
@@ -443,7 +443,7 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
     private void checkExperimentalHostnameInUse() {
         try {
             // showing active notification based on experimental settings
-            NotificationHelper helper = new NotificationHelper(this);
+            NotificationManagerCompat helper = NotificationManagerCompat.from(this);
             if (Settings.getInstance(this).getExperimentalHostname() != null) {
                 Intent notificationIntent = new Intent(this, ExperimentalSettingsActivity.class);
                 // Request code 1234 differs from the 12345 used below. The two PendingIntents
@@ -467,14 +467,14 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
                     helper.notify(null, 2, notification);
                 }
             } else {
-                helper.cancel(2, null);
+                helper.cancel(null, 2);
             }
         } catch (Exception e) {
             Alog.e(TAG, e.getMessage());
         }
 
         try {
-            NotificationHelper helper = new NotificationHelper(this);
+            NotificationManagerCompat helper = NotificationManagerCompat.from(this);
             boolean experimentsVariantsEnabled = ExperimentsHelper.isExperimentalSettingsExperimentsVariantsEnabled(this);
             if (experimentsVariantsEnabled) {
                 Intent notificationIntent = new Intent(this, ExperimentalSettingsActivity.class);
@@ -492,7 +492,7 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
                     helper.notify(null, 3, notification);
                 }
             } else {
-                helper.cancel(3, null);
+                helper.cancel(null, 3);
             }
         } catch (Exception e) {
             Alog.e(TAG, e.getMessage());

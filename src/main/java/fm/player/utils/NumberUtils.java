@@ -68,4 +68,10 @@ public class NumberUtils {
     public static int getSingleSameRandomNumberFromRange(long seed, int min, int max) {
         return min + new Random(seed).nextInt(Math.max(1, max - min + 1));
     }
+
+    /** As above, seeded by an id: a numeric id is its own seed, any other text its hash. */
+    public static int getSingleSameRandomNumberFromRange(String seed, int min, int max) {
+        long value = parseLong(seed);
+        return getSingleSameRandomNumberFromRange(value != 0 || "0".equals(seed) ? value : (seed != null ? seed.hashCode() : 0), min, max);
+    }
 }

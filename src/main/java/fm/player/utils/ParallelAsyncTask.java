@@ -334,7 +334,7 @@ public abstract class ParallelAsyncTask<Params, Progress, Result> {
      * @see #onPostExecute
      * @see #publishProgress
      */
-    public abstract Result doInBackground(Params... params);
+    protected abstract Result doInBackground(Params... params);
 
     /**
      * Posts progress values to the handler unless the task has been cancelled.
@@ -408,7 +408,7 @@ public abstract class ParallelAsyncTask<Params, Progress, Result> {
      * @see #onCancelled(Object)
      */
     @SuppressWarnings({"UnusedDeclaration"})
-    public void onPostExecute(Result result) {
+    protected void onPostExecute(Result result) {
     }
     /**
      * Returns the current status of this task.

@@ -145,6 +145,7 @@ public interface PlayerFmApi {
     void uploadSeriesSettings(String seriesId, SeriesSetting setting);
     void uploadSetting(Setting setting);
     boolean userExists(String userId);
+    fm.player.data.io.models.User getUser(String userId);
     ApiResponse verifyEmailCode(String email, String code);
     LoginResult googleLogin(String accessToken, String language, boolean loadDefaultPlays, boolean loadDefaultMembership, boolean overwrite);
     Channel getCatalogueSeries(String series, String language, int episodesCount);
@@ -153,4 +154,7 @@ public interface PlayerFmApi {
     ApiResponse updateChannel(String channelRef, String channelName, String channelDescription, String channelImage, Boolean channelImageDelete, String channelLabels);
     boolean updateNextAndroidReviewAfter(long nextReviewAfter);
     void updatePlaylistBatch(ArrayList<PlaylistReorderOperation> operations, boolean removeIfExists);
+    boolean updateMiniPlayer(int timeout);
+    boolean updatePlaylist(String channelId, String channelUpdatedAt, long previousChannelUpdatedAt, int timeout, boolean nextPage);
+    boolean updateSubscriptionsSeriesIdsChannel(String channelId, long previousChannelUpdatedAt, int timeout);
 }

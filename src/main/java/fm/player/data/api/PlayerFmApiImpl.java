@@ -4975,6 +4975,19 @@ public class PlayerFmApiImpl extends ContextWrapper implements PlayerFmApi, ZenD
         }
     }
 
+    /**
+     * Reads the user's own record (GET /<u>.json with the session), for fields such as
+     * nextAndroidReviewAfter; null when the id is empty or the call fails.
+     */
+    @Override
+    public User getUser(String userId) {
+        if (TextUtils.isEmpty(userId)) {
+            return null;
+        }
+        ApiResponse response = mRestApi.doApiHttpCall(RestApiUrls.getUserApiUrl(userId), User.class, 1, true);
+        return response != null && response.isSuccess() ? (User) response.getResponseObject() : null;
+    }
+
     @Override
     public boolean userExists(String userId) {
         // A null or empty id returns false without any request.

@@ -3660,4 +3660,31 @@ public class QueryHelper {
         }
     }
 
+
+    /**
+     * Totals of an episode list for the stats screen: how many episodes and series it holds, and
+     * the sum of the play time (plays) or of the downloaded file sizes (downloads).
+     */
+    public static class EpisodesStats {
+        public long total;
+        public int episodesCount;
+        public int seriesCount;
+
+        public static EpisodesStats of(ArrayList<Episode> episodes) {
+            EpisodesStats stats = new EpisodesStats();
+            java.util.HashSet<String> episodeIds = new java.util.HashSet<>();
+            java.util.HashSet<String> seriesIds = new java.util.HashSet<>();
+            for (Episode episode : episodes) {
+                if (episodeIds.add(episode.id)) {
+                    stats.total += episode.statPlayDuration + Math.max(0, episode.downloadedFileSize);
+                }
+                if (episode.series != null && episode.series.id != null) {
+                    seriesIds.add(episode.series.id);
+                }
+            }
+            stats.episodesCount = episodeIds.size();
+            stats.seriesCount = seriesIds.size();
+            return stats;
+        }
+    }
 }

@@ -19,7 +19,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -333,9 +333,9 @@ public class MainPagesContainerLayout extends FrameLayout{
 
         int adaptersCount = mainAdapter.getCount();
 
-        // One BackStackRecord gathers the additions for every position and is passed to m once
-        // after the loop.
-        BackStackRecord ft = new BackStackRecord(fragmentManager);
+        // One transaction gathers the additions for every position and is committed once after
+        // the loop.
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         for (int i = 0; i < adaptersCount; i++) {
 
             //first try to find old fragment
@@ -343,11 +343,11 @@ public class MainPagesContainerLayout extends FrameLayout{
             if(fragment == null){
                 fragment = mainAdapter.getItem(i);
                 if(fragment!=null) {
-                    ft.f(getId(), fragment, LogUtils.concat("fragment", i), 1);
+                    ft.add(getId(), fragment, LogUtils.concat("fragment", i));
                 }
             }
 
-            // A fragment found through E and one newly created by getItem are both recorded under
+            // A fragment found by its tag and one newly created by getItem are both recorded under
             // position i.
             if(fragment!=null) {
                 mFragments.put(i, fragment);
@@ -358,7 +358,7 @@ public class MainPagesContainerLayout extends FrameLayout{
             if(fragmentBack == null){
                 fragmentBack = mainAdapter.getRotatedItem(i);
                 if(fragmentBack!=null) {
-                    ft.f(getId(), fragmentBack, LogUtils.concat("fragmentBack", i), 1);
+                    ft.add(getId(), fragmentBack, LogUtils.concat("fragmentBack", i));
                 }
             }
             if(fragmentBack!=null) {
@@ -369,10 +369,10 @@ public class MainPagesContainerLayout extends FrameLayout{
 
 
 
-        // Exceptions from m are logged and swallowed, so the visibility pass below is still
+        // Exceptions from the commit are logged and swallowed, so the visibility pass below is still
         // posted.
         try{
-            ft.m(true, true);
+            ft.commitAllowingStateLoss();
         }catch (Exception e){
             Alog.e(TAG, "executependingtransaction failed", e, true);
         }

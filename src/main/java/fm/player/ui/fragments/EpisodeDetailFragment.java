@@ -830,7 +830,7 @@ public class EpisodeDetailFragment extends Fragment implements EpisodeDetailView
             @Override
             public void onGlobalLayout() {
                 mListView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                mListView.getLayoutManager().u0(0);
+                mListView.getLayoutManager().scrollToPosition(0);
             }
         });
 

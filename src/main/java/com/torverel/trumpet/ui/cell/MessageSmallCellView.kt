@@ -36,7 +36,7 @@ import unnamed.NavigationUtils
 import unnamed.ViewUtils2
 import unnamed.PromoExpander
 import unnamed.PromoKey
-import unnamed.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.ViewBindingUtils
 
 /**
@@ -156,7 +156,7 @@ class MessageSmallCellView @JvmOverloads constructor(
         // corner radius is 6dp converted to pixels for this display.
         if (promo.icon != null && promo.templateId != Template.TEMPLATE_2) {
             val requestBuilder = Glide.with(this).load(promo.icon)
-                .transform(RoundedCornersTransform(UiUtils.dpToPx(context, 6f)))
+                .transform(RoundedCorners(UiUtils.dpToPx(context, 6f)))
             requestBuilder.into(icon ?: return)
 
             icon?.visibility = VISIBLE

@@ -611,7 +611,7 @@ public class UserHandler extends AbstractJSONHandler<User> {
             selectedThemeId = settings.display().getCustomTheme().id();
         }
 
-        HashMap<String, String> localThemesIdToUpdatedAtMap = null;
+        HashMap<String, Long> localThemesIdToUpdatedAtMap = null;
         if (localCustomThemes != null && !localCustomThemes.isEmpty()) {
             // Create a map with key theme id and value theme updated at
             localThemesIdToUpdatedAtMap = new HashMap<>();

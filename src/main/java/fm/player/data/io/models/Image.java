@@ -10,6 +10,15 @@ public class Image {
     public String suffix;
     public String[] palette;
 
+    public Image() {
+    }
+
+    /** An image served in sizes: urlBase + "/" + size + "." + suffix. */
+    public Image(String urlBase, String suffix) {
+        this.urlBase = urlBase;
+        this.suffix = suffix;
+    }
+
     public String color1() {
         return color(0);
     }

@@ -69,7 +69,7 @@ import unnamed.BillingListener
 import unnamed.BillingManager
 import unnamed.ManagerTaskRunnable
 import unnamed.ProductPriceUtils
-import unnamed.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Acts as its own BillingListener, so BillingManager reports setup completion back to this
@@ -356,7 +356,7 @@ internal class MarketingPromoDialogFragment : DialogFragment(), BillingListener 
         val request = Glide.with(this)
             .load(header.image.url)
             .fitCenter()
-        val options = RequestOptions().transform(RoundedCornersTransform(25, false))
+        val options = RequestOptions().transform(RoundedCorners(25))
         request.apply(options)
             .into(binding.headerImage)
     }

@@ -1,0 +1,6 @@
+package fm.player.catalogue2.search;
+
+public interface OnSearchEditQueryListener {
+
+    void onSearchEditQuery(String query);
+}
