@@ -138,6 +138,9 @@ public final class LocalServer {
                 r.user = r.cookie != null ? store.users.get(store.sessions.get(r.cookie)) : null;
                 res = route(r);
             }
+        } catch (NumberFormatException | IllegalStateException | UnsupportedOperationException
+                 | com.google.gson.JsonParseException | java.time.DateTimeException e) {
+            res = err(400, "bad request: " + e.getMessage());
         } catch (RuntimeException e) {
             e.printStackTrace();
             res = err(500, String.valueOf(e));
@@ -237,6 +240,10 @@ public final class LocalServer {
     // ---- routes -----------------------------------------------------------------------------
 
     private Res route(Req r) {
+        // A language inserted before a user's path (catalogue lookups in another language) is dropped.
+        if (r.seg.size() >= 3 && r.seg.get(0).matches("[a-z]{2}") && store.users.containsKey(r.seg.get(1))) {
+            r.seg = new ArrayList<>(r.seg.subList(1, r.seg.size()));
+        }
         String s0 = seg(r, 0), s1 = seg(r, 1);
         int n = r.seg.size();
         switch (s0) {
@@ -260,9 +267,7 @@ public final class LocalServer {
             case "androidsavvy":
                 if (n == 1) return ok(store.userJson(store.users.get(Store.SYSTEM_USER), r.base, r.q));
                 JsonObject app = new JsonObject();
-                Integer code = store.appVersions.get(seg(r, 2));
-                if (code == null) return err(404, "unknown app");
-                app.addProperty("latestVersionCode", code);
+                app.addProperty("latestVersionCode", store.latestVersionCode);
                 return ok(app);
             case "series":
                 return series(r);
@@ -349,7 +354,6 @@ public final class LocalServer {
                 arr.add(o);
             });
             JsonObject o = new JsonObject();
-            o.addProperty("id", "relax-and-sleep");
             o.add("sounds", arr);
             return ok(o);
         }
@@ -447,7 +451,8 @@ public final class LocalServer {
                 Store.touch(r.user);
                 return ok(store.userJson(r.user, r.base, Map.of("detail", "minimal")));
             default:
-                Store.User u = store.users.get(s1);
+                Store.User u = store.users.values().stream()
+                        .filter(o -> o.id.equals(s1) || s1.equals(o.name) || s1.equalsIgnoreCase(o.email)).findFirst().orElse(null);
                 return u == null ? err(404, "no such user") : ok(store.userJson(u, r.base, Map.of("detail", "minimal")));
         }
     }
@@ -718,8 +723,10 @@ public final class LocalServer {
                 c.selections.put(e.id, sel);
             }
             sel.editedAt = editedAt;
-            sel.rank = p.has("rank") ? p.get("rank").getAsLong() : editedAt;
-            if (p.has("finish")) sel.finish = p.get("finish").getAsInt();
+            // A rank sent as null takes the entry out of the list, as clearing the history does.
+            if ("null".equals(str(p, "rank"))) sel.archivedAt = editedAt;
+            else sel.rank = p.has("rank") ? p.get("rank").getAsLong() : editedAt;
+            if (p.has("finish")) sel.finish = "null".equals(str(p, "finish")) ? null : (Integer) p.get("finish").getAsInt();
             if (p.has("duration")) sel.duration = p.get("duration").getAsInt();
             if (p.has("playedAt")) sel.playedAt = "null".equals(str(p, "playedAt")) ? 0 : p.get("playedAt").getAsInt();
             if (p.has("segments")) {
@@ -746,7 +753,6 @@ public final class LocalServer {
         if (str(p, "membershipType") == null) return err(422, "membershipType missing");
         // Recorded as sent: no store verification happens here, so the membership stays pending.
         JsonObject mm = new JsonObject();
-        mm.addProperty("type", "membership");
         mm.addProperty("membershipType", str(p, "membershipType"));
         mm.addProperty("userID", Long.parseLong(r.user.id));
         mm.addProperty("providersOrderId", str(p, "providersOrderID"));

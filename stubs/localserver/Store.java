@@ -14,6 +14,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -31,6 +32,9 @@ final class Store {
     static final String SYSTEM_USER = "682";
     static final String POPULAR_CHANNEL = "2224152";
     static final int MEDIA_SECONDS = 2;
+    /** Path words that follow a user id in the API, so no channel slug may take them. */
+    static final List<String> RESERVED = Arrays.asList("private", "channels", "settings", "series_settings", "themes", "featured",
+            "spotlight", "candidate", "682", "androidsavvy", "video", "podcasts", "discovery", "countries", "subs");
 
     static final class Series {
         String id, slug, title, author, description, country;
@@ -96,16 +100,17 @@ final class Store {
     final List<JsonObject> events = new ArrayList<>();
     final List<JsonObject> campaigns = new ArrayList<>();
     final Map<String, String[]> sounds = new LinkedHashMap<>();
-    final Map<String, Integer> appVersions = new LinkedHashMap<>();
+    /** The newest app version code the server announces. */
+    int latestVersionCode = 1;
     final Channel root;
     private long nextId = 5000;
 
     Store() {
         long now = now();
         root = catalogueChannel("100", "topics", "Topics");
-        Channel tech = topic("101", "technology", "Technology");
-        Channel science = topic("102", "science", "Science");
-        Channel history = topic("103", "history", "History");
+        Channel tech = topic("18", "tech", "Tech");
+        Channel science = topic("7", "science", "Science");
+        Channel history = topic("11", "history", "History");
         Network airwaves = network(501, "open-airwaves", "Open Airwaves", "Independent shows about how things work.");
         Network lantern = network(502, "lantern-media", "Lantern Media", "Stories from the past and the sky.");
         String[][] data = {
@@ -170,7 +175,6 @@ final class Store {
         sounds.put("rain", new String[]{"Rain", "#4a6fa5"});
         sounds.put("waves", new String[]{"Waves", "#2e8b8b"});
         sounds.put("hum", new String[]{"Hum", "#8b6f2e"});
-        appVersions.put("playerfm", 1);
     }
 
     static long now() {
@@ -234,7 +238,7 @@ final class Store {
         c.access = access;
         String base = slugify(slug != null ? slug : c.title);
         c.slug = base;
-        for (int n = 2; findUserChannel(u, c.slug) != null; n++) c.slug = base + "-" + n;
+        for (int n = 2; findUserChannel(u, c.slug) != null || RESERVED.contains(c.slug); n++) c.slug = base + "-" + n;
         c.createdAt = c.updatedAt = now();
         u.channels.add(c);
         channels.put(c.id, c);
@@ -505,6 +509,11 @@ final class Store {
         }
         if (wants(q, "episode_detail")) {
             List<Episode> eps = new ArrayList<>(ofEpisodes != null ? ofEpisodes : latestEpisodes(ofSeries));
+            String query = q.get("episode_query");
+            if (query != null && !query.isEmpty()) {
+                Predicate<String> m = matcher(query);
+                eps.removeIf(e -> !m.test(e.title + " " + e.description));
+            }
             if ("oldest".equals(q.get("episodes_order"))) eps.sort(Comparator.comparingLong(e -> e.publishedAt));
             JsonArray arr = new JsonArray();
             for (Episode e : page(eps, q, "episode", 20)) arr.add(episodeJson(e, base, true));
@@ -620,7 +629,11 @@ final class Store {
         if ("minimal".equals(q.get("detail")) && !q.containsKey("subscribed_series_detail")) return o;
         if (wants(q, "channel_detail")) {
             JsonArray arr = new JsonArray();
-            for (Channel c : u.channels) if (!"settings".equals(c.type)) arr.add(channelHead(c, base));
+            List<String> fixed = Arrays.asList(q.getOrDefault("fixed_channels", "").split(","));
+            for (Channel c : u.channels) {
+                boolean isFixed = c == u.playLater || c == u.bookmarks || c == u.likes || c == u.plays;
+                if (!"settings".equals(c.type) && (!isFixed || fixed.contains(c.slug))) arr.add(channelHead(c, base));
+            }
             o.add("channels", arr);
         }
         if (wants(q, "favorite_detail")) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.List;
 
@@ -11,6 +11,6 @@ public final class NamedItemList {
   public NamedItemList(String key, List items) {
     this.key = key;
     // Callers can't modify items, but later changes to the passed list stay visible.
-    this.items = DesugarCollections.unmodifiableList(items);
+    this.items = Collections.unmodifiableList(items);
   }
 }

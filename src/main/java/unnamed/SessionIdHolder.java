@@ -3,7 +3,7 @@ package unnamed;
 import android.media.metrics.LogSessionId;
 import android.os.Build;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class SessionIdHolder {
     static {

@@ -5,13 +5,13 @@ package unnamed;
  * endMs.
  */
 public final class TrackSample {
-    public final androidx.media3.common.b format;
+    public final androidx.media3.common.Format format;
     public final int rendererIndex;
     public final int trackType;
     public final long startMs;
     public final long endMs;
 
-    public TrackSample(int trackType, int rendererIndex, androidx.media3.common.b format, long startMs, long endMs) {
+    public TrackSample(int trackType, int rendererIndex, androidx.media3.common.Format format, long startMs, long endMs) {
         this.trackType = trackType;
         this.rendererIndex = rendererIndex;
         this.format = format;

@@ -93,11 +93,11 @@ public class LocalServerTest {
     public void batchReplayAppliesAndKeepsTheNewerSetting() throws Exception {
         HttpResponse<String> login = call("POST", "/users/sign_in.json", "{\"user\":{\"login\":\"demo@example.com\",\"password\":\"demo\"}}");
         String session = cookie(login);
-        assertEquals(200, call("POST", "/favorites?userID=10&channelID=101", "", "Cookie", session, "x-performed-at", "1700000000").statusCode());
+        assertEquals(200, call("POST", "/favorites?userID=10&channelID=18", "", "Cookie", session, "x-performed-at", "1700000000").statusCode());
         call("POST", "/10/settings/skip_silence.json?value=true&updated_at=20", "", "Cookie", session);
         call("POST", "/10/settings/skip_silence.json?value=false&updated_at=10", "", "Cookie", session);
         JsonObject user = json(call("GET", "/10/private.json?favorite_detail=full&setting_detail=full&setting_updated_since=0", null, "Cookie", session));
-        assertEquals("101", user.getAsJsonArray("favorites").get(0).getAsJsonObject().getAsJsonObject("channel").get("id").getAsString());
+        assertEquals("18", user.getAsJsonArray("favorites").get(0).getAsJsonObject().getAsJsonObject("channel").get("id").getAsString());
         assertEquals("true", user.getAsJsonArray("settings").get(0).getAsJsonObject().get("value").getAsString());
     }
 }

@@ -10,6 +10,7 @@
  */
 package fm.player;
 
+import androidx.mediarouter.media.MediaRouter;
 import androidx.multidex.MultiDex;
 import com.github.anrwatchdog.ANRError;
 import com.github.anrwatchdog.ANRWatchDog;
@@ -28,6 +29,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.util.Log;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -88,10 +90,8 @@ import java.util.Locale;
 
 import unnamed.ErrorReporter;
 import unnamed.LingverHelper;
+import unnamed.CastListenerAdapter;
 import unnamed.gu6;
-import unnamed.jt6;
-import unnamed.mv3;
-import unnamed.pj2;
 import unnamed.se0;
 
 public class App extends Application {
@@ -532,6 +532,14 @@ public class App extends Application {
         return sInstance;
     }
 
+    /**
+     * The cast availability last reported to the cast manager's listener; false until a cast
+     * device is seen.
+     */
+    public static boolean isCastPresent() {
+        return sIsCastPresent;
+    }
+
     public static gu6 getCastManager(Context context) {
         if (mCastMgr == null) {
             final Context ctx = context.getApplicationContext();
@@ -582,9 +590,9 @@ public class App extends Application {
             synchronized (gu6.class) {
                 castManager = gu6.T;
                 if (castManager == null) {
-                    pj2.c(gu6.P, "New instance of VideoCastManager is created");
+                    Log.d(gu6.P, "New instance of VideoCastManager is created");
                     if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(ctx) != 0) {
-                        pj2.d(gu6.P, "Couldn't find the appropriate version of Google Play Services");
+                        Log.e(gu6.P, "Couldn't find the appropriate version of Google Play Services");
                     }
                     castManager = new gu6(ctx, castConfig);
                     gu6.T = castManager;
@@ -593,13 +601,13 @@ public class App extends Application {
             // Assigned before the listener is attached, because the listener callbacks read
             // mCastMgr.
             mCastMgr = castManager;
-            castManager.p(new jt6() {
+            castManager.addCastConsumer(new CastListenerAdapter() {
 
                 @Override
-                public void onCastDeviceDetected(mv3 info) {
+                public void onCastDeviceDetected(MediaRouter.RouteInfo info) {
                     super.onCastDeviceDetected(info);
-                    // Calls m(null) on the manager each time a cast device is detected.
-                    mCastMgr.m(null);
+                    // Each device that comes up may be the one of the last session: reconnect to it.
+                    mCastMgr.reconnectSessionIfPossible();
                 }
 
                 @Override
@@ -626,9 +634,9 @@ public class App extends Application {
                         return;
                     }
                     try {
-                        MediaStatus mediaStatus = mCastMgr.y;
+                        MediaStatus mediaStatus = mCastMgr.mediaStatus;
                         if ((mediaStatus != null ? mediaStatus.getMediaInfo() : null) != null) {
-                            int playerState = mCastMgr.E;
+                            int playerState = mCastMgr.playerState;
                             PlaybackHelper.getInstance(ctx).connectToCast();
                         }
                     } catch (Exception er) {

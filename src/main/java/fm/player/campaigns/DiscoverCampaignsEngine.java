@@ -31,6 +31,22 @@ public class DiscoverCampaignsEngine extends CampaignsEngine {
         return mHeroSponsoredContent;
     }
 
+    /**
+     * The ids of the series promoted in the hero, directly or through an episode.
+     */
+    public List<String> getSponsoredContentSeriesIds() {
+        List<String> ids = new ArrayList<>();
+        if (mHeroSponsoredContent != null) {
+            for (Campaign campaign : mHeroSponsoredContent) {
+                String seriesId = campaign.getSeriesId();
+                if (seriesId != null) {
+                    ids.add(seriesId);
+                }
+            }
+        }
+        return ids;
+    }
+
     @Override
     public String getTag() {
         return TAG;

@@ -21,6 +21,28 @@ public class CatalogueChannel {
 
     public ArrayList<CatalogueChannel> siblingChannels;
 
+    /**
+     * The language whose content is shown when the channel has none in its own, e.g. a country
+     * channel falls back to "mu" (multi-language).
+     */
+    public String fallbackLanguage;
+
+    /**
+     * For a search page: the query it shows results of, and whether they are autocomplete
+     * suggestions rather than a full search.
+     */
+    public String searchQuery;
+
+    public boolean searchAutocomplete;
+
+    /**
+     * How well the channel matches a search, and that score with a random share used to vary
+     * the order of similar matches.
+     */
+    private float mScore;
+
+    private float mScoreTmp;
+
     public CatalogueChannel(CatalogueChannel parent, Channel channel, ChannelPage.ChannelStyle channelStyle) {
         this.parent = parent;
         this.channel = channel;
@@ -36,6 +58,30 @@ public class CatalogueChannel {
      */
     public boolean isLeafChannel() {
         return channel == null || !channel.hasSubChannels();
+    }
+
+    public float getScore() {
+        return mScore;
+    }
+
+    public void setScore(float score) {
+        mScore = score;
+    }
+
+    public float getScoreTmp() {
+        return mScoreTmp;
+    }
+
+    public void setScoreTmp(float scoreTmp) {
+        mScoreTmp = scoreTmp;
+    }
+
+    public boolean hasSubchannels() {
+        return channel != null && channel.hasSubChannels();
+    }
+
+    public void setFallbackLanguage(String fallbackLanguage) {
+        this.fallbackLanguage = fallbackLanguage;
     }
 
     public void clearSubChannels() {

@@ -38,11 +38,11 @@ class CatalogueNewActivity$14 implements Runnable {
     /**
      * Passes the channel's title, not the channel itself, to the activity as the search term.
      */
-    private void onChannelSuggestionClicked(CatalogueChannel catalogueChannel, View view) {
+    void onChannelSuggestionClicked(CatalogueChannel catalogueChannel, View view) {
         this.activity.searchTagSuggestionClicked(catalogueChannel.channel.title());
     }
 
-    private void onTagSuggestionClicked(String str, View view) {
+    void onTagSuggestionClicked(String str, View view) {
         this.activity.searchTagSuggestionClicked(str);
     }
 

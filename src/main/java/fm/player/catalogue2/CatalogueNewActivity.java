@@ -737,7 +737,7 @@ public class CatalogueNewActivity extends CastActivity implements ChannelView, P
     private void addRecyclerViewsListeners() {
         // The episodes list gets a new vertical manager here, and the same instance is captured by
         // the scroll listener below for its end-of-list check.
-        final LinearLayoutManager layoutManagerLatest = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        final LinearLayoutManager layoutManagerLatest = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mEpisodesSeriesTopicsListView.mRecyclerView.setLayoutManager(layoutManagerLatest);
 
         // Execute on each scroll in recycle view

@@ -92,6 +92,13 @@ public class CataloguePresenter {
         if (channelStyle.showTrendingCarousel || channelStyle.showTrendingSeriesList) {
             trendingPresenter = new SeriesPresenter(context, lookup, SeriesPresenter.SORT_ORDER_TRENDING, true);
         }
+        if (catalogueChannel.fallbackLanguage != null) {
+            episodesPresenter.setFallbackLanguage(catalogueChannel.fallbackLanguage);
+            popularPresenter.setFallbackLanguage(catalogueChannel.fallbackLanguage);
+            if (trendingPresenter != null) {
+                trendingPresenter.setFallbackLanguage(catalogueChannel.fallbackLanguage);
+            }
+        }
         return new ChannelPage(episodesPresenter, popularPresenter, trendingPresenter, channelPresenter, channelStyle);
     }
 

@@ -26,14 +26,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
     // ClassCastException on click.
     switch(type) {
       case 0:
-        CatalogueNewActivity$14.onChannelClick((CatalogueNewActivity$14)target, (CatalogueChannel)argument, view);
+        ((CatalogueNewActivity$14)target).onChannelSuggestionClicked((CatalogueChannel)argument, view);
         break;
       case 1:
-        CatalogueNewActivity$14.onTextClick((CatalogueNewActivity$14)target, (String)argument, view);
+        ((CatalogueNewActivity$14)target).onTagSuggestionClicked((String)argument, view);
         break;
       // Every type other than 0 and 1 goes to the network click handler.
       default:
-        EpisodesSeriesTopicsRecyclerAdapter.invokeNetworkClick((EpisodesSeriesTopicsRecyclerAdapter)target, (EpisodesSeriesTopicsRecyclerAdapter.Data)argument, view);
+        ((EpisodesSeriesTopicsRecyclerAdapter)target).onNetworkSuggestionClick((EpisodesSeriesTopicsRecyclerAdapter.Data)argument, view);
     }
   }
 }

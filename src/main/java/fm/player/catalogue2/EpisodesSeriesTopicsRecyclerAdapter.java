@@ -568,7 +568,7 @@ class EpisodesSeriesTopicsRecyclerAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void onNetworkSuggestionClick(Data item, View v) {
+    void onNetworkSuggestionClick(Data item, View v) {
         NetworkSuggestionData networkSuggestionData = (NetworkSuggestionData)item;
         NetworkDetailActivity.showNetwork(mContext, networkSuggestionData.network.getId(), mSearchQuery);
     }

@@ -9,17 +9,17 @@ import androidx.fragment.app.FragmentActivity
 
 import com.torverel.ivorysdk.core.Ivory_Java
 
-import emailcore.EmailCollectionListener
-import emailcore.EmailCollectionManager
+import io.torverel.email.collection.EmailCollectionListener
+import io.torverel.email.collection.EmailCollectionManager
 
-import emailevents.EmailCollectionListenerAdapter
+import io.torverel.email.collection.EmailCollectionListenerAdapter
 
-import emailmodel.EmailCollectionConfig
-import emailmodel.EmailCollectionContent
-import emailmodel.EmailCollectionMode
-import emailmodel.EmailCollectionState
+import io.torverel.email.collection.EmailCollectionConfig
+import io.torverel.email.collection.EmailCollectionContent
+import io.torverel.email.collection.EmailCollectionMode
+import io.torverel.email.collection.EmailCollectionState
 
-import emailui.EmailCollectionDisplayer
+import io.torverel.email.collection.EmailCollectionDisplayer
 
 import fm.player.R
 import fm.player.analytics.RemoteConfigManager

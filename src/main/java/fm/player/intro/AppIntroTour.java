@@ -245,7 +245,7 @@ public class AppIntroTour extends AppIntro {
             // Falls back to "en" when the device language has no generated onboarding channels.
             String defaultLang = OnboardingChannelsGenerated.LANGUAGES.contains(lang) ? lang : "en";
             mSkipDialog = DialogUtils.showIndeterminateProgressDialog(this, getResources().getString(R.string.loading));
-            ServiceHelper.getInstance(this).createTourist(new ArrayList<String>(), defaultLang);
+            ServiceHelper.getInstance(this).createTourist(new ArrayList<>(), defaultLang);
         } else {
             Toast.makeText(this, R.string.alert_no_network_connection, Toast.LENGTH_SHORT).show();
         }

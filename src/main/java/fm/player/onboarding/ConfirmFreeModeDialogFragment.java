@@ -128,7 +128,7 @@ public class ConfirmFreeModeDialogFragment extends DialogFragment {
 
         if (getActivity() != null && getActivity() instanceof OnboardingActivity) {
             FA.onboardingConfirmFreeModeDialogClickedUpgrade(getContext());
-            ((OnboardingActivity) getActivity()).purchaseProYearly(PURCHASE_SOURCE_NAME);
+            ((OnboardingActivity) getActivity()).purchasePremiumPlan();
         }
         // Dismisses right after starting the purchase flow, whatever its outcome.
         dismiss();

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import butterknife.Bind
 import butterknife.ButterKnife
 
-import emailmodel.EmailCollectionConfig
-import emailmodel.EmailCollectionMode
+import io.torverel.email.collection.EmailCollectionConfig
+import io.torverel.email.collection.EmailCollectionMode
 
 import fm.player.R
 import fm.player.data.settings.Settings

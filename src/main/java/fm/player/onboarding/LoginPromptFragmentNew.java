@@ -532,7 +532,7 @@ public class LoginPromptFragmentNew extends Fragment implements GoogleApiClient.
             }
 
             // go to main activity
-            ((OnboardingActivity) getActivity()).goToMainActivity(true);
+            ((OnboardingActivity) getActivity()).goToMainActivity(true, false);
         }
     }
 

@@ -688,7 +688,7 @@ public class OnboardingFragment extends DialogFragment {
         Alog.v(TAG, "suggestionsSyncSuggestedSeries: size: " + series.size());
         for (Series serie: series) {
 
-            new LoadMoreEpisodes(getActivity(), mSuggestionsLoadCallback, serie.id, serie.lookup, 0).execute();
+            new LoadMoreEpisodes(getActivity(), mSuggestionsLoadCallback, serie.id, serie.lookup, 0, false).execute();
 
         }
     }
@@ -775,7 +775,7 @@ public class OnboardingFragment extends DialogFragment {
                     series.add(newSeries);
                     Alog.v(TAG, "suggestionsMore: add series: " + (added )+ " " + newSeries.title);
                     // load latest episodes
-                    new LoadMoreEpisodes(getActivity(), mSuggestionsLoadCallback, newSeries.id, newSeries.lookup, 0).execute();
+                    new LoadMoreEpisodes(getActivity(), mSuggestionsLoadCallback, newSeries.id, newSeries.lookup, 0, false).execute();
                     added ++;
                 }
                 // remove anyway
@@ -1252,7 +1252,7 @@ public class OnboardingFragment extends DialogFragment {
             Channel[] channels = OnboardingChannelsGenerated.CHANNELS.get(mSelectedLangCode);
             for (Channel channel: channels) {
                 if (OnboardingExclusions.isTopicAvailable(mSelectedLangCode, channel.slug)) {
-                    items.add(new ChannelOnboard(channel.id, channel.title(), channel.shortTitleExact(), channel.slug, false));
+                    items.add(new ChannelOnboard(channel.id, channel.title(), channel.shortTitleExact(), channel.slug, false, false));
                 }
             }
 

@@ -43,6 +43,7 @@ import fm.player.utils.ShakeDetector;
 import fm.player.widget.WidgetManager;
 import java.util.Timer;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.mediarouter.media.MediaRouter;
 import android.app.ForegroundServiceStartNotAllowedException;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothA2dp;
@@ -107,9 +108,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.UUID;
-import unnamed.BaseCastListener;
 import unnamed.CastListener;
-import unnamed.CastRouteInfo;
+import unnamed.CastListenerAdapter;
 import unnamed.LogUtils;
 import unnamed.MiscUtils;
 
@@ -922,7 +922,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
      * Turns cast session events into local playback changes. A failure gets one reconnect attempt,
      * and a disconnect hands the episode back to the local player.
      */
-    private CastListener mAudioCastConsumer = new BaseCastListener() {
+    private CastListener mAudioCastConsumer = new CastListenerAdapter() {
 
         // Belongs to this listener only. onMediaLoadResult resets it after a successful load, so
         // each new load gets its own single retry.
@@ -973,7 +973,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             // Retry the connection once
             if (mCastReconnectCounter < 1) {
                 mCastReconnectCounter++;
-                App.getCastManager(getApplicationContext()).reconnect(null);
+                App.getCastManager(getApplicationContext()).reconnectSessionIfPossible();
             }
         }
 
@@ -991,7 +991,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         }
 
         @Override
-        public void onCastDeviceDetected(CastRouteInfo info) {
+        public void onCastDeviceDetected(MediaRouter.RouteInfo info) {
             Alog.addLogMessage(TAG, "Cast onCastDeviceDetected ");
 
         }
@@ -1065,7 +1065,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             // stops playback.
             if (mRetryOnErrorCount < 1) {
                 mRetryOnErrorCount++;
-                App.getCastManager(getApplicationContext()).reconnect(null);
+                App.getCastManager(getApplicationContext()).reconnectSessionIfPossible();
             } else {
                 App.getApp().showToast(getString(resourceId));
                 stop();
@@ -4403,7 +4403,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         // manager exists. onDestroy removes it under the same check.
         if (App.getCastManager(getApplicationContext()) != null) {
 
-            App.getCastManager(getApplicationContext()).p(mAudioCastConsumer);
+            App.getCastManager(getApplicationContext()).addCastConsumer(mAudioCastConsumer);
         }
 
         mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -4444,7 +4444,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
 
         if (App.getCastManager(getApplicationContext()) != null) {
 
-            App.getCastManager(getApplicationContext()).M(mAudioCastConsumer);
+            App.getCastManager(getApplicationContext()).removeCastConsumer(mAudioCastConsumer);
         }
 
         // The field is nulled after release so later calls see no player instead of a released

@@ -232,7 +232,7 @@ class EpisodeDetailRecommendationsEngine {
             // afterwards don't alter the worker's input.
             final ArrayList<Episode> recommendationsEpisodes = mRecommendationsStorage != null ?
                     new ArrayList<>(mRecommendationsStorage.getRecommendedEpisodes()) : new ArrayList<>();
-            final LinkedHashMap<String, Episode> sponsoredEpisodes = mRelatedEpisodesCampaignsEngine.getSponsoredEpisodes();
+            final LinkedHashMap<Integer, Episode> sponsoredEpisodes = mRelatedEpisodesCampaignsEngine.getSponsoredEpisodes();
 
             // Generate episode recommendation sections on background thread
             AppExecutors.getINSTANCE().getThreads(1).execute(() -> {

@@ -14,6 +14,8 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.mediarouter.media.MediaRouter;
+
 import com.google.android.gms.cast.ApplicationMetadata;
 
 import fm.player.App;
@@ -22,7 +24,6 @@ import fm.player.data.settings.Settings;
 import fm.player.eventsbus.Events;
 import fm.player.ui.utils.UiUtils;
 
-import unnamed.CastDevice;
 import unnamed.CastListener;
 import unnamed.CastListenerAdapter;
 
@@ -78,7 +79,7 @@ public abstract class CastActivity extends BaseActivity {
             }
 
             @Override
-            public void onCastDeviceDetected(CastDevice castDevice) {
+            public void onCastDeviceDetected(MediaRouter.RouteInfo castDevice) {
                 // Only logged-in users get the introduction. onEventMainThread covers a tourist
                 // account that is created after a device was seen.
                 if (Settings.getInstance(getApplicationContext()).isLoggedIn()) {

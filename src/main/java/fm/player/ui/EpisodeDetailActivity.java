@@ -467,11 +467,11 @@ public class EpisodeDetailActivity extends CastActivity implements LoaderManager
         mAnalyticsSource = getIntent().getStringExtra(ARG_ANALYTICS_SOURCE);
 
         // With an episode uri the id comes from that uri; without one, the playing episode id is
-        // used only when the cast manager check passes, and the full screen player is shown.
+        // used only while a cast session is connected, and the full screen player is shown.
         mDetailEpisodeUri = getIntent().getParcelableExtra("fm.player.EXTRAS_ARG_EPISODE_URI");
         if (mDetailEpisodeUri != null) {
             mEpisodeId = ApiContract.Episodes.getEpisodeId(mDetailEpisodeUri);
-        } else if (App.getCastManager(this).i()) {
+        } else if (App.getCastManager(this).isConnected()) {
             // no episode uri given: show the playing episode
             mEpisodeId = PlaybackService.getPlayingEpisodeId();
             setShowFullscreen(true);

@@ -5,7 +5,7 @@ package com.torverel.trumpet.model
 
 import com.google.gson.annotations.SerializedName
 
-internal enum class ActionType {
+enum class ActionType {
     @SerializedName("openUrl") OPEN_URL,
     @SerializedName("openDeeplink") OPEN_DEEPLINK,
     @SerializedName("openExpanded") OPEN_EXPANDED,

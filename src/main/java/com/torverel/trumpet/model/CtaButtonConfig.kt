@@ -3,7 +3,7 @@
  */
 package com.torverel.trumpet.model
 
-internal data class CtaButtonConfig(
+data class CtaButtonConfig(
     val textColor: Color,
     val backgroundColor: Color,
     val text: CtaTextConfig

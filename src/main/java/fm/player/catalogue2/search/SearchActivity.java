@@ -1837,7 +1837,7 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
         adapter.setOnShowAllHistoryButtonClickListener((v) -> onShowAllHistoryClick(queryList, v));
         adapter.setOnSearchHistoryItemSelectedListener(mOnSearchHistoryItemSelectedListener);
         adapter.setOnSearchEditQueryListener(mOnSearchEditQueryListener);
-        mSearchHistoryRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        mSearchHistoryRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mSearchHistoryRecyclerView.setAdapter(adapter);
     }
 
@@ -1903,7 +1903,7 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
         SearchHistoryRecyclerAdapter adapter = new SearchHistoryRecyclerAdapter(items, false);
         adapter.setOnSearchHistoryItemSelectedListener(this::onHistoryItemSelected);
         adapter.setOnSearchEditQueryListener(this::onHistoryEditQuery);
-        mFullSearchHistoryRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        mFullSearchHistoryRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mFullSearchHistoryRecyclerView.setAdapter(adapter);
     }
 

@@ -53,7 +53,10 @@ public class SearchCataloguePresenter extends CataloguePresenter {
         channel.slug = mQuery != null ? mQuery : encodedQuery;
         channel.channelType = "search";
         ChannelPage.ChannelStyle style = ChannelPage.newSearchStyle(context);
-        openChannel(context, new CatalogueChannel(null, channel, style), style);
+        CatalogueChannel catalogueChannel = new CatalogueChannel(null, channel, style);
+        catalogueChannel.searchQuery = channel.slug;
+        catalogueChannel.searchAutocomplete = autoComplete;
+        openChannel(context, catalogueChannel, style);
     }
 
     @Override

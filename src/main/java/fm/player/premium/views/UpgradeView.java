@@ -385,28 +385,28 @@ public class UpgradeView extends UpgradeViewBase implements SubscriptionTrayList
         // remaining texts follow the body colours.
         v.setStyle((SubscriptionOptionBinding o) -> {
             {
-                TextView v2 = o.badge;
+                TextView v2 = o.textViewBadge;
                 v2.setBackgroundResource(R.drawable.upgrade_plan_badge);
                 v2.setTextColor(Color.BLACK);
                 setFont(v2, boldFont, true);
             }
             {
-                TextView v2 = o.primaryBoldText;
+                TextView v2 = o.textViewTitle;
                 v2.setTextColor(bodyText1Color);
                 setFont(v2, boldFont, true);
             }
             {
-                TextView v2 = o.secondaryBoldText;
+                TextView v2 = o.textViewPriceMain;
                 v2.setTextColor(bodyText1Color);
                 setFont(v2, boldFont, true);
             }
             {
-                TextView v2 = o.primaryText;
+                TextView v2 = o.textViewPriceSecondary;
                 v2.setTextColor(bodyText1Color);
                 setFont(v2, mediumFont);
             }
             {
-                TextView v2 = o.mutedText;
+                TextView v2 = o.textViewPrimaryPriceCrossedOut;
                 v2.setTextColor(bodyText3Color);
                 setFont(v2, mediumFont);
             }

@@ -351,9 +351,9 @@ public class MainScreenSettingsFragment extends Fragment {
 		mStatsContainer = bindings.statsContainer;
 		mAboutToolbarActionView = bindings.toolbarActionViewAbout;
 		mAboutContainer = bindings.aboutContainer;
-		// The toolbar field takes the binding's getRoot_2() view, not the included binding object
+		// The toolbar field takes the binding's getRoot() view, not the included binding object
 		// itself.
-		mToolbar = bindings.toolbarBig.getRoot_2();
+		mToolbar = bindings.toolbarBig.getRoot();
 		mSettingsPremiumButton = bindings.settingsPremiumButton;
 		mAppBundlesButton = bindings.appBundlesButton;
 		mDownloadedOnlyContainer = bindings.downloadedOnlyContainer;

@@ -1855,8 +1855,8 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderManager.
         }
 
         // Enable or disable Chromecast
-        boolean isChromecasting = playbackState.episodeHelper != null && App.getCastManager(getActivity().getApplicationContext()) != null && (App.getCastManager(getActivity().getApplicationContext()).isConnected() && App.getCastManager(getActivity().getApplicationContext()).getDeviceName() != null);
-        String chromecastingDeviceName = isChromecasting ? App.getCastManager(getActivity().getApplicationContext()).getDeviceName() : null;
+        boolean isChromecasting = playbackState.episodeHelper != null && App.getCastManager(getActivity().getApplicationContext()) != null && (App.getCastManager(getActivity().getApplicationContext()).isConnected() && App.getCastManager(getActivity().getApplicationContext()).deviceName != null);
+        String chromecastingDeviceName = isChromecasting ? App.getCastManager(getActivity().getApplicationContext()).deviceName : null;
         for (PlayerView view : mViews) {
             view.showChromecasting(isChromecasting, chromecastingDeviceName);
         }

@@ -79,7 +79,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 
-import unnamed.ColorPickerBuilder;
 import com.jrummyapps.android.colorpicker.ColorPickerDialogListener;
 
 public class ThemeEditorActivity extends BaseActivity {
@@ -1017,22 +1016,19 @@ public class ThemeEditorActivity extends BaseActivity {
     }
 
     public void editPrimaryColor() {
-        ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
-        colorPickerBuilder.initialColor = ActiveTheme.getPrimaryColor(this, mDarkModeTheme);
-        colorPickerBuilder.showPresets = true;
-        colorPickerBuilder.selectTitleRes = R.string.settings_theme_editor_color_select;
-        colorPickerBuilder.showCustomColor = true;
-        colorPickerBuilder.presetColors = PRESETS_COLORS;
-        colorPickerBuilder.showAlphaSelection = false;
-        colorPickerBuilder.titleRes = R.string.settings_theme_editor_color_main;
-        colorPickerBuilder.customTabRes = R.string.settings_theme_editor_color_custom;
-        colorPickerBuilder.presetsTabRes = R.string.settings_theme_editor_color_presets;
+        ColorPickerDialog.Builder colorPickerBuilder = ColorPickerDialog.newBuilder();
+        colorPickerBuilder.setColor(ActiveTheme.getPrimaryColor(this, mDarkModeTheme));
+        colorPickerBuilder.setAllowPresets(true);
+        colorPickerBuilder.setAllowCustom(true);
+        colorPickerBuilder.setPresets(PRESETS_COLORS);
+        colorPickerBuilder.setShowAlphaSlider(false);
+        colorPickerBuilder.setDialogTitle(R.string.settings_theme_editor_color_main);
 
         if (mUiColorStyleDark) {
             colorPickerSetDarkUiColors(colorPickerBuilder);
         }
 
-        ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
+        ColorPickerDialog colorPickerDialog = colorPickerBuilder.create();
         colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
             @Override
             public void onColorSelected(int dialogId, int color) {
@@ -1051,9 +1047,10 @@ public class ThemeEditorActivity extends BaseActivity {
         colorPickerDialog.show(getFragmentManager(), "color-picker-dialog");
     }
 
-    private void colorPickerSetDarkUiColors(ColorPickerBuilder colorPickerBuilder) {
-        colorPickerBuilder.dialogBackgroundColor = getResources().getColor(R.color.themes_switcher_dark_ui_background);
-        colorPickerBuilder.dialogTextColor = getResources().getColor(R.color.themes_switcher_dark_ui_body_text_1);
+    private void colorPickerSetDarkUiColors(ColorPickerDialog.Builder colorPickerBuilder) {
+        // The library's builder takes no dialog background or text colour (R.color
+        // themes_switcher_dark_ui_background / _body_text_1): the picker shows in the activity's
+        // dialog theme.
     }
 
     public void editAccentColor() {
@@ -1081,22 +1078,19 @@ public class ThemeEditorActivity extends BaseActivity {
                     saveTheme(theme);
                 } else if (which == MENU_ITEM_CUSTOM_COLOR_ID) {
                     int backgroundColor = ColorUtils.removeAlpha(ActiveTheme.getAccentColor(getBaseContext(), mDarkModeTheme));
-                    ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
-                    colorPickerBuilder.initialColor = backgroundColor;
-                    colorPickerBuilder.showPresets = true;
-                    colorPickerBuilder.selectTitleRes = R.string.settings_theme_editor_color_select;
-                    colorPickerBuilder.showCustomColor = true;
-                    colorPickerBuilder.presetColors = PRESETS_COLORS;
-                    colorPickerBuilder.showAlphaSelection = false;
-                    colorPickerBuilder.titleRes = R.string.settings_theme_editor_color_accent;
-                    colorPickerBuilder.customTabRes = R.string.settings_theme_editor_color_custom;
-                    colorPickerBuilder.presetsTabRes = R.string.settings_theme_editor_color_presets;
+                    ColorPickerDialog.Builder colorPickerBuilder = ColorPickerDialog.newBuilder();
+                    colorPickerBuilder.setColor(backgroundColor);
+                    colorPickerBuilder.setAllowPresets(true);
+                    colorPickerBuilder.setAllowCustom(true);
+                    colorPickerBuilder.setPresets(PRESETS_COLORS);
+                    colorPickerBuilder.setShowAlphaSlider(false);
+                    colorPickerBuilder.setDialogTitle(R.string.settings_theme_editor_color_accent);
 
                     if (mUiColorStyleDark) {
                         colorPickerSetDarkUiColors(colorPickerBuilder);
                     }
 
-                    ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
+                    ColorPickerDialog colorPickerDialog = colorPickerBuilder.create();
                     colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                         @Override
                         public void onColorSelected(int dialogId, int color) {
@@ -1144,20 +1138,19 @@ public class ThemeEditorActivity extends BaseActivity {
     }
 
     public void editBackgroundColor() {
-        ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
-        colorPickerBuilder.initialColor = ActiveTheme.getBackgroundColor(this, mDarkModeTheme);
-        colorPickerBuilder.showPresets = true;
-        colorPickerBuilder.selectTitleRes = R.string.settings_theme_editor_color_select;
-        colorPickerBuilder.showCustomColor = true;
-        colorPickerBuilder.presetColors = PRESETS_BACKGROUND_COLORS;
-        colorPickerBuilder.showAlphaSelection = false;
-        colorPickerBuilder.titleRes = R.string.settings_theme_editor_color_background;
+        ColorPickerDialog.Builder colorPickerBuilder = ColorPickerDialog.newBuilder();
+        colorPickerBuilder.setColor(ActiveTheme.getBackgroundColor(this, mDarkModeTheme));
+        colorPickerBuilder.setAllowPresets(true);
+        colorPickerBuilder.setAllowCustom(true);
+        colorPickerBuilder.setPresets(PRESETS_BACKGROUND_COLORS);
+        colorPickerBuilder.setShowAlphaSlider(false);
+        colorPickerBuilder.setDialogTitle(R.string.settings_theme_editor_color_background);
 
         if (mUiColorStyleDark) {
             colorPickerSetDarkUiColors(colorPickerBuilder);
         }
 
-        ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
+        ColorPickerDialog colorPickerDialog = colorPickerBuilder.create();
 
         colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
             @Override
@@ -1205,20 +1198,19 @@ public class ThemeEditorActivity extends BaseActivity {
                     saveTheme(theme);
                 } else if (which == MENU_ITEM_CUSTOM_COLOR_ID) {
                     int backgroundColor = ColorUtils.removeAlpha(ActiveTheme.getBodyText1Color(getBaseContext(), mDarkModeTheme));
-                    ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
-                    colorPickerBuilder.initialColor = backgroundColor;
-                    colorPickerBuilder.showPresets = true;
-                    colorPickerBuilder.selectTitleRes = R.string.settings_theme_editor_color_select;
-                    colorPickerBuilder.showCustomColor = true;
-                    colorPickerBuilder.presetColors = new int[]{0xff000000, 0xffffffff};
-                    colorPickerBuilder.showAlphaSelection = false;
-                    colorPickerBuilder.titleRes = R.string.settings_theme_editor_color_text;
+                    ColorPickerDialog.Builder colorPickerBuilder = ColorPickerDialog.newBuilder();
+                    colorPickerBuilder.setColor(backgroundColor);
+                    colorPickerBuilder.setAllowPresets(true);
+                    colorPickerBuilder.setAllowCustom(true);
+                    colorPickerBuilder.setPresets(new int[]{0xff000000, 0xffffffff});
+                    colorPickerBuilder.setShowAlphaSlider(false);
+                    colorPickerBuilder.setDialogTitle(R.string.settings_theme_editor_color_text);
 
                     if (mUiColorStyleDark) {
                         colorPickerSetDarkUiColors(colorPickerBuilder);
                     }
 
-                    ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
+                    ColorPickerDialog colorPickerDialog = colorPickerBuilder.create();
                     colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                         @Override
                         public void onColorSelected(int dialogId, int color) {
@@ -1278,22 +1270,19 @@ public class ThemeEditorActivity extends BaseActivity {
                     saveTheme(theme);
                 } else if (which == MENU_ITEM_CUSTOM_COLOR_ID) {
                     int backgroundColor = ColorUtils.removeAlpha(ActiveTheme.getPlayButtonColor(getBaseContext(), mDarkModeTheme));
-                    ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
-                    colorPickerBuilder.initialColor = backgroundColor;
-                    colorPickerBuilder.showPresets = true;
-                    colorPickerBuilder.selectTitleRes = R.string.settings_theme_editor_color_select;
-                    colorPickerBuilder.showCustomColor = true;
-                    colorPickerBuilder.presetColors = PRESETS_COLORS;
-                    colorPickerBuilder.showAlphaSelection = false;
-                    colorPickerBuilder.titleRes = R.string.settings_theme_editor_play_button;
-                    colorPickerBuilder.customTabRes = R.string.settings_theme_editor_color_custom;
-                    colorPickerBuilder.presetsTabRes = R.string.settings_theme_editor_color_presets;
+                    ColorPickerDialog.Builder colorPickerBuilder = ColorPickerDialog.newBuilder();
+                    colorPickerBuilder.setColor(backgroundColor);
+                    colorPickerBuilder.setAllowPresets(true);
+                    colorPickerBuilder.setAllowCustom(true);
+                    colorPickerBuilder.setPresets(PRESETS_COLORS);
+                    colorPickerBuilder.setShowAlphaSlider(false);
+                    colorPickerBuilder.setDialogTitle(R.string.settings_theme_editor_play_button);
 
                     if (mUiColorStyleDark) {
                         colorPickerSetDarkUiColors(colorPickerBuilder);
                     }
 
-                    ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
+                    ColorPickerDialog colorPickerDialog = colorPickerBuilder.create();
                     colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                         @Override
                         public void onColorSelected(int dialogId, int color) {
@@ -1383,23 +1372,20 @@ public class ThemeEditorActivity extends BaseActivity {
                     saveTheme(theme);
                 } else if (which == 3) {
 
-                    ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
+                    ColorPickerDialog.Builder colorPickerBuilder = ColorPickerDialog.newBuilder();
                     int initialColor = miniPlayer ? ActiveTheme.getMiniPlayerColor(getApplicationContext(), mDarkModeTheme) : ActiveTheme.getFullscreenPlayerColor(getApplicationContext(), mDarkModeTheme);
-                    colorPickerBuilder.initialColor = initialColor;
-                    colorPickerBuilder.showPresets = true;
-                    colorPickerBuilder.selectTitleRes = R.string.settings_theme_editor_color_select;
-                    colorPickerBuilder.showCustomColor = true;
-                    colorPickerBuilder.presetColors = PRESETS_COLORS;
-                    colorPickerBuilder.showAlphaSelection = false;
-                    colorPickerBuilder.titleRes = miniPlayer ? R.string.settings_theme_editor_color_mini_player : R.string.settings_theme_editor_color_fullscreen_player;
-                    colorPickerBuilder.customTabRes = R.string.settings_theme_editor_color_custom;
-                    colorPickerBuilder.presetsTabRes = R.string.settings_theme_editor_color_presets;
+                    colorPickerBuilder.setColor(initialColor);
+                    colorPickerBuilder.setAllowPresets(true);
+                    colorPickerBuilder.setAllowCustom(true);
+                    colorPickerBuilder.setPresets(PRESETS_COLORS);
+                    colorPickerBuilder.setShowAlphaSlider(false);
+                    colorPickerBuilder.setDialogTitle(miniPlayer ? R.string.settings_theme_editor_color_mini_player : R.string.settings_theme_editor_color_fullscreen_player);
 
                     if (mUiColorStyleDark) {
                         colorPickerSetDarkUiColors(colorPickerBuilder);
                     }
 
-                    ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
+                    ColorPickerDialog colorPickerDialog = colorPickerBuilder.create();
                     colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                         @Override
                         public void onColorSelected(int dialogId, int color) {
@@ -1471,22 +1457,19 @@ public class ThemeEditorActivity extends BaseActivity {
                     saveTheme(theme);
                 } else if (which == 3) {
 
-                    ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
-                    colorPickerBuilder.initialColor = ActiveTheme.getDetailsColor(getApplicationContext(), mDarkModeTheme);
-                    colorPickerBuilder.showPresets = true;
-                    colorPickerBuilder.selectTitleRes = R.string.settings_theme_editor_color_select;
-                    colorPickerBuilder.showCustomColor = true;
-                    colorPickerBuilder.presetColors = PRESETS_COLORS;
-                    colorPickerBuilder.showAlphaSelection = false;
-                    colorPickerBuilder.titleRes = R.string.settings_theme_editor_color_details_series_color;
-                    colorPickerBuilder.customTabRes = R.string.settings_theme_editor_color_custom;
-                    colorPickerBuilder.presetsTabRes = R.string.settings_theme_editor_color_presets;
+                    ColorPickerDialog.Builder colorPickerBuilder = ColorPickerDialog.newBuilder();
+                    colorPickerBuilder.setColor(ActiveTheme.getDetailsColor(getApplicationContext(), mDarkModeTheme));
+                    colorPickerBuilder.setAllowPresets(true);
+                    colorPickerBuilder.setAllowCustom(true);
+                    colorPickerBuilder.setPresets(PRESETS_COLORS);
+                    colorPickerBuilder.setShowAlphaSlider(false);
+                    colorPickerBuilder.setDialogTitle(R.string.settings_theme_editor_color_details_series_color);
 
                     if (mUiColorStyleDark) {
                         colorPickerSetDarkUiColors(colorPickerBuilder);
                     }
 
-                    ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
+                    ColorPickerDialog colorPickerDialog = colorPickerBuilder.create();
                     colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                         @Override
                         public void onColorSelected(int dialogId, int color) {
@@ -1537,20 +1520,19 @@ public class ThemeEditorActivity extends BaseActivity {
                     saveTheme(theme);
                 } else if (which == 1) {
                     int backgroundColor = ColorUtils.removeAlpha(ActiveTheme.getToolbarTextColor(getApplicationContext(), mDarkModeTheme));
-                    ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
-                    colorPickerBuilder.initialColor = backgroundColor;
-                    colorPickerBuilder.showPresets = true;
-                    colorPickerBuilder.selectTitleRes = R.string.settings_theme_editor_color_select;
-                    colorPickerBuilder.showCustomColor = true;
-                    colorPickerBuilder.presetColors = PRESETS_COLORS;
-                    colorPickerBuilder.showAlphaSelection = false;
-                    colorPickerBuilder.titleRes = R.string.settings_theme_editor_color_toolbar_text;
+                    ColorPickerDialog.Builder colorPickerBuilder = ColorPickerDialog.newBuilder();
+                    colorPickerBuilder.setColor(backgroundColor);
+                    colorPickerBuilder.setAllowPresets(true);
+                    colorPickerBuilder.setAllowCustom(true);
+                    colorPickerBuilder.setPresets(PRESETS_COLORS);
+                    colorPickerBuilder.setShowAlphaSlider(false);
+                    colorPickerBuilder.setDialogTitle(R.string.settings_theme_editor_color_toolbar_text);
 
                     if (mUiColorStyleDark) {
                         colorPickerSetDarkUiColors(colorPickerBuilder);
                     }
 
-                    ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
+                    ColorPickerDialog colorPickerDialog = colorPickerBuilder.create();
                     colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                         @Override
                         public void onColorSelected(int dialogId, int color) {
@@ -1612,20 +1594,19 @@ public class ThemeEditorActivity extends BaseActivity {
                     int backgroundColor = ActiveTheme.getBottomNavigationBackgroundColor(getApplicationContext(), mDarkModeTheme);
                     int[] colors = PRESETS_COLORS;
 
-                    ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
-                    colorPickerBuilder.initialColor = backgroundColor;
-                    colorPickerBuilder.showPresets = true;
-                    colorPickerBuilder.selectTitleRes = R.string.settings_theme_editor_color_select;
-                    colorPickerBuilder.showCustomColor = true;
-                    colorPickerBuilder.presetColors = colors;
-                    colorPickerBuilder.showAlphaSelection = false;
-                    colorPickerBuilder.titleRes = R.string.settings_theme_editor_bottom_navigation_background_text;
+                    ColorPickerDialog.Builder colorPickerBuilder = ColorPickerDialog.newBuilder();
+                    colorPickerBuilder.setColor(backgroundColor);
+                    colorPickerBuilder.setAllowPresets(true);
+                    colorPickerBuilder.setAllowCustom(true);
+                    colorPickerBuilder.setPresets(colors);
+                    colorPickerBuilder.setShowAlphaSlider(false);
+                    colorPickerBuilder.setDialogTitle(R.string.settings_theme_editor_bottom_navigation_background_text);
 
                     if (mUiColorStyleDark) {
                         colorPickerSetDarkUiColors(colorPickerBuilder);
                     }
 
-                    ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
+                    ColorPickerDialog colorPickerDialog = colorPickerBuilder.create();
                     colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                         @Override
                         public void onColorSelected(int dialogId, int color) {
@@ -1690,20 +1671,19 @@ public class ThemeEditorActivity extends BaseActivity {
                     int selectedColor = ActiveTheme.getBottomNavigationSelectedColor(getApplicationContext(), mDarkModeTheme);
                     int[] colors = PRESETS_COLORS;
 
-                    ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
-                    colorPickerBuilder.initialColor = selectedColor;
-                    colorPickerBuilder.showPresets = true;
-                    colorPickerBuilder.selectTitleRes = R.string.settings_theme_editor_color_select;
-                    colorPickerBuilder.showCustomColor = true;
-                    colorPickerBuilder.presetColors = colors;
-                    colorPickerBuilder.showAlphaSelection = false;
-                    colorPickerBuilder.titleRes = R.string.settings_theme_editor_bottom_navigation_selected_color_text;
+                    ColorPickerDialog.Builder colorPickerBuilder = ColorPickerDialog.newBuilder();
+                    colorPickerBuilder.setColor(selectedColor);
+                    colorPickerBuilder.setAllowPresets(true);
+                    colorPickerBuilder.setAllowCustom(true);
+                    colorPickerBuilder.setPresets(colors);
+                    colorPickerBuilder.setShowAlphaSlider(false);
+                    colorPickerBuilder.setDialogTitle(R.string.settings_theme_editor_bottom_navigation_selected_color_text);
 
                     if (mUiColorStyleDark) {
                         colorPickerSetDarkUiColors(colorPickerBuilder);
                     }
 
-                    ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
+                    ColorPickerDialog colorPickerDialog = colorPickerBuilder.create();
                     colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                         @Override
                         public void onColorSelected(int dialogId, int color) {
@@ -1767,20 +1747,19 @@ public class ThemeEditorActivity extends BaseActivity {
                     int unSelectedColor = ColorUtils.removeAlpha(ActiveTheme.getBottomNavigationUnSelectedColor(getApplicationContext(), mDarkModeTheme));
                     int[] colors = PRESETS_COLORS;
 
-                    ColorPickerBuilder colorPickerBuilder = new ColorPickerBuilder();
-                    colorPickerBuilder.initialColor = unSelectedColor;
-                    colorPickerBuilder.showPresets = true;
-                    colorPickerBuilder.selectTitleRes = R.string.settings_theme_editor_color_select;
-                    colorPickerBuilder.showCustomColor = true;
-                    colorPickerBuilder.presetColors = colors;
-                    colorPickerBuilder.showAlphaSelection = false;
-                    colorPickerBuilder.titleRes = R.string.settings_theme_editor_bottom_navigation_unselected_color_text;
+                    ColorPickerDialog.Builder colorPickerBuilder = ColorPickerDialog.newBuilder();
+                    colorPickerBuilder.setColor(unSelectedColor);
+                    colorPickerBuilder.setAllowPresets(true);
+                    colorPickerBuilder.setAllowCustom(true);
+                    colorPickerBuilder.setPresets(colors);
+                    colorPickerBuilder.setShowAlphaSlider(false);
+                    colorPickerBuilder.setDialogTitle(R.string.settings_theme_editor_bottom_navigation_unselected_color_text);
 
                     if (mUiColorStyleDark) {
                         colorPickerSetDarkUiColors(colorPickerBuilder);
                     }
 
-                    ColorPickerDialog colorPickerDialog = colorPickerBuilder.build();
+                    ColorPickerDialog colorPickerDialog = colorPickerBuilder.create();
                     colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                         @Override
                         public void onColorSelected(int dialogId, int color) {

@@ -65,9 +65,9 @@ object MM_MarketingPromo {
     }
 
     @Synchronized
-    internal fun emitEvent(event: EventsListener.() -> Unit) {
+    internal fun emitEvent(event: (EventsListener) -> Unit) {
         // Delivery is deferred to the main thread, and the lambda runs with each listener as its
-        // receiver, in registration order.
+        // argument, in registration order.
         mainThread.post {
             for (subscriber in listeners) {
                 event.invoke(subscriber)

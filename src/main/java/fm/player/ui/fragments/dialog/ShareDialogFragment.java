@@ -332,7 +332,7 @@ public class ShareDialogFragment extends DialogFragment {
         mStartLabel = binding.startLabel;
         mStartTimeContainer = binding.startTimeContainer;
         // The start input comes from the nested binding's root, which is an InputTimeView.
-        mStartInput = binding.startInput.getRoot_2();
+        mStartInput = binding.startInput.getRoot();
         mShareTimeCheckbox = binding.startAtCheckbox;
         mFakeCursor = binding.fakeCursor;
         mFocusHolder = binding.focusHolder;
@@ -344,8 +344,8 @@ public class ShareDialogFragment extends DialogFragment {
         mInfoMessage = binding.infoMessage;
 
         // strings
-        tShowMore = binding.getRoot_2().getContext().getString(R.string.share_show_more_options);
-        tShowLess = binding.getRoot_2().getContext().getString(R.string.share_show_less_options);
+        tShowMore = binding.getRoot().getContext().getString(R.string.share_show_more_options);
+        tShowLess = binding.getRoot().getContext().getString(R.string.share_show_less_options);
 
         // The debouncing wrapper keeps a fast double tap from expanding and collapsing the
         // extra-options container in one gesture.

@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.common.Languages;
@@ -785,7 +787,7 @@ public class DisplaySettingsActivity extends SettingsBaseActivity {
         // Maps the chosen id back to its locale code, and any id not matched stays device. The
         // code is passed to changeLanguage(String), which restarts the app when LingverHelper is
         // available.
-        final DialogFragmentUtils.MenuDialogFragment languagesMenu = DialogFragmentUtils.getMenuDialogFragment(this, getString(R.string.settings_display_change_language), null, languages, new DialogFragmentUtils.MenuDialogClickListener() {
+        final MaterialDialog languagesMenu = DialogFragmentUtils.getMenuDialogFragment(this, getString(R.string.settings_display_change_language), null, languages, new DialogFragmentUtils.MenuDialogClickListener() {
             @Override
             public boolean onMenuItemSelected(int menuItemId) {
                 String lang = "device";

@@ -41,4 +41,8 @@ public class ButtonTintAccentColor extends AppCompatButton {
         ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(color));
         setTextColor(Color.WHITE);
     }
+
+    public void setColor(int color) {
+        tint(color);
+    }
 }

@@ -41,4 +41,8 @@ public class ButtonTintPrimaryColor extends AppCompatButton {
         ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(color));
         setTextColor(Color.WHITE);
     }
+
+    public void setColor(int color) {
+        tint(color);
+    }
 }

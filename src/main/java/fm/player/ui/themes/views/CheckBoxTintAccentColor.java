@@ -39,4 +39,8 @@ public class CheckBoxTintAccentColor extends AppCompatCheckBox {
     public void tint(int color) {
         CompoundButtonCompat.setButtonTintList(this, new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}}, new int[]{color, ActiveTheme.getBodyText2Color(getContext())}));
     }
+
+    public void setColor(int color) {
+        tint(color);
+    }
 }

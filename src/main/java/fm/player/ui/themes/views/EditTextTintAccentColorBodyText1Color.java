@@ -42,4 +42,8 @@ public class EditTextTintAccentColorBodyText1Color extends AppCompatEditText {
         setHighlightColor(ColorUtils.setAlphaComponent(color, 0x66));
         setTextColor(ActiveTheme.getBodyText1Color(getContext()));
     }
+
+    public void setAccentColor(int color) {
+        tint(color);
+    }
 }

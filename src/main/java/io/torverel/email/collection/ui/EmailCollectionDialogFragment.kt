@@ -1,6 +1,5 @@
 package io.torverel.email.collection.ui
 
-import keyboard.WindowFocusHelper
 import android.app.Dialog
 import android.os.Build
 import android.os.Bundle
@@ -11,16 +10,11 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
-import emailcollection.EmailCollectionListener
-import emailcollection.EmailCollectionManager
-import insets.Api26WindowInsetsController
-import insets.Api30WindowInsetsController
-import insets.Api35WindowInsetsController
-import insets.LegacyWindowInsetsController
-import databinding.EmailCollectionBinding
-import model.EmailCollectionConfig
-import model.EmailCollectionMode
-import viewmodel.EmailCollectionViewModel
+import io.torverel.email.collection.EmailCollectionListener
+import io.torverel.email.collection.EmailCollectionManager
+import io.torverel.email.collection.databinding.EmailCollectionBinding
+import io.torverel.email.collection.EmailCollectionConfig
+import io.torverel.email.collection.EmailCollectionMode
 import io.torverel.email.collection.R
 
 internal class EmailCollectionDialogFragment : DialogFragment(), EmailCollectionListener {
@@ -28,8 +22,8 @@ internal class EmailCollectionDialogFragment : DialogFragment(), EmailCollection
     private lateinit var viewModel: EmailCollectionViewModel
     private var binding: EmailCollectionBinding? = null
 
-    internal var placement: EmailCollectionMode? = null
-    internal var params: EmailCollectionConfig? = null
+    internal var mode: EmailCollectionMode? = null
+    internal var config: EmailCollectionConfig? = null
 
     override fun getTheme(): Int = R.style.email_collection_dialog_fragment
 
@@ -42,8 +36,8 @@ internal class EmailCollectionDialogFragment : DialogFragment(), EmailCollection
         // Values set on the fragment are copied into the view model only when non-null, so a
         // recreated fragment keeps the ones the view model already holds.
         viewModel = viewModels<EmailCollectionViewModel>().value.also { model ->
-            placement?.also { model.placement = it }
-            params?.also { model.params = it }
+            mode?.also { model.placement = it }
+            config?.also { model.params = it }
         }
     }
 
@@ -106,7 +100,7 @@ internal class EmailCollectionDialogFragment : DialogFragment(), EmailCollection
             dismissAllowingStateLoss()
             return
         }
-        val objectId = bindParams.config
+        val objectId = bindParams.style
 
         EmailCollectionManager.getInstance().addListener(this)
 
@@ -114,19 +108,19 @@ internal class EmailCollectionDialogFragment : DialogFragment(), EmailCollection
 
         // On API 30+ the view does not auto-show the keyboard; it is shown below through the
         // window insets controller, and only on first creation.
-        binding!!.root.bind(bindPlacement, bindParams, autoShowKeyboard = !isApiLevel30)
+        binding!!.root.bind(bindPlacement, bindParams, precache = !isApiLevel30)
 
         if (savedInstanceState == null) {
             // Logged only on first creation, not after a configuration change.
             binding!!.root.logAppearEvent()
 
-            // Set the forceShowKeyboard as false, so the keyboard is shown automatically only once
-            if (isApiLevel30 && objectId.forceShowKeyboard) {
+            // Set showKeyboardOnStart to false, so the keyboard is shown automatically only once
+            if (isApiLevel30 && objectId.showKeyboardOnStart) {
                 // Skipped when the dialog or its window is absent, leaving the flag set.
                 dialog?.let { dialog ->
                     dialog.window?.let { window ->
-                        objectId.forceShowKeyboard = false
-                        val txtEmail = binding!!.root.binding.txtEmail
+                        objectId.showKeyboardOnStart = false
+                        val txtEmail = binding!!.root.binding.emailEditText
                         txtEmail.requestFocus()
                         val focusHelper = WindowFocusHelper(txtEmail)
                         val sdkInt = Build.VERSION.SDK_INT

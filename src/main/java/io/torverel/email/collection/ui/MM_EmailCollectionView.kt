@@ -31,27 +31,23 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.core.widget.TextViewCompat
 import androidx.core.widget.addTextChangedListener
-import components.EmailCollectionEvent
-import components.EmailCollectionLinkSpan
-import components.EmailCollectionOutlineProvider
-import components.EmailCollectionSubmitEvent
-import databinding.EmailCollectionViews
+import io.torverel.email.collection.EmailCollectionEvent
+import io.torverel.email.collection.EmailCollectionSubmitEvent
+import io.torverel.email.collection.databinding.EmailCollectionViews
 import fm.player.analytics.FA
 import io.torverel.email.collection.R
-import keyboard.KeyboardHelper
-import keyboard.KeyboardLayoutListener
-import manager.EmailCollectionManager
-import settings.EmailCollectionConfig
-import settings.EmailCollectionMode
-import settings.EmailCollectionState
-import validation.EmailPatterns
+import io.torverel.email.collection.EmailCollectionManager
+import io.torverel.email.collection.EmailCollectionConfig
+import io.torverel.email.collection.EmailCollectionMode
+import io.torverel.email.collection.EmailCollectionState
+import android.util.Patterns as EmailPatterns
 
 class MM_EmailCollectionView @JvmOverloads constructor(
 	context: Context,
 	attrs: AttributeSet? = null,
 	defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr) {
-	private val binding: EmailCollectionViews =
+	internal val binding: EmailCollectionViews =
 		EmailCollectionViews.inflate(LayoutInflater.from(context), this)
 
 	@ColorInt
@@ -82,7 +78,7 @@ class MM_EmailCollectionView @JvmOverloads constructor(
 
 	private var pendingLayoutUpdate: Boolean = false
 
-	private var config: EmailCollectionConfig? = null
+	var config: EmailCollectionConfig? = null
 
 	private var uiType: EmailCollectionMode? = null
 

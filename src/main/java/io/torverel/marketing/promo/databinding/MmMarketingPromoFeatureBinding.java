@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import io.torverel.marketing.promo.R;
-import io.torverel.marketing.promo.ui.WrapWidthTextView;
+import fm.player.ui.customviews.WrapWidthTextView;
 
 import unnamed.ActivityChecks;
 

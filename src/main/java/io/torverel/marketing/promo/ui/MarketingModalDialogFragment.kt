@@ -310,7 +310,7 @@ internal class MarketingModalDialogFragment : DialogFragment() {
             )
             // GradientDrawable.cornerRadius is in pixels, so the dp value is converted first.
             gradientDrawable.cornerRadius = requireContext().dpToPx(
-                cornerRadiusDp
+                cornerRadiusDp.toFloat()
             ).toFloat()
             buttonContainer.background = gradientDrawable
         }

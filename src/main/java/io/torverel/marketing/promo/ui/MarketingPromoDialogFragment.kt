@@ -224,7 +224,7 @@ internal class MarketingPromoDialogFragment : DialogFragment(), BillingListener 
             MM_MarketingPromo.analyticsPendingConfirmationPromoPurchase.add(
                 MM_MarketingPromo.PendingConfirmationPromoPurchase(
                     productId = productId,
-                    promoId = promo.id,
+                    campaignId = promo.id,
                     campaignName = promo.campaignName,
                 )
             )
