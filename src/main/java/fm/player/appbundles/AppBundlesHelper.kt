@@ -46,7 +46,7 @@ object AppBundlesHelper {
         AppBundlesData.initialize(context)
         AppBundlesData.productNames = productNames
         AppBundlesData.apiKey = "YOUR_APPBUNDLES_API_KEY"
-        AppBundlesData.staging = useStagingServer
+        AppBundlesData.isStaging = useStagingServer
     }
 
     /**

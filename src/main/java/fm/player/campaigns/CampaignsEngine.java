@@ -4,6 +4,7 @@ import android.content.Context;
 
 import fm.player.campaigns.models.Campaign;
 import fm.player.campaigns.storage.CampaignsLoader;
+import fm.player.campaigns.storage.CampaignsStorage;
 import fm.player.data.io.models.Tag;
 import fm.player.utils.NumberUtils;
 
@@ -13,7 +14,7 @@ import java.util.Random;
 
 /**
  * Base of the engines that pick sponsored content for one placement. load() makes sure the
- * campaigns are loaded; the weighted picks choose among campaigns by their weight (a missing or
+ * latest stored campaigns are loaded; the weighted picks choose among campaigns by their weight (a missing or
  * non-positive weight counts as 1).
  */
 public abstract class CampaignsEngine {
@@ -28,10 +29,23 @@ public abstract class CampaignsEngine {
 
     public abstract String getTag();
 
+    /**
+     * The stored list the loader was last filled from; the storage replaces its list whenever a
+     * sync stores new campaigns.
+     */
+    private static Object sLoadedStorageList;
+
+    /**
+     * Fills the loader from the stored campaigns (fetching them when none are stored) the first
+     * time, and again after a sync has stored new ones.
+     */
     public void load() {
-        CampaignsLoader loader = CampaignsLoader.getInstance();
-        if (!loader.hasCampaigns()) {
-            loader.loadCampaigns(mContext);
+        synchronized (CampaignsEngine.class) {
+            Object storageList = CampaignsStorage.getInstance().getCampaigns();
+            if (sLoadedStorageList == null || storageList != sLoadedStorageList) {
+                CampaignsLoader.getInstance().loadCampaigns(mContext);
+                sLoadedStorageList = CampaignsStorage.getInstance().getCampaigns();
+            }
         }
     }
 

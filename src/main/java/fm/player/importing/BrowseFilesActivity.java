@@ -134,7 +134,7 @@ public class BrowseFilesActivity extends BaseActivity {
      * Binds views and sets up onClickListeners
      */
     private void bindViews(ActivityBrowseFilesBinding binding) {
-        mLayout = binding.layout;
+        mLayout = binding.rootLayout;
         mFilesList = binding.filesList;
         mEmpty = binding.empty;
         mLoading = binding.loading;

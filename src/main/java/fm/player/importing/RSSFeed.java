@@ -4,7 +4,8 @@ import fm.player.data.io.models.Series;
 
 /**
  * One feed to import: an outline of an OPML file or a pasted feed URL, with the state of its
- * import (in progress, failed, the series the server made of it, fetch polls so far).
+ * import (in progress, failed, the series the server made of it, fetch polls so far, whether it
+ * came from an OPML file).
  */
 public class RSSFeed {
 
@@ -16,4 +17,5 @@ public class RSSFeed {
     public boolean isError;
     public Series importedSeries;
     public int fetchAttemptCount;
+    public boolean opmlImport;
 }

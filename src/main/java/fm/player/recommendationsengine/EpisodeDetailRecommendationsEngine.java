@@ -151,8 +151,8 @@ class EpisodeDetailRecommendationsEngine {
         }
 
         // Execute series loading
-        new RecommendationsSeriesEpisodesFetcher().fetchSeriesEpisodes(mContext, episode.id, seriesId, (
-                seriesEpisodes, e) -> onSeriesEpisodesLoaded(seriesId, episode, seriesEpisodes));
+        new RecommendationsSeriesEpisodesFetcher().fetchSeriesEpisodes(mContext, episode.id, seriesId,
+                seriesEpisodes -> onSeriesEpisodesLoaded(seriesId, episode, seriesEpisodes));
     }
 
     private void loadCategoryEpisodes(Episode episode, Uri categoryUri) {
@@ -164,7 +164,7 @@ class EpisodeDetailRecommendationsEngine {
 
         // Execute category loading
         new RecommendationsCategoryEpisodesFetcher().fetchCategoryEpisodes(mContext, categoryUri, true,
-                (categoryEpisodes, e) -> onCategoryEpisodesLoaded(categoryUri, episode, categoryEpisodes));
+                categoryEpisodes -> onCategoryEpisodesLoaded(categoryUri, episode, categoryEpisodes));
     }
 
     /**

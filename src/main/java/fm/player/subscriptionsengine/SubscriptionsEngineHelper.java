@@ -102,19 +102,26 @@ public class SubscriptionsEngineHelper {
 
     /**
      * Opens the upgrade screen at app start when upsells are on, billing works, the user is not
-     * premium and the engine allows a prompt now; the callback hears whether it was opened.
+     * premium and the engine allows a prompt now; the callback hears whether it was opened. The
+     * engine's answer waits until it has loaded its configuration and history.
      */
     public static void maybeShowUpgradePrompt(Activity activity, MaybeShowUpgradePromptCallback callback) {
-        boolean show = activity != null && Features.upsellsEnabled()
-                && BillingProcessorHelper.isBillingAvailable(activity)
-                && !MembershipUtils.isPremiumMember(activity)
-                && engine().canDisplayUpgradePrompt();
-        if (show) {
-            activity.startActivity(PremiumUpgradeActivity.newIntent(activity, PremiumUpgradeActivity.SOURCE_SUBS_ENGINE));
+        if (activity == null || !Features.upsellsEnabled() || !BillingProcessorHelper.isBillingAvailable(activity)
+                || MembershipUtils.isPremiumMember(activity)) {
+            if (callback != null) {
+                callback.onCompletion(false);
+            }
+            return;
         }
-        if (callback != null) {
-            callback.onCompletion(show);
-        }
+        engine().onInitialized(success -> {
+            boolean show = !activity.isFinishing() && engine().canDisplayUpgradePrompt();
+            if (show) {
+                activity.startActivity(PremiumUpgradeActivity.newIntent(activity, PremiumUpgradeActivity.SOURCE_SUBS_ENGINE));
+            }
+            if (callback != null) {
+                callback.onCompletion(show);
+            }
+        });
     }
 
     /** Records that the plan's price was seen, which moves the engine's waterfall on. */

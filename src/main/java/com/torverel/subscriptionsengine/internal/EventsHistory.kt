@@ -2,7 +2,8 @@
  * The engine's event history: loaded from PrefsUtils as JSON on the IO executor and saved back,
  * kept in memory in time order, and queried by name, category and day windows. A window of N days
  * runs from the start of the day N days ago (0 is today); a negative window holds nothing.
- * Events older than KEEP_DAYS are dropped when saved.
+ * Events older than KEEP_DAYS are dropped when saved. Events arrive from several threads, so
+ * every access holds this object's lock.
  */
 package com.torverel.subscriptionsengine.internal
 
@@ -22,37 +23,50 @@ internal class EventsHistory {
 
     private var events = ArrayList<Event>()
 
+    /** Until the stored history is read, new events are only kept in memory, so none is lost. */
+    private var isLoaded = false
+
     fun load(context: Context, loaded: () -> Unit) {
         ioExecutor.execute {
             val stored = read(context)
             mainThreadExecutor.execute {
-                // Events added before the load finished stay, after the stored ones.
-                stored.addAll(events)
-                events = stored
+                synchronized(this) {
+                    // Events added before the load finished stay, after the stored ones.
+                    val addedMeanwhile = events.isNotEmpty()
+                    stored.addAll(events)
+                    events = stored
+                    isLoaded = true
+                    if (addedMeanwhile) save(context)
+                }
                 loaded()
             }
         }
     }
 
+    @Synchronized
     fun addEvent(context: Context, event: Event) {
         events.add(event)
-        save(context)
+        if (isLoaded) save(context)
     }
 
+    @Synchronized
     fun clear(context: Context) {
         events = ArrayList()
         PrefsUtils.setEvents(context, null)
     }
 
+    @Synchronized
     fun getEvents(): List<Event> = ArrayList(events)
 
     /** The newest event whose category is one of the given ones, or null. */
+    @Synchronized
     fun lastEvent2(categories: List<EventCategory>): Event? = events.lastOrNull { it.category in categories }
 
     /**
      * Days since the given event's name became the newest among the given categories without any
      * other name in between; null when the newest such event has another name.
      */
+    @Synchronized
     fun daysSinceActiveUninterrupted(event: Event, categories: List<EventCategory>): Int? {
         var start: Event? = null
         for (i in events.indices.reversed()) {
@@ -64,13 +78,17 @@ internal class EventsHistory {
         return start?.let { daysSince(it.time) }
     }
 
+    @Synchronized
     fun count(event: Event, days: Int): Int = inWindow(days).count { it.name == event.name }
 
+    @Synchronized
     fun count(category: EventCategory, days: Int): Int = inWindow(days).count { it.category == category }
 
+    @Synchronized
     fun count1(categories: List<EventCategory>, days: Int): Int = inWindow(days).count { it.category in categories }
 
     /** Sessions in the window: each app-active event followed by an app-inactive one. */
+    @Synchronized
     fun sessions(days: Int): List<Pair<Event, Event>> {
         val sessions = ArrayList<Pair<Event, Event>>()
         var active: Event? = null

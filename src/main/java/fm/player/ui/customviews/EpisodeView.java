@@ -15,4 +15,7 @@ public interface EpisodeView {
     void setInPlayLater(boolean playLater);
 
     void setPlayed(boolean played);
+
+    /** Where the row's episode belongs (used to log where an action came from). */
+    String getPath();
 }

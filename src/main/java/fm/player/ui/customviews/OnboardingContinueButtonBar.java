@@ -81,4 +81,9 @@ public class OnboardingContinueButtonBar extends OnboardingContinueButton {
     public void setButtonTextColor(int ketContinueColor) {
         mButtonContinue.setTextColor(ketContinueColor);
     }
+
+    @Override
+    public void setClickListener(OnClickListener clickListener) {
+        mButtonContinue.setOnClickListener(clickListener);
+    }
 }

@@ -23,6 +23,18 @@ public class ActivityPresenter<V> {
         mView = view;
     }
 
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
     public void onDestroy() {
         mView = null;
     }

@@ -40,7 +40,9 @@ public class FragmentPresenter {
     public void onDestroy() {
     }
 
-    public void onSaveInstanceState(Bundle outState) {
+    /** Adds the presenter's state to the fragment's and returns the bundle. */
+    public Bundle onSaveInstanceState(Bundle outState) {
+        return outState;
     }
 
     public FragmentActivity getActivity() {

@@ -50,9 +50,16 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
     private boolean mSwiping;
     private int mDirection;
     private VelocityTracker mVelocityTracker;
+    private int mPosition = -1;
 
     public OnSwipeTouchListener(Context context, View list, SwipeViewGroup swipeViewGroup, ActionCallbacks callbacks) {
         this(context, list, swipeViewGroup, callbacks, 1, 1);
+    }
+
+    /** For a row of a list that swipes both ways; {@code position} is the row's place in the list. */
+    public OnSwipeTouchListener(Context context, View list, SwipeViewGroup swipeViewGroup, ActionCallbacks callbacks, int position) {
+        this(context, list, swipeViewGroup, callbacks);
+        mPosition = position;
     }
 
     public OnSwipeTouchListener(Context context, View list, SwipeViewGroup swipeViewGroup, ActionCallbacks callbacks,
@@ -65,6 +72,11 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
         ViewConfiguration configuration = ViewConfiguration.get(context);
         mTouchSlop = configuration.getScaledTouchSlop();
         mMinFlingVelocity = configuration.getScaledMinimumFlingVelocity() * 16;
+    }
+
+    /** The row's place in its list, or -1 when not given. */
+    public int getPosition() {
+        return mPosition;
     }
 
     private View content() {

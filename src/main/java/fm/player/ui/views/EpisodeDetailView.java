@@ -100,4 +100,6 @@ public interface EpisodeDetailView {
     void showBuffering();
 
     boolean updateOptionsMenu();
+
+    void hideAboutEpisode();
 }

@@ -8,6 +8,7 @@ import fm.player.catalogue2.SeriesListViewImpl;
 import fm.player.data.io.models.NetworkDetails;
 import fm.player.data.io.models.Series;
 import fm.player.ui.adapters.EpisodesAdapter;
+import fm.player.ui.customviews.PodchaserView;
 import fm.player.ui.customviews.SeriesDetailAboutView;
 import fm.player.ui.customviews.SeriesDetailInfoView;
 
@@ -96,4 +97,8 @@ public interface SeriesDetailView {
     void showRelatedSeries(String seriesImageURL);
 
     void showVideoIcon(boolean videosExist);
+
+    PodchaserView getSeriesPodchaserView();
+
+    void showSettings(String seriesImageURL);
 }

@@ -44,7 +44,7 @@ public class AboutSettingsActivity extends SettingsBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_about);
         // Binding must run after setContentView so the bound ids resolve; afterViews then relies
@@ -84,7 +84,7 @@ public class AboutSettingsActivity extends SettingsBaseActivity {
     }
 
     @Override
-    protected void loadSettings() {
+    public void loadSettings() {
 
     }
 

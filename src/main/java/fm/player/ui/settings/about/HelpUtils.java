@@ -51,4 +51,20 @@ public class HelpUtils {
             return getFeatureHtmlFileUrl(featureName);
         }
     }
+
+    /**
+     * The FAQ page for the web view: a copy downloaded for the app's language ("<language>_index.html"
+     * in the files directory, Indonesian as "id") when there is one, else the bundled English page.
+     */
+    public static String getLocalisedFAQUrlForWebview(Context context) {
+        String language = LocaleHelper.getLanguage();
+        if ("in".equals(language)) {
+            language = "id";
+        }
+        File file = new File(context.getFilesDir(), language.toLowerCase().replaceAll("-", "_") + "_index.html");
+        if (!"en".equals(language) && file.exists()) {
+            return LOCAL_FILE_URL_PREFIX + file.getAbsolutePath();
+        }
+        return FEATURES_ASSETS_DIR + "/index.html";
+    }
 }

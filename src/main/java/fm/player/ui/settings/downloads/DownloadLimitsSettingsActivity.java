@@ -651,8 +651,8 @@ public class DownloadLimitsSettingsActivity extends SettingsBaseActivity impleme
         switch (id) {
             case LOADER_SUBSCRIPTIONS_SERIES:
                 if (mSelectedSubscriptionCategoriesIds.isEmpty()) {
-                    String sortOrder = DataUtils.getSeriesSortOrderForChannel(DownloadLimitsSettingsActivity.this, ApiContract.Channels.getChannelUri("-7"));
-                    sortOrder = DataUtils.sortOrderSeriesToQueryParam(DownloadLimitsSettingsActivity.this, sortOrder);
+                    int sortOrderOption = DataUtils.getSeriesSortOrderForChannel(DownloadLimitsSettingsActivity.this, ApiContract.Channels.getChannelUri("-7"));
+                    String sortOrder = DataUtils.sortOrderSeriesToQueryParam(DownloadLimitsSettingsActivity.this, sortOrderOption);
 
                     return new FastCursorLoader(
                             this,
@@ -677,8 +677,8 @@ public class DownloadLimitsSettingsActivity extends SettingsBaseActivity impleme
                     // Only the first selected category is read, both for the sort order and for
                     // the channel restriction below.
                     String channelId = mSelectedSubscriptionCategoriesIds.get(0);
-                    String sortOrder = DataUtils.getSeriesSortOrderForChannel(DownloadLimitsSettingsActivity.this, ApiContract.Channels.getChannelUri(channelId));
-                    sortOrder = DataUtils.sortOrderSeriesToQueryParam(DownloadLimitsSettingsActivity.this, sortOrder);
+                    int sortOrderOption = DataUtils.getSeriesSortOrderForChannel(DownloadLimitsSettingsActivity.this, ApiContract.Channels.getChannelUri(channelId));
+                    String sortOrder = DataUtils.sortOrderSeriesToQueryParam(DownloadLimitsSettingsActivity.this, sortOrderOption);
 
                     return new FastCursorLoader(
                             this,

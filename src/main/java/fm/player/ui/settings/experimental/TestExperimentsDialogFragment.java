@@ -196,7 +196,7 @@ public class TestExperimentsDialogFragment extends DialogFragment {
         }
 
         @Override
-        protected void onPreExecute() {
+        public void onPreExecute() {
             super.onPreExecute();
         }
 

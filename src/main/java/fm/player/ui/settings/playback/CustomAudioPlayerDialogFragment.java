@@ -86,7 +86,7 @@ public class CustomAudioPlayerDialogFragment extends DialogFragment {
         Settings.getInstance(getActivity()).save();
         EventBus.getDefault().post(new Events.ReloadSettings());
         // The uploaded value is read back from Settings rather than taken from state.
-        SettingsSyncHelper.getInstance(getContext()).uploadSetting("KEY_SPEED_CONTROL_ENABLED", new Setting<>("KEY_SPEED_CONTROL_ENABLED",
+        SettingsSyncHelper.getInstance(getContext()).uploadSetting("KEY_SPEED_CONTROL_ENABLED", new Setting("KEY_SPEED_CONTROL_ENABLED",
                 Settings.getInstance(getActivity()).playback().getSpeedControlEnabled()));
 
         // Dismissing here makes each click final, because the dialog has no confirm step.

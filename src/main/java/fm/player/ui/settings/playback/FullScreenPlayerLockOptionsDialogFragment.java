@@ -85,7 +85,7 @@ public class FullScreenPlayerLockOptionsDialogFragment  extends DialogFragment {
         Settings.getInstance(getActivity()).display().setFullScreenPlayerLockOption(state);
         EventBus.getDefault().post(new Events.ReloadSettings());
         // The uploaded value is read back from Settings instead of using state directly.
-        SettingsSyncHelper.getInstance(getContext()).uploadSetting("KEY_FULL_SCREEN_PLAYER_LOCK_OPTIONS", new Setting<>("KEY_FULL_SCREEN_PLAYER_LOCK_OPTIONS",
+        SettingsSyncHelper.getInstance(getContext()).uploadSetting("KEY_FULL_SCREEN_PLAYER_LOCK_OPTIONS", new Setting("KEY_FULL_SCREEN_PLAYER_LOCK_OPTIONS",
                 Settings.getInstance(getContext()).display().getFullScreenPlayerLockOption()));
         // Closing here makes a single click both select and commit the option.
         dismiss();

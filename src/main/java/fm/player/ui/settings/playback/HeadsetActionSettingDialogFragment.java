@@ -182,21 +182,21 @@ public class HeadsetActionSettingDialogFragment extends DialogFragment {
             case ACTION_PLAY_PAUSE:
                 Settings.getInstance(getContext()).playback().setRemotePlayPauseAction(action);
                 Settings.getInstance(getContext()).save();
-                SettingsSyncHelper.getInstance(getContext()).uploadSetting("KEY_REMOTE_ACTION_PLAY_PAUSE", new Setting<>("KEY_REMOTE_ACTION_PLAY_PAUSE", action));
+                SettingsSyncHelper.getInstance(getContext()).uploadSetting("KEY_REMOTE_ACTION_PLAY_PAUSE", new Setting("KEY_REMOTE_ACTION_PLAY_PAUSE", action));
                 break;
             case ACTION_NEXT_PREV:
                 Settings.getInstance(getContext()).playback().setRemoteNextPrevAction(action);
                 Settings.getInstance(getContext()).save();
-                SettingsSyncHelper.getInstance(getContext()).uploadSetting("KEY_REMOTE_ACTION_NEXT_PREV", new Setting<>("KEY_REMOTE_ACTION_NEXT_PREV", action));
+                SettingsSyncHelper.getInstance(getContext()).uploadSetting("KEY_REMOTE_ACTION_NEXT_PREV", new Setting("KEY_REMOTE_ACTION_NEXT_PREV", action));
                 break;
             case ACTION_PREV_NEXT:
                 Settings.getInstance(getContext()).playback().setRemotePrevNextAction(action);
                 Settings.getInstance(getContext()).save();
-                SettingsSyncHelper.getInstance(getContext()).uploadSetting("KEY_REMOTE_ACTION_PREV_NEXT", new Setting<>("KEY_REMOTE_ACTION_PREV_NEXT", action));
+                SettingsSyncHelper.getInstance(getContext()).uploadSetting("KEY_REMOTE_ACTION_PREV_NEXT", new Setting("KEY_REMOTE_ACTION_PREV_NEXT", action));
                 break;
             case ACTION_PLAY_PAUSE_TRIPLE:
                 Settings.getInstance(getContext()).playback().setRemotePlayPauseTripleAction(action);
-                SettingsSyncHelper.getInstance(getContext()).uploadSetting("KEY_REMOTE_ACTION_PLAY_PAUSE_TRIPLE", new Setting<>("KEY_REMOTE_ACTION_PLAY_PAUSE_TRIPLE", action));
+                SettingsSyncHelper.getInstance(getContext()).uploadSetting("KEY_REMOTE_ACTION_PLAY_PAUSE_TRIPLE", new Setting("KEY_REMOTE_ACTION_PLAY_PAUSE_TRIPLE", action));
                 break;
             default:
                 break;
