@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.media3.common.ParserException;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.SeekMap;
 
 public interface SeekerSource {
 

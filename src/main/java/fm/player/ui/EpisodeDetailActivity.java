@@ -326,7 +326,7 @@ public class EpisodeDetailActivity extends CastActivity implements LoaderManager
         }
 
         if (!mEpisodeDetailPopup) {
-            UiUtils.getStatusBarHeight(this, new DialogDismissListener(this, 9));
+            UiUtils.getStatusBarHeight(this, this::setFakeStatusBarHeight);
         }
 
         // Registered before any adapter is set, so page changes from the preloaded path and from

@@ -51,6 +51,7 @@ import fm.player.data.io.models.Archived;
 import fm.player.data.io.models.Episode;
 import fm.player.data.io.models.Image;
 import fm.player.data.io.models.Network;
+import fm.player.data.io.models.Segment;
 import fm.player.data.io.models.Selection;
 import fm.player.data.io.models.Series;
 import fm.player.data.io.models.SeriesStats;
@@ -1131,7 +1132,7 @@ public class EpisodesAdapter extends DragSortCursorAdapter implements MultiColum
 
                 // bookmarks UI
                 String json = cursor.getString(EpisodesSeriesQuery.EPISODES_VIEW_BOOKMARKS_JSON);
-                ArrayList<Selection> bookmarks = json == null ? null : Selection.jsonToSegments(json);
+                ArrayList<Segment> bookmarks = json == null ? null : Selection.jsonToSegments(json);
                 boolean showExpanded = mExpandedBookmarks.contains(episodeId);
 
                 episodeItemView.setBookmarks(MemCache.getBookmarksCount(mContext, episodeId), NumberUtils.parseInt(episodeDuration),

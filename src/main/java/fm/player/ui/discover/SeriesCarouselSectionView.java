@@ -4,7 +4,7 @@
  * then call inflateSeriesCarousel only when the series list differs from the last one. That method
  * sorts the list, creates the SeriesCarouselRecyclerAdapter once using the item width from
  * getCarouselItemSize, and passes the items to it. A one-shot global layout listener then calls
- * u0(0) on the layout manager after the list has been laid out. onFinishInflate must run first,
+ * scrollToPosition(0) on the layout manager after the list has been laid out. onFinishInflate must run first,
  * because it is the only place the view fields are bound.
  */
 package fm.player.ui.discover;
@@ -119,7 +119,7 @@ public class SeriesCarouselSectionView extends LinearLayout {
     }
 
     /**
-     * Fills the carousel; scrollTo below zero skips both the scroll and the later u0(0) call, and
+     * Fills the carousel; scrollTo below zero skips both the scroll and the later scrollToPosition(0) call, and
      * moreBtnUrl is used only when the adapter is first created.
      */
     public void inflateSeriesCarousel(final List<Series> series, int scrollTo, String moreBtnUrl) {
@@ -158,10 +158,10 @@ public class SeriesCarouselSectionView extends LinearLayout {
             mRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    // The listener removes itself first, so the u0(0) call runs on one layout pass
+                    // The listener removes itself first, so the scrollToPosition(0) call runs on one layout pass
                     // only.
                     mRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    mRecyclerView.getLayoutManager().u0(0);
+                    mRecyclerView.getLayoutManager().scrollToPosition(0);
                 }
             });
         }

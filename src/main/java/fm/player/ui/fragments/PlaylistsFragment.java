@@ -484,7 +484,7 @@ public class PlaylistsFragment extends EpisodesFragment {
             loader = ChannelCursorLoaderHelper.getAllPlaylistsTitlesCursorLoader(getActivity());
 
         } else {
-            loader =  super.onCreateLoader(id, args);
+            loader = (CursorLoader) super.onCreateLoader(id, args);
         }
         return loader;
 

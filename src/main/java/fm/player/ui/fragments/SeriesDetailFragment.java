@@ -148,6 +148,16 @@ public class SeriesDetailFragment extends Fragment implements SeriesDetailView, 
     private static final String ARG_SERIES_ID = "ARG_SERIES_ID";
     private static final String ARG_COLORS = "ARG_COLORS";
 
+    public static SeriesDetailFragment newInstance(Uri channelUri, String seriesId, String[] colors) {
+        Bundle args = new Bundle();
+        args.putParcelable(ARG_CHANNEL, channelUri);
+        args.putString(ARG_SERIES_ID, seriesId);
+        args.putStringArray(ARG_COLORS, colors);
+        SeriesDetailFragment fragment = new SeriesDetailFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     // timeout for typing search
     private static final int TYPING_THRESHOLD_MILLIS = 600;
 

@@ -458,7 +458,7 @@ public class SeriesFragment extends EpisodesSeriesFragment<BaseAdapter> implemen
             return SeriesCursorLoaderHelper.getSeriesListCursorLoader(getActivity(), mChannelUri);
         } else if (id >= 900) {
             // category
-            int channelIdFromLoader = mLoaderHelper.parseChannelIdFromLoader(id);
+            String channelIdFromLoader = mLoaderHelper.parseChannelIdFromLoader(id);
 
             Uri channelUri = ApiContract.Channels.getChannelUri(channelIdFromLoader);
 

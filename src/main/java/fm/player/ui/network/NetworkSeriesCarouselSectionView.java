@@ -142,7 +142,7 @@ public class NetworkSeriesCarouselSectionView extends LinearLayout {
                         // Removes itself first, so it runs only on the first layout after this
                         // call.
                         mRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        mRecyclerView.getLayoutManager().u0(0);
+                        mRecyclerView.getLayoutManager().scrollToPosition(0);
                     }
                 });
             }

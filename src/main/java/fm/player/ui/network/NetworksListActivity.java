@@ -68,7 +68,7 @@ public class NetworksListActivity extends CastActivity implements NetworksListVi
     }
 
     private void setupList() {
-        final GridLayoutManager layoutManager = new GridLayoutManager(2, 1);
+        final GridLayoutManager layoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
 
         mAdapter = new NetworksListAdapter(new NetworksListAdapter.NetworkItemActionsListener() {

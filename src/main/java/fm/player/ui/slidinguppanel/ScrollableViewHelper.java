@@ -74,13 +74,13 @@ public class ScrollableViewHelper {
                 int childLayoutPosition = recyclerView.getChildLayoutPosition(child);
                 // The layout position of the first attached child is used as the number of rows
                 // above it, the same estimate as in the ListView branch.
-                return childLayoutPosition * (layoutManager.B(child)) - layoutManager.D(child);
+                return childLayoutPosition * (layoutManager.getDecoratedMeasuredHeight(child)) - layoutManager.getDecoratedTop(child);
             } else {
                 View child = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
                 // Despite its name, this holds the index of the last adapter item rather than the
                 // item count, and that index is the multiplier on the next line.
                 int adapterItemCount = recyclerView.getAdapter().getItemCount() - 1;
-                return adapterItemCount * (layoutManager.B(child)) + layoutManager.z(child) - recyclerView.getBottom();
+                return adapterItemCount * (layoutManager.getDecoratedMeasuredHeight(child)) + layoutManager.getDecoratedBottom(child) - recyclerView.getBottom();
             }
         } else {
             return 0;

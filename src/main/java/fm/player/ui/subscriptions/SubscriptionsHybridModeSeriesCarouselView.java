@@ -161,7 +161,7 @@ public class SubscriptionsHybridModeSeriesCarouselView extends FrameLayout {
         // the view itself to the origin.
         RecyclerView.LayoutManager lm = mRecyclerView.getLayoutManager();
         if (lm != null) {
-            mRecyclerView.getLayoutManager().u0(0);
+            mRecyclerView.getLayoutManager().scrollToPosition(0);
         } else {
             mRecyclerView.scrollTo(0, 0);
         }

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 
+import fm.player.ui.themes.ActiveTheme;
 import fm.player.R;
 import fm.player.ui.customviews.AudioEffectsView;
 import fm.player.ui.utils.SeriesUtils;
@@ -71,7 +72,7 @@ public class SeriesAudioSettingsDialogFragment extends DialogFragment {
             builder.widgetColor(styleColor);
             builder.negativeColor(styleColor);
 
-            mAudioEffectsView.setStyleColor(styleColor);
+            mAudioEffectsView.setStyleColor(styleColor, ActiveTheme.getBodyText1Color(getContext()));
         }
 
         mAudioEffectsView.setSpeedProgress(speed);
