@@ -52,6 +52,8 @@ public class AndroidPrep {
       n++; unpackAar(aar, testClasses, work.resolve("test"), null, null);
     }
     packages.remove(appPackage);
+    // the maker's modules whose code uses R but whose R class the tree does not hold
+    for (String x : a.getOrDefault("extraPackages", "").split("[\\s,:]+")) if (!x.isEmpty()) packages.add(x);
     System.out.printf("[AndroidPrep] unpacked %d AARs (%d with res) in %d ms%n", n, resDirs.size(), (System.nanoTime() - t0) / 1_000_000);
 
     Files.createDirectories(gen);

@@ -11,7 +11,8 @@ import fm.player.BuildConfig;
 /**
  * The app's own small preferences (flags, counters, timestamps, cached store texts), kept in the
  * default shared preferences beside the keys other classes read there directly. Each value has
- * one key; a getter returns the default of its type until a setter has stored a value.
+ * one key; a getter returns the default of its type until a setter has stored a value, except
+ * that hints, warnings and confirmations are shown (true) until the user turns them off.
  */
 public class PrefUtils {
 
@@ -603,7 +604,7 @@ public class PrefUtils {
     }
 
     public static boolean isDetailScreensAllowSwiping(Context context) {
-        return prefs(context).getBoolean(PREF_DETAIL_SCREENS_ALLOW_SWIPING, false);
+        return prefs(context).getBoolean(PREF_DETAIL_SCREENS_ALLOW_SWIPING, true);
     }
 
     public static boolean isDiscoverSynced(Context context) {
@@ -611,7 +612,7 @@ public class PrefUtils {
     }
 
     public static boolean isDisplayPlaybackBatteryOptimizationDialog(Context context) {
-        return prefs(context).getBoolean(PREF_DISPLAY_PLAYBACK_BATTERY_OPTIMIZATION_DIALOG, false);
+        return prefs(context).getBoolean(PREF_DISPLAY_PLAYBACK_BATTERY_OPTIMIZATION_DIALOG, true);
     }
 
     public static boolean isDownloadeEpisodesImagesMigrated(Context context) {
@@ -627,11 +628,11 @@ public class PrefUtils {
     }
 
     public static boolean isDownloadsShowErrors(Context context) {
-        return prefs(context).getBoolean(PREF_DOWNLOADS_SHOW_ERRORS, false);
+        return prefs(context).getBoolean(PREF_DOWNLOADS_SHOW_ERRORS, true);
     }
 
     public static boolean isDownloadsShowQueued(Context context) {
-        return prefs(context).getBoolean(PREF_DOWNLOADS_SHOW_QUEUED, false);
+        return prefs(context).getBoolean(PREF_DOWNLOADS_SHOW_QUEUED, true);
     }
 
     public static boolean isDuplicateSelectionsFixed(Context context) {
@@ -803,15 +804,15 @@ public class PrefUtils {
     }
 
     public static boolean isShowContinuousPlayStreamWarning(Context context) {
-        return prefs(context).getBoolean(PREF_SHOW_CONTINUOUS_PLAY_STREAM_WARNING, false);
+        return prefs(context).getBoolean(PREF_SHOW_CONTINUOUS_PLAY_STREAM_WARNING, true);
     }
 
     public static boolean isShowDownloadNowInfo(Context context) {
-        return prefs(context).getBoolean(PREF_SHOW_DOWNLOAD_NOW_INFO, false);
+        return prefs(context).getBoolean(PREF_SHOW_DOWNLOAD_NOW_INFO, true);
     }
 
     public static boolean isShowDownloadNowWarning(Context context) {
-        return prefs(context).getBoolean(PREF_SHOW_DOWNLOAD_NOW_WARNING, false);
+        return prefs(context).getBoolean(PREF_SHOW_DOWNLOAD_NOW_WARNING, true);
     }
 
     public static boolean isShowDownloadedOnly(Context context) {
@@ -819,11 +820,11 @@ public class PrefUtils {
     }
 
     public static boolean isShowGlobalDownloadLimitConfirmationDialog(Context context) {
-        return prefs(context).getBoolean(PREF_SHOW_GLOBAL_DOWNLOAD_LIMIT_CONFIRMATION_DIALOG, false);
+        return prefs(context).getBoolean(PREF_SHOW_GLOBAL_DOWNLOAD_LIMIT_CONFIRMATION_DIALOG, true);
     }
 
     public static boolean isShowGlobalNotificationsConfirmationDialog(Context context) {
-        return prefs(context).getBoolean(PREF_SHOW_GLOBAL_NOTIFICATIONS_CONFIRMATION_DIALOG, false);
+        return prefs(context).getBoolean(PREF_SHOW_GLOBAL_NOTIFICATIONS_CONFIRMATION_DIALOG, true);
     }
 
     public static boolean isShowRoamingDownloadingEnabledSetting(Context context) {
@@ -843,7 +844,7 @@ public class PrefUtils {
     }
 
     public static boolean isShowSubscriptionsDownloadInfoCard(Context context) {
-        return prefs(context).getBoolean(PREF_SHOW_SUBSCRIPTIONS_DOWNLOAD_INFO_CARD, false);
+        return prefs(context).getBoolean(PREF_SHOW_SUBSCRIPTIONS_DOWNLOAD_INFO_CARD, true);
     }
 
     public static boolean isSilenceSkip(Context context) {
@@ -859,7 +860,7 @@ public class PrefUtils {
     }
 
     public static boolean isThemeSwitcherShowConfirmationDialog(Context context) {
-        return prefs(context).getBoolean(PREF_THEME_SWITCHER_SHOW_CONFIRMATION_DIALOG, false);
+        return prefs(context).getBoolean(PREF_THEME_SWITCHER_SHOW_CONFIRMATION_DIALOG, true);
     }
 
     public static boolean isThemesUploaded(Context context) {
@@ -875,7 +876,7 @@ public class PrefUtils {
     }
 
     public static boolean isZenDenShowPromoView(Context context) {
-        return prefs(context).getBoolean(PREF_ZEN_DEN_SHOW_PROMO_VIEW, false);
+        return prefs(context).getBoolean(PREF_ZEN_DEN_SHOW_PROMO_VIEW, true);
     }
 
     public static void resetDismissAllowDownloading(Context context) {

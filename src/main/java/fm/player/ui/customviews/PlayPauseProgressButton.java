@@ -45,6 +45,7 @@ public class PlayPauseProgressButton extends View {
     private int mProgress;
     // 0: no pressed highlight
     private int mPressedFillColor;
+    private final Paint mPressedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mInnerSize;
     private float mDrawableScale = 1f;
     private float mPulse = 1f;
@@ -224,10 +225,16 @@ public class PlayPauseProgressButton extends View {
         invalidate();
     }
 
-    /** The colour of the pressed highlight, from the button's colour: darker on light, lighter on dark. */
+    /** The pressed highlight: the given colour, made translucent, over the circle. */
     public void setSelectorColorAutoAdjust(int color) {
-        mPressedFillColor = ColorUtils.isColorDark(color) ? ColorUtils.lighter(color) : ColorUtils.darker(color);
-        setCircleFillColor(color);
+        mPressedFillColor = ColorUtils.adjustAlpha(color, 0.25f);
+        invalidate();
+    }
+
+    /** The highlight drawn over the circle while the button is pressed; transparent for none. */
+    public void setSelectorColor(int color) {
+        mPressedFillColor = color;
+        invalidate();
     }
 
     @Override
@@ -281,12 +288,11 @@ public class PlayPauseProgressButton extends View {
             return;
         }
         if (!mRingWithProgressOnly) {
-            int fillColor = mFillPaint.getColor();
-            if (isPressed() && mPressedFillColor != 0) {
-                mFillPaint.setColor(mPressedFillColor);
-            }
             canvas.drawCircle(cx, cy, radius, mFillPaint);
-            mFillPaint.setColor(fillColor);
+            if (isPressed() && mPressedFillColor != 0) {
+                mPressedPaint.setColor(mPressedFillColor);
+                canvas.drawCircle(cx, cy, radius, mPressedPaint);
+            }
         }
         if (mShowInnerBorder || mRingWithProgressOnly) {
             canvas.drawCircle(cx, cy, radius, mRingPaint);

@@ -44,8 +44,6 @@ import fm.player.ui.utils.UiUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import unnamed.ClickDispatcher3;
-import unnamed.DelegatingClickListener;
 
 public class SeriesDetailInfoView extends FrameLayout implements PodchaserView {
 
@@ -139,7 +137,7 @@ public class SeriesDetailInfoView extends FrameLayout implements PodchaserView {
             tagView.setText(title);
             tagView.setTextColor(ActiveTheme.getBodyText1Color(getContext()));
             tagView.setPadding(padding, padding / 2, padding, padding / 2);
-            tagView.setOnClickListener(new ClickDispatcher3(11, this, title));
+            tagView.setOnClickListener(v -> onTextClick(this, title, v));
             binding.tagsContainer.addView(tagView);
         }
         binding.tagsScrollView.setVisibility(titles.isEmpty() ? GONE : VISIBLE);
@@ -167,7 +165,7 @@ public class SeriesDetailInfoView extends FrameLayout implements PodchaserView {
                 name.setText(creator.name);
                 name.setTextColor(ActiveTheme.getBodyText1Color(getContext()));
                 creatorView.addView(name);
-                creatorView.setOnClickListener(new DelegatingClickListener(this, creator, true, 1));
+                creatorView.setOnClickListener(v -> onCreatorClick(this, creator, true, v));
                 binding.tagsContainer.addView(creatorView, 0);
             }
             if (!creators.isEmpty()) {

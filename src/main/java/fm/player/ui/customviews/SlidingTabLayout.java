@@ -72,6 +72,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
     }
 
+    /** Rebuilds the tabs after the pager's pages changed. */
+    public void notifyDataSetChanged() {
+        mTabStrip.removeAllViews();
+        if (mViewPager != null) {
+            populateTabStrip();
+        }
+    }
+
     private void populateTabStrip() {
         PagerAdapter adapter = mViewPager.getAdapter();
         if (adapter == null) {

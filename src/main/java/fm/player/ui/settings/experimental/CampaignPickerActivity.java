@@ -25,7 +25,6 @@ import fm.player.databinding.ActivityCampaignPickerBinding;
 import fm.player.databinding.ItemCampaignBinding;
 import fm.player.ui.BaseActivity;
 import kotlin.jvm.internal.Ref;
-import unnamed.ClickDispatcher;
 
 public class CampaignPickerActivity extends BaseActivity {
 
@@ -87,7 +86,7 @@ public class CampaignPickerActivity extends BaseActivity {
             // Only the name, the kind of product and the series artwork placeholder are shown.
             mBinding.seriesItem.setVisibility(View.GONE);
             mBinding.episodeItem.getRoot().setVisibility(View.GONE);
-            binding.getRoot().setOnClickListener(new ClickDispatcher(this, 2));
+            binding.getRoot().setOnClickListener(v -> onHolderItemClick(this, v));
         }
 
         void bind(Campaign campaign) {

@@ -15,7 +15,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import fm.player.R;
 import fm.player.databinding.DialogAppIconConfirmationBinding;
 import fm.player.ui.themes.ActiveTheme;
-import unnamed.ClickDispatcher;
 
 public class IconConfirmationDialog extends DialogFragment {
 
@@ -38,7 +37,7 @@ public class IconConfirmationDialog extends DialogFragment {
         ((AppIconsCarouselItem) binding.icon.getRoot()).bind(item, true,
                 ActiveTheme.getAccentColor(requireContext()), ActiveTheme.getBodyText3Color(requireContext()));
         binding.gotItBtn.setText(R.string.dialog_promo_got_it);
-        binding.gotItBtn.setOnClickListener(new ClickDispatcher(this, 16));
+        binding.gotItBtn.setOnClickListener(v -> onViewClicked(this, v));
         return new MaterialDialog.Builder(requireContext())
                 .title(item.nameRes)
                 .customView(binding.getRoot(), false)
