@@ -62,7 +62,7 @@ public final class AppCallbacks implements FiveIntPredicate, Request.ResponseCal
 
     @Override
     public void invoke(String arg0) {
-        MarketingPromoHelper.handleAction(arg0);
+        MarketingPromoHelper.postMainThreadTask(arg0);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class AppCallbacks implements FiveIntPredicate, Request.ResponseCal
 
     @Override
     public void invoke(String buttonText, String link) {
-        MarketingPromoHelper.handleAction(buttonText, link);
+        MarketingPromoHelper.postOnMainThread(buttonText, link);
     }
 
     @Override

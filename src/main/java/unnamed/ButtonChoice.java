@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ButtonChoice {
 
@@ -14,5 +15,5 @@ public enum ButtonChoice {
     /**
      * Built once from values(), so the entries follow declaration order.
      */
-    private final static EnumEntries $ENTRIES = ComposableLambdas.enumEntries(values());
+    private final static EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

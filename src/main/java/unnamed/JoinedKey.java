@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class JoinedKey {
     public final Integer left;
     public final Object right;
@@ -14,7 +16,7 @@ public final class JoinedKey {
             if (obj instanceof JoinedKey) {
                 JoinedKey other = (JoinedKey) obj;
                 // left must be non-null. Both equals and hashCode dereference it.
-                if (left.equals(other.left) && StringUtils2.areEqual(right, other.right)) {
+                if (left.equals(other.left) && Intrinsics.areEqual(right, other.right)) {
                     return true;
                 }
             }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 public abstract class KeyConstants {
 	/**
-	 * Built once at class initialization from Logger2.tag applied to "Data".
+	 * Built once at class initialization from Logger.tagWithPrefix applied to "Data".
 	 */
 	public static final String dataKey;
-	static { dataKey = Logger2.tag("Data"); }
+	static { dataKey = Logger.tagWithPrefix("Data"); }
 }

@@ -22,6 +22,7 @@ import com.inmobi.media.Ej;
 import com.inmobi.media.Z9;
 import com.smaato.sdk.ng.analytics.ReportingEvent;
 
+import fm.player.data.api.RestApiUrls;
 import fm.player.utils.Phrase;
 
 import j$.util.DesugarCollections;
@@ -297,6 +298,18 @@ public abstract class MiscUtils {
     public static String randomUuidString() {
         String uuid = UUID.randomUUID().toString();
         return uuid;
+    }
+
+    /**
+     * Appends the API host name, then first, second and third, and returns the builder's whole
+     * content: ("/", "de", builder, "/") gives the host followed by "/de/".
+     */
+    public static String buildHostUrl(String first, String second, StringBuilder builder, String third) {
+        builder.append(RestApiUrls.getHostname());
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
+        return builder.toString();
     }
 
     public static String appendIntAndString(int value, String text, StringBuilder builder) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SuspendState {
     COROUTINE_SUSPENDED,
@@ -10,7 +11,7 @@ public enum SuspendState {
     /**
      * Built once from values(). Every caller gets the same instance.
      */
-    private static final EnumEntries $ENTRIES = ComposableLambdas.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

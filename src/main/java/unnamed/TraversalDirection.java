@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TraversalDirection {
     TOP_DOWN,
@@ -9,7 +10,7 @@ public enum TraversalDirection {
     /**
      * Built once from values(). getEntries always returns this same cached instance.
      */
-    private static final EnumEntries<TraversalDirection> entries = ComposableLambdas.enumEntriesOf(values());
+    private static final EnumEntries<TraversalDirection> entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<TraversalDirection> getEntries() {
         return entries;

@@ -56,7 +56,7 @@ public final class Ivory_Java {
         void invoke(String event, String data);
     }
 
-    /** Called with one value, such as the name of a custom in-app message. */
+    /** Called with one value, such as the end of the in-app message queue. */
     public interface CompletionListener {
         void invoke(String data);
     }
@@ -257,10 +257,16 @@ public final class Ivory_Java {
         }
     }
 
-    /** In-app messages come from the maker's message service, which is not rebuilt. */
+    /**
+     * In-app messages come from the maker's message service, which is not rebuilt: the queue is
+     * empty, so it is done at once.
+     */
     public static final class InAppMessagesModule {
-        public void StartModuleProcess(SubscriptionStatus status, String segment, CompletionListener onCustomMessage,
+        public void StartModuleProcess(SubscriptionStatus status, String segment, CompletionListener onQueueDone,
                                        ActionListener onAction, String extra) {
+            if (onQueueDone != null) {
+                onQueueDone.invoke("");
+            }
         }
     }
 

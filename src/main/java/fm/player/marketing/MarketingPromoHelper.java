@@ -29,6 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.BlurResultRunnable;
+import unnamed.DebugLog;
 import unnamed.SystemEventCallback;
 import unnamed.MainThreadTask;
 import unnamed.MessageTask;

@@ -95,7 +95,7 @@ public class ScreenshotsUtils {
 
         // Unlike the localized variant, the file goes directly into the base folder, and an
         // existing file with the same name is overwritten.
-        File imageFile = new File(dir, MiscUtils.concat(name, ".jpg"));
+        File imageFile = new File(dir, MiscUtils.concatStrings(name, ".jpg"));
         OutputStream fout = null;
 
         try {

@@ -64,6 +64,7 @@ import fm.player.databinding.DialogWhatsnewBinding;
 import fm.player.premium.PremiumUpgradeActivity;
 import fm.player.ui.WebActivity;
 import fm.player.ui.customviews.TextViewIconFont;
+import fm.player.ui.fragments.dialog.AskRateDialogFragment;
 import fm.player.ui.fragments.dialog.DialogFragmentUtils;
 import fm.player.ui.fragments.dialog.JoinBetaDialogFragment;
 import fm.player.ui.promos.PromoDialogHelper;
@@ -87,7 +88,6 @@ import java.net.URL;
 import java.util.List;
 
 import unnamed.LogUtils;
-import unnamed.StringUtil;
 
 /**
  * A DialogFragment whose behaviour is set entirely by its arguments. The argument fields are read
@@ -1271,7 +1271,7 @@ public class WhatsNewDialog extends DialogFragment {
 
     private void rateUs() {
         FA.whatsNewActionRateUs(getContext());
-        StringUtil.openAppRating(getContext());
+        AskRateDialogFragment.openRate(getContext());
     }
 
     /**

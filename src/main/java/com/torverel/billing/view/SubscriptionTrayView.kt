@@ -98,7 +98,7 @@ class SubscriptionTrayView @JvmOverloads constructor(
 
         // Setup buttons
         binding.buttonPurchase.setOnClickListener {
-            fm.player.premium.helpers.LogHelper.i("SubscriptionTrayView", "Buy button clicked!!!")
+            selectedProductId?.let { upgradeView?.onPurchaseClicked(it) }
         }
 
         setupRestoreButton(canRestorePurchases = true)
@@ -114,7 +114,7 @@ class SubscriptionTrayView @JvmOverloads constructor(
         binding.textViewExit.apply {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
             setOnClickListener {
-                upgradeView?.confirmClose()
+                upgradeView?.onNotNotClicked()
             }
         }
 
@@ -123,13 +123,13 @@ class SubscriptionTrayView @JvmOverloads constructor(
         // seconds; for example, 3 gives a 3000 ms post.
         if (config.autoCloseDelay == 0) {
             if (config.closeButtonPosition == CloseButtonPosition.TOP_BUTTON) {
-                upgradeView?.onCloseTopButtonVisibilityChanged(visible = true)
+                upgradeView?.onCloseTopButtonVisibilityChanged(true)
             } else {
                 binding.textViewExit.visibility = View.VISIBLE
-                upgradeView?.onCloseTopButtonVisibilityChanged(visible = false)
+                upgradeView?.onCloseTopButtonVisibilityChanged(false)
             }
         } else {
-            upgradeView?.onCloseTopButtonVisibilityChanged(visible = false)
+            upgradeView?.onCloseTopButtonVisibilityChanged(false)
             binding.textViewExit.visibility = View.GONE
             // The runnable goes through this view's message queue, so it runs on the UI thread
             // after the delay.
@@ -141,7 +141,7 @@ class SubscriptionTrayView @JvmOverloads constructor(
 
     private fun setupCloseButton() {
         if (config?.closeButtonPosition == CloseButtonPosition.TOP_BUTTON) {
-            upgradeView?.onCloseTopButtonVisibilityChanged(visible = true)
+            upgradeView?.onCloseTopButtonVisibilityChanged(true)
         } else {
             // Text button - fade in
             binding.textViewExit.apply {
@@ -476,7 +476,7 @@ class SubscriptionTrayView @JvmOverloads constructor(
 
         if (canRestorePurchases) {
             binding.buttonRestore.setOnClickListener {
-                fm.player.premium.helpers.LogHelper.i("SubscriptionTrayView", "Restore button clicked!!!")
+                upgradeView?.onRestoreClicked()
             }
             binding.buttonRestore.visibility = View.VISIBLE
         } else {

@@ -18,7 +18,6 @@ import fm.player.utils.Alog;
 import java.util.List;
 
 import unnamed.LogUtils;
-import unnamed.MiscUtils2;
 
 public class ApiContract {
 
@@ -67,7 +66,7 @@ public class ApiContract {
      * Categories uses the list URI categories and the item URI categories/<id>.
      */
     public static class Categories {
-        private static final Uri CONTENT_URI = MiscUtils2.appendPath(BASE_CONTENT_URI, PATH_CATEGORIES);
+        private static final Uri CONTENT_URI = Uri.withAppendedPath(BASE_CONTENT_URI, PATH_CATEGORIES);
 
         /**
          * Built on ContentResolver's cursor base types, giving
@@ -89,7 +88,7 @@ public class ApiContract {
         }
 
         public static Uri getCategoryUri(String id) {
-            return MiscUtils2.appendPath(CONTENT_URI, id);
+            return Uri.withAppendedPath(CONTENT_URI, id);
         }
     }
 
@@ -98,7 +97,7 @@ public class ApiContract {
      * way and needs an id segment too.
      */
     public static class Subcategories {
-        private static final Uri CONTENT_URI = MiscUtils2.appendPath(BASE_CONTENT_URI, PATH_SUBCATEGORIES);
+        private static final Uri CONTENT_URI = Uri.withAppendedPath(BASE_CONTENT_URI, PATH_SUBCATEGORIES);
 
         public static final String CONTENT_TYPE =
                 ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.player.subcategories";
@@ -114,7 +113,7 @@ public class ApiContract {
         }
 
         public static Uri getSubcategoryUri(String id) {
-            return MiscUtils2.appendPath(CONTENT_URI, id);
+            return Uri.withAppendedPath(CONTENT_URI, id);
         }
     }
 
@@ -122,7 +121,7 @@ public class ApiContract {
      * Exposes only the list URI catalogues, with no item or id helpers.
      */
     public static class Catalogues {
-        private static final Uri CONTENT_URI = MiscUtils2.appendPath(BASE_CONTENT_URI, PATH_CATALOGUES);
+        private static final Uri CONTENT_URI = Uri.withAppendedPath(BASE_CONTENT_URI, PATH_CATALOGUES);
 
         public static final String CONTENT_TYPE =
                 ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.player.catalogues";
@@ -139,7 +138,7 @@ public class ApiContract {
      * where the id would go.
      */
     public static class Series {
-        private static final Uri CONTENT_URI = MiscUtils2.appendPath(BASE_CONTENT_URI, PATH_SERIES);
+        private static final Uri CONTENT_URI = Uri.withAppendedPath(BASE_CONTENT_URI, PATH_SERIES);
 
         public static final String CONTENT_TYPE =
                 ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.player.series";
@@ -151,7 +150,7 @@ public class ApiContract {
         }
 
         public static Uri getSeriesUri(String id) {
-            return MiscUtils2.appendPath(CONTENT_URI, id);
+            return Uri.withAppendedPath(CONTENT_URI, id);
         }
 
         /**
@@ -167,7 +166,7 @@ public class ApiContract {
          * between the two segments.
          */
         public static Uri getSeriesJoinEpisodesUri() {
-            return MiscUtils2.appendPath(CONTENT_URI, PATH_EPISODES);
+            return Uri.withAppendedPath(CONTENT_URI, PATH_EPISODES);
         }
 
         /**
@@ -179,7 +178,7 @@ public class ApiContract {
         }
 
         public static Uri getSeriesNoJoinUri() {
-            return MiscUtils2.appendPath(CONTENT_URI, PATH_NO_JOIN);
+            return Uri.withAppendedPath(CONTENT_URI, PATH_NO_JOIN);
         }
     }
 
@@ -189,7 +188,7 @@ public class ApiContract {
      * where the id would go.
      */
     public static class Channels {
-        private static final Uri CONTENT_URI = MiscUtils2.appendPath(BASE_CONTENT_URI, PATH_CHANNELS);
+        private static final Uri CONTENT_URI = Uri.withAppendedPath(BASE_CONTENT_URI, PATH_CHANNELS);
 
         public static final String CONTENT_TYPE =
                 ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.player.channel";
@@ -223,7 +222,7 @@ public class ApiContract {
          * Builds channels/<id> with no check on id.
          */
         public static Uri getChannelUri(String id) {
-            return MiscUtils2.appendPath(CONTENT_URI, id);
+            return Uri.withAppendedPath(CONTENT_URI, id);
         }
 
         /**
@@ -239,7 +238,7 @@ public class ApiContract {
                         new Exception(LogUtils.append(new StringBuilder(callingClass.getName()), " channelId is empty ", identifier).toString()), true);
             }
 
-            return MiscUtils2.appendPath(CONTENT_URI, id);
+            return Uri.withAppendedPath(CONTENT_URI, id);
         }
 
         /**
@@ -247,7 +246,7 @@ public class ApiContract {
          * Subscriptions.getSubscriptionsJoinChannelsUri, which gives subscriptions/channels.
          */
         public static Uri getChannelsLeftJoinSubscriptions(){
-            return MiscUtils2.appendPath(CONTENT_URI, PATH_SUBSCRIPTIONS);
+            return Uri.withAppendedPath(CONTENT_URI, PATH_SUBSCRIPTIONS);
         }
 
         /**
@@ -259,11 +258,11 @@ public class ApiContract {
         }
 
         public static Uri getHistoryUri() {
-            return MiscUtils2.appendPath(CONTENT_URI, PATH_HISTORY);
+            return Uri.withAppendedPath(CONTENT_URI, PATH_HISTORY);
         }
 
         public static Uri getPlayLaterUri() {
-            return MiscUtils2.appendPath(CONTENT_URI, PATH_PLAY_LATER);
+            return Uri.withAppendedPath(CONTENT_URI, PATH_PLAY_LATER);
         }
 
         /**
@@ -271,7 +270,7 @@ public class ApiContract {
          * the input need not be a channel URI.
          */
         public static Uri getEpisodesFromChannelUri(Uri uri) {
-            return MiscUtils2.appendPath(uri, PATH_EPISODES);
+            return Uri.withAppendedPath(uri, PATH_EPISODES);
         }
 
         /**
@@ -282,7 +281,7 @@ public class ApiContract {
         }
 
         public static Uri getDownloadsUri() {
-            return MiscUtils2.appendPath(CONTENT_URI, PATH_DOWNLOADED);
+            return Uri.withAppendedPath(CONTENT_URI, PATH_DOWNLOADED);
         }
     }
 
@@ -291,7 +290,7 @@ public class ApiContract {
      * under selections.
      */
     public static class Selections {
-        private static final Uri CONTENT_URI = MiscUtils2.appendPath(BASE_CONTENT_URI, PATH_SELECTIONS);
+        private static final Uri CONTENT_URI = Uri.withAppendedPath(BASE_CONTENT_URI, PATH_SELECTIONS);
 
         public static final String CONTENT_TYPE =
                 ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.player.selections";
@@ -303,15 +302,15 @@ public class ApiContract {
         }
 
         public static Uri getSelectionsJoinChannelsUri() {
-            return MiscUtils2.appendPath(CONTENT_URI, PATH_CHANNELS);
+            return Uri.withAppendedPath(CONTENT_URI, PATH_CHANNELS);
         }
 
         public static Uri getSelectionsEpisodesSeriesUri() {
-            return MiscUtils2.appendPath(CONTENT_URI, PATH_EPISODES);
+            return Uri.withAppendedPath(CONTENT_URI, PATH_EPISODES);
         }
 
         public static Uri getSelectionsSilentUri() {
-            return MiscUtils2.appendPath(CONTENT_URI, PATH_SILENT);
+            return Uri.withAppendedPath(CONTENT_URI, PATH_SILENT);
         }
     }
 
@@ -320,7 +319,7 @@ public class ApiContract {
      * play_later, history, downloaded, update_random and no_join.
      */
     public static class Episodes {
-        private static final Uri CONTENT_URI = MiscUtils2.appendPath(BASE_CONTENT_URI, PATH_EPISODES);
+        private static final Uri CONTENT_URI = Uri.withAppendedPath(BASE_CONTENT_URI, PATH_EPISODES);
 
         public static final String CONTENT_TYPE =
                 ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.player.episode";
@@ -332,7 +331,7 @@ public class ApiContract {
         }
 
         public static Uri getEpisodesDistinctSeriesUri() {
-            return MiscUtils2.appendPath(CONTENT_URI, PATH_DISTINCT_SERIES);
+            return Uri.withAppendedPath(CONTENT_URI, PATH_DISTINCT_SERIES);
         }
 
         /**
@@ -351,31 +350,31 @@ public class ApiContract {
         }
 
         public static Uri getEpisodeUri(String id) {
-            return MiscUtils2.appendPath(CONTENT_URI, id);
+            return Uri.withAppendedPath(CONTENT_URI, id);
         }
 
         public static Uri getEpisodesLeftJoinPlaysUri(){
-            return MiscUtils2.appendPath(CONTENT_URI, PATH_LEF_JOIN_PLAYS);
+            return Uri.withAppendedPath(CONTENT_URI, PATH_LEF_JOIN_PLAYS);
         }
 
         public static Uri getPlayLaterEpisodesUri(){
-            return MiscUtils2.appendPath(CONTENT_URI, PATH_PLAY_LATER);
+            return Uri.withAppendedPath(CONTENT_URI, PATH_PLAY_LATER);
         }
 
         public static Uri getHistoryEpisodesUri(){
-            return MiscUtils2.appendPath(CONTENT_URI, PATH_HISTORY);
+            return Uri.withAppendedPath(CONTENT_URI, PATH_HISTORY);
         }
 
         public static Uri getDownloadedEpisodesUri(){
-            return MiscUtils2.appendPath(CONTENT_URI, PATH_DOWNLOADED);
+            return Uri.withAppendedPath(CONTENT_URI, PATH_DOWNLOADED);
         }
 
         public static Uri getUpdateRandomEpisodesUri() {
-            return MiscUtils2.appendPath(CONTENT_URI, PATH_UPDATE_RANDOM);
+            return Uri.withAppendedPath(CONTENT_URI, PATH_UPDATE_RANDOM);
         }
 
         public static Uri getEpisodesNoJoinUri() {
-            return MiscUtils2.appendPath(CONTENT_URI, PATH_NO_JOIN);
+            return Uri.withAppendedPath(CONTENT_URI, PATH_NO_JOIN);
         }
     }
 
@@ -383,7 +382,7 @@ public class ApiContract {
      * Plays has the table plays and its variant plays/silent.
      */
     public static class Plays {
-        private static final Uri CONTENT_URI = MiscUtils2.appendPath(BASE_CONTENT_URI, PATH_PLAYS);
+        private static final Uri CONTENT_URI = Uri.withAppendedPath(BASE_CONTENT_URI, PATH_PLAYS);
 
         public static final String CONTENT_TYPE =
                 ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.player.play";
@@ -395,7 +394,7 @@ public class ApiContract {
         }
 
         public static Uri getPlaysSilentUri() {
-            return MiscUtils2.appendPath(CONTENT_URI, PATH_SILENT);
+            return Uri.withAppendedPath(CONTENT_URI, PATH_SILENT);
         }
     }
 
@@ -403,7 +402,7 @@ public class ApiContract {
      * Batch exposes one directory URI, batch, with no id helpers.
      */
     public static class Batch {
-        private static final Uri CONTENT_URI = MiscUtils2.appendPath(BASE_CONTENT_URI, PATH_BATCH);
+        private static final Uri CONTENT_URI = Uri.withAppendedPath(BASE_CONTENT_URI, PATH_BATCH);
 
         public static final String CONTENT_TYPE =
                 ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.player.batch";
@@ -419,7 +418,7 @@ public class ApiContract {
      * Subscriptions has the table plus subscriptions/channels.
      */
     public static class Subscriptions {
-        private static final Uri CONTENT_URI = MiscUtils2.appendPath(BASE_CONTENT_URI, PATH_SUBSCRIPTIONS);
+        private static final Uri CONTENT_URI = Uri.withAppendedPath(BASE_CONTENT_URI, PATH_SUBSCRIPTIONS);
 
         public static final String CONTENT_TYPE =
                 ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.player.subscriptions";
@@ -431,7 +430,7 @@ public class ApiContract {
         }
 
         public static Uri getSubscriptionsJoinChannelsUri() {
-            return MiscUtils2.appendPath(CONTENT_URI, PATH_CHANNELS);
+            return Uri.withAppendedPath(CONTENT_URI, PATH_CHANNELS);
         }
     }
 
@@ -440,7 +439,7 @@ public class ApiContract {
      * SearchHistory, SubscribedNetworks and CurrencyTransactions below have the same shape.
      */
     public static class Favorites {
-        private static final Uri CONTENT_URI = MiscUtils2.appendPath(BASE_CONTENT_URI, PATH_FAVORITES);
+        private static final Uri CONTENT_URI = Uri.withAppendedPath(BASE_CONTENT_URI, PATH_FAVORITES);
 
         public static final String CONTENT_TYPE =
                 ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.player.favorites";
@@ -457,7 +456,7 @@ public class ApiContract {
      * vnd.player.series_settings.
      */
     public static class SeriesSettings {
-        private static final Uri CONTENT_URI = MiscUtils2.appendPath(BASE_CONTENT_URI, PATH_SERIES_SETTINGS);
+        private static final Uri CONTENT_URI = Uri.withAppendedPath(BASE_CONTENT_URI, PATH_SERIES_SETTINGS);
 
         public static final String CONTENT_TYPE =
                 ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.player.series_settings";
@@ -470,7 +469,7 @@ public class ApiContract {
     }
 
     public static class AnalyticsEvents {
-        private static final Uri CONTENT_URI = MiscUtils2.appendPath(BASE_CONTENT_URI, PATH_ANALYTICS_EVENTS);
+        private static final Uri CONTENT_URI = Uri.withAppendedPath(BASE_CONTENT_URI, PATH_ANALYTICS_EVENTS);
 
         public static final String CONTENT_TYPE =
                 ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.player.analytics_events";
@@ -483,7 +482,7 @@ public class ApiContract {
     }
 
     public static class SearchHistory {
-        private static final Uri CONTENT_URI = MiscUtils2.appendPath(BASE_CONTENT_URI, PATH_SEARCH_HISTORY);
+        private static final Uri CONTENT_URI = Uri.withAppendedPath(BASE_CONTENT_URI, PATH_SEARCH_HISTORY);
 
         public static final String CONTENT_TYPE =
                 ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.player.search_history";
@@ -496,7 +495,7 @@ public class ApiContract {
     }
 
     public static class SubscribedNetworks {
-        private static final Uri CONTENT_URI = MiscUtils2.appendPath(BASE_CONTENT_URI, PATH_SUBSCRIBED_NETWORKS);
+        private static final Uri CONTENT_URI = Uri.withAppendedPath(BASE_CONTENT_URI, PATH_SUBSCRIBED_NETWORKS);
 
         public static final String CONTENT_TYPE =
                 ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.player.subscribed_networks";
@@ -509,7 +508,7 @@ public class ApiContract {
     }
 
     public static class CurrencyTransactions {
-        private static final Uri CONTENT_URI = MiscUtils2.appendPath(BASE_CONTENT_URI, PATH_CURRENCY_TRANSACTIONS);
+        private static final Uri CONTENT_URI = Uri.withAppendedPath(BASE_CONTENT_URI, PATH_CURRENCY_TRANSACTIONS);
 
         public static final String CONTENT_TYPE =
                 ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.player.currency_transactions";

@@ -48,6 +48,7 @@ import fm.player.ui.themes.views.TextViewRegularBodyText2;
 import fm.player.ui.utils.ColorUtils;
 import fm.player.ui.utils.ImageUtils;
 import fm.player.ui.utils.UiUtils;
+import fm.player.utils.ShareUtils;
 import fm.player.utils.StringUtils;
 import fm.player.utils.Typefaces;
 
@@ -237,6 +238,11 @@ public class UpgradeView extends UpgradeViewBase implements SubscriptionTrayList
         }
     }
 
+    /** The tray's privacy and terms links open their page in the browser. */
+    public void onLinkClicked(String url) {
+        ShareUtils.openInBrowserIgnorePlayerFM(getContext(), url, false);
+    }
+
     @Override
     public void onProductSelected(String productId) {
 
@@ -285,12 +291,12 @@ public class UpgradeView extends UpgradeViewBase implements SubscriptionTrayList
             // the tray's binding. The lambda returns null as its Unit result.
             mSubscriptionTrayView.setStyle((SubscriptionTrayBinding c) -> {
 
-                c.container.setBackgroundColor(backgroundColor);
+                c.containerSubscriptionTray.setBackgroundColor(backgroundColor);
 
                 // Both plan options get identical styling, so they differ only in selection state
                 // and content.
-                setupSubscriptionTrayOptionViewStyle(c.firstOption, accentColor, bodyText1Color, bodyText2Color, bodyText3Color, mediumFont, boldFont);
-                setupSubscriptionTrayOptionViewStyle(c.secondOption, accentColor, bodyText1Color, bodyText2Color, bodyText3Color, mediumFont, boldFont);
+                setupSubscriptionTrayOptionViewStyle(c.radioButtonSubscriptionOptionTop, accentColor, bodyText1Color, bodyText2Color, bodyText3Color, mediumFont, boldFont);
+                setupSubscriptionTrayOptionViewStyle(c.radioButtonSubscriptionOptionBottom, accentColor, bodyText1Color, bodyText2Color, bodyText3Color, mediumFont, boldFont);
 
                 {
                     // Uses the same bottom-to-top gradient, 8 dp radius and accent-derived text
@@ -304,7 +310,7 @@ public class UpgradeView extends UpgradeViewBase implements SubscriptionTrayList
                             });
                     gradientDrawable.setCornerRadius(UiUtils.dpToPx(context, 8));
 
-                    AppCompatTextView b = c.purchaseButton;
+                    AppCompatTextView b = c.buttonPurchase;
                     b.setBackground(gradientDrawable);
                     b.setTextColor(textColor);
                     // Passing true keeps the button bold even if the app bold font is null.
@@ -313,30 +319,30 @@ public class UpgradeView extends UpgradeViewBase implements SubscriptionTrayList
                 }
 
                 {
-                    TextView v = c.primaryText;
+                    TextView v = c.textViewTextBelowCTA1;
                     v.setTextColor(bodyText1Color);
                     setFont(v, regularFont);
                 }
                 {
-                    AppCompatTextView v = c.primaryLabel;
+                    AppCompatTextView v = c.textViewExit;
                     v.setTextColor(bodyText1Color);
                     // Pins both labels to 14 sp so they share a size.
                     v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     setFont(v, regularFont);
                 }
                 {
-                    AppCompatTextView v = c.accentLabel;
+                    AppCompatTextView v = c.buttonRestore;
                     v.setTextColor(accentColor);
                     v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     setFont(v, regularFont);
                 }
                 {
-                    TextView v = c.secondaryText;
+                    TextView v = c.textViewTextBelowCTA2;
                     v.setTextColor(bodyText2Color);
                     setFont(v, regularFont);
                 }
                 {
-                    TextView v = c.linkText;
+                    TextView v = c.textViewPrivacy;
                     // OR-ing the underline flag into the existing paint flags adds the underline
                     // while keeping every flag already set.
                     v.setPaintFlags(v.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -344,12 +350,12 @@ public class UpgradeView extends UpgradeViewBase implements SubscriptionTrayList
                     setFont(v, regularFont);
                 }
                 {
-                    TextView v = c.accentText;
+                    TextView v = c.textViewLinksSeparator;
                     v.setTextColor(accentColor);
                     setFont(v, regularFont);
                 }
                 {
-                    TextView v = c.secondaryLinkText;
+                    TextView v = c.textViewTerms;
                     v.setPaintFlags(v.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     v.setTextColor(accentColor);
                     setFont(v, regularFont);
@@ -542,7 +548,7 @@ public class UpgradeView extends UpgradeViewBase implements SubscriptionTrayList
 
     @Override
     public void setSubscriptionConfig(SubscriptionConfig config) {
-        mSubscriptionTrayView.c(config, RestApiUrls.getTermsUrl(), RestApiUrls.getPrivacyUrl(), this);
+        mSubscriptionTrayView.configure(config, RestApiUrls.getPrivacyUrl(), RestApiUrls.getTermsUrl(), this);
         // When billing is unavailable, a second setStyle pass rebinds the purchase button's text
         // and click handler. It follows the config call so that it acts on the tray after the
         // config has been applied.
@@ -551,7 +557,7 @@ public class UpgradeView extends UpgradeViewBase implements SubscriptionTrayList
 
     // Without billing, the purchase button directly requests the yearly plan
     private Unit bindSubscribeButton(SubscriptionTrayBinding c) {
-        AppCompatTextView b = c.purchaseButton;
+        AppCompatTextView b = c.buttonPurchase;
         b.setText(R.string.mm_billing_subscribe_now);
         b.setOnClickListener(this::onYearlyPlanClicked);
         return null;
@@ -559,6 +565,6 @@ public class UpgradeView extends UpgradeViewBase implements SubscriptionTrayList
 
     @Override
     public void setProductDetails(List<ProductDetails> products) {
-        mSubscriptionTrayView.e(products);
+        mSubscriptionTrayView.selectProducts(products);
     }
 }

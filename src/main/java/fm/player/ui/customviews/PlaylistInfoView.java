@@ -5,6 +5,7 @@ package fm.player.ui.customviews;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import fm.player.databinding.PlaylistInfoViewBinding;
@@ -16,20 +17,24 @@ public class PlaylistInfoView extends LinearLayout {
 
     public PlaylistInfoView(Context context) {
         super(context);
+        init(context);
     }
 
     public PlaylistInfoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     public PlaylistInfoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    private void init(Context context) {
+        mBinding = PlaylistInfoViewBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     private PlaylistInfoViewBinding binding() {
-        if (mBinding == null) {
-            mBinding = PlaylistInfoViewBinding.bind(this);
-        }
         return mBinding;
     }
 

@@ -940,6 +940,24 @@ public class EpisodeUtils {
     }
 
     /**
+     * Adds many episodes to Play Later in one batch; each episode id maps to its rank there. The
+     * rows update at once, then one batch goes to the playlists service.
+     */
+    public static void addPlayLaterBatch(Context context, HashMap<String, Long> episodes, String source) {
+        if (episodes == null || episodes.isEmpty()) return;
+        String playLaterChannelId = Settings.getInstance(context).getUserPlayLaterChannelId();
+        ArrayList<PlaylistReorderOperation> operations = new ArrayList<>(episodes.size());
+        for (Map.Entry<String, Long> entry : episodes.entrySet()) {
+            MemCache.setEpisodeInPlayLater(context, entry.getKey(), true);
+            operations.add(new PlaylistReorderOperation(playLaterChannelId, entry.getKey(), entry.getValue(), true));
+        }
+        PlaylistsHelper.enqueuePlaylistsIntentServiceWork(context, PlaylistsHelper.getPlayLaterAddRemoveBatchIntent(context, operations, source));
+        for (String episodeId : episodes.keySet()) {
+            EventBus.getDefault().post(new Events.EpisodePlayLater(episodeId, true));
+        }
+    }
+
+    /**
      * PlaylistOrderChangedEvent is sent before the update intent is enqueued. An empty list does
      * neither.
      */

@@ -14,7 +14,7 @@ public class CataloguesTable {
         + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
         + "catalogues_id TEXT NOT NULL"
         + ", catalogues_title TEXT"
-        + " UNIQUE (catalogues_id) ON CONFLICT REPLACE)";
+        + ", UNIQUE (catalogues_id) ON CONFLICT REPLACE)";
 
     public static void onCreate(SQLiteDatabase database) {
         database.execSQL(DATABASE_CREATE);

@@ -14,7 +14,7 @@ public class CategoriesTable {
         + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
         + "category_slug TEXT NOT NULL"
         + ", category_title TEXT"
-        + " UNIQUE (category_slug) ON CONFLICT REPLACE)";
+        + ", UNIQUE (category_slug) ON CONFLICT REPLACE)";
 
     public static void onCreate(SQLiteDatabase database) {
         database.execSQL(DATABASE_CREATE);

@@ -57,7 +57,7 @@ public class EpisodesTable {
         + ", episode_priority_in_playlists INTEGER DEFAULT 0"
         + ", episode_random_value INTEGER"
         + ", new_since_last_update INTEGER DEFAULT 0"
-        + " UNIQUE (episode_id) ON CONFLICT REPLACE)";
+        + ", UNIQUE (episode_id) ON CONFLICT REPLACE)";
 
     public static void onCreate(SQLiteDatabase database) {
         database.execSQL(DATABASE_CREATE);

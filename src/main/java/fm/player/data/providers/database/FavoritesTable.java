@@ -17,7 +17,7 @@ public class FavoritesTable {
         + ", favorites_channel_owner_id TEXT"
         + ", favorites_language_code TEXT"
         + ", favorites_lookup TEXT"
-        + " UNIQUE (favorites_channel_id) ON CONFLICT REPLACE)";
+        + ", UNIQUE (favorites_channel_id) ON CONFLICT REPLACE)";
 
     public static void onCreate(SQLiteDatabase database) {
         database.execSQL(DATABASE_CREATE);

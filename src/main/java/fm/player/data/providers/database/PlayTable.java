@@ -19,7 +19,7 @@ public class PlayTable {
         + ", play_duration INTEGER DEFAULT 0"
         + ", play_started INTEGER"
         + ", play_episode_first_time INTEGER"
-        + " UNIQUE (play_episode_id) ON CONFLICT IGNORE)";
+        + ", UNIQUE (play_episode_id) ON CONFLICT IGNORE)";
 
     public static void onCreate(SQLiteDatabase database) {
         database.execSQL(DATABASE_CREATE);

@@ -15,7 +15,7 @@ public class SearchHistoryTable {
         + "search_history_search_query TEXT NOT NULL"
         + ", search_history_search_timestamp INTEGER"
         + ", search_history_search_updated INTEGER"
-        + " UNIQUE (search_history_search_query) ON CONFLICT REPLACE)";
+        + ", UNIQUE (search_history_search_query) ON CONFLICT REPLACE)";
 
     public static void onCreate(SQLiteDatabase database) {
         database.execSQL(DATABASE_CREATE);

@@ -22,7 +22,7 @@ public class SelectionsTable {
         + ", selections_uuid TEXT"
         + ", selections_episode_selection_channel_title TEXT"
         + ", selections_episode_selection_channel_filter_lookup TEXT"
-        + " UNIQUE (selections_channel_id, selections_episode_id) ON CONFLICT REPLACE)";
+        + ", UNIQUE (selections_channel_id, selections_episode_id) ON CONFLICT REPLACE)";
 
     public static void onCreate(SQLiteDatabase database) {
         database.execSQL(DATABASE_CREATE);

@@ -25,7 +25,7 @@ public class SeriesSettingsTable {
         + ", series_settings_audio_volume_boost INTEGER DEFAULT 0"
         + ", series_settings_audio_skip_silence INTEGER DEFAULT 0"
         + ", series_settings_audio_reduce_noise INTEGER DEFAULT 0"
-        + " UNIQUE (series_settings_series_id) ON CONFLICT REPLACE)";
+        + ", UNIQUE (series_settings_series_id) ON CONFLICT REPLACE)";
 
     public static void onCreate(SQLiteDatabase database) {
         database.execSQL(DATABASE_CREATE);

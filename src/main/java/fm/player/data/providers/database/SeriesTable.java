@@ -73,7 +73,7 @@ public class SeriesTable {
         + ", series_updated_at INTEGER"
         + ", series_user_updated_since INTEGER"
         + ", series_hybrid_mode_order_score_history_part REAL"
-        + " UNIQUE (series_id) ON CONFLICT REPLACE)";
+        + ", UNIQUE (series_id) ON CONFLICT REPLACE)";
 
     public static void onCreate(SQLiteDatabase database) {
         database.execSQL(DATABASE_CREATE);

@@ -14,7 +14,7 @@ public class SubcategoriesTable {
         + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
         + "subcategory_slug TEXT NOT NULL"
         + ", subcategory_title TEXT"
-        + " UNIQUE (subcategory_slug) ON CONFLICT REPLACE)";
+        + ", UNIQUE (subcategory_slug) ON CONFLICT REPLACE)";
 
     public static void onCreate(SQLiteDatabase database) {
         database.execSQL(DATABASE_CREATE);

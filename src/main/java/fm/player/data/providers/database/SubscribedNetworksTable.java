@@ -13,7 +13,7 @@ public class SubscribedNetworksTable {
     private static final String DATABASE_CREATE = "CREATE TABLE IF NOT EXISTS " + TABLE
         + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
         + "subscribed_networks_network_id TEXT NOT NULL"
-        + " UNIQUE (subscribed_networks_network_id) ON CONFLICT REPLACE)";
+        + ", UNIQUE (subscribed_networks_network_id) ON CONFLICT REPLACE)";
 
     public static void onCreate(SQLiteDatabase database) {
         database.execSQL(DATABASE_CREATE);

@@ -14,7 +14,7 @@ public class SubscriptionsTable {
         + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
         + "channel_id TEXT NOT NULL"
         + ", series_id TEXT NOT NULL"
-        + " UNIQUE (channel_id, series_id) ON CONFLICT REPLACE)";
+        + ", UNIQUE (channel_id, series_id) ON CONFLICT REPLACE)";
 
     public static void onCreate(SQLiteDatabase database) {
         database.execSQL(DATABASE_CREATE);

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -35,8 +36,6 @@ import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.ui.utils.UiUtils;
 
 import java.util.ArrayList;
-
-import unnamed.FontLoader;
 
 public class AppFontDialogFragment extends DialogFragment {
 
@@ -205,10 +204,10 @@ public class AppFontDialogFragment extends DialogFragment {
             mFontRobotoDemo.setVisibility(View.GONE);
             mFontSystemDemo.setVisibility(View.GONE);
         } else {
-            mFontLatoDemo.demoFont(FontLoader.load(getContext(), R.font.lato_bold), FontLoader.load(getContext(), R.font.lato_regular));
+            mFontLatoDemo.demoFont(ResourcesCompat.getFont(getContext(), R.font.lato_bold), ResourcesCompat.getFont(getContext(), R.font.lato_regular));
             mFontLatoDemo.bindEpisode(demoEpisodes.get(0));
             mFontLatoDemo.setState(false, false, false, 3, 0);
-            mFontRobotoDemo.demoFont(FontLoader.load(getContext(), R.font.roboto_bold), FontLoader.load(getContext(), R.font.roboto_light));
+            mFontRobotoDemo.demoFont(ResourcesCompat.getFont(getContext(), R.font.roboto_bold), ResourcesCompat.getFont(getContext(), R.font.roboto_light));
             mFontRobotoDemo.bindEpisode(demoEpisodes.get(0));
             mFontRobotoDemo.setState(false, false, false, 3, 0);
             // The system preview passes null typefaces through a different demoFont overload

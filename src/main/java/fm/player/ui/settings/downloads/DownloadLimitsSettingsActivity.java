@@ -134,8 +134,8 @@ public class DownloadLimitsSettingsActivity extends SettingsBaseActivity impleme
 
         // Registration lets the onEvent methods below receive limit and order changes, including
         // those posted by this screen's own row pickers; onDestroy undoes it.
-        if (!unnamed.EventBus.getDefault().isRegistered(this)) {
-            unnamed.EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         setContentView(R.layout.activity_settings_download_limits);
@@ -454,7 +454,7 @@ public class DownloadLimitsSettingsActivity extends SettingsBaseActivity impleme
     public void onDestroy() {
         super.onDestroy();
 
-        unnamed.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -598,8 +598,8 @@ public class DownloadLimitsSettingsActivity extends SettingsBaseActivity impleme
                 public void onValueChanged(int value) {
                     series.downloadLimit = value;
                     SeriesUtils.setDownloadLimit(SubscriptionsAdapter.this.getContext(), series.id, value);
-                    unnamed.EventBus.getDefault().post(new Events.SeriesDownloadsLimitChanged(series.id, value));
-                    unnamed.EventBus.getDefault().post(new Events.DownloadSettingsChangeEvent());
+                    EventBus.getDefault().post(new Events.SeriesDownloadsLimitChanged(series.id, value));
+                    EventBus.getDefault().post(new Events.DownloadSettingsChangeEvent());
                 }
             });
 
