@@ -14,9 +14,9 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        final Dialog dialog2 = fragment.mDialog;
-        // Forwards the fragment's own dialog, not the one passed in. Nothing happens once mDialog
-        // is null.
+        final Dialog dialog2 = fragment.getDialog();
+        // Forwards the fragment's own dialog, not the one passed in. Nothing happens once the
+        // fragment has no dialog.
         if (dialog2 != null) {
             fragment.onDismiss(dialog2);
         }

@@ -26,6 +26,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.CRC32;
+import java.nio.charset.StandardCharsets;
 
 public final class Ivory_Java {
 
@@ -40,6 +42,22 @@ public final class Ivory_Java {
     public enum ConsentUIType { ValueUnavailable, GDPR, CPRA, Global }
 
     public enum SubscriptionStatus { NonSubscriber, Subscriber }
+
+    /** What the store bridge reports of a purchase; only a verified purchase is paid. */
+    public enum Product_PurchaseState {
+        NotPurchased, Purchased, VerifiedPurchase, Pending, Revoked, Expired, RetryPeriod, GracePeriod
+    }
+
+    public enum Product_Type {
+        OneTime, Subscription;
+
+        /** The type as it crosses to native code: the CRC32 of its name. */
+        public long GetCRC32Value() {
+            CRC32 crc = new CRC32();
+            crc.update(name().getBytes(StandardCharsets.UTF_8));
+            return crc.getValue();
+        }
+    }
 
     /** Listener of a system event; removed again when it returns true. */
     public interface RemovableListener {
@@ -88,6 +106,7 @@ public final class Ivory_Java {
     public final EventsModule Events = new EventsModule();
     public final InAppMessagesModule InAppMessages = new InAppMessagesModule();
     public final KeystoreModule Keystore = new KeystoreModule();
+    public final LocalizationsModule Localizations = new LocalizationsModule();
     public final MetricsModule Metrics = new MetricsModule();
     public final NotificationsModule Notifications = new NotificationsModule();
     public final SurusModule SURUS = new SurusModule();
@@ -140,6 +159,10 @@ public final class Ivory_Java {
         public static void LogEvent(String module, String name, Bundle params) {
             Log.d(TAG, module + " event " + name + " " + params);
         }
+
+        public static void LogException(Throwable e) {
+            Log.e(TAG, "exception", e);
+        }
     }
 
     public static final class ConsentsModule {
@@ -154,6 +177,18 @@ public final class Ivory_Java {
 
         public void SetConsentId(String name, String id) {
             Instance.UserProfile.put("consent_id_" + name, id);
+        }
+
+        /** The consent service starts with the native library; here there is nothing to start. */
+        public void Initialize() {
+        }
+
+        /** The consent service's own screen, which is not rebuilt: nothing shows. */
+        public void ShowDetailedConsentUI() {
+        }
+
+        public ConsentUIType GetConsentUIType() {
+            return ConsentUIType.ValueUnavailable;
         }
 
         /** No consent state to hand to a web page. */
@@ -176,12 +211,23 @@ public final class Ivory_Java {
             }
         }
 
+        /** The data-subject request page belongs to the consent service, which is not rebuilt. */
+        public static void ShowDSARWebView() {
+        }
+
         /** The privacy center is the consent service's screen, which is not rebuilt. */
         public static void ShowPrivacyCenter() {
         }
 
         public static String GetPrivacyCenterText() {
             return "Privacy Center";
+        }
+    }
+
+    /** The native library's text table, which is not in this tree: no text is served. */
+    public static final class LocalizationsModule {
+        public String GetLocalizedText(String key) {
+            return "";
         }
     }
 

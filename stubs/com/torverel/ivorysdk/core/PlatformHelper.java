@@ -15,8 +15,15 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import android.app.ActivityManager;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class PlatformHelper {
 
@@ -27,6 +34,18 @@ public final class PlatformHelper {
         void invoke(String data);
     }
 
+    /** Told of the app's activity lifecycle, as the SDK's modules (billing, ad instances) are. */
+    public interface IvoryActivityLifecycleListener {
+        void OnActivityCreated(Activity activity, Bundle savedInstanceState);
+        void OnActivityStarted(Activity activity);
+        void OnActivityResumed(Activity activity);
+        void OnActivityPaused(Activity activity);
+        void OnActivityStopped(Activity activity);
+        void OnActivitySaveInstanceState(Activity activity, Bundle outState);
+        void OnActivityDestroyed(Activity activity);
+    }
+
+    private static final String TAG = "ivorysdk_core";
     static final String PREFS = "ivorysdk_core";
     private static final String KEY_TOS_PP_CONSENT = "tos_pp_consent";
     static final String KEY_LAUNCH_COUNT = "APPLICATION_LaunchCount";
@@ -35,6 +54,7 @@ public final class PlatformHelper {
     private final List<String> mWhitelist = new ArrayList<>();
     private Activity mActivity;
     private boolean mTosPpConsent;
+    private final List<IvoryActivityLifecycleListener> mLifecycleListeners = new CopyOnWriteArrayList<>();
 
     private PlatformHelper() {
     }
@@ -52,16 +72,31 @@ public final class PlatformHelper {
         SharedPreferences prefs = prefs();
         prefs.edit().putLong(KEY_LAUNCH_COUNT, prefs.getLong(KEY_LAUNCH_COUNT, 0) + 1).apply();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { track(activity); }
-            @Override public void onActivityStarted(Activity activity) { }
-            @Override public void onActivityResumed(Activity activity) { track(activity); }
-            @Override public void onActivityPaused(Activity activity) { }
-            @Override public void onActivityStopped(Activity activity) { }
-            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+            @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                track(activity);
+                for (IvoryActivityLifecycleListener l : mLifecycleListeners) l.OnActivityCreated(activity, savedInstanceState);
+            }
+            @Override public void onActivityStarted(Activity activity) {
+                for (IvoryActivityLifecycleListener l : mLifecycleListeners) l.OnActivityStarted(activity);
+            }
+            @Override public void onActivityResumed(Activity activity) {
+                track(activity);
+                for (IvoryActivityLifecycleListener l : mLifecycleListeners) l.OnActivityResumed(activity);
+            }
+            @Override public void onActivityPaused(Activity activity) {
+                for (IvoryActivityLifecycleListener l : mLifecycleListeners) l.OnActivityPaused(activity);
+            }
+            @Override public void onActivityStopped(Activity activity) {
+                for (IvoryActivityLifecycleListener l : mLifecycleListeners) l.OnActivityStopped(activity);
+            }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                for (IvoryActivityLifecycleListener l : mLifecycleListeners) l.OnActivitySaveInstanceState(activity, outState);
+            }
             @Override public void onActivityDestroyed(Activity activity) {
                 if (mActivity == activity) {
                     mActivity = null;
                 }
+                for (IvoryActivityLifecycleListener l : mLifecycleListeners) l.OnActivityDestroyed(activity);
             }
         });
     }
@@ -70,6 +105,52 @@ public final class PlatformHelper {
         String name = activity.getClass().getName();
         if (mWhitelist.contains(name) || mWhitelist.contains(activity.getClass().getSimpleName())) {
             mActivity = activity;
+        }
+    }
+
+    public void AddIvoryActivityLifecycleListener(IvoryActivityLifecycleListener listener) {
+        mLifecycleListeners.add(listener);
+    }
+
+    public void RemoveIvoryActivityLifecycleListener(IvoryActivityLifecycleListener listener) {
+        mLifecycleListeners.remove(listener);
+    }
+
+    /** The native library's log, here the platform log. */
+    public void LogInfoNative(String message) {
+        Log.i(TAG, message);
+    }
+
+    public void LogWarningNative(String message) {
+        Log.w(TAG, message);
+    }
+
+    public void LogErrorNative(String message) {
+        Log.e(TAG, message);
+    }
+
+    /** The SDK's own folder in the app's files, with a trailing separator. */
+    public String GetIvoryDirectory() {
+        File dir = new File(mApplication.getFilesDir(), "ivorysdk");
+        dir.mkdirs();
+        return dir.getPath() + File.separator;
+    }
+
+    public boolean FileExists(String path) {
+        return new File(path).exists();
+    }
+
+    /** The OpenGL ES version the device supports, as ConfigurationInfo packs it (0x20000 for 2.0). */
+    public int GetReqGlEsVersion() {
+        ActivityManager am = (ActivityManager) mApplication.getSystemService(Context.ACTIVITY_SERVICE);
+        return am.getDeviceConfigurationInfo().reqGlEsVersion;
+    }
+
+    /** Opens a page over the current activity, when there is one and an address. */
+    public void OpenWebView(String url) {
+        Activity activity = mActivity;
+        if (activity != null && !TextUtils.isEmpty(url)) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
     }
 

@@ -655,8 +655,10 @@ public class PrefUtils {
         return prefs(context).getBoolean(PREF_FLAG_SERIES_DEFAULT_DOWNLOAD_LIMIT_MIGRATED, false);
     }
 
+    // The forced Play Pass comes from the maker's debug menu: a debug build's toggle, so a
+    // release build never lets it stand in for a membership.
     public static boolean isForceGooglePlayPass(Context context) {
-        return prefs(context).getBoolean(PREF_FORCE_GOOGLE_PLAY_PASS, false);
+        return BuildConfig.DEBUG && prefs(context).getBoolean(PREF_FORCE_GOOGLE_PLAY_PASS, false);
     }
 
     public static boolean isFullPlayerThumbsActionsEnabled(Context context) {

@@ -12,12 +12,12 @@ package fm.player.utils;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import fm.player.R;
 import fm.player.data.settings.Settings;
 
 import java.util.Hashtable;
-
-import unnamed.FontLoader;
 
 public class Typefaces {
 
@@ -134,7 +134,7 @@ public class Typefaces {
 	}
 
 	/**
-	 * Checks the cache first and loads through FontLoader only on a miss. Hashtable rejects null
+	 * Checks the cache first and loads through ResourcesCompat only on a miss. Hashtable rejects null
 	 * values, so a null load result throws at put and ends up as a null return.
 	 */
 	private static Typeface getFont(Context context, int resId) {
@@ -143,7 +143,7 @@ public class Typefaces {
 		
 		if (typeface == null) {
 			try {
-				typeface = FontLoader.load(context, resId);
+				typeface = ResourcesCompat.getFont(context, resId);
 
 				// save it to cache so we don't need to load it again
 				sFontsCache.put(resId, typeface);

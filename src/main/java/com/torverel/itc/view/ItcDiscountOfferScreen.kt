@@ -201,7 +201,7 @@ class ItcDiscountOfferScreen: DialogFragment() {
         if(listener != null) {
             // IDs from offer.products come first, then offer.productIds, and repeats are not
             // removed. With no offer the list is empty, but loadProductDetails is still called.
-            val arrayList = ArrayList<Any?>()
+            val arrayList = ArrayList<String>()
             val offer = ItcState.offer
             arrayList.addAll(if (offer != null) offer.products.map { it.productId } else emptyList())
             val currentOffer = ItcState.offer

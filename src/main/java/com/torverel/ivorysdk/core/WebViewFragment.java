@@ -19,13 +19,12 @@ import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import unnamed.ColorUtils2;
 
 public class WebViewFragment extends DialogFragment {
     private static final String ARG_URL = "url";
@@ -141,10 +140,10 @@ public class WebViewFragment extends DialogFragment {
             var color = attributes.getColor(0, 0);
             attributes.recycle();
 
-            var opaqueColor = ColorUtils2.setAlphaComponent(color, 0xff);
+            var opaqueColor = ColorUtils.setAlphaComponent(color, 0xff);
 
             // dark icon on a light bar, light icon on a dark bar
-            var luminance = ColorUtils2.calculateLuminance(opaqueColor);
+            var luminance = ColorUtils.calculateLuminance(opaqueColor);
             var iconColor = luminance > 0.5 ? Color.BLACK : Color.WHITE;
 
             topBar.setBackgroundColor(color);

@@ -13,19 +13,16 @@ import com.torverel.ivorysdk.core.Ivory_Java;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NotificationData;
-import unnamed.PayloadMap;
-
 public class IvoryFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         JSONObject messageJson = new JSONObject();
         // The "data" key is added only when the payload map has entries.
-        if (((PayloadMap) remoteMessage.U()).size > 0) {
+        if (remoteMessage.getData().size() > 0) {
             try
              {
-                JSONObject dataJson = new JSONObject(remoteMessage.U());
+                JSONObject dataJson = new JSONObject(remoteMessage.getData());
                 messageJson.put("data", dataJson);
             }
              catch (JSONException e)
@@ -36,18 +33,18 @@ public class IvoryFirebaseMessagingService extends FirebaseMessagingService {
                 Ivory_Java.AnalyticsHelper.LogException(e);
             }
         }
-        if (remoteMessage.V() != null)
+        if (remoteMessage.getNotification() != null)
         {
-            NotificationData nativeNotification = remoteMessage.V();
+            RemoteMessage.Notification nativeNotification = remoteMessage.getNotification();
             try
              {
                 JSONObject notificationJson = new JSONObject();
-                notificationJson.put("title", (String) nativeNotification.title);
-                notificationJson.put("body", (String) nativeNotification.body);
-                notificationJson.put("icon", (String) nativeNotification.icon);
-                notificationJson.put("sound", (String) nativeNotification.sound);
-                notificationJson.put("notification_count", (Integer) nativeNotification.notificationCount);
-                notificationJson.put("click_action", (String) nativeNotification.clickAction);
+                notificationJson.put("title", nativeNotification.getTitle());
+                notificationJson.put("body", nativeNotification.getBody());
+                notificationJson.put("icon", nativeNotification.getIcon());
+                notificationJson.put("sound", nativeNotification.getSound());
+                notificationJson.put("notification_count", nativeNotification.getNotificationCount());
+                notificationJson.put("click_action", nativeNotification.getClickAction());
                 messageJson.put("notification", notificationJson);
             }
              catch (JSONException e)

@@ -23,11 +23,12 @@ import fm.player.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import unnamed.DiscountOfferLayout;
 import unnamed.DiscountOfferViews;
-import unnamed.EmptyResult;
 import unnamed.ItcScreenListener;
-import unnamed.ResultCallback;
 
 class ItcHelper$1 implements ItcScreenListener {
     /**
@@ -58,30 +59,32 @@ class ItcHelper$1 implements ItcScreenListener {
     }
 
     @Override
-    public ResultCallback discountOfferStyle() {
-        // The returned callback must be given a DiscountOfferLayout, or the cast throws
-        // ClassCastException; it returns null because it produces no result.
-        return layoutObject -> {
-            DiscountOfferLayout discountOfferLayout = (DiscountOfferLayout) layoutObject;
+    public Function1<DiscountOfferLayout, Unit> discountOfferStyle() {
+        // The returned callback styles the screen's DiscountOfferLayout; it returns null because
+        // it produces no result.
+        return discountOfferLayout -> {
             // The accent is always the primary_color_1 resource rather than the active theme's
             // accent, and both branches share it.
             int accentColor = val$activity.getColor(R.color.primary_color_1);
 
-            View backgroundView = discountOfferLayout.backgroundView;
-            DiscountOptionView yearlyOptionView = discountOfferLayout.yearlyOptionView;
-            DiscountOptionView monthlyOptionView = discountOfferLayout.monthlyOptionView;
-            ImageView heroImageView = discountOfferLayout.heroImageView;
+            // The screen's layout (mm_discount_offer_screen) holds the links, the restore and
+            // decline texts and a details line where the offer's price texts would be; they take
+            // the same colours.
+            View backgroundView = discountOfferLayout.getRoot();
+            DiscountOptionView yearlyOptionView = discountOfferLayout.firstOption;
+            DiscountOptionView monthlyOptionView = discountOfferLayout.secondOption;
+            ImageView heroImageView = discountOfferLayout.headerImage;
             ImageView closeButton = discountOfferLayout.closeButton;
-            View dialogLayout = discountOfferLayout.containerView;
-            TextView footerTextView = discountOfferLayout.footerTextView;
-            TextView titleTextView = discountOfferLayout.titleTextView;
-            TextView topBannerTextView = discountOfferLayout.topBannerTextView;
-            TextView discountTypeTextView = discountOfferLayout.discountTypeTextView;
-            TextView validUntilTextView = discountOfferLayout.validUntilTextView;
-            TextView newPriceTextView = discountOfferLayout.newPriceTextView;
-            TextView titleTextView2 = discountOfferLayout.headerTextView;
-            TextView originalPriceTextView = discountOfferLayout.originalPriceTextView;
-            TextView billingPeriodTextView = discountOfferLayout.billingPeriodTextView;
+            View dialogLayout = discountOfferLayout.container;
+            TextView footerTextView = discountOfferLayout.termsOfUseText;
+            TextView titleTextView = discountOfferLayout.titleText;
+            TextView topBannerTextView = discountOfferLayout.discountBadgeText;
+            TextView discountTypeTextView = discountOfferLayout.subtitleText;
+            TextView validUntilTextView = discountOfferLayout.privacyPolicyText;
+            TextView newPriceTextView = discountOfferLayout.restorePurchaseText;
+            TextView titleTextView2 = discountOfferLayout.descriptionText;
+            TextView originalPriceTextView = discountOfferLayout.declineText;
+            TextView billingPeriodTextView = discountOfferLayout.detailsText;
 
             // The dark theme uses style indices 0 and 1 (white secondary text) and the light theme
             // uses 2 and 3 (black secondary text); only the dark branch replaces the container
@@ -120,18 +123,20 @@ class ItcHelper$1 implements ItcScreenListener {
             newPriceTextView.setTextColor(accentColor);
             billingPeriodTextView.setTextColor(Color.parseColor("#717171"));
 
-            // The close button's layout params are edited in place and then set back, which makes
-            // the view lay out again with the changed constraints.
-            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) closeButton.getLayoutParams();
-            params.t = ConstraintLayout.LayoutParams.PARENT_ID;
-            params.v = ConstraintLayout.LayoutParams.UNSET;
-            closeButton.setLayoutParams(params);
+            // The close button's container (the root's child) is pinned to the top of the screen;
+            // its layout params are edited in place and then set back, which makes it lay out
+            // again with the changed constraints.
+            View closeButtonContainer = discountOfferLayout.closeButtonContainer;
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) closeButtonContainer.getLayoutParams();
+            params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+            closeButtonContainer.setLayoutParams(params);
             return null;
         };
     }
 
     @Override
-    public void loadProductDetails(List<String> productIds, ResultCallback function1) {
+    public void loadProductDetails(List<String> productIds, Function1<List<ProductDetails>, Unit> function1) {
         // The requested ids are ignored and a copy of every cached detail is passed on, so later
         // additions to the cache do not change the list the screen receives.
         List<ProductDetails> details = new ArrayList<>(ItcHelper.productDetails);
@@ -142,19 +147,19 @@ class ItcHelper$1 implements ItcScreenListener {
      * The four public helpers differ only in the second color, white or black, that they pass to
      * their private partners; ItcStyleFunction calls them by style index.
      */
-    public static EmptyResult setWhiteBackgroundTextColors(int color, DiscountOfferViews views) {
+    public static Unit setWhiteBackgroundTextColors(int color, DiscountOfferViews views) {
         return applyWhiteTextColors(color, Color.WHITE, views);
     }
 
-    public static EmptyResult setWhiteBackgroundTextColorsAlt(int color, DiscountOfferViews views) {
+    public static Unit setWhiteBackgroundTextColorsAlt(int color, DiscountOfferViews views) {
         return applyWhiteAltTextColors(color, Color.WHITE, views);
     }
 
-    public static EmptyResult setBlackBackgroundTextColors(int color, DiscountOfferViews views) {
+    public static Unit setBlackBackgroundTextColors(int color, DiscountOfferViews views) {
         return applyBlackTextColors(color, Color.BLACK, views);
     }
 
-    public static EmptyResult setBlackBackgroundTextColorsAlt(int color, DiscountOfferViews views) {
+    public static Unit setBlackBackgroundTextColorsAlt(int color, DiscountOfferViews views) {
         return applyBlackAltTextColors(color, Color.BLACK, views);
     }
 
@@ -162,28 +167,28 @@ class ItcHelper$1 implements ItcScreenListener {
      * Each private helper sets the first color on the title and the second color on the
      * other two views; the Alt and plain versions behave the same and return null.
      */
-    private static EmptyResult applyWhiteAltTextColors(int primaryColor, int secondaryColor, DiscountOfferViews views) {
+    private static Unit applyWhiteAltTextColors(int primaryColor, int secondaryColor, DiscountOfferViews views) {
         views.titleText.setTextColor(primaryColor);
         views.priceText.setTextColor(secondaryColor);
         views.originalPriceText.setTextColor(secondaryColor);
         return null;
     }
 
-    private static EmptyResult applyWhiteTextColors(int primaryColor, int secondaryColor, DiscountOfferViews views) {
+    private static Unit applyWhiteTextColors(int primaryColor, int secondaryColor, DiscountOfferViews views) {
         views.titleText.setTextColor(primaryColor);
         views.priceText.setTextColor(secondaryColor);
         views.originalPriceText.setTextColor(secondaryColor);
         return null;
     }
 
-    private static EmptyResult applyBlackAltTextColors(int primaryColor, int secondaryColor, DiscountOfferViews views) {
+    private static Unit applyBlackAltTextColors(int primaryColor, int secondaryColor, DiscountOfferViews views) {
         views.titleText.setTextColor(primaryColor);
         views.priceText.setTextColor(secondaryColor);
         views.originalPriceText.setTextColor(secondaryColor);
         return null;
     }
 
-    private static EmptyResult applyBlackTextColors(int primaryColor, int secondaryColor, DiscountOfferViews views) {
+    private static Unit applyBlackTextColors(int primaryColor, int secondaryColor, DiscountOfferViews views) {
         views.titleText.setTextColor(primaryColor);
         views.priceText.setTextColor(secondaryColor);
         views.originalPriceText.setTextColor(secondaryColor);

@@ -28,6 +28,7 @@ import com.torverel.ivorysdk.core.Ivory_Java;
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.data.api.RestApiUrls;
+import fm.player.utils.Alog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -36,7 +37,7 @@ import java.util.Set;
 
 import org.json.JSONException;
 
-import unnamed.ConfigParser;
+import unnamed.DebugLog;
 import unnamed.ErrorReporter;
 import unnamed.ItcAnalyticsWrapper;
 import unnamed.ItcCheckRunnable;
@@ -91,9 +92,9 @@ public class ItcHelper {
 
         ItcConfig config;
         try {
-            config = ConfigParser.parse(endpoint);
+            config = ItcConfig.parse(endpoint);
         } catch (JSONException e) {
-            ErrorReporter.report(e);
+            Alog.e("ItcHelper", "ITC config", e);
             return;
         }
         String tosUrl = RestApiUrls.getTermsUrl();
@@ -103,7 +104,7 @@ public class ItcHelper {
         DebugLog debugLog = new DebugLog(11);
 
         ItcState.itcConfig = config;
-        ItcState.termsUrl = tosUrl;
+        ItcState.termsOfUseUrl = tosUrl;
         ItcState.privacyPolicyUrl = privacyUrl;
         ItcState.explanationLayoutId = itcExplanation;
         ItcState.analyticsWrapper = new ItcAnalyticsWrapper(debugLog);
@@ -143,7 +144,7 @@ public class ItcHelper {
         }
         if (offer == null) return;
 
-        ItcState.currentItcOffer = offer;
+        ItcState.offer = offer;
 
         String originalProductId = null;
         boolean found = false;
@@ -202,7 +203,7 @@ public class ItcHelper {
 
         // The listener is stored in ItcState before the screen is created; onProductPurchased
         // clears it again.
-        ItcState.screenListener = new ItcHelper$1(activity, darkTheme, listener);
+        ItcState.listener = new ItcHelper$1(activity, darkTheme, listener);
 
         ItcDiscountOfferScreen fragment = null;
         // Checked again here; if the activity is finishing, the screen stays null, yet the
@@ -234,7 +235,7 @@ public class ItcHelper {
     public static void onProductPurchased(String productId) {
         // Cleared first, so callbacks from the closing screen no longer reach the caller's
         // listener.
-        ItcState.screenListener = null;
+        ItcState.listener = null;
 
         try {
             DialogFragment fragment = ItcState.discountOfferScreen;
@@ -255,7 +256,7 @@ public class ItcHelper {
         // Logs ITC_discount_purchased at most once, for the first offer whose discount products
         // contain the id; an id that is not a discount product logs nothing.
         for (ItcOffer offer : offers) {
-            ArrayList<ItcOfferProduct> itcProducts = offer.discountProducts;
+            ArrayList<ItcOfferProduct> itcProducts = offer.products;
             if (itcProducts.isEmpty()) continue;
 
             boolean found = false;

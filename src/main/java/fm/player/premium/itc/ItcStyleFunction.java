@@ -6,9 +6,10 @@
 package fm.player.premium.itc;
 
 import unnamed.DiscountOfferViews;
-import unnamed.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class ItcStyleFunction implements ResultCallback {
+public final class ItcStyleFunction implements Function1<DiscountOfferViews, Unit> {
     public final int styleIndex;
     public final int colorValue;
 
@@ -18,10 +19,9 @@ public final class ItcStyleFunction implements ResultCallback {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(DiscountOfferViews views) {
         int style = this.styleIndex;
         int color = this.colorValue;
-        DiscountOfferViews views = (DiscountOfferViews) o;
 
         // Indices 0 and 1 give white secondary text and 2 gives black; any other value, including
         // 3, falls to the default, which also gives black.
