@@ -14,14 +14,18 @@ import com.torverel.trumpet.model.GlobalConfig;
 import com.torverel.trumpet.model.Promo;
 import com.torverel.trumpet.ui.newsfeed.TrumpetNewsfeedScreen;
 
-import j$.util.DesugarCollections;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide host for promos, badge state and listeners, reached through getInstance. The
@@ -47,7 +51,7 @@ public final class AdsHost {
         this.context = context;
         // The wrapper makes single add and remove calls atomic. Iterating the list still needs
         // external locking.
-        List list = DesugarCollections.synchronizedList(new ArrayList());
+        List list = Collections.synchronizedList(new ArrayList());
         list.getClass();
         this.listeners = list;
         // These defaults hold until init runs. getEnvironment can still be overridden by a value
@@ -69,12 +73,12 @@ public final class AdsHost {
             return;
         }
         androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        androidx.fragment.app.BackStackRecord transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         TrumpetNewsfeedScreen screen = new TrumpetNewsfeedScreen();
-        screen.setArguments(BundleUtils.bundleOf(new Pair[]{new Pair("placement", placement)}));
+        screen.setArguments(BundleKt.bundleOf(new Pair[]{new Pair("placement", placement)}));
         // Container id 0 means this transaction does not place the screen inside a view container.
-        transaction.doAddOp(0, screen, "TrumpetExpandedScreen", 1);
-        transaction.commitInternal(true, true);
+        transaction.add(screen, "TrumpetExpandedScreen");
+        transaction.commitAllowingStateLoss();
     }
 
     public final void clearNotificationsBadge() {
@@ -84,9 +88,9 @@ public final class AdsHost {
         context.getSharedPreferences("com.torverel.trumpet.prefs", 0).edit().putBoolean("com.torverel.trumpet.KEY_SHOW_NOTIFICATIONS_BADGE", false).apply();
         // The badge can stay shown after clearing, because the force-show flag is checked as well.
         if (this.hasNotificationsBadge() == true) {
-            dispatch(BadgeAction.BADGE_SHOWN);
+            dispatch((Function1<TrumpetEventListener, Unit>) listener -> { listener.onNotificationBadgeDisplayed(); return Unit.INSTANCE; });
         } else {
-            dispatch(BadgeAction.BADGE_HIDDEN);
+            dispatch((Function1<TrumpetEventListener, Unit>) listener -> { listener.onNotificationBadgeDismissed(); return Unit.INSTANCE; });
         }
     }
 
@@ -107,7 +111,7 @@ public final class AdsHost {
         // falling through with a null value.
         AdsProvider provider = adsProvider;
         if (provider == null) {
-            Checks.throwUninitialized("adsProvider");
+            Intrinsics.throwUninitializedPropertyAccessException("adsProvider");
             throw null;
         }
         return provider;
@@ -116,7 +120,7 @@ public final class AdsHost {
     public final TrumpetTracker getAnalyticsWrapper() {
         TrumpetTracker tracker = analyticsWrapper;
         if (tracker == null) {
-            Checks.throwUninitialized("analyticsWrapper");
+            Intrinsics.throwUninitializedPropertyAccessException("analyticsWrapper");
             throw null;
         }
         return tracker;
@@ -125,7 +129,7 @@ public final class AdsHost {
     public final App getApp() {
         App current = app;
         if (current == null) {
-            Checks.throwUninitialized("app");
+            Intrinsics.throwUninitializedPropertyAccessException("app");
             throw null;
         }
         return current;
@@ -153,8 +157,8 @@ public final class AdsHost {
     }
 
     /**
-     * An unknown id does nothing. Only OPEN_EXPANDED actions are handled here. Any other type, or
-     * no action at all, goes to PromoActionHandler.
+     * An unknown id does nothing. An OPEN_EXPANDED action, or no action at all, opens the expanded
+     * screen through PromoExpander; url and deeplink actions are opened and tracked here.
      */
     public final void openPromo(FragmentActivity activity, String promoId, String placement) {
         promoId.getClass();
@@ -175,7 +179,7 @@ public final class AdsHost {
             }
 
             promo = (Promo) iterator.next();
-            if (Checks.areEqual(promo.getId(), promoId)) {
+            if (Intrinsics.areEqual(promo.getId(), promoId)) {
                 position = promos.indexOf(promo) / PromoRegistry.promos.size() * 100;
                 break;
             }
@@ -190,8 +194,8 @@ public final class AdsHost {
                 }
             }
 
-            if (type != ActionType.OPEN_EXPANDED) {
-                PromoActionHandler.handle(activity, promo, PromoSurface.CAROUSEL, placement);
+            if (type == null || type == ActionType.OPEN_EXPANDED) {
+                PromoExpander.expand(activity, promo, ConsentState.CAROUSEL, placement);
                 return;
             }
 
@@ -207,14 +211,14 @@ public final class AdsHost {
                     // tracked.
                     switch (ordinal) {
                         case 0:
-                            LinkOpener.open(context, action.getUrl(), false);
+                            NavigationUtils.open(context, action.getUrl(), false);
                             break;
                         case 1:
                             try {
-                                LinkOpener.open(context, action.getDeeplink(), true);
+                                NavigationUtils.open(context, action.getDeeplink(), true);
                             } catch (Throwable e) {
                                 e.printStackTrace();
-                                LinkOpener.open(context, action.getUrl(), false);
+                                NavigationUtils.open(context, action.getUrl(), false);
                             }
                             break;
                         default:
@@ -224,7 +228,7 @@ public final class AdsHost {
                     // Every handled action records two events: a thumbnail CTA event and a CTA
                     // click, both on the carousel surface.
                     TrumpetTracker tracker = this.getAnalyticsWrapper();
-                    PromoSurface surface = PromoSurface.CAROUSEL;
+                    ConsentState surface = ConsentState.CAROUSEL;
                     tracker.trackThumbnailCta(promo, surface, placement);
                     TrumpetTracker.trackCtaClick(this.getAnalyticsWrapper(), promo, surface, placement, position, null, 16);
                 }
@@ -232,7 +236,7 @@ public final class AdsHost {
         }
     }
 
-    public final void init(Application application, App app, TrumpetConfig config, AdsProvider adsProvider, Environment environment) {
+    public final void init(Application application, App app, AnalyticsProvider config, AdsProvider adsProvider, Environment environment) {
         application.getClass();
         environment.getClass();
         // All fields are assigned before the background work starts and the lifecycle callbacks
@@ -245,7 +249,7 @@ public final class AdsHost {
         application.registerActivityLifecycleCallbacks(new ActivityLifecycleListener(this, 1));
     }
 
-    public final synchronized void addListener(PromoListener listener) {
+    public final synchronized void addListener(TrumpetEventListener listener) {
         this.listeners.add(listener);
     }
 
@@ -259,7 +263,7 @@ public final class AdsHost {
         return false;
     }
 
-    public final synchronized void removeListener(PromoListener listener) {
+    public final synchronized void removeListener(TrumpetEventListener listener) {
         this.listeners.remove(listener);
     }
 }

@@ -1,7 +1,6 @@
 /* Opens one of the discount offer screen's links (terms: kind 0, privacy: kind 1) in a browser. */
 package unnamed;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -24,10 +23,6 @@ public final class LinkClickListener implements View.OnClickListener {
         if (url == null) {
             return;
         }
-        try {
-            screen.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (ActivityNotFoundException e) {
-            ErrorReporter.report(e);
-        }
+        screen.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

@@ -974,6 +974,62 @@ public class FA {
         logEvent("onb_clc_patron_2", param);
     }
 
+    public static void onboardingConfirmFreeModeDialogClickedFreeMode(Context context) {
+        Bundle param = new Bundle();
+        param.putInt("hour_of_day", hourOfDay());
+        logEvent("onb_confirm_free_clc_free", param);
+    }
+
+    public static void onboardingConfirmFreeModeDialogClickedUpgrade(Context context) {
+        Bundle param = new Bundle();
+        param.putInt("hour_of_day", hourOfDay());
+        logEvent("onb_confirm_free_clc_upgrade", param);
+    }
+
+    ////////////////////////////////////////////////////
+    ///////////////////// ASK RATE /////////////////////
+    ////////////////////////////////////////////////////
+    public static void askRateYes(Context context, String style, String started_from, int asked_count) {
+        askRate("ask_rate_yes", style, started_from, asked_count);
+    }
+
+    public static void askRateNo(Context context, String style, String started_from, int asked_count) {
+        askRate("ask_rate_no", style, started_from, asked_count);
+    }
+
+    public static void askRateAlreadyRated(Context context, String style, String started_from, int asked_count) {
+        askRate("ask_rate_already_rated", style, started_from, asked_count);
+    }
+
+    public static void askRateDismiss(Context context, String style, String started_from, int asked_count) {
+        askRate("ask_rate_dismiss", style, started_from, asked_count);
+    }
+
+    public static void askRateBackButton(Context context, String style, String started_from, int asked_count) {
+        askRate("ask_rate_back_button", style, started_from, asked_count);
+    }
+
+    public static void askRateFollowUpHelp(Context context, String style, String started_from, int asked_count) {
+        askRate("ask_rate_follow_up_help", style, started_from, asked_count);
+    }
+
+    public static void askRateFollowUpSupport(Context context, String style, String started_from, int asked_count) {
+        askRate("ask_rate_follow_up_support", style, started_from, asked_count);
+    }
+
+    public static void askRateFollowUpDismiss(Context context, String style, String started_from, int asked_count) {
+        askRate("ask_rate_follow_up_dismiss", style, started_from, asked_count);
+    }
+
+    private static void askRate(String event, String style, String started_from, int asked_count) {
+        Bundle param = new Bundle();
+        param.putString("style", checkValueLenght(style));
+        param.putString("started_from", checkValueLenght(started_from));
+        param.putInt("asked_count", asked_count);
+        param.putInt("hour_of_day", hourOfDay());
+        logEvent(event, param);
+    }
+
     public static void onboardingClickedContinuePro(Context context) {
         Bundle param = new Bundle();
         param.putInt("hour_of_day", hourOfDay());

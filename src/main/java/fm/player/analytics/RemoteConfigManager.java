@@ -596,7 +596,7 @@ public class RemoteConfigManager {
      * {@link #logDebugDeviceTokenResult(Task)}.
      */
     private static void debugLogDeviceToken() {
-        FirebaseInstallations.getInstance().getToken(false).addOnCompleteListener(new MessageLogger(4));
+        FirebaseInstallations.getInstance().getToken(false).addOnCompleteListener(RemoteConfigManager::logDebugDeviceTokenResult);
     }
 
     /**

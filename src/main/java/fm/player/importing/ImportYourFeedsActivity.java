@@ -55,7 +55,7 @@ public class ImportYourFeedsActivity extends BaseActivity<ImportYourFeedsPresent
 
     private void bindViews(ActivityImportYourFeedsBinding binding) {
         mPager = binding.pager;
-        mSlidingTabLayout = binding.slidingTabs.getRoot_2();
+        mSlidingTabLayout = binding.slidingTabs.getRoot();
     }
 
     public void afterViews() {

@@ -20,8 +20,6 @@ import fm.player.R;
 import fm.player.eventsbus.Events;
 import fm.player.ui.themes.ActiveTheme;
 
-import unnamed.MultiDispatchListener;
-
 public class ThemeWarningDialogFragment extends DialogFragment {
 
     /**
@@ -71,10 +69,10 @@ public class ThemeWarningDialogFragment extends DialogFragment {
         builder.positiveText(R.string.theme_editor_change_theme_warning_upgrade);
         builder.negativeText(R.string.theme_editor_change_theme_warning_continue);
         builder.neutralText(R.string.cancel);
-        builder.onNegative(new MessageLogger(26));
+        builder.onNegative(ThemeWarningDialogFragment::onContinueClicked);
 
         // The positive (upgrade) button's listener is handed this fragment instance.
-        builder.onPositive(new MultiDispatchListener(this, 20));
+        builder.onPositive((dialog, action) -> onUpgradeClicked(this, dialog, action));
 
         final int accentColor = ActiveTheme.getAccentColor(getContext());
         builder.positiveColor(accentColor);

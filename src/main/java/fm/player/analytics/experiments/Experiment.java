@@ -1,5 +1,7 @@
 package fm.player.analytics.experiments;
 
+import java.util.Map;
+
 /**
  * A remote-config experiment (variants as in FirebaseExperiment) that also carries the name and
  * creation date the experimental settings screen lists it by.
@@ -23,5 +25,9 @@ public class Experiment extends FirebaseExperiment {
 
     public void setExperimentCreationDate(String experimentCreationDate) {
         mExperimentCreationDate = experimentCreationDate;
+    }
+
+    public Map<String, Class> getVariants() {
+        return VARIANTS;
     }
 }

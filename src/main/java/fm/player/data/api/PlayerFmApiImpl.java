@@ -1283,6 +1283,29 @@ public class PlayerFmApiImpl extends ContextWrapper implements PlayerFmApi, ZenD
         return channel;
     }
 
+    /**
+     * Downloads the FAQ page for the app's language into the files directory as
+     * "<language>_index.html", the name HelpUtils.getLocalisedFAQUrlForWebview looks for, and
+     * returns its file URL, or null when the download fails. A copy already there is kept unless
+     * forceDownload is set.
+     */
+    public String downloadFAQ(boolean forceDownload) {
+        String language = LocaleHelper.getLanguage();
+        if ("in".equals(language)) {
+            language = "id";
+        }
+        if (!DocsHelper.isLanguageSupported(language)) {
+            language = "en";
+        }
+        File filesDir = getBaseContext().getFilesDir();
+        File f = new File(filesDir, language.toLowerCase().replaceAll("-", "_") + "_index.html");
+        if (f.exists() && !forceDownload) {
+            return "file://" + f.getAbsolutePath();
+        }
+        copyStylesAndScriptsToCache(filesDir);
+        return downloadSalesWebPage("https://docs.service.example/" + language + "/index.html", f);
+    }
+
     @Override
     public void downloadSalesPages(boolean forceDownload) {
         // Download layouts for sales page

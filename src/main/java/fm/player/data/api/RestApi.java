@@ -187,7 +187,7 @@ public class RestApi extends ContextWrapper {
         List<String> subscriptionChannelIds = request.subscription_channel_ids;
         values.put("batch_path",
                 subscriptionChannelIds != null && !subscriptionChannelIds.isEmpty()
-                        ? LogUtils.concat(path, "&network_user[subscription_channel_ids]=")
+                        ? LogUtils.builder(path, "&network_user[subscription_channel_ids]=")
                         .append(TextUtils.join(",", request.subscription_channel_ids)).toString() : path);
         values.put("batch_performed_at", Integer.valueOf(performedAt));
         getContentResolver().insert(ApiContract.Batch.getBatchUri(), values);

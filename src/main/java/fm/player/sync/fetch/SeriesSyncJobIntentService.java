@@ -218,8 +218,8 @@ public class SeriesSyncJobIntentService extends Worker {
 
                 String fingerprintCalculated = SeriesFetchHelper.calculateSeriesFeedFingerprint(this.getApplicationContext(), series.url());
                 if (seriesResponse != null) {
-                    LogUtils.log(LabelledTextBuilder
-                            .start("updateSeries: fingerprint: calculated: ", fingerprintCalculated, "/ response: ")
+                    LogUtils.log(LogUtils
+                            .builder("updateSeries: fingerprint: calculated: ", fingerprintCalculated, "/ response: ")
                             .append(seriesResponse.fingerprint).append("/ local: "),
                             series.fingerprint, TAG);
                 }

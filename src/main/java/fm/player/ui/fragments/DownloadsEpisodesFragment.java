@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.mobeta.android.dslv.DragSortListView;
+import com.mobeta.android.dslv.SimpleFloatViewManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -210,7 +211,9 @@ public class DownloadsEpisodesFragment extends EpisodesSeriesFragment<EpisodesAd
         setupAdapter();
         if (mIsDownloadsFragment) {
             ((DragSortListView) mList).setDragEnabled(isReorderAllowed());
-            ((DragSortListView) mList).setDragItemBackgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+            SimpleFloatViewManager floatViewManager = new SimpleFloatViewManager(mList);
+            floatViewManager.setBackgroundColor(ActiveTheme.getBackgroundColor(getContext()));
+            ((DragSortListView) mList).setFloatViewManager(floatViewManager);
             mSwipeRefreshLayout.setLeftIgnoreTouchPadding(getResources().getDimensionPixelSize(R.dimen.episode_item_drag_handle_width));
         }
     }

@@ -23,6 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
+import unnamed.LogUtils;
 import unnamed.MiscUtils;
 
 /**
@@ -1208,7 +1209,7 @@ public class Theme {
 
         // The first parameter starts the query with "?" and the rest use "&". Example: name=My
         // Theme gives "?theme[name]=My+Theme".
-        MiscUtils.appendAll(retBuilder, ret.isEmpty() ? "?" : "&", "theme[", param, "]=");
+        LogUtils.append(retBuilder, ret.isEmpty() ? "?" : "&", "theme[", param, "]=");
 
         retBuilder.append(value);
 

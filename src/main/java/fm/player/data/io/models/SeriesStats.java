@@ -7,6 +7,7 @@ public class SeriesStats {
     public int unplayedEpisodesCount;
     public String averageDuration;
     public String averageInterval;
+    public String timeSinceLatest;
     public String earliestPublishedAt;
     public String latestPublishedAt;
     public String latestUnplayedPublishedAt;

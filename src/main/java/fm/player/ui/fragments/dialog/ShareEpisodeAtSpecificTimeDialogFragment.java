@@ -229,7 +229,7 @@ public class ShareEpisodeAtSpecificTimeDialogFragment extends DialogFragment {
     private void setupShareViaOptions() {
         final Context context = getActivity();
         PackageManager packageManager = context.getPackageManager();
-        List<ResolveInfo> shareAppsResolveInfoList = ShareUtils.getAppsWhichCanHandleShareIntent(context, mShareUrl, mEpisodeTitle, mSeriesTitle);
+        List<ResolveInfo> shareAppsResolveInfoList = ShareUtils.getAppsWhichCanHandleEpisodeShareIntent(context, mShareUrl, mEpisodeTitle, mSeriesTitle);
 
         int itemCount = shareAppsResolveInfoList.size();
 
@@ -547,7 +547,7 @@ public class ShareEpisodeAtSpecificTimeDialogFragment extends DialogFragment {
         AnalyticsUtils.shareEpisode(getActivity(), mEpisodeId, mEpisodeTitle, TAG, false, appLabel, appName);
         if (resolveInfo != null) {
             PrefUtils.setLastSharingApp(getContext(), resolveInfo.activityInfo.packageName);
-            ShareUtils.shareEpisodeVia(getActivity(), mShareUrl, mEpisodeTitle, mSeriesTitle, resolveInfo);
+            ShareUtils.shareEpisodeVia(getActivity(), null, mShareUrl, mEpisodeTitle, mSeriesTitle, resolveInfo, null);
         } else {
             ShareUtils.shareEpisode(getActivity(), mShareUrl, mEpisodeTitle, mSeriesTitle);
         }

@@ -79,7 +79,6 @@ import java.util.regex.Pattern;
 import unnamed.ActivityClickListener;
 import unnamed.LogUtils;
 import unnamed.ManagerTaskRunnable;
-import unnamed.MultiDispatchListener;
 
 public class ReportProblemActivity extends BaseActivity {
 	private static final String TAG = "ReportProblemActivity";
@@ -243,7 +242,7 @@ public class ReportProblemActivity extends BaseActivity {
 		mIncludeDB.setTextColor(bodyColor);
 
 		// The status bar height is passed to a listener rather than returned here.
-		UiUtils.getStatusBarHeight(this, new MultiDispatchListener(this, 7));
+		UiUtils.getStatusBarHeight(this, topInset -> applyTopInset(this, topInset));
 
 		// Text supplied through newIntent(context, text) fills the description field.
 		if (getIntent().getStringExtra(ARG_TEXT) != null) {

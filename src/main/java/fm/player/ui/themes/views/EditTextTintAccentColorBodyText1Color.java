@@ -30,7 +30,7 @@ public class EditTextTintAccentColorBodyText1Color extends AppCompatEditText {
         init();
     }
 
-    private void init() {
+    public void init() {
         // The layout editor preview has no running theme, so the colour is applied only at run time.
         if (!isInEditMode()) {
             tint(ActiveTheme.getAccentColor(getContext()));

@@ -23,6 +23,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import fm.player.analytics.FA
+import fm.player.ui.utils.ImageUtils
+import fm.player.ui.utils.UiUtils
 import io.torverel.app.review.R
 import io.torverel.app.review.util.CustomRatingBar
 import unnamed.ActivityChecks
@@ -33,8 +35,6 @@ import unnamed.RatingBarClickListener
 import unnamed.RatingConfig
 import unnamed.RatingPromptClickListener
 import unnamed.RatingViewModel
-import unnamed.dpToPx
-import unnamed.getTintedDrawable
 
 internal class BasicFiveStarsRatingPrompt : DialogFragment() {
     var isViewModelOptional: Boolean = false
@@ -69,19 +69,19 @@ internal class BasicFiveStarsRatingPrompt : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.five_stars_prompt, null, false)
+        val view = inflater.inflate(R.layout.mm_rating_prompt_style_1, null, false)
         // Bind the inflated views, remembering which one is looked up so a missing one can be reported
-        var missingId = R.id.later_button
-        val laterButton = ViewBindings.findChildViewById<View>(view, R.id.later_button) as TextView?
+        var missingId = R.id.buttonNotNow
+        val laterButton = ViewBindings.findChildViewById<View>(view, R.id.buttonNotNow) as TextView?
         if (laterButton != null) {
-            missingId = R.id.rate_button
-            val rateButton = ViewBindings.findChildViewById<View>(view, R.id.rate_button) as TextView?
+            missingId = R.id.buttonRate
+            val rateButton = ViewBindings.findChildViewById<View>(view, R.id.buttonRate) as TextView?
             if (rateButton != null) {
-                missingId = R.id.rating_bar
-                val ratingBar = ViewBindings.findChildViewById<View>(view, R.id.rating_bar) as CustomRatingBar?
+                missingId = R.id.ratingBar
+                val ratingBar = ViewBindings.findChildViewById<View>(view, R.id.ratingBar) as CustomRatingBar?
                 if (ratingBar != null) {
-                    missingId = R.id.title_text
-                    val titleText = ViewBindings.findChildViewById<View>(view, R.id.title_text) as TextView?
+                    missingId = R.id.title
+                    val titleText = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                     if (titleText != null) {
                         val root = view as ConstraintLayout
                         binding = FiveStarsPromptBinding(root, laterButton, rateButton, ratingBar, titleText)
@@ -111,7 +111,7 @@ internal class BasicFiveStarsRatingPrompt : DialogFragment() {
     override fun onStart() {
         super.onStart()
         val screenWidth = resources.displayMetrics.widthPixels
-        val desiredWidth = requireContext().dpToPx(340f)
+        val desiredWidth = UiUtils.dpToPx(requireContext(), 340f)
         // The width is the smaller of the screen width and the 340 dp value from dpToPx. For
         // example, if dpToPx returns 1020 px on a 720 px wide screen, the window is 720 px wide.
         val windowWidth = minOf(screenWidth, desiredWidth)
@@ -122,9 +122,9 @@ internal class BasicFiveStarsRatingPrompt : DialogFragment() {
                 WindowManager.LayoutParams.WRAP_CONTENT
             )
             window.setBackgroundDrawable(
-                requireContext().getTintedDrawable(
-                    drawableId = R.drawable.background_rounded_top,
-                    tintColor = viewModel.theme.backgroundColor
+                ImageUtils.getColoredDrawable(requireContext(),
+                    R.drawable.mm_rounded_rectangle_12dp,
+                    viewModel.theme.backgroundColor
                 )
             )
         }
@@ -133,7 +133,7 @@ internal class BasicFiveStarsRatingPrompt : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.let {
             with(it) {
-                titleText.setText(getString(R.string.enjoying_app, "Sample\u00a0App"))
+                titleText.setText(getString(R.string.mm_rating_prompt_title, "Sample\u00a0App"))
                 titleText.setTextColor(viewModel.theme.titleTextColor)
                 ratingBar.onStarClickedListener = RatingBarClickListener(this@BasicFiveStarsRatingPrompt, 9)
 
@@ -145,9 +145,9 @@ internal class BasicFiveStarsRatingPrompt : DialogFragment() {
                         rateButton.apply {
                             // Set background color or drawable
                             viewModel.theme.backgroundTint?.let { tint ->
-                                background = requireContext().getTintedDrawable(
-                                    drawableId = viewModel.theme.backgroundResource,
-                                    tintColor = tint
+                                background = ImageUtils.getColoredDrawable(requireContext(),
+                                    viewModel.theme.backgroundResource,
+                                    tint
                                 )
                             } ?: run {
                                 setBackgroundResource(viewModel.theme.backgroundResource)

@@ -39,33 +39,33 @@ class CustomRatingBar : FrameLayout {
      * value above 5 behaves like 5.
      */
     fun setRating(numberOfStars: Int) {
-        binding?.b1?.setImageResource(R.drawable.feedback_dialog_star_full)
+        binding?.b1?.setImageResource(R.drawable.mm_app_reviews_ic_star)
 
         if (numberOfStars >= 2) {
-            binding?.b2?.setImageResource(R.drawable.feedback_dialog_star_full)
+            binding?.b2?.setImageResource(R.drawable.mm_app_reviews_ic_star)
         } else {
-            binding?.b2?.setImageResource(R.drawable.feedback_dialog_star_empty)
+            binding?.b2?.setImageResource(R.drawable.mm_app_reviews_ic_star_empty)
         }
 
         if (numberOfStars >= 3) {
-            binding?.b3?.setImageResource(R.drawable.feedback_dialog_star_full)
+            binding?.b3?.setImageResource(R.drawable.mm_app_reviews_ic_star)
         } else {
-            binding?.b3?.setImageResource(R.drawable.feedback_dialog_star_empty)
+            binding?.b3?.setImageResource(R.drawable.mm_app_reviews_ic_star_empty)
         }
 
         if (numberOfStars >= 4) {
-            binding?.b4?.setImageResource(R.drawable.feedback_dialog_star_full)
+            binding?.b4?.setImageResource(R.drawable.mm_app_reviews_ic_star)
         } else {
-            binding?.b4?.setImageResource(R.drawable.feedback_dialog_star_empty)
+            binding?.b4?.setImageResource(R.drawable.mm_app_reviews_ic_star_empty)
         }
 
         // The submit image shows only at five stars. GONE removes it from layout rather than just
         // hiding it.
         if (numberOfStars >= 5) {
-            binding?.b5?.setImageResource(R.drawable.feedback_dialog_star_full)
+            binding?.b5?.setImageResource(R.drawable.mm_app_reviews_ic_star)
             binding?.feedbackDialogBtnSubmit?.visibility = VISIBLE
         } else {
-            binding?.b5?.setImageResource(R.drawable.feedback_dialog_star_empty)
+            binding?.b5?.setImageResource(R.drawable.mm_app_reviews_ic_star_empty)
             binding?.feedbackDialogBtnSubmit?.visibility = GONE
         }
     }
@@ -74,27 +74,27 @@ class CustomRatingBar : FrameLayout {
         super.onFinishInflate()
         // The layout is attached to this view, so its children become descendants that
         // findChildViewById can locate.
-        LayoutInflater.from(context).inflate(R.layout.rating_bar, this)
+        LayoutInflater.from(context).inflate(R.layout.mm_rating_bar, this)
 
         // Bind the inflated views; the first one not found is reported
-        var missingId = R.id.feedback_dialog_btn_submit
+        var missingId = R.id.glowStar5
         // missingId is reassigned before each lookup so that, if this chain stops, the throw below
         // names the view that was not found.
         val feedbackDialogBtnSubmit: ImageView? = ViewBindings.findChildViewById(this, missingId)
         if (feedbackDialogBtnSubmit != null) {
-            missingId = R.id.b1
+            missingId = R.id.star1
             val b1: ImageView? = ViewBindings.findChildViewById(this, missingId)
             if (b1 != null) {
-                missingId = R.id.b2
+                missingId = R.id.star2
                 val b2: ImageView? = ViewBindings.findChildViewById(this, missingId)
                 if (b2 != null) {
-                    missingId = R.id.b3
+                    missingId = R.id.star3
                     val b3: ImageView? = ViewBindings.findChildViewById(this, missingId)
                     if (b3 != null) {
-                        missingId = R.id.b4
+                        missingId = R.id.star4
                         val b4: ImageView? = ViewBindings.findChildViewById(this, missingId)
                         if (b4 != null) {
-                            missingId = R.id.b5
+                            missingId = R.id.star5
                             val b5: ImageView? = ViewBindings.findChildViewById(this, missingId)
                             if (b5 != null) {
                                 binding = RatingBarBinding(this, feedbackDialogBtnSubmit, b1, b2, b3, b4, b5)
