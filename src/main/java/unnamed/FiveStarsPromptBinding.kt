@@ -1,5 +1,5 @@
 /*
- * The views of the five_stars_prompt layout that BasicFiveStarsRatingPrompt binds.
+ * The views of the mm_rating_prompt_style_1 layout that BasicFiveStarsRatingPrompt binds.
  */
 package unnamed
 

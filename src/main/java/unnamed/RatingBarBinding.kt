@@ -1,5 +1,5 @@
 /*
- * The views of the rating_bar layout that CustomRatingBar binds: the submit image and the five
+ * The views of the mm_rating_bar layout that CustomRatingBar binds: the fifth star's glow and the five
  * stars.
  */
 package unnamed

@@ -974,6 +974,12 @@ public class FA {
         logEvent("onb_clc_patron_2", param);
     }
 
+    public static void onboardingSawConfirmFreeModeDialog(Context context) {
+        Bundle param = new Bundle();
+        param.putInt("hour_of_day", hourOfDay());
+        logEvent("onb_confirm_free_displayed", param);
+    }
+
     public static void onboardingConfirmFreeModeDialogClickedFreeMode(Context context) {
         Bundle param = new Bundle();
         param.putInt("hour_of_day", hourOfDay());

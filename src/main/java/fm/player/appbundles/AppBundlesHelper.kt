@@ -40,7 +40,7 @@ object AppBundlesHelper {
      * Configures the AppBundlesData singleton; it must run before migrateAppBundles reads
      * AppBundlesData.authToken or any login flow starts.
      */
-    fun initialize(context: Context) {
+    @JvmStatic fun initialize(context: Context) {
         val useStagingServer = PrefUtils.isAppBundlesUseStagingServer(context)
         val productNames = listOf("playerfm")
         AppBundlesData.initialize(context)
@@ -54,7 +54,7 @@ object AppBundlesHelper {
      * The preference is set even when no token was handed over, for example when a user id already
      * existed or the stored token was null or empty, so the hand-off is never retried.
      */
-    fun migrateAppBundles(context: Context) {
+    @JvmStatic fun migrateAppBundles(context: Context) {
         if (!PrefUtils.isAppBundlesMigrated(context)) {
             if (getAppBundlesUserId() <= 0) {
                 // No user id yet: hand the AppBundles SDK auth token over to Ivory
@@ -70,7 +70,7 @@ object AppBundlesHelper {
      * onActivationError(false) directly on the caller's thread rather than posted to the main
      * thread.
      */
-    fun activateAppBundles(context: Context, completionListener: AppBundlesCompletionListener?) {
+    @JvmStatic fun activateAppBundles(context: Context, completionListener: AppBundlesCompletionListener?) {
         if (!isLoggedInLocally()) {
             completionListener?.onActivationError(false)
             return
@@ -83,7 +83,7 @@ object AppBundlesHelper {
      * the logout dialog is shown. Otherwise the AppBundlesLogin flow runs, and its callbacks drive
      * activation or deactivation.
      */
-    fun handleAppBundlesButtonClick(activity: AppCompatActivity, completionListener: AppBundlesCompletionListener?) {
+    @JvmStatic fun handleAppBundlesButtonClick(activity: AppCompatActivity, completionListener: AppBundlesCompletionListener?) {
         if (!DeviceAndNetworkUtils.isOnlineShowToast(activity)) {
             return
         }
@@ -157,7 +157,7 @@ object AppBundlesHelper {
      * deactivation follows. The onboarding listener only hears onCompletion, posted to the main
      * thread.
      */
-    fun onboardingHandleAppBundlesButtonClick(activity: AppCompatActivity, completionListener: OnboardingAppBundlesCompletionListener?) {
+    @JvmStatic fun onboardingHandleAppBundlesButtonClick(activity: AppCompatActivity, completionListener: OnboardingAppBundlesCompletionListener?) {
         AppBundlesLogin.login(activity, getAppBundlesUserId(), hasActiveSubscription(), object : AppBundlesLoginListener {
             override fun onLoggedIn(authToken: String?, onCompletionCallback: AppBundlesUserCallback) {
                 Ivory_Java.Instance.Events.AddOneTimeListener(Ivory_Java.SystemEvents.SURUS_USER_REFRESH_Complete) { token, error ->
@@ -192,7 +192,7 @@ object AppBundlesHelper {
      * completion event fires. The listener is added before RefreshUserInformation so the event
      * from this refresh reaches it.
      */
-    fun invalidateAppBundlesMembership(context: Context) {
+    @JvmStatic fun invalidateAppBundlesMembership(context: Context) {
         // Refresh surus to get the latest user info
         Ivory_Java.Instance.run {
             Events.AddOneTimeListener(Ivory_Java.SystemEvents.SURUS_USER_REFRESH_Complete) { token, error ->
@@ -360,7 +360,7 @@ object AppBundlesHelper {
      * with an AppBundles membership gives appbundles_activated. Logged in with a null or
      * non-AppBundles membership gives appbundles_not_activated.
      */
-    fun getAppBundlesButtonLabel(context: Context): String {
+    @JvmStatic fun getAppBundlesButtonLabel(context: Context): String {
         val membership: Membership? = Settings.getInstance(context).userMembership
         val isAppBundlesLoggedIn = Settings.getInstance(context).isAppBundlesLoggedIn
         val hasAppBundlesMembership = membership != null && membership.isAppBundles
@@ -378,7 +378,7 @@ object AppBundlesHelper {
      * continue_membership, id 42 without one gives resume_membership, and id 0 gives
      * activate_appbundles regardless of the subscription.
      */
-    fun getOnboardingAppBundlesButtonLabel(): Int {
+    @JvmStatic fun getOnboardingAppBundlesButtonLabel(): Int {
         val userId: Int = getAppBundlesUserId()
         val hasActiveSubscription: Boolean = AppBundlesHelper.hasActiveSubscription()
         return if (userId > 0 && hasActiveSubscription) {
@@ -418,14 +418,14 @@ object AppBundlesHelper {
     /**
      * Only positive ids count, so 0 and negative ids are treated as logged out.
      */
-    fun isLoggedInLocally(): Boolean {
+    @JvmStatic fun isLoggedInLocally(): Boolean {
         return getAppBundlesUserId() > 0
     }
 
     /**
      * Subscription state comes from SURUS, not from the membership stored in Settings.
      */
-    fun hasActiveSubscription(): Boolean {
+    @JvmStatic fun hasActiveSubscription(): Boolean {
         return Ivory_Java.Instance.SURUS.IsAppBundlesBundledProduct()
     }
 

@@ -125,10 +125,10 @@ internal class AppBundlesWebViewFragment : DialogFragment(0) {
         val headerColor = AppBundlesData.loginScreenHeaderColor
         // White is the stored default, so a white header keeps the layout's own background.
         if (headerColor != Color.WHITE) {
-            view.findViewById<View>(R.id.header).setBackgroundColor(headerColor)
+            view.findViewById<View>(R.id.header)?.setBackgroundColor(headerColor)
         }
 
-        view.findViewById<ImageButton>(R.id.btn_close).setOnClickListener(::onCloseClicked)
+        view.findViewById<ImageButton>(R.id.btn_close)?.setOnClickListener(::onCloseClicked)
     }
 
     companion object {

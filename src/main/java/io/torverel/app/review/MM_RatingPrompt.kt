@@ -26,12 +26,12 @@ import androidx.annotation.RestrictTo
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
+import fm.player.ui.utils.ImageUtils
+import fm.player.ui.utils.UiUtils
 import unnamed.ActivityChecks
 import unnamed.PromptArgument
 import unnamed.RatingPromptBinding
 import unnamed.RatingPromptClickListener
-import unnamed.dpToPx
-import unnamed.getTintedDrawable
 
 /**
  * Every field stays null until its argument key is present, and null means "use the fallback" in
@@ -135,29 +135,29 @@ class MM_RatingPrompt : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.rating_prompt, container, false)
+        val view = inflater.inflate(R.layout.mm_rating_prompt, container, false)
         // Bind the inflated views, remembering which one is looked up so a missing one can be reported
-        var missingId = R.id.app_icon
-        val appIcon = ViewBindings.findChildViewById<View>(view, R.id.app_icon) as ImageView?
+        var missingId = R.id.appIcon
+        val appIcon = ViewBindings.findChildViewById<View>(view, R.id.appIcon) as ImageView?
         if (appIcon != null) {
-            missingId = R.id.close_button
-            val closeButton = ViewBindings.findChildViewById<View>(view, R.id.close_button) as ImageView?
+            missingId = R.id.buttonClose
+            val closeButton = ViewBindings.findChildViewById<View>(view, R.id.buttonClose) as ImageView?
             if (closeButton != null) {
-                missingId = R.id.rate_button
-                val rateButton = ViewBindings.findChildViewById<View>(view, R.id.rate_button) as TextView?
+                missingId = R.id.buttonRate
+                val rateButton = ViewBindings.findChildViewById<View>(view, R.id.buttonRate) as TextView?
                 if (rateButton != null) {
-                    missingId = R.id.contact_support_button
-                    val contactSupportButton = ViewBindings.findChildViewById<View>(view, R.id.contact_support_button) as TextView?
+                    missingId = R.id.buttonSupport
+                    val contactSupportButton = ViewBindings.findChildViewById<View>(view, R.id.buttonSupport) as TextView?
                     if (contactSupportButton != null) {
-                        missingId = R.id.message_text
-                        val messageText = ViewBindings.findChildViewById<View>(view, R.id.message_text) as TextView?
+                        missingId = R.id.message
+                        val messageText = ViewBindings.findChildViewById<View>(view, R.id.message) as TextView?
                         if (messageText != null) {
-                            missingId = R.id.stars_image
-                            // stars_image is only checked for presence and is not kept in the
+                            missingId = R.id.stars
+                            // stars is only checked for presence and is not kept in the
                             // binding.
-                            if ((ViewBindings.findChildViewById<View>(view, R.id.stars_image) as ImageView?) != null) {
-                                missingId = R.id.title_text
-                                val titleText = ViewBindings.findChildViewById<View>(view, R.id.title_text) as TextView?
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.stars) as ImageView?) != null) {
+                                missingId = R.id.title
+                                val titleText = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                                 if (titleText != null) {
                                     // The layout's root element must be a ConstraintLayout, or
                                     // this cast throws.
@@ -196,13 +196,13 @@ class MM_RatingPrompt : DialogFragment() {
         super.onStart()
         dialog?.window?.let { window ->
             window.setLayout(
-                requireContext().dpToPx(340f),
+                UiUtils.dpToPx(requireContext(), 340f),
                 WindowManager.LayoutParams.WRAP_CONTENT
             )
             window.setBackgroundDrawable(
-                requireContext().getTintedDrawable(
-                    drawableId = R.drawable.background_rounded_top,
-                    tintColor = backgroundColor ?: Color.WHITE
+                ImageUtils.getColoredDrawable(requireContext(),
+                    R.drawable.mm_rounded_rectangle_12dp,
+                    backgroundColor ?: Color.WHITE
                 )
             )
         }
@@ -227,8 +227,8 @@ class MM_RatingPrompt : DialogFragment() {
             // appName and only titleText set, the custom title shows above the formatted default
             // message. Empty strings count as unset.
             if (!this@MM_RatingPrompt.appName.isNullOrEmpty()) {
-                titleText.text = getString(R.string.enjoying_app, this@MM_RatingPrompt.appName)
-                messageText.text = getString(R.string.rate_dialog_message, this@MM_RatingPrompt.appName)
+                titleText.text = getString(R.string.mm_rating_prompt_title, this@MM_RatingPrompt.appName)
+                messageText.text = getString(R.string.mm_rating_prompt_message, this@MM_RatingPrompt.appName)
             }
 
             if (!this@MM_RatingPrompt.titleText.isNullOrEmpty())
@@ -245,7 +245,7 @@ class MM_RatingPrompt : DialogFragment() {
                 contactSupportButton.text = contactSupportButtonText
 
             // Entry point for setting the default colors
-            val defaultTextColor = resources.getColor(R.color.black_30)
+            val defaultTextColor = resources.getColor(R.color.mm_text_secondary)
 
             // Each color resolves from its own field, then primaryTextColor, then black_30.
             // Setting only primaryTextColor colors the close icon, title and message alike, while
@@ -275,9 +275,9 @@ class MM_RatingPrompt : DialogFragment() {
                     setBackgroundResource(it)
                 } ?: run {
                     val buttonColor = rateButtonBackgroundColor ?: this@MM_RatingPrompt.backgroundColor ?: Color.BLACK
-                    background = context.getTintedDrawable(
-                        drawableId = R.drawable.button_background_solid,
-                        tintColor = buttonColor
+                    background = ImageUtils.getColoredDrawable(context,
+                        R.drawable.mm_pill,
+                        buttonColor
                     )
                 }
             }

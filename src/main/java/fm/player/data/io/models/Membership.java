@@ -11,6 +11,7 @@ public class Membership {
 
     public static final String TYPE_GOOGLE = "google";
     public static final String TYPE_MANUAL = "manual";
+    public static final String TYPE_APP_BUNDLES = "AppBundles";
 
     public String type;
     public String membershipType;
@@ -38,6 +39,10 @@ public class Membership {
 
     public boolean isManual() {
         return TYPE_MANUAL.equalsIgnoreCase(membershipType);
+    }
+
+    public boolean isAppBundles() {
+        return TYPE_APP_BUNDLES.equalsIgnoreCase(membershipType);
     }
 
     public boolean isPhaseActive() {

@@ -1,6 +1,6 @@
 /*
  * Receives broadcasts that carry a JSON string in the "arguments" extra and handles only the
- * log-message action. It forwards the tag and message to LogsManager, but only when the "logs"
+ * log-message action. It forwards the tag and message to LogsHandler, but only when the "logs"
  * preferences have "enabled" set to true. Levels 0 and 1 are logged as "i", level 2 as "ERROR",
  * and any other level is ignored. Malformed JSON or a missing key raises a JSONException, which is
  * printed rather than crashing the receiver.
@@ -12,7 +12,7 @@ import android.content.Context
 import android.content.Intent
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.LogsManager
+import fm.player.utils.LogsHandler
 
 class LogsBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -31,7 +31,7 @@ class LogsBroadcastReceiver : BroadcastReceiver() {
                                 // The flag is read on every broadcast and defaults to false, so
                                 // nothing is logged until it has been enabled.
                                 if (context.getSharedPreferences("logs", Context.MODE_PRIVATE).getBoolean("enabled", false)) {
-                                    LogsManager.getInstance(context).log(tag, "i", message)
+                                    LogsHandler.getInstance().addLogMessage(tag, "i", message)
                                 }
                             }
 
@@ -40,7 +40,7 @@ class LogsBroadcastReceiver : BroadcastReceiver() {
                                 val message = json.getString("message")
 
                                 if (context.getSharedPreferences("logs", Context.MODE_PRIVATE).getBoolean("enabled", false)) {
-                                    LogsManager.getInstance(context).log(tag, "ERROR", message)
+                                    LogsHandler.getInstance().addLogMessage(tag, "ERROR", message)
                                 }
                             }
                         }

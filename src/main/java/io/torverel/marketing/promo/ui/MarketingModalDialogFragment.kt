@@ -39,7 +39,7 @@ import io.torverel.marketing.promo.util.openInBrowser
 import io.torverel.marketing.promo.util.setupMinHeightForImage
 import io.torverel.marketing.promo.util.toColor
 
-import unnamed.dpToPx
+import fm.player.ui.utils.UiUtils
 
 /**
  * A DialogFragment whose whole content comes from the modal field, so every setup method assumes
@@ -151,7 +151,7 @@ internal class MarketingModalDialogFragment : DialogFragment() {
 
         // Make the dialog window size 356dp wide at max, 100% screen width for narrower devices.
         val width = resources.displayMetrics.widthPixels
-            .coerceAtMost(requireContext().dpToPx(356f))
+            .coerceAtMost(UiUtils.dpToPx(requireContext(), 356f))
 
         // Applied in onStart because the dialog window exists by then; for example, if dpToPx
         // turns 356dp into 1068px at density 3, a 1080px-wide screen gets min(1080, 1068) =
@@ -309,7 +309,7 @@ internal class MarketingModalDialogFragment : DialogFragment() {
                 )
             )
             // GradientDrawable.cornerRadius is in pixels, so the dp value is converted first.
-            gradientDrawable.cornerRadius = requireContext().dpToPx(
+            gradientDrawable.cornerRadius = UiUtils.dpToPx(requireContext(),
                 cornerRadiusDp.toFloat()
             ).toFloat()
             buttonContainer.background = gradientDrawable
