@@ -1465,7 +1465,7 @@ public class MiniPlayerExtraView extends RoundedCornersFrameLayout implements Pl
 
         if (mMediaRouteButton != null) {
             TypedArray a = new ContextThemeWrapper(getContext(), 2132017953)
-                    .obtainStyledAttributes(null, androidx.mediarouter.R.styleable.MediaRouteButton, 2130969556, 0);
+                    .obtainStyledAttributes(null, androidx.mediarouter.R.styleable.MediaRouteButton, androidx.mediarouter.R.attr.mediaRouteButtonStyle, 0);
             Drawable remoteIndicator = a.getDrawable(2);
             a.recycle();
             remoteIndicator = ImageUtils.getColoredDrawable(remoteIndicator, color);
