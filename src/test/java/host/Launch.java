@@ -65,10 +65,10 @@ public class Launch {
       Intent intent = startIntent(app);
       ResolveInfo service = app.getPackageManager().resolveService(intent, 0);
       Activity shown;
-      if (intent.getComponent() == null && service == null || isActivity(app, intent)) {
+      if (service == null || isActivity(app, intent)) {
         shown = follow(launch(app, intent));
       } else {
-        String name = service != null ? service.serviceInfo.name : intent.getComponent().getClassName();
+        String name = service.serviceInfo.name;
         @SuppressWarnings("unchecked")
         Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
         Robolectric.buildService(cls, intent).create().startCommand(0, 1);
