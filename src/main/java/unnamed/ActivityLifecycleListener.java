@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import kotlin.jvm.functions.Function1;
+
 /**
- * When kind is 0, each created activity is passed to the ActivityAction. Any other kind counts the
+ * When kind is 0, each created activity is passed to the target function. Any other kind counts the
  * started activities for an AdsHost.
  */
 public final class ActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
@@ -22,7 +24,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
         int i = this.kind;
         switch (i) {
             case 0:
-                ((ActivityAction) this.target).invoke(activity);
+                ((Function1) this.target).invoke(activity);
                 return;
             default:
                 return;

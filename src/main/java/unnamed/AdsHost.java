@@ -38,6 +38,8 @@ public final class AdsHost {
     public final Context context;
     public Environment environment;
     public String placement;
+    /** A carousel and newsfeed title set by the app; null leaves the configured title. */
+    public String customTitle;
     public boolean badgeEnabled;
     public App app;
     public String sessionId;
@@ -92,6 +94,11 @@ public final class AdsHost {
         } else {
             dispatch((Function1<TrumpetEventListener, Unit>) listener -> { listener.onNotificationBadgeDismissed(); return Unit.INSTANCE; });
         }
+    }
+
+    /** Forgets the promos already seen, so the next load counts them all as new (debug menu). */
+    public final void clearSeenPromos() {
+        context.getSharedPreferences("com.torverel.trumpet.prefs", 0).edit().remove("com.torverel.trumpet.KEY_CONTENT_IDS_LIST").apply();
     }
 
     public final void fetchPromos() {
@@ -261,6 +268,17 @@ public final class AdsHost {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Whether the newsfeed has promos to show. It loads them when the cache has expired, so it
+     * runs off the main thread; before init there is no app to load for, and so no content.
+     */
+    public final boolean hasNewsfeedContent(String placement) {
+        if (app == null) {
+            return false;
+        }
+        return !PromosDataProvider.loadFilteredPromos(context, app, getEnvironment()).isEmpty();
     }
 
     public final synchronized void removeListener(TrumpetEventListener listener) {

@@ -13,20 +13,16 @@ import com.torverel.appbundles.internal.AppBundlesApi
 import com.torverel.appbundles.internal.AppBundlesData
 import com.torverel.appbundles.internal.AppBundlesWebViewFragment
 import com.torverel.appbundles.internal.Product
+import fm.player.analytics.FA
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 /** Called with the AppBundles user id (0 for none) and whether that user has a subscription. */
-fun interface AppBundlesUserCallback {
-    operator fun invoke(userId: Int, hasActiveSubscription: Boolean)
-}
+typealias AppBundlesUserCallback = Function2<Int, Boolean, Unit>
 
-interface AppBundlesLoginListener {
-    fun onLoggedIn(authToken: String?, onCompletionCallback: AppBundlesUserCallback)
-    fun onLoggedOut()
-    fun onCompletion()
-}
+/** The login listener stands in the tree as LoginCallback. */
+typealias AppBundlesLoginListener = LoginCallback
 
 object AppBundlesLogin {
     /**
@@ -36,7 +32,8 @@ object AppBundlesLogin {
     @JvmStatic
     fun login(activity: AppCompatActivity?, userId: Int, hasActiveSubscription: Boolean, listener: AppBundlesLoginListener) {
         AppBundlesWebViewFragment.show(activity) {
-            listener.onLoggedIn(AppBundlesData.authToken, AppBundlesUserCallback { _, _ -> listener.onCompletion() })
+            FA.logEvent("appbundles_activate_logged_in", null)
+            listener.onLoggedIn(AppBundlesData.authToken) { _: Int, _: Boolean -> listener.onCompletion() }
         }
     }
 

@@ -8,24 +8,13 @@ import android.graphics.Bitmap;
 import android.media.metrics.NetworkEvent;
 import android.media.metrics.PlaybackErrorEvent;
 import android.media.metrics.PlaybackMetrics;
+import android.media.metrics.PlaybackSession;
 import android.media.metrics.PlaybackStateEvent;
 import android.media.metrics.TrackChangeEvent;
-import android.text.SpannableStringBuilder;
-import android.widget.ImageView;
 
-import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
-import com.applovin.impl.sdk.utils.ImageViewUtils;
-import com.applovin.mediation.MaxAd;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.ImageDownload;
-import com.inmobi.ads.InMobiBanner;
-import com.inmobi.media.J3;
-import com.ironsource.environment.thread.IronSourceThreadManager;
-import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd;
-import com.ironsource.mediationsdk.logger.IronSourceError;
-import com.torverel.subscriptionsengine.MM_SubscriptionsEngine;
-import com.torverel.subscriptionsengine.SubscriptionEngineConfiguration;
 import com.torverel.trumpet.model.App;
 import com.torverel.trumpet.model.CtaButtonConfig;
 import com.torverel.trumpet.model.CtaTextConfig;
@@ -34,27 +23,15 @@ import com.torverel.trumpet.model.ExpandedConfig;
 import com.torverel.trumpet.model.GlobalConfig;
 import com.torverel.trumpet.model.TextConfig;
 import com.torverel.trumpet.model.TitleConfig;
-import com.unity3d.ironsourceads.internal.services.InlineStoreActivity;
 
 import fm.player.bitmaputils.ImagesDiskCache;
-import fm.player.marketing.MarketingPromoHelper;
-import fm.player.ui.ListDownloadedFilesActivity;
 import fm.player.ui.utils.ImageUtils;
 
-import io.torverel.marketing.promo.ui.MarketingPromoDialogFragment;
-
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-
-import net.pubnative.lite.sdk.mraid.nativefeature.MRAIDNativeFeatureProvider;
-import net.pubnative.lite.sdk.utils.HyBidAdvertisingId;
-import net.pubnative.lite.sdk.views.endcard.HyBidEndCardView;
-import net.pubnative.lite.sdk.vpaid.CloseButtonListener;
+import kotlin.text.StringsKt;
 
 /** Runs one of several deferred calls, selected by {@code kind}, on two captured arguments. */
 public final class CallDispatcher implements Runnable {
@@ -78,15 +55,9 @@ public final class CallDispatcher implements Runnable {
         Object second = this.second;
         Object first = this.first;
         // Any kind not listed, including negative values and anything above 28, falls through to
-        // the default branch. That branch treats first as a MetricsReporter and second as a
+        // the default branch. That branch treats first as a PlaybackSession and second as a
         // PlaybackStateEvent.
         switch (kind) {
-            case 0:
-                HyBidAdvertisingId.b((HyBidAdvertisingId) first, (HyBidAdvertisingId.Listener) second);
-                return;
-            case 1:
-                HyBidEndCardView.b((HyBidEndCardView) first, (CloseButtonListener) second);
-                return;
             case 2:
                 ImageDownload imageDownload = (ImageDownload) first;
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) second;
@@ -103,23 +74,8 @@ public final class CallDispatcher implements Runnable {
             case 3:
                 ImageUtils.deliverBlurredBitmap((ImageUtils.BlurImageCallback) first, (Bitmap) second);
                 return;
-            case 4:
-                ImageViewUtils.b((ImageView) first, (Bitmap) second);
-                return;
             case 5:
                 ImagesDiskCache.calculateCachesSize((Context) first, (ImagesDiskCache.GetCachesSizeCallback) second);
-                return;
-            case 6:
-                InMobiBanner.a((InMobiBanner) first, (Function0) second);
-                return;
-            case 7:
-                InlineStoreActivity.b((Map) first, (com.ironsource.w5) second);
-                return;
-            case 8:
-                IronSourceThreadManager.b((Runnable) first, (CountDownLatch) second);
-                return;
-            case 9:
-                J3.a((com.inmobi.media.s3) first, (J3) second);
                 return;
             case 10:
                 JobService jobService = (JobInfoSchedulerService) first;
@@ -128,33 +84,18 @@ public final class CallDispatcher implements Runnable {
                 // rescheduled.
                 jobService.jobFinished(jobParameters, false);
                 return;
-            case 11:
-                LevelPlayNativeAd.e((LevelPlayNativeAd) first, (IronSourceError) second);
-                return;
-            case 12:
-                ListDownloadedFilesActivity.loadDownloadedFiles((ListDownloadedFilesActivity) first, (Context) second);
-                return;
-            case 13:
-                ListDownloadedFilesActivity.showDownloadedFiles((ListDownloadedFilesActivity) first, (ArrayList) second);
-                return;
-            case 14:
-                MM_SubscriptionsEngine.Initializer.notifyConfigurationParsed((MM_SubscriptionsEngine.ConfigurationParsedListener) first, (SubscriptionEngineConfiguration) second);
-                return;
-            case 15:
-                MM_SubscriptionsEngine.Initializer.parseConfiguration((String) first, (MM_SubscriptionsEngine.ConfigurationParsedListener) second);
-                return;
             case 16:
-                PromoConfigManager listenerManager = (PromoConfigManager) first;
+                AdsHost listenerManager = (AdsHost) first;
                 Function1 block = (Function1) second;
                 // The block runs once per registered listener, in iteration order. With no
                 // listeners, nothing is invoked.
                 Iterator it = listenerManager.listeners.iterator();
                 while (it.hasNext()) {
-                    block.invoke((ConfigListener) it.next());
+                    block.invoke((TrumpetEventListener) it.next());
                 }
                 return;
             case 17:
-                PromoConfigManager configManager = (PromoConfigManager) first;
+                AdsHost configManager = (AdsHost) first;
                 ContextWrapper contextWrapper = (ContextWrapper) second;
                 App app = configManager.getApp();
                 Environment environment = configManager.getEnvironment();
@@ -179,7 +120,7 @@ public final class CallDispatcher implements Runnable {
                 }
                 // The English fallback is tried only when the first result is null and the app
                 // language does not match "en". This avoids fetching the same language twice.
-                if (map == null && !TextMatching.matches(app.getLanguage(), "en", false)) {
+                if (map == null && !StringsKt.equals(app.getLanguage(), "en", false)) {
                     map = ConfigFetcher.fetch(contextWrapper, environment, "en");
                 }
                 // The result is stored even when it is null, which clears the cache. The next run
@@ -269,32 +210,32 @@ public final class CallDispatcher implements Runnable {
                 // button's colour is null. The built-in default fills in only when none of the
                 // three configs has a button.
                 if (globalConfig2 != null && (ctaButton = globalConfig2.getCtaButton()) != null) {
-                    ctaTextColor = ctaButton.getTextColor_XZDwNFg();
+                    ctaTextColor = ctaButton.getTextColor();
                 } else if (globalConfig3 != null && (ctaButton = globalConfig3.getCtaButton()) != null) {
-                    ctaTextColor = ctaButton.getTextColor_XZDwNFg();
+                    ctaTextColor = ctaButton.getTextColor();
                 } else {
                     if (globalConfig4 != null && (ctaButton = globalConfig4.getCtaButton()) != null) {
-                        ctaTextColor = ctaButton.getTextColor_XZDwNFg();
+                        ctaTextColor = ctaButton.getTextColor();
                     } else {
                         ctaTextColor = null;
                     }
                     if (ctaTextColor == null) {
-                        ctaTextColor = globalConfig5.getCtaButton().getTextColor_XZDwNFg();
+                        ctaTextColor = globalConfig5.getCtaButton().getTextColor();
                     }
                 }
                 String ctaBackgroundColor;
                 if (globalConfig2 != null && (ctaButton = globalConfig2.getCtaButton()) != null) {
-                    ctaBackgroundColor = ctaButton.getBackgroundColor_XZDwNFg();
+                    ctaBackgroundColor = ctaButton.getBackgroundColor();
                 } else if (globalConfig3 != null && (ctaButton = globalConfig3.getCtaButton()) != null) {
-                    ctaBackgroundColor = ctaButton.getBackgroundColor_XZDwNFg();
+                    ctaBackgroundColor = ctaButton.getBackgroundColor();
                 } else {
                     if (globalConfig4 != null && (ctaButton = globalConfig4.getCtaButton()) != null) {
-                        ctaBackgroundColor = ctaButton.getBackgroundColor_XZDwNFg();
+                        ctaBackgroundColor = ctaButton.getBackgroundColor();
                     } else {
                         ctaBackgroundColor = null;
                     }
                     if (ctaBackgroundColor == null) {
-                        ctaBackgroundColor = globalConfig5.getCtaButton().getBackgroundColor_XZDwNFg();
+                        ctaBackgroundColor = globalConfig5.getCtaButton().getBackgroundColor();
                     }
                 }
                 CtaTextConfig ctaTextConfig;
@@ -315,9 +256,9 @@ public final class CallDispatcher implements Runnable {
                         }
                     }
                 }
-                // The rebuilt button takes the resolved colours and text. Its fourth argument is
-                // always null here, whatever the source configs held.
-                CtaButtonConfig ctaButtonConfig = new CtaButtonConfig(ctaTextColor, ctaBackgroundColor, ctaTextConfig, null);
+                // The rebuilt button takes the resolved colours and text, whatever else the source
+                // configs held.
+                CtaButtonConfig ctaButtonConfig = CtaButtonConfig.of(ctaTextColor, ctaBackgroundColor, ctaTextConfig);
                 ExpandedConfig expanded;
                 TextConfig expandedTitle;
                 // Expanded fields resolve through the expanded section of each config. A config
@@ -358,37 +299,37 @@ public final class CallDispatcher implements Runnable {
                 // the colour. Otherwise lookup moves to the next config.
                 if (globalConfig2 != null && (expanded = globalConfig2.getExpanded()) != null
                         && (ctaButton = expanded.getCtaButton()) != null) {
-                    expandedCtaTextColor = ctaButton.getTextColor_XZDwNFg();
+                    expandedCtaTextColor = ctaButton.getTextColor();
                 } else if (globalConfig3 != null && (expanded = globalConfig3.getExpanded()) != null
                         && (ctaButton = expanded.getCtaButton()) != null) {
-                    expandedCtaTextColor = ctaButton.getTextColor_XZDwNFg();
+                    expandedCtaTextColor = ctaButton.getTextColor();
                 } else {
                     if (globalConfig4 != null && (expanded = globalConfig4.getExpanded()) != null
                             && (ctaButton = expanded.getCtaButton()) != null) {
-                        expandedCtaTextColor = ctaButton.getTextColor_XZDwNFg();
+                        expandedCtaTextColor = ctaButton.getTextColor();
                     } else {
                         expandedCtaTextColor = null;
                     }
                     if (expandedCtaTextColor == null) {
-                        expandedCtaTextColor = globalConfig5.getExpanded().getCtaButton().getTextColor_XZDwNFg();
+                        expandedCtaTextColor = globalConfig5.getExpanded().getCtaButton().getTextColor();
                     }
                 }
                 String expandedCtaBackgroundColor;
                 if (globalConfig2 != null && (expanded = globalConfig2.getExpanded()) != null
                         && (ctaButton = expanded.getCtaButton()) != null) {
-                    expandedCtaBackgroundColor = ctaButton.getBackgroundColor_XZDwNFg();
+                    expandedCtaBackgroundColor = ctaButton.getBackgroundColor();
                 } else if (globalConfig3 != null && (expanded = globalConfig3.getExpanded()) != null
                         && (ctaButton = expanded.getCtaButton()) != null) {
-                    expandedCtaBackgroundColor = ctaButton.getBackgroundColor_XZDwNFg();
+                    expandedCtaBackgroundColor = ctaButton.getBackgroundColor();
                 } else {
                     if (globalConfig4 != null && (expanded = globalConfig4.getExpanded()) != null
                             && (ctaButton = expanded.getCtaButton()) != null) {
-                        expandedCtaBackgroundColor = ctaButton.getBackgroundColor_XZDwNFg();
+                        expandedCtaBackgroundColor = ctaButton.getBackgroundColor();
                     } else {
                         expandedCtaBackgroundColor = null;
                     }
                     if (expandedCtaBackgroundColor == null) {
-                        expandedCtaBackgroundColor = globalConfig5.getExpanded().getCtaButton().getBackgroundColor_XZDwNFg();
+                        expandedCtaBackgroundColor = globalConfig5.getExpanded().getCtaButton().getBackgroundColor();
                     }
                 }
                 CtaTextConfig ctaTextConfig2;
@@ -409,7 +350,7 @@ public final class CallDispatcher implements Runnable {
                         }
                     }
                 }
-                CtaButtonConfig ctaButtonConfig2 = new CtaButtonConfig(expandedCtaTextColor, expandedCtaBackgroundColor, ctaTextConfig2, null);
+                CtaButtonConfig ctaButtonConfig2 = CtaButtonConfig.of(expandedCtaTextColor, expandedCtaBackgroundColor, ctaTextConfig2);
                 // This holds the shared android config's message. Only a null value there moves on
                 // to the built-in default.
                 TextConfig fallbackMessage = null;
@@ -436,41 +377,20 @@ public final class CallDispatcher implements Runnable {
                 // every field is resolved.
                 configManager.globalConfig = new GlobalConfig(refreshIntervalHours, carouselTitle, title, subtitle, ctaButtonConfig, expandedConfig);
                 return;
-            case 18:
-                MRAIDNativeFeatureProvider.b((MRAIDNativeFeatureProvider) first, (String) second);
-                return;
-            case 19:
-                com.smaato.sdk.ng.mraid.nativefeature.MRAIDNativeFeatureProvider.a((com.smaato.sdk.ng.mraid.nativefeature.MRAIDNativeFeatureProvider) first, (String) second);
-                return;
-            case 20:
-                MarketingPromoDialogFragment.applyPromoText((MarketingPromoDialogFragment) first, (SpannableStringBuilder) second);
-                return;
-            case 21:
-                MarketingPromoHelper.processPromo((String) first, (String) second);
-                return;
-            case 22:
-                MaxFullscreenAdImpl.p((MaxFullscreenAdImpl) first, (Long) second);
-                return;
-            case 23:
-                MaxFullscreenAdImpl.b.d((MaxFullscreenAdImpl.b) first, (MaxAd) second);
-                return;
-            case 24:
-                MaxFullscreenAdImpl.b.e((MaxFullscreenAdImpl.b) first, (com.applovin.impl.g3) second);
-                return;
             case 25:
-                ((MetricsReporter) first).reportTrackChangeEvent((TrackChangeEvent) second);
+                ((PlaybackSession) first).reportTrackChangeEvent((TrackChangeEvent) second);
                 return;
             case 26:
-                ((MetricsReporter) first).reportNetworkEvent((NetworkEvent) second);
+                ((PlaybackSession) first).reportNetworkEvent((NetworkEvent) second);
                 return;
             case 27:
-                ((MetricsReporter) first).reportPlaybackErrorEvent((PlaybackErrorEvent) second);
+                ((PlaybackSession) first).reportPlaybackErrorEvent((PlaybackErrorEvent) second);
                 return;
             case 28:
-                ((MetricsReporter) first).reportPlaybackMetrics((PlaybackMetrics) second);
+                ((PlaybackSession) first).reportPlaybackMetrics((PlaybackMetrics) second);
                 return;
             default:
-                ((MetricsReporter) first).reportPlaybackStateEvent((PlaybackStateEvent) second);
+                ((PlaybackSession) first).reportPlaybackStateEvent((PlaybackStateEvent) second);
                 return;
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -8,21 +9,26 @@ import android.widget.FrameLayout;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torverel.mm_trumpet.R;
+import com.bumptech.glide.Glide;
+import com.torverel.trumpet.R;
 import com.torverel.trumpet.model.Promo;
 import com.torverel.trumpet.model.Template;
 import com.torverel.trumpet.ui.cell.MessageAdMobCellView;
 import com.torverel.trumpet.ui.cell.MessageSmallCellView;
 
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.math.MathKt;
+
 /**
  * Mixes promo cells and ad cells in one list: view type 0 is a promo, 999 an ad. Every position
- * must hold a PromoItem or an AdItem.
+ * must hold a PromoItem or a NativeAdItem.
  */
 public final class CarouselAdapter extends RecyclerView.Adapter {
-    public final KeyType listener;
+    public final CarouselCallback listener;
     /**
      * The preload loop skips any position in this set. Nothing in this class adds to it.
      */
@@ -30,12 +36,12 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
     public String placement;
     public List items;
 
-    public CarouselAdapter(String str, KeyType keyType) {
+    public CarouselAdapter(String str, CarouselCallback keyType) {
         this.placement = str;
         this.listener = keyType;
         this.seenPositions = new LinkedHashSet();
         // Starts empty, so the count is 0 until items are assigned.
-        this.items = EmptyLists.INSTANCE;
+        this.items = Collections.emptyList();
     }
 
     @Override
@@ -56,11 +62,10 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
                 promo.getTemplateId();
             }
             return 0;
-        } else if (carouselItem instanceof AdItem) {
+        } else if (carouselItem instanceof NativeAdItem) {
             return 999;
         } else {
-            Unreachable.throwNoBranchMatched();
-            return i2;
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -71,9 +76,9 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
         if (carouselViewHolder instanceof PromoViewHolder) {
             Promo promo = ((PromoItem) this.items.get(i)).promo;
             PromoViewHolder promoViewHolder = (PromoViewHolder) carouselViewHolder;
-            ((MessageSmallCellView) promoViewHolder.binding.cellView).a(promo, PromoPresentation.CAROUSEL, promoViewHolder.placement, Functions2.roundToInt((double) i / this.items.size() * 100.0), promoViewHolder.listener);
+            ((MessageSmallCellView) promoViewHolder.binding.cellView).bind(promo, ConsentState.CAROUSEL, promoViewHolder.placement, MathKt.roundToInt((double) i / this.items.size() * 100.0), promoViewHolder.listener);
         } else if (carouselViewHolder instanceof AdViewHolder) {
-            MessageAdMobCellView.a((MessageAdMobCellView) ((AdViewHolder) carouselViewHolder).binding.cellView, PromoPresentation.CAROUSEL);
+            ((MessageAdMobCellView) ((AdViewHolder) carouselViewHolder).binding.cellView).requestAdsConsent(ConsentState.CAROUSEL);
         }
         Context context = holder.itemView.getContext();
         context.getClass();
@@ -96,9 +101,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
                     Promo promo2 = promoItem.promo;
                     if (promo2 != null) {
                         // The listener gets the wrapped position, not the bound one.
-                        ImageRequest request = com.bumptech.glide.a.c(context).f(context).l(promo2.getBackgroundImage_TFv5Bmo()).addListener(new ImageRequestListener(this, mutableInteger));
-                        ImageRequestManager requestManager = request.requestManager;
-                        request.into(new ImageLoadTarget(requestManager), request);
+                        Glide.with(context).load(promo2.getBackgroundImage()).addListener(new ImageRequestListener(this, mutableInteger)).preload();
                     }
                 }
             }
@@ -109,30 +112,29 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         viewGroup.getClass();
         if (i == 0) {
-            View inflate = Mat3.from(viewGroup).inflate(R.layout.trumpet_carousel_adapter_template_1, viewGroup, false);
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.trumpet_carousel_adapter_template_1, viewGroup, false);
             if (inflate != null) {
                 MessageSmallCellView messageSmallCellView = (MessageSmallCellView) inflate;
                 CellBinding cellBinding = new CellBinding(messageSmallCellView, messageSmallCellView);
-                messageSmallCellView.c(MessageSmallCellView.a.SMALL);
+                messageSmallCellView.inflateLayout(MessageSmallCellView.Size.SMALL);
                 return new PromoViewHolder(cellBinding, this.placement, this.listener);
             }
             // If the inflated view is null, it is reported and no holder is returned.
             ActivityChecks.fail("rootView");
             return null;
         } else if (i == 999) {
-            View inflate2 = Mat3.from(viewGroup).inflate(R.layout.trumpet_carousel_adapter_admob_native_banner, viewGroup, false);
+            View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.trumpet_carousel_adapter_admob_native_banner, viewGroup, false);
             if (inflate2 != null) {
                 MessageAdMobCellView messageAdMobCellView = (MessageAdMobCellView) inflate2;
                 CellBinding cellBinding2 = new CellBinding((FrameLayout) messageAdMobCellView, (CardView) messageAdMobCellView);
-                messageAdMobCellView.c(MessageSmallCellView.a.SMALL);
+                messageAdMobCellView.inflateLayout(MessageSmallCellView.Size.SMALL);
                 return new AdViewHolder(cellBinding2);
             }
             ActivityChecks.fail("rootView");
             return null;
         } else {
             // Any view type other than 0 or 999 is rejected with an "Unknown viewType" message.
-            Preconditions.throwIllegalArgumentMessage(StringFormatter.formatPrefixed(i, "Unknown viewType "));
-            return null;
+            throw new IllegalArgumentException("Unknown viewType " + i);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.concurrent.futures.ResolvableFuture;
+
 /**
  * Completes a future through a weak wrapper; once the future accepts a result, tag and references
  * are dropped.
@@ -13,14 +15,14 @@ public final class CompleterHolder {
     @Override
     public final void finalize() {
         if (this.completerRef != null) {
-            final ResolvableFutureBase future = this.completerRef.future;
+            final ResolvableFuture future = this.completerRef.delegate;
             if (!future.isDone()) {
                 future.setException(new GarbageCollectedException("The completer object was garbage collected - this future would otherwise never complete. The tag was: " + this.tag, 1));
             }
         }
         // Without an explicit result, the strongly held completer is set to null at collection.
         if (!this.completed) {
-            final ResolvableFutureBase completer = this.completer;
+            final ResolvableFuture completer = this.completer;
             if (completer != null) {
                 completer.set((Object)null);
             }
@@ -32,7 +34,7 @@ public final class CompleterHolder {
         // again.
         this.completed = true;
         final WeakFutureWrapper completerRef = this.completerRef;
-        if (completerRef != null && completerRef.future.setException(t)) {
+        if (completerRef != null && completerRef.delegate.setException(t)) {
             this.tag = null;
             this.completerRef = null;
             this.completer = null;
@@ -42,7 +44,7 @@ public final class CompleterHolder {
     public final void setResult(final Object o) {
         this.completed = true;
         final WeakFutureWrapper completerRef = this.completerRef;
-        if (completerRef != null && completerRef.future.set(o)) {
+        if (completerRef != null && completerRef.delegate.set(o)) {
             this.tag = null;
             this.completerRef = null;
             this.completer = null;

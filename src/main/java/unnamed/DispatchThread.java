@@ -13,17 +13,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * kind 0 broadcasts promo ids, kind 1 runs a decoder loop, and any other kind invokes the payload.
+ * kind 0 broadcasts promo ids. The other kinds R8 merged in (an ExoPlayer decoder loop, a Moloco
+ * task) stand in DispatchThreadSdk, out of the build.
  */
 public final class DispatchThread extends Thread {
 	public final int kind;
 	public final Object payload;
-
-	public DispatchThread(SimpleDecoder decoder) {
-		super("ExoPlayer:SimpleDecoder");
-		kind = 1;
-		payload = decoder;
-	}
 
 	public DispatchThread(Object payload, int kind) {
 		super();
@@ -37,8 +32,8 @@ public final class DispatchThread extends Thread {
 		switch(mode) {
 		case 0:
 			MM_BroadcastReceiver receiver = (MM_BroadcastReceiver)payload;
-			int receiverFlag = MM_BroadcastReceiver.d;
-			Context context = receiver.a();
+			int receiverFlag = MM_BroadcastReceiver.DEFAULT_STATE;
+			Context context = receiver.getActivity();
 			// Without a context nothing is sent.
 			if(context != null) {
 				JSONObject arguments = new JSONObject();
@@ -72,24 +67,6 @@ public final class DispatchThread extends Thread {
 			}
 
 			return;
-		case 1:
-			SimpleDecoder decoder = (SimpleDecoder)payload;
-
-			try {
-				// Decodes until decode() returns false.
-				do {
-					if(!decoder.decode()) {
-						return;
-					}
-				} while(true);
-			} catch (InterruptedException exception) {
-				// An interruption is passed to ExceptionThrowers.throwIllegalState rather than
-				// ending the thread quietly.
-				ExceptionThrowers.throwIllegalState(exception);
-				return;
-			}
-		default:
-			((com.moloco.sdk.acm.services.d)payload).invoke();
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -7,7 +8,7 @@ import kotlin.jvm.functions.Function2;
  */
 public interface LoginCallback {
 
-   void onLoggedIn(String crmId, Function2 callback);
+   void onLoggedIn(String crmId, Function2<? super Integer, ? super Boolean, Unit> callback);
 
    void onLoggedOut();
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdLoader;
@@ -20,27 +21,25 @@ import kotlin.jvm.functions.Function1;
 public final class NativeAdManager {
     public static NativeAd nativeAd;
     public static final NativeAdManager INSTANCE = new NativeAdManager();
-    public static final gh4 handler;
+    public static final MainThreadLazy handler = new MainThreadLazy(() -> new Handler(Looper.getMainLooper()));
     public static long lastLoadTime;
-    public static ToastRunnable refreshTask;
+    public static Runnable refreshTask;
+    /** Set when a carousel stops the refresh cycle; the next ad shown starts it again. */
+    public static boolean refreshPaused;
     public static boolean loading;
     public static boolean refreshing;
     
-    static {
-        ApplicationContextProvider applicationContextProvider = ApplicationContextProvider.handlerFactory;
-        handler = new gh4(applicationContextProvider);
-    }
     
     /**
      * Wraps every promo. Ads go in only when ads and native ads are enabled and there are at least
      * frequency promos; otherwise the plain wrapped list is returned.
      */
-    public static List insertAds(Context placement, ConsentInformation sType, ArrayList promo) {
+    public static List insertAds(Context placement, ConsentState sType, ArrayList promo) {
         // sType must be non-null.
         sType.getClass();
-        AdsProvider adsProvider = AdsHost.singletonHolder.getInstance(placement).getConfig();
+        AdsProvider adsProvider = AdsHost.singletonHolder.getOrCreateInstance(placement).getAdsProvider();
         int frequency = adsProvider.getNativeAdsFrequency();
-        ArrayList items = new ArrayList(g80.a0(promo, 10));
+        ArrayList items = new ArrayList(promo.size());
         Iterator iterator = promo.iterator();
         while (iterator.hasNext()) {
             Promo element = (Promo) iterator.next();
@@ -58,7 +57,7 @@ public final class NativeAdManager {
         int lastVisiblePosition = 0;
         // The saved carousel position is used only with no new content, no forced badge and a
         // non-NEWSFEED type. Out-of-range values fall back to 0.
-        if (!hasNewContent && !forceNotificationBadge && sType != ConsentInformation.NEWSFEED) {
+        if (!hasNewContent && !forceNotificationBadge && sType != ConsentState.NEWSFEED) {
             lastVisiblePosition = placement.getSharedPreferences("com.torverel.trumpet.prefs", 0).
             getInt("com.torverel.trumpet.KEY_CAROUSEL_LAST_VISIBLE_POSITION", 0);
             if (lastVisiblePosition >= promo.size() || lastVisiblePosition < 0) {
@@ -94,7 +93,7 @@ public final class NativeAdManager {
                     .apply();
             }
         }
-        return f80.H0(promoItems);
+        return new ArrayList(promoItems);
     }
     
     public static void loadAd(Context placement, String sType, Function1 promo) {
@@ -111,7 +110,11 @@ public final class NativeAdManager {
             lastLoadTime = currentTimeMillis;
         }
         AdLoader.Builder builder = new AdLoader.Builder(placement, sType);
-        builder.forNativeAd(new CallbackAdapter2(promo, 18));
+        builder.forNativeAd(nativeAd -> {
+            // Integer division truncates, e.g. 4,500 ms logs as 4s.
+            Log.d("TrumpetNativeAds", "Ad loaded in " + ((System.currentTimeMillis() - lastLoadTime) / 1000) + "s");
+            promo.invoke(nativeAd);
+        });
         // Video ads start muted.
         VideoOptions customMute = new VideoOptions.Builder().setStartMuted(true).build();
         customMute.getClass();
@@ -124,13 +127,13 @@ public final class NativeAdManager {
     }
     
     public final void scheduleRefresh(Context placement) {
-        refreshTask = new ToastRunnable(placement, this);
+        refreshTask = new AdRefreshTask(placement, this);
         Handler mainHandler = (Handler)handler.getValue();
-        ToastRunnable newRefreshTask = refreshTask;
+        Runnable newRefreshTask = refreshTask;
         if (newRefreshTask == null) {
             return;
         }
-        long interval = AdsHost.singletonHolder.requireInstance().getConfig().getNativeAdRefreshInterval();
+        long interval = AdsHost.singletonHolder.requireInstance().getAdsProvider().getNativeAdRefreshInterval();
         // The refresh interval from config is used as milliseconds by postDelayed.
         mainHandler.postDelayed(newRefreshTask, interval);
     }

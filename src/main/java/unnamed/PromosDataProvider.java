@@ -15,10 +15,18 @@ import com.torverel.trumpet.model.Template;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import retrofit2.Response;
 
@@ -28,7 +36,7 @@ public abstract class PromosDataProvider {
      * response is reported but still processed, so version 0 is stored when there is no body.
      */
     public static List fetchInbox(Context context, Environment env, String lang) {
-        final HurlStackAdapter tracker = AdsHost.singletonHolder;
+        final InstanceHolder tracker = AdsHost.singletonHolder;
         List languages = UrlUtils.SUPPORTED_LANGUAGES;
         // getClass throws NullPointerException here, before any request is made, if env or lang is
         // null.
@@ -38,7 +46,7 @@ public abstract class PromosDataProvider {
         try {
             final Response<InboxResponse> response = TrumpetAPI.Companion.getInstance(context).messages(url).execute();
             if (!response.isSuccessful()) {
-                final TrumpetTracker apiTracker = tracker.getOrCreateInstance(context).getTracker();
+                final TrumpetTracker apiTracker = tracker.getOrCreateInstance(context).getAnalyticsWrapper();
                 final Integer code = response.code();
                 String message = response.message();
                 message.getClass();
@@ -64,7 +72,7 @@ public abstract class PromosDataProvider {
             return null;
         } catch (final Throwable error) {
             Log.e("PromosDataProvider", "error loading promos", error);
-            final TrumpetTracker apiTracker = tracker.getOrCreateInstance(context).getTracker();
+            final TrumpetTracker apiTracker = tracker.getOrCreateInstance(context).getAnalyticsWrapper();
             String message = error.getMessage();
             // getMessage may return null, so toString is used instead for the report.
             if (message == null) {
@@ -83,7 +91,7 @@ public abstract class PromosDataProvider {
         // The cache is trusted only when it is non-empty and has a fetch time; otherwise it is
         // treated as expired.
         if (!PromoRegistry.promos.isEmpty() && (lastFetchTime = PromoRegistry.lastFetchTime) != null) {
-            expiredCache = CacheUtils.isExpired(lastFetchTime);
+            expiredCache = CacheTiming.isExpired(lastFetchTime);
         } else {
             expiredCache = true;
         }
@@ -95,13 +103,13 @@ public abstract class PromosDataProvider {
         // Nothing fetched in the app language, so retry in English unless the language already
         // starts with "en".
         if (fetched == null || fetched.isEmpty()) {
-            if (!StringUtils3.startsWith(app.getLanguage(), "en", false)) {
+            if (!StringsKt.startsWith(app.getLanguage(), "en", false)) {
                 fetched = fetchInbox(ctx, env, "en");
             }
         }
         // A null result is cached as an empty list, and an empty cache forces a fetch on the next
         // call.
-        List promos = EmptyLists.EMPTY;
+        List promos = Collections.emptyList();
         if (fetched != null) {
             promos = fetched;
         }
@@ -114,7 +122,7 @@ public abstract class PromosDataProvider {
             // A promo passes when it has no filters, or when it is not explicitly inactive and,
             // for each list, the list is absent or empty, an include list contains the value, or
             // an exclude list lacks it. Country and region are compared in lower case.
-            if (promo.getFilters() == null || ObjectUtils.areEqual(promo.getFilters().getActive(), Boolean.valueOf(false)) == false &&
+            if (promo.getFilters() == null || Intrinsics.areEqual(promo.getFilters().getActive(), Boolean.valueOf(false)) == false &&
                     (promo.getFilters() == null || promo.getFilters().getPlatform() == null || promo.getFilters().getPlatform().isEmpty() || promo.getFilters().getPlatform().contains("android")) &&
                     (promo.getFilters() == null || promo.getFilters().getIncludeInApps() == null || promo.getFilters().getIncludeInApps().isEmpty() || promo.getFilters().getIncludeInApps().contains(app.getPackageName())) &&
                     (promo.getFilters() == null || promo.getFilters().getExcludeFromApps() == null || promo.getFilters().getExcludeFromApps().isEmpty() || promo.getFilters().getExcludeFromApps().contains(app.getPackageName()) == false) &&
@@ -123,34 +131,34 @@ public abstract class PromosDataProvider {
                     (promo.getFilters() == null || promo.getFilters().getIncludeInRegions() == null || promo.getFilters().getIncludeInRegions().isEmpty() || promo.getFilters().getIncludeInRegions().contains(app.getRegionCode().toLowerCase(Locale.ROOT))) &&
                     (promo.getFilters() == null || promo.getFilters().getExcludeFromRegions() == null || promo.getFilters().getExcludeFromRegions().isEmpty() || promo.getFilters().getExcludeFromRegions().contains(app.getRegionCode().toLowerCase(Locale.ROOT)) == false)) {
                 long millis2 = 0;
-                if ((promo.getFilters() != null ? promo.getFilters().getStartAt_QjeHwWk() : null) == null) {
+                if ((promo.getFilters() != null ? promo.getFilters().getStartAt() : null) == null) {
                     millis2 = 0;
                 } else {
-                    millis2 = Date.getDateLong_impl(promo.getFilters().getStartAt_QjeHwWk());
+                    millis2 = Date.getDateLong(promo.getFilters().getStartAt());
                 }
                 // A start or end of 0 or less means unbounded. Both bounds are inclusive.
                 if (millis2 <= 0 || millis >= millis2) {
-                    if ((promo.getFilters() != null ? promo.getFilters().getEndAt_QjeHwWk() : null) == null) {
+                    if ((promo.getFilters() != null ? promo.getFilters().getEndAt() : null) == null) {
                         millis2 = 0;
                     } else {
-                        millis2 = Date.getDateLong_impl(promo.getFilters().getEndAt_QjeHwWk());
+                        millis2 = Date.getDateLong(promo.getFilters().getEndAt());
                     }
                     // Subscribers do not see PROMOTION content that targets this same app. The
                     // template id must be a known Template.
-                    if ((millis2 <= 0 || millis <= millis2) && (!app.isSubscriber() || promo.getContentType() != ContentType.PROMOTION || ObjectUtils.areEqual(promo.getTargetAppAndroid() != null ? promo.getTargetAppAndroid().getPackageName() : null, app.getPackageName()) == false) && ArrayUtils.contains(Template.values(), promo.getTemplateId())) {
+                    if ((millis2 <= 0 || millis <= millis2) && (!app.isSubscriber() || promo.getContentType() != ContentType.PROMOTION || Intrinsics.areEqual(promo.getTargetAppAndroid() != null ? promo.getTargetAppAndroid().getPackageName() : null, app.getPackageName()) == false) && ArraysKt.contains(Template.values(), promo.getTemplateId())) {
                         promosList.add(promo);
                     }
                 }
             }
         }
-        Set storedIds = ctx.getSharedPreferences("com.torverel.trumpet.prefs", 0).getStringSet("com.torverel.trumpet.KEY_CONTENT_IDS_LIST", EmptySets.EMPTY);
+        Set storedIds = ctx.getSharedPreferences("com.torverel.trumpet.prefs", 0).getStringSet("com.torverel.trumpet.KEY_CONTENT_IDS_LIST", Collections.emptySet());
         List knownIds;
         if (storedIds == null) {
-            knownIds = EmptyLists.EMPTY;
+            knownIds = Collections.emptyList();
         } else {
-            knownIds = CollectionUtils.toList(storedIds);
+            knownIds = CollectionsKt.toList(storedIds);
         }
-        List identifiers = new ArrayList(CollectionSizes.sizeOrDefault(promosList, 10));
+        List identifiers = new ArrayList(CollectionsKt.collectionSizeOrDefault(promosList, 10));
         Iterator promoIterator = promosList.iterator();
         while (promoIterator.hasNext()) {
             identifiers.add(((Promo) promoIterator.next()).getId());
@@ -175,12 +183,12 @@ public abstract class PromosDataProvider {
             ctx.getSharedPreferences("com.torverel.trumpet.prefs", 0).edit().putBoolean("com.torverel.trumpet.KEY_SHOW_NOTIFICATIONS_BADGE", hasNewContent).apply();
             if (hasNewContent) {
                 // The badge event fires only on the switch from false to true.
-                AdsHost.singletonHolder.getOrCreateInstance(ctx).send(BadgeUpdate.NEW_CONTENT);
+                AdsHost.singletonHolder.getOrCreateInstance(ctx).dispatch((Function1<TrumpetEventListener, Unit>) listener -> { listener.onNotificationBadgeDisplayed(); return Unit.INSTANCE; });
             }
         }
         // The stored ids are replaced by the current filtered set on every call. An id that drops
         // out and later returns counts as new again.
-        ctx.getSharedPreferences("com.torverel.trumpet.prefs", 0).edit().putStringSet("com.torverel.trumpet.KEY_CONTENT_IDS_LIST", CollectionUtils.toSet(identifiers)).apply();
+        ctx.getSharedPreferences("com.torverel.trumpet.prefs", 0).edit().putStringSet("com.torverel.trumpet.KEY_CONTENT_IDS_LIST", CollectionsKt.toSet(identifiers)).apply();
         return promosList;
     }
 }

@@ -1,15 +1,12 @@
 /*
  * Click handling for list rows and options, picked by the index its caller sets: 2 a catalogue
- * channel row, 4 the Trumpet debug menu's "clear seen ads" button, 8 an onboarding subtopic, 14 a
- * subscription tray option.
+ * channel row, 4 the Trumpet debug menu's "clear seen ads" button, 8 an onboarding subtopic (the
+ * subscription tray option, 14, is in SeriesItemClickListenerIvory).
  */
 package unnamed;
 
 import android.app.Activity;
 import android.view.View;
-
-import com.torverel.billing.view.SubscriptionTrayViewIvory;
-import com.torverel.ivorysdk.core.Ivory_Java;
 
 import fm.player.catalogue2.CatalogueChannel;
 import fm.player.catalogue2.ChannelsAdapter;
@@ -35,13 +32,11 @@ public final class SeriesItemClickListener implements View.OnClickListener {
                 ChannelsAdapter.onChannelItemClick((ChannelsAdapter) first, (CatalogueChannel) second, view);
                 return;
             case 4:
-                AdsManagerHolder.manager.forActivity((Activity) first).clearSeenPromos();
+                AdsHost.singletonHolder.getOrCreateInstance((Activity) first).clearSeenPromos();
                 return;
             case 8:
                 OnboardingTopicListItemView.onSubtopicClick((CheckableCircle) first, (ChannelOnboard) second, view);
                 return;
-            default:
-                SubscriptionTrayViewIvory.bindProductData((SubscriptionTrayViewIvory) first, (Ivory_Java.ProductData) second);
         }
     }
 }

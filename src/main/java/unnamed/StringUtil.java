@@ -1,26 +1,15 @@
 package unnamed;
 
-import android.content.ContentProviderClient;
-import android.content.res.TypedArray;
-import android.drm.DrmManagerClient;
-import android.media.MediaDrm;
-import android.media.MediaMetadataRetriever;
+import androidx.media3.common.util.Log;
 
-import com.google.android.exoplayer2.util.Log;
-import com.google.android.gms.measurement.internal.zzic;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.proto.AtProtobuf;
-import com.smaato.sdk.ng.models.Ad;
-
-import java.util.concurrent.ExecutorService;
-
-import kotlinx.serialization.json.JsonElement;
-
-import net.pubnative.lite.sdk.analytics.ReportingEvent;
 
 /**
  * Static helpers for hashing, string building, logging and resource release. Builder-taking
  * methods append to the caller's builder, so earlier contents stay in front.
+ * Members that need library internals not in the build stand in the StringUtilGms,
+ * StringUtilCompose, StringUtilAds and StringUtilUnresolved files beside this.
  */
 public abstract class StringUtil implements UtilityContract {
 	/**
@@ -28,10 +17,6 @@ public abstract class StringUtil implements UtilityContract {
 	 */
 	public static int hashMix(int a, int b, int c, int d) {
 		return (a * b + c) * d;
-	}
-
-	public static void logErrorMessage(zzic scope, String message) {
-		scope.zzaV().zze().zza(message);
 	}
 
 	/**
@@ -44,16 +29,6 @@ public abstract class StringUtil implements UtilityContract {
 
 	public static int sumInts(int first, int second, int third, int fourth) {
 		return first + second + third + fourth;
-	}
-
-	/**
-	 * The value is applied and the node finished before the updater is built. The updater wraps
-	 * updaterComposer, which need not be composerImpl.
-	 */
-	public static NodeUpdater createNodeUpdater(ComposerImpl composerImpl, NodeValue value, ValueSetter setter, ComposerImpl updaterComposer) {
-		ViewFinder.applyValue(composerImpl, value, setter);
-		composerImpl.finishNode();
-		return new NodeUpdater(updaterComposer);
 	}
 
 	/**
@@ -138,69 +113,9 @@ public abstract class StringUtil implements UtilityContract {
 		return new StringBuilder(prefix).append(middle).append(suffix);
 	}
 
-	public static ReportingEvent newReportingEvent(String eventType) {
-		ReportingEvent event = new ReportingEvent();
-		event.setEventType(eventType);
-		return event;
-	}
-
-	/**
-	 * Values are checked in argument order, so the first one that fails stops the rest.
-	 */
-	public static void validateAll(int first, int second, int third, int fourth, int fifth) {
-		TimeUtils.checkValue(first);
-		TimeUtils.checkValue(second);
-		TimeUtils.checkValue(third);
-		TimeUtils.checkValue(fourth);
-		TimeUtils.checkValue(fifth);
-	}
-
 	public static void logWarning(int number, String message, String tag) {
 		// The number goes after the message: ("x", 3) logs "x3" under the given tag.
 		Log.w(tag, new StringBuilder(message).append(number).toString());
-	}
-
-	public static void logInfoMessage(zzic scope, String message) {
-		scope.zzaV().zzb().zza(message);
-	}
-
-	public static void copyIds(Ad ad, com.smaato.sdk.ng.analytics.ReportingEvent event) {
-		// The ad's session id is stored as the event's impression id.
-		event.setImpId(ad.getSessionId());
-		event.setCampaignId(ad.getCampaignId());
-		event.setConfigId(ad.getConfigId());
-	}
-
-	/**
-	 * A null resource matches no instanceof test and reaches throwIllegalArgument.
-	 */
-	public static void closeResource(AutoCloseable resource) throws Exception {
-		if(resource instanceof AutoCloseable) {
-			resource.close();
-		} else if(resource instanceof ExecutorService) {
-			ExecutorUtil.shutdown((ExecutorService)resource);
-		} else if(resource instanceof TypedArray) {
-			((TypedArray)resource).recycle();
-		} else if(resource instanceof MediaMetadataRetriever) {
-			((MediaMetadataRetriever)resource).release();
-		} else if(resource instanceof MediaDrm) {
-			((MediaDrm)resource).release();
-		} else if(resource instanceof DrmManagerClient) {
-			((DrmManagerClient)resource).release();
-		} else if(resource instanceof ContentProviderClient) {
-			((ContentProviderClient)resource).release();
-		} else {
-			Preconditions.throwIllegalArgument();
-		}
-
-	}
-
-	public static void appendClassNames(Class type, StringBuilder builder, String separator, JsonElement element, String suffix) {
-		builder.append(ReflectionFactory.toKClass(type).getSimpleName());
-		builder.append(separator);
-		// element must be non-null. Its runtime class is used, not the declared JsonElement type.
-		builder.append(ReflectionFactory.toKClass(element.getClass()).getSimpleName());
-		builder.append(suffix);
 	}
 
 	public static void appendStrings(String first, String second, StringBuilder builder, String third) {

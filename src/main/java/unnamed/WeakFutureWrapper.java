@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.concurrent.futures.ResolvableFuture;
+
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.lang.ref.WeakReference;
@@ -13,7 +15,7 @@ import java.util.concurrent.TimeoutException;
  * this future does not keep it alive.
  */
 public final class WeakFutureWrapper implements ListenableFuture {
-    public final DelegateFuture delegate = new DelegateFuture(this);
+    public final ResolvableFuture delegate = ResolvableFuture.create();
     public final WeakReference holderRef;
 
     public WeakFutureWrapper(CompleterHolder completerHolder) {

@@ -138,7 +138,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.text.StringsKt;
-import unnamed.AdsManagerHolder;
+import unnamed.AdsHost;
 import unnamed.DeeplinkRouter;
 import unnamed.TrumpetEventListener;
 
@@ -2668,19 +2668,19 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
     }
 
     /**
-     * Registers with AdsManagerHolder only while started; onStop unregisters, keeping the two
+     * Registers with AdsHost only while started; onStop unregisters, keeping the two
      * paired.
      */
     @Override
     public void onStart() {
         super.onStart();
-        AdsManagerHolder.getInstance().registerListener(this);
+        AdsHost.singletonHolder.getOrCreateInstance(this).addListener(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        AdsManagerHolder.getInstance().unregisterListener(this);
+        AdsHost.singletonHolder.getOrCreateInstance(this).removeListener(this);
     }
 
     @Override

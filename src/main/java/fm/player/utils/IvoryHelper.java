@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityChecks;
-import unnamed.AdsManagerHolder;
+import unnamed.AdsHost;
 import unnamed.SeriesItemClickListener;
 import unnamed.DismissListener;
 import unnamed.TrumpetRadioListener;
@@ -414,10 +414,10 @@ public abstract class IvoryHelper {
     /**
      * Binds each required view in turn, and missingId is advanced before each lookup. If a lookup
      * returns null, control falls through to ActivityChecks.fail with that view's resource name.
-     * AdsManagerHolder.init runs first because the manager supplies the current environment.
+     * The AdsHost is made first because it supplies the current environment.
      */
     private static void buildTrumpetDebugMenu(Activity activity) {
-        AdsManagerHolder.init();
+        AdsHost.singletonHolder.getOrCreateInstance(activity);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle("Trumpet Debug Menu");
 
@@ -450,7 +450,7 @@ public abstract class IvoryHelper {
                                             infoText);
 
                                     // Preselect the current environment
-                                    Environment env = AdsManagerHolder.manager.forActivity(activity)
+                                    Environment env = AdsHost.singletonHolder.getOrCreateInstance(activity)
                                             .getEnvironment();
                                     // The switch covers every Environment constant; for example,
                                     // STAGING selects trumpet_env_staging.

@@ -19,7 +19,7 @@ import unnamed.FadeEndAction
 import unnamed.ProductPriceUtils
 import unnamed.ProductType
 import unnamed.ProductTypeResolver
-import unnamed.SeriesItemClickListener
+import unnamed.SeriesItemClickListenerIvory
 import unnamed.SubscriptionTrayBinding
 
 class SubscriptionTrayViewIvory @JvmOverloads constructor(
@@ -92,7 +92,7 @@ class SubscriptionTrayViewIvory @JvmOverloads constructor(
         view.setPrice(string2)
         // The listener holds this tray and the same data object; the option is shown only after
         // its title, price and listener are in place.
-        view.setOnClickListener(SeriesItemClickListener(14, this, data))
+        view.setOnClickListener(SeriesItemClickListenerIvory(14, this, data))
         view.setVisibility(View.VISIBLE)
     }
 

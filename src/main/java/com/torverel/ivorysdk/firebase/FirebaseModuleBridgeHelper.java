@@ -50,6 +50,7 @@ import unnamed.ConfigValueStore;
 import unnamed.CustomKeysBuilder;
 import unnamed.ConfigSuccessMapper;
 import unnamed.ResultMapper;
+import unnamed.ResultMapperColors;
 import unnamed.ConfigValue;
 import unnamed.ConfigSettings;
 import unnamed.TaskExecutor;
@@ -573,7 +574,7 @@ public final class FirebaseModuleBridgeHelper
 						.getLong("minimum_fetch_interval_in_seconds",
 								43200L)
 				)
-				.onSuccessTask(ConfigSuccessMapper.INSTANCE, new ResultMapper(11))
+				.onSuccessTask(ConfigSuccessMapper.INSTANCE, new ResultMapperColors(11))
 				.addOnCompleteListener(BACKGROUND_EXECUTOR, this::lambdaDownloadAndCacheRemoteConfig);
 	}
 
@@ -590,7 +591,7 @@ public final class FirebaseModuleBridgeHelper
 						.getLong("minimum_fetch_interval_in_seconds",
 								43200L)
 				)
-				.onSuccessTask(ConfigSuccessMapper.INSTANCE, new ResultMapper(11))
+				.onSuccessTask(ConfigSuccessMapper.INSTANCE, new ResultMapperColors(11))
 				.onSuccessTask(remoteConfigHolder.executor, new ActivateConfigContinuation(remoteConfigHolder))
 				.addOnCompleteListener(BACKGROUND_EXECUTOR, this::lambdaDownloadAndApplyRemoteConfig);
 	}
@@ -901,7 +902,7 @@ public final class FirebaseModuleBridgeHelper
 			// activation happens in lambdaRemoteConfigsRenderDebug.
 			remoteConfigHolder.fetcher
 					.fetch(0L)
-					.onSuccessTask(ConfigSuccessMapper.INSTANCE, new ResultMapper(10))
+					.onSuccessTask(ConfigSuccessMapper.INSTANCE, new ResultMapperColors(10))
 					.addOnCompleteListener(BACKGROUND_EXECUTOR, this::lambdaRemoteConfigsRenderDebug);
 		}
 

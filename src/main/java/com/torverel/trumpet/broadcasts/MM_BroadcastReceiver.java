@@ -17,9 +17,9 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdsManagerHolder;
-import unnamed.ConsentInfoManager;
-import unnamed.PromosBroadcastThread;
+import unnamed.AdsHost;
+import unnamed.DisabledAdsConfiguration;
+import unnamed.DispatchThread;
 import unnamed.TrumpetConfig;
 import unnamed.TrumpetEventListener;
 import unnamed.DeeplinkRouter;
@@ -75,32 +75,32 @@ public class MM_BroadcastReceiver extends BroadcastReceiver
                     App app = new App(appName, bundleId, isSubscriber, language, country, region);
                     TrumpetConfig options = new TrumpetConfig(4);
                     options.context = context;
-                    ConsentInfoManager consentManager = new ConsentInfoManager();
-                    consentManager.consentStatus = "";
+                    DisabledAdsConfiguration consentManager = new DisabledAdsConfiguration();
+                    consentManager.consentJs = "";
 
-                    synchronized (AdsManagerHolder.class) {
-                        AdsManagerHolder.singleton.init(context);
+                    synchronized (AdsHost.class) {
+                        AdsHost.singletonHolder.getOrCreateInstance(context);
                     }
-                    AdsManagerHolder.getInstance().setListener(this);
-                    AdsManagerHolder.getInstance().start((Application) context.getApplicationContext(), app, options, consentManager, env);
-                    AdsManagerHolder.getInstance().fetchPromos();
+                    AdsHost.getInstance().addListener(this);
+                    AdsHost.getInstance().init((Application) context.getApplicationContext(), app, options, consentManager, env);
+                    AdsHost.getInstance().fetchPromos();
                 }
 
                 if (args.getString("action").equals("mm_commons_trumpet-show-news-feed")) {
                     if (getActivity() != null) {
-                        AdsManagerHolder.getInstance();
+                        AdsHost.getInstance();
                         String placementId = args.getString("placementId");
-                        AdsManagerHolder.showNewsFeed((FragmentActivity) getActivity(), placementId);
+                        AdsHost.showNewsfeed((FragmentActivity) getActivity(), placementId);
                     }
                 }
 
                 if (args.getString("action").equals("mm_commons_trumpet-cta-clicked")) {
                     Activity activity = getActivity();
                     String consentStatus = args.getString("consentStatus");
-                    ((ConsentInfoManager) AdsManagerHolder.getInstance().consentProvider).consentStatus = consentStatus;
-                    AdsManagerHolder.getInstance().consentProvider.provideConsentJsForWebView();
+                    ((DisabledAdsConfiguration) AdsHost.getInstance().adsProvider).consentJs = consentStatus;
+                    AdsHost.getInstance().adsProvider.provideConsentJsForWebView();
                     if (activity != null) {
-                        AdsManagerHolder.getInstance().handlePromoClick((FragmentActivity) activity, args.getString("promoId"), args.getString("placement"));
+                        AdsHost.getInstance().openPromo((FragmentActivity) activity, args.getString("promoId"), args.getString("placement"));
                     }
                 }
 
@@ -119,7 +119,7 @@ public class MM_BroadcastReceiver extends BroadcastReceiver
 
     @Override
     public final void onPromosLoaded() {
-        Thread thread = new PromosBroadcastThread(this, 0);
+        Thread thread = new DispatchThread(this, 0);
         thread.setName("promos.broadcast");
         thread.start();
     }

@@ -4,7 +4,15 @@
 package com.torverel.trumpet.model
 
 data class CtaButtonConfig(
-    val textColor: Color,
-    val backgroundColor: Color,
+    // Named for Java callers (the remote-config loader in CallDispatcher), which can't call the
+    // mangled getters and constructor of value class properties.
+    @get:JvmName("getTextColor") val textColor: Color,
+    @get:JvmName("getBackgroundColor") val backgroundColor: Color,
     val text: CtaTextConfig
-)
+) {
+    companion object {
+        @JvmStatic
+        fun of(textColor: String, backgroundColor: String, text: CtaTextConfig): CtaButtonConfig =
+            CtaButtonConfig(Color(textColor), Color(backgroundColor), text)
+    }
+}

@@ -24,4 +24,10 @@ value class Date(private val value: String) {
         }
         return dateLong
     }
+
+    companion object {
+        /** getDateLong for Java callers (PromosDataProvider), which hold the unboxed value. */
+        @JvmStatic
+        fun getDateLong(value: String): Long = Date(value).getDateLong()
+    }
 }

@@ -13,6 +13,8 @@ data class Filters(
     val excludeFromCountries: List<String>?,
     val includeInRegions: List<String>?,
     val excludeFromRegions: List<String>?,
-    val startAt: Date? = null,
-    val endAt: Date? = null,
+    // Named for Java callers (PromosDataProvider), which can't call the mangled getters of a value
+    // class property.
+    @get:JvmName("getStartAt") val startAt: Date? = null,
+    @get:JvmName("getEndAt") val endAt: Date? = null,
 )

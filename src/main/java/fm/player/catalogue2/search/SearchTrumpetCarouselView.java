@@ -73,7 +73,7 @@ public class SearchTrumpetCarouselView extends FrameLayout {
     public void init() {
         // Each setter gets a callback that receives the child view to style; every callback here
         // returns null.
-        mTrumpetCarouselView.f(getPlacement());
+        mTrumpetCarouselView.setPlacement(getPlacement());
         mTrumpetCarouselView.setTitleContainerStyle(this::styleContainer);
         mTrumpetCarouselView.setIconStyle(this::styleIcon);
         mTrumpetCarouselView.setTitleStyle(this::styleTitle);
@@ -207,7 +207,7 @@ public class SearchTrumpetCarouselView extends FrameLayout {
     public void pauseCarousel(String reason) {
         if (mTrumpetCarouselView != null) {
             mIsResumed = false;
-            mTrumpetCarouselView.h();
+            mTrumpetCarouselView.pause();
         }
     }
 
@@ -218,7 +218,7 @@ public class SearchTrumpetCarouselView extends FrameLayout {
     public void resumeCarousel(String reason) {
         if (isAttachedToWindow() && mTrumpetCarouselView != null && getVisibility() == VISIBLE) {
             mIsResumed = true;
-            mTrumpetCarouselView.i();
+            mTrumpetCarouselView.resume();
         }
     }
 

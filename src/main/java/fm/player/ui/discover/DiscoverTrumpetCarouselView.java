@@ -1,5 +1,5 @@
 /*
- * Wraps a bound TrumpetCarouselView, passes "home" to it through f and supplies style callbacks
+ * Wraps a bound TrumpetCarouselView, passes "home" to it through setPlacement and supplies style callbacks
  * for its title container, icon, title and item list. Playback is driven from several places: it
  * resumes when attached to a window and pauses when detached. It also pauses or resumes on
  * fullscreen-player expansion, on bottom-navigation tab changes and on discover screen pause and
@@ -74,7 +74,7 @@ public class DiscoverTrumpetCarouselView extends FrameLayout {
      * Must run after bindViews, as it dereferences mTrumpetCarouselView.
      */
     private void init() {
-        mTrumpetCarouselView.f("home");
+        mTrumpetCarouselView.setPlacement("home");
         mTrumpetCarouselView.setTitleContainerStyle(v -> this.applyTitleContainerStyle(v));
         mTrumpetCarouselView.setIconStyle(v -> this.applyIconStyle(v));
         mTrumpetCarouselView.setTitleStyle(v -> this.applyTitleStyle(v));
@@ -152,7 +152,7 @@ public class DiscoverTrumpetCarouselView extends FrameLayout {
         if (mTrumpetCarouselView != null) {
             // Pausing only checks for null, so it also works during detach, when the view is no
             // longer attached.
-            mTrumpetCarouselView.h();
+            mTrumpetCarouselView.pause();
         }
     }
 
@@ -160,7 +160,7 @@ public class DiscoverTrumpetCarouselView extends FrameLayout {
         // The attachment check stops detached views from being restarted by bus events or by the
         // delayed resume.
         if (isAttachedToWindow() && mTrumpetCarouselView != null) {
-            mTrumpetCarouselView.i();
+            mTrumpetCarouselView.resume();
         }
     }
 

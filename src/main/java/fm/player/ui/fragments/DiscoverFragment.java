@@ -358,7 +358,7 @@ public class DiscoverFragment extends Fragment implements OnRefreshListener {
         // changed.
         mAdapter.notifyDataSetChanged();
         if (mTrumpetIconView != null) {
-            mTrumpetIconView.a();
+            mTrumpetIconView.refresh();
         }
         EventBus.getDefault().post(new Events.DiscoverScreenResumed());
     }

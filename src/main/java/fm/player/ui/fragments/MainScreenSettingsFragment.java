@@ -729,9 +729,9 @@ public class MainScreenSettingsFragment extends Fragment {
 		if (mIsTrumpetCarouselVisibleOnScreen != isTrumpetCarouselVisibleOnScreen) {
 			mIsTrumpetCarouselVisibleOnScreen = isTrumpetCarouselVisibleOnScreen;
 			if (isTrumpetCarouselVisibleOnScreen) {
-				mTrumpetCarousel.i();
+				mTrumpetCarousel.resume();
 			} else {
-				mTrumpetCarousel.h();
+				mTrumpetCarousel.pause();
 			}
 		}
 	}
@@ -742,7 +742,7 @@ public class MainScreenSettingsFragment extends Fragment {
 	 */
 	private void resumeCarouselIfAdded() {
 		if (isAdded() && mTrumpetCarousel != null) {
-			mTrumpetCarousel.i();
+			mTrumpetCarousel.resume();
 		}
 	}
 
@@ -865,7 +865,7 @@ public class MainScreenSettingsFragment extends Fragment {
 		});
 		mTrumpetCarousel.setBackgroundColor(ActiveTheme.getBackgroundColor(getContext()));
 		mTrumpetCarousel.setElevation(UiUtils.dpToPx(getContext(), 10.0f));
-		mTrumpetCarousel.f("settings");
+		mTrumpetCarousel.setPlacement("settings");
 		mTrumpetCarousel.setTitleContainerStyle(this::applyTitleContainerStyle);
 		mTrumpetCarousel.setIconStyle(this::applyIconViewStyle);
 		mTrumpetCarousel.setTitleStyle(this::applyTextViewStyle);
@@ -1437,7 +1437,7 @@ public class MainScreenSettingsFragment extends Fragment {
 				mMainThread.postDelayed(this::resumeCarouselIfAdded, 16);
 			}
 		} else {
-			mTrumpetCarousel.h();
+			mTrumpetCarousel.pause();
 		}
 	}
 
@@ -1499,9 +1499,9 @@ public class MainScreenSettingsFragment extends Fragment {
 	private void tabSelected(final int tab) {
 		mSelectedTabPosition = tab;
 		if (isTrumpetCarouselVisibleOnScreen()) {
-			mTrumpetCarousel.i();
+			mTrumpetCarousel.resume();
 		} else {
-			mTrumpetCarousel.h();
+			mTrumpetCarousel.pause();
 		}
 	}
 
@@ -1616,7 +1616,7 @@ public class MainScreenSettingsFragment extends Fragment {
             enableDisableOnScrollChangedListener(true);
 
 			if (isTrumpetCarouselVisibleOnScreen()) {
-				mTrumpetCarousel.i();
+				mTrumpetCarousel.resume();
 			}
         }
     }
@@ -1635,7 +1635,7 @@ public class MainScreenSettingsFragment extends Fragment {
         }
 
         enableDisableOnScrollChangedListener(false);
-        mTrumpetCarousel.h();
+        mTrumpetCarousel.pause();
 
         super.onPause();
     }

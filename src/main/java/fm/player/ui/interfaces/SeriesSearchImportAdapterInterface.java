@@ -1,8 +1,13 @@
 /*
  * Marks a screen that lists the series found by an import (OPML or feeds) through
- * SeriesSearchImportAdapter.
+ * SeriesSearchImportAdapter. The screen takes the bus's subscription changes and hands them on to
+ * the adapter.
  */
 package fm.player.ui.interfaces;
 
+import fm.player.eventsbus.Events;
+
 public interface SeriesSearchImportAdapterInterface {
+
+    void onEventMainThread(Events.SubscribtionChangeEvent event);
 }

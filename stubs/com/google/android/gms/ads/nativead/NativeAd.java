@@ -11,6 +11,11 @@ import com.google.android.gms.ads.MediaContent;
 
 public abstract class NativeAd {
 
+    /** Told when a native ad has loaded; the stand-in AdLoader never calls it. */
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+
     /** An image asset of the ad. */
     public abstract static class Image {
         public abstract Drawable getDrawable();

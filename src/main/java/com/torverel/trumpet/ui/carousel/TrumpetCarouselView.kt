@@ -11,9 +11,12 @@
 package com.torverel.trumpet.ui.carousel
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -22,29 +25,30 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torverel.trumpet.R
 import com.torverel.trumpet.ui.icon.TrumpetIconView
 import fm.player.ui.utils.UiUtils
+import androidx.core.os.bundleOf
+import androidx.viewbinding.ViewBindings
+import com.torverel.trumpet.model.App
 import java.util.Timer
-import unnamed.AdsManagerHolder
+import unnamed.AdsHost
+import unnamed.AnalyticsProvider
+import unnamed.AppExecutors2
 import unnamed.AutoScrollTask
 import unnamed.AutoScrollTick
-import unnamed.BackgroundWorker
 import unnamed.CarouselAdapter
 import unnamed.CarouselBinding
 import unnamed.CarouselCallback
-import unnamed.ChildViewFinder
-import unnamed.ClickHandler
 import unnamed.CollapseListener
 import unnamed.ConsentState
-import unnamed.Failures
+import unnamed.ActivityChecks
 import unnamed.ItemTouchHandler
 import unnamed.LayoutHelper
 import unnamed.LoadCallbackCompletedRunnable
 import unnamed.MainThreadLazy
 import unnamed.PromoItem
-import unnamed.RefreshManager
+import unnamed.NativeAdManager
 import unnamed.ScreenEvent
 import unnamed.ScrollSettleListener
 import unnamed.SettleCallback
-import unnamed.SupplierConstant
 import unnamed.TrumpetEventListener
 
 /**
@@ -67,7 +71,7 @@ public class TrumpetCarouselView @JvmOverloads constructor(
      * Its value supplies removeCallbacks, which stopAutoScroll uses to drop a pending
      * AutoScrollTask.
      */
-    private val mainThread = MainThreadLazy(SupplierConstant.INSTANCE)
+    internal val mainThread = MainThreadLazy { Handler(Looper.getMainLooper()) }
     private val layoutHelper = LayoutHelper(this)
 
     /**
@@ -126,11 +130,11 @@ public class TrumpetCarouselView @JvmOverloads constructor(
             autoScrollScheduled = false
             // Also stops the shared RefreshManager refresh cycle and marks it stopped. This
             // affects every user of RefreshManager, not just this view.
-            val refreshHandler = RefreshManager.handler.value
-            RefreshManager.refreshRunnable?.let { refreshRunnable ->
+            val refreshHandler = NativeAdManager.handler.value
+            NativeAdManager.refreshTask?.let { refreshRunnable ->
                 refreshHandler.removeCallbacks(refreshRunnable)
-                RefreshManager.refreshRunnable = null
-                RefreshManager.refreshStopped = true
+                NativeAdManager.refreshTask = null
+                NativeAdManager.refreshPaused = true
                 Log.d("TrumpetNativeAds", "Stopping refresh")
             }
         }
@@ -143,9 +147,9 @@ public class TrumpetCarouselView @JvmOverloads constructor(
     internal fun trackImpression() {
         if (!isAttachedToWindow || placement.isEmpty()) return
         if (state == CarouselState.RESUMED && !impressionTracked) {
-            AdsManagerHolder.timingTracker.session(context).analytics().also {
-                it.eventTracker.trackTrumpetEvent("trumpet_impression_carousel", mapOf("placement" to placement, "source_app" to it.app.packageName))
-                it.recordImpression(placement, ConsentState.CAROUSEL)
+            AdsHost.singletonHolder.getOrCreateInstance(context).getAnalyticsWrapper().also {
+                (it.primary as AnalyticsProvider).trackTrumpetEvent("trumpet_impression_carousel", bundleOf("placement" to placement, "source_app" to (it.secondary as App).packageName))
+                it.trackImpression(placement, ConsentState.CAROUSEL)
             }
             impressionTracked = true
         }
@@ -165,7 +169,7 @@ public class TrumpetCarouselView @JvmOverloads constructor(
         sharedPrefs.edit().putBoolean(KEY_CAROUSEL_IS_COLLAPSED, true).apply()
         // While collapsed the badge is shown on the icon, but only if badges are enabled.
         if (notificationBadgeEnabled) {
-            binding?.iconView?.setNotificationBadgeEnabled(true)
+            binding?.iconView?.notificationBadgeEnabled = true
         }
     }
 
@@ -182,8 +186,8 @@ public class TrumpetCarouselView @JvmOverloads constructor(
         val sharedPrefs = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE)
         sharedPrefs.edit().putBoolean(KEY_CAROUSEL_IS_COLLAPSED, false).apply()
         if (notificationBadgeEnabled) {
-            binding?.iconView?.setNotificationBadgeEnabled(false)
-            AdsManagerHolder.timingTracker.session(context).refreshAds()
+            binding?.iconView?.notificationBadgeEnabled = false
+            AdsHost.singletonHolder.getOrCreateInstance(context).fetchPromos()
         }
         val hasNewContent = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE)
             .getBoolean(KEY_HAS_NEW_CONTENT, false)
@@ -200,7 +204,7 @@ public class TrumpetCarouselView @JvmOverloads constructor(
      * the icon, then starts loading. Auto-scroll and impression tracking are also attempted here,
      * but they need RESUMED, so they usually wait for resume or attach.
      */
-    internal fun setPlacement(
+    fun setPlacement(
         placement: String
     ) {
         this.placement = placement
@@ -217,6 +221,11 @@ public class TrumpetCarouselView @JvmOverloads constructor(
         setCollapsable(collapsable = false)
     }
 
+    /** The collapse button's tap: collapses a showing list and expands a hidden one. */
+    private fun toggleCollapsed() {
+        if (isCarouselVisible()) collapse() else expand()
+    }
+
     internal fun isCarouselVisible(): Boolean {
         return binding?.recyclerView?.visibility == VISIBLE
     }
@@ -225,7 +234,7 @@ public class TrumpetCarouselView @JvmOverloads constructor(
      * Outside the expanded screen this stops auto-scroll and persists lastVisiblePosition. Inside
      * it, only the live position is read from the RecyclerView and saved.
      */
-    internal fun pause() {
+    fun pause() {
         state = CarouselState.PAUSED
         if (inExpandedScreen){
             updateLastVisiblePosition()
@@ -236,14 +245,14 @@ public class TrumpetCarouselView @JvmOverloads constructor(
         saveLastVisiblePosition(lastVisiblePosition)
     }
 
-    internal fun resume() {
+    fun resume() {
         // When the list is collapsed, state stays unchanged. Because of that, startAutoScroll
         // keeps refusing to run until the view is expanded and resumed again.
         if (collapsable && !isCarouselVisible()) return
         state = CarouselState.RESUMED
         trackImpression()
         if (notificationBadgeEnabled && isCarouselVisible()) {
-            AdsManagerHolder.timingTracker.session(context).refreshAds()
+            AdsHost.singletonHolder.getOrCreateInstance(context).fetchPromos()
         }
         if (inExpandedScreen) {
             restoreScrollPosition()
@@ -319,7 +328,7 @@ public class TrumpetCarouselView @JvmOverloads constructor(
      * Hands the load to the shared background executor. onPromosLoaded posts the same runnable.
      */
     private fun loadAds() {
-        BackgroundWorker.executor.execute(
+        AppExecutors2.background.execute(
             LoadCallbackCompletedRunnable(this, 24)
         )
     }
@@ -387,8 +396,8 @@ public class TrumpetCarouselView @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        AdsManagerHolder.timingTracker.session(context).registerListener(this)
-        AdsManagerHolder.timingTracker.session(context).track(ScreenEvent.INSTANCE)
+        AdsHost.singletonHolder.getOrCreateInstance(context).addListener(this)
+        AdsHost.singletonHolder.getOrCreateInstance(context).dispatch(ScreenEvent.INSTANCE)
         if (collapsable && !isCarouselVisible()) return
         trackImpression()
         startAutoScroll()
@@ -410,7 +419,7 @@ public class TrumpetCarouselView @JvmOverloads constructor(
         scrollSettleListener?.let {
             it.recyclerView.removeCallbacks(it.settleRunnable)
         }
-        AdsManagerHolder.timingTracker.session(context).unregisterListener(this)
+        AdsHost.singletonHolder.getOrCreateInstance(context).removeListener(this)
     }
 
     /**
@@ -425,19 +434,19 @@ public class TrumpetCarouselView @JvmOverloads constructor(
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.trumpet_view_carousel, this)
         var missingId = R.id.collapseButton
-        val collapseButton = ChildViewFinder.find(R.id.collapseButton, this) as ImageButton?
+        val collapseButton = ViewBindings.findChildViewById<View>(this, R.id.collapseButton) as ImageButton?
         if (collapseButton != null) {
             missingId = R.id.iconView
-            val iconView = ChildViewFinder.find(R.id.iconView, this) as TrumpetIconView?
+            val iconView = ViewBindings.findChildViewById<View>(this, R.id.iconView) as TrumpetIconView?
             if (iconView != null) {
                 missingId = R.id.recyclerView
-                val recyclerView = ChildViewFinder.find(R.id.recyclerView, this) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<View>(this, R.id.recyclerView) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = R.id.titleView
-                    val titleView = ChildViewFinder.find(R.id.titleView, this) as TextView?
+                    val titleView = ViewBindings.findChildViewById<View>(this, R.id.titleView) as TextView?
                     if (titleView != null) {
                         missingId = R.id.titleContainer
-                        val titleContainer = ChildViewFinder.find(R.id.titleContainer, this) as LinearLayout?
+                        val titleContainer = ViewBindings.findChildViewById<View>(this, R.id.titleContainer) as LinearLayout?
                         if (titleContainer != null) {
                             val viewBinding = CarouselBinding(
                                 view = this,
@@ -449,18 +458,19 @@ public class TrumpetCarouselView @JvmOverloads constructor(
                             )
                             binding = viewBinding
 
-                            val config = AdsManagerHolder.timingTracker.session(context).config
+                            val config = AdsHost.singletonHolder.getOrCreateInstance(context).globalConfig
                             val titleConfig = config.carouselTitle
                             // A custom title from the session takes priority over the configured
                             // carousel title text.
-                            viewBinding.titleView.text = AdsManagerHolder.timingTracker.session(context).customTitle ?: titleConfig.text
-                            viewBinding.titleContainer.setOnClickListener(ClickHandler(this, 1))
+                            viewBinding.titleView.text = AdsHost.singletonHolder.getOrCreateInstance(context).customTitle ?: titleConfig.text
+                            // A tap on the title toggles the list like the collapse button, while that button shows.
+                            viewBinding.titleContainer.setOnClickListener { if (collapsable) toggleCollapsed() }
                             viewBinding.recyclerView.layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
                             // The adapter receives the placement as it is at inflation time. This
                             // is normally the empty string, since setPlacement runs later.
                             adapter = CarouselAdapter(
-                                placement = placement,
-                                promoClickCallback = CarouselCallback(this, 22),
+                                placement,
+                                CarouselCallback(this, 22),
                             )
                             viewBinding.recyclerView.adapter = adapter
 
@@ -481,7 +491,7 @@ public class TrumpetCarouselView @JvmOverloads constructor(
                 }
             }
         }
-        Failures.fail("Missing required view with ID: " + resources.getResourceName(missingId))
+        ActivityChecks.fail("Missing required view with ID: " + resources.getResourceName(missingId))
     }
 
     /**
@@ -489,7 +499,7 @@ public class TrumpetCarouselView @JvmOverloads constructor(
      * background runnable as loadAds.
      */
     override fun onPromosLoaded() {
-        BackgroundWorker.executor.execute(
+        AppExecutors2.background.execute(
             LoadCallbackCompletedRunnable(this, 24)
         )
     }
@@ -528,7 +538,7 @@ public class TrumpetCarouselView @JvmOverloads constructor(
         this.collapsable = collapsable
         if (collapsable) {
             binding?.collapseButton?.visibility = VISIBLE
-            binding?.collapseButton?.setOnClickListener(ClickHandler(this, 0))
+            binding?.collapseButton?.setOnClickListener { toggleCollapsed() }
 
             val sharedPrefs = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE)
             val collapsed = sharedPrefs.getBoolean(
@@ -576,9 +586,9 @@ public class TrumpetCarouselView @JvmOverloads constructor(
         // while the list is hidden, and is forced off while the list is visible.
         notificationBadgeEnabled = enabled
         if (!isCarouselVisible()) {
-            binding?.iconView?.setNotificationBadgeEnabled(enabled)
+            binding?.iconView?.notificationBadgeEnabled = enabled
         } else {
-            binding?.iconView?.setNotificationBadgeEnabled(false)
+            binding?.iconView?.notificationBadgeEnabled = false
         }
     }
 

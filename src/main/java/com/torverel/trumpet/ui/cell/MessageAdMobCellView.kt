@@ -27,7 +27,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.ump.FormError
 import com.torverel.trumpet.R
 import unnamed.ActivityChecks
-import unnamed.AdsManagerHolder
+import unnamed.AdsHost
 import unnamed.ConsentState
 import unnamed.NativeAdViews
 import unnamed.NoOpVideoCallbacks
@@ -257,7 +257,7 @@ class MessageAdMobCellView @JvmOverloads constructor(
             // The callback fills the view whatever consentForm and formError hold, and returns
             // null. The cast requires that consentState.getNativeAd() gives a NativeAd; any other
             // value throws a ClassCastException when the callback runs.
-            AdsManagerHolder.getInstance(context).getAdsManager().ensureAdsConsent { consentForm: Activity?, formError: FormError? ->
+            AdsHost.singletonHolder.getOrCreateInstance(context).getAdsProvider().ensureAdsConsent {
                 populateNativeAdView(nativeAdView, consentState.getNativeAd() as NativeAd)
                 null
             }

@@ -8,7 +8,9 @@
  */
 package com.torverel.trumpet.ui.cell
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -28,16 +30,16 @@ import com.torverel.trumpet.model.Promo
 import com.torverel.trumpet.model.Template
 import com.torverel.trumpet.ui.carousel.TrumpetCarouselView
 import fm.player.ui.utils.UiUtils
-import unnamed.AdsManagerHolder
+import androidx.viewbinding.ViewBindings
+import unnamed.AdsHost
 import unnamed.CarouselCallback
 import unnamed.CellViews
 import unnamed.ConsentState
+import unnamed.TrumpetTracker
 import unnamed.NavigationUtils
-import unnamed.ViewUtils2
 import unnamed.PromoExpander
-import unnamed.PromoKey
+import unnamed.PromoItem
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import unnamed.ViewBindingUtils
 
 /**
  * The corner radius of this card is set in inflateLayout, not in the constructor.
@@ -125,7 +127,7 @@ class MessageSmallCellView @JvmOverloads constructor(
         this.placement = placement
         this.position = position
 
-        val trumpet = AdsManagerHolder.timingTracker.trumpet(context)
+        val trumpet = AdsHost.singletonHolder.getOrCreateInstance(context)
         val globalConfig = trumpet.globalConfig
 
         val titleColor = promo.title.textColor ?: globalConfig.title.textColor
@@ -191,10 +193,10 @@ class MessageSmallCellView @JvmOverloads constructor(
         // the default_cta_text string.
         cta?.text = promo.ctaButton?.text ?: run {
             val sameApp =
-                promo.targetAppAndroid?.packageName == trumpet.appInfo.packageName
+                promo.targetAppAndroid?.packageName == trumpet.getApp().packageName
             val contentType = promo.contentType
             val isSubscriber =
-                trumpet.appInfo.isSubscriber
+                trumpet.getApp().isSubscriber
             val texts = globalConfig.ctaButton.text
             return@run if (sameApp) {
                 if (contentType == ContentType.EVERGREEN) {
@@ -248,9 +250,9 @@ class MessageSmallCellView @JvmOverloads constructor(
     fun handleCtaAction(promo: Promo, action: CTAAction?, callback: CarouselCallback?) {
         if (action != null && action.type != ActionType.OPEN_EXPANDED) {
             // Handle open url, deeplink
-            val analytics = AdsManagerHolder.timingTracker.trumpet(context).analytics
-            analytics.trackTap(promo, displayMode, placement)
-            analytics.trackAction(promo, displayMode, placement, position = position)
+            val analytics = AdsHost.singletonHolder.getOrCreateInstance(context).getAnalyticsWrapper()
+            analytics.trackThumbnailCta(promo, displayMode, placement)
+            TrumpetTracker.trackCtaClick(analytics, promo, displayMode, placement, position, null, 16)
             when (action.type) {
                 ActionType.OPEN_URL -> {
                     NavigationUtils.open(context, action.url, false)
@@ -270,7 +272,8 @@ class MessageSmallCellView @JvmOverloads constructor(
             }
         } else {
             // Open expanded
-            val activity = ViewUtils2.findActivity(context)
+            // The activity is found by unwrapping the context, as a view's context may wrap it.
+            val activity = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
             // The cast requires the context to resolve to a FragmentActivity; any other activity
             // makes it throw ClassCastException.
             PromoExpander.expand(
@@ -286,7 +289,7 @@ class MessageSmallCellView @JvmOverloads constructor(
             // Stop carousel auto scroll
             val carousel = callback.carousel as TrumpetCarouselView
             val index =
-                carousel.adapter?.items?.indexOf(PromoKey(promo)) ?: 0
+                carousel.adapter?.items?.indexOf(PromoItem(promo)) ?: 0
             if (index > 0) {
                 carousel.inExpandedScreen = true
                 carousel.stopAutoScroll()
@@ -351,7 +354,7 @@ class MessageSmallCellView @JvmOverloads constructor(
         // The reified T makes the cast check the requested view type. A missing id throws
         // NullPointerException naming the resource, and a view of the wrong type throws
         // ClassCastException.
-        return ViewBindingUtils.findChildViewById(id, this) as T?
+        return ViewBindings.findChildViewById<View>(this, id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
     }
 

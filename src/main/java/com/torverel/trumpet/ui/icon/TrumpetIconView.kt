@@ -8,7 +8,9 @@
  */
 package com.torverel.trumpet.ui.icon
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -23,7 +25,8 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import com.torverel.trumpet.R
 import unnamed.ActivityChecks
-import unnamed.AdsManagerHolder
+import androidx.fragment.app.FragmentActivity
+import unnamed.AdsHost
 import unnamed.IconBinding
 import unnamed.TrumpetEventListener
 import unnamed.TrumpetExecutors
@@ -51,7 +54,7 @@ class TrumpetIconView @JvmOverloads constructor(
 	 * Written on the refresh executor and read by the click listener; an empty label is turned
 	 * into null for the content query.
 	 */
-	private var label: String = ""
+	internal var label: String = ""
 
 	/**
 	 * Stays null if a required child view is missing, so every setter below then does nothing.
@@ -114,7 +117,7 @@ class TrumpetIconView @JvmOverloads constructor(
 				context.theme.resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true)
 				binding?.root?.setBackgroundResource(typedValue.resourceId)
 				binding?.root?.setOnClickListener { v: View ->
-					AdsManagerHolder.getInstance(v.context).newsfeedController().openNewsfeed(v.context, label)
+					AdsHost.showNewsfeed(generateSequence(v.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } as FragmentActivity, label)
 				}
 				return
 			}
@@ -127,21 +130,21 @@ class TrumpetIconView @JvmOverloads constructor(
 
 		// The refresh here picks up changes that happened while the view was detached and not
 		// listening.
-		AdsManagerHolder.getInstance(context).addListener(this)
+		AdsHost.singletonHolder.getOrCreateInstance(context).addListener(this)
 		refresh()
 	}
 
 	override fun onDetachedFromWindow() {
 		super.onDetachedFromWindow()
 
-		AdsManagerHolder.getInstance(context).removeListener(this)
+		AdsHost.singletonHolder.getOrCreateInstance(context).removeListener(this)
 	}
 
-	private fun refresh() {
+	fun refresh() {
 		// The ads manager query runs off the UI thread; only the view updates are posted back,
 		// because views may be touched only on the UI thread.
 		TrumpetExecutors.refreshExecutor.execute {
-			val ads = AdsManagerHolder.getInstance(context)
+			val ads = AdsHost.singletonHolder.getOrCreateInstance(context)
 			label = ads.placement ?: ""
 			val hasContent = ads.hasNewsfeedContent(label.takeIf { it.isNotEmpty() })
 

@@ -17,7 +17,8 @@ import androidx.viewbinding.ViewBindings
 import com.torverel.trumpet.R
 import com.torverel.trumpet.model.Promo
 import unnamed.ActivityChecks
-import unnamed.AdsManagerHolder
+import unnamed.AdsHost
+import unnamed.ConsentState
 import unnamed.ListBinding
 import unnamed.PromoAdapter
 
@@ -78,7 +79,7 @@ class TrumpetListView @JvmOverloads constructor(
 			return
 		}
 
-		val analytics = AdsManagerHolder.getInstance(context).analytics()
-		analytics.eventTracker.trackImpression(promo, placement)
+		val analytics = AdsHost.singletonHolder.getOrCreateInstance(context).getAnalyticsWrapper()
+		analytics.trackThumbnailImpression(promo, ConsentState.NEWSFEED, placement)
 	}
 }

@@ -27,14 +27,18 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.torverel.trumpet.R
 import com.torverel.trumpet.ui.list.TrumpetListView
 import unnamed.ActivityChecks
-import unnamed.AdsManagerHolder
-import unnamed.CarouselBinding
+import com.torverel.trumpet.model.App
+import unnamed.AdsHost
+import unnamed.AnalyticsProvider
+import unnamed.NewsfeedBanner
+import unnamed.NewsfeedBinding
+import unnamed.PromoAdapter
 import unnamed.ConsentState
 import unnamed.ScreenEvent
 import unnamed.TrumpetExecutors
 
 class TrumpetNewsfeedScreen : DialogFragment() {
-	private var binding: CarouselBinding? = null
+	private var binding: NewsfeedBinding? = null
 
 	/**
 	 * Read from the arguments on every access; missing arguments or a missing key give an empty
@@ -77,7 +81,7 @@ class TrumpetNewsfeedScreen : DialogFragment() {
 						val title = ViewBindings.findChildViewById<View>(root, R.id.toolbar_title) as TextView?
 						if (title != null) {
 							val layout = root as ConstraintLayout
-							binding = CarouselBinding(layout, adContainer, webView, list, toolbar, title)
+							binding = NewsfeedBinding(layout, adContainer, webView, list, toolbar, title)
 							return layout
 						}
 					}
@@ -95,7 +99,7 @@ class TrumpetNewsfeedScreen : DialogFragment() {
 		// Once the fragment is detached there is no context, so the close event is skipped instead
 		// of calling requireContext.
 		val context = context ?: return
-		AdsManagerHolder.getInstance(context).trackEvent(ScreenEvent.NEWSFEED_CLOSED)
+		AdsHost.singletonHolder.getOrCreateInstance(context).dispatch(ScreenEvent.NEWSFEED_CLOSED)
 	}
 
 	override fun onStart() {
@@ -115,8 +119,8 @@ class TrumpetNewsfeedScreen : DialogFragment() {
 		super.onViewCreated(view, savedInstanceState)
 
 		// Load title
-		val title = AdsManagerHolder.getInstance(requireContext()).cachedTitle
-			?: AdsManagerHolder.getInstance(requireContext()).config.carouselTitle.text
+		val title = AdsHost.singletonHolder.getOrCreateInstance(requireContext()).customTitle
+			?: AdsHost.singletonHolder.getOrCreateInstance(requireContext()).globalConfig.carouselTitle.text
 		binding?.title?.text = title
 
 		// Close button
@@ -134,20 +138,20 @@ class TrumpetNewsfeedScreen : DialogFragment() {
 			// Promo loading runs on the load executor, not the UI thread; the opened event below
 			// is tracked right away without waiting for it.
 			TrumpetExecutors.loadExecutor.execute {
-				AdsManagerHolder.getInstance(context).promoEngine.loadAsync()
+				PromoAdapter.load(this)
 			}
-			AdsManagerHolder.getInstance(context).trackEvent(ScreenEvent.NEWSFEED_OPENED)
+			AdsHost.singletonHolder.getOrCreateInstance(context).dispatch(ScreenEvent.NEWSFEED_OPENED)
 		}
 
-		if (AdsManagerHolder.getInstance(requireContext()).currentUser().isSubscriber) {
+		if (AdsHost.singletonHolder.getOrCreateInstance(requireContext()).getApp().isSubscriber) {
 			// This is a subscriber, hide ads areas
 			binding?.webView?.isVisible = false
 			binding?.adContainer?.isVisible = false
 		} else {
 			// The banner loads only after ads consent is ensured; the callback rereads binding
 			// because the view may be gone when the ad arrives, and a null ad is ignored.
-			AdsManagerHolder.getInstance(requireContext()).consent().ensureAdsConsent {
-				it.load(context) { ad ->
+			AdsHost.singletonHolder.getOrCreateInstance(requireContext()).getAdsProvider().ensureAdsConsent {
+				NewsfeedBanner.load(context) { ad ->
 					val binding = binding
 					if (ad != null && binding != null) {
 						ad.render(binding.adContainer)
@@ -156,14 +160,14 @@ class TrumpetNewsfeedScreen : DialogFragment() {
 			}
 		}
 
-		val analytics = AdsManagerHolder.getInstance(requireContext()).analytics()
-		analytics.eventTracker.trackTrumpetEvent(
+		val analytics = AdsHost.singletonHolder.getOrCreateInstance(requireContext()).getAnalyticsWrapper()
+		(analytics.primary as AnalyticsProvider).trackTrumpetEvent(
 			"trumpet_impression_newsfeed",
 			bundleOf(
 				"placement" to placement,
-				"source_app" to analytics.app.packageName,
+				"source_app" to (analytics.secondary as App).packageName,
 			)
 		)
-		analytics.trackScreen(placement, ConsentState.NEWSFEED)
+		analytics.trackImpression(placement, ConsentState.NEWSFEED)
 	}
 }

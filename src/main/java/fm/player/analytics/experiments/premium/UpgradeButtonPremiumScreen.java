@@ -41,7 +41,7 @@ public class UpgradeButtonPremiumScreen {
             upgradeBtnIcon = RemoteConfigFirebase.salesScreenUpgradeButtonIcon();
         }
 
-        PremiumPlanUpgradeButton btn = new PremiumPlanUpgradeButton(context);
+        PremiumPlanUpgradeButton btn = new PremiumPlanUpgradeButton(context, null);
 
         // set icon paddings for button
         btn.setUpgradeButtonIconPadding(getIconPaddingDp(upgradeBtnIcon));
