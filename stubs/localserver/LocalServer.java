@@ -274,8 +274,17 @@ public final class LocalServer {
             case "episodes":
                 Store.Episode ep = store.episodes.get(s1);
                 if (ep == null) return err(404, "no such episode");
+                // The transcript is the episode's own text, served as plain text.
+                if ("transcript.txt".equals(seg(r, 2))) return text("text/plain; charset=utf-8", ep.title + "\n" + ep.description + "\n");
                 JsonObject eo = store.episodeJson(ep, r.base, true);
-                if (r.q.containsKey("transcripts_details")) eo.add("transcripts", new JsonArray());
+                if (r.q.containsKey("transcripts_details")) {
+                    JsonObject tr = new JsonObject();
+                    tr.addProperty("url", r.base + "/episodes/" + ep.id + "/transcript.txt");
+                    tr.addProperty("type", "text/plain");
+                    JsonArray list = new JsonArray();
+                    list.add(tr);
+                    eo.add("transcripts", list);
+                }
                 return ok(eo);
             case "related-to":
                 Store.Series of = store.findSeries(s1);
@@ -788,7 +797,9 @@ public final class LocalServer {
     private Res userScoped(Req r) {
         String u = seg(r, 0), s1 = seg(r, 1), s2 = seg(r, 2), m = r.method;
         int n = r.seg.size();
-        Store.User owner = store.users.get(u);
+        // A user's pages answer to the user's id or name (the OPML export link uses the name).
+        Store.User owner = store.users.containsKey(u) ? store.users.get(u)
+                : store.users.values().stream().filter(o -> u.equals(o.name)).findFirst().orElse(null);
         boolean self = owner != null && owner == r.user;
         if (n == 1) {
             if (!"PUT".equals(m)) return owner == null ? err(404, "no such user") : ok(store.userJson(owner, r.base, Map.of("detail", "minimal")));

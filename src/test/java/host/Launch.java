@@ -18,12 +18,14 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,6 +43,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import fm.player.data.settings.Settings;
+
 import localserver.LocalServer;
 
 import org.junit.Test;
@@ -48,8 +52,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 
 @RunWith(RobolectricTestRunner.class)
+// The maker's native SDK library (libivorysdk_core) is not in this tree; its Java face is a stand-in
+// in stubs/. Instrumenting the package that loads the library lets Robolectric skip the load, as it
+// does for the platform's own libraries.
+@Config(instrumentedPackages = "com.torverel.ivorysdk.core")
 public class Launch {
 
   @Test
@@ -58,9 +68,13 @@ public class Launch {
     try {
       Context app = RuntimeEnvironment.getApplication();
       System.out.println("[launch] application " + app.getClass().getName() + ", server " + server.baseUrl());
-      // The preference App.getExperimantalHostname() reads, as the experimental settings write it.
-      PreferenceManager.getDefaultSharedPreferences(app).edit()
-          .putString("KEY_HOST_NAME", server.baseUrl()).commit();
+      // The host setting (KEY_HOST_NAME, which App.getExperimantalHostname() reads), set as the
+      // experimental settings screen sets it.
+      Settings settings = Settings.getInstance(app);
+      settings.setExperimentalHostname(server.baseUrl());
+      settings.save();
+      settle();
+      installProviders(app);
 
       Intent intent = startIntent(app);
       ResolveInfo service = app.getPackageManager().resolveService(intent, 0);
@@ -79,6 +93,16 @@ public class Launch {
       report(shown);
     } finally {
       server.stop();
+    }
+  }
+
+  /** Creates the content providers the manifest declares, as Android does when the process starts. */
+  private static void installProviders(Context app) throws Exception {
+    PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+        PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+    for (ProviderInfo provider : info.providers) {
+      // Creates the provider unless the app's first query already has (one lock guards both).
+      ShadowContentResolver.getProvider(Uri.parse("content://" + provider.authority.split(";")[0]));
     }
   }
 
@@ -118,6 +142,13 @@ public class Launch {
       Intent next = shadowOf(activity).getNextStartedActivity();
       if (next == null) break;
       if (next.getComponent() != null) next.setPackage(null);
+      ResolveInfo target = activity.getPackageManager().resolveActivity(next, 0);
+      if (target == null || !activity.getPackageName().equals(target.activityInfo.packageName)) {
+        // The system's own screens (the permission dialog) stay over the app's; it shows below.
+        System.out.println("[launch] not followed (a system screen): " + next);
+        i--;
+        continue;
+      }
       activity = launch(activity, next);
     }
     return activity;
@@ -169,14 +200,22 @@ public class Launch {
 
   /** Draws the laid-out views: backgrounds, image frames and text, at their screen positions. */
   private static BufferedImage picture(View root) {
+    List<View> views = new ArrayList<>();
+    visible(root, views);
+    // The picture covers the window and every visible view, also one laid out past its edge.
     int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
+    for (View v : views) {
+      int[] p = new int[2];
+      v.getLocationOnScreen(p);
+      int right = p[0] + Math.max(v.getWidth(), v instanceof TextView ? 8 * ((TextView) v).getText().length() : 0);
+      w = Math.max(w, right);
+      h = Math.max(h, p[1] + v.getHeight());
+    }
     BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
     Graphics2D g = img.createGraphics();
     g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
     g.setColor(Color.WHITE);
     g.fillRect(0, 0, w, h);
-    List<View> views = new ArrayList<>();
-    visible(root, views);
     for (View v : views) {
       int[] p = new int[2];
       v.getLocationOnScreen(p);

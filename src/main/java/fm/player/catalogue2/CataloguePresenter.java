@@ -59,6 +59,8 @@ public class CataloguePresenter {
     protected static Channel newLookupChannel(String id, String lookup, String title) {
         Channel channel = new Channel(id, lookup);
         channel.latestLookup = lookup;
+        // the channel has no owner to build a lookup from, so the given one is used as is
+        channel.customLookup = lookup;
         channel.title = title;
         return channel;
     }

@@ -97,7 +97,8 @@ public final class Phrase {
             out.replace(i, end + 1, value);
             i += value.length();
         }
-        return out;
+        // Callers cast a plain result to String, so one without spans is returned as a String.
+        return out.getSpans(0, out.length(), Object.class).length == 0 ? out.toString() : out;
     }
 
     private static boolean isKeyChar(char c) {

@@ -31,9 +31,11 @@ internal class EventsHistory {
             val stored = read(context)
             mainThreadExecutor.execute {
                 synchronized(this) {
-                    // Events added before the load finished stay, after the stored ones.
-                    val addedMeanwhile = events.isNotEmpty()
-                    stored.addAll(events)
+                    // Events added before the first load finished stay, after the stored ones.
+                    // Once loaded, every added event is saved at once, so a later load already
+                    // reads them.
+                    val addedMeanwhile = !isLoaded && events.isNotEmpty()
+                    if (addedMeanwhile) stored.addAll(events)
                     events = stored
                     isLoaded = true
                     if (addedMeanwhile) save(context)

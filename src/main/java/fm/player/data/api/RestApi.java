@@ -1990,6 +1990,7 @@ public class RestApi extends ContextWrapper {
                 // PUT is set directly instead of going through setPostProperties, and the JSON
                 // content type is declared here.
                 conn.setRequestMethod("PUT");
+                conn.setDoOutput(true);
                 conn.setRequestProperty("Content-Type", "application/json");
                 conn.setRequestProperty("Accept", "application/json");
 
@@ -4144,6 +4145,7 @@ public class RestApi extends ContextWrapper {
             conn = (HttpURLConnection) urlObject.openConnection();
             setRequestProperties(conn, urlObject);
             conn.setRequestMethod("PUT");
+            conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setRequestProperty("Accept", "application/json");
 
@@ -4351,6 +4353,7 @@ public class RestApi extends ContextWrapper {
                 conn = (HttpURLConnection) urlObject.openConnection();
                 setRequestProperties(conn, urlObject);
                 conn.setRequestMethod("PUT");
+                conn.setDoOutput(true);
                 conn.setRequestProperty("Content-Type", "application/json");
                 conn.setRequestProperty("Accept", "application/json");
 

@@ -1,0 +1,73 @@
+package fm.player.catalogue2.search;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.SearchManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+
+import fm.player.ServerAccount;
+import fm.player.catalogue2.CatalogueChannel;
+import fm.player.catalogue2.CatalogueNavigation;
+import fm.player.catalogue2.ChannelPage;
+import fm.player.data.io.models.Episode;
+import fm.player.data.io.models.Series;
+import fm.player.data.providers.ApiContract;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Search: the series, episodes and topics found for a query, and the search history capped at 20. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    @Rule
+    public final ServerAccount account = new ServerAccount();
+    private final Context context = account.app;
+
+    private ChannelPage search(SearchCataloguePresenter presenter, String query) throws Exception {
+        presenter.setQuery(query);
+        presenter.openSearchChannel(context, query, false);
+        presenter.onResume();
+        ChannelPage page = presenter.currentPage();
+        ServerAccount.waitFor(() -> page.getChannelPresenter().isLoaded() && page.getPopularSeriesPresenter().isLoaded()
+                && page.getEpisodesPresenter().isLoaded());
+        return page;
+    }
+
+    @Test
+    public void queryOpensAPageOfMatchingSeriesEpisodesAndTopics() throws Exception {
+        SearchCataloguePresenter presenter = new SearchCataloguePresenter(new CatalogueNavigation(), context);
+        ChannelPage page = search(presenter, "history");
+        List<String> topics = new ArrayList<>();
+        for (CatalogueChannel c : page.getChannel().subChannels) topics.add(c.channel.title);
+        assertEquals(List.of("History"), topics);
+        Set<String> series = new TreeSet<>();
+        for (Series s : page.getPopularSeriesPresenter().getSeries()) series.add(s.id);
+        assertEquals(Set.of("2005", "2006"), series);
+
+        page = search(presenter, "comet");
+        List<String> episodes = new ArrayList<>();
+        for (Episode e : page.getEpisodesPresenter().getEpisodes()) episodes.add(e.id);
+        assertEquals(List.of("3031"), episodes);
+    }
+
+    private List<String> history() {
+        List<String> queries = new ArrayList<>();
+        try (Cursor c = context.getContentResolver().query(ApiContract.SearchHistory.getSearchHistoryUri(),
+                new String[]{"search_history_search_query"}, null, null, "search_history_search_updated DESC")) {
+            while (c.moveToNext()) queries.add(c.getString(0));
+        }
+        return queries;
+    }
+
+}

@@ -1,0 +1,85 @@
+package fm.player.channels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import fm.player.ServerAccount;
+import fm.player.data.io.models.Channel;
+import fm.player.data.providers.ApiContract;
+import fm.player.ui.utils.SeriesUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Categories are user channels: create, rename, delete, as the category dialogs run the tasks. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoriesTest {
+    @Rule
+    public final ServerAccount account = new ServerAccount();
+    private final Listener listener = new Listener();
+
+    static class Listener implements UpdateChannelTask.UpdateChannelListener, DeleteChannelTask.Listener {
+        Channel channel;
+        int error;
+        boolean deleted;
+
+        @Override public void onFinished() { }
+        @Override public void onSuccess(Channel c) { channel = c; }
+        @Override public void onError(int responseCode) { error = responseCode; }
+        @Override public void onSuccess() { deleted = true; }
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        account.signIn();
+    }
+
+    private String serverChannels() throws Exception {
+        return account.get("/" + account.userId() + "/private.json?channel_detail=full").get("channels").toString();
+    }
+
+    private Channel create(String title, String type) throws Exception {
+        ServerAccount.await(new UpdateChannelTask(account.app, null, true, null, title, title, null, false, listener, type).execute());
+        return listener.channel;
+    }
+
+    @Test
+    public void createRenameAndDeleteACategory() throws Exception {
+        String id = create("Morning", "subscription").id;
+        assertEquals(1, account.count(ApiContract.Channels.getChannelsUri(), "channel_id=? AND channel_title=?", id, "Morning"));
+        assertTrue(serverChannels().contains("\"Morning\""));
+
+        ServerAccount.await(new UpdateChannelTask(account.app, null, false, id, "Evening", "PM", null, null, listener, "subscription").execute());
+        assertEquals(1, account.count(ApiContract.Channels.getChannelsUri(), "channel_id=? AND channel_title=?", id, "Evening"));
+        assertTrue(serverChannels().contains("\"Evening\""));
+
+        ServerAccount.await(new DeleteChannelTask(account.app, null, id, "subscription", false, listener).execute());
+        assertTrue(listener.deleted);
+        assertEquals(0, account.count(ApiContract.Channels.getChannelsUri(), "channel_id=?", id));
+        assertFalse(serverChannels().contains("\"Evening\""));
+    }
+
+    @Test
+    public void deletingACategoryDropsTheSubscriptionsFiledInIt() throws Exception {
+        String id = create("Walks", "subscription").id;
+        SeriesUtils.subscribeSeries(account.app, "2005", null, null, "test", null, false, id, null, false, false);
+        ServerAccount.drainSingleThread();
+        assertEquals(1, account.count(ApiContract.Subscriptions.getSubscriptionsUri(), "channel_id=?", id));
+
+        ServerAccount.await(new DeleteChannelTask(account.app, null, id, "subscription", false, listener).execute());
+        assertEquals(0, account.count(ApiContract.Subscriptions.getSubscriptionsUri(), "channel_id=?", id));
+    }
+
+    @Test
+    public void renamingAChannelTheServerDoesNotKnowReportsItsErrorAndStoresNothing() throws Exception {
+        ServerAccount.await(new UpdateChannelTask(account.app, null, false, "999999", "Ghost", "G", null, null, listener, "subscription").execute());
+        assertNull(listener.channel);
+        assertEquals(404, listener.error);
+        assertEquals(0, account.count(ApiContract.Channels.getChannelsUri(), "channel_title=?", "Ghost"));
+    }
+}

@@ -1,0 +1,132 @@
+package fm.player.channels.playlists;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import fm.player.ServerAccount;
+import fm.player.channels.UpdateChannelTask;
+import fm.player.channels.likes.LikesHelper;
+import fm.player.data.io.models.Channel;
+import fm.player.data.io.models.Segment;
+import fm.player.data.providers.ApiContract;
+import fm.player.data.settings.Settings;
+import fm.player.utils.PrefUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Play Later and playlists, likes, bookmarks and local-file playlists, as PlaylistsIntentService handles them. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistsTest {
+    @Rule
+    public final ServerAccount account = new ServerAccount();
+    private PlaylistsIntentService service;
+    private Settings settings;
+
+    @Before
+    public void signIn() throws Exception {
+        account.signIn();
+        settings = Settings.getInstance(account.app);
+        service = Robolectric.buildService(PlaylistsIntentService.class).create().get();
+    }
+
+    /** The server's live selection of the episode in the channel, or null. */
+    private JsonObject serverSelection(String channelId, String episodeId) throws Exception {
+        for (JsonElement e : account.get("/" + account.userId() + "/" + channelId + "/all.json?selection_detail=full").getAsJsonArray("selections")) {
+            if (episodeId.equals(e.getAsJsonObject().getAsJsonObject("episode").get("id").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private int localSelections(String channelId, String episodeId) {
+        return account.count(ApiContract.Selections.getSelectionsUri(), "selections_channel_id=? AND selections_episode_id=?", channelId, episodeId);
+    }
+
+    @Test
+    public void playLaterAddMoveToBottomAndRemoveReachTheServerOnceSyncIsOn() throws Exception {
+        String playLater = settings.getUserPlayLaterChannelId();
+        PrefUtils.setPlayLaterOptInEnabled(account.app);
+        service.onHandleWork(PlaylistsIntentService.addIntent(account.app, "3010", "test", "2001", playLater, false));
+        assertEquals(1, localSelections(playLater, "3010"));
+        ServerAccount.waitFor(() -> serverSelection(playLater, "3010") != null);
+
+        service.onHandleWork(PlaylistsIntentService.moveToTopBottomIntent(account.app, "3010", "test", "2001", playLater, false, false));
+        ServerAccount.waitFor(() -> serverSelection(playLater, "3010").get("rank").getAsLong() < 0);
+
+        service.onHandleWork(PlaylistsIntentService.removeIntent(account.app, "3010", "test", "2001", playLater, false));
+        assertEquals(0, localSelections(playLater, "3010"));
+        ServerAccount.waitFor(() -> serverSelection(playLater, "3010") == null);
+    }
+
+    @Test
+    public void theFirstLikeCreatesTheLikesChannel() throws Exception {
+        assertTrue(LikesHelper.canUserLikes(account.app));
+        assertFalse(LikesHelper.isLikesChannelCreated(account.app));
+        service.onHandleWork(PlaylistsIntentService.addIntent(account.app, "3020", "test", "2002", settings.getUserLikesChannelId(), false));
+        String likes = settings.getUserLikesChannelId();
+        assertNotEquals("-10", likes);
+        assertEquals(1, localSelections(likes, "3020"));
+        ServerAccount.waitFor(() -> serverSelection(likes, "3020") != null);
+    }
+
+    @Test
+    public void likesNeedALoginThatIsNotATourist() {
+        settings.setLoginType(Settings.LOGGED_IN_TYPE_TOURIST);
+        assertFalse(LikesHelper.canUserLikes(account.app));
+    }
+
+    @Test
+    public void bookmarksAreSelectionSegmentsAndTheLastOneRemovedDropsTheSelection() throws Exception {
+        String bookmarks = settings.getUserBookmarksChannelId();
+        Segment segment = new Segment();
+        segment.start = 30;
+        segment.finish = 45;
+        segment.comment = "the quote";
+        ArrayList<Segment> segments = new ArrayList<>();
+        segments.add(segment);
+        service.onHandleWork(PlaylistsIntentService.addIntent(account.app, "3030", "test", "2003", bookmarks, false, segments));
+        ServerAccount.waitFor(() -> serverSelection(bookmarks, "3030") != null);
+        assertTrue(serverSelection(bookmarks, "3030").get("segments").toString().contains("the quote"));
+
+        service.onHandleWork(PlaylistsIntentService.addIntent(account.app, "3030", "test", "2003", bookmarks, false, new ArrayList<>()));
+        assertEquals(0, localSelections(bookmarks, "3030"));
+        ServerAccount.waitFor(() -> serverSelection(bookmarks, "3030") == null);
+    }
+
+    @Test
+    public void audioFilesGoToALocalPlaylistAndStayOffTheServer() throws Exception {
+        File audio = new File(account.app.getFilesDir(), "walk.wav");
+        Files.write(audio.toPath(), new byte[]{'R', 'I', 'F', 'F'});
+        Channel[] made = new Channel[1];
+        UpdateChannelTask.UpdateChannelListener listener = new UpdateChannelTask.UpdateChannelListener() {
+            @Override public void onFinished() { }
+            @Override public void onSuccess(Channel channel) { made[0] = channel; }
+            @Override public void onError(int responseCode) { }
+        };
+        ServerAccount.await(new UpdateChannelTask(account.app, null, true, null, "Walks", "Walks", null, false, listener, "file_system_playlist").execute());
+        String playlist = made[0].id;
+        assertTrue(Long.parseLong(playlist) < 0);
+
+        ArrayList<Uri> files = new ArrayList<>();
+        files.add(Uri.fromFile(audio));
+        service.onHandleWork(PlaylistsIntentService.addFilesIntent(account.app, files, playlist));
+        assertEquals(1, account.count(ApiContract.Selections.getSelectionsUri(), "selections_channel_id=? AND CAST(selections_episode_id AS INTEGER) < 0", playlist));
+        assertFalse(account.get("/" + account.userId() + "/private.json?channel_detail=full").get("channels").toString().contains("\"Walks\""));
+        assertEquals(0, account.count(ApiContract.Batch.getBatchUri(), null));
+    }
+}

@@ -1,0 +1,81 @@
+package fm.player.downloads.downloadmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowStatFs;
+
+import de.greenrobot.event.EventBus;
+import fm.player.ServerAccount;
+import fm.player.data.api.PlayerFmApiImpl;
+import fm.player.data.common.SelectionsHelper;
+import fm.player.data.providers.ApiContract;
+import fm.player.data.settings.Settings;
+import fm.player.downloads.manual.ManualDownloadsIntentServiceTest;
+import fm.player.eventsbus.Events;
+import fm.player.ui.utils.EpisodeUtils;
+
+/** Automatic downloads of Play Later episodes under the user's "Wi-Fi and charging" condition. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadWorkTest {
+    @Rule
+    public final ServerAccount account = new ServerAccount();
+    private final Context app = account.app;
+
+    @Before
+    public void setUp() throws Exception {
+        account.signIn();
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        Settings.getInstance(app).setDownloadPlayLater(1);
+        // the user put an episode in Play Later
+        EpisodeUtils.insertEpisodeInDB(app, new PlayerFmApiImpl(app).getEpisode("3020"));
+        SelectionsHelper.createSelection(app, "3020", Settings.getInstance(app).getUserPlayLaterChannelId(), System.currentTimeMillis(), null);
+    }
+
+    private void onWifi(boolean wifi) {
+        account.setNetwork(wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE);
+    }
+
+    private String state() {
+        return account.value(ApiContract.Episodes.getEpisodeUri("3020"), "episode_state_id", null);
+    }
+
+    /** One downloads pass, as DownloadJobService.scheduleNow hands it to the running job service. */
+    private void downloadPass(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        ServiceController<DownloadJobService> job = Robolectric.buildService(DownloadJobService.class).create();
+        try {
+            EventBus.getDefault().post(new Events.DownloadJobServiceRequest("fm.player.ACTION_DOWNLOAD_EPISODES", false));
+            ServerAccount.idleUntil(done);
+            Thread.sleep(500);
+        } finally {
+            job.destroy();
+        }
+    }
+
+    @Test
+    public void waitsForWifiAndChargingThenDownloads() throws Exception {
+        onWifi(false);
+        ManualDownloadsIntentServiceTest.setCharging(true);
+        downloadPass(() -> "1".equals(state()));
+        assertEquals("1", state());
+
+        onWifi(true);
+        ManualDownloadsIntentServiceTest.setCharging(false);
+        downloadPass(() -> "3".equals(state()));
+        assertNotEquals("3", state());
+
+        ManualDownloadsIntentServiceTest.setCharging(true);
+        downloadPass(() -> "3".equals(state()));
+        assertEquals("3", state());
+    }
+}

@@ -1,0 +1,87 @@
+package fm.player.downloads.manual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.job.JobScheduler;
+import android.content.Context;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import de.greenrobot.event.EventBus;
+import fm.player.ServerAccount;
+import fm.player.data.providers.ApiContract;
+import fm.player.downloads.downloadmanager.DownloadJobService;
+import fm.player.eventsbus.Events;
+
+@RunWith(RobolectricTestRunner.class)
+public class ManualDownloadsIntentServiceTest {
+    @Rule
+    public final ServerAccount account = new ServerAccount();
+    private final Context app = account.app;
+
+    @Before
+    public void setUp() throws Exception {
+        // downloads run only for a signed-in user
+        account.signIn();
+        setCharging(false);
+        // the device's storage has room (Robolectric reports 0 bytes free unless told)
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    /** The device's battery broadcast (sticky on a phone; Robolectric sends none by itself). */
+    public static void setCharging(boolean charging) {
+        android.content.Intent battery = new android.content.Intent(android.content.Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_STATUS, charging ? android.os.BatteryManager.BATTERY_STATUS_CHARGING
+                        : android.os.BatteryManager.BATTERY_STATUS_DISCHARGING);
+        org.robolectric.RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
+    }
+
+    private int selections(String episodeId, String channelId) {
+        return account.count(ApiContract.Selections.getSelectionsUri(), "selections_episode_id=? AND selections_channel_id=?", episodeId, channelId);
+    }
+
+    private String episodeColumn(String episodeId, String column) {
+        return account.value(ApiContract.Episodes.getEpisodeUri(episodeId), column, null);
+    }
+
+    /** Runs the worker as WorkManager runs it, on the intent the app's helper builds. */
+    private void runWorker(android.content.Intent intent) {
+        androidx.work.WorkerParameters params = new androidx.work.WorkerParameters(java.util.UUID.randomUUID(),
+                fm.player.data.common.DataUtils.dataFromIntent(intent), java.util.Collections.emptyList(),
+                new androidx.work.WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
+        assertTrue(new ManualDownloadsIntentService(app, params).doWork() instanceof androidx.work.ListenableWorker.Result.Success);
+    }
+
+    @Test
+    public void downloadNowFetchesTheServersFileAndDeleteRemovesIt() throws Exception {
+        runWorker(ManualDownloadsHelper.addManualDownloadIntent(app, "3010", "Test", "2001"));
+        assertEquals(1, selections("3010", "-4"));
+        // the worker asked for a downloads pass
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertNotNull(jobs.getPendingJob(DownloadJobService.JOB_ID));
+
+        // The job runs: the service takes the request and downloads the episode's media.
+        ServiceController<DownloadJobService> job = Robolectric.buildService(DownloadJobService.class).create();
+        try {
+            EventBus.getDefault().post(new Events.DownloadJobServiceRequest("fm.player.ACTION_DOWNLOAD_EPISODES", false));
+            ServerAccount.waitFor(() -> "3".equals(episodeColumn("3010", "episode_state_id")));
+            assertEquals("3", episodeColumn("3010", "episode_state_id"));
+            java.io.File file = new java.io.File(episodeColumn("3010", "episode_local_url"));
+            assertEquals(44 + 8000 * 2, file.length());
+
+            runWorker(ManualDownloadsHelper.removeManualDownloadIntent(app, "3010", "Test", "2001"));
+            assertEquals(0, selections("3010", "-4"));
+            assertEquals(1, selections("3010", "-5"));
+        } finally {
+            job.destroy();
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package fm.player.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+
+import de.greenrobot.event.EventBus;
+
+import fm.player.ServerAccount;
+import fm.player.data.api.PlayerFmApiImpl;
+import fm.player.data.io.models.SignupResult;
+import fm.player.data.settings.Settings;
+import fm.player.eventsbus.Events;
+import fm.player.sync.SyncService;
+import fm.player.utils.PrefUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+    @Rule
+    public final ServerAccount account = new ServerAccount();
+    private final Context app = account.app;
+    public final List<Boolean> created = new ArrayList<>();
+
+    public void onEvent(Events.TouristUserCreationEvent e) {
+        created.add(e.created);
+    }
+
+    @Before
+    public void start() throws Exception {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stop() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** Runs the onboarding's finish as SyncService receives it from ServiceHelper.createTourist. */
+    private void finishOnboarding(String... topicIds) {
+        ArrayList<ChannelOnboard> topics = new ArrayList<>();
+        for (String id : topicIds) topics.add(new ChannelOnboard(id));
+        Intent work = new Intent("fm.player.ACTION_CREATE_TOURIST")
+                .putParcelableArrayListExtra("EXTRAS_SELECTED_CHANNELS_IDS", topics)
+                .putExtra("EXTRAS_LANGUAGE", "en");
+        SyncService service = Robolectric.buildService(SyncService.class).create().get();
+        service.onHandleWork(work);
+    }
+
+    @Test
+    public void finishingOnboardingSignsUpATouristWithTheChosenTopics() throws Exception {
+        finishOnboarding("18");
+        Settings settings = Settings.getInstance(app);
+        assertTrue(settings.isLoggedInAsTourist());
+        assertTrue(PrefUtils.isPassedOnboard(app));
+        assertEquals(List.of(true), created);
+        JsonObject user = account.get("/me.json?favorite_detail=full");
+        assertEquals(settings.getUserId(), user.get("id").getAsString());
+        assertEquals("tourist", user.get("role").getAsString());
+        assertEquals("18", user.getAsJsonArray("favorites").get(0).getAsJsonObject().getAsJsonObject("channel").get("id").getAsString());
+    }
+
+    @Test
+    public void aTouristWhoSignsUpKeepsTheSameAccount() throws Exception {
+        finishOnboarding();
+        String touristId = Settings.getInstance(app).getUserId();
+        SignupResult result = new PlayerFmApiImpl(app).signup("tourist@example.com", "secret1", Settings.getInstance(app).isLoggedInAsTourist());
+        assertTrue(result.isSuccess());
+        assertEquals(touristId, result.getUserId());
+        assertNotNull(result.getSessionValue());
+    }
+}

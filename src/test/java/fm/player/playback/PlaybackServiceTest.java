@@ -1,0 +1,166 @@
+package fm.player.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import fm.player.data.api.PlayerFmApiImpl;
+import fm.player.data.io.models.Episode;
+import fm.player.data.providers.ApiContract;
+import fm.player.ServerAccount;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackServiceTest {
+    @Rule
+    public final ServerAccount account = new ServerAccount();
+    private final Context app = account.app;
+
+    @Before
+    public void setUp() throws Exception {
+        // The device's player (Robolectric's) decodes nothing: it takes every source as a 10-minute clip.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        destroyService();
+    }
+
+    private static org.robolectric.android.controller.ServiceController<PlaybackService> controller;
+
+    static PlaybackService createService() {
+        controller = Robolectric.buildService(PlaybackService.class).create();
+        return controller.get();
+    }
+
+    /** The service keeps itself in statics until it is destroyed. */
+    public static void destroyService() throws InterruptedException {
+        if (controller != null) controller.destroy();
+        controller = null;
+        shadowOf(Looper.getMainLooper()).idle();
+        // let the settings the service saves on its way out land before the next test starts
+        Thread.sleep(300);
+    }
+
+    private int position(String episodeId) {
+        String v = account.value(ApiContract.Plays.getPlaysUri(), "play_latest_position", "play_episode_id=?", episodeId);
+        return v == null ? -1 : Integer.parseInt(v);
+    }
+
+    @Test
+    public void playingAServerEpisodeStoresItsPlayAndPauses() throws Exception {
+        Episode episode = new PlayerFmApiImpl(app).getEpisode("3010");
+        assertNotNull(episode);
+        createService();
+        PlaybackHelper.getInstance(app).play(EpisodeHelper.getEpisodeHelper(episode), "Test");
+        ServerAccount.waitFor(() -> PlaybackService.isPlaying() && account.count(ApiContract.Plays.getPlaysUri(), "play_episode_id=?", "3010") == 1);
+        assertTrue(PlaybackService.isPlaying());
+        assertEquals("3010", PlaybackService.getPlayingEpisodeId());
+        assertEquals(1, account.count(ApiContract.Plays.getPlaysUri(), "play_episode_id=?", "3010"));
+
+        // While it plays, the position is saved every 5 s into the plays row and the history selection.
+        for (int i = 0; i < 20 && position("3010") < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        assertTrue(position("3010") >= 5);
+        assertEquals(1, account.count(ApiContract.Selections.getSelectionsUri(), "selections_episode_id=?", "3010"));
+
+        PlaybackHelper.getInstance(app).pause();
+        ServerAccount.waitFor(PlaybackService::isPaused);
+        assertTrue(PlaybackService.isPaused());
+        assertFalse(PlaybackService.isPlaying());
+    }
+
+    /** Plays a server episode through the helper, as the app's screens do, until the player runs. */
+    public static PlaybackService startPlaying(Context app, String episodeId) throws Exception {
+        Episode episode = new PlayerFmApiImpl(app).getEpisode(episodeId);
+        PlaybackService service = createService();
+        PlaybackHelper.getInstance(app).play(EpisodeHelper.getEpisodeHelper(episode), "Test");
+        ServerAccount.waitFor(PlaybackService::isPlaying);
+        assertTrue(PlaybackService.isPlaying());
+        return service;
+    }
+
+    @Test
+    public void jumpsMoveByTheConfiguredStepsAndStopEndsPlayback() throws Exception {
+        PlaybackService service = startPlaying(app, "3020");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(40));
+        int before = service.getMediaPlayer().getCurrentPosition();
+        PlaybackHelper.getInstance(app).forward();
+        shadowOf(Looper.getMainLooper()).idle();
+        int step = fm.player.data.settings.Settings.getInstance(app).playback().getSkipForwardDurationMilliseconds();
+        assertEquals(before + step, service.getMediaPlayer().getCurrentPosition());
+
+        PlaybackHelper.getInstance(app).rewind();
+        shadowOf(Looper.getMainLooper()).idle();
+        int back = fm.player.data.settings.Settings.getInstance(app).playback().getJumpBackDuration() * 1000;
+        assertEquals(before + step - back, service.getMediaPlayer().getCurrentPosition());
+
+        PlaybackHelper.getInstance(app).stop();
+        ServerAccount.waitFor(() -> !PlaybackService.isPlaying());
+        assertFalse(PlaybackService.isPlaying());
+        assertFalse(PlaybackService.isPaused());
+    }
+
+    @Test
+    public void commandsWithNothingPreparedStopTheService() throws Exception {
+        PlaybackService service = createService();
+        PlaybackHelper.getInstance(app).forward();
+        ServerAccount.waitFor(() -> shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertFalse(PlaybackService.isPrepared());
+    }
+
+    @Test
+    public void seriesAudioEffectsFollowTheSeriesAndReachTheServerOnlyWhenPaid() throws Exception {
+        account.signIn();
+        account.syncChannel(fm.player.data.settings.Settings.getInstance(app).getUserPrimeChannelId());
+        // the user sets 1.5x for Circuit Breakers (2001), a subscribed series
+        fm.player.ui.utils.SeriesUtils.saveAudioEffects(app, "2001", 1.5f, false, true, false);
+        PlaybackService service = startPlaying(app, "3011");
+        ServerAccount.waitFor(() -> service.getMediaPlayer().getSpeed() == 1.5f);
+        assertEquals(1.5f, service.getMediaPlayer().getSpeed(), 0.001);
+        // unpaid: the setting stays on the phone
+        assertEquals(null, serverSpeed("2001"));
+        destroyService();
+
+        // another series keeps the global speed
+        PlaybackService other = startPlaying(app, "3021");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, other.getMediaPlayer().getSpeed(), 0.001);
+
+        ServerAccount.paid(app, "settings");
+        fm.player.ui.utils.SeriesUtils.saveAudioEffects(app, "2001", 1.25f, false, true, false);
+        ServerAccount.waitFor(() -> serverSpeed("2001") != null);
+        assertEquals("1.25", serverSpeed("2001"));
+    }
+
+    private String serverSpeed(String seriesId) {
+        try {
+            com.google.gson.JsonElement all = account.get("/" + account.userId() + "/private.json?series_setting_detail=full").get("seriesSettings");
+            for (com.google.gson.JsonElement e : all.getAsJsonArray()) {
+                com.google.gson.JsonObject o = e.getAsJsonObject();
+                if (seriesId.equals(o.get("seriesID").getAsString()) && o.has("speed")) return o.get("speed").getAsString();
+            }
+        } catch (Exception e) {
+            // not there yet
+        }
+        return null;
+    }
+}

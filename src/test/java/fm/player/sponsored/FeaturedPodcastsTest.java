@@ -1,0 +1,56 @@
+package fm.player.sponsored;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import fm.player.ServerAccount;
+import fm.player.campaigns.CampaignsApiImpl;
+import fm.player.campaigns.storage.CampaignsStorage;
+import fm.player.data.io.models.Episode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import localserver.ServerState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Featured podcasts: the sponsored episodes of the active campaigns the sync stored, in their slots. */
+@RunWith(RobolectricTestRunner.class)
+public class FeaturedPodcastsTest {
+    @Rule
+    public final ServerAccount account = new ServerAccount();
+    private final Context context = account.app;
+
+    private List<String> featured(int firstInvisiblePosition) throws Exception {
+        AtomicReference<List<String>> shown = new AtomicReference<>();
+        FeaturedPodcastsEpisodesPresenter presenter = new FeaturedPodcastsEpisodesPresenter(context);
+        presenter.setListFirstInvisiblePosition(firstInvisiblePosition);
+        presenter.setCallback(episodes -> {
+            List<String> ids = new ArrayList<>();
+            for (Episode e : episodes) ids.add(e.id);
+            shown.set(ids);
+        });
+        presenter.load();
+        ServerAccount.waitFor(() -> shown.get() != null);
+        return shown.get();
+    }
+
+    @Test
+    public void rankedCampaignEpisodesFillTheTwoSlotsAndTheRestGoBelowTheVisibleOnes() throws Exception {
+        ServerState.addEpisodeCampaign(account.server, "3050", 3);
+        ServerState.addEpisodeCampaign(account.server, "3040", 2);
+        ServerState.addEpisodeCampaign(account.server, "3030", 1);
+        // stored as the sync stores the active campaigns
+        CampaignsStorage.getInstance().update(new CampaignsApiImpl(context).getActiveCampaigns());
+        assertEquals(List.of("3030", "3040", "3050"), featured(-1));
+        assertEquals(List.of("3030", "3050", "3040"), featured(1));
+    }
+}

@@ -1,0 +1,79 @@
+package fm.player.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import fm.player.ServerAccount;
+import fm.player.data.providers.ApiContract;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+    @Rule
+    public final ServerAccount account = new ServerAccount();
+    private final Context app = account.app;
+
+    /** Runs the main looper until the activity starts another one, or 10 s pass. */
+    static Intent nextStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void webLinkToASeriesOpensTheSeriesScreen() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://podcasts.example/series/deep-field"));
+        Activity activity = Robolectric.buildActivity(ParseDeepLinkActivity.class, link).setup().get();
+        Intent next = nextStarted(activity);
+        assertNotNull(next);
+        assertEquals(SeriesDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2003", next.getStringExtra("fm.player.EXTRAS_ARG_SERIES_ID"));
+        try (Cursor c = app.getContentResolver().query(ApiContract.Series.getSeriesUri("2003"), new String[]{"series_title"}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Deep Field", c.getString(0));
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void webLinkToAnEpisodeStoresItAndOpensTheEpisodeScreen() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://podcasts.example/series/deep-field/counting-galaxies"));
+        Activity activity = Robolectric.buildActivity(ParseDeepLinkActivity.class, link).setup().get();
+        Intent next = nextStarted(activity);
+        assertEquals(EpisodeDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ApiContract.Episodes.getEpisodeUri("3030"), next.getParcelableExtra("fm.player.EXTRAS_ARG_EPISODE_URI"));
+        try (Cursor c = app.getContentResolver().query(ApiContract.Episodes.getEpisodeUri("3030"), new String[]{"episode_title"}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Counting galaxies", c.getString(0));
+        }
+    }
+
+    @Test
+    public void linkTheServerDoesNotKnowOpensInABrowserOverTheApp() throws Exception {
+        String url = "https://podcasts.example/series/no-such-series";
+        Activity activity = Robolectric.buildActivity(ParseDeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
+        Intent web = nextStarted(activity);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(url, web.getStringExtra(WebActivity.EXTRA_URL));
+        assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,98 @@
+package fm.player.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import fm.player.ServerAccount;
+import fm.player.data.providers.ApiContract;
+import fm.player.eventsbus.Events;
+import fm.player.ui.fragments.dialog.LinksDialogFragment;
+import fm.player.utils.EpisodeTranscriptHelper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import de.greenrobot.event.EventBus;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Episode detail: an episode opened by id is fetched and stored; its transcript; the backup link gate. */
+@RunWith(RobolectricTestRunner.class)
+public class EpisodeDetailTest {
+    @Rule
+    public final ServerAccount account = new ServerAccount();
+    private final Context context = account.app;
+
+    @Before
+    public void setUp() throws Exception {
+        account.signIn();
+    }
+
+    private String storedTitle(String episodeId) {
+        return account.value(ApiContract.Episodes.getEpisodesNoJoinUri(), "episode_title", "episode_id=?", episodeId);
+    }
+
+    @Test
+    public void openingAnEpisodeMissingLocallyFetchesAndStoresIt() throws Exception {
+        Robolectric.buildActivity(EpisodeDetailActivity.class,
+                EpisodeDetailActivity.createIntent(context, ApiContract.Episodes.getEpisodeUri("3030"), false)).setup();
+        ServerAccount.waitFor(() -> storedTitle("3030") != null);
+        assertEquals("Counting galaxies", storedTitle("3030"));
+    }
+
+    public static class TranscriptListener {
+        final AtomicReference<Events.EpisodeTranscriptLoaded> loaded = new AtomicReference<>();
+
+        public void onEvent(Events.EpisodeTranscriptLoaded event) {
+            loaded.set(event);
+        }
+    }
+
+    @Test
+    public void transcriptIsFoundThroughTheEpisodeAndRead() throws Exception {
+        TranscriptListener listener = new TranscriptListener();
+        EventBus.getDefault().register(listener);
+        try {
+            EpisodeTranscriptHelper.fetchTranscript(context, null, "3031");
+            Events.EpisodeTranscriptLoaded loaded = listener.loaded.get();
+            assertNotNull(loaded);
+            assertEquals("3031", loaded.episodeId);
+            assertTrue(loaded.transcript, loaded.transcript.contains("Life of a comet - an episode of Deep Field."));
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+    }
+
+    private TextView backupLink(boolean expectShown, String... features) throws Exception {
+        ServerAccount.paid(context, features);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LinksDialogFragment links = LinksDialogFragment.newInstanceEpisodeDetail(null, null, null, null, "Counting galaxies",
+                "Deep Field", false, null, null, null, "3030", -1, null, null, "2003");
+        links.show(activity.getSupportFragmentManager(), "links");
+        ServerAccount.waitFor(() -> links.getDialog() != null && (!expectShown
+                || links.getDialog().findViewById(fm.player.R.id.episode_backup_link_section_title).getVisibility() == View.VISIBLE));
+        Thread.sleep(200);
+        ServerAccount.waitFor(() -> true);
+        return links.getDialog().findViewById(fm.player.R.id.episode_backup_link_section_link);
+    }
+
+    @Test
+    public void backupLinkIsLookedUpOnlyWithTheBackupFeature() throws Exception {
+        assertEquals(account.server.baseUrl() + "/media/3030.wav", backupLink(true, "backup").getText().toString());
+    }
+
+    @Test
+    public void unpaidUserGetsNoBackupLookup() throws Exception {
+        assertEquals("", backupLink(false).getText().toString());
+    }
+}

@@ -1,0 +1,99 @@
+package fm.player.ui.settings.connection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.view.View;
+
+import fm.player.R;
+import fm.player.ServerAccount;
+import fm.player.channels.UpdateChannelTask;
+import fm.player.data.io.models.Channel;
+import fm.player.data.settings.Settings;
+import fm.player.ui.settings.view.SettingsItemViewSwitch;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Per-category settings: the OPML export link and the PF.playlists gate on a playlist's settings. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelSettingsTest {
+    @Rule
+    public final ServerAccount account = new ServerAccount();
+
+    @Before
+    public void signIn() throws Exception {
+        account.signIn();
+    }
+
+    /** Opens the screen and waits until its channel loader has filled it in. */
+    private ChannelSettingsActivity open(String channelId) throws Exception {
+        ChannelSettingsActivity activity = Robolectric.buildActivity(ChannelSettingsActivity.class,
+                ChannelSettingsActivity.newIntent(account.app, null, null, channelId)).setup().get();
+        // The title is set once the loader has read the channel row.
+        ServerAccount.waitFor(() -> activity.getTitle() != null && activity.getTitle().length() > 0);
+        return activity;
+    }
+
+    private Channel made;
+    private final UpdateChannelTask.UpdateChannelListener listener = new UpdateChannelTask.UpdateChannelListener() {
+        @Override public void onFinished() { }
+        @Override public void onSuccess(Channel channel) { made = channel; }
+        @Override public void onError(int responseCode) { }
+    };
+
+    private String createPlaylist() throws Exception {
+        ServerAccount.await(new UpdateChannelTask(account.app, null, true, null, "Commute", "Commute", null, false, listener, "playlist").execute());
+        return made.id;
+    }
+
+    @Test
+    public void exportDownloadsTheCategoryOpmlFromTheServer() throws Exception {
+        ChannelSettingsActivity activity = open(Settings.getInstance(account.app).getUserPrimeChannelId());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.export_subscriptions_container).getVisibility());
+        activity.exportSubscriptions();
+
+        DownloadManager dm = (DownloadManager) account.app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        String url = shadowOf(shadowOf(dm).getRequest(0)).getUri().toString();
+        assertEquals(account.server.baseUrl() + "/demo/subscriptions.opml", url);
+        HttpRequest get = HttpRequest.newBuilder(URI.create(url))
+                .header("Cookie", "pfm-session=" + Settings.getInstance(account.app).getLoggedInSessionValue()).build();
+        String opml = HttpClient.newHttpClient().send(get, HttpResponse.BodyHandlers.ofString()).body();
+        assertTrue(opml, opml.contains("Circuit Breakers") && opml.contains("Deep Field"));
+    }
+
+    @Test
+    public void playlistSettingsNeedThePlaylistsFeatureButPlayLaterIsFree() throws Exception {
+        String playlist = createPlaylist();
+        assertEquals(View.GONE, open(playlist).findViewById(R.id.settings_section).getVisibility());
+        assertEquals(View.VISIBLE, open(Settings.getInstance(account.app).getUserPlayLaterChannelId())
+                .findViewById(R.id.settings_section).getVisibility());
+
+        ServerAccount.paid(account.app, "playlists");
+        assertEquals(View.VISIBLE, open(playlist).findViewById(R.id.settings_section).getVisibility());
+    }
+
+    @Test
+    public void withTheSettingsFeatureAPlaylistsTrackPositionSwitchIsSentToTheServer() throws Exception {
+        String playlist = createPlaylist();
+        ServerAccount.paid(account.app, "playlists", "settings");
+        ChannelSettingsActivity activity = open(playlist);
+        activity.trackPlayPositionRowClicked();
+        boolean switched = ((SettingsItemViewSwitch) activity.findViewById(R.id.track_play_position_row)).isChecked();
+        ServerAccount.waitFor(() -> account.get("/" + account.userId() + "/" + playlist + ".json").has("trackPosition"));
+        assertEquals(switched, account.get("/" + account.userId() + "/" + playlist + ".json").get("trackPosition").getAsBoolean());
+    }
+}

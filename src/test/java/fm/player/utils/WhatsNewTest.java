@@ -1,0 +1,64 @@
+package fm.player.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import fm.player.ServerAccount;
+import fm.player.App;
+import fm.player.R;
+import fm.player.login.LoginActivity;
+import fm.player.ui.fragments.dialog.AskRateDialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** What's new after an update, and the rate-app dialog telling the server when to ask again. */
+@RunWith(RobolectricTestRunner.class)
+public class WhatsNewTest {
+    @Rule
+    public final ServerAccount account = new ServerAccount();
+    private final Context app = account.app;
+    private LoginActivity host;
+
+    @Before
+    public void start() throws Exception {
+        host = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @Test
+    public void whatsNewShowsOnceAfterAnUpdate() {
+        assertFalse(VersionUtils.showWhatsNew(host));
+        PrefUtils.setAppWasUpdated(app, true);
+        assertTrue(VersionUtils.showWhatsNew(host));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("AppUpdateDialogFragment"));
+        assertFalse(VersionUtils.showWhatsNew(host));
+    }
+
+    @Test
+    public void alreadyRatedPutsTheNextReviewAYearAheadOnTheServer() throws Exception {
+        account.signIn();
+        AskRateDialogFragment dialog = AskRateDialogFragment.newInstanceVariantAfterPlay();
+        dialog.show(host.getSupportFragmentManager(), "ask_rate");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getDialog().findViewById(R.id.rate_already_rated).performClick();
+        long expected = System.currentTimeMillis() / 1000 + 31536000L;
+        ServerAccount.waitFor(() -> account.get("/me.json").has("nextAndroidReviewAfter"));
+        JsonObject user = account.get("/me.json");
+        assertEquals(expected, user.get("nextAndroidReviewAfter").getAsLong(), 60);
+        assertEquals(user.get("nextAndroidReviewAfter").getAsLong(), App.getSharedPreferences(app).getLong("PREF_APP_RATED_NEXT_REVIEW_AFTER", 0));
+    }
+}
