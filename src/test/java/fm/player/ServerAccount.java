@@ -18,6 +18,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.core.app.JobIntentService;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -37,6 +38,7 @@ import fm.player.data.settings.SettingsSyncHelper;
 import fm.player.data.io.models.LoginResult;
 import fm.player.utils.DeviceAndNetworkUtils;
 import fm.player.utils.ParallelAsyncTask;
+import fm.player.utils.ServiceHelper;
 
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -45,7 +47,9 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -64,9 +68,9 @@ public final class ServerAccount extends ExternalResource {
     @Override
     protected void before() throws Exception {
         server = LocalServer.start(0);
-        // App, Settings and the campaigns keep their state in statics that outlive a test's
-        // Application: drop them, so this test starts as a fresh install whose preferences (the
-        // ones App hands out and the default ones alike) point at this test's server.
+        // App, Settings, the campaigns and the service helpers keep their state in statics that
+        // outlive a test's Application: drop them, so this test starts as a fresh install whose
+        // preferences (the ones App hands out and the default ones alike) point at this test's server.
         for (String name : new String[]{"sSharedPreferences", "sSharedPreferencesSettingsSync", "sSharedPreferencesThemesSync",
                 "sSharedPreferencesExperiments"}) {
             clearStatic(App.class, name);
@@ -74,6 +78,10 @@ public final class ServerAccount extends ExternalResource {
         clearStatic(CampaignsStorage.class, "sInstance");
         clearStatic(CampaignsLoader.class, "sInstance");
         clearStatic(CampaignsEngine.class, "sLoadedStorageList");
+        // ServiceHelper keeps the Application of the test that first used it, and starts services on it.
+        clearStatic(ServiceHelper.class, "sInstance");
+        // JobIntentService keeps each service's enqueuer, bound to the JobScheduler of the test that first used it.
+        ((Map<?, ?>) staticField(JobIntentService.class, "sClassWorkEnqueuer").get(null)).clear();
         App.getSharedPreferences(app).edit().clear().putString(Settings.KEY_HOST_NAME, server.baseUrl()).commit();
         Settings.reset();
         SettingsSyncHelper.reset();
@@ -90,10 +98,14 @@ public final class ServerAccount extends ExternalResource {
         server.stop();
     }
 
-    private static void clearStatic(Class<?> owner, String name) throws ReflectiveOperationException {
+    private static Field staticField(Class<?> owner, String name) throws ReflectiveOperationException {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        return field;
+    }
+
+    private static void clearStatic(Class<?> owner, String name) throws ReflectiveOperationException {
+        staticField(owner, name).set(null, null);
     }
 
     /** The device's active connection, of this type (ConnectivityManager.TYPE_*). */
@@ -162,10 +174,12 @@ public final class ServerAccount extends ExternalResource {
     }
 
     /** WorkManager for this app, as the work library's start-up provider sets it up in a real process. */
-    private void startWorkManager() {
+    private void startWorkManager() throws Exception {
+        ExecutorService tasks = Executors.newSingleThreadExecutor();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().setExecutor(Runnable::run)
-                .setDefaultProcessName(Application.getProcessName()).build(),
-                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true));
+                .setDefaultProcessName(Application.getProcessName()).build(), new WorkManagerTaskExecutor(tasks), true));
+        // Its start-up pass cancels the scheduled jobs it does not know: let it end before the test schedules any.
+        tasks.submit(() -> null).get(30, TimeUnit.SECONDS);
     }
 
     /** Waits (at most 20 s, running the main looper) for work the app hands to its executors to show, e.g. on the server. */

@@ -51,13 +51,13 @@ public class SeriesDetailTest {
         return titles;
     }
 
+    // The tasks hold their callbacks weakly, as a screen that may go away does: each test keeps its own reachable.
     @Test
     public void seriesAndAPageOfItsOldestEpisodesAfterAnOffsetAreStored() throws Exception {
         Series series = new PlayerFmApiImpl(context).getSeries("2003", false);
         assertEquals("Deep Field", series.title);
 
         AtomicReference<Integer> loaded = new AtomicReference<>();
-        // The task holds its callback weakly, as a screen that may go away does: keep it here.
         LoadMoreEpisodes.LoadMoreTaskCallback callback = new LoadMoreEpisodes.LoadMoreTaskCallback() {
             public void onPreExecute() {
             }
@@ -80,7 +80,7 @@ public class SeriesDetailTest {
     @Test
     public void searchInASeriesReturnsOnlyMatchingEpisodes() throws Exception {
         AtomicReference<List<String>> found = new AtomicReference<>();
-        new SeriesEpisodesSearch(context, new SeriesEpisodesSearch.LoadSeriesEpisodesSearchTaskCallback() {
+        SeriesEpisodesSearch.LoadSeriesEpisodesSearchTaskCallback callback = new SeriesEpisodesSearch.LoadSeriesEpisodesSearchTaskCallback() {
             public void onPreExecute() {
             }
 
@@ -90,8 +90,10 @@ public class SeriesDetailTest {
 
             public void onCancelled() {
             }
-        }, "2003", "comet", "comet", null).execute();
+        };
+        new SeriesEpisodesSearch(context, callback, "2003", "comet", "comet", null).execute();
         ServerAccount.waitFor(() -> found.get() != null);
+        Reference.reachabilityFence(callback);
         assertEquals(List.of("3031"), found.get());
     }
 
