@@ -58,8 +58,9 @@ import org.robolectric.shadows.ShadowContentResolver;
 @RunWith(RobolectricTestRunner.class)
 // The maker's native SDK library (libivorysdk_core) is not in this tree; its Java face is a stand-in
 // in stubs/. Instrumenting the package that loads the library lets Robolectric skip the load, as it
-// does for the platform's own libraries.
-@Config(instrumentedPackages = "com.torverel.ivorysdk.core")
+// does for the platform's own libraries. Content change notifications reach deeper URIs, as on Android.
+// The screen is a common phone's (411 x 891 dp).
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = "com.torverel.ivorysdk.core", shadows = DescendantNotifyingContentResolver.class)
 public class Launch {
 
   @Test

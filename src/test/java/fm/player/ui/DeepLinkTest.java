@@ -70,10 +70,13 @@ public class DeepLinkTest {
     public void linkTheServerDoesNotKnowOpensInABrowserOverTheApp() throws Exception {
         String url = "https://podcasts.example/series/no-such-series";
         Activity activity = Robolectric.buildActivity(ParseDeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
-        Intent web = nextStarted(activity);
+        // Both are started from the background task, which then finishes the link screen.
+        ServerAccount.waitFor(activity::isFinishing);
+        Intent first = nextStarted(activity);
+        Intent second = nextStarted(activity);
+        Intent web = WebActivity.class.getName().equals(first.getComponent().getClassName()) ? first : second;
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(url, web.getStringExtra(WebActivity.EXTRA_URL));
-        assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), (web == first ? second : first).getComponent().getClassName());
     }
 }

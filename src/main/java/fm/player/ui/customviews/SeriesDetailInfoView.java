@@ -107,6 +107,10 @@ public class SeriesDetailInfoView extends FrameLayout implements PodchaserView {
 
         mAllDataLoaded = true;
         expandCollapseContent(!mCollapsed, false);
+        // The fragment keeps its episode list paused until the info above it is complete.
+        if (fragment != null) {
+            fragment.setInfoViewDataLoaded(true);
+        }
     }
 
     private void setTags(String tagsJson, String taggingsJson) {

@@ -1,12 +1,13 @@
 package fm.player.catalogue2.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 
 import fm.player.ServerAccount;
 import fm.player.catalogue2.CatalogueChannel;
@@ -16,7 +17,9 @@ import fm.player.data.io.models.Episode;
 import fm.player.data.io.models.Series;
 import fm.player.data.providers.ApiContract;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Search: the series, episodes and topics found for a query, and the search history capped at 20. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,27 @@ public class SearchTest {
             while (c.moveToNext()) queries.add(c.getString(0));
         }
         return queries;
+    }
+
+    private Intent searchIntent(String query) {
+        return new Intent(context, SearchActivity.class).setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query);
+    }
+
+    @Test
+    public void searchesAreKeptInTheHistoryNewestFirstUpToTwenty() throws Exception {
+        List<String> words = List.of("alpha", "bravo", "charlie", "delta", "echo", "foxtrot", "golf", "hotel", "india",
+                "juliett", "kilo", "lima", "mike", "november", "oscar", "papa", "quebec", "romeo", "sierra", "tango", "uniform");
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, searchIntent(words.get(0))).setup();
+        for (int i = 1; i < words.size(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            screen.pause().newIntent(searchIntent(words.get(i))).resume();
+            int searched = i + 1;
+            ServerAccount.waitFor(() -> history().size() == Math.min(searched, 20));
+        }
+        List<String> expected = new ArrayList<>(words.subList(1, words.size()));
+        Collections.reverse(expected);
+        ServerAccount.waitFor(() -> history().equals(expected));
+        assertEquals(expected, history());
     }
 
 }
