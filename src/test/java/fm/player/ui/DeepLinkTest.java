@@ -11,17 +11,22 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ListView;
 
 import fm.player.ServerAccount;
 import fm.player.data.providers.ApiContract;
+
+import host.DescendantNotifyingContentResolver;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DescendantNotifyingContentResolver.class)
 public class DeepLinkTest {
     @Rule
     public final ServerAccount account = new ServerAccount();
@@ -51,6 +56,14 @@ public class DeepLinkTest {
             assertEquals("Deep Field", c.getString(0));
         }
         assertTrue(activity.isFinishing());
+
+        // The series screen then lists the series' four episodes under its header.
+        Activity screen = Robolectric.buildActivity(SeriesDetailActivity.class, next).setup().get();
+        ServerAccount.waitFor(() -> {
+            ListView list = screen.findViewById(android.R.id.list);
+            return list != null && list.getAdapter() != null
+                    && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 4;
+        });
     }
 
     @Test
