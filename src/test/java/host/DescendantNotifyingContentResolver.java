@@ -7,6 +7,7 @@
  */
 package host;
 
+import android.app.Application;
 import android.content.ContentResolver;
 import android.database.ContentObserver;
 import android.net.Uri;
@@ -16,21 +17,24 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
 
 @Implements(ContentResolver.class)
 public class DescendantNotifyingContentResolver extends ShadowContentResolver {
-  // Shared by every resolver (each context has its own), as the platform's registry is.
+  // Shared by every resolver (each context has its own), as the platform's registry is. Like
+  // Robolectric's own registry it lasts one test: a new test's Application starts it afresh.
   private static final Map<ContentObserver, Uri> observers = new LinkedHashMap<>();
+  private static Application observersOf;
   private static final ThreadLocal<int[]> depth = ThreadLocal.withInitial(() -> new int[1]);
 
   @Implementation
   protected void registerContentObserver(Uri uri, boolean notifyForDescendants, ContentObserver observer) {
     super.registerContentObserver(uri, notifyForDescendants, observer);
     synchronized (observers) {
-      observers.put(observer, uri);
+      observers().put(observer, uri);
     }
   }
 
@@ -38,7 +42,7 @@ public class DescendantNotifyingContentResolver extends ShadowContentResolver {
   protected void registerContentObserver(Uri uri, boolean notifyForDescendants, ContentObserver observer, int userHandle) {
     super.registerContentObserver(uri, notifyForDescendants, observer, userHandle);
     synchronized (observers) {
-      observers.put(observer, uri);
+      observers().put(observer, uri);
     }
   }
 
@@ -46,7 +50,7 @@ public class DescendantNotifyingContentResolver extends ShadowContentResolver {
   protected void unregisterContentObserver(ContentObserver observer) {
     super.unregisterContentObserver(observer);
     synchronized (observers) {
-      observers.remove(observer);
+      observers().remove(observer);
     }
   }
 
@@ -78,11 +82,20 @@ public class DescendantNotifyingContentResolver extends ShadowContentResolver {
     }
   }
 
+  /** The observers of this test's Application; call with the map's lock held. */
+  private static Map<ContentObserver, Uri> observers() {
+    if (observersOf != RuntimeEnvironment.getApplication()) {
+      observers.clear();
+      observersOf = RuntimeEnvironment.getApplication();
+    }
+    return observers;
+  }
+
   private void notifyDescendants(Uri uri, ContentObserver sender) {
     String prefix = uri.toString().endsWith("/") ? uri.toString() : uri + "/";
     List<ContentObserver> below = new ArrayList<>();
     synchronized (observers) {
-      for (Map.Entry<ContentObserver, Uri> e : observers.entrySet()) {
+      for (Map.Entry<ContentObserver, Uri> e : observers().entrySet()) {
         if (e.getKey() != sender && e.getValue().toString().startsWith(prefix)) {
           below.add(e.getKey());
         }
