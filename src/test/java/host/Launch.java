@@ -1,9 +1,15 @@
 /*
  * The start: runs the app the way Android would, with Robolectric as the host. It starts the local
- * replacement for the app's server (stubs/localserver), points the app's host setting at it,
- * lets Robolectric create the Application from the manifest, then launches the launcher activity
- * (or the component that -Dlaunch.action / -Dlaunch.data / -Dlaunch.component name) and follows the
- * activities it starts. It prints what the screen shows, top to bottom, and saves a picture of it.
+ * replacement for the app's server (stubs/localserver), points the app's host setting at it, lets
+ * Robolectric create the Application from the manifest and starts the process as Android does
+ * (Host), then launches the launcher activity (or the component that -Dlaunch.action /
+ * -Dlaunch.data / -Dlaunch.component name). While it settles it keeps the activities' stack as the
+ * system does (started activities are launched, finished ones destroyed and their results handed
+ * back), runs queued jobs and started services (HostJobScheduler, HostServices), and answers the
+ * system's permission screens as a user tapping Allow. Then it takes the user's input:
+ * -Dlaunch.taps=A,B,... taps each visible text (or view id name) in turn, settling after each, and
+ * -Dlaunch.type=id=text,... types text into a field (by view id name) once the field shows. It
+ * prints what the screen shows, top to bottom, and saves a picture of it.
  *
  *   mvn -B test -Dtest=host.Launch -Dsurefire.failIfNoSpecifiedTests=false [-Dlaunch.data=URI ...]
  *
@@ -14,20 +20,23 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
+import android.app.AlarmManager;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,7 +48,11 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -52,59 +65,92 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
-// The maker's native SDK library (libivorysdk_core) is not in this tree; its Java face is a stand-in
-// in stubs/. Instrumenting the package that loads the library lets Robolectric skip the load, as it
-// does for the platform's own libraries. Content change notifications reach deeper URIs, as on Android.
-// The screen is a common phone's (411 x 891 dp).
-@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = "com.torverel.ivorysdk.core", shadows = DescendantNotifyingContentResolver.class)
+// Content change notifications reach deeper URIs, as on Android; the system runs queued jobs and
+// started services. The screen is a common phone's (411 x 891 dp).
+@Config(qualifiers = "w411dp-h891dp", shadows = {DescendantNotifyingContentResolver.class, HostJobScheduler.class,
+    HostServices.HostContext.class})
 public class Launch {
+  private static final long SETTLE_MILLIS = Long.getLong("launch.settleMillis", 4000);
+
+  /** An activity in the task's stack, and who waits for its result. */
+  private static final class Entry {
+    ActivityController<? extends Activity> controller;
+    Activity caller;
+    Intent request;
+    int requestCode;
+    boolean stopped;
+
+    Activity activity() {
+      return controller.get();
+    }
+  }
+
+  private final List<Entry> stack = new ArrayList<>();
+  private Activity last;
+  private Context app;
 
   @Test
   public void launch() throws Exception {
     LocalServer server = LocalServer.start(0);
     try {
-      Context app = RuntimeEnvironment.getApplication();
+      app = RuntimeEnvironment.getApplication();
       System.out.println("[launch] application " + app.getClass().getName() + ", server " + server.baseUrl());
       // The host setting (KEY_HOST_NAME, which App.getExperimantalHostname() reads), set as the
       // experimental settings screen sets it.
       Settings settings = Settings.getInstance(app);
       settings.setExperimentalHostname(server.baseUrl());
       settings.save();
-      settle();
-      installProviders(app);
+      Host.start(app);
+      // The display's frames come each vsync as the clock moves, as on a device (Robolectric would
+      // run the next frame at once and move the clock itself, so a view that animates without end
+      // would keep the looper busy for ever).
+      ShadowChoreographer.setPaused(true);
 
       Intent intent = startIntent(app);
-      ResolveInfo service = app.getPackageManager().resolveService(intent, 0);
-      Activity shown;
-      if (service == null || isActivity(app, intent)) {
-        shown = follow(launch(app, intent));
-      } else {
-        String name = service.serviceInfo.name;
-        @SuppressWarnings("unchecked")
-        Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
-        Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+      if (app.getPackageManager().resolveActivity(intent, 0) == null && app.getPackageManager().resolveService(intent, 0) != null) {
+        app.startService(intent);
         settle();
-        System.out.println("[launch] service " + name + " started");
+        System.out.println("[launch] service " + app.getPackageManager().resolveService(intent, 0).serviceInfo.name + " started");
         return;
       }
-      report(shown);
+      launch(intent, null, -1);
+      settle();
+      Map<String, String> typing = new LinkedHashMap<>();
+      for (String field : list("launch.type")) {
+        typing.put(field.substring(0, field.indexOf('=')).trim(), field.substring(field.indexOf('=') + 1));
+      }
+      for (String tap : list("launch.taps")) {
+        type(typing);
+        View view = find(tap);
+        if (view == null) {
+          report(top());
+          throw new AssertionError("nothing to tap shows \"" + tap + "\"");
+        }
+        System.out.println("[launch] tap: " + tap);
+        click(view);
+        settle();
+      }
+      type(typing);
+      if (!typing.isEmpty()) System.out.println("[launch] no field shows for " + typing.keySet());
+      report(top());
     } finally {
       server.stop();
     }
   }
 
-  /** Creates the content providers the manifest declares, as Android does when the process starts. */
-  private static void installProviders(Context app) throws Exception {
-    PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
-        PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
-    for (ProviderInfo provider : info.providers) {
-      // Creates the provider unless the app's first query already has (one lock guards both).
-      ShadowContentResolver.getProvider(Uri.parse("content://" + provider.authority.split(";")[0]));
+  private static List<String> list(String property) {
+    List<String> items = new ArrayList<>();
+    for (String item : System.getProperty(property, "").split(",")) {
+      if (!item.trim().isEmpty()) items.add(item.trim());
     }
+    return items;
   }
 
   private static Intent startIntent(Context app) {
@@ -121,77 +167,224 @@ public class Launch {
     return intent;
   }
 
-  private static boolean isActivity(Context app, Intent intent) {
-    return app.getPackageManager().resolveActivity(intent, 0) != null;
+  private Activity top() {
+    return stack.isEmpty() ? last : stack.get(stack.size() - 1).activity();
   }
 
-  private static Activity launch(Context app, Intent intent) throws Exception {
+  /** Settles until the screens have not changed for launch.settleMillis (at most a minute). */
+  private void settle() throws Exception {
+    long quiet = 0, end = System.currentTimeMillis() + 60000;
+    while (quiet < SETTLE_MILLIS && System.currentTimeMillis() < end) {
+      Host.settle(200);
+      quiet = follow() ? 0 : quiet + 200;
+    }
+  }
+
+  /** Does what the system does for the activities: starts those started, ends those finished. */
+  private boolean follow() throws Exception {
+    boolean changed = false;
+    ShadowActivity.IntentForResult next;
+    while (last != null && (next = shadowOf(last).getNextStartedActivityForResult()) != null) {
+      Intent intent = new Intent(next.intent);
+      if (intent.getComponent() != null) intent.setPackage(null);
+      ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+      if (target == null || !app.getPackageName().equals(target.activityInfo.packageName)) {
+        systemScreen(next);
+      } else {
+        launch(intent, top(), next.requestCode).request = next.intent;
+        changed = true;
+      }
+    }
+    for (Entry e : new ArrayList<>(stack)) {
+      if (!e.activity().isFinishing()) continue;
+      boolean wasTop = e == stack.get(stack.size() - 1);
+      stack.remove(e);
+      if (!e.stopped) e.controller.pause().stop();
+      e.controller.destroy();
+      System.out.println("[launch] finished " + e.activity().getClass().getName());
+      if (e.caller != null && e.requestCode >= 0 && !e.caller.isDestroyed()) {
+        shadowOf(e.caller).receiveResult(e.request, shadowOf(e.activity()).getResultCode(),
+            shadowOf(e.activity()).getResultIntent());
+      }
+      if (wasTop && !stack.isEmpty()) {
+        Entry back = stack.get(stack.size() - 1);
+        back.activity().getWindow().getDecorView().setVisibility(View.VISIBLE);
+        back.controller.restart().resume().topActivityResumed(true);
+        back.stopped = false;
+      }
+      changed = true;
+    }
+    return changed;
+  }
+
+  /** Launches an activity of the app as the system would, with the task flags it carries. */
+  private Entry launch(Intent intent, Activity caller, int requestCode) throws Exception {
     ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
     if (info == null) throw new IllegalArgumentException("no activity for " + intent);
     intent.setComponent(new ComponentName(app.getPackageName(), info.activityInfo.name));
     System.out.println("[launch] " + intent);
+    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+      for (Entry e : stack) e.activity().finish();
+    } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+      for (int i = stack.size() - 1; i >= 0; i--) {
+        if (stack.get(i).activity().getClass().getName().equals(info.activityInfo.name)) {
+          for (int j = i + 1; j < stack.size(); j++) stack.get(j).activity().finish();
+          if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            stack.get(i).controller.newIntent(intent);
+            return stack.get(i);
+          }
+          stack.get(i).activity().finish();
+          break;
+        }
+      }
+    }
+    Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    if (below != null && !below.stopped) below.controller.pause();
+    Entry e = new Entry();
     @SuppressWarnings("unchecked")
     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
-    Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-    settle();
-    return activity;
+    e.controller = Robolectric.buildActivity(cls, intent).setup();
+    e.caller = caller;
+    e.requestCode = requestCode;
+    stack.add(e);
+    last = e.activity();
+    if (below != null && !below.stopped) {
+      below.controller.stop();
+      below.stopped = true;
+      // The system hides a stopped activity's window.
+      below.activity().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+    }
+    return e;
   }
 
-  /** Launches each activity that the foreground one starts, as the system would. */
-  private static Activity follow(Activity activity) throws Exception {
-    for (int i = 0; i < 5; i++) {
-      Intent next = shadowOf(activity).getNextStartedActivity();
-      if (next == null) break;
-      if (next.getComponent() != null) next.setPackage(null);
-      ResolveInfo target = activity.getPackageManager().resolveActivity(next, 0);
-      if (target == null || !activity.getPackageName().equals(target.activityInfo.packageName)) {
-        // The system's own screens (the permission dialog) stay over the app's; it shows below.
-        System.out.println("[launch] not followed (a system screen): " + next);
-        i--;
-        continue;
+  /** The system's own screens: a permission request is answered as a user tapping Allow. */
+  private void systemScreen(ShadowActivity.IntentForResult request) {
+    Intent intent = request.intent;
+    if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+      String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+      int[] granted = new int[names.length]; // PERMISSION_GRANTED (0) each
+      shadowOf((Application) app).grantPermissions(names);
+      System.out.println("[launch] allowed " + String.join(", ", names));
+      shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent()
+          .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+          .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, granted));
+    } else if (android.provider.Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM.equals(intent.getAction())) {
+      ShadowAlarmManager.setCanScheduleExactAlarms(true);
+      System.out.println("[launch] allowed exact alarms");
+      app.sendBroadcast(new Intent(AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED).setPackage(app.getPackageName()));
+    } else {
+      System.out.println("[launch] not followed (a system screen): " + intent);
+    }
+  }
+
+  /** The windows the foreground activity shows: its own, then its dialogs and pop-ups, top last. */
+  private List<View> windows() {
+    List<View> windows = new ArrayList<>();
+    View decor = top().getWindow().getDecorView();
+    IBinder token = top().getWindow().getAttributes().token;
+    for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+      ViewGroup.LayoutParams params = root.getLayoutParams();
+      IBinder parent = params instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) params).token : null;
+      if (root.isShown() && (root == decor || parent != null && (parent == token || parent == decor.getWindowToken()))) {
+        windows.add(root);
       }
-      activity = launch(activity, next);
     }
-    return activity;
+    return windows;
   }
 
-  /** Runs the main looper while background work posts back to it. */
-  private static void settle() throws InterruptedException {
-    long end = System.currentTimeMillis() + Long.getLong("launch.settleMillis", 4000);
-    while (System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
+  /**
+   * The view on the screen that shows this text (or description), or else the shown view of this id
+   * name (wherever its layout puts it); top window first.
+   */
+  private View find(String what) {
+    List<View> windows = windows();
+    Collections.reverse(windows);
+    for (View root : windows) {
+      for (View v : visible(root)) {
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (text != null && text.toString().trim().equalsIgnoreCase(what)
+            || v.getContentDescription() != null && v.getContentDescription().toString().equalsIgnoreCase(what)) {
+          return v;
+        }
+      }
     }
-    shadowOf(Looper.getMainLooper()).idle();
+    int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
+    for (View root : windows) {
+      View v = id == 0 ? null : root.findViewById(id);
+      if (v != null && v.isShown()) return v;
+    }
+    return null;
   }
 
-  private static void report(Activity activity) throws Exception {
-    View root = activity.getWindow().getDecorView();
+  /** Types each field that shows, as a user would, and forgets it. */
+  private void type(Map<String, String> typing) throws Exception {
+    for (Iterator<Map.Entry<String, String>> it = typing.entrySet().iterator(); it.hasNext(); ) {
+      Map.Entry<String, String> field = it.next();
+      View view = find(field.getKey());
+      if (view instanceof TextView) {
+        System.out.println("[launch] type: " + field.getKey());
+        view.requestFocus();
+        ((TextView) view).setText(field.getValue());
+        it.remove();
+        Host.settle(200);
+      }
+    }
+  }
+
+  /** A tap: on the view, the nearest one that takes clicks around it, or the list row it is in. */
+  private static void click(View view) {
+    View v = view;
+    while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+      v = (View) v.getParent();
+    }
+    if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+      AdapterView<?> list = (AdapterView<?>) v.getParent();
+      int position = list.getPositionForView(v);
+      list.performItemClick(v, position, list.getItemIdAtPosition(position));
+    } else {
+      (v.isClickable() ? v : view).performClick();
+    }
+  }
+
+  /** Prints the texts the foreground activity's windows show, top to bottom, and saves a picture of them. */
+  private void report(Activity activity) throws Exception {
     System.out.println("[launch] screen: " + activity.getClass().getName());
-    List<String> texts = new ArrayList<>();
-    collectTexts(root, texts);
-    for (String t : texts) System.out.println("  " + t);
-    File png = new File(System.getProperty("launch.png", "target/launch-screen.png")).getAbsoluteFile();
-    png.getParentFile().mkdirs();
-    ImageIO.write(picture(root), "png", png);
-    System.out.println("[launch] picture: " + png);
-  }
-
-  private static void collectTexts(View root, List<String> out) {
-    List<View> views = new ArrayList<>();
-    visible(root, views);
-    views.removeIf(v -> !(v instanceof TextView) || ((TextView) v).getText().toString().trim().isEmpty());
-    views.sort((a, b) -> {
+    List<View> windows = windows(), views = new ArrayList<>();
+    for (View root : windows) views.addAll(visible(root));
+    List<View> texts = new ArrayList<>(views);
+    texts.removeIf(v -> !(v instanceof TextView) || ((TextView) v).getText().toString().trim().isEmpty());
+    texts.sort((a, b) -> {
       int[] pa = new int[2], pb = new int[2];
       a.getLocationOnScreen(pa);
       b.getLocationOnScreen(pb);
       return pa[1] != pb[1] ? Integer.compare(pa[1], pb[1]) : Integer.compare(pa[0], pb[0]);
     });
-    for (View v : views) out.add(((TextView) v).getText().toString().trim().replace('\n', ' '));
+    for (View v : texts) System.out.println("  " + ((TextView) v).getText().toString().trim().replace('\n', ' '));
+    File png = new File(System.getProperty("launch.png", "target/launch-screen.png")).getAbsoluteFile();
+    png.getParentFile().mkdirs();
+    View screen = windows.isEmpty() ? activity.getWindow().getDecorView() : windows.get(0);
+    ImageIO.write(picture(views, screen.getWidth(), screen.getHeight()), "png", png);
+    System.out.println("[launch] picture: " + png);
+  }
+
+  /**
+   * The views of a window that show: visible, not transparent, and on the screen (at least partly,
+   * or, for a view its layout gives no size, where it stands).
+   */
+  private static List<View> visible(View root) {
+    List<View> out = new ArrayList<>();
+    visible(root, out);
+    return out;
   }
 
   private static void visible(View v, List<View> out) {
     if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0f) return;
+    if (!v.getGlobalVisibleRect(new Rect())) {
+      int[] p = new int[2];
+      v.getLocationOnScreen(p);
+      View screen = v.getRootView();
+      if (v.getWidth() > 0 && v.getHeight() > 0 || p[0] < 0 || p[1] < 0 || p[0] >= screen.getWidth() || p[1] >= screen.getHeight()) return;
+    }
     out.add(v);
     if (v instanceof ViewGroup) {
       ViewGroup g = (ViewGroup) v;
@@ -200,18 +393,8 @@ public class Launch {
   }
 
   /** Draws the laid-out views: backgrounds, image frames and text, at their screen positions. */
-  private static BufferedImage picture(View root) {
-    List<View> views = new ArrayList<>();
-    visible(root, views);
-    // The picture covers the window and every visible view, also one laid out past its edge.
-    int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
-    for (View v : views) {
-      int[] p = new int[2];
-      v.getLocationOnScreen(p);
-      int right = p[0] + Math.max(v.getWidth(), v instanceof TextView ? 8 * ((TextView) v).getText().length() : 0);
-      w = Math.max(w, right);
-      h = Math.max(h, p[1] + v.getHeight());
-    }
+  private static BufferedImage picture(List<View> views, int width, int height) {
+    int w = Math.max(1, width), h = Math.max(1, height);
     BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
     Graphics2D g = img.createGraphics();
     g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);

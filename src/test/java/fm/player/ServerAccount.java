@@ -3,25 +3,20 @@
  * signs the demo user in the way LoginUtils stores a login, and reads the server's state back over
  * HTTP with the stored session (localserver.ServerState reads what no endpoint shows). paid() stores
  * a membership the way UserHandler stores the server's one (tests only). waitFor/idleUntil/await/
- * drainSingleThread wait, bounded, for work the app runs on its executors; WorkManager is set up as
- * the work library's start-up provider does in a real process (Robolectric creates no providers).
+ * drainSingleThread wait, bounded, for work the app runs on its executors. The process starts as the
+ * host (host.Host) starts it for Launch: providers (WorkManager's start-up provider), storage, network.
  */
 package fm.player;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 
 import androidx.core.app.JobIntentService;
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -49,16 +44,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+
+import host.Host;
 
 import localserver.LocalServer;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 public final class ServerAccount extends ExternalResource {
     public final Context app = RuntimeEnvironment.getApplication();
@@ -86,15 +80,13 @@ public final class ServerAccount extends ExternalResource {
         Settings.reset();
         SettingsSyncHelper.reset();
         Settings.getInstance(app);
-        // The device is on Wi-Fi, so calls limited to Wi-Fi by the connection settings run too.
-        setNetwork(ConnectivityManager.TYPE_WIFI);
-        startWorkManager();
+        // The process starts as Android starts it (WorkManager included); the device is on Wi-Fi,
+        // so calls limited to Wi-Fi by the connection settings run too.
+        Host.start(app);
     }
 
     @Override
     protected void after() {
-        // Later tests in this JVM get their own WorkManager again.
-        WorkManagerImpl.setDelegate(null);
         server.stop();
     }
 
@@ -110,9 +102,7 @@ public final class ServerAccount extends ExternalResource {
 
     /** The device's active connection, of this type (ConnectivityManager.TYPE_*). */
     public void setNetwork(int type) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, 0, true, NetworkInfo.State.CONNECTED));
+        Host.setNetwork(app, type);
     }
 
     /** Signs the demo user in and loads the user's channels, as a login followed by a sync does. */
@@ -171,15 +161,6 @@ public final class ServerAccount extends ExternalResource {
         R result = started.get(30, TimeUnit.SECONDS);
         waitFor(() -> started.getStatus() == ParallelAsyncTask.Status.FINISHED);
         return result;
-    }
-
-    /** WorkManager for this app, as the work library's start-up provider sets it up in a real process. */
-    private void startWorkManager() throws Exception {
-        ExecutorService tasks = Executors.newSingleThreadExecutor();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().setExecutor(Runnable::run)
-                .setDefaultProcessName(Application.getProcessName()).build(), new WorkManagerTaskExecutor(tasks), true));
-        // Its start-up pass cancels the scheduled jobs it does not know: let it end before the test schedules any.
-        tasks.submit(() -> null).get(30, TimeUnit.SECONDS);
     }
 
     /** Waits (at most 20 s, running the main looper) for work the app hands to its executors to show, e.g. on the server. */

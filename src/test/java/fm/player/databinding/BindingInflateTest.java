@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,21 @@ public class BindingInflateTest {
     // The include's id replaces the included root's id, and the nested binding gets that root.
     assertEquals(fm.player.R.id.title, binding.title.getRoot().getId());
     assertSame(binding.getRoot(), binding.title.getRoot().getParent());
+  }
+
+  /** A new user walks the onboarding with these: each shows, inside the view that shows it or takes its tap. */
+  @Test
+  public void onboardingControlsShowInsideTheirContainers() {
+    ActivityOnboardingBinding onboarding = ActivityOnboardingBinding.inflate(inflater);
+    // the slides show and hide Continue through its container
+    assertSame(onboarding.buttonContinueContainer, onboarding.buttonContinue.getParent());
+    // only a tap on a topic's container selects it
+    OnboardingTopicsListItemBinding topic = OnboardingTopicsListItemBinding.inflate(inflater);
+    assertSame(topic.topicContainer, topic.topicTitle.getParent());
+    assertSame(topic.topicContainer, topic.topicCheckbox.getParent());
+    FragmentLoginPromptBinding login = FragmentLoginPromptBinding.inflate(inflater);
+    assertEquals("Skip", login.skip.getText().toString());
+    assertEquals("Log in", ((TextView) login.login.getChildAt(0)).getText().toString());
   }
 
   @Test
