@@ -679,6 +679,10 @@ public class FA {
         logEvent("onboarding_create_account_clicked", param);
     }
 
+    public static void introTourGetStarted(Context context) {
+        logEvent("intro_tour_get_started", null);
+    }
+
     public static void onboardingPassed(Context context, String network) {
         Bundle param = MiscUtils.newStringBundle("item_category", network);
         param.putInt("hour_of_day", hourOfDay());

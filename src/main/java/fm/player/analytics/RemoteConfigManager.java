@@ -61,6 +61,8 @@ public class RemoteConfigManager {
      * itself or from local experimental settings, not from this class.
      */
     public static final String SERIES_DETAIL_INFO_EXPANDO_BTN_STYLE					= "series_detail_info_expando_btn_style";
+    private static final String KOTLIN_ENGINE_DISCOVER								= "kotlin_engine_discover";
+    private static final String KOTLIN_ENGINE_SEARCH									= "kotlin_engine_search";
 
     /**
      * Parameter names as stored on the server. Each key registered in the static block is paired
@@ -1230,6 +1232,14 @@ public class RemoteConfigManager {
 
     public static String seriesDetailInfoExpandoBtnStyle(Context context) {
         return getExperimentVariantDefaultEmpty(context, SERIES_DETAIL_INFO_EXPANDO_BTN_STYLE);
+    }
+
+    public static String kotlinEngineDiscover(Context context) {
+        return getExperimentVariantDefaultEmpty(context, KOTLIN_ENGINE_DISCOVER);
+    }
+
+    public static String kotlinEngineSearch(Context context) {
+        return getExperimentVariantDefaultEmpty(context, KOTLIN_ENGINE_SEARCH);
     }
 
     /**

@@ -52,7 +52,7 @@ public class ListNavigationAdapter extends ArrayAdapter<ChannelItem> {
             mChannelItems.add(new ChannelItem(KEY_PLAY_LATER, mResources.getString(R.string.navigation_play_later)));
         } else if (DataUtils.isDownloadsChannel(current)) {
             mChannelItems.add(new ChannelItem(KEY_DOWNLOADS, mResources.getString(R.string.navigation_downloads)));
-        } else if (DataUtils.isHistoryChannel(current)) {
+        } else if (DataUtils.isHistoryChannel(current, context)) {
             mChannelItems.add(new ChannelItem(KEY_HISTORY, mResources.getString(R.string.navigation_history)));
         }
         // Marked loaded right away because the list is filled entirely in the constructor.

@@ -152,10 +152,9 @@ public class TestExperimentsDialogFragment extends DialogFragment {
      * background.
      */
     private void logoutExperimentsTest(Context context, int abTestingExperiment) {
-        // Login type 2 also needs the Google API client signed out, or that session would stay
-        // live.
+        // Login type 2 also needs the Google sign-in signed out, or that session would stay live.
         if (Settings.getInstance(context).getLoggedInType() == 2) {
-            LoginUtils.googlePlusLogout(((App) getActivity().getApplication()).getGoogleApiClient());
+            LoginUtils.googleLogout(context);
         }
 
         // Stored before the user id is replaced below, which would lose it.
