@@ -124,7 +124,7 @@ public class ParseDeepLinkActivity extends BaseActivity {
             // parameters are present and non-empty, using the first value of each. For example,
             // topic=A&url=B fills the template with A and B. With no query parameters at all, the
             // plain report screen opens instead.
-            if (url.contains("player.fm/support")) {
+            if (url.contains("podcasts.example/support")) {
                 String test  = url;
                 Map<String, List<String>> params = StringUtils.getQueryParams(test);
                 Intent i;
@@ -149,11 +149,11 @@ public class ParseDeepLinkActivity extends BaseActivity {
                 }
                 startActivity(i);
                 finish();
-            } else if (url.endsWith("player.fm/add")) {
+            } else if (url.endsWith("podcasts.example/add")) {
                 Intent i = ImportActivity.newIntent(getBaseContext());
                 startActivity(i);
                 finish();
-            } else if (url.contains("player.fm/download")) {
+            } else if (url.contains("podcasts.example/download")) {
                 Intent i = new Intent(getBaseContext(), MainActivity.class);
                 startActivity(i);
                 finish();

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import fm.player.ServerAccount;
 import fm.player.data.providers.ApiContract;
+import fm.player.ui.settings.about.ReportProblemActivity;
 
 import host.DescendantNotifyingContentResolver;
 
@@ -64,6 +65,19 @@ public class DeepLinkTest {
             return list != null && list.getAdapter() != null
                     && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 4;
         });
+    }
+
+    @Test
+    public void supportAddAndDownloadLinksOpenTheirScreens() {
+        String[][] links = {{"support", ReportProblemActivity.class.getName()}, {"add", fm.player.importing.ImportActivity.class.getName()},
+                {"download", MainActivity.class.getName()}};
+        for (String[] link : links) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://podcasts.example/" + link[0]));
+            Activity activity = Robolectric.buildActivity(ParseDeepLinkActivity.class, intent).setup().get();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(link[1], next.getComponent().getClassName());
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test
