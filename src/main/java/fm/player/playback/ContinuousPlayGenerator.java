@@ -235,7 +235,7 @@ public class ContinuousPlayGenerator {
                 EventBus.getDefault().post(new Events.PlaylistLoaded());
             }
         };
-        mGenerateTask.execute();
+        mGenerateTask.execute(new Void[0]);
 
     }
 

@@ -97,6 +97,19 @@ public class PlaybackServiceTest {
     }
 
     @Test
+    public void nextOnASeriesEpisodePlaysTheSeriesNextOne() throws Exception {
+        account.signIn();
+        account.syncChannel(fm.player.data.settings.Settings.getInstance(app).getUserPrimeChannelId());
+        // the series screen plays Circuit Breakers' second newest episode; its continuous-play list is built
+        createService();
+        PlaybackHelper.getInstance(app).play(EpisodeHelper.getEpisodeHelper(app, "3011", true), "Test");
+        ServerAccount.waitFor(() -> PlaybackService.isPlaying() && ContinuousPlayGenerator.getInstance().getNext() != null);
+        PlaybackHelper.getInstance(app).next("Test");
+        ServerAccount.waitFor(() -> "3012".equals(PlaybackService.getPlayingEpisodeId()));
+        assertEquals("3012", PlaybackService.getPlayingEpisodeId());
+    }
+
+    @Test
     public void jumpsMoveByTheConfiguredStepsAndStopEndsPlayback() throws Exception {
         PlaybackService service = startPlaying(app, "3020");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(40));
