@@ -3,9 +3,17 @@ package fm.player.downloads.manual;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,6 +28,8 @@ import fm.player.ServerAccount;
 import fm.player.data.providers.ApiContract;
 import fm.player.downloads.downloadmanager.DownloadJobService;
 import fm.player.eventsbus.Events;
+import fm.player.ui.EpisodeDetailActivity;
+import fm.player.ui.utils.EpisodeUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManualDownloadsIntentServiceTest {
@@ -83,5 +93,22 @@ public class ManualDownloadsIntentServiceTest {
         } finally {
             job.destroy();
         }
+    }
+
+    @Test
+    public void downloadNowFromTheEpisodeMenuQueuesTheEpisodeAfterTheDataWarning() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(EpisodeDetailActivity.class,
+                EpisodeDetailActivity.createIntent(app, ApiContract.Episodes.getEpisodeUri("3010"), false)).setup().get();
+        // the episode menu's "Download" asks first: "Download now", then OK on the mobile-data warning
+        EpisodeUtils.addManualDownload(activity, "3010", "Episode detail view", "2001", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog dialog = (MaterialDialog) ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("DownloadNowWarningDialogFragment")).getDialog();
+        for (String button : new String[]{"Download now", "OK"}) {
+            assertEquals(button, dialog.getActionButton(DialogAction.NEGATIVE).getText().toString());
+            dialog.getActionButton(DialogAction.NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ServerAccount.waitFor(() -> selections("3010", "-4") == 1);
     }
 }

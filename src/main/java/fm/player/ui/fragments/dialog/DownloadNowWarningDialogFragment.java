@@ -98,6 +98,8 @@ public class DownloadNowWarningDialogFragment extends DialogFragment {
         builder.titleColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.contentColor(ActiveTheme.getBodyText1Color(getContext()));
         builder.cancelable(false);
+        // The callbacks dismiss it themselves: "Download now" turns it into the data warning in place.
+        builder.autoDismiss(false);
 
         // The checkbox row is built even for the Play Later screen, hidden, so that the negative
         // callback can reveal it when it switches screens.
