@@ -12,6 +12,7 @@ package fm.player;
 
 import androidx.mediarouter.media.MediaRouter;
 import androidx.multidex.MultiDex;
+import androidx.work.Configuration;
 import com.github.anrwatchdog.ANRError;
 import com.github.anrwatchdog.ANRWatchDog;
 import android.app.Activity;
@@ -94,7 +95,7 @@ import unnamed.CastListenerAdapter;
 import unnamed.gu6;
 import unnamed.se0;
 
-public class App extends Application {
+public class App extends Application implements Configuration.Provider {
 
     private static final String TAG = "App";
 
@@ -480,6 +481,12 @@ public class App extends Application {
             Locale locale = Locale.getDefault();
             LingverHelper.init(this, locale);
         }
+    }
+
+    /** WorkManager's JobScheduler ids stay above the app's own job ids (Constants.JobIDs), which they would replace. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setJobSchedulerJobIdRange(1000, Integer.MAX_VALUE).build();
     }
 
     @Override

@@ -78,4 +78,18 @@ public class DownloadWorkTest {
         downloadPass(() -> "3".equals(state()));
         assertEquals("3", state());
     }
+
+    /** A sync asks for a downloads pass while WorkManager, set up from the app's configuration, schedules the app's other work. */
+    @Test
+    public void workManagersJobsLeaveTheDownloadJobScheduled() {
+        androidx.work.impl.WorkManagerImpl.setDelegate(new androidx.work.impl.WorkManagerImpl(app,
+                new androidx.work.Configuration.Builder(((androidx.work.Configuration.Provider) app).getWorkManagerConfiguration()).setExecutor(Runnable::run).build(),
+                new androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(Runnable::run), true));
+        DownloadJobService.scheduleNow(app, "fm.player.ACTION_DOWNLOAD_EPISODES");
+        for (int i = 0; i < 3; i++) {
+            fm.player.services.PreloadImagesIntoMemoryJobIntentService.enqueueWork(app, fm.player.services.PreloadImagesIntoMemoryJobIntentService.newIntentAll(app, "-1"));
+        }
+        android.app.job.JobInfo job = ((android.app.job.JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(DownloadJobService.JOB_ID);
+        assertEquals(DownloadJobService.class.getName(), job == null ? null : job.getService().getClassName());
+    }
 }
