@@ -252,7 +252,7 @@ public final class LocalServer {
             case "media":
                 Store.Episode e = store.episodes.get(s1);
                 return e == null ? err(404, "no such episode") : new Res(200, "audio/wav", Store.wav(e.tone, "tone", Store.MEDIA_SECONDS));
-            case "rss":
+            case "feed":
                 Store.Series feed = store.findSeries(s1);
                 return feed == null ? err(404, "no such feed") : text("application/rss+xml; charset=utf-8", store.rss(feed, r.base));
             case "sounds":
@@ -539,8 +539,9 @@ public final class LocalServer {
         for (String url : urls) {
             if (url == null || !isLocal(url, r)) continue;
             try {
+                // A podcast scheme (feed://, itpc://, pcast://, rss://) stands for the feed's http address.
                 HttpResponse<String> resp = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(5)).build()
-                        .send(HttpRequest.newBuilder(URI.create(url)).timeout(Duration.ofSeconds(10)).build(), HttpResponse.BodyHandlers.ofString());
+                        .send(HttpRequest.newBuilder(URI.create(url.trim().replaceFirst("^(feed|itpc|pcast|rss)://", "http://"))).timeout(Duration.ofSeconds(10)).build(), HttpResponse.BodyHandlers.ofString());
                 if (resp.statusCode() == 200) r.fetched.put(url, resp.body());
             } catch (IOException | IllegalArgumentException e) {
                 // unreachable: the feed counts as not found
@@ -619,10 +620,10 @@ public final class LocalServer {
         List<String> seg = Arrays.stream(uri.getPath().split("/")).filter(s -> !s.isEmpty())
                 .map(s -> s.replaceAll("\\.(json|xml)$", "")).collect(Collectors.toList());
         if (seg.isEmpty()) return null;
-        if (seg.get(0).equals("series") || seg.get(0).equals("rss")) {
+        if (seg.get(0).equals("series") || seg.get(0).equals("feed")) {
             Store.Series s = seg.size() > 1 ? store.findSeries(seg.get(1)) : null;
             if (s == null) return null;
-            if (seg.size() == 2 || seg.get(0).equals("rss")) return store.seriesJson(s, r.base, null);
+            if (seg.size() == 2 || seg.get(0).equals("feed")) return store.seriesJson(s, r.base, null);
             for (Store.Episode e : s.episodes) if (e.slug.equals(seg.get(2)) || e.id.equals(seg.get(2))) return store.episodeJson(e, r.base, true);
             return null;
         }

@@ -169,6 +169,7 @@ final class Store {
         system.channels.addAll(topics);
         User demo = newUser("10", "demo");
         demo.email = "demo@example.com";
+        demo.emailConfirmedAt = now;
         demo.password = "demo";
         demo.prime.seriesAddedAt.put("2001", now);
         demo.prime.seriesAddedAt.put("2003", now);
@@ -264,7 +265,7 @@ final class Store {
     }
 
     Series findSeriesByFeed(String url) {
-        for (Series s : series.values()) if (url != null && url.endsWith("/rss/" + s.slug + ".xml")) return s;
+        for (Series s : series.values()) if (url != null && url.endsWith("/feed/" + s.slug + ".xml")) return s;
         return null;
     }
 
@@ -369,7 +370,7 @@ final class Store {
         o.addProperty("title", s.title);
         o.addProperty("author", s.author);
         o.addProperty("description", s.description);
-        o.addProperty("url", base + "/rss/" + s.slug + ".xml");
+        o.addProperty("url", base + "/feed/" + s.slug + ".xml");
         o.addProperty("home", base + "/series/" + s.slug);
         o.addProperty("share", base + "/series/" + s.slug);
         o.addProperty("lookup", base + "/series/" + s.id + ".json");
@@ -739,7 +740,7 @@ final class Store {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<opml version=\"1.0\"><head><title>")
                 .append(xml(title)).append("</title></head><body>\n");
         for (Series s : list) {
-            sb.append("<outline type=\"rss\" text=\"").append(xml(s.title)).append("\" xmlUrl=\"").append(base).append("/rss/")
+            sb.append("<outline type=\"rss\" text=\"").append(xml(s.title)).append("\" xmlUrl=\"").append(base).append("/feed/")
                     .append(s.slug).append(".xml\"/>\n");
         }
         return sb.append("</body></opml>\n").toString();

@@ -16,6 +16,11 @@ public final class ServerState {
         }
     }
 
+    /** Takes back a user's email confirmation (the demo user's address starts confirmed). */
+    public static void unconfirmEmail(LocalServer server, String email) {
+        server.store.users.values().stream().filter(u -> email.equals(u.email)).forEach(u -> u.emailConfirmedAt = 0);
+    }
+
     public static List<JsonObject> tickets(LocalServer server) {
         return server.store.tickets;
     }

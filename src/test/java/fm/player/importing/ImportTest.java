@@ -3,23 +3,38 @@ package fm.player.importing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+
+import fm.player.R;
 import fm.player.ServerAccount;
 import fm.player.data.io.models.Feed;
 import fm.player.data.io.models.Series;
 import fm.player.data.settings.Settings;
 import fm.player.importing.opml.Opml;
 import fm.player.importing.opml.OpmlParser;
+import fm.player.ui.SeriesDetailActivity;
 
+import java.io.File;
 import java.io.StringReader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+
+import localserver.ServerState;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /** Adding feeds to the server, reading OPML, and the upload gate (login plus confirmed email). */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +45,7 @@ public class ImportTest {
     @Test
     public void aFeedAddressIsAddedOnTheServerAndComesBackAsItsSeries() throws Exception {
         account.signIn();
-        String url = account.server.baseUrl() + "/rss/cell-by-cell";
+        String url = account.server.baseUrl() + "/feed/cell-by-cell";
         ArrayList<Series> delivered = new ArrayList<>();
         boolean[] finished = new boolean[1];
         ImportAddFeedsToServer adder = new ImportAddFeedsToServer(account.app);
@@ -77,11 +92,56 @@ public class ImportTest {
     public void uploadsNeedALoginAndThenAnEmailTheServerConfirms() throws Exception {
         assertEquals("login", gate());
 
+        ServerState.unconfirmEmail(account.server, "demo@example.com");
         account.signIn();
         assertEquals("email", gate());
         assertEquals(2, Settings.getInstance(account.app).getUserEmailConfirmedState());
 
         Settings.getInstance(account.app).setUserEmailConfirmedState(1);
         assertEquals("allowed", gate());
+    }
+
+    /** Opens the screen that Android picks for the intent from the manifest's filters. */
+    private Activity open(Intent intent) throws Exception {
+        ResolveInfo info = account.app.getPackageManager().resolveActivity(intent.setPackage(account.app.getPackageName()), 0);
+        return Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private boolean subscribedOnServer(String seriesId) throws Exception {
+        return account.get("/" + account.userId() + "/private.json?subscribed_series_detail=id").get("subscribedSeries").toString()
+                .contains("\"" + seriesId + "\"");
+    }
+
+    @Test
+    public void aSharedFeedAddressAndAFeedLinkOpenTheirImportedSeries() throws Exception {
+        account.signIn();
+        // text shared from another app (Android puts it in the intent's clip too), and a feed:// link opened
+        String shared = account.server.baseUrl() + "/feed/cell-by-cell.xml";
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shared);
+        share.setClipData(ClipData.newPlainText(null, shared));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(account.server.baseUrl().replace("http:", "feed:") + "/feed/old-roads.xml"));
+        Intent[] intents = {share, link};
+        String[] series = {"2004", "2005"};
+        for (int i = 0; i < intents.length; i++) {
+            Activity screen = open(intents[i]);
+            ServerAccount.waitFor(screen::isFinishing);
+            Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+            assertEquals(SeriesDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(series[i], next.getStringExtra("fm.player.EXTRAS_ARG_SERIES_ID"));
+        }
+    }
+
+    @Test
+    public void anOpenedOpmlFileSubscribesItsFeedsOnTheServer() throws Exception {
+        account.signIn();
+        File file = new File(account.app.getExternalFilesDir(null), "subscriptions.opml");
+        Files.writeString(file.toPath(), "<?xml version=\"1.0\"?><opml version=\"2.0\"><body>"
+                + "<outline type=\"rss\" text=\"Open Source Hour\" xmlUrl=\"" + account.server.baseUrl() + "/feed/open-source-hour.xml\"/>"
+                + "<outline type=\"rss\" text=\"Harbour Tales\" xmlUrl=\"" + account.server.baseUrl() + "/feed/harbour-tales.xml\"/></body></opml>");
+        Activity screen = open(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "text/x-opml"));
+        View start = screen.findViewById(R.id.opml_import_progress_button);
+        ServerAccount.waitFor(start::isEnabled);
+        start.performClick();
+        ServerAccount.waitFor(() -> subscribedOnServer("2002") && subscribedOnServer("2006"));
     }
 }

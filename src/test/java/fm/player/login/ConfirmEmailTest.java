@@ -33,6 +33,7 @@ public class ConfirmEmailTest {
     /** Signs the demo user in, stored as LoginUtils stores a login (the email is known from the profile). */
     @Before
     public void signIn() throws Exception {
+        ServerState.unconfirmEmail(account.server, "demo@example.com");
         account.signIn();
         Settings.getInstance(app).setUserEmail("demo@example.com");
     }

@@ -59,7 +59,7 @@ public class SeriesFetchTest {
 
     @Test
     public void unchangedFeedIsNotFetchedAgain() throws Exception {
-        String url = account.server.baseUrl() + "/rss/deep-field.xml";
+        String url = account.server.baseUrl() + "/feed/deep-field.xml";
         ContentValues cv = new ContentValues();
         cv.put("series_id", "2003");
         cv.put("series_url", url);
