@@ -1,6 +1,7 @@
 package fm.player.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +12,23 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
+import fm.player.R;
 import fm.player.ServerAccount;
 import fm.player.data.providers.ApiContract;
 
 import host.DescendantNotifyingContentResolver;
+
+import java.time.Duration;
+
+import localserver.ServerState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DescendantNotifyingContentResolver.class)
@@ -64,6 +77,50 @@ public class DeepLinkTest {
             return list != null && list.getAdapter() != null
                     && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 4;
         });
+    }
+
+    private static int episodeRows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The view of the shown dialog whose text is the given one, or null. */
+    private static View dialogText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = dialogText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void seriesScreenMenusReportAProblemAndSearchTheShowsEpisodes() throws Exception {
+        account.signIn();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://podcasts.example/series/old-roads"));
+        Activity screen = Robolectric.buildActivity(SeriesDetailActivity.class,
+                nextStarted(Robolectric.buildActivity(ParseDeepLinkActivity.class, link).setup().get())).setup().get();
+        ListView list = screen.findViewById(android.R.id.list);
+        ServerAccount.waitFor(() -> list.getAdapter() != null && episodeRows(list) == 4);
+
+        // Toolbar menu, "Report a problem": the fetch dialog, whose report button files a ticket on the server.
+        ((Toolbar) screen.findViewById(R.id.toolbar_actionbar)).getMenu().performIdentifierAction(R.id.menu_series_report_problem, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.report_problem).performClick();
+        ServerAccount.waitFor(() -> !ServerState.tickets(account.server).isEmpty());
+        assertEquals("2005", ServerState.tickets(account.server).get(0).get("recordID").getAsString());
+
+        // The show's menu, "Search this show's episodes": the search box opens, and typing lists only the matches.
+        EditText box = screen.findViewById(R.id.search_edit_text);
+        assertFalse(box.isShown());
+        screen.findViewById(R.id.menu_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View search = dialogText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.menu_search_series_episodes_hint));
+        ((View) search.getParent().getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(box.isShown());
+        box.setText("roman");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ServerAccount.waitFor(() -> episodeRows(list) == 1);
     }
 
     @Test

@@ -568,6 +568,7 @@ public class SeriesDetailFragment extends Fragment implements SeriesDetailView, 
         mToolbar.setTitle(((SeriesDetailActivity) getActivity()).getParentChannelTitle());
         mToolbar.setBackgroundColor(Color.TRANSPARENT);
         mToolbar.inflateMenu(R.menu.series_detail);
+        mToolbar.setOnMenuItemClickListener(this::onMenuItemClick);
         mToolbar.setNavigationIcon(R.drawable.ic_up_arrow);
         mToolbar.setNavigationContentDescription(R.string.content_description_navigation_back);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
