@@ -252,6 +252,9 @@ public final class LocalServer {
             case "media":
                 Store.Episode e = store.episodes.get(s1);
                 return e == null ? err(404, "no such episode") : new Res(200, "audio/wav", Store.wav(e.tone, "tone", Store.MEDIA_SECONDS));
+            case "images":
+                Store.Series art = store.findSeries(s1);
+                return art == null ? err(404, "no such image") : new Res(200, "image/png", Store.png(art));
             case "rss":
                 Store.Series feed = store.findSeries(s1);
                 return feed == null ? err(404, "no such feed") : text("application/rss+xml; charset=utf-8", store.rss(feed, r.base));
@@ -319,14 +322,12 @@ public final class LocalServer {
                 wrap.add("ticket", t);
                 return json(201, wrap);
             case "campaigns":
-                String placement = r.q.get("placements");
-                boolean test = "test".equals(r.q.get("environment"));
                 long now = Store.now();
                 JsonArray active = new JsonArray();
-                for (JsonObject c : store.campaigns) {
-                    if (c.get("startAt").getAsLong() > now || c.get("endAt").getAsLong() < now) continue;
-                    if (c.has("test") && !test || placement != null && !placement.equals(str(c, "placement"))) continue;
-                    active.add(c);
+                // The campaigns run in the lists' slots; none is placed elsewhere (such as onboarding_play).
+                for (Store.Campaign c : store.campaigns) {
+                    if (c.startAt > now || c.endAt < now || r.q.containsKey("placements")) continue;
+                    active.add(store.campaignJson(c, r.base));
                 }
                 return ok(active);
             case "featured":

@@ -1,6 +1,6 @@
 /*
  * Stands in for the app's server: the state it holds. A small catalogue (topics, series with
- * episodes, networks, relax-and-sleep sounds) is built at start; users, their channels,
+ * episodes, networks, a sponsored campaign, relax-and-sleep sounds) is built at start; users, their channels,
  * selections, settings, themes and sessions change as requests arrive. The JSON it renders uses
  * the app's model field names as keys (the models carry no @SerializedName).
  */
@@ -88,6 +88,15 @@ final class Store {
         JsonObject membership;
     }
 
+    /** A sponsored campaign: a series, or one of its episodes, promoted in a slot (its rank) for a time. */
+    static final class Campaign {
+        String id, name;
+        int rank;
+        long startAt, endAt;
+        Series series;
+        Episode episode;
+    }
+
     final Map<String, Series> series = new LinkedHashMap<>();
     final Map<String, Episode> episodes = new LinkedHashMap<>();
     final Map<String, Channel> channels = new LinkedHashMap<>();
@@ -98,7 +107,7 @@ final class Store {
     final Map<String, String> verificationCodes = new HashMap<>();
     final List<JsonObject> tickets = new ArrayList<>();
     final List<JsonObject> events = new ArrayList<>();
-    final List<JsonObject> campaigns = new ArrayList<>();
+    final List<Campaign> campaigns = new ArrayList<>();
     final Map<String, String[]> sounds = new LinkedHashMap<>();
     /** The newest app version code the server announces. */
     int latestVersionCode = 1;
@@ -172,6 +181,7 @@ final class Store {
         demo.password = "demo";
         demo.prime.seriesAddedAt.put("2001", now);
         demo.prime.seriesAddedAt.put("2003", now);
+        campaign(series.get("2006"), null, 1);
         sounds.put("rain", new String[]{"Rain", "#4a6fa5"});
         sounds.put("waves", new String[]{"Waves", "#2e8b8b"});
         sounds.put("hum", new String[]{"Hum", "#8b6f2e"});
@@ -273,6 +283,20 @@ final class Store {
         return null;
     }
 
+    /** Starts a campaign for a series (or, given one, an episode of it) in a slot, running for thirty days. */
+    Campaign campaign(Series s, Episode e, int rank) {
+        Campaign c = new Campaign();
+        c.id = "c" + (e != null ? e.id : s.id);
+        c.name = e != null ? e.title : s.title;
+        c.rank = rank;
+        c.startAt = now() - 60;
+        c.endAt = c.startAt + 30 * 86400L;
+        c.series = s;
+        c.episode = e;
+        campaigns.add(c);
+        return c;
+    }
+
     static void touch(User u) {
         if (u != null) u.lastModified = Math.max(now(), u.lastModified + 1);
     }
@@ -315,7 +339,7 @@ final class Store {
 
     List<Episode> searchEpisodes(String query) {
         Predicate<String> m = matcher(query);
-        return episodes.values().stream().filter(e -> m.test(e.title + " " + e.description + " " + e.series.title))
+        return episodes.values().stream().filter(e -> m.test(e.title + " " + e.description + " " + e.series.title + " " + e.series.topic.title))
                 .sorted(Comparator.comparingLong((Episode e) -> -e.publishedAt)).collect(Collectors.toList());
     }
 
@@ -396,6 +420,10 @@ final class Store {
         JsonArray taggings = new JsonArray();
         taggings.add(tagging);
         o.add("taggings", taggings);
+        JsonObject image = new JsonObject();
+        image.addProperty("urlBase", base + "/images/" + s.slug);
+        image.addProperty("suffix", "png");
+        o.add("image", image);
         JsonObject fetch = new JsonObject();
         fetch.addProperty("status", "ok");
         fetch.addProperty("triedAt", s.fetchTriedAt);
@@ -458,6 +486,17 @@ final class Store {
             s.addProperty("title", e.series.title);
             o.add("series", s);
         }
+        return o;
+    }
+
+    JsonObject campaignJson(Campaign c, String base) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", c.id);
+        o.addProperty("name", c.name);
+        o.addProperty("rank", String.valueOf(c.rank));
+        o.addProperty("startAt", c.startAt);
+        o.addProperty("endAt", c.endAt);
+        o.add("product", c.episode != null ? episodeJson(c.episode, base, true) : seriesJson(c.series, base, null));
         return o;
     }
 
@@ -707,6 +746,20 @@ final class Store {
             else if ("waves".equals(kind)) v = random.nextGaussian() * 0.3 * (0.5 + 0.5 * Math.sin(2 * Math.PI * 0.5 * t));
             else v = 0.5 * Math.sin(2 * Math.PI * hz * t);
             out.write((int) Math.max(0, Math.min(255, 128 + v * 127)));
+        }
+        return out.toByteArray();
+    }
+
+    /** A series' art in any size: a square of one colour, the series' own. */
+    static byte[] png(Series s) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = java.awt.Color.HSBtoRGB(Math.floorMod(s.id.hashCode(), 12) / 12f, 0.5f, 0.7f);
+        for (int i = 0; i < 64 * 64; i++) img.setRGB(i % 64, i / 64, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
         return out.toByteArray();
     }

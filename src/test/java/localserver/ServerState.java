@@ -37,18 +37,12 @@ public final class ServerState {
         return server.store.users.get(userId).seriesSettingsById.get(seriesId);
     }
 
-    /** Starts a sponsored campaign on the server for one of its episodes, running for a day. */
+    /** Starts a sponsored campaign on the server for one of its episodes, running for thirty days. */
     public static void addEpisodeCampaign(LocalServer server, String episodeId, int rank) {
         Store store = server.store;
         synchronized (store) {
-            JsonObject campaign = new JsonObject();
-            campaign.addProperty("id", "c" + episodeId);
-            campaign.addProperty("name", "Campaign " + episodeId);
-            campaign.addProperty("rank", String.valueOf(rank));
-            campaign.addProperty("startAt", Store.now() - 60);
-            campaign.addProperty("endAt", Store.now() + 86400);
-            campaign.add("product", store.episodeJson(store.episodes.get(episodeId), server.baseUrl(), true));
-            store.campaigns.add(campaign);
+            Store.Episode episode = store.episodes.get(episodeId);
+            store.campaign(episode.series, episode, rank);
         }
     }
 }

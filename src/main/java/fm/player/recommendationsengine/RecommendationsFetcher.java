@@ -25,7 +25,6 @@ import java.util.List;
  */
 public class RecommendationsFetcher {
 
-    private static final int SERIES_PER_TAG = 10;
     private static final int SPOTLIGHT_EPISODES_PER_TAG = 5;
 
     public interface RecommendationsFetcherCallback {
@@ -58,7 +57,7 @@ public class RecommendationsFetcher {
                     continue;
                 }
                 addAll(episodes, api.getEpisodesForTag(userId, title), tagging);
-                addAll(series, api.getSeriesForTag(userId, title, SERIES_PER_TAG), tagging);
+                addAll(series, api.getSeriesForTag(userId, title, 0), tagging);
             }
             mMainHandler.post(() -> {
                 if (callback != null) {

@@ -3,11 +3,21 @@ package fm.player.sponsored;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.content.Intent;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fm.player.R;
 import fm.player.ServerAccount;
 import fm.player.campaigns.CampaignsApiImpl;
+import fm.player.campaigns.storage.CampaignsLoader;
 import fm.player.campaigns.storage.CampaignsStorage;
 import fm.player.data.io.models.Episode;
+import fm.player.data.io.models.Series;
+import fm.player.ui.MainActivity;
+import fm.player.utils.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +30,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Featured podcasts: the sponsored episodes of the active campaigns the sync stored, in their slots. */
+/** Featured podcasts: the sponsored episodes of the active campaigns the sync stored, in their slots; the dialog of the sponsored series. */
 @RunWith(RobolectricTestRunner.class)
 public class FeaturedPodcastsTest {
     @Rule
@@ -52,5 +63,24 @@ public class FeaturedPodcastsTest {
         CampaignsStorage.getInstance().update(new CampaignsApiImpl(context).getActiveCampaigns());
         assertEquals(List.of("3030", "3040", "3050"), featured(-1));
         assertEquals(List.of("3030", "3050", "3040"), featured(1));
+    }
+
+    @Test
+    public void afterOnboardingTheMainScreenFeaturesTheServersSponsoredSeries() throws Exception {
+        account.signIn();
+        PrefUtils.setPassedOnboard(context);
+        // The active campaigns, as the campaigns engines load them when none are stored yet.
+        CampaignsLoader.getInstance().loadCampaigns(context);
+        Intent afterLogin = new Intent(context, MainActivity.class).putExtra("ARG_ONBOARDING_FINISHED", true);
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, afterLogin).setup().get();
+        List<String> shown = new ArrayList<>();
+        ServerAccount.waitFor(() -> {
+            DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("FeaturedPodcastsDialogFragment");
+            RecyclerView list = dialog == null ? null : dialog.getDialog().findViewById(R.id.list);
+            if (list == null || list.getAdapter() == null) return false;
+            for (Series s : ((FeaturedPodcastsRecyclerAdapter) list.getAdapter()).getSeries()) shown.add(s.title);
+            return !shown.isEmpty();
+        });
+        assertEquals(List.of("Harbour Tales"), shown);
     }
 }

@@ -7,18 +7,29 @@ import android.content.Context;
 import android.database.Cursor;
 
 import fm.player.ServerAccount;
+import fm.player.data.io.models.Episode;
 import fm.player.data.providers.ApiContract;
+import fm.player.recommendationsengine.RecommendationsEngine;
+import fm.player.ui.discover.models.DiscoverSection;
+import fm.player.ui.discover.models.DiscoverSectionHero;
+import fm.player.ui.discover.models.hero.DiscoverHeroEpisode;
+import fm.player.ui.discover.models.hero.DiscoverHeroItem;
 import fm.player.utils.DeviceAndNetworkUtils;
 
+import java.io.File;
+import java.lang.ref.Reference;
+import java.lang.reflect.Field;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Discover tab data: updateDiscovery as the sync calls it, stored as selections of a channel. */
+/** Discover tab data: updateDiscovery as the sync calls it, stored as selections of a channel; the sections the screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
     @Rule
@@ -50,5 +61,27 @@ public class DiscoveryTest {
         assertTrue(new PlayerFmApiImpl(context).updateDiscovery(account.server.baseUrl() + "/" + userId + "/featured/no-such-topic.json",
                 DeviceAndNetworkUtils.NETWORK_MOBILE));
         assertTrue(episodesOf("-6").contains("3010"));
+    }
+
+    @Test
+    public void discoverSectionsShowTheServersEpisodesPickedForTheUsersTopics() throws Exception {
+        account.signIn();
+        // The engine is one a process: this fresh install starts its own, as the Discover screen does.
+        Field engine = RecommendationsEngine.class.getDeclaredField("sInstance");
+        engine.setAccessible(true);
+        engine.set(null, null);
+        AtomicReference<List<DiscoverSection>> shown = new AtomicReference<>();
+        RecommendationsEngine.RecommendationsEngineCallback screen = sections -> {
+            if (!sections.isEmpty()) shown.set(sections);
+        };
+        RecommendationsEngine.getInstance(context).loadDiscoverSections(screen);
+        ServerAccount.waitFor(() -> shown.get() != null);
+        Reference.reachabilityFence(screen);
+
+        // The hero's recommended episodes follow the sponsored items in front.
+        List<DiscoverHeroItem> hero = ((DiscoverSectionHero) shown.get().get(0)).getItems().getItems();
+        Episode episode = ((DiscoverHeroEpisode) hero.get(hero.size() - 1)).getEpisode();
+        assertEquals(account.get("/episodes/" + episode.id + ".json").get("title").getAsString(), episode.title);
+        assertTrue(new File(context.getFilesDir(), "recommendationsSeries_0.json").exists());
     }
 }
