@@ -59,8 +59,11 @@ import org.robolectric.shadows.ShadowContentResolver;
 // The maker's native SDK library (libivorysdk_core) is not in this tree; its Java face is a stand-in
 // in stubs/. Instrumenting the package that loads the library lets Robolectric skip the load, as it
 // does for the platform's own libraries. Content change notifications reach deeper URIs, as on Android.
+// The Wearable data layer between the phone app and the watch app is the host's (WearDataLayer).
 // The screen is a common phone's (411 x 891 dp).
-@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = "com.torverel.ivorysdk.core", shadows = DescendantNotifyingContentResolver.class)
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = "com.torverel.ivorysdk.core", shadows = {DescendantNotifyingContentResolver.class,
+    WearDataLayer.PhoneDataClient.class, WearDataLayer.PhoneNodeClient.class, WearDataLayer.PhoneMessageClient.class,
+    WearDataLayer.WatchNodeApi.class, WearDataLayer.WatchMessageApi.class, WearDataLayer.WatchDataApi.class})
 public class Launch {
 
   @Test
@@ -77,11 +80,14 @@ public class Launch {
       settle();
       installProviders(app);
 
+      WearDataLayer.install(app, System.getProperty("launch.component"));
       Intent intent = startIntent(app);
       ResolveInfo service = app.getPackageManager().resolveService(intent, 0);
       Activity shown;
       if (service == null || isActivity(app, intent)) {
         shown = follow(launch(app, intent));
+        // The watch app's pages get the phone's lists over the data layer.
+        WearDataLayer.handOver(shown);
       } else {
         String name = service.serviceInfo.name;
         @SuppressWarnings("unchecked")
