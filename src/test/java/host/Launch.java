@@ -59,8 +59,10 @@ import org.robolectric.shadows.ShadowContentResolver;
 // The maker's native SDK library (libivorysdk_core) is not in this tree; its Java face is a stand-in
 // in stubs/. Instrumenting the package that loads the library lets Robolectric skip the load, as it
 // does for the platform's own libraries. Content change notifications reach deeper URIs, as on Android.
+// The LG QuickCircle cover's framework dimens have a stand-in (QuickCircleCover); the device's battery
+// state is given (DeviceBattery).
 // The screen is a common phone's (411 x 891 dp).
-@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = "com.torverel.ivorysdk.core", shadows = DescendantNotifyingContentResolver.class)
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = "com.torverel.ivorysdk.core", shadows = {DescendantNotifyingContentResolver.class, QuickCircleCover.class})
 public class Launch {
 
   @Test
@@ -68,6 +70,7 @@ public class Launch {
     LocalServer server = LocalServer.start(0);
     try {
       Context app = RuntimeEnvironment.getApplication();
+      DeviceBattery.install(app);
       System.out.println("[launch] application " + app.getClass().getName() + ", server " + server.baseUrl());
       // The host setting (KEY_HOST_NAME, which App.getExperimantalHostname() reads), set as the
       // experimental settings screen sets it.

@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.torverel.appbundles.R
 
-internal class AppBundlesWebViewFragment : DialogFragment(0) {
+internal class AppBundlesWebViewFragment : DialogFragment(R.layout.app_bundles_web_view_fragment) {
     private var tokenAcquired = {}
     private var webView: WebView? = null
 

@@ -1,11 +1,12 @@
 /*
  * A rounded button filled with the theme's accent colour, with a title, an optional icon before
- * it and an arrow after it (sign in, sign up, confirm ...). Subclasses restyle it by overriding
- * init, which builds the children.
+ * it and an arrow after it (sign in, sign up, confirm ...). The title comes from setTitle or from
+ * the layout's android:text. Subclasses restyle it by overriding init, which builds the children.
  */
 package fm.player.ui.customviews;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,6 +48,11 @@ public class RoundedActionButton extends FrameLayout {
         mTitle = binding.title;
         mArrowIcon = binding.iconRight;
         mIcon.setVisibility(View.GONE);
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            mTitle.setText(a.getText(0));
+            a.recycle();
+        }
         if (isInEditMode()) {
             return;
         }
