@@ -119,7 +119,7 @@ public class Launch {
     }
     Intent intent = new Intent(action != null ? action : Intent.ACTION_VIEW);
     if (data != null) intent.setData(Uri.parse(data));
-    if (component != null) intent.setComponent(new ComponentName(app.getPackageName(), component));
+    if (component != null) intent.setComponent(ComponentName.createRelative(app.getPackageName(), component));
     else intent.setPackage(app.getPackageName());
     return intent;
   }
