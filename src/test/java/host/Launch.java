@@ -60,9 +60,11 @@ import org.robolectric.shadows.ShadowContentResolver;
 // in stubs/. Instrumenting the package that loads the library lets Robolectric skip the load, as it
 // does for the platform's own libraries. Content change notifications reach deeper URIs, as on Android.
 // The Wearable data layer between the phone app and the watch app is the host's (WearDataLayer).
+// The LG QuickCircle cover's framework dimens have a stand-in (QuickCircleCover); the device's battery
+// state is given (DeviceBattery).
 // The screen is a common phone's (411 x 891 dp).
 @Config(qualifiers = "w411dp-h891dp", instrumentedPackages = "com.torverel.ivorysdk.core", shadows = {DescendantNotifyingContentResolver.class,
-    WearDataLayer.PhoneDataClient.class, WearDataLayer.PhoneNodeClient.class, WearDataLayer.PhoneMessageClient.class,
+    QuickCircleCover.class, WearDataLayer.PhoneDataClient.class, WearDataLayer.PhoneNodeClient.class, WearDataLayer.PhoneMessageClient.class,
     WearDataLayer.WatchNodeApi.class, WearDataLayer.WatchMessageApi.class, WearDataLayer.WatchDataApi.class})
 public class Launch {
 
@@ -71,6 +73,7 @@ public class Launch {
     LocalServer server = LocalServer.start(0);
     try {
       Context app = RuntimeEnvironment.getApplication();
+      DeviceBattery.install(app);
       System.out.println("[launch] application " + app.getClass().getName() + ", server " + server.baseUrl());
       // The host setting (KEY_HOST_NAME, which App.getExperimantalHostname() reads), set as the
       // experimental settings screen sets it.
@@ -122,7 +125,7 @@ public class Launch {
     }
     Intent intent = new Intent(action != null ? action : Intent.ACTION_VIEW);
     if (data != null) intent.setData(Uri.parse(data));
-    if (component != null) intent.setComponent(new ComponentName(app.getPackageName(), component));
+    if (component != null) intent.setComponent(ComponentName.createRelative(app.getPackageName(), component));
     else intent.setPackage(app.getPackageName());
     return intent;
   }
