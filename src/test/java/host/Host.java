@@ -1,10 +1,11 @@
 /*
  * Part of the host (see Launch): what Android does for the app's process beside running its code,
  * shared by Launch and the tests (fm.player.ServerAccount).
- * - start(): the process starts afresh: the libraries' start-up state of an earlier Application is
- *   dropped, the content providers the manifest declares are created (WorkManager's start-up
- *   provider among them, in a process named after the package as Android names it), the device has
- *   free storage, a battery and Wi-Fi, and Robolectric's MediaPlayer can open what a server or a file
+ * - start(): the process starts afresh: WorkManager's state of an earlier Application is dropped,
+ *   the content providers the manifest declares are created, and WorkManager starts as the app's
+ *   first use starts it (from App's configuration, in a process named after the package as Android
+ *   names it, so that its scheduler runs work in the app's own process); the device has
+ *   free storage, a battery (DeviceBattery) and Wi-Fi, and Robolectric's MediaPlayer can open what a server or a file
  *   holds (the length read from the WAV header, as a decoder would).
  * - settle(): runs the main looper with its clock moving as time passes, so animations and delayed
  *   posts end while background work posts back; it draws the windows as frames do and lets go of
@@ -17,7 +18,6 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -25,7 +25,6 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -61,15 +60,12 @@ public final class Host {
   public static void start(Context app) throws Exception {
     // Android names the process, and the application's process name, after the package.
     app.getApplicationInfo().processName = app.getPackageName();
-    // A new process: the start-up library and WorkManager keep the Application of an earlier test.
-    clearStatic(Class.forName("androidx.startup.AppInitializer"), "sInstance");
+    // A new process: WorkManager keeps the Application of an earlier test.
     clearStatic(WorkManagerImpl.class, "sDefaultInstance");
     WorkManagerImpl.setDelegate(null);
     freeStorage(app);
     setNetwork(app, ConnectivityManager.TYPE_WIFI);
-    // The system's sticky battery state: the device runs on its battery, well charged.
-    app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
-        .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+    DeviceBattery.install(app);
     ShadowMediaPlayer.setMediaInfoProvider(Host::mediaInfo);
     installProviders(app);
     // WorkManager's start-up pass cancels the scheduled jobs it does not know: let it end first.

@@ -48,7 +48,6 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -73,9 +72,12 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 // Content change notifications reach deeper URIs, as on Android; the system runs queued jobs and
-// started services. The screen is a common phone's (411 x 891 dp).
+// started services. The Wearable data layer between the phone app and the watch app is the host's
+// (WearDataLayer). The LG QuickCircle cover's framework dimens have a stand-in (QuickCircleCover).
+// The screen is a common phone's (411 x 891 dp).
 @Config(qualifiers = "w411dp-h891dp", shadows = {DescendantNotifyingContentResolver.class, HostJobScheduler.class,
-    HostServices.HostContext.class})
+    HostServices.HostContext.class, QuickCircleCover.class, WearDataLayer.PhoneDataClient.class, WearDataLayer.PhoneNodeClient.class,
+    WearDataLayer.PhoneMessageClient.class, WearDataLayer.WatchNodeApi.class, WearDataLayer.WatchMessageApi.class, WearDataLayer.WatchDataApi.class})
 public class Launch {
   private static final long SETTLE_MILLIS = Long.getLong("launch.settleMillis", 4000);
 
@@ -113,6 +115,7 @@ public class Launch {
       // would keep the looper busy for ever).
       ShadowChoreographer.setPaused(true);
 
+      WearDataLayer.install(app, System.getProperty("launch.component"));
       Intent intent = startIntent(app);
       if (app.getPackageManager().resolveActivity(intent, 0) == null && app.getPackageManager().resolveService(intent, 0) != null) {
         app.startService(intent);
@@ -122,6 +125,8 @@ public class Launch {
       }
       launch(intent, null, -1);
       settle();
+      // The watch app's pages get the phone's lists over the data layer.
+      WearDataLayer.handOver(top());
       Map<String, String> typing = new LinkedHashMap<>();
       for (String field : list("launch.type")) {
         typing.put(field.substring(0, field.indexOf('=')).trim(), field.substring(field.indexOf('=') + 1));
@@ -162,7 +167,7 @@ public class Launch {
     }
     Intent intent = new Intent(action != null ? action : Intent.ACTION_VIEW);
     if (data != null) intent.setData(Uri.parse(data));
-    if (component != null) intent.setComponent(new ComponentName(app.getPackageName(), component));
+    if (component != null) intent.setComponent(ComponentName.createRelative(app.getPackageName(), component));
     else intent.setPackage(app.getPackageName());
     return intent;
   }
@@ -294,26 +299,22 @@ public class Launch {
 
   /**
    * The view on the screen that shows this text (or description), or else the shown view of this id
-   * name (wherever its layout puts it); top window first.
+   * name (wherever its layout puts it); in the top window, the one that takes the user's taps.
    */
   private View find(String what) {
     List<View> windows = windows();
-    Collections.reverse(windows);
-    for (View root : windows) {
-      for (View v : visible(root)) {
-        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
-        if (text != null && text.toString().trim().equalsIgnoreCase(what)
-            || v.getContentDescription() != null && v.getContentDescription().toString().equalsIgnoreCase(what)) {
-          return v;
-        }
+    if (windows.isEmpty()) return null;
+    View top = windows.get(windows.size() - 1);
+    for (View v : visible(top)) {
+      CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+      if (text != null && text.toString().trim().equalsIgnoreCase(what)
+          || v.getContentDescription() != null && v.getContentDescription().toString().equalsIgnoreCase(what)) {
+        return v;
       }
     }
     int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
-    for (View root : windows) {
-      View v = id == 0 ? null : root.findViewById(id);
-      if (v != null && v.isShown()) return v;
-    }
-    return null;
+    View v = id == 0 ? null : top.findViewById(id);
+    return v != null && v.isShown() ? v : null;
   }
 
   /** Types each field that shows, as a user would, and forgets it. */

@@ -4,7 +4,7 @@
  * HTTP with the stored session (localserver.ServerState reads what no endpoint shows). paid() stores
  * a membership the way UserHandler stores the server's one (tests only). waitFor/idleUntil/await/
  * drainSingleThread wait, bounded, for work the app runs on its executors. The process starts as the
- * host (host.Host) starts it for Launch: providers (WorkManager's start-up provider), storage, network.
+ * host (host.Host) starts it for Launch: providers, WorkManager, storage, battery, network.
  */
 package fm.player;
 
