@@ -609,7 +609,7 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
         new Thread() {
             @Override
             public void run() {
-                Bitmap icon = BitmapFactory.decodeResource(getResources(), R.id.app_icon);
+                Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
                 ActivityManager.TaskDescription taskDesc = new ActivityManager.TaskDescription(getString(R.string.app_name), icon, mActionBarColor);
                 setTaskDescription(taskDesc);
             }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+
 import fm.player.ServerAccount;
+import fm.player.data.common.EpisodesCursorLoaderHelper;
 import fm.player.data.io.models.Channel;
 import fm.player.data.providers.ApiContract;
 import fm.player.ui.utils.SeriesUtils;
@@ -73,6 +76,19 @@ public class CategoriesTest {
 
         ServerAccount.await(new DeleteChannelTask(account.app, null, id, "subscription", false, listener).execute());
         assertEquals(0, account.count(ApiContract.Subscriptions.getSubscriptionsUri(), "channel_id=?", id));
+    }
+
+    /** A category's page lists its series' episodes through the episode projection the lists share. */
+    @Test
+    public void aCategoryListsTheEpisodesOfItsSeries() throws Exception {
+        String id = create("Walks", "subscription").id;
+        SeriesUtils.subscribeSeries(account.app, "2005", null, null, "test", null, false, id, null, false, false);
+        ServerAccount.drainSingleThread();
+        account.syncChannel(id);
+        try (Cursor episodes = EpisodesCursorLoaderHelper.getEpisodesListCursorLoader(account.app,
+                ApiContract.Channels.getChannelUri(id), true, "250", false).loadInBackground()) {
+            assertEquals(4, episodes.getCount());
+        }
     }
 
     @Test

@@ -97,7 +97,7 @@ public class EpisodePriorityDialogFragment extends DialogFragment {
 
         builder.customView(contentView, true);
 
-        builder.content(mEpisodeTitle);
+        builder.title(mEpisodeTitle);
         builder.negativeText(R.string.cancel);
         builder.positiveText(R.string.ok);
         // Hooks setPriority to every button as a method reference to this fragment.

@@ -166,7 +166,7 @@ public class MarkEpisodesPlayedDialogFragment extends DialogFragment {
         // Init dialog
         builder.title(R.string.mark_episodes_played_title);
         builder.customView(dialogLayout, true);
-        builder.content(Phrase.from(getResources(), R.string.mark_episodes_played_title)
+        builder.title(Phrase.from(getResources(), R.string.mark_episodes_played_title)
                 .put("channel_title", channelTitle)
                 .format());
 

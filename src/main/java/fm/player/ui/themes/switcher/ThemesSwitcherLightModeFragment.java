@@ -927,7 +927,7 @@ public class ThemesSwitcherLightModeFragment extends Fragment {
      * free and premium themes; the last flag controls the premium-user title.
      */
     private void updatePreviewItems(ArrayList<Theme> freeSystemThemes, ArrayList<Theme> premiumSystemThemes, boolean showCustomThemes) {
-        if (mListItemsAdapter != null) {
+        if (mListItemsAdapter != null && !mDestroyed) {
             // Passes false because setData right after already rebinds everything.
             mListItemsAdapter.setEpisodes(mEpisodes, false);
             mListItemsAdapter.setData(getContent(requireContext(), freeSystemThemes, premiumSystemThemes, showCustomThemes));

@@ -1,0 +1,50 @@
+package fm.player.ui.themes;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import fm.player.ServerAccount;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class ThemesSwitcherTest {
+    @Rule
+    public final ServerAccount account = new ServerAccount();
+
+    /** Display settings > Theme offers the six free system themes (ids 1 to 6, each in its fixed place). */
+    @Test
+    public void switcherListsTheFreeThemes() throws Exception {
+        View screen = Robolectric.buildActivity(ThemesSwitcherActivity.class).setup().get().getWindow().getDecorView();
+        List<String> free = Arrays.asList("Classic", "Midnight", "Dusk", "Jungle", "Tiger", "Ocean");
+        for (int i = 0; i < 100 && !texts(screen, new ArrayList<>()).containsAll(free); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(texts(screen, new ArrayList<>()).toString(), texts(screen, new ArrayList<>()).containsAll(free));
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView) into.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+}
