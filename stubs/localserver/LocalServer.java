@@ -318,6 +318,7 @@ public final class LocalServer {
                 t.addProperty("id", store.newId());
                 t.addProperty("createdAt", at(r));
                 store.tickets.add(t);
+                System.out.println("ticket filed: " + t);
                 JsonObject wrap = new JsonObject();
                 wrap.add("ticket", t);
                 return json(201, wrap);

@@ -146,7 +146,8 @@ public final class Host {
       shadowOf(Looper.getMainLooper()).idleFor(STEP);
       HostServices.reap();
       for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-        if (window.isShown() && window.isDirty() && window.getWidth() > 0 && window.getHeight() > 0) {
+        // A window waiting for its layout is drawn after it, in the frame's traversal.
+        if (window.isShown() && window.isDirty() && !window.isLayoutRequested() && window.getWidth() > 0 && window.getHeight() > 0) {
           // The frame's time, which animations read, as the window's ViewRootImpl sets it.
           ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
           window.draw(FRAME);

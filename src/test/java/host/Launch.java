@@ -8,7 +8,7 @@
  * back), runs queued jobs and started services (HostJobScheduler, HostServices), and answers the
  * system's permission screens as a user tapping Allow. Then it takes the user's input:
  * -Dlaunch.taps=A,B,... taps each visible text (or view id name) in turn, settling after each, and
- * -Dlaunch.type=id=text,... types text into a field (by view id name) once the field shows. It
+ * -Dlaunch.type=id=text,... types text into a field (by view id name) once the field shows, settling after it. It
  * prints what the screen shows, top to bottom, and saves a picture of it.
  *
  *   mvn -B test -Dtest=host.Launch -Dsurefire.failIfNoSpecifiedTests=false [-Dlaunch.data=URI ...]
@@ -327,7 +327,7 @@ public class Launch {
         view.requestFocus();
         ((TextView) view).setText(field.getValue());
         it.remove();
-        Host.settle(200);
+        settle();
       }
     }
   }

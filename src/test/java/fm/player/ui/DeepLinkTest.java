@@ -113,7 +113,9 @@ public class DeepLinkTest {
         // The show's menu, "Search this show's episodes": the search box opens, and typing lists only the matches.
         EditText box = screen.findViewById(R.id.search_edit_text);
         assertFalse(box.isShown());
-        screen.findViewById(R.id.menu_button).performClick();
+        View menu = screen.findViewById(R.id.menu_button);
+        assertTrue(menu.getWidth() > 0);
+        menu.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View search = dialogText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.menu_search_series_episodes_hint));
         ((View) search.getParent().getParent()).performClick();

@@ -2,23 +2,35 @@ package fm.player.data.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Looper;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fm.player.R;
 import fm.player.ServerAccount;
 import fm.player.data.io.models.Episode;
 import fm.player.data.providers.ApiContract;
 import fm.player.recommendationsengine.RecommendationsEngine;
+import fm.player.recommendationsengine.collections.series.RecommendationsSeriesCollection;
+import fm.player.ui.discover.DiscoverSectionsRecyclerAdapter;
 import fm.player.ui.discover.models.DiscoverSection;
 import fm.player.ui.discover.models.DiscoverSectionHero;
+import fm.player.ui.discover.models.DiscoverSectionSeriesCarousel;
 import fm.player.ui.discover.models.hero.DiscoverHeroEpisode;
 import fm.player.ui.discover.models.hero.DiscoverHeroItem;
+import fm.player.ui.discover.models.hero.DiscoverHeroSeries;
 import fm.player.utils.DeviceAndNetworkUtils;
 
 import java.io.File;
 import java.lang.ref.Reference;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -27,7 +39,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Discover tab data: updateDiscovery as the sync calls it, stored as selections of a channel; the sections the screen shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +78,7 @@ public class DiscoveryTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h2000dp")
     public void discoverSectionsShowTheServersEpisodesPickedForTheUsersTopics() throws Exception {
         account.signIn();
         // The engine is one a process: this fresh install starts its own, as the Discover screen does.
@@ -83,5 +98,22 @@ public class DiscoveryTest {
         Episode episode = ((DiscoverHeroEpisode) hero.get(hero.size() - 1)).getEpisode();
         assertEquals(account.get("/episodes/" + episode.id + ".json").get("title").getAsString(), episode.title);
         assertTrue(new File(context.getFilesDir(), "recommendationsSeries_0.json").exists());
+
+        // Laid out as the Discover list lays them out, the hero's pages and the carousels' rows (the
+        // networks', and one of the campaign's series) take room on the screen.
+        RecommendationsSeriesCollection related = new RecommendationsSeriesCollection();
+        related.getSeries().add(((DiscoverHeroSeries) hero.get(0)).getSeries());
+        ArrayList<DiscoverSection> sections = new ArrayList<>(shown.get());
+        sections.add(new DiscoverSectionSeriesCarousel(related, null));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new DiscoverSectionsRecyclerAdapter(activity).setRecyclerView(list));
+        ((DiscoverSectionsRecyclerAdapter) list.getAdapter()).setData(sections);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.view_pager).getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.networks_carousel_section_view).findViewById(R.id.recycler_view).getWidth() > 0);
+        assertTrue(activity.findViewById(R.id.series_carousel_section_view).findViewById(R.id.recycler_view).getWidth() > 0);
     }
 }
