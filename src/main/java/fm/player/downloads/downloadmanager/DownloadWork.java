@@ -25,6 +25,7 @@ import fm.player.utils.Alog;
 import fm.player.utils.DeviceAndNetworkUtils;
 import fm.player.utils.Phrase;
 import fm.player.utils.ReportExceptionHandler;
+import fm.player.utils.ServiceHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -769,6 +770,7 @@ class DownloadWork implements DownloadListener
                 if (!hasMessages(WHAT_START_DOWNLOAD)
                         && !hasMessages(WHAT_NO_MORE_QUEUED)
                         && !mDownloadManager.hasSomeWork()) {
+                    ServiceHelper.ONBOARDING = false;
                     Alog.addLogMessage(TAG, "ServiceHandler finish");
                     Alog.saveLogs(mServiceContext.getBaseContext());
                     finish();

@@ -79,6 +79,19 @@ public class DownloadWorkTest {
         assertEquals("3", state());
     }
 
+    /** The onboarding's pass downloads only sponsored subscriptions; once a pass ends, a sync's pass takes the user's own. */
+    @Test
+    public void afterTheOnboardingsPassTheSubscriptionsDownload() throws Exception {
+        fm.player.utils.ServiceHelper.ONBOARDING = true;
+        onWifi(false);
+        downloadPass(() -> "1".equals(state()));
+        account.syncChannel(Settings.getInstance(app).getUserPrimeChannelId());
+        onWifi(true);
+        ManualDownloadsIntentServiceTest.setCharging(true);
+        downloadPass(() -> "3".equals(account.value(ApiContract.Episodes.getEpisodeUri("3010"), "episode_state_id", null)));
+        assertEquals("3", account.value(ApiContract.Episodes.getEpisodeUri("3010"), "episode_state_id", null));
+    }
+
     /** A sync asks for a downloads pass while WorkManager, set up from the app's configuration, schedules the app's other work. */
     @Test
     public void workManagersJobsLeaveTheDownloadJobScheduled() {
