@@ -3,13 +3,15 @@
  * replacement for the app's server (stubs/localserver), points the app's host setting at it, lets
  * Robolectric create the Application from the manifest and starts the process as Android does
  * (Host), then launches the launcher activity (or the component that -Dlaunch.action /
- * -Dlaunch.data / -Dlaunch.component name). While it settles it keeps the activities' stack as the
+ * -Dlaunch.data / -Dlaunch.component name; -Dlaunch.mime and -Dlaunch.text give a file's MIME type
+ * and shared text, as another app hands them on). While it settles it keeps the activities' stack as the
  * system does (started activities are launched, finished ones destroyed and their results handed
  * back), runs queued jobs and started services (HostJobScheduler, HostServices), and answers the
  * system's permission screens as a user tapping Allow. Then it takes the user's input:
  * -Dlaunch.taps=A,B,... taps each visible text (or view id name) in turn, settling after each, and
- * -Dlaunch.type=id=text,... types text into a field (by view id name) once the field shows. It
- * prints what the screen shows, top to bottom, and saves a picture of it.
+ * -Dlaunch.type=id=text,... types text into a field (by view id name) once the field shows;
+ * -Dlaunch.before=A,B,... are taps in the app, opened from the launcher, before that intent comes.
+ * It prints what the screen shows, top to bottom, and saves a picture of it.
  *
  *   mvn -B test -Dtest=host.Launch -Dsurefire.failIfNoSpecifiedTests=false [-Dlaunch.data=URI ...]
  *
@@ -32,6 +34,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.IBinder;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -100,7 +104,8 @@ public class Launch {
 
   @Test
   public void launch() throws Exception {
-    LocalServer server = LocalServer.start(0);
+    // On a free port, or on the one -Dlaunch.port names (so that a walk can name the server's feeds).
+    LocalServer server = LocalServer.start(Integer.getInteger("launch.port", 0));
     try {
       app = RuntimeEnvironment.getApplication();
       System.out.println("[launch] application " + app.getClass().getName() + ", server " + server.baseUrl());
@@ -123,30 +128,41 @@ public class Launch {
         System.out.println("[launch] service " + app.getPackageManager().resolveService(intent, 0).serviceInfo.name + " started");
         return;
       }
-      launch(intent, null, -1);
-      settle();
-      // The watch app's pages get the phone's lists over the data layer.
-      WearDataLayer.handOver(top());
       Map<String, String> typing = new LinkedHashMap<>();
       for (String field : list("launch.type")) {
         typing.put(field.substring(0, field.indexOf('=')).trim(), field.substring(field.indexOf('=') + 1));
       }
-      for (String tap : list("launch.taps")) {
-        type(typing);
-        View view = find(tap);
-        if (view == null) {
-          report(top());
-          throw new AssertionError("nothing to tap shows \"" + tap + "\"");
-        }
-        System.out.println("[launch] tap: " + tap);
-        click(view);
+      // The user's taps in the app, opened from the launcher, before the intent comes from another app.
+      if (!list("launch.before").isEmpty()) {
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
         settle();
+        walk("launch.before", typing);
       }
+      launch(intent, null, -1);
+      settle();
+      // The watch app's pages get the phone's lists over the data layer.
+      WearDataLayer.handOver(top());
+      walk("launch.taps", typing);
       type(typing);
       if (!typing.isEmpty()) System.out.println("[launch] no field shows for " + typing.keySet());
       report(top());
     } finally {
       server.stop();
+    }
+  }
+
+  /** Taps each item of the property in turn, typing the fields that show, settling after each. */
+  private void walk(String property, Map<String, String> typing) throws Exception {
+    for (String tap : list(property)) {
+      type(typing);
+      View view = find(tap);
+      if (view == null) {
+        report(top());
+        throw new AssertionError("nothing to tap shows \"" + tap + "\"");
+      }
+      System.out.println("[launch] tap: " + tap);
+      click(view);
+      settle();
     }
   }
 
@@ -162,11 +178,16 @@ public class Launch {
     String action = System.getProperty("launch.action");
     String data = System.getProperty("launch.data");
     String component = System.getProperty("launch.component");
-    if (action == null && data == null && component == null) {
+    String mime = System.getProperty("launch.mime"), text = System.getProperty("launch.text");
+    if (action == null && data == null && component == null && mime == null && text == null) {
       return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
     Intent intent = new Intent(action != null ? action : Intent.ACTION_VIEW);
-    if (data != null) intent.setData(Uri.parse(data));
+    // A file opened with the app (its data and MIME type), or text shared to it; the system hands
+    // shared text on in the intent's clip too, as it does when another app starts the activity.
+    intent.setDataAndType(data != null ? Uri.parse(data) : null, mime);
+    if (text != null) intent.putExtra(Intent.EXTRA_TEXT, text);
+    intent.migrateExtraStreamToClipData(app);
     if (component != null) intent.setComponent(ComponentName.createRelative(app.getPackageName(), component));
     else intent.setPackage(app.getPackageName());
     return intent;
@@ -290,9 +311,9 @@ public class Launch {
     for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
       ViewGroup.LayoutParams params = root.getLayoutParams();
       IBinder parent = params instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) params).token : null;
-      if (root.isShown() && (root == decor || parent != null && (parent == token || parent == decor.getWindowToken()))) {
-        windows.add(root);
-      }
+      // The activity's own window lies below its dialogs, even those added before it.
+      if (root.isShown() && root == decor) windows.add(0, root);
+      else if (root.isShown() && parent != null && (parent == token || parent == decor.getWindowToken())) windows.add(root);
     }
     return windows;
   }
@@ -343,7 +364,13 @@ public class Launch {
       int position = list.getPositionForView(v);
       list.performItemClick(v, position, list.getItemIdAtPosition(position));
     } else {
-      (v.isClickable() ? v : view).performClick();
+      // The finger goes down on the view (its touch listeners see it) and the click follows.
+      View target = v.isClickable() ? v : view;
+      long now = SystemClock.uptimeMillis();
+      for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL}) {
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, action, target.getWidth() / 2f, target.getHeight() / 2f, 0));
+      }
+      target.performClick();
     }
   }
 
