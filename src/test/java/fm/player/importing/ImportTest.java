@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import fm.player.R;
 import fm.player.ServerAccount;
@@ -143,5 +144,16 @@ public class ImportTest {
         ServerAccount.waitFor(start::isEnabled);
         start.performClick();
         ServerAccount.waitFor(() -> subscribedOnServer("2002") && subscribedOnServer("2006"));
+    }
+
+    @Test
+    public void theImportPagesPublicFeedCardShowsItsTitleAndOpensItsDialog() throws Exception {
+        account.signIn();
+        ImportActivity screen = Robolectric.buildActivity(ImportActivity.class, ImportActivity.newIntent(account.app)).setup().get();
+        ServerAccount.waitFor(() -> screen.findViewById(R.id.public_rss_feed_button) != null);
+        View card = screen.findViewById(R.id.public_rss_feed_button);
+        assertEquals("Public RSS feed", ((TextView) card.findViewById(R.id.title)).getText().toString());
+        card.performClick();
+        ServerAccount.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("ImportFeedDialogFragment") != null);
     }
 }
