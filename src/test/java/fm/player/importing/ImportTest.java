@@ -1,6 +1,7 @@
 package fm.player.importing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -144,6 +145,11 @@ public class ImportTest {
         ServerAccount.waitFor(start::isEnabled);
         start.performClick();
         ServerAccount.waitFor(() -> subscribedOnServer("2002") && subscribedOnServer("2006"));
+        // the summary takes the screen: no import progress or not-found text stays
+        ServerAccount.waitFor(screen.findViewById(R.id.all_found_view)::isShown);
+        assertFalse(start.isShown());
+        assertFalse(screen.findViewById(R.id.importing_progress_label).isShown());
+        assertFalse(screen.findViewById(R.id.import_not_found_info).isShown());
     }
 
     @Test
