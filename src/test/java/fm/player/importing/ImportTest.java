@@ -1,6 +1,7 @@
 package fm.player.importing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import fm.player.R;
 import fm.player.ServerAccount;
@@ -143,5 +145,21 @@ public class ImportTest {
         ServerAccount.waitFor(start::isEnabled);
         start.performClick();
         ServerAccount.waitFor(() -> subscribedOnServer("2002") && subscribedOnServer("2006"));
+        // the summary takes the screen: no import progress or not-found text stays
+        ServerAccount.waitFor(screen.findViewById(R.id.all_found_view)::isShown);
+        assertFalse(start.isShown());
+        assertFalse(screen.findViewById(R.id.importing_progress_label).isShown());
+        assertFalse(screen.findViewById(R.id.import_not_found_info).isShown());
+    }
+
+    @Test
+    public void theImportPagesPublicFeedCardShowsItsTitleAndOpensItsDialog() throws Exception {
+        account.signIn();
+        ImportActivity screen = Robolectric.buildActivity(ImportActivity.class, ImportActivity.newIntent(account.app)).setup().get();
+        ServerAccount.waitFor(() -> screen.findViewById(R.id.public_rss_feed_button) != null);
+        View card = screen.findViewById(R.id.public_rss_feed_button);
+        assertEquals("Public RSS feed", ((TextView) card.findViewById(R.id.title)).getText().toString());
+        card.performClick();
+        ServerAccount.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("ImportFeedDialogFragment") != null);
     }
 }
