@@ -334,16 +334,13 @@ public class ApiProvider extends ContentProvider {
             }
 
             // Episodes of series subscribed in the given channel. Unlike the other episode joins,
-            // this one has no selections table, so selection columns cannot be filtered on through
-            // this path, and the episode projection's selection columns come back null.
+            // this one has no selections table, so selection columns cannot be projected or
+            // filtered on through this path.
             case CHANNEL_EPISODES: {
                 final String channelId = ApiContract.Channels.getChannelId(uri);
                 return builder.table("episodes CROSS JOIN subscriptions ON episodes.episode_series_id=subscriptions.series_id INNER JOIN series ON series.series_id=subscriptions.series_id LEFT JOIN plays ON plays.play_episode_id=episodes.episode_id LEFT JOIN series_settings ON series_settings.series_settings_series_id=series.series_id")
                     .where("channel_id=?", channelId)
                     .mapToTable("channel_id", "subscriptions")
-                    .map("selections_episode_selection_channel_title", "NULL")
-                    .map("selections_rank", "NULL")
-                    .map("selections_segments_json", "NULL")
                     .mapToTable("_id", "episodes");
             }
             // Series of one channel. The listed series columns are tied to series and channel_id

@@ -111,4 +111,18 @@ public class ManualDownloadsIntentServiceTest {
         }
         ServerAccount.waitFor(() -> selections("3010", "-4") == 1);
     }
+
+    /** The Downloads tab lists a downloaded episode once, though the manual downloads and the downloaded playlist both hold it. */
+    @Test
+    public void aDownloadedEpisodeInTwoChannelsIsListedOnce() throws Exception {
+        runWorker(ManualDownloadsHelper.addManualDownloadIntent(app, "3010", "Test", "2001"));
+        java.io.File file = java.io.File.createTempFile("3010", ".wav");
+        fm.player.downloads.downloadmanager.DownloadServiceHelper.updateEpisodeDownloaded(app, "3010", file.getPath(), 0, null);
+        // the downloaded playlist's row, as the playlists service writes it
+        fm.player.data.common.SelectionsHelper.createSelection(app, "3010", "-9", System.currentTimeMillis() + 1, null);
+        try (android.database.Cursor list = fm.player.data.common.EpisodesCursorLoaderHelper
+                .getDownloadsDownloadedEpisodesListCursorLoader(app, true).loadInBackground()) {
+            assertEquals(1, list.getCount());
+        }
+    }
 }
