@@ -29,6 +29,7 @@ import fm.player.data.providers.ApiContract;
 import fm.player.downloads.downloadmanager.DownloadJobService;
 import fm.player.eventsbus.Events;
 import fm.player.ui.EpisodeDetailActivity;
+import fm.player.ui.fragments.dialog.DownloadNowWarningDialogFragment;
 import fm.player.ui.utils.EpisodeUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,5 +125,22 @@ public class ManualDownloadsIntentServiceTest {
                 .getDownloadsDownloadedEpisodesListCursorLoader(app, true).loadInBackground()) {
             assertEquals(1, list.getCount());
         }
+    }
+
+    /** The Download now warning tells Wi-Fi from mobile data, as the device reports its connection. */
+    @Test
+    public void theDataWarningSaysWhetherTheDeviceIsOnMobileData() {
+        FragmentActivity activity = Robolectric.buildActivity(EpisodeDetailActivity.class,
+                EpisodeDetailActivity.createIntent(app, ApiContract.Episodes.getEpisodeUri("3010"), false)).setup().get();
+        java.util.List<String> messages = new java.util.ArrayList<>();
+        for (int type : new int[]{android.net.ConnectivityManager.TYPE_WIFI, android.net.ConnectivityManager.TYPE_MOBILE}) {
+            account.setNetwork(type);
+            DownloadNowWarningDialogFragment.newInstance("3010", "2001", true).show(activity.getSupportFragmentManager(), "warning" + type);
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("warning" + type)).getDialog();
+            messages.add(((android.widget.TextView) dialog.findViewById(fm.player.R.id.message)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("Download now uses mobile data when Wi-Fi is not available.",
+                "You are on mobile data. Download anyway?"), messages);
     }
 }
