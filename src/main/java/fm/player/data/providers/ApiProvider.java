@@ -271,6 +271,9 @@ public class ApiProvider extends ContentProvider {
             // columns are projected, collapse into one.
             case EPISODES: {
                 return builder.table("channels INNER JOIN subscriptions ON channels.channel_id=subscriptions.channel_id INNER JOIN series ON series.series_id=subscriptions.series_id INNER JOIN episodes ON episodes.episode_series_id=subscriptions.series_id LEFT JOIN plays ON plays.play_episode_id=episodes.episode_id LEFT JOIN selections ON selections.selections_episode_id=episodes.episode_id LEFT JOIN series_settings ON series_settings.series_settings_series_id=series.series_id")
+                    .map("selections_episode_selection_channel_title", "NULL")
+                    .map("selections_rank", "NULL")
+                    .map("selections_segments_json", "NULL")
                     .mapToTable("_id", "episodes")
                     .mapToTable("channel_id", "subscriptions");
             }
@@ -286,11 +289,17 @@ public class ApiProvider extends ContentProvider {
             // the caller's selection after it.
             case EPISODES_DOWNLOADED: {
                 return builder.table("episodes CROSS JOIN series ON episodes.episode_series_id=series.series_id LEFT JOIN plays ON plays.play_episode_id=episodes.episode_id LEFT JOIN selections ON selections.selections_episode_id=episodes.episode_id LEFT JOIN series_settings ON series_settings.series_settings_series_id=series.series_id")
+                    .map("selections_episode_selection_channel_title", "NULL")
+                    .map("selections_rank", "NULL")
+                    .map("selections_segments_json", "NULL")
                     .where("episode_state_id=? OR episode_state_id=? ", String.valueOf(3), String.valueOf(4))
                     .mapToTable("_id", "episodes");
             }
             case EPISODES_LEFT_JOIN_PLAYS: {
                 return builder.table("series JOIN episodes ON series.series_id = episodes.episode_series_id LEFT JOIN plays ON episodes.episode_id=plays.play_episode_id LEFT JOIN selections ON selections.selections_episode_id=episodes.episode_id LEFT JOIN series_settings ON series_settings.series_settings_series_id=series.series_id")
+                    .map("selections_episode_selection_channel_title", "NULL")
+                    .map("selections_rank", "NULL")
+                    .map("selections_segments_json", "NULL")
                     .mapToTable("_id", "episodes");
             }
             // Reads the play-later channel id from Settings on every query, so a changed setting
@@ -334,13 +343,16 @@ public class ApiProvider extends ContentProvider {
             }
 
             // Episodes of series subscribed in the given channel. Unlike the other episode joins,
-            // this one has no selections table, so selection columns cannot be projected or
-            // filtered on through this path.
+            // this one has no selections table, so selection columns cannot be filtered on through
+            // this path, and the episode projection's selection columns come back null.
             case CHANNEL_EPISODES: {
                 final String channelId = ApiContract.Channels.getChannelId(uri);
                 return builder.table("episodes CROSS JOIN subscriptions ON episodes.episode_series_id=subscriptions.series_id INNER JOIN series ON series.series_id=subscriptions.series_id LEFT JOIN plays ON plays.play_episode_id=episodes.episode_id LEFT JOIN series_settings ON series_settings.series_settings_series_id=series.series_id")
                     .where("channel_id=?", channelId)
                     .mapToTable("channel_id", "subscriptions")
+                    .map("selections_episode_selection_channel_title", "NULL")
+                    .map("selections_rank", "NULL")
+                    .map("selections_segments_json", "NULL")
                     .mapToTable("_id", "episodes");
             }
             // Series of one channel. The listed series columns are tied to series and channel_id

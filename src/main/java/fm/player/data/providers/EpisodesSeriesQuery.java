@@ -3,10 +3,9 @@ package fm.player.data.providers;
 /**
  * The episode list projection: episode, play state, series and selection columns of the joined
  * episodes view, in one fixed order that the index constants name. Every projection here returns
- * its columns in that order, so a cursor from any of them can be read with the same constants.
- * The selection columns (channel title, rank, bookmarks) come from the selection row the query
- * joins, which for a playlist query is the playlist's own. The plain episode lists leave them
- * out: their joins give an episode one row per channel that selects it, which DISTINCT folds.
+ * the same columns in that order, so a cursor from any of them can be read with the same
+ * constants. The selection columns (channel title, rank, bookmarks) come from the selection row
+ * the query joins, which for a playlist query is the playlist's own.
  */
 public class EpisodesSeriesQuery {
 
@@ -115,7 +114,7 @@ public class EpisodesSeriesQuery {
     }
 
     public static String[] projectionEpisodes() {
-        return java.util.Arrays.copyOf(projection(), EPISODES_VIEW_CHANNEL_TITLE);
+        return projection();
     }
 
     public static String[] projectionPlaylistEpisodes() {
