@@ -29,6 +29,7 @@ import fm.player.data.providers.ApiContract;
 import fm.player.downloads.downloadmanager.DownloadJobService;
 import fm.player.eventsbus.Events;
 import fm.player.ui.EpisodeDetailActivity;
+import fm.player.ui.fragments.dialog.DownloadNowWarningDialogFragment;
 import fm.player.ui.utils.EpisodeUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +111,36 @@ public class ManualDownloadsIntentServiceTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         ServerAccount.waitFor(() -> selections("3010", "-4") == 1);
+    }
+
+    /** The Downloads tab lists a downloaded episode once, though the manual downloads and the downloaded playlist both hold it. */
+    @Test
+    public void aDownloadedEpisodeInTwoChannelsIsListedOnce() throws Exception {
+        runWorker(ManualDownloadsHelper.addManualDownloadIntent(app, "3010", "Test", "2001"));
+        java.io.File file = java.io.File.createTempFile("3010", ".wav");
+        fm.player.downloads.downloadmanager.DownloadServiceHelper.updateEpisodeDownloaded(app, "3010", file.getPath(), 0, null);
+        // the downloaded playlist's row, as the playlists service writes it
+        fm.player.data.common.SelectionsHelper.createSelection(app, "3010", "-9", System.currentTimeMillis() + 1, null);
+        try (android.database.Cursor list = fm.player.data.common.EpisodesCursorLoaderHelper
+                .getDownloadsDownloadedEpisodesListCursorLoader(app, true).loadInBackground()) {
+            assertEquals(1, list.getCount());
+        }
+    }
+
+    /** The Download now warning tells Wi-Fi from mobile data, as the device reports its connection. */
+    @Test
+    public void theDataWarningSaysWhetherTheDeviceIsOnMobileData() {
+        FragmentActivity activity = Robolectric.buildActivity(EpisodeDetailActivity.class,
+                EpisodeDetailActivity.createIntent(app, ApiContract.Episodes.getEpisodeUri("3010"), false)).setup().get();
+        java.util.List<String> messages = new java.util.ArrayList<>();
+        for (int type : new int[]{android.net.ConnectivityManager.TYPE_WIFI, android.net.ConnectivityManager.TYPE_MOBILE}) {
+            account.setNetwork(type);
+            DownloadNowWarningDialogFragment.newInstance("3010", "2001", true).show(activity.getSupportFragmentManager(), "warning" + type);
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("warning" + type)).getDialog();
+            messages.add(((android.widget.TextView) dialog.findViewById(fm.player.R.id.message)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("Download now uses mobile data when Wi-Fi is not available.",
+                "You are on mobile data. Download anyway?"), messages);
     }
 }
