@@ -1,6 +1,7 @@
 package fm.player.data.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import fm.player.data.io.models.Episode;
 import fm.player.data.providers.ApiContract;
 import fm.player.recommendationsengine.RecommendationsEngine;
 import fm.player.recommendationsengine.collections.series.RecommendationsSeriesCollection;
+import fm.player.ui.MainActivity;
 import fm.player.ui.discover.DiscoverSectionsRecyclerAdapter;
 import fm.player.ui.discover.models.DiscoverSection;
 import fm.player.ui.discover.models.DiscoverSectionHero;
@@ -25,7 +28,9 @@ import fm.player.ui.discover.models.DiscoverSectionSeriesCarousel;
 import fm.player.ui.discover.models.hero.DiscoverHeroEpisode;
 import fm.player.ui.discover.models.hero.DiscoverHeroItem;
 import fm.player.ui.discover.models.hero.DiscoverHeroSeries;
+import fm.player.ui.network.NetworkDetailActivity;
 import fm.player.utils.DeviceAndNetworkUtils;
+import fm.player.utils.PrefUtils;
 
 import java.io.File;
 import java.lang.ref.Reference;
@@ -43,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Discover tab data: updateDiscovery as the sync calls it, stored as selections of a channel; the sections the screen shows. */
+/** Discover tab data: updateDiscovery as the sync calls it, stored as selections of a channel; the sections the screen shows, and a network's screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
     @Rule
@@ -115,5 +120,31 @@ public class DiscoveryTest {
         assertTrue(activity.findViewById(R.id.view_pager).getHeight() > 0);
         assertTrue(activity.findViewById(R.id.networks_carousel_section_view).findViewById(R.id.recycler_view).getWidth() > 0);
         assertTrue(activity.findViewById(R.id.series_carousel_section_view).findViewById(R.id.recycler_view).getWidth() > 0);
+    }
+
+    @Test
+    public void theDiscoverScreenShowsItsSectionsAndNoRetry() throws Exception {
+        account.signIn();
+        PrefUtils.setPassedOnboard(context);
+        Field engine = RecommendationsEngine.class.getDeclaredField("sInstance");
+        engine.setAccessible(true);
+        engine.set(null, null);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View discover = main.findViewById(R.id.discover_sections_list);
+        RecyclerView sections = discover.findViewById(R.id.recycler_view);
+        ServerAccount.waitFor(() -> sections.isShown() && sections.getAdapter().getItemCount() > 2);
+        assertFalse(discover.findViewById(R.id.error_retry).isShown());
+    }
+
+    @Test
+    public void aNetworkOpenedFromDiscoverShowsItsSectionsAndNoRetry() throws Exception {
+        account.signIn();
+        Activity discover = Robolectric.buildActivity(Activity.class).setup().get();
+        NetworkDetailActivity.showNetwork(discover, 501, context.getString(R.string.networks_title));
+        Activity network = Robolectric.buildActivity(NetworkDetailActivity.class,
+                shadowOf(discover).getNextStartedActivity()).setup().get();
+        RecyclerView sections = network.findViewById(R.id.recycler_view);
+        ServerAccount.waitFor(() -> sections.isShown() && sections.getAdapter().getItemCount() > 0);
+        assertFalse(network.findViewById(R.id.error_retry).isShown());
     }
 }
