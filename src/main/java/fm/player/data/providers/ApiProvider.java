@@ -397,6 +397,9 @@ public class ApiProvider extends ContentProvider {
             case SERIES_ID_EPISODES: {
                 final String seriesId = ApiContract.Series.getSeriesId(uri);
                 return builder.table("series INNER JOIN episodes ON series.series_id=episodes.episode_series_id LEFT JOIN plays ON plays.play_episode_id=episodes.episode_id LEFT JOIN selections ON selections.selections_episode_id=episodes.episode_id LEFT JOIN series_settings ON series_settings.series_settings_series_id=series.series_id")
+                    .map("selections_episode_selection_channel_title", "NULL")
+                    .map("selections_rank", "NULL")
+                    .map("selections_segments_json", "NULL")
                     .where("series_id=?", seriesId)
                     .mapToTable("_id", "series");
             }

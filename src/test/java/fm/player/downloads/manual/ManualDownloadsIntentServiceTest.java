@@ -113,7 +113,7 @@ public class ManualDownloadsIntentServiceTest {
         ServerAccount.waitFor(() -> selections("3010", "-4") == 1);
     }
 
-    /** The Downloads tab lists a downloaded episode once, though the manual downloads and the downloaded playlist both hold it. */
+    /** The Downloads tab and the series' screen list a downloaded episode once, though the manual downloads and the downloaded playlist both hold it. */
     @Test
     public void aDownloadedEpisodeInTwoChannelsIsListedOnce() throws Exception {
         runWorker(ManualDownloadsHelper.addManualDownloadIntent(app, "3010", "Test", "2001"));
@@ -124,6 +124,11 @@ public class ManualDownloadsIntentServiceTest {
         try (android.database.Cursor list = fm.player.data.common.EpisodesCursorLoaderHelper
                 .getDownloadsDownloadedEpisodesListCursorLoader(app, true).loadInBackground()) {
             assertEquals(1, list.getCount());
+        }
+        // and the series' screen lists it once too
+        try (android.database.Cursor series = app.getContentResolver().query(fm.player.data.providers.ApiContract.Series.getSeriesEpisodesUri("2001"),
+                fm.player.data.providers.EpisodesSeriesQuery.projectionEpisodes(), "episode_id=?", new String[]{"3010"}, null)) {
+            assertEquals(1, series.getCount());
         }
     }
 
