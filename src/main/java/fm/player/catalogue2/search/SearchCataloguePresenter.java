@@ -52,7 +52,7 @@ public class SearchCataloguePresenter extends CataloguePresenter {
         Channel channel = newLookupChannel(null, lookup, mQuery != null ? mQuery : encodedQuery);
         channel.slug = mQuery != null ? mQuery : encodedQuery;
         channel.channelType = "search";
-        ChannelPage.ChannelStyle style = ChannelPage.newSearchStyle(context);
+        ChannelPage.ChannelStyle style = autoComplete ? ChannelPage.newShowOnlySearchSuggestionsStyle() : ChannelPage.newSearchStyle(context);
         CatalogueChannel catalogueChannel = new CatalogueChannel(null, channel, style);
         catalogueChannel.searchQuery = channel.slug;
         catalogueChannel.searchAutocomplete = autoComplete;

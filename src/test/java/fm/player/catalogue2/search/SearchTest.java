@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import fm.player.ServerAccount;
 import fm.player.catalogue2.CatalogueChannel;
@@ -63,6 +66,27 @@ public class SearchTest {
         List<String> episodes = new ArrayList<>();
         for (Episode e : page.getEpisodesPresenter().getEpisodes()) episodes.add(e.id);
         assertEquals(List.of("3031"), episodes);
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void typingAQueryShowsTheMatchingSeriesAsSuggestions() throws Exception {
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, new Intent(context, SearchActivity.class)).setup().get();
+        ((TextView) screen.findViewById(androidx.appcompat.R.id.search_src_text)).setText("roads");
+        ServerAccount.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View screenView = screen.getWindow().getDecorView();
+            screenView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screenView.layout(0, 0, 1080, 1920);
+            return shows(screenView, "Old Roads");
+        });
     }
 
     private List<String> history() {
