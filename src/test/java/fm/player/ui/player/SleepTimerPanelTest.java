@@ -1,0 +1,35 @@
+package fm.player.ui.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import fm.player.R;
+import fm.player.ServerAccount;
+import fm.player.ui.settings.playback.PlaybackSettingsActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The player's sleep timer panel: a tap on its shake-to-extend line opens the playback settings. */
+@RunWith(RobolectricTestRunner.class)
+public class SleepTimerPanelTest {
+    @Rule
+    public final ServerAccount account = new ServerAccount();
+
+    @Test
+    public void extendByLineOpensThePlaybackSettings() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View panel = LayoutInflater.from(activity).inflate(R.layout.view_mini_player_extra_controls, null);
+        activity.setContentView(panel);
+        ((View) panel.findViewById(R.id.sleep_extend_by_text).getParent()).performClick();
+        assertEquals(PlaybackSettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
