@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -38,6 +39,31 @@ public class ThemesSwitcherTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(texts(screen, new ArrayList<>()).toString(), texts(screen, new ArrayList<>()).containsAll(free));
+    }
+
+    /** A tapped theme asks to confirm it by name before it is applied. */
+    @Test
+    public void tappedThemeAsksToConfirmItByName() throws Exception {
+        View screen = Robolectric.buildActivity(ThemesSwitcherActivity.class).setup().get().getWindow().getDecorView();
+        for (int i = 0; i < 100 && !texts(screen, new ArrayList<>()).contains("Ocean"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        View theme = find(screen, "Ocean");
+        while (!theme.isClickable()) theme = (View) theme.getParent();
+        theme.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(dialog.toString(), dialog.stream().anyMatch(t -> t.startsWith("Use Ocean")));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static List<String> texts(View view, List<String> into) {

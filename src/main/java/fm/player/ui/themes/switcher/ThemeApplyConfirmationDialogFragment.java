@@ -134,7 +134,7 @@ public class ThemeApplyConfirmationDialogFragment extends DialogFragment {
         // The message picks one of three strings: dark or light when dark mode is available, or a
         // generic one otherwise. The "theme_name" placeholder is filled with the theme's localised
         // name.
-        builder.content(Phrase.from(getResources().getString(ThemeUtils.darkModeAvailable() ? (mIsDarkModeTheme ? R.string.themes_switcher_confirm_theme_dark : R.string.themes_switcher_confirm_theme_light) : R.string.themes_switcher_confirm_theme)).put("theme_name", mTheme.getLocalisedName(getContext())).format().toString());
+        builder.title(Phrase.from(getResources().getString(ThemeUtils.darkModeAvailable() ? (mIsDarkModeTheme ? R.string.themes_switcher_confirm_theme_dark : R.string.themes_switcher_confirm_theme_light) : R.string.themes_switcher_confirm_theme)).put("theme_name", mTheme.getLocalisedName(getContext())).format().toString());
         builder.positiveText(R.string.ok);
         builder.negativeText(R.string.cancel);
 
