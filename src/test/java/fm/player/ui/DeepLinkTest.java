@@ -85,7 +85,7 @@ public class DeepLinkTest {
     }
 
     /** The view of the shown dialog whose text is the given one, or null. */
-    private static View dialogText(View root, String text) {
+    public static View dialogText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             View found = dialogText(((ViewGroup) root).getChildAt(i), text);

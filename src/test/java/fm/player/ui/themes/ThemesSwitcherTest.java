@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import fm.player.ServerAccount;
+import fm.player.ui.DeepLinkTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,21 +50,12 @@ public class ThemesSwitcherTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        View theme = find(screen, "Ocean");
+        View theme = DeepLinkTest.dialogText(screen, "Ocean");
         while (!theme.isClickable()) theme = (View) theme.getParent();
         theme.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         List<String> dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
         assertTrue(dialog.toString(), dialog.stream().anyMatch(t -> t.startsWith("Use Ocean")));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static List<String> texts(View view, List<String> into) {

@@ -5,12 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import fm.player.ServerAccount;
+import fm.player.ui.DeepLinkTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,22 +23,13 @@ public class SeriesSettingsDialogTest {
     @Rule
     public final ServerAccount account = new ServerAccount();
 
-    private static View shown(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void markAllPlayedRowOpensTheMarkPlayedDialog() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SeriesSettingsDialogFragment.newInstance("2003", "Deep Field", false, null, true, null, null, true, null, null)
                 .show(activity.getSupportFragmentManager(), "settings");
         shadowOf(Looper.getMainLooper()).idle();
-        View row = shown(((SeriesSettingsDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("settings"))
+        View row = DeepLinkTest.dialogText(((SeriesSettingsDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("settings"))
                 .getDialog().getWindow().getDecorView(), "Mark all as played");
         while (!row.isClickable()) row = (View) row.getParent();
         row.performClick();
