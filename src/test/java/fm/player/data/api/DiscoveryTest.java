@@ -10,17 +10,21 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fm.player.R;
 import fm.player.ServerAccount;
+import fm.player.catalogue2.CatalogueNewActivity;
 import fm.player.data.io.models.Episode;
 import fm.player.data.providers.ApiContract;
 import fm.player.recommendationsengine.RecommendationsEngine;
 import fm.player.recommendationsengine.collections.series.RecommendationsSeriesCollection;
 import fm.player.ui.MainActivity;
+import fm.player.ui.discover.DiscoverPresenterBase;
 import fm.player.ui.discover.DiscoverSectionsRecyclerAdapter;
 import fm.player.ui.discover.models.DiscoverSection;
 import fm.player.ui.discover.models.DiscoverSectionHero;
@@ -35,6 +39,7 @@ import fm.player.utils.PrefUtils;
 import java.io.File;
 import java.lang.ref.Reference;
 import java.lang.reflect.Field;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -48,7 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Discover tab data: updateDiscovery as the sync calls it, stored as selections of a channel; the sections the screen shows, and a network's screen it opens. */
+/** Discover tab data: updateDiscovery as the sync calls it, stored as selections of a channel; the sections the screen shows, and the network and Trending screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
     @Rule
@@ -146,5 +151,23 @@ public class DiscoveryTest {
         RecyclerView sections = network.findViewById(R.id.recycler_view);
         ServerAccount.waitFor(() -> sections.isShown() && sections.getAdapter().getItemCount() > 0);
         assertFalse(network.findViewById(R.id.error_retry).isShown());
+    }
+
+    @Test
+    public void trendingOpenedFromDiscoverShowsItsSeriesAndNoRetry() throws Exception {
+        account.signIn();
+        Activity discover = Robolectric.buildActivity(Activity.class).setup().get();
+        DiscoverPresenterBase.openTrendingChannel(discover, context.getString(R.string.catalogue_trending));
+        Activity trending = Robolectric.buildActivity(CatalogueNewActivity.class,
+                shadowOf(discover).getNextStartedActivity()).setup().get();
+        RecyclerView list = trending.findViewById(R.id.episodes_series_list).findViewById(R.id.recycler_view);
+        ServerAccount.waitFor(() -> list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        // Every carousel and list of the screen holds a Retry button; none shows once the content loaded.
+        ArrayDeque<View> views = new ArrayDeque<>(List.of(trending.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            View view = views.pop();
+            assertFalse(view.getId() == R.id.error_retry && view instanceof TextView && view.isShown());
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) views.push(((ViewGroup) view).getChildAt(i));
+        }
     }
 }
