@@ -3,10 +3,13 @@ package fm.player.ui.player;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+
+import java.util.Arrays;
 
 import fm.player.R;
 import fm.player.ServerAccount;
@@ -18,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The player's sleep timer panel: a tap on its shake-to-extend line opens the playback settings. */
+/**
+ * The player's sleep timer panel: the sleep button puts it in the controls' place (the Zen Den copy
+ * stays hidden), and a tap on its shake-to-extend line opens the playback settings.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SleepTimerPanelTest {
     @Rule
@@ -29,6 +35,9 @@ public class SleepTimerPanelTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         View panel = LayoutInflater.from(activity).inflate(R.layout.view_mini_player_extra_controls, null);
         activity.setContentView(panel);
+        panel.findViewById(R.id.sleep).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(true, false, false), Arrays.asList(panel.findViewById(R.id.sleep_plus_15).isShown(), panel.findViewById(R.id.next).isShown(), panel.findViewById(R.id.zen_den_sleep_plus_15).isShown()));
         ((View) panel.findViewById(R.id.sleep_extend_by_text).getParent()).performClick();
         assertEquals(PlaybackSettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
