@@ -156,6 +156,11 @@ public class Launch {
     for (String tap : list(property)) {
       type(typing);
       View view = find(tap);
+      // As a user waits for what they mean to tap to show (a list still loading), at most half a minute.
+      for (long end = System.currentTimeMillis() + 30000; view == null && System.currentTimeMillis() < end; view = find(tap)) {
+        Host.settle(200);
+        follow();
+      }
       if (view == null) {
         report(top());
         throw new AssertionError("nothing to tap shows \"" + tap + "\"");
