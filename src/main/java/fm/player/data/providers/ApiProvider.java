@@ -223,6 +223,17 @@ public class ApiProvider extends ContentProvider {
     }
 
     /**
+     * Gives the episode projection's three selection columns as NULL: for a join with no selections
+     * table, and for those that join every selection row of an episode, whose DISTINCT then folds
+     * an episode held by several channels into one row.
+     */
+    private static SelectionBuilder withoutSelectionColumns(SelectionBuilder builder) {
+        return builder.map("selections_episode_selection_channel_title", "NULL")
+                .map("selections_rank", "NULL")
+                .map("selections_segments_json", "NULL");
+    }
+
+    /**
      * Read-side table choice. It maps a match code to the FROM clause, often a multi-table join,
      * plus any filter implied by the URI. Codes with no read form throw
      * UnsupportedOperationException, which query() catches and logs. It receives the original URI,
@@ -270,10 +281,7 @@ public class ApiProvider extends ContentProvider {
             // this code. Rows whose projected columns are identical, for example when only episode
             // columns are projected, collapse into one.
             case EPISODES: {
-                return builder.table("channels INNER JOIN subscriptions ON channels.channel_id=subscriptions.channel_id INNER JOIN series ON series.series_id=subscriptions.series_id INNER JOIN episodes ON episodes.episode_series_id=subscriptions.series_id LEFT JOIN plays ON plays.play_episode_id=episodes.episode_id LEFT JOIN selections ON selections.selections_episode_id=episodes.episode_id LEFT JOIN series_settings ON series_settings.series_settings_series_id=series.series_id")
-                    .map("selections_episode_selection_channel_title", "NULL")
-                    .map("selections_rank", "NULL")
-                    .map("selections_segments_json", "NULL")
+                return withoutSelectionColumns(builder.table("channels INNER JOIN subscriptions ON channels.channel_id=subscriptions.channel_id INNER JOIN series ON series.series_id=subscriptions.series_id INNER JOIN episodes ON episodes.episode_series_id=subscriptions.series_id LEFT JOIN plays ON plays.play_episode_id=episodes.episode_id LEFT JOIN selections ON selections.selections_episode_id=episodes.episode_id LEFT JOIN series_settings ON series_settings.series_settings_series_id=series.series_id"))
                     .mapToTable("_id", "episodes")
                     .mapToTable("channel_id", "subscriptions");
             }
@@ -288,18 +296,12 @@ public class ApiProvider extends ContentProvider {
             // Fixed filter on two episode_state_id values passed as bound arguments; query() adds
             // the caller's selection after it.
             case EPISODES_DOWNLOADED: {
-                return builder.table("episodes CROSS JOIN series ON episodes.episode_series_id=series.series_id LEFT JOIN plays ON plays.play_episode_id=episodes.episode_id LEFT JOIN selections ON selections.selections_episode_id=episodes.episode_id LEFT JOIN series_settings ON series_settings.series_settings_series_id=series.series_id")
-                    .map("selections_episode_selection_channel_title", "NULL")
-                    .map("selections_rank", "NULL")
-                    .map("selections_segments_json", "NULL")
+                return withoutSelectionColumns(builder.table("episodes CROSS JOIN series ON episodes.episode_series_id=series.series_id LEFT JOIN plays ON plays.play_episode_id=episodes.episode_id LEFT JOIN selections ON selections.selections_episode_id=episodes.episode_id LEFT JOIN series_settings ON series_settings.series_settings_series_id=series.series_id"))
                     .where("episode_state_id=? OR episode_state_id=? ", String.valueOf(3), String.valueOf(4))
                     .mapToTable("_id", "episodes");
             }
             case EPISODES_LEFT_JOIN_PLAYS: {
-                return builder.table("series JOIN episodes ON series.series_id = episodes.episode_series_id LEFT JOIN plays ON episodes.episode_id=plays.play_episode_id LEFT JOIN selections ON selections.selections_episode_id=episodes.episode_id LEFT JOIN series_settings ON series_settings.series_settings_series_id=series.series_id")
-                    .map("selections_episode_selection_channel_title", "NULL")
-                    .map("selections_rank", "NULL")
-                    .map("selections_segments_json", "NULL")
+                return withoutSelectionColumns(builder.table("series JOIN episodes ON series.series_id = episodes.episode_series_id LEFT JOIN plays ON episodes.episode_id=plays.play_episode_id LEFT JOIN selections ON selections.selections_episode_id=episodes.episode_id LEFT JOIN series_settings ON series_settings.series_settings_series_id=series.series_id"))
                     .mapToTable("_id", "episodes");
             }
             // Reads the play-later channel id from Settings on every query, so a changed setting
@@ -347,12 +349,9 @@ public class ApiProvider extends ContentProvider {
             // this path, and the episode projection's selection columns come back null.
             case CHANNEL_EPISODES: {
                 final String channelId = ApiContract.Channels.getChannelId(uri);
-                return builder.table("episodes CROSS JOIN subscriptions ON episodes.episode_series_id=subscriptions.series_id INNER JOIN series ON series.series_id=subscriptions.series_id LEFT JOIN plays ON plays.play_episode_id=episodes.episode_id LEFT JOIN series_settings ON series_settings.series_settings_series_id=series.series_id")
+                return withoutSelectionColumns(builder.table("episodes CROSS JOIN subscriptions ON episodes.episode_series_id=subscriptions.series_id INNER JOIN series ON series.series_id=subscriptions.series_id LEFT JOIN plays ON plays.play_episode_id=episodes.episode_id LEFT JOIN series_settings ON series_settings.series_settings_series_id=series.series_id"))
                     .where("channel_id=?", channelId)
                     .mapToTable("channel_id", "subscriptions")
-                    .map("selections_episode_selection_channel_title", "NULL")
-                    .map("selections_rank", "NULL")
-                    .map("selections_segments_json", "NULL")
                     .mapToTable("_id", "episodes");
             }
             // Series of one channel. The listed series columns are tied to series and channel_id
@@ -396,10 +395,7 @@ public class ApiProvider extends ContentProvider {
             // SERIES_EPISODES.
             case SERIES_ID_EPISODES: {
                 final String seriesId = ApiContract.Series.getSeriesId(uri);
-                return builder.table("series INNER JOIN episodes ON series.series_id=episodes.episode_series_id LEFT JOIN plays ON plays.play_episode_id=episodes.episode_id LEFT JOIN selections ON selections.selections_episode_id=episodes.episode_id LEFT JOIN series_settings ON series_settings.series_settings_series_id=series.series_id")
-                    .map("selections_episode_selection_channel_title", "NULL")
-                    .map("selections_rank", "NULL")
-                    .map("selections_segments_json", "NULL")
+                return withoutSelectionColumns(builder.table("series INNER JOIN episodes ON series.series_id=episodes.episode_series_id LEFT JOIN plays ON plays.play_episode_id=episodes.episode_id LEFT JOIN selections ON selections.selections_episode_id=episodes.episode_id LEFT JOIN series_settings ON series_settings.series_settings_series_id=series.series_id"))
                     .where("series_id=?", seriesId)
                     .mapToTable("_id", "series");
             }
