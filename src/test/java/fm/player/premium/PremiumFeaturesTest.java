@@ -6,13 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.android.billingclient.api.Purchase;
 import com.google.gson.JsonObject;
 
+import fm.player.R;
 import fm.player.ServerAccount;
 import fm.player.data.settings.Settings;
+import fm.player.ui.DeepLinkTest;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -22,6 +32,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +93,46 @@ public class PremiumFeaturesTest {
         BillingProcessorHelper.checkPlanCancelationOrRenewalStatus(app);
         assertNull(Settings.getInstance(app).getUserMembership());
         assertFalse(PremiumFeatures.noAds(app));
+    }
+
+    /** A tap lands on the view that takes clicks around the word, as a finger on it does. */
+    private static void tap(View root, String word) {
+        View v = DeepLinkTest.dialogText(root, word);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The upgrade screen: "See all features" opens the plan page, Skip waits for showSkipButton, and
+     *  "Subscribe now" without a store says why the purchase goes to the web. */
+    @Test
+    public void upgradeScreenWordsDoWhatTheirButtonsDo() {
+        PremiumUpgradeActivity screen = Robolectric.buildActivity(PremiumUpgradeActivity.class,
+                PremiumUpgradeActivity.newIntent(app, "Settings")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = screen.getWindow().getDecorView();
+        assertFalse(DeepLinkTest.dialogText(root, "Skip").isShown());
+
+        tap(root, "See all features");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BillingActivity.class.getName(), next.getComponent().getClassName());
+
+        tap(root, "Subscribe now");
+        DialogFragment web = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("UpgradeOnWebDialogFragment");
+        assertNotNull(DeepLinkTest.dialogText(web.getDialog().getWindow().getDecorView(), app.getString(R.string.billing_upgrade_on_web_message)));
+        assertNull(Settings.getInstance(app).getUserMembership());
+    }
+
+    /** A free user's memberships page offers no cancel or upgrade: updateActivePlans sets them only for a membership. */
+    @Test
+    public void freeUsersMembershipsPageShowsNoCancelOrUpgrade() {
+        Settings.getInstance(app).setMembership(null);
+        Activity page = Robolectric.buildActivity(BillingActivity.class, BillingActivity.newIntentManageMembership(app, "test")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.findViewById(R.id.memberships_premium_info_more).isShown());
+        for (int id : new int[]{R.id.memberships_premium_negative, R.id.memberships_premium_positive, R.id.memberships_premium_info_tour,
+                R.id.memberships_ad_free_negative, R.id.memberships_ad_free_positive}) {
+            assertFalse(page.findViewById(id).isShown());
+        }
     }
 }
