@@ -1,11 +1,13 @@
 package fm.player.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -61,6 +63,9 @@ public class WidgetProviderTest {
 
         PlaybackServiceTest.startPlaying(app, "3050");
         View view = widgets.getViewFor(id);
+        for (int button : new int[]{R.id.play, R.id.pause, R.id.next, R.id.previous}) {
+            assertNotNull(((ImageView) view.findViewById(button)).getDrawable());
+        }
         // the widget's refreshes are batched on its own thread, a moment later
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         ServerAccount.waitFor(() -> "The Roman roads".contentEquals(((TextView) view.findViewById(R.id.textViewEpisodeTitle)).getText())
