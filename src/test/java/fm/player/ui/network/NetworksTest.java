@@ -5,20 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import fm.player.R;
 import fm.player.ServerAccount;
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.data.common.SubscribedNetworksHelper;
 import fm.player.data.io.models.NetworkDetails;
 import fm.player.data.providers.ApiContract;
+import fm.player.ui.EpisodeDetailActivity;
 import fm.player.ui.asynctask.SubscribeUnsubscribeNetworkTask;
 import fm.player.ui.network.model.NetworkSection;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -32,8 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Networks: the list, following and unfollowing a network, the offline batch row, network search. */
+/** Networks: the list, following and unfollowing a network, the offline batch row, network search, taps on the screens' cards and rows. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworksTest {
     @Rule
@@ -88,6 +96,34 @@ public class NetworksTest {
         assertFalse(ServerState.follows(account.server, userId, 501));
         assertFalse(SubscribedNetworksHelper.isNetworkSubscribed(context, "501"));
         assertFalse(subscribedTo("2002"));
+    }
+
+    /** The view a user's tap on this one reaches: the nearest that takes clicks. */
+    private static View tapTarget(View view) {
+        while (!view.isClickable()) view = (View) view.getParent();
+        return view;
+    }
+
+    @Test
+    public void tappingANetworkCardsPlusFollowsIt() throws Exception {
+        Activity screen = Robolectric.buildActivity(NetworksListActivity.class).setup().get();
+        RecyclerView networks = screen.findViewById(R.id.networks_recycler_view);
+        ServerAccount.waitFor(() -> networks.findViewHolderForAdapterPosition(0) != null);
+        tapTarget(networks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.subscribe_button)).performClick();
+        ServerAccount.waitFor(() -> ServerState.follows(account.server, userId, 501));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    public void tappingAnEpisodesTitleOnANetworksScreenOpensTheEpisode() throws Exception {
+        Activity discover = Robolectric.buildActivity(Activity.class).setup().get();
+        NetworkDetailActivity.showNetwork(discover, 502, context.getString(R.string.networks_title));
+        Activity network = Robolectric.buildActivity(NetworkDetailActivity.class, shadowOf(discover).getNextStartedActivity()).setup().get();
+        ServerAccount.waitFor(() -> network.findViewById(R.id.episode) != null);
+        // A row drops a tap within a second of the last one, as of the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapTarget(network.findViewById(R.id.episode).findViewById(R.id.title)).performClick();
+        assertEquals(EpisodeDetailActivity.class.getName(), shadowOf(network).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
