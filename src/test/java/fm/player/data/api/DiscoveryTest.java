@@ -154,6 +154,23 @@ public class DiscoveryTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    public void topicsPopularCarouselsMoreOpensThePopularShowsList() throws Exception {
+        account.signIn();
+        Activity discover = Robolectric.buildActivity(Activity.class).setup().get();
+        DiscoverPresenterBase.openTopics(discover);
+        Activity topics = Robolectric.buildActivity(CatalogueNewActivity.class, shadowOf(discover).getNextStartedActivity()).setup().get();
+        View popular = topics.findViewById(R.id.popular_series_carousel);
+        ServerAccount.waitFor(() -> popular.isShown() && ((ViewGroup) popular.findViewById(R.id.carousel_series_container)).getChildCount() > 0);
+        View more = popular.findViewById(R.id.more_button);
+        while (!more.isClickable()) more = (View) more.getParent();
+        more.performClick();
+        // The popular-only page lists the shows in place of the carousel.
+        ServerAccount.waitFor(() -> !popular.isShown());
+        assertTrue(topics.findViewById(R.id.episodes_series_list).isShown());
+    }
+
+    @Test
     public void trendingOpenedFromDiscoverShowsItsSeriesAndNoRetry() throws Exception {
         account.signIn();
         Activity discover = Robolectric.buildActivity(Activity.class).setup().get();
