@@ -17,23 +17,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A subscribed series' settings dialog, opened from its screen: its "Mark all as played" row. */
+/** A subscribed series' settings dialog, opened from its screen: its "Mark all as played" and "Sort order" rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesSettingsDialogTest {
     @Rule
     public final ServerAccount account = new ServerAccount();
 
-    @Test
-    public void markAllPlayedRowOpensTheMarkPlayedDialog() {
+    /** Opens the settings dialog of Deep Field and taps the row whose label reads the text; the activity. */
+    private static FragmentActivity tapRow(String label) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SeriesSettingsDialogFragment.newInstance("2003", "Deep Field", false, null, true, null, null, true, null, null)
                 .show(activity.getSupportFragmentManager(), "settings");
         shadowOf(Looper.getMainLooper()).idle();
         View row = DeepLinkTest.dialogText(((SeriesSettingsDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("settings"))
-                .getDialog().getWindow().getDecorView(), "Mark all as played");
+                .getDialog().getWindow().getDecorView(), label);
         while (!row.isClickable()) row = (View) row.getParent();
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("MarkEpisodesPlayedDialogFragment"));
+        return activity;
+    }
+
+    @Test
+    public void markAllPlayedRowOpensTheMarkPlayedDialog() {
+        assertNotNull(tapRow("Mark all as played").getSupportFragmentManager().findFragmentByTag("MarkEpisodesPlayedDialogFragment"));
+    }
+
+    @Test
+    public void sortOrderRowOpensTheSortDialog() {
+        assertNotNull(tapRow("Sort order").getSupportFragmentManager().findFragmentByTag("SortOrderDialogFragment"));
     }
 }
