@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 
 import fm.player.R;
 import fm.player.ServerAccount;
@@ -102,6 +103,13 @@ public class DeepLinkTest {
                 nextStarted(Robolectric.buildActivity(ParseDeepLinkActivity.class, link).setup().get())).setup().get();
         ListView list = screen.findViewById(android.R.id.list);
         ServerAccount.waitFor(() -> list.getAdapter() != null && episodeRows(list) == 4);
+
+        // The header's sort label opens the sort order dialog.
+        View sort = dialogText(screen.getWindow().getDecorView(), "Sort order");
+        while (!sort.isClickable()) sort = (View) sort.getParent();
+        sort.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("SortOrderEpisodesDialogFragment"));
 
         // Toolbar menu, "Report a problem": the fetch dialog, whose report button files a ticket on the server.
         ((Toolbar) screen.findViewById(R.id.toolbar_actionbar)).getMenu().performIdentifierAction(R.id.menu_series_report_problem, 0);
