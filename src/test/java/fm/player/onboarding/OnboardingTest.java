@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
@@ -83,5 +89,38 @@ public class OnboardingTest {
         assertTrue(result.isSuccess());
         assertEquals(touristId, result.getUserId());
         assertNotNull(result.getSessionValue());
+    }
+
+    /** The texts shown on the screen under root (visible, not blank) whose boxes overlap another's, in pairs. */
+    public static List<String> overlappingTexts(View root) {
+        List<TextView> texts = new ArrayList<>();
+        shownTexts(root, texts);
+        List<String> pairs = new ArrayList<>();
+        for (int i = 0; i < texts.size(); i++) {
+            for (int j = i + 1; j < texts.size(); j++) {
+                Rect a = new Rect(), b = new Rect();
+                texts.get(i).getGlobalVisibleRect(a);
+                texts.get(j).getGlobalVisibleRect(b);
+                if (Rect.intersects(a, b)) pairs.add(texts.get(i).getText() + " / " + texts.get(j).getText());
+            }
+        }
+        return pairs;
+    }
+
+    private static void shownTexts(View v, List<TextView> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0 && v.getGlobalVisibleRect(new Rect())) {
+            out.add((TextView) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) shownTexts(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    @Test
+    public void theFirstScreenLaysItsTextsApart() {
+        OnboardingActivity screen = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View root = screen.findViewById(fm.player.R.id.root);
+        assertTrue(overlappingTexts(root).toString(), overlappingTexts(root).isEmpty());
+        assertTrue(root.findViewById(fm.player.R.id.subtitle).getGlobalVisibleRect(new Rect()));
     }
 }
