@@ -19,9 +19,11 @@ import fm.player.data.io.models.Series;
 import fm.player.data.settings.Settings;
 import fm.player.importing.opml.Opml;
 import fm.player.importing.opml.OpmlParser;
+import fm.player.ui.DeepLinkTest;
 import fm.player.ui.SeriesDetailActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -133,14 +135,19 @@ public class ImportTest {
         }
     }
 
-    @Test
-    public void anOpenedOpmlFileSubscribesItsFeedsOnTheServer() throws Exception {
-        account.signIn();
+    /** An OPML file of two of the server's shows, Open Source Hour (2002) and Harbour Tales (2006). */
+    private File opmlFile() throws Exception {
         File file = new File(account.app.getExternalFilesDir(null), "subscriptions.opml");
         Files.writeString(file.toPath(), "<?xml version=\"1.0\"?><opml version=\"2.0\"><body>"
                 + "<outline type=\"rss\" text=\"Open Source Hour\" xmlUrl=\"" + account.server.baseUrl() + "/feed/open-source-hour.xml\"/>"
                 + "<outline type=\"rss\" text=\"Harbour Tales\" xmlUrl=\"" + account.server.baseUrl() + "/feed/harbour-tales.xml\"/></body></opml>");
-        Activity screen = open(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "text/x-opml"));
+        return file;
+    }
+
+    @Test
+    public void anOpenedOpmlFileSubscribesItsFeedsOnTheServer() throws Exception {
+        account.signIn();
+        Activity screen = open(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(opmlFile()), "text/x-opml"));
         View start = screen.findViewById(R.id.opml_import_progress_button);
         ServerAccount.waitFor(start::isEnabled);
         start.performClick();
@@ -161,5 +168,29 @@ public class ImportTest {
         assertEquals("Public RSS feed", ((TextView) card.findViewById(R.id.title)).getText().toString());
         card.performClick();
         ServerAccount.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("ImportFeedDialogFragment") != null);
+    }
+
+    @Test
+    public void theOpmlCardsPageTakesATapOnItsButtonsWordAndImportsThePickedFile() throws Exception {
+        account.signIn();
+        ImportActivity screen = Robolectric.buildActivity(ImportActivity.class, ImportActivity.newIntentOpml(account.app, false)).setup().get();
+        View[] word = new View[1];
+        ServerAccount.waitFor(() -> (word[0] = DeepLinkTest.dialogText(screen.getWindow().getDecorView(), "Choose a file")) != null);
+        View button = word[0];
+        while (!button.isClickable()) button = (View) button.getParent();
+        button.performClick();
+        Intent[] pick = new Intent[1];
+        ServerAccount.waitFor(() -> (pick[0] = Shadows.shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick[0].getAction());
+        // the picker hands back a document of its own, as content
+        Uri picked = Uri.parse("content://picker/subscriptions.opml");
+        Shadows.shadowOf(account.app.getContentResolver()).registerInputStream(picked, new FileInputStream(opmlFile()));
+        Shadows.shadowOf(screen).receiveResult(pick[0], Activity.RESULT_OK, new Intent().setData(picked));
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        Activity importing = Robolectric.buildActivity(ImportOpmlActivity.class, next).setup().get();
+        View start = importing.findViewById(R.id.opml_import_progress_button);
+        ServerAccount.waitFor(start::isEnabled);
+        start.performClick();
+        ServerAccount.waitFor(() -> subscribedOnServer("2002") && subscribedOnServer("2006"));
     }
 }

@@ -61,7 +61,6 @@ public class RoundedActionButton extends FrameLayout {
         binding.content.setBackground(ImageUtils.getColoredDrawable(context, R.drawable.rounded_rectangle_12dp, accentColor));
         mTitle.setTextColor(textColor);
         mArrowIcon.tint(textColor);
-        setClickable(true);
     }
 
     public void setTitle(CharSequence title) {
