@@ -1,6 +1,6 @@
 /*
  * The click listener of ReportProblemActivity's buttons. The index picks the view as the activity
- * sets it: 0 send, 1 clear text, 2 up; each forwards to the activity's static click helper.
+ * sets it: 0 send, 1 clear text, 2 up, 3 view logs, 4 view settings; each forwards to the activity.
  */
 package unnamed;
 
@@ -25,6 +25,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                 break;
             case 1:
                 ReportProblemActivity.onClearTextClick(activity, view);
+                break;
+            case 3:
+                activity.viewLogs();
+                break;
+            case 4:
+                activity.viewSettings();
                 break;
             default:
                 ReportProblemActivity.onViewContainerUpClick(activity, view);

@@ -140,6 +140,24 @@ public class DeepLinkTest {
     }
 
     @Test
+    public void theSupportLinksReportScreenShowsItsLogsAndSettingsFromTheirButtons() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://podcasts.example/support"));
+        Activity parse = Robolectric.buildActivity(ParseDeepLinkActivity.class, link).setup().get();
+        Activity screen = Robolectric.buildActivity(ReportProblemActivity.class, shadowOf(parse).getNextStartedActivity()).setup().get();
+        Object[][] buttons = {{"View logs", R.id.logs_list}, {"View settings", R.id.settings_list}};
+        for (Object[] button : buttons) {
+            View tapped = dialogText(screen.getWindow().getDecorView(), (String) button[0]);
+            while (!tapped.isClickable()) tapped = (View) tapped.getParent();
+            tapped.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(screen.findViewById((Integer) button[1]).isShown());
+            screen.findViewById(R.id.view_container_up).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(screen.findViewById(R.id.view_container).isShown());
+        }
+    }
+
+    @Test
     public void webLinkToAnEpisodeStoresItAndOpensTheEpisodeScreen() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://podcasts.example/series/deep-field/counting-galaxies"));
         Activity activity = Robolectric.buildActivity(ParseDeepLinkActivity.class, link).setup().get();

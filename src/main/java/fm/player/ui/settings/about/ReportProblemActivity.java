@@ -178,8 +178,9 @@ public class ReportProblemActivity extends BaseActivity {
 	}
 
 	/**
-	 * Copies the binding's views into fields and wires the three buttons, each wrapped so rapid
-	 * repeated taps are debounced; the indices 0, 1 and 2 go with send, clear text and up.
+	 * Copies the binding's views into fields and wires the five buttons, each wrapped so rapid
+	 * repeated taps are debounced; the indices 0 to 4 go with send, clear text, up, view logs and
+	 * view settings.
 	 */
 	private void bindViews(ActivityReportProblemBinding binding) {
 		mRootView = binding.rootView;
@@ -197,6 +198,8 @@ public class ReportProblemActivity extends BaseActivity {
 		mSend.setOnClickListener(DebouncingOnClickListener.wrap(new ActivityClickListener(this, 0)));
 		binding.clearText.setOnClickListener(DebouncingOnClickListener.wrap(new ActivityClickListener(this, 1)));
 		binding.viewContainerUp.setOnClickListener(DebouncingOnClickListener.wrap(new ActivityClickListener(this, 2)));
+		binding.viewLogs.setOnClickListener(DebouncingOnClickListener.wrap(new ActivityClickListener(this, 3)));
+		binding.viewSettings.setOnClickListener(DebouncingOnClickListener.wrap(new ActivityClickListener(this, 4)));
 	}
 
 	@Override
