@@ -31,6 +31,7 @@ import fm.player.data.providers.ApiContract;
 import fm.player.data.settings.Settings;
 import fm.player.data.settings.SettingsSyncHelper;
 import fm.player.data.io.models.LoginResult;
+import fm.player.ui.utils.DebouncingOnClickListener;
 import fm.player.utils.DeviceAndNetworkUtils;
 import fm.player.utils.ParallelAsyncTask;
 import fm.player.utils.ServiceHelper;
@@ -74,6 +75,8 @@ public final class ServerAccount extends ExternalResource {
         clearStatic(CampaignsEngine.class, "sLoadedStorageList");
         // ServiceHelper keeps the Application of the test that first used it, and starts services on it.
         clearStatic(ServiceHelper.class, "sInstance");
+        // A debounced click re-arms itself with a post that the end of the test that clicked drops.
+        staticField(DebouncingOnClickListener.class, "sEnabled").set(null, true);
         // JobIntentService keeps each service's enqueuer, bound to the JobScheduler of the test that first used it.
         ((Map<?, ?>) staticField(JobIntentService.class, "sClassWorkEnqueuer").get(null)).clear();
         App.getSharedPreferences(app).edit().clear().putString(Settings.KEY_HOST_NAME, server.baseUrl()).commit();
