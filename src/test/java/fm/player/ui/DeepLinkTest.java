@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -78,6 +80,19 @@ public class DeepLinkTest {
             return list != null && list.getAdapter() != null
                     && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 4;
         });
+
+        // A tap on an episode's title (scrolled to, below the header) opens the episode.
+        ListView list = screen.findViewById(android.R.id.list);
+        list.setSelection(list.getHeaderViewsCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View title = dialogText(list, "Counting galaxies");
+        while (!title.isClickable()) title = (View) title.getParent();
+        // The finger goes down on the row, which its touch listeners see, then the click follows.
+        long now = SystemClock.uptimeMillis();
+        title.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        title.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        title.performClick();
+        assertEquals(EpisodeDetailActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
     }
 
     private static int episodeRows(ListView list) {

@@ -1049,7 +1049,8 @@ public class EpisodeItemView extends ViewGroup implements EpisodeView {
         // starting at 84.
         int textLeft = isRtl ? mActionButtonOverflowMenuMarginsLeftRight + widthWithMargins : textX;
 
-        layoutElement(title, textLeft, textY, textWidth, title.getMeasuredHeight());
+        // The title lies in the click container, so it is placed in the container's coordinates.
+        layoutElement(title, textLeft - episodeClickContainer.getLeft(), textY - episodeClickContainer.getTop(), textWidth, title.getMeasuredHeight());
 
         // Each placed row advances textY by its height plus margins, so the next row stacks below
         // it.
