@@ -6,10 +6,29 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import fm.player.R;
 import fm.player.ServerAccount;
 import fm.player.data.providers.ApiContract;
 import fm.player.data.settings.Settings;
+import fm.player.eventsbus.Events;
+import fm.player.ui.DeepLinkTest;
+import fm.player.ui.MainActivity;
+import fm.player.utils.PrefUtils;
+
+import host.Host;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncServiceTest {
@@ -27,6 +48,65 @@ public class SyncServiceTest {
     @Before
     public void setUp() throws Exception {
         account.signIn();
+    }
+
+    public static class Notes {
+        final List<String> shown = new ArrayList<>();
+
+        public void onEvent(Events.ShowSnackBar note) {
+            shown.add(note.text);
+        }
+    }
+
+    /** The shown list that holds a row with this text, or null. */
+    private static AbsListView listShowing(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            for (View v = root; v.getParent() instanceof View; v = (View) v.getParent()) {
+                if (v.getParent() instanceof AbsListView) return (AbsListView) v.getParent();
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            AbsListView found = listShowing(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Pulling the Shows list down starts the manual sync, which tells the user it is updating. */
+    @Test
+    public void pullingTheShowsListDownSyncs() throws Exception {
+        PrefUtils.setPassedOnboard(app);
+        account.syncChannel(Settings.getInstance(app).getUserPrimeChannelId());
+        View screen = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+        View shows = DeepLinkTest.dialogText(screen, "Shows");
+        while (!shows.isClickable()) shows = (View) shows.getParent();
+        shows.performClick();
+        ServerAccount.waitFor(() -> listShowing(screen, "Transistors explained") != null);
+        Host.settle(500);
+        View list = listShowing(screen, "Transistors explained");
+
+        Notes notes = new Notes();
+        EventBus.getDefault().register(notes);
+        // The refresh starts when its spinner's animation ends, as the view draws it.
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            // A finger goes down on the list's page and moves 600 px down, as a pull does.
+            View page = list;
+            do page = (View) page.getParent(); while (!(page instanceof FrameLayout));
+            float x = page.getWidth() / 2f, y = page.getHeight() / 3f;
+            long t = SystemClock.uptimeMillis();
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                page.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 60, 0));
+            }
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + 600, 0));
+            Host.settle(1000);
+            String updating = app.getString(R.string.alert_updating);
+            assertTrue(notes.shown.contains(updating) || updating.equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+            EventBus.getDefault().unregister(notes);
+        }
     }
 
     /** A manual sync first replays the offline queue, then pulls subscriptions and their episodes. */
