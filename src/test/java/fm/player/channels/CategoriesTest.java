@@ -4,19 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import fm.player.ServerAccount;
 import fm.player.data.common.EpisodesCursorLoaderHelper;
 import fm.player.data.io.models.Channel;
 import fm.player.data.providers.ApiContract;
+import fm.player.ui.DeepLinkTest;
+import fm.player.ui.MainActivity;
 import fm.player.ui.utils.SeriesUtils;
+import fm.player.utils.PrefUtils;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Categories are user channels: create, rename, delete, as the category dialogs run the tasks. */
@@ -40,6 +52,25 @@ public class CategoriesTest {
     @Before
     public void signIn() throws Exception {
         account.signIn();
+    }
+
+    /** The Shows tab's strip shows "+ New category" on the screen after the categories, and a tap opens its dialog. */
+    @Test
+    public void newCategoryPillShowsAndOpensTheNewCategoryDialog() throws Exception {
+        PrefUtils.setPassedOnboard(account.app);
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = main.getWindow().getDecorView();
+        View shows = DeepLinkTest.dialogText(screen, "Shows");
+        while (!shows.isClickable()) shows = (View) shows.getParent();
+        shows.performClick();
+        ServerAccount.waitFor(() -> DeepLinkTest.dialogText(screen, "+ New category") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View pill = DeepLinkTest.dialogText(screen, "+ New category");
+        assertTrue(pill.getGlobalVisibleRect(new Rect()));
+        while (!pill.isClickable()) pill = (View) pill.getParent();
+        pill.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("SeriesSettingsDialogFragment") != null);
     }
 
     private String serverChannels() throws Exception {

@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,10 +24,13 @@ import fm.player.data.io.models.Channel;
 import fm.player.data.io.models.Segment;
 import fm.player.data.providers.ApiContract;
 import fm.player.data.settings.Settings;
+import fm.player.ui.DeepLinkTest;
+import fm.player.ui.MainActivity;
 import fm.player.utils.PrefUtils;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -29,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Play Later and playlists, likes, bookmarks and local-file playlists, as PlaylistsIntentService handles them. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +54,61 @@ public class PlaylistsTest {
         account.signIn();
         settings = Settings.getInstance(account.app);
         service = Robolectric.buildService(PlaylistsIntentService.class).create().get();
+    }
+
+    /** The view showing this text within the screen's bounds, or null. */
+    private static View onScreen(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.getGlobalVisibleRect(new Rect())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = onScreen(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void tap(View screen, String text) throws Exception {
+        ServerAccount.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return onScreen(screen, text) != null;
+        });
+        View view = onScreen(screen, text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The Playlists tab: a Play Later row's menu button lies on the screen and opens its menu; My media's "Add files" opens the file picker. */
+    @Test
+    public void playLaterRowMenuAndMyMediaAddFilesShowAndAct() throws Exception {
+        PrefUtils.setPassedOnboard(account.app);
+        account.syncChannel(settings.getUserPrimeChannelId());
+        service.onHandleWork(PlaylistsIntentService.addIntent(account.app, "3010", "test", "2001", settings.getUserPlayLaterChannelId(), false));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = main.getWindow().getDecorView();
+        View playlists = DeepLinkTest.dialogText(screen, "Playlists");
+        while (!playlists.isClickable()) playlists = (View) playlists.getParent();
+        playlists.performClick();
+        ServerAccount.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return onScreen(screen, "Transistors explained") != null;
+        });
+        View row = onScreen(screen, "Transistors explained");
+        while (row.getId() != fm.player.R.id.episode) row = (View) row.getParent();
+        View menu = row.findViewById(fm.player.R.id.action_button_overflow_menu);
+        Rect onScreen = new Rect();
+        assertTrue(menu.getGlobalVisibleRect(onScreen) && onScreen.width() > 0);
+        menu.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DeepLinkTest.dialogText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Mark as played").isShown());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tap(screen, "My media");
+        tap(screen, "Add files");
+        boolean picker = false;
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            picker |= Intent.ACTION_OPEN_DOCUMENT.equals(started.getAction());
+        }
+        assertTrue(picker);
     }
 
     /** The server's live selection of the episode in the channel, or null. */
