@@ -3,13 +3,17 @@ package fm.player.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import fm.player.R;
 import fm.player.ServerAccount;
 import fm.player.data.providers.ApiContract;
 import fm.player.eventsbus.Events;
@@ -25,8 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Episode detail: an episode opened by id is fetched and stored; its transcript; the backup link gate. */
+/** Episode detail: an episode opened by id is fetched and stored; its Info links; its transcript; the backup link gate. */
 @RunWith(RobolectricTestRunner.class)
 public class EpisodeDetailTest {
     @Rule
@@ -48,6 +53,24 @@ public class EpisodeDetailTest {
                 EpisodeDetailActivity.createIntent(context, ApiContract.Episodes.getEpisodeUri("3030"), false)).setup();
         ServerAccount.waitFor(() -> storedTitle("3030") != null);
         assertEquals("Counting galaxies", storedTitle("3030"));
+    }
+
+    /** The episode's menu, Info: each link shows under its label. */
+    @Test
+    public void infoShowsEachLinkUnderItsLabel() throws Exception {
+        Activity screen = Robolectric.buildActivity(EpisodeDetailActivity.class,
+                EpisodeDetailActivity.createIntent(context, ApiContract.Episodes.getEpisodeUri("3030"), false)).setup().get();
+        View decor = screen.getWindow().getDecorView();
+        ServerAccount.waitFor(() -> DeepLinkTest.dialogText(decor, "Counting galaxies - an episode of Deep Field.") != null);
+        screen.findViewById(R.id.menu_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View info = DeepLinkTest.dialogText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Info");
+        while (!info.isClickable()) info = (View) info.getParent();
+        info.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DeepLinkTest.dialogText(decor, "Episode file").isShown());
+        assertTrue(DeepLinkTest.dialogText(decor, account.server.baseUrl() + "/media/3030.wav").isShown());
+        assertTrue(DeepLinkTest.dialogText(decor, "RSS feed").isShown());
     }
 
     public static class TranscriptListener {
