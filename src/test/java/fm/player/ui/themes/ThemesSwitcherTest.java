@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import fm.player.R;
 import fm.player.ServerAccount;
+import fm.player.data.settings.Settings;
 import fm.player.ui.DeepLinkTest;
 
 import java.time.Duration;
@@ -56,6 +58,18 @@ public class ThemesSwitcherTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
         assertTrue(dialog.toString(), dialog.stream().anyMatch(t -> t.startsWith("Use Ocean")));
+    }
+
+    /** The theme editor opens for a signed-in user with episodes: its previews show them, the show's page with its title. */
+    @Test
+    public void themeEditorOpensWithTheUsersEpisodes() throws Exception {
+        account.signIn();
+        account.syncChannel(Settings.getInstance(account.app).getUserPrimeChannelId());
+        View editor = Robolectric.buildActivity(ThemeEditorActivity.class, ThemeEditorActivity.newIntentThemesSwitcher(account.app, false))
+                .setup().get().getWindow().getDecorView();
+        ServerAccount.waitFor(() -> editor.findViewById(R.id.subscribe_status) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(texts(editor, new ArrayList<>()).toString(), texts(editor, new ArrayList<>()).contains("Following"));
     }
 
     private static List<String> texts(View view, List<String> into) {
