@@ -2,17 +2,23 @@ package fm.player.zenden;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
+import android.widget.ListView;
 
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
+import fm.player.R;
 import fm.player.ServerAccount;
 import fm.player.data.common.DataUtils;
 import fm.player.zenden.models.ZenDenSound;
 import fm.player.zenden.storage.ZenDenDownloadSoundsJobIntentService;
 import fm.player.zenden.storage.ZenDenStorage;
+import fm.player.zenden.views.ZenDenListAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,6 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +60,24 @@ public class ZenDenTest {
             File file = new File(ZenDenStorage.zenDenSoundLocalUri(app, s.url));
             assertTrue(file + " downloaded", file.length() > 44);
         }
+    }
+
+    /** The Zen Den list shows each sound's name beside its play button. */
+    @Test
+    public void soundRowsShowTheirNames() throws Exception {
+        AtomicReference<ArrayList<ZenDenSound>> loaded = new AtomicReference<>();
+        new ZenDenPresenter(app).loadItems(loaded::set, true);
+        ServerAccount.waitFor(() -> loaded.get() != null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ZenDenListAdapter adapter = new ZenDenListAdapter(activity, false);
+        adapter.setData(loaded.get());
+        ListView list = new ListView(activity);
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(list.getChildAt(i).findViewById(R.id.title).getWidth() > 0);
+        }
+        assertEquals(3, list.getChildCount());
     }
 }
