@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 
 import fm.player.R;
@@ -13,9 +14,11 @@ import fm.player.ServerAccount;
 import fm.player.channels.UpdateChannelTask;
 import fm.player.data.io.models.Channel;
 import fm.player.data.settings.Settings;
+import fm.player.ui.DeepLinkTest;
 import fm.player.ui.settings.view.SettingsItemViewSwitch;
 
 import java.net.URI;
+import java.util.Arrays;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -26,8 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Per-category settings: the OPML export link and the PF.playlists gate on a playlist's settings. */
+/**
+ * Per-category settings: the OPML export link, the PF.playlists gate on a playlist's settings, and
+ * Play Later's episodes to keep and download choice.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSettingsTest {
     @Rule
@@ -95,5 +102,23 @@ public class ChannelSettingsTest {
         boolean switched = ((SettingsItemViewSwitch) activity.findViewById(R.id.track_play_position_row)).isChecked();
         ServerAccount.waitFor(() -> account.get("/" + account.userId() + "/" + playlist + ".json").has("trackPosition"));
         assertEquals(switched, account.get("/" + account.userId() + "/" + playlist + ".json").get("trackPosition").getAsBoolean());
+    }
+
+    /** Picks a choice of the dialog that shows, by its words. */
+    private static void pick(String choice) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DeepLinkTest.dialogText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void playLaterKeepsTheEpisodesCountAndDownloadChoicePicked() throws Exception {
+        ChannelSettingsActivity activity = open(Settings.getInstance(account.app).getUserPlayLaterChannelId());
+        activity.findViewById(R.id.row_keep_offline_playlist).performClick();
+        pick(account.app.getString(R.string.how_many_episodes_keep_offline_custom_channel_dialog_hundred));
+        activity.findViewById(R.id.auto_download_playlist_row).performClick();
+        pick(account.app.getString(R.string.option_auto_downloading_pause));
+        Settings settings = Settings.getInstance(account.app);
+        assertEquals(Arrays.asList(100, 0), Arrays.asList(settings.getKeepOfflineCountPlayLater(), settings.getDownloadPlayLater()));
     }
 }
