@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -18,6 +19,7 @@ import fm.player.ServerAccount;
 import fm.player.App;
 import fm.player.R;
 import fm.player.data.settings.Settings;
+import fm.player.ui.DeepLinkTest;
 import fm.player.ui.MainActivity;
 
 import org.junit.Before;
@@ -28,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Account settings: profile updates go to the server, and logging out wipes the local account. */
+/**
+ * Account settings: profile updates go to the server, logging out wipes the local account, and the
+ * update interval picked in its dialog is the one saved.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @Rule
@@ -86,5 +91,14 @@ public class AccountTest {
         assertNull(settings.getLoggedInSessionValue());
         assertNull(settings.getUserEmail());
         assertFalse(App.getSharedPreferences(app).getBoolean("PREF_IS_INITIALIZED", true));
+    }
+
+    @Test
+    public void dailyPickedInTheUpdateIntervalDialogIsSaved() {
+        screen().findViewById(R.id.auto_update_interval_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeepLinkTest.dialogText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.interval_daily)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(86400000L, Settings.getInstance(app).getUpdateInterval());
     }
 }
