@@ -107,6 +107,8 @@ public class ChannelDeleteDialogFragment extends DialogFragment {
         builder.negativeText(R.string.cancel);
         // With the dialog not cancelable, Cancel is the usual way to close it without deleting.
         builder.cancelable(false);
+        // The callbacks dismiss it themselves: Delete keeps it open until the delete reports back.
+        builder.autoDismiss(false);
 
         builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override

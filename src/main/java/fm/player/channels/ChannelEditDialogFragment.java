@@ -116,7 +116,6 @@ public class ChannelEditDialogFragment extends DialogFragment {
         // Automatic dismissal is off, so the button listener below and the update listener decide
         // when the dialog closes.
         builder.autoDismiss(false);
-        builder.items();
         if (editType == EditType.TITLE.ordinal()) {
             builder.title(R.string.channel_settings_channel_title);
             builder.inputType(InputType.TYPE_CLASS_TEXT);
@@ -179,7 +178,6 @@ public class ChannelEditDialogFragment extends DialogFragment {
         builder.negativeColor(ActiveTheme.getAccentColor(getContext()));
         builder.neutralColor(ActiveTheme.getAccentColor(getContext()));
         builder.widgetColor(ActiveTheme.getAccentColor(getContext()));
-        builder.alwaysCallInputCallback();
         final MaterialDialog d = builder.build();
         // Exactly one length limit is installed, matching the edit type: 48 characters for a
         // title, 19 for a short title and 60 for a description; LengthFilter truncates typed or

@@ -4,22 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.os.Looper;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import fm.player.R;
 import fm.player.ServerAccount;
 import fm.player.data.common.EpisodesCursorLoaderHelper;
 import fm.player.data.io.models.Channel;
 import fm.player.data.providers.ApiContract;
+import fm.player.ui.settings.connection.ChannelSettingsActivity;
 import fm.player.ui.utils.SeriesUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Categories are user channels: create, rename, delete, as the category dialogs run the tasks. */
+/** Categories are user channels: create, rename, delete, as the category dialogs run the tasks, and from those dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
     @Rule
@@ -63,6 +72,37 @@ public class CategoriesTest {
 
         ServerAccount.await(new DeleteChannelTask(account.app, null, id, "subscription", false, listener).execute());
         assertTrue(listener.deleted);
+        assertEquals(0, account.count(ApiContract.Channels.getChannelsUri(), "channel_id=?", id));
+        assertFalse(serverChannels().contains("\"Evening\""));
+    }
+
+    /** From a category's settings screen: the title row's dialog renames it, the delete row's dialog deletes it and closes the screen. */
+    @Test
+    public void aCategoryIsRenamedAndDeletedFromItsSettingsDialogs() throws Exception {
+        String id = create("Morning", "subscription").id;
+        ChannelSettingsActivity screen = Robolectric.buildActivity(ChannelSettingsActivity.class,
+                ChannelSettingsActivity.newIntent(account.app, "Morning", "Morning", id)).setup().get();
+        ServerAccount.waitFor(() -> screen.findViewById(R.id.delete).isShown());
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        screen.findViewById(R.id.category_title_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Opening it only shows it: no update (with its progress dialog) runs before the user's Save.
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        MaterialDialog rename = (MaterialDialog) ShadowDialog.getLatestDialog();
+        rename.getInputEditText().setText("Evening");
+        rename.getActionButton(DialogAction.POSITIVE).performClick();
+        ServerAccount.waitFor(() -> serverChannels().contains("\"Evening\""));
+        ServerAccount.waitFor(() -> account.count(ApiContract.Channels.getChannelsUri(), "channel_id=? AND channel_title=?", id, "Evening") == 1);
+
+        screen.findViewById(R.id.delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog delete = (MaterialDialog) ShadowDialog.getLatestDialog();
+        delete.getActionButton(DialogAction.POSITIVE).performClick();
+        // It stays open until the delete reports back, then closes with the screen.
+        assertTrue(delete.isShowing());
+        ServerAccount.waitFor(screen::isFinishing);
+        assertFalse(delete.isShowing());
         assertEquals(0, account.count(ApiContract.Channels.getChannelsUri(), "channel_id=?", id));
         assertFalse(serverChannels().contains("\"Evening\""));
     }
