@@ -125,7 +125,8 @@ public class WidgetManager {
             mLoadingTimeoutRunnable = new UpdateWidgetLoadingTimeoutRunnable();
         }
         mLoadingTimeoutRunnable.setContext(context.getApplicationContext());
-        boolean posted = false;
+        // An update already pending counts as posted: it carries the state just set.
+        boolean posted = mPendingUpdate;
         if (!mPendingUpdate) {
             if (state == 5) {
                 posted = mWidgetHandler.postDelayed(mRunnable, 800);

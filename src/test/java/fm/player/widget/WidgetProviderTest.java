@@ -1,6 +1,7 @@
 package fm.player.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
@@ -20,10 +21,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import fm.player.R;
 import fm.player.ServerAccount;
+import fm.player.data.api.PlayerFmApiImpl;
+import fm.player.playback.EpisodeHelper;
 import fm.player.playback.PlaybackHelper;
 import fm.player.playback.PlaybackService;
 import fm.player.playback.PlaybackServiceTest;
@@ -75,5 +79,23 @@ public class WidgetProviderTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.play).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.pause).getVisibility());
         assertEquals(true, PlaybackService.isPaused());
+    }
+
+    /**
+     * Twenty episodes in a row with the widget on: the widget's refreshes keep their thread (a refresh
+     * asked for while one is pending is not taken for a dead thread, which the player's threads then
+     * replaced at once, until one met a thread not yet started and the app died).
+     */
+    @Test
+    public void twentyEpisodesInARowKeepTheWidgetsThread() throws Exception {
+        ShadowAppWidgetManager widgets = org.robolectric.shadow.api.Shadow.extract(AppWidgetManager.getInstance(app));
+        widgets.createWidget(WidgetProvider.class, R.layout.resizable_widget_layout_dark_solid);
+        PlaybackServiceTest.startPlaying(app, "3010");
+        for (int i = 1; i < 20; i++) {
+            String id = String.valueOf(3010 + i / 4 * 10 + i % 4);
+            PlaybackHelper.getInstance(app).play(EpisodeHelper.getEpisodeHelper(new PlayerFmApiImpl(app).getEpisode(id)), "Test");
+            ServerAccount.waitFor(() -> PlaybackService.isPlaying() && id.equals(PlaybackService.getPlayingEpisodeId()));
+        }
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("WidgetManager")) assertFalse(line.msg, line.msg.contains("handler is death"));
     }
 }
