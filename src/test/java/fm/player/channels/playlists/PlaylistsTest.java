@@ -20,6 +20,7 @@ import fm.player.data.settings.Settings;
 import fm.player.utils.PrefUtils;
 
 import java.io.File;
+import java.lang.ref.Reference;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -119,6 +120,8 @@ public class PlaylistsTest {
             @Override public void onError(int responseCode) { }
         };
         ServerAccount.await(new UpdateChannelTask(account.app, null, true, null, "Walks", "Walks", null, false, listener, "file_system_playlist").execute());
+        // The task holds its listener only in a WeakReference.
+        Reference.reachabilityFence(listener);
         String playlist = made[0].id;
         assertTrue(Long.parseLong(playlist) < 0);
 

@@ -58,17 +58,19 @@ public class AccountTest {
         assertEquals("public", Settings.getInstance(app).getUserAccess());
     }
 
+    private boolean taken;
+    /** Held here, as a screen holds its listener: the task keeps it only in a WeakReference. */
+    private final UpdateUserProfileTask.UpdateUserProfileListener profileListener = new UpdateUserProfileTask.UpdateUserProfileListener() {
+        public void onFinished() { }
+        public void onUsernameTaken() { taken = true; }
+        public void onEmailTaken() { }
+    };
+
     @Test
     public void aTakenUserNameIsReportedAndNotStored() throws Exception {
-        boolean[] taken = new boolean[1];
-        new UpdateUserProfileTask(app, null, "androidsavvy", false, "demo@example.com", false, "en",
-                new UpdateUserProfileTask.UpdateUserProfileListener() {
-                    public void onFinished() { }
-                    public void onUsernameTaken() { taken[0] = true; }
-                    public void onEmailTaken() { }
-                }).execute();
-        ServerAccount.waitFor(() -> taken[0]);
-        assertTrue(taken[0]);
+        new UpdateUserProfileTask(app, null, "androidsavvy", false, "demo@example.com", false, "en", profileListener).execute();
+        ServerAccount.waitFor(() -> taken);
+        assertTrue(taken);
         assertEquals("demo", me().get("name").getAsString());
         assertEquals("demo", Settings.getInstance(app).getUserName());
     }
