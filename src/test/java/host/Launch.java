@@ -11,7 +11,7 @@
  * -Dlaunch.taps=A,B,... taps each visible text (or view id name) in turn, settling after each, and
  * -Dlaunch.type=id=text,... types text into a field (by view id name) once the field shows, settling after it;
  * -Dlaunch.before=A,B,... are taps in the app, opened from the launcher, before that intent comes.
- * It prints what the screen shows, top to bottom, and saves a picture of it.
+ * It prints what the screen shows, top to bottom, and the episodes played, and saves a picture of it.
  *
  *   mvn -B test -Dtest=host.Launch -Dsurefire.failIfNoSpecifiedTests=false [-Dlaunch.data=URI ...]
  *
@@ -29,6 +29,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -59,6 +60,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import fm.player.data.providers.ApiContract;
 import fm.player.data.settings.Settings;
 
 import localserver.LocalServer;
@@ -146,6 +148,7 @@ public class Launch {
       type(typing);
       if (!typing.isEmpty()) System.out.println("[launch] no field shows for " + typing.keySet());
       report(top());
+      printPlayed();
     } finally {
       server.stop();
     }
@@ -398,6 +401,16 @@ public class Launch {
     View screen = windows.isEmpty() ? activity.getWindow().getDecorView() : windows.get(0);
     ImageIO.write(picture(views, screen.getWidth(), screen.getHeight()), "png", png);
     System.out.println("[launch] picture: " + png);
+  }
+
+  /** The episodes played since the start, in turn (the app's history), if any: the watch's taps play on the phone. */
+  private void printPlayed() {
+    List<String> played = new ArrayList<>();
+    try (Cursor c = app.getContentResolver().query(ApiContract.Episodes.getHistoryEpisodesUri(), new String[]{"episode_title"},
+        null, null, "CAST (play_latest_time as number) ASC")) {
+      while (c != null && c.moveToNext()) played.add(c.getString(0));
+    }
+    if (!played.isEmpty()) System.out.println("[launch] played " + played.size() + ": " + String.join(", ", played));
   }
 
   /**

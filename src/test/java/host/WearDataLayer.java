@@ -4,9 +4,10 @@
  * that isn't here, so the host stands in for the link between the two and rebuilds nothing else of
  * Play services: the shadows below take what each side hands the data layer (the phone through its
  * DataClient, NodeClient and MessageClient, the watch through the GoogleApiClient APIs), with the
- * other device as the one connected node, and deliver() carries it to the other side: the watch's
- * messages to the phone's WearApiLayerListenerService, the phone's data items and messages to the
- * listeners the watch added.
+ * other device as the one connected node, and the link carries each as it is sent (on the main
+ * looper, whenever the devices run: while the start settles, or in deliver()) to the other side: the
+ * watch's messages to the phone's WearApiLayerListenerService, the phone's data items and messages
+ * to the listeners the watch added.
  *
  * install(app, component): the watch app is a second app with its own manifest (src/watch/), which
  * the build does not link (Robolectric runs one resource apk, the phone app's). When the start names
@@ -31,6 +32,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ComponentInfo;
 import android.content.pm.ServiceInfo;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -132,21 +134,30 @@ public final class WearDataLayer {
     deliver();
   }
 
-  /** Carries what each side sends to the other, second by second for 20 s of the devices' time (their delayed sends come due). */
+  /** Lets the devices' time run 20 s, second by second, so their delayed sends come due and the link carries them. */
   public static void deliver() {
-    WearApiLayerListenerService phone = Robolectric.buildService(WearApiLayerListenerService.class).create().get();
-    for (int round = 0; round < 20; round++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-      if (toPhone.isEmpty() && toWatch.isEmpty() && itemsToWatch.isEmpty()) continue;
+    for (int round = 0; round < 20; round++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+  }
+
+  /** Puts what a side sends on the link, which carries it to the other side as soon as the devices run, as Play services does. */
+  private static <T> void send(List<T> queue, T sent) {
+    queue.add(sent);
+    new Handler(Looper.getMainLooper()).post(WearDataLayer::carry);
+  }
+
+  /** Carries what is in flight: the watch's messages to the phone, the phone's data items and messages to the watch's listeners. */
+  private static void carry() {
+    if (!toPhone.isEmpty()) {
+      WearApiLayerListenerService phone = Robolectric.buildService(WearApiLayerListenerService.class).create().get();
       for (MessageEvent m : take(toPhone)) phone.onMessageReceived(m);
-      List<DataEvent> changes = new ArrayList<>();
-      for (DataItem item : take(itemsToWatch)) changes.add(new Change(item));
-      if (!changes.isEmpty()) {
-        for (DataApi.DataListener l : new ArrayList<>(watchDataListeners)) l.onDataChanged(new Changes(changes));
-      }
-      for (MessageEvent m : take(toWatch)) {
-        for (MessageApi.MessageListener l : new ArrayList<>(watchMessageListeners)) l.onMessageReceived(m);
-      }
+    }
+    List<DataEvent> changes = new ArrayList<>();
+    for (DataItem item : take(itemsToWatch)) changes.add(new Change(item));
+    if (!changes.isEmpty()) {
+      for (DataApi.DataListener l : new ArrayList<>(watchDataListeners)) l.onDataChanged(new Changes(changes));
+    }
+    for (MessageEvent m : take(toWatch)) {
+      for (MessageApi.MessageListener l : new ArrayList<>(watchMessageListeners)) l.onMessageReceived(m);
     }
   }
 
@@ -180,7 +191,7 @@ public final class WearDataLayer {
     @Implementation
     public Task<DataItem> putDataItem(PutDataRequest request) {
       DataItem item = new Item(new Uri.Builder().scheme("wear").authority(PHONE).path(request.getUri().getPath()).build(), request.getData());
-      itemsToWatch.add(item);
+      send(itemsToWatch, item);
       return Tasks.forResult(item);
     }
 
@@ -202,7 +213,7 @@ public final class WearDataLayer {
   public static class PhoneMessageClient {
     @Implementation
     public Task<Integer> sendMessage(String nodeId, String path, byte[] data) {
-      toWatch.add(message(PHONE, path, data));
+      send(toWatch, message(PHONE, path, data));
       return Tasks.forResult(0);
     }
   }
@@ -224,7 +235,7 @@ public final class WearDataLayer {
   public static class WatchMessageApi {
     @Implementation
     public PendingResult<MessageApi.SendMessageResult> sendMessage(GoogleApiClient client, String nodeId, String path, byte[] data) {
-      toPhone.add(message(WATCH, path, data));
+      send(toPhone, message(WATCH, path, data));
       return PendingResults.immediatePendingResult(new MessageApi.SendMessageResult() {
         @Override public int getRequestId() { return 0; }
         @Override public Status getStatus() { return Status.RESULT_SUCCESS; }

@@ -82,12 +82,11 @@ public class CardGridActivityTest {
         assertEquals(View.GONE, downloads.findViewById(R.id.loading).getVisibility());
     }
 
-    /** A tapped episode goes to the phone as /playepisode, and the phone plays it from the user's channel. */
+    /** A tapped episode goes to the phone as /playepisode, carried as it is sent, and the phone plays it from the user's channel. */
     @Test
     public void aTappedEpisodeIsPlayedByThePhone() throws Exception {
         WearEpisode tapped = (WearEpisode) shows.getItemAtPosition(1);
         shows.performItemClick(shows.getChildAt(1), 1, 0);
-        WearDataLayer.deliver();
         ServerAccount.waitFor(() -> {
             EpisodeHelper playing = PlaybackService.getEpisodeHelper(account.app);
             return playing != null && String.valueOf(tapped.id).equals(playing.getEpisodeId());
