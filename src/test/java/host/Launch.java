@@ -10,7 +10,8 @@
  * system's permission screens as a user tapping Allow. Then it takes the user's input:
  * -Dlaunch.taps=A,B,... taps each visible text (or view id name) in turn, settling after each, and
  * -Dlaunch.type=id=text,... types text into a field (by view id name) once the field shows, settling after it;
- * -Dlaunch.before=A,B,... are taps in the app, opened from the launcher, before that intent comes.
+ * -Dlaunch.before=A,B,... are taps in the app, opened from the launcher, before that intent comes;
+ * -Dlaunch.widget=true places the app's widget on the home screen first.
  * It prints what the screen shows, top to bottom, and the episodes played, and saves a picture of it.
  *
  *   mvn -B test -Dtest=host.Launch -Dsurefire.failIfNoSpecifiedTests=false [-Dlaunch.data=URI ...]
@@ -24,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -60,8 +62,10 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import fm.player.R;
 import fm.player.data.providers.ApiContract;
 import fm.player.data.settings.Settings;
+import fm.player.widget.WidgetProvider;
 
 import localserver.LocalServer;
 
@@ -72,8 +76,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +129,12 @@ public class Launch {
       ShadowChoreographer.setPaused(true);
 
       WearDataLayer.install(app, System.getProperty("launch.component"));
+      // -Dlaunch.widget: the user has placed the app's widget on the home screen (its initial layout).
+      if (Boolean.getBoolean("launch.widget")) {
+        ShadowAppWidgetManager widgets = Shadow.extract(AppWidgetManager.getInstance(app));
+        widgets.createWidget(WidgetProvider.class, R.layout.resizable_widget_layout_light_solid);
+        System.out.println("[launch] widget placed");
+      }
       Intent intent = startIntent(app);
       if (app.getPackageManager().resolveActivity(intent, 0) == null && app.getPackageManager().resolveService(intent, 0) != null) {
         app.startService(intent);
@@ -343,6 +355,9 @@ public class Launch {
     }
     int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
     View v = id == 0 ? null : top.findViewById(id);
+    // Or a view of the framework's id of that name (a dialog's android:id/input).
+    int framework = app.getResources().getIdentifier(what, "id", "android");
+    if (v == null && framework != 0) v = top.findViewById(framework);
     return v != null && v.isShown() ? v : null;
   }
 
