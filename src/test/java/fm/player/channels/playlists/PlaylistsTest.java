@@ -29,6 +29,7 @@ import fm.player.ui.MainActivity;
 import fm.player.utils.PrefUtils;
 
 import java.io.File;
+import java.lang.ref.Reference;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -185,6 +186,8 @@ public class PlaylistsTest {
             @Override public void onError(int responseCode) { }
         };
         ServerAccount.await(new UpdateChannelTask(account.app, null, true, null, "Walks", "Walks", null, false, listener, "file_system_playlist").execute());
+        // The task holds its listener only in a WeakReference.
+        Reference.reachabilityFence(listener);
         String playlist = made[0].id;
         assertTrue(Long.parseLong(playlist) < 0);
 
