@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
@@ -72,8 +73,13 @@ public class SyncServiceTest {
         return null;
     }
 
-    /** Pulling the Shows list down starts the manual sync, which tells the user it is updating. */
+    /**
+     * Pulling the Shows list down starts the manual sync, which tells the user it is updating. On the
+     * start's screen: on the default small one the list's header and its bottom room for the player
+     * and navigation fill the page, and no episode row shows before a scroll.
+     */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void pullingTheShowsListDownSyncs() throws Exception {
         PrefUtils.setPassedOnboard(app);
         account.syncChannel(Settings.getInstance(app).getUserPrimeChannelId());
