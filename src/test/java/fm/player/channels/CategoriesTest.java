@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -72,7 +73,12 @@ public class CategoriesTest {
         ServerAccount.waitFor(() -> DeepLinkTest.dialogText(screen, "+ New category") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View pill = DeepLinkTest.dialogText(screen, "+ New category");
-        assertTrue(pill.getGlobalVisibleRect(new Rect()));
+        Rect all = new Rect(), newCategory = new Rect();
+        assertTrue(pill.getGlobalVisibleRect(newCategory));
+        // The pills' words lie apart: "All" ends before "+ New category" begins.
+        TextView allText = (TextView) DeepLinkTest.dialogText(screen, "All");
+        assertTrue(allText.getGlobalVisibleRect(all));
+        assertTrue(all.right - allText.getTotalPaddingRight() < newCategory.left + ((TextView) pill).getTotalPaddingLeft());
         while (!pill.isClickable()) pill = (View) pill.getParent();
         pill.performClick();
         shadowOf(Looper.getMainLooper()).idle();
