@@ -117,6 +117,9 @@ public class CategoriesTest {
         ChannelSettingsActivity screen = Robolectric.buildActivity(ChannelSettingsActivity.class,
                 ChannelSettingsActivity.newIntent(account.app, "Morning", "Morning", id)).setup().get();
         ServerAccount.waitFor(() -> screen.findViewById(R.id.delete).isShown());
+        // A category shows its title rows; the playlists' download settings stay hidden with their section.
+        assertTrue(screen.findViewById(R.id.category_title_row).isShown());
+        assertFalse(screen.findViewById(R.id.auto_download_playlist_row).isShown());
 
         int shown = ShadowDialog.getShownDialogs().size();
         screen.findViewById(R.id.category_title_row).performClick();
