@@ -6,8 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,12 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import fm.player.R;
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.data.io.models.Episode;
 import fm.player.data.providers.ApiContract;
 import fm.player.ServerAccount;
+import fm.player.ui.EpisodeDetailActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
@@ -162,6 +173,54 @@ public class PlaybackServiceTest {
         fm.player.ui.utils.SeriesUtils.saveAudioEffects(app, "2001", 1.25f, false, true, false);
         ServerAccount.waitFor(() -> serverSpeed("2001") != null);
         assertEquals("1.25", serverSpeed("2001"));
+    }
+
+    /**
+     * The players as a user touches them, where their controls show: a touch on the mini player's
+     * title opens the full player, and a touch on the full player's play/pause button pauses.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void touchesOnThePlayersTitleAndPlayPauseOpenTheFullPlayerAndPause() throws Exception {
+        startPlaying(app, "3030");
+        Activity screen = Robolectric.buildActivity(EpisodeDetailActivity.class,
+                EpisodeDetailActivity.createIntent(app, ApiContract.Episodes.getEpisodeUri("3030"), false)).setup().get();
+        touch(screen, shown(screen, R.id.mini_player, R.id.mini_title));
+        touch(screen, shown(screen, R.id.fullscreen_player, R.id.fullscreen_play_pause));
+        ServerAccount.waitFor(PlaybackService::isPaused);
+        assertTrue(PlaybackService.isPaused());
+    }
+
+    /** The view of that id in the container once it shows on the screen (the screen's clock runs meanwhile). */
+    private static View shown(Activity screen, int container, int id) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            View found = shownIn(screen.findViewById(container), id);
+            if (found != null) return found;
+        }
+        throw new AssertionError("nothing shows " + screen.getResources().getResourceEntryName(id));
+    }
+
+    private static View shownIn(View v, int id) {
+        if (v == null || !v.isShown() || !v.getGlobalVisibleRect(new Rect())) return null;
+        if (v.getId() == id) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shownIn(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A user's touch on the middle of the view: the window hands it to whatever lies there. */
+    private static void touch(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private String serverSpeed(String seriesId) {
