@@ -183,12 +183,15 @@ public class PlaybackServiceTest {
     @Config(qualifiers = "w411dp-h891dp")
     public void touchesOnThePlayersTitleAndPlayPauseOpenTheFullPlayerAndPause() throws Exception {
         startPlaying(app, "3030");
-        Activity screen = Robolectric.buildActivity(EpisodeDetailActivity.class,
-                EpisodeDetailActivity.createIntent(app, ApiContract.Episodes.getEpisodeUri("3030"), false)).setup().get();
+        org.robolectric.android.controller.ActivityController<EpisodeDetailActivity> opened = Robolectric.buildActivity(EpisodeDetailActivity.class,
+                EpisodeDetailActivity.createIntent(app, ApiContract.Episodes.getEpisodeUri("3030"), false)).setup();
+        Activity screen = opened.get();
         touch(screen, shown(screen, R.id.mini_player, R.id.mini_title));
         touch(screen, shown(screen, R.id.fullscreen_player, R.id.fullscreen_play_pause));
         ServerAccount.waitFor(PlaybackService::isPaused);
         assertTrue(PlaybackService.isPaused());
+        // the screen closes, so its player keeps no hold on the next test's playback
+        opened.pause().stop().destroy();
     }
 
     /** The view of that id in the container once it shows on the screen (the screen's clock runs meanwhile). */
