@@ -391,15 +391,15 @@ public class PrefUtils {
     }
 
     public static float getPlaybackSpeedActive(Context context) {
-        return prefs(context).getFloat(PREF_PLAYBACK_SPEED_ACTIVE, 0f);
+        return prefs(context).getFloat(PREF_PLAYBACK_SPEED_ACTIVE, 1f);
     }
 
     public static float getPlaybackSpeedActivePerSeries(Context context) {
-        return prefs(context).getFloat(PREF_PLAYBACK_SPEED_ACTIVE_PER_SERIES, 0f);
+        return prefs(context).getFloat(PREF_PLAYBACK_SPEED_ACTIVE_PER_SERIES, 1f);
     }
 
     public static float getPlaybackSpeedUserPreferred(Context context) {
-        return prefs(context).getFloat(PREF_PLAYBACK_SPEED_USER_PREFERRED, 0f);
+        return prefs(context).getFloat(PREF_PLAYBACK_SPEED_USER_PREFERRED, 1f);
     }
 
     public static String getPlayerFMPremiumPlanFreeTrialDays(Context context) {

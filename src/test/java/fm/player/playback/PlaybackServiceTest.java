@@ -8,6 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,10 +25,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import de.greenrobot.event.EventBus;
+
+import fm.player.R;
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.data.io.models.Episode;
 import fm.player.data.providers.ApiContract;
 import fm.player.ServerAccount;
+import fm.player.eventsbus.Events;
+import fm.player.ui.SeriesDetailActivity;
+import fm.player.ui.customviews.PlayPauseProgressButton;
+import fm.player.ui.fragments.PlayerFragment;
+import fm.player.ui.player.FullscreenPlayerView;
+import fm.player.ui.player.MiniPlayerView;
+import fm.player.ui.player.PlayerPresenter;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
@@ -175,5 +197,71 @@ public class PlaybackServiceTest {
             // not there yet
         }
         return null;
+    }
+
+    /** The episodes the player shows the details of, in turn (it announces each as it does). */
+    public final List<String> shown = new ArrayList<>();
+
+    public void onEvent(Events.ShowPlayingDownloaded e) {
+        shown.add(e.getEpisodeId());
+    }
+
+    private static <T extends View> T view(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = view(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The mini player's page of this position in the playlist. */
+    private static View page(MiniPlayerView mini, int position) {
+        return mini.findViewWithTag("position" + position);
+    }
+
+    /** The series screen's player, on a fresh install: speed, the date, the audio effects' +, Next. */
+    @Test
+    public void theFullPlayerReadsNormalSpeedAndADateAndNextLeavesTheMiniPlayerOnThePlayingEpisode() throws Exception {
+        account.signIn();
+        account.syncChannel(fm.player.data.settings.Settings.getInstance(app).getUserPrimeChannelId());
+        FragmentActivity screen = Robolectric.buildActivity(SeriesDetailActivity.class, SeriesDetailActivity.createIntent(app, "2003", null, null)).setup().get();
+        createService();
+        PlaybackHelper.getInstance(app).play(EpisodeHelper.getEpisodeHelper(app, "3030", true), "Test");
+        ServerAccount.idleUntil(() -> view(screen.getWindow().getDecorView(), FullscreenPlayerView.class) != null);
+        FullscreenPlayerView full = view(screen.getWindow().getDecorView(), FullscreenPlayerView.class);
+        MiniPlayerView mini = view(screen.getWindow().getDecorView(), MiniPlayerView.class);
+        TextView speed = full.findViewById(R.id.fullscreen_action_speed), date = full.findViewById(R.id.published_date);
+        ServerAccount.idleUntil(() -> speed.length() > 0 && date.length() > 0 && screen.getSupportFragmentManager().findFragmentByTag("MiniPlayerExtraControlsDialogFragment") != null);
+        assertEquals("1.0X", speed.getText().toString());
+        long publishedAt = Long.parseLong(new PlayerFmApiImpl(app).getEpisode("3030").publishedAt);
+        assertEquals(DateFormat.getDateInstance().format(new Date(publishedAt * 1000)), date.getText().toString());
+        // the audio effects' + (the extra controls open on the first play)
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("MiniPlayerExtraControlsDialogFragment")).getDialog().findViewById(R.id.speed_plus_1).performClick();
+        assertEquals("1.1X", speed.getText().toString());
+
+        // Next, twice: the mini player is on the playing episode's page, and the page left keeps its own episode
+        for (String next : new String[]{"3031", "3032"}) {
+            full.findViewById(R.id.fullscreen_next).performClick();
+            ServerAccount.idleUntil(() -> next.equals(PlaybackService.getPlayingEpisodeId()) && PlaybackService.isPlaying());
+        }
+        ServerAccount.idleUntil(() -> ((PlayPauseProgressButton) page(mini, 2).findViewById(R.id.mini_play_pause)).isPlaying());
+        assertEquals("Radio astronomy at home", ((TextView) page(mini, 2).findViewById(R.id.mini_title)).getText().toString());
+        assertEquals("Life of a comet", ((TextView) page(mini, 1).findViewById(R.id.mini_title)).getText().toString());
+
+        // The playlist shrinks as the full player shows it (the episodes before have been played):
+        // the player keeps to the playing episode and shows no other.
+        PlayerPresenter presenter = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof PlayerFragment) presenter = ((PlayerFragment) f).getPresenter();
+        ArrayList<EpisodeHelper> playlist = presenter.getAllEpisodeHelpersForCurrentPlaylist();
+        EventBus.getDefault().register(this);
+        try {
+            full.setPlaylistEpisodes(new ArrayList<>(playlist.subList(2, playlist.size())), playlist.get(2));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertFalse(shown.contains("3033"));
+        assertEquals("3032", presenter.getSelectedEpisodeHelper().getEpisodeId());
     }
 }

@@ -17,7 +17,9 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 import fm.player.R;
 import fm.player.data.io.models.Chapter;
@@ -34,6 +36,8 @@ import fm.player.ui.slidinguppanel.SlidingUpPanelLayoutCustom;
 import fm.player.ui.utils.PictureInPictureUtils;
 import fm.player.ui.utils.PlayerStringUtils;
 import fm.player.utils.Alog;
+import fm.player.utils.DateTimeUtils;
+import fm.player.utils.NumberUtils;
 
 /**
  * The fullscreen player: the episode pager with artwork and titles, the play, skip and seek
@@ -185,12 +189,13 @@ public class FullscreenPlayerView extends FrameLayout implements PlayerView, Vie
 
                 @Override
                 public void onPageSelected(int position) {
-                    // As in the mini player: a swipe by the user pauses playback, and the
-                    // episode shown becomes the selected one either way.
+                    // A swipe by the user pauses playback and selects the episode shown. The
+                    // pager also moves on its own, to the selected episode or, when its playlist
+                    // shrinks (a played episode leaves it), to whichever page is left there: that
+                    // page is no one's choice, so only a swipe selects.
                     if (mPresenter == null || mAdapter == null || position >= mAdapter.getCount()) return;
-                    if (mScrollState != ViewPager.SCROLL_STATE_IDLE) {
-                        mPresenter.pause();
-                    }
+                    if (mScrollState == ViewPager.SCROLL_STATE_IDLE) return;
+                    mPresenter.pause();
                     mPresenter.setSelectedEpisodeHelper(mAdapter.getEpisode(position));
                 }
             });
@@ -607,7 +612,10 @@ public class FullscreenPlayerView extends FrameLayout implements PlayerView, Vie
 
     @Override
     public void setEpisodePublishedTime(String publishedTime) {
-        text((TextView) findViewById(R.id.published_date), publishedTime);
+        // Unix seconds, shown as the episode's screen shows them: the date and its age.
+        boolean known = !TextUtils.isEmpty(publishedTime);
+        text((TextView) findViewById(R.id.published_date), known ? DateFormat.getDateInstance().format(new Date(NumberUtils.parseLong(publishedTime) * 1000)) : null);
+        text((TextView) findViewById(R.id.time_ago), known ? "(" + DateTimeUtils.getTimeAgoShort(getContext(), publishedTime) + ")" : null);
     }
 
     @Override

@@ -1291,6 +1291,8 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderManager.
      */
     public void setSelectedEpisodeHelper(EpisodeHelper selectedEpisodeHelper) {
         mSelectedEpisodeHelper = selectedEpisodeHelper;
+        // The pagers move to the episode first, so its details land on its own page.
+        updatePlaylistItemPosition();
 
         if (mSelectedEpisodeHelper != null && mSelectedEpisodeHelper.getEpisodeId() != null && !mSelectedEpisodeHelper.getEpisodeId().equals(mEpisodeId)) {
             loadEpisodeInfo(true, "setSelectedEpisodeHelper");
@@ -1299,8 +1301,6 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderManager.
         String title = getSelectedEpisodeHelper().getEpisodeTitle();
 
         updateUi();
-
-        updatePlaylistItemPosition();
     }
 
     /**
