@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Set;
 
 
-class DownloadWork implements DownloadListener
+public class DownloadWork implements DownloadListener
 {
     private static final boolean DEBUG = false;
     private static final String TAG = "DownloadWork";

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import org.junit.Before;
@@ -104,5 +105,23 @@ public class DownloadWorkTest {
         }
         android.app.job.JobInfo job = ((android.app.job.JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(DownloadJobService.JOB_ID);
         assertEquals(DownloadJobService.class.getName(), job == null ? null : job.getService().getClassName());
+    }
+
+    /** A network change reaches the downloads waiting for Wi-Fi (the app's receiver posts it to them), and they go on. */
+    @Test
+    public void wifiComingBackResumesTheWaitingDownloads() throws Exception {
+        onWifi(false);
+        ManualDownloadsIntentServiceTest.setCharging(true);
+        ServiceController<DownloadJobService> job = Robolectric.buildService(DownloadJobService.class).create();
+        try {
+            EventBus.getDefault().post(new Events.DownloadJobServiceRequest("fm.player.ACTION_DOWNLOAD_EPISODES", false));
+            ServerAccount.idleUntil(() -> "1".equals(state()));
+            onWifi(true);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            ServerAccount.idleUntil(() -> "3".equals(state()));
+            assertEquals("3", state());
+        } finally {
+            job.destroy();
+        }
     }
 }
