@@ -1,6 +1,7 @@
 package fm.player.auto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.support.v4.media.MediaBrowserCompat;
@@ -60,5 +61,16 @@ public class AutoMediaBrowserServiceTest {
                 children(MediaIDHelper.MEDIA_ID_SUBSCRIPTIONS_SERIES));
         assertEquals(List.of("3030=Counting galaxies", "3031=Life of a comet", "3032=Radio astronomy at home", "3033=The dark sky movement"),
                 children(MediaIDHelper.createSeriesID("2003")));
+    }
+
+    /** An episode whose art is not cached yet carries the placeholder image. */
+    @Test
+    public void itemsWithoutCachedArtCarryThePlaceholder() throws Exception {
+        account.signIn();
+        account.syncChannel(Settings.getInstance(app).getUserPrimeChannelId());
+        CapturingResult<List<MediaBrowserCompat.MediaItem>> result = new CapturingResult<>();
+        controller.get().onLoadChildren(MediaIDHelper.createSeriesID("2003"), result);
+        ServerAccount.waitFor(() -> result.sent != null);
+        for (MediaBrowserCompat.MediaItem item : result.sent) assertNotNull(item.getMediaId(), item.getDescription().getIconBitmap());
     }
 }
