@@ -2387,6 +2387,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
         mFragmentAdapter.setDownloadedCount(event.getCount());
         if (mDownloadsStatesTabsContainer != null) {
             ((TabViewWithCountBadge) mDownloadsStatesTabsContainer.getChildAt(TAB_DOWNLOADS_DOWNLOADED)).setCount(event.getCount());
+            ((TabViewWithCountBadge) mDownloadsStatesTabsContainer.getChildAt(TAB_DOWNLOADS_DOWNLOADED)).setTitle(mFragmentAdapter.getPageTitle(3));
         }
         StatsHelper.loadStats(getApplicationContext());
     }
@@ -2400,6 +2401,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
         mFragmentAdapter.setQueuedCount(event.getCount());
         if (mDownloadsStatesTabsContainer != null) {
             ((TabViewWithCountBadge) mDownloadsStatesTabsContainer.getChildAt(TAB_DOWNLOADS_QUEUED)).setCount(event.getCount());
+            ((TabViewWithCountBadge) mDownloadsStatesTabsContainer.getChildAt(TAB_DOWNLOADS_QUEUED)).setTitle(mFragmentAdapter.getPageTitle(4));
         }
     }
 
@@ -2407,6 +2409,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
         mFragmentAdapter.setErrorsCount(event.getCount());
         if (mDownloadsStatesTabsContainer != null) {
             ((TabViewWithCountBadge) mDownloadsStatesTabsContainer.getChildAt(TAB_DOWNLOADS_ERRORS)).setCount(event.getCount());
+            ((TabViewWithCountBadge) mDownloadsStatesTabsContainer.getChildAt(TAB_DOWNLOADS_ERRORS)).setTitle(mFragmentAdapter.getPageTitle(5));
         }
     }
 

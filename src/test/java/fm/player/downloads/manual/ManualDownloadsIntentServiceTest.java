@@ -148,4 +148,29 @@ public class ManualDownloadsIntentServiceTest {
         assertEquals(java.util.Arrays.asList("Download now uses mobile data when Wi-Fi is not available.",
                 "You are on mobile data. Download anyway?"), messages);
     }
+
+    private static void tabTitles(android.view.View v, java.util.List<String> out) {
+        if (v instanceof fm.player.ui.customviews.TabViewWithCountBadge) {
+            out.add(((android.widget.TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) v).getChildAt(0)).getChildAt(0)).getText().toString());
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) tabTitles(((android.view.ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** The Downloads tab's pages, opened from a link to the app's downloads, carry their counts in their titles. */
+    @Test
+    public void theDownloadsTabsPagesAreTitledWithTheirCounts() throws Exception {
+        runWorker(ManualDownloadsHelper.addManualDownloadIntent(app, "3010", "Test", "2001"));
+        fm.player.downloads.downloadmanager.DownloadServiceHelper.updateEpisodeDownloaded(app, "3010", java.io.File.createTempFile("3010", ".wav").getPath(), 0, null);
+        fm.player.data.common.SelectionsHelper.createSelection(app, "3010", "-9", System.currentTimeMillis() + 1, null);
+        android.app.Activity link = Robolectric.buildActivity(fm.player.ui.ParseDeepLinkActivity.class,
+                new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://podcasts.example/download"))).setup().get();
+        android.app.Activity main = Robolectric.buildActivity(fm.player.ui.MainActivity.class, shadowOf(link).getNextStartedActivity()).setup().get();
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        ServerAccount.idleUntil(() -> {
+            titles.clear();
+            tabTitles(main.getWindow().getDecorView(), titles);
+            return titles.contains("Downloaded (1)") && titles.contains("Queued (0)");
+        });
+        assertEquals(java.util.Arrays.asList("Downloaded (1)", "Queued (0)", "Errors (0)"), titles);
+    }
 }
