@@ -126,6 +126,23 @@ public class DeepLinkTest {
         ServerAccount.waitFor(() -> episodeRows(list) == 1);
     }
 
+    /** The toolbar menu's "Related shows", once the screen has loaded: its overlay lists the series related to the show. */
+    @Test
+    public void relatedShowsListsTheRelatedSeries() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://podcasts.example/series/deep-field"));
+        Activity screen = Robolectric.buildActivity(SeriesDetailActivity.class,
+                nextStarted(Robolectric.buildActivity(ParseDeepLinkActivity.class, link).setup().get())).setup().get();
+        ListView list = screen.findViewById(android.R.id.list);
+        ServerAccount.waitFor(() -> list.getAdapter() != null && episodeRows(list) == 4);
+        // the series' info shows its related series first (Cell by Cell, of the same network)
+        ServerAccount.idleUntil(() -> dialogText(screen.getWindow().getDecorView(), "Cell by Cell") != null);
+        ((Toolbar) screen.findViewById(R.id.toolbar_actionbar)).getMenu().performIdentifierAction(R.id.menu_related_series, 0);
+        View related = screen.findViewById(R.id.related_series_list);
+        ServerAccount.idleUntil(() -> dialogText(related, "Cell by Cell") != null);
+        assertTrue(related.isShown());
+        assertNotNull(dialogText(related, "Cell by Cell"));
+    }
+
     @Test
     public void supportAddAndDownloadLinksOpenTheirScreens() {
         String[][] links = {{"support", ReportProblemActivity.class.getName()}, {"add", fm.player.importing.ImportActivity.class.getName()},

@@ -793,7 +793,10 @@ public class SeriesDetailFragmentPresenter extends FragmentPresenter implements 
             mRelatedSeriesPresenter.setView(mView.getRelatedSeriesView());
             mRelatedSeriesPresenter.onResume();
         } else {
+            // The presenter may have loaded for the info view, or been paused: it hands the view
+            // what it holds (or loads it again), as a new one does.
             mRelatedSeriesPresenter.setView(mView.getRelatedSeriesView());
+            mRelatedSeriesPresenter.onResume();
         }
 
         // The ratings presenter is only started for series that are not subscribed, and it is
