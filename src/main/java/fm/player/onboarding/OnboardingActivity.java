@@ -859,6 +859,8 @@ public class OnboardingActivity extends BaseActivity {
         bindViews(ActivityOnboardingBinding.bind(getContentRoot()));
         afterViews();
         NotificationsUtils.schedulePodcastOfTheDayNotification(this);
+        // Reminds a user who leaves the onboarding unfinished, in an hour (the reminder's own retry).
+        NotificationsUtils.scheduleCompleteOnboardingReminderNotification(this, (1 * 60 * 60 * 1000));
         // Billing is set up through the base activity, with immediate membership upload turned off
         // on the helper.
         setupBilling("Onboarding", true);

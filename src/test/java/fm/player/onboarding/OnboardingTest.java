@@ -3,7 +3,12 @@ package fm.player.onboarding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,7 +21,9 @@ import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.data.io.models.SignupResult;
 import fm.player.data.settings.Settings;
 import fm.player.eventsbus.Events;
+import fm.player.services.NotificationsService;
 import fm.player.sync.SyncService;
+import fm.player.utils.NotificationsUtils;
 import fm.player.utils.PrefUtils;
 
 import java.util.ArrayList;
@@ -29,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
@@ -83,5 +91,23 @@ public class OnboardingTest {
         assertTrue(result.isSuccess());
         assertEquals(touristId, result.getUserId());
         assertNotNull(result.getSessionValue());
+    }
+
+    /** The onboarding shown and left unfinished: its reminder is due in an hour, and then posts. */
+    @Test
+    public void anOnboardingLeftUnfinishedIsRemindedInAnHour() throws Exception {
+        shadowOf((Application) app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Robolectric.buildActivity(OnboardingActivity.class).setup().pause().stop();
+        ShadowAlarmManager.ScheduledAlarm reminder = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (NotificationsService.ACTION_REMIND_ONBOARDING.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) reminder = alarm;
+        }
+        assertNotNull(reminder);
+        assertEquals(60 * 60 * 1000, reminder.getIntervalMs());
+        // the alarm is due
+        reminder.operation.send();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ServerAccount.idleUntil(() -> shadowOf(notifications).getNotification(NotificationsUtils.COMPLETE_ONBOARDING_NOTIFICATION_ID) != null);
+        assertNotNull(shadowOf(notifications).getNotification(NotificationsUtils.COMPLETE_ONBOARDING_NOTIFICATION_ID));
     }
 }
