@@ -10,8 +10,9 @@
  * system's permission screens as a user tapping Allow. Then it takes the user's input:
  * -Dlaunch.taps=A,B,... taps each visible text (or view id name) in turn, settling after each, and
  * -Dlaunch.type=id=text,... types text into a field (by view id name) once the field shows, settling after it;
- * -Dlaunch.before=A,B,... are taps in the app, opened from the launcher, before that intent comes.
- * It prints what the screen shows, top to bottom, and saves a picture of it.
+ * -Dlaunch.before=A,B,... are taps in the app, opened from the launcher, before that intent comes;
+ * -Dlaunch.widget=true places the app's widget on the home screen first.
+ * It prints what the screen shows, top to bottom, and the episodes played, and saves a picture of it.
  *
  *   mvn -B test -Dtest=host.Launch -Dsurefire.failIfNoSpecifiedTests=false [-Dlaunch.data=URI ...]
  *
@@ -24,11 +25,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -59,7 +62,10 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import fm.player.R;
+import fm.player.data.providers.ApiContract;
 import fm.player.data.settings.Settings;
+import fm.player.widget.WidgetProvider;
 
 import localserver.LocalServer;
 
@@ -70,8 +76,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +129,12 @@ public class Launch {
       ShadowChoreographer.setPaused(true);
 
       WearDataLayer.install(app, System.getProperty("launch.component"));
+      // -Dlaunch.widget: the user has placed the app's widget on the home screen (its initial layout).
+      if (Boolean.getBoolean("launch.widget")) {
+        ShadowAppWidgetManager widgets = Shadow.extract(AppWidgetManager.getInstance(app));
+        widgets.createWidget(WidgetProvider.class, R.layout.resizable_widget_layout_light_solid);
+        System.out.println("[launch] widget placed");
+      }
       Intent intent = startIntent(app);
       if (app.getPackageManager().resolveActivity(intent, 0) == null && app.getPackageManager().resolveService(intent, 0) != null) {
         app.startService(intent);
@@ -146,6 +160,7 @@ public class Launch {
       type(typing);
       if (!typing.isEmpty()) System.out.println("[launch] no field shows for " + typing.keySet());
       report(top());
+      printPlayed();
     } finally {
       server.stop();
     }
@@ -340,6 +355,9 @@ public class Launch {
     }
     int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
     View v = id == 0 ? null : top.findViewById(id);
+    // Or a view of the framework's id of that name (a dialog's android:id/input).
+    int framework = app.getResources().getIdentifier(what, "id", "android");
+    if (v == null && framework != 0) v = top.findViewById(framework);
     return v != null && v.isShown() ? v : null;
   }
 
@@ -398,6 +416,16 @@ public class Launch {
     View screen = windows.isEmpty() ? activity.getWindow().getDecorView() : windows.get(0);
     ImageIO.write(picture(views, screen.getWidth(), screen.getHeight()), "png", png);
     System.out.println("[launch] picture: " + png);
+  }
+
+  /** The episodes played since the start, in turn (the app's history), if any: the watch's taps play on the phone. */
+  private void printPlayed() {
+    List<String> played = new ArrayList<>();
+    try (Cursor c = app.getContentResolver().query(ApiContract.Episodes.getHistoryEpisodesUri(), new String[]{"episode_title"},
+        null, null, "CAST (play_latest_time as number) ASC")) {
+      while (c != null && c.moveToNext()) played.add(c.getString(0));
+    }
+    if (!played.isEmpty()) System.out.println("[launch] played " + played.size() + ": " + String.join(", ", played));
   }
 
   /**

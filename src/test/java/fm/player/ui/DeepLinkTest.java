@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 
 import fm.player.R;
 import fm.player.ServerAccount;
@@ -78,6 +81,19 @@ public class DeepLinkTest {
             return list != null && list.getAdapter() != null
                     && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 4;
         });
+
+        // A tap on an episode's title (scrolled to, below the header) opens the episode.
+        ListView list = screen.findViewById(android.R.id.list);
+        list.setSelection(list.getHeaderViewsCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View title = dialogText(list, "Counting galaxies");
+        while (!title.isClickable()) title = (View) title.getParent();
+        // The finger goes down on the row, which its touch listeners see, then the click follows.
+        long now = SystemClock.uptimeMillis();
+        title.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        title.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        title.performClick();
+        assertEquals(EpisodeDetailActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
     }
 
     private static int episodeRows(ListView list) {
@@ -102,6 +118,13 @@ public class DeepLinkTest {
                 nextStarted(Robolectric.buildActivity(ParseDeepLinkActivity.class, link).setup().get())).setup().get();
         ListView list = screen.findViewById(android.R.id.list);
         ServerAccount.waitFor(() -> list.getAdapter() != null && episodeRows(list) == 4);
+
+        // The header's sort label opens the sort order dialog.
+        View sort = dialogText(screen.getWindow().getDecorView(), "Sort order");
+        while (!sort.isClickable()) sort = (View) sort.getParent();
+        sort.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("SortOrderEpisodesDialogFragment"));
 
         // Toolbar menu, "Report a problem": the fetch dialog, whose report button files a ticket on the server.
         ((Toolbar) screen.findViewById(R.id.toolbar_actionbar)).getMenu().performIdentifierAction(R.id.menu_series_report_problem, 0);
@@ -153,6 +176,24 @@ public class DeepLinkTest {
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(link[1], next.getComponent().getClassName());
             assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void theSupportLinksReportScreenShowsItsLogsAndSettingsFromTheirButtons() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://podcasts.example/support"));
+        Activity parse = Robolectric.buildActivity(ParseDeepLinkActivity.class, link).setup().get();
+        Activity screen = Robolectric.buildActivity(ReportProblemActivity.class, shadowOf(parse).getNextStartedActivity()).setup().get();
+        Object[][] buttons = {{"View logs", R.id.logs_list}, {"View settings", R.id.settings_list}};
+        for (Object[] button : buttons) {
+            View tapped = dialogText(screen.getWindow().getDecorView(), (String) button[0]);
+            while (!tapped.isClickable()) tapped = (View) tapped.getParent();
+            tapped.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(screen.findViewById((Integer) button[1]).isShown());
+            screen.findViewById(R.id.view_container_up).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(screen.findViewById(R.id.view_container).isShown());
         }
     }
 
