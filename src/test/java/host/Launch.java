@@ -10,6 +10,7 @@
  * system's permission screens as a user tapping Allow. Then it takes the user's input:
  * -Dlaunch.taps=A,B,... taps each visible text (or view id name) in turn, settling after each, and
  * -Dlaunch.type=id=text,... types text into a field (by view id name) once the field shows, settling after it;
+ * a tap may also be a step outside the app: "wifi off", "wifi on", "an hour later" (see system);
  * -Dlaunch.before=A,B,... are taps in the app, opened from the launcher, before that intent comes;
  * -Dlaunch.widget=true places the app's widget on the home screen first.
  * It prints what the screen shows, top to bottom, and the episodes played, and saves a picture of it.
@@ -25,6 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -35,8 +38,10 @@ import android.database.Cursor;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,6 +59,7 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -170,6 +176,10 @@ public class Launch {
   private void walk(String property, Map<String, String> typing) throws Exception {
     for (String tap : list(property)) {
       type(typing);
+      if (system(tap)) {
+        settle();
+        continue;
+      }
       View view = find(tap);
       // As a user waits for what they mean to tap to show (a list still loading), at most half a minute.
       for (long end = System.currentTimeMillis() + 30000; view == null && System.currentTimeMillis() < end; view = find(tap)) {
@@ -184,6 +194,31 @@ public class Launch {
       click(view);
       settle();
     }
+  }
+
+  /**
+   * What a user does outside the app, as a step among the taps: "wifi off" and "wifi on" switch the
+   * device's connection (the system broadcasts the change), and "an hour later" lets an hour pass
+   * (the clock moves on and the alarms then due go off).
+   */
+  private boolean system(String step) throws Exception {
+    if (step.equals("wifi off") || step.equals("wifi on")) {
+      if (step.equals("wifi on")) Host.setNetwork(app, ConnectivityManager.TYPE_WIFI);
+      else shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+      app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    } else if (step.equals("an hour later")) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+      // The app reads the host's wall clock, which a walk cannot move: the wall-clock alarms due within the hour go off.
+      long wall = System.currentTimeMillis() + Duration.ofHours(1).toMillis();
+      for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+        boolean wallClock = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+        if (alarm.operation != null && alarm.triggerAtTime <= (wallClock ? wall : SystemClock.elapsedRealtime())) alarm.operation.send();
+      }
+    } else {
+      return false;
+    }
+    System.out.println("[launch] " + step);
+    return true;
   }
 
   private static List<String> list(String property) {
@@ -416,6 +451,9 @@ public class Launch {
     View screen = windows.isEmpty() ? activity.getWindow().getDecorView() : windows.get(0);
     ImageIO.write(picture(views, screen.getWidth(), screen.getHeight()), "png", png);
     System.out.println("[launch] picture: " + png);
+    for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+      System.out.println("[launch] notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
   }
 
   /** The episodes played since the start, in turn (the app's history), if any: the watch's taps play on the phone. */
