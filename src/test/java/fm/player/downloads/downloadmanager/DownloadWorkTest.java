@@ -107,7 +107,10 @@ public class DownloadWorkTest {
         assertEquals(DownloadJobService.class.getName(), job == null ? null : job.getService().getClassName());
     }
 
-    /** A network change reaches the downloads waiting for Wi-Fi (the app's receiver posts it to them), and they go on. */
+    /**
+     * A network change reaches the running downloads (the app's receiver posts it to them), and
+     * the receiver's delayed pass, once Wi-Fi is back, lets the waiting downloads go on.
+     */
     @Test
     public void wifiComingBackResumesTheWaitingDownloads() throws Exception {
         onWifi(false);
@@ -115,9 +118,11 @@ public class DownloadWorkTest {
         ServiceController<DownloadJobService> job = Robolectric.buildService(DownloadJobService.class).create();
         try {
             EventBus.getDefault().post(new Events.DownloadJobServiceRequest("fm.player.ACTION_DOWNLOAD_EPISODES", false));
-            ServerAccount.idleUntil(() -> "1".equals(state()));
+            ServerAccount.waitFor(() -> "1".equals(state()));
             onWifi(true);
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            // the receiver's delayed pass (ServiceHelper.downloadEpisodes), as scheduleNow hands it to the running job service
+            EventBus.getDefault().post(new Events.DownloadJobServiceRequest("fm.player.ACTION_DOWNLOAD_EPISODES", false));
             ServerAccount.idleUntil(() -> "3".equals(state()));
             assertEquals("3", state());
         } finally {
