@@ -283,7 +283,9 @@ public class PlaybackServiceTest {
     public void theFullPlayerReadsNormalSpeedAndADateAndNextLeavesTheMiniPlayerOnThePlayingEpisode() throws Exception {
         account.signIn();
         account.syncChannel(fm.player.data.settings.Settings.getInstance(app).getUserPrimeChannelId());
-        FragmentActivity screen = Robolectric.buildActivity(SeriesDetailActivity.class, SeriesDetailActivity.createIntent(app, "2003", null, null)).setup().get();
+        org.robolectric.android.controller.ActivityController<SeriesDetailActivity> opened = Robolectric.buildActivity(SeriesDetailActivity.class,
+                SeriesDetailActivity.createIntent(app, "2003", null, null)).setup();
+        FragmentActivity screen = opened.get();
         createService();
         PlaybackHelper.getInstance(app).play(EpisodeHelper.getEpisodeHelper(app, "3030", true), "Test");
         ServerAccount.idleUntil(() -> view(screen.getWindow().getDecorView(), FullscreenPlayerView.class) != null);
@@ -321,5 +323,7 @@ public class PlaybackServiceTest {
         }
         assertFalse(shown.contains("3033"));
         assertEquals("3032", presenter.getSelectedEpisodeHelper().getEpisodeId());
+        // the screen closes, so its player keeps no hold on the next test's playback
+        opened.pause().stop().destroy();
     }
 }
