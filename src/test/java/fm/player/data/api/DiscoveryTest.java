@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import fm.player.R;
 import fm.player.ServerAccount;
@@ -186,5 +189,36 @@ public class DiscoveryTest {
             assertFalse(view.getId() == R.id.error_retry && view instanceof TextView && view.isShown());
             for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) views.push(((ViewGroup) view).getChildAt(i));
         }
+    }
+
+    /** A finger put down on the list through the window and drawn 600 px down, as a pull does. */
+    private static void pullDown(Activity screen, View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() / 4f;
+        View window = screen.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 60, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + 600, 0));
+    }
+
+    @Test
+    public void aPullOnTheTopicsAndDiscoverListsRefreshesThem() throws Exception {
+        account.signIn();
+        PrefUtils.setPassedOnboard(context);
+        Activity discover = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View sections = discover.findViewById(R.id.discover_sections_list);
+        RecyclerView discoverList = sections.findViewById(R.id.recycler_view);
+        ServerAccount.waitFor(() -> discoverList.isShown() && discoverList.getAdapter().getItemCount() > 2);
+        pullDown(discover, discoverList);
+        assertTrue(((SwipeRefreshLayout) sections.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+
+        DiscoverPresenterBase.openTopics(discover);
+        Activity topics = Robolectric.buildActivity(CatalogueNewActivity.class, shadowOf(discover).getNextStartedActivity()).setup().get();
+        RecyclerView list = topics.findViewById(R.id.episodes_series_list).findViewById(R.id.recycler_view);
+        ServerAccount.waitFor(() -> list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        pullDown(topics, list);
+        assertTrue(((SwipeRefreshLayout) topics.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
     }
 }
