@@ -86,13 +86,13 @@ public class NetworksTest {
         assertEquals("Lantern Media", shown.get().get(1).getName());
 
         presenter.subscribe(shown.get().get(0));
-        ServerAccount.waitFor(() -> ServerState.follows(account.server, userId, 501) && subscribedTo("2004"));
+        ServerAccount.waitFor(() -> ServerState.follows(account.server, userId, 501) && subscribedTo("2001") && subscribedTo("2002") && subscribedTo("2004"));
         assertTrue(ServerState.follows(account.server, userId, 501));
         assertTrue(SubscribedNetworksHelper.isNetworkSubscribed(context, "501"));
         assertTrue(subscribedTo("2001") && subscribedTo("2002") && subscribedTo("2004"));
 
         presenter.unsubscribe(shown.get().get(0));
-        ServerAccount.waitFor(() -> !ServerState.follows(account.server, userId, 501) && !subscribedTo("2004"));
+        ServerAccount.waitFor(() -> !ServerState.follows(account.server, userId, 501) && !subscribedTo("2002") && !subscribedTo("2004"));
         assertFalse(ServerState.follows(account.server, userId, 501));
         assertFalse(SubscribedNetworksHelper.isNetworkSubscribed(context, "501"));
         assertFalse(subscribedTo("2002"));
