@@ -128,13 +128,15 @@ public class WidgetManager {
         // An update already pending counts as posted: it carries the state just set.
         boolean posted = mPendingUpdate;
         if (!mPendingUpdate) {
+            // Set before posting: the widget thread may run the update and clear it at once.
+            mPendingUpdate = true;
             if (state == 5) {
                 posted = mWidgetHandler.postDelayed(mRunnable, 800);
             } else {
                 posted = mWidgetHandler.post(mRunnable);
             }
-            if (posted) {
-                mPendingUpdate = true;
+            if (!posted) {
+                mPendingUpdate = false;
             }
         }
         if (state == 5 || state == 6 || (state == 0 && PlaybackService.isPreparing())) {
