@@ -195,7 +195,8 @@ public class PlaybackServiceTest {
 
     /**
      * The players as a user touches them, where their controls show: a touch on the mini player's
-     * title opens the full player, and a touch on the full player's play/pause button pauses.
+     * title opens the full player, a touch on the full player's play/pause button pauses, and a
+     * touch on its episode title (the episode's own screen is open) closes it.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -208,6 +209,8 @@ public class PlaybackServiceTest {
         touch(screen, shown(screen, R.id.fullscreen_player, R.id.fullscreen_play_pause));
         ServerAccount.waitFor(PlaybackService::isPaused);
         assertTrue(PlaybackService.isPaused());
+        touch(screen, shown(screen, R.id.fullscreen_player, R.id.episode_title));
+        assertFalse(screen.findViewById(R.id.fullscreen_player).isShown());
         // the screen closes, so its player keeps no hold on the next test's playback
         opened.pause().stop().destroy();
     }
