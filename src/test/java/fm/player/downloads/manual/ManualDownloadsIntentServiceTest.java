@@ -156,7 +156,7 @@ public class ManualDownloadsIntentServiceTest {
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) tabTitles(((android.view.ViewGroup) v).getChildAt(i), out);
     }
 
-    /** The Downloads tab's pages, opened from a link to the app's downloads, carry their counts in their titles. */
+    /** The Downloads tab's pages, opened from a link to the app's downloads, carry their counts in their titles; a touch on a filter's word (Manual) selects it. */
     @Test
     public void theDownloadsTabsPagesAreTitledWithTheirCounts() throws Exception {
         runWorker(ManualDownloadsHelper.addManualDownloadIntent(app, "3010", "Test", "2001"));
@@ -172,5 +172,15 @@ public class ManualDownloadsIntentServiceTest {
             return titles.contains("Downloaded (1)") && titles.contains("Queued (0)");
         });
         assertEquals(java.util.Arrays.asList("Downloaded (1)", "Queued (0)", "Errors (0)"), titles);
+        main.findViewById(fm.player.R.id.navigation_downloads).performClick();
+        ServerAccount.idleUntil(() -> fm.player.ui.DeepLinkTest.dialogText(main.getWindow().getDecorView(), "Manual") != null);
+        android.view.View manual = fm.player.ui.DeepLinkTest.dialogText(main.getWindow().getDecorView(), "Manual");
+        int[] at = new int[2];
+        manual.getLocationInWindow(at);
+        float x = at[0] + manual.getWidth() / 2f, y = at[1] + manual.getHeight() / 2f;
+        main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((android.view.View) manual.getParent()).isSelected());
     }
 }
