@@ -63,6 +63,11 @@ public final class ServerAccount extends ExternalResource {
     @Override
     protected void before() throws Exception {
         server = LocalServer.start(0);
+        // Robolectric makes the provider on its first use, with the Application it holds then: a thread left over from
+        // the test before can make it on that test's Application, and so on that test's database. This test's own replaces it.
+        if (org.robolectric.shadows.ShadowContentResolver.getProvider(Uri.parse("content://fm.player")).getContext() != app) {
+            org.robolectric.Robolectric.setupContentProvider(fm.player.data.providers.ApiProvider.class, "fm.player");
+        }
         // App, Settings, the campaigns and the service helpers keep their state in statics that
         // outlive a test's Application: drop them, so this test starts as a fresh install whose
         // preferences (the ones App hands out and the default ones alike) point at this test's server.
