@@ -389,9 +389,11 @@ public class Launch {
       }
     }
     int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
-    View v = id == 0 ? null : top.findViewById(id);
     // Or a view of the framework's id of that name (a dialog's android:id/input).
     int framework = app.getResources().getIdentifier(what, "id", "android");
+    // Of several views of that id (a pager's pages each hold one), the one on the screen, as a user taps it.
+    for (View v : visible(top)) if (v.getId() != View.NO_ID && (v.getId() == id || v.getId() == framework)) return v;
+    View v = id == 0 ? null : top.findViewById(id);
     if (v == null && framework != 0) v = top.findViewById(framework);
     return v != null && v.isShown() ? v : null;
   }
