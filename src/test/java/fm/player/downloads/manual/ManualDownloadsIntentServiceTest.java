@@ -175,12 +175,7 @@ public class ManualDownloadsIntentServiceTest {
         main.findViewById(fm.player.R.id.navigation_downloads).performClick();
         ServerAccount.idleUntil(() -> fm.player.ui.DeepLinkTest.dialogText(main.getWindow().getDecorView(), "Manual") != null);
         android.view.View manual = fm.player.ui.DeepLinkTest.dialogText(main.getWindow().getDecorView(), "Manual");
-        int[] at = new int[2];
-        manual.getLocationInWindow(at);
-        float x = at[0] + manual.getWidth() / 2f, y = at[1] + manual.getHeight() / 2f;
-        main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        fm.player.ui.fragments.MainScreenSettingsTest.touch(main.getWindow().getDecorView(), "Manual");
         assertTrue(((android.view.View) manual.getParent()).isSelected());
     }
 }

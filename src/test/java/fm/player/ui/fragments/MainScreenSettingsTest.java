@@ -42,7 +42,7 @@ public class MainScreenSettingsTest {
     }
 
     /** A finger put down and lifted where this text shows in the window: the view under it there takes the tap. */
-    private static void touch(View window, String text) {
+    public static void touch(View window, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         View word = DeepLinkTest.dialogText(window, text);
         int[] at = new int[2];
