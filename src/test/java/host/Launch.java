@@ -374,14 +374,15 @@ public class Launch {
   }
 
   /**
-   * The view on the screen that shows this text (or description), or else the shown view of this id
-   * name (wherever its layout puts it); in the top window, the one that takes the user's taps.
+   * The view on the screen that shows this text (or description), or else the view of this id name on
+   * the screen, or the shown one wherever its layout puts it; in the top window, the one that takes the user's taps.
    */
   private View find(String what) {
     List<View> windows = windows();
     if (windows.isEmpty()) return null;
     View top = windows.get(windows.size() - 1);
-    for (View v : visible(top)) {
+    List<View> shown = visible(top);
+    for (View v : shown) {
       CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
       if (text != null && text.toString().trim().equalsIgnoreCase(what)
           || v.getContentDescription() != null && v.getContentDescription().toString().equalsIgnoreCase(what)) {
@@ -392,7 +393,7 @@ public class Launch {
     // Or a view of the framework's id of that name (a dialog's android:id/input).
     int framework = app.getResources().getIdentifier(what, "id", "android");
     // Of several views of that id (a pager's pages each hold one), the one on the screen, as a user taps it.
-    for (View v : visible(top)) if (v.getId() != View.NO_ID && (v.getId() == id || v.getId() == framework)) return v;
+    for (View v : shown) if (v.getId() != 0 && (v.getId() == id || v.getId() == framework)) return v;
     View v = id == 0 ? null : top.findViewById(id);
     if (v == null && framework != 0) v = top.findViewById(framework);
     return v != null && v.isShown() ? v : null;
