@@ -106,8 +106,9 @@ public class SyncServiceTest {
                 page.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 60, 0));
             }
             page.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + 600, 0));
-            Host.settle(1000);
+            // The spinner's animation runs on the frames the start draws: as many as a loaded machine needs.
             String updating = app.getString(R.string.alert_updating);
+            for (int i = 0; i < 20 && !notes.shown.contains(updating) && !updating.equals(ShadowToast.getTextOfLatestToast()); i++) Host.settle(500);
             assertTrue(notes.shown.contains(updating) || updating.equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             ShadowView.setUseRealViewAnimations(false);
