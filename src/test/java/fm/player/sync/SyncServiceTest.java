@@ -108,8 +108,9 @@ public class SyncServiceTest {
             page.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + 600, 0));
             // The spinner's animation runs on the frames the start draws: as many as a loaded machine needs.
             String updating = app.getString(R.string.alert_updating);
-            for (int i = 0; i < 20 && !notes.shown.contains(updating) && !updating.equals(ShadowToast.getTextOfLatestToast()); i++) Host.settle(500);
-            assertTrue(notes.shown.contains(updating) || updating.equals(ShadowToast.getTextOfLatestToast()));
+            java.util.function.BooleanSupplier syncing = () -> notes.shown.contains(updating) || updating.equals(ShadowToast.getTextOfLatestToast());
+            for (int i = 0; i < 20 && !syncing.getAsBoolean(); i++) Host.settle(500);
+            assertTrue(syncing.getAsBoolean());
         } finally {
             ShadowView.setUseRealViewAnimations(false);
             EventBus.getDefault().unregister(notes);
