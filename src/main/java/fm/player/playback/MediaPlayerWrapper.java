@@ -22,6 +22,7 @@ import java.util.Map;
 
 import fm.player.mediaplayer.player.infinite.InfiniteLoopMediaPlayer;
 import fm.player.utils.Alog;
+import fm.player.utils.PrefUtils;
 
 /**
  * The player that PlaybackService drives. At the local location (0) it plays the episode with the
@@ -66,9 +67,14 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener, Media
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         mListener = listener;
         mEpisodeHelper = episodeHelper;
-        if (episodeHelper != null && episodeHelper.isSpeedAllowed() && episodeHelper.getSpeed() > 0) {
-            mSpeed = episodeHelper.getSpeed();
+        // The episode's own speed, else the one set for all shows; the series' saved effects
+        // replace these once PlaybackService has loaded them.
+        if (episodeHelper != null && episodeHelper.isSpeedAllowed()) {
+            mSpeed = episodeHelper.getSpeed() > 0 ? episodeHelper.getSpeed() : PrefUtils.getPlaybackSpeedUserPreferred(mContext);
         }
+        mVolumeBoost = PrefUtils.isVolumeBoost(mContext);
+        mSilenceSkip = PrefUtils.isSilenceSkip(mContext);
+        mReduceNoise = PrefUtils.isNoiseReduction(mContext);
     }
 
     public void setUserAgent(String userAgent) {

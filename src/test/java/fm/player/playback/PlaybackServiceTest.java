@@ -45,6 +45,7 @@ import fm.player.ui.fragments.PlayerFragment;
 import fm.player.ui.player.FullscreenPlayerView;
 import fm.player.ui.player.MiniPlayerView;
 import fm.player.ui.player.PlayerPresenter;
+import fm.player.utils.PrefUtils;
 
 import java.text.DateFormat;
 import java.time.Duration;
@@ -136,6 +137,20 @@ public class PlaybackServiceTest {
         PlaybackHelper.getInstance(app).next("Test");
         ServerAccount.waitFor(() -> "3012".equals(PlaybackService.getPlayingEpisodeId()));
         assertEquals("3012", PlaybackService.getPlayingEpisodeId());
+    }
+
+    @Test
+    public void speedSetForAllShowsPlaysOnTheNextEpisode() throws Exception {
+        account.signIn();
+        account.syncChannel(fm.player.data.settings.Settings.getInstance(app).getUserPrimeChannelId());
+        // 1.5x set for all shows, as the player's audio effects save it
+        PrefUtils.setPlaybackSpeedUserPreferred(app, 1.5f);
+        PlaybackService service = createService();
+        PlaybackHelper.getInstance(app).play(EpisodeHelper.getEpisodeHelper(app, "3011", true), "Test");
+        ServerAccount.waitFor(() -> PlaybackService.isPlaying() && ContinuousPlayGenerator.getInstance().getNext() != null);
+        PlaybackHelper.getInstance(app).next("Test");
+        ServerAccount.waitFor(() -> "3012".equals(PlaybackService.getPlayingEpisodeId()) && PlaybackService.isPlaying());
+        assertEquals(1.5f, service.getMediaPlayer().getSpeed(), 0.001);
     }
 
     @Test
