@@ -9,6 +9,7 @@
  */
 package fm.player.ui.fragments;
 
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -25,8 +26,12 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.mobeta.android.dslv.DragSortListView;
+
 import fm.player.R;
 import fm.player.ui.themes.ActiveTheme;
+
+import java.lang.reflect.Field;
 
 import unnamed.ErrorReporter;
 
@@ -148,6 +153,17 @@ public abstract class BaseListFragment extends Fragment implements OnRefreshList
         boolean hadAdapter = mAdapter != null;
         mAdapter = adapter;
         if (mList != null) {
+            if (mList instanceof DragSortListView && ((DragSortListView) mList).getInputAdapter() != null) {
+                // DragSortListView registers its one observer on each adapter it is given and leaves it
+                // on the one it replaces, which then refuses it when given again: take it off first.
+                try {
+                    Field observer = DragSortListView.class.getDeclaredField("mObserver");
+                    observer.setAccessible(true);
+                    ((DragSortListView) mList).getInputAdapter().unregisterDataSetObserver((DataSetObserver) observer.get(mList));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             mList.setAdapter(adapter);
             if (!hadAdapter) {
                 setListShown(true, false);

@@ -156,7 +156,7 @@ public class ManualDownloadsIntentServiceTest {
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) tabTitles(((android.view.ViewGroup) v).getChildAt(i), out);
     }
 
-    /** The Downloads tab's pages, opened from a link to the app's downloads, carry their counts in their titles; a touch on a filter's word (Manual) selects it. */
+    /** The Downloads tab's pages, opened from a link to the app's downloads, carry their counts in their titles; a touch on a filter's word (Manual) selects it, again after a second touch and after another filter. */
     @Test
     public void theDownloadsTabsPagesAreTitledWithTheirCounts() throws Exception {
         runWorker(ManualDownloadsHelper.addManualDownloadIntent(app, "3010", "Test", "2001"));
@@ -175,7 +175,8 @@ public class ManualDownloadsIntentServiceTest {
         main.findViewById(fm.player.R.id.navigation_downloads).performClick();
         ServerAccount.idleUntil(() -> fm.player.ui.DeepLinkTest.dialogText(main.getWindow().getDecorView(), "Manual") != null);
         android.view.View manual = fm.player.ui.DeepLinkTest.dialogText(main.getWindow().getDecorView(), "Manual");
-        fm.player.ui.fragments.MainScreenSettingsTest.touch(main.getWindow().getDecorView(), "Manual");
+        // a second touch gives the list the adapter it holds again, and Manual after Subscriptions the one that Subscriptions replaced
+        for (String filter : new String[]{"Manual", "Manual", "Subscriptions", "Manual"}) fm.player.ui.fragments.MainScreenSettingsTest.touch(main.getWindow().getDecorView(), filter);
         assertTrue(((android.view.View) manual.getParent()).isSelected());
     }
 }
