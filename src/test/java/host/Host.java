@@ -10,6 +10,7 @@
  * - settle(): runs the main looper with its clock moving as time passes, so animations and delayed
  *   posts end while background work posts back; it draws the windows as frames do and lets go of
  *   the services that stopped themselves.
+ * - touch(): a finger put down and lifted on a view, through its window (the start's taps, and the tests').
  * Queued JobScheduler work and started services are run by the shadows HostJobScheduler and
  * HostServices, which Launch (and a test that wants them) names in its @Config.
  */
@@ -27,6 +28,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
@@ -155,5 +157,20 @@ public final class Host {
       }
     }
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /**
+   * A finger put down and lifted at the middle of this view, as on a device: its window takes the
+   * touch at that point and hands it to whatever view lies there (a view over this one, or the list
+   * row it is in). A click that follows is posted to the main looper.
+   */
+  public static void touch(View view) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+    long now = SystemClock.uptimeMillis();
+    View window = view.getRootView();
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
   }
 }

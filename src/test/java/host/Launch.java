@@ -8,7 +8,8 @@
  * system does (started activities are launched, finished ones destroyed and their results handed
  * back), runs queued jobs and started services (HostJobScheduler, HostServices), and answers the
  * system's permission screens as a user tapping Allow. Then it takes the user's input:
- * -Dlaunch.taps=A,B,... taps each visible text (or view id name) in turn, settling after each, and
+ * -Dlaunch.taps=A,B,... taps each visible text (or view id name) in turn, as a finger touches the middle of
+ * it (Host.touch: whatever view lies there takes the tap), settling after each, and
  * -Dlaunch.type=id=text,... types text into a field (by view id name) once the field shows, settling after it;
  * a tap may also be a step outside the app: "wifi off", "wifi on", "an hour later" (see system);
  * -Dlaunch.before=A,B,... are taps in the app, opened from the launcher, before that intent comes;
@@ -43,12 +44,10 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -191,7 +190,7 @@ public class Launch {
         throw new AssertionError("nothing to tap shows \"" + tap + "\"");
       }
       System.out.println("[launch] tap: " + tap);
-      click(view);
+      Host.touch(view);
       settle();
     }
   }
@@ -411,27 +410,6 @@ public class Launch {
         it.remove();
         settle();
       }
-    }
-  }
-
-  /** A tap: on the view, the nearest one that takes clicks around it, or the list row it is in. */
-  private static void click(View view) {
-    View v = view;
-    while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
-      v = (View) v.getParent();
-    }
-    if (!v.isClickable() && v.getParent() instanceof AdapterView) {
-      AdapterView<?> list = (AdapterView<?>) v.getParent();
-      int position = list.getPositionForView(v);
-      list.performItemClick(v, position, list.getItemIdAtPosition(position));
-    } else {
-      // The finger goes down on the view (its touch listeners see it) and the click follows.
-      View target = v.isClickable() ? v : view;
-      long now = SystemClock.uptimeMillis();
-      for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL}) {
-        target.dispatchTouchEvent(MotionEvent.obtain(now, now, action, target.getWidth() / 2f, target.getHeight() / 2f, 0));
-      }
-      target.performClick();
     }
   }
 

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,6 +43,8 @@ import fm.player.ui.fragments.PlayerFragment;
 import fm.player.ui.player.FullscreenPlayerView;
 import fm.player.ui.player.MiniPlayerView;
 import fm.player.ui.player.PlayerPresenter;
+
+import host.Host;
 
 import java.text.DateFormat;
 import java.time.Duration;
@@ -205,11 +205,11 @@ public class PlaybackServiceTest {
         org.robolectric.android.controller.ActivityController<EpisodeDetailActivity> opened = Robolectric.buildActivity(EpisodeDetailActivity.class,
                 EpisodeDetailActivity.createIntent(app, ApiContract.Episodes.getEpisodeUri("3030"), false)).setup();
         Activity screen = opened.get();
-        touch(screen, shown(screen, R.id.mini_player, R.id.mini_title));
-        touch(screen, shown(screen, R.id.fullscreen_player, R.id.fullscreen_play_pause));
+        touch(shown(screen, R.id.mini_player, R.id.mini_title));
+        touch(shown(screen, R.id.fullscreen_player, R.id.fullscreen_play_pause));
         ServerAccount.waitFor(PlaybackService::isPaused);
         assertTrue(PlaybackService.isPaused());
-        touch(screen, shown(screen, R.id.fullscreen_player, R.id.episode_title));
+        touch(shown(screen, R.id.fullscreen_player, R.id.episode_title));
         assertFalse(screen.findViewById(R.id.fullscreen_player).isShown());
         // the screen closes, so its player keeps no hold on the next test's playback
         opened.pause().stop().destroy();
@@ -235,15 +235,9 @@ public class PlaybackServiceTest {
         return null;
     }
 
-    /** A user's touch on the middle of the view: the window hands it to whatever lies there. */
-    private static void touch(Activity screen, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View window = screen.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    /** A user's touch on the middle of the view (the window hands it to whatever lies there), and a second of the screen's clock. */
+    private static void touch(View view) {
+        Host.touch(view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +14,8 @@ import fm.player.ServerAccount;
 import fm.player.data.settings.Settings;
 import fm.player.ui.DeepLinkTest;
 import fm.player.ui.settings.playback.PlaybackSettingsActivity;
+
+import host.Host;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,13 +44,7 @@ public class MainScreenSettingsTest {
     /** A finger put down and lifted where this text shows in the window: the view under it there takes the tap. */
     public static void touch(View window, String text) {
         shadowOf(Looper.getMainLooper()).idle();
-        View word = DeepLinkTest.dialogText(window, text);
-        int[] at = new int[2];
-        word.getLocationInWindow(at);
-        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        Host.touch(DeepLinkTest.dialogText(window, text));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
