@@ -23,6 +23,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -160,14 +161,20 @@ public final class Host {
   }
 
   /**
-   * A finger put down and lifted at the middle of this view, as on a device: its window takes the
-   * touch at that point and hands it to whatever view lies there (a view over this one, or the list
-   * row it is in). A click that follows is posted to the main looper.
+   * A finger put down and lifted at the middle of this view, as on a device (of the part of it that
+   * shows, where the screen or a scrolling parent cuts it off): its window takes the touch at that
+   * point and hands it to whatever view lies there (a view over this one, or the list row it is in).
+   * A click that follows is posted to the main looper.
    */
   public static void touch(View view) {
     int[] at = new int[2];
     view.getLocationInWindow(at);
     float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+    Rect shown = new Rect();
+    if (view.getGlobalVisibleRect(shown)) {
+      x = shown.exactCenterX();
+      y = shown.exactCenterY();
+    }
     long now = SystemClock.uptimeMillis();
     View window = view.getRootView();
     window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
