@@ -236,7 +236,7 @@ public class PlaybackServiceTest {
     }
 
     /** A user's touch on the middle of the view: the window hands it to whatever lies there. */
-    private static void touch(Activity screen, View view) {
+    public static void touch(Activity screen, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;

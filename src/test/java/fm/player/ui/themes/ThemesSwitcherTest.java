@@ -1,8 +1,10 @@
 package fm.player.ui.themes;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,10 @@ import android.widget.TextView;
 import fm.player.R;
 import fm.player.ServerAccount;
 import fm.player.data.settings.Settings;
+import fm.player.playback.PlaybackServiceTest;
 import fm.player.ui.DeepLinkTest;
+import fm.player.ui.fragments.MainScreenSettingsTest;
+import fm.player.ui.themes.switcher.ThemePreviewItem;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,20 +49,38 @@ public class ThemesSwitcherTest {
         assertTrue(texts(screen, new ArrayList<>()).toString(), texts(screen, new ArrayList<>()).containsAll(free));
     }
 
-    /** A tapped theme asks to confirm it by name before it is applied. */
+    /** A finger on a theme's card asks to confirm it by name before it is applied. */
     @Test
     public void tappedThemeAsksToConfirmItByName() throws Exception {
-        View screen = Robolectric.buildActivity(ThemesSwitcherActivity.class).setup().get().getWindow().getDecorView();
-        for (int i = 0; i < 100 && !texts(screen, new ArrayList<>()).contains("Ocean"); i++) {
+        View screen = switcherShowing("Ocean").getWindow().getDecorView();
+        MainScreenSettingsTest.touch(screen, "Ocean");
+        List<String> dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(dialog.toString(), dialog.stream().anyMatch(t -> t.startsWith("Use Ocean")));
+    }
+
+    /** A finger on a card's edit button opens the theme editor, whose themes show as colour swatches. */
+    @Test
+    public void editButtonOpensTheEditorWithItsSwatches() throws Exception {
+        ThemesSwitcherActivity switcher = switcherShowing("Ocean");
+        View card = DeepLinkTest.dialogText(switcher.getWindow().getDecorView(), "Ocean");
+        while (!(card instanceof ThemePreviewItem)) card = (View) card.getParent();
+        PlaybackServiceTest.touch(switcher, card.findViewById(R.id.theme_edit));
+        Intent started = shadowOf(switcher).getNextStartedActivity();
+        assertEquals(ThemeEditorActivity.class.getName(), started.getComponent().getClassName());
+        View editor = Robolectric.buildActivity(ThemeEditorActivity.class, started).setup().get().getWindow().getDecorView();
+        ServerAccount.waitFor(() -> editor.findViewById(R.id.theme_primary_color) != null);
+        View swatch = editor.findViewById(R.id.theme_primary_color);
+        assertTrue(swatch.getWidth() + "x" + swatch.getHeight(), swatch.getWidth() > 0 && swatch.getHeight() > 0);
+    }
+
+    /** The switcher, once its theme cards (built off the main thread) show the given one. */
+    private static ThemesSwitcherActivity switcherShowing(String theme) throws InterruptedException {
+        ThemesSwitcherActivity switcher = Robolectric.buildActivity(ThemesSwitcherActivity.class).setup().get();
+        for (int i = 0; i < 100 && DeepLinkTest.dialogText(switcher.getWindow().getDecorView(), theme) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        View theme = DeepLinkTest.dialogText(screen, "Ocean");
-        while (!theme.isClickable()) theme = (View) theme.getParent();
-        theme.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
-        assertTrue(dialog.toString(), dialog.stream().anyMatch(t -> t.startsWith("Use Ocean")));
+        return switcher;
     }
 
     /** The theme editor opens for a signed-in user with episodes: its previews show them, the show's page with its title. */
