@@ -149,8 +149,9 @@ public class DeepLinkTest {
         ServerAccount.waitFor(() -> episodeRows(list) == 1);
     }
 
-    /** The toolbar menu's "Related shows", once the screen has loaded: its overlay lists the series related to the show. */
+    /** The toolbar menu's "Related shows", once the screen has loaded: its overlay lists the series related to the show, and no "Nothing found". */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void relatedShowsListsTheRelatedSeries() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://podcasts.example/series/deep-field"));
         Activity screen = Robolectric.buildActivity(SeriesDetailActivity.class,
@@ -164,6 +165,9 @@ public class DeepLinkTest {
         ServerAccount.idleUntil(() -> dialogText(related, "Cell by Cell") != null);
         assertTrue(related.isShown());
         assertNotNull(dialogText(related, "Cell by Cell"));
+        // and no "Nothing found" under them
+        View nothingFound = dialogText(related, app.getString(R.string.catalogue_empty_screen_empty_screen_title));
+        assertFalse(nothingFound != null && nothingFound.isShown());
     }
 
     @Test
