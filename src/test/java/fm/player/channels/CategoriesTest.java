@@ -17,15 +17,19 @@ import androidx.fragment.app.FragmentActivity;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import fm.player.App;
 import fm.player.R;
 import fm.player.ServerAccount;
+import fm.player.channels.playlists.PlaylistsTest;
 import fm.player.data.common.EpisodesCursorLoaderHelper;
 import fm.player.data.io.models.Channel;
 import fm.player.data.providers.ApiContract;
 import fm.player.ui.DeepLinkTest;
 import fm.player.ui.MainActivity;
+import fm.player.ui.fragments.MainScreenSettingsTest;
 import fm.player.ui.settings.connection.ChannelSettingsActivity;
 import fm.player.ui.utils.SeriesUtils;
+import fm.player.utils.Constants;
 import fm.player.utils.PrefUtils;
 
 import java.time.Duration;
@@ -36,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Categories are user channels: create, rename, delete, as the category dialogs run the tasks, and from those dialogs. */
@@ -64,14 +69,8 @@ public class CategoriesTest {
     /** The Shows tab's strip shows "+ New category" on the screen after the categories, and a tap opens its dialog. */
     @Test
     public void newCategoryPillShowsAndOpensTheNewCategoryDialog() throws Exception {
-        PrefUtils.setPassedOnboard(account.app);
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentActivity main = showsTab();
         View screen = main.getWindow().getDecorView();
-        View shows = DeepLinkTest.dialogText(screen, "Shows");
-        while (!shows.isClickable()) shows = (View) shows.getParent();
-        shows.performClick();
-        ServerAccount.waitFor(() -> DeepLinkTest.dialogText(screen, "+ New category") != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View pill = DeepLinkTest.dialogText(screen, "+ New category");
         Rect all = new Rect(), newCategory = new Rect();
         assertTrue(pill.getGlobalVisibleRect(newCategory));
@@ -83,6 +82,37 @@ public class CategoriesTest {
         pill.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("SeriesSettingsDialogFragment") != null);
+    }
+
+    /** The main screen on its Shows tab, once its category pills show. */
+    private FragmentActivity showsTab() throws Exception {
+        PrefUtils.setPassedOnboard(account.app);
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = main.getWindow().getDecorView();
+        View shows = DeepLinkTest.dialogText(screen, "Shows");
+        while (!shows.isClickable()) shows = (View) shows.getParent();
+        shows.performClick();
+        ServerAccount.waitFor(() -> DeepLinkTest.dialogText(screen, "+ New category") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return main;
+    }
+
+    /** A new category's page, with nothing in it, shows its empty words on the screen (the list's header holds them). */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aNewCategorysEmptyPageShowsItsEmptyWords() throws Exception {
+        create("Morning", "subscription");
+        // as the first sync leaves it: an empty list then shows its empty view instead of waiting for the network
+        App.getSharedPreferences(account.app).edit().putBoolean(Constants.PREF_IS_INITIALIZED, true).commit();
+        View screen = showsTab().getWindow().getDecorView();
+        MainScreenSettingsTest.touch(screen, "Morning");
+        for (String words : new String[]{"Nothing here", "No episodes in Morning"}) {
+            ServerAccount.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                View shown = PlaylistsTest.onScreen(screen, words);
+                return shown != null && shown.isShown();
+            });
+        }
     }
 
     private String serverChannels() throws Exception {

@@ -58,7 +58,7 @@ public class PlaylistsTest {
     }
 
     /** The view showing this text within the screen's bounds, or null. */
-    private static View onScreen(View root, String text) {
+    public static View onScreen(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.getGlobalVisibleRect(new Rect())) return root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             View found = onScreen(((ViewGroup) root).getChildAt(i), text);
