@@ -147,6 +147,13 @@ public class DeepLinkTest {
         box.setText("roman");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ServerAccount.waitFor(() -> episodeRows(list) == 1);
+
+        // Deleting the text lists all four again, and they stay once the show's play stats have loaded.
+        box.setText("");
+        ServerAccount.waitFor(() -> episodeRows(list) == 4);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, episodeRows(list));
     }
 
     /** The toolbar menu's "Related shows", once the screen has loaded: its overlay lists the series related to the show. */

@@ -1376,8 +1376,9 @@ public class SeriesDetailFragmentPresenter extends FragmentPresenter implements 
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        // A reset releases the adapter's cursor so that it no longer reads from a closed one.
-        if (mEpisodesAdapter != null) {
+        // A reset of the episodes or search loader releases the adapter's cursor so that it no
+        // longer reads from a closed one; the other loaders' cursors never reach the adapter.
+        if (mEpisodesAdapter != null && (loader.getId() == LOADER_EPISODES || loader.getId() == LOADER_SEARCH_EPISODES)) {
             mEpisodesAdapter.swapCursor(null);
         }
     }
