@@ -148,6 +148,16 @@ public class DeepLinkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ServerAccount.waitFor(() -> episodeRows(list) == 1);
 
+        // A search with no match lists none and says so, with no wordless buttons beside the words.
+        box.setText("zzz");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ServerAccount.waitFor(() -> episodeRows(list) == 0);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogText(list, app.getString(R.string.search_no_results_title)).isShown());
+        assertTrue(dialogText(list, app.getString(R.string.search_no_results_subtitle)).isShown());
+        assertFalse(list.findViewById(R.id.empty_action_button).isShown());
+
         // Deleting the text lists all four again, and they stay once the show's play stats have loaded.
         box.setText("");
         ServerAccount.waitFor(() -> episodeRows(list) == 4);
