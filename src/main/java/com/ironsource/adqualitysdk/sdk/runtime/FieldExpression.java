@@ -2,6 +2,8 @@ package com.ironsource.adqualitysdk.sdk.runtime;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
+import java.lang.reflect.Field;
+
 public final class FieldExpression extends AbstractResolver {
     public final AbstractResolver owner;
     public final String fieldName;
@@ -49,10 +51,22 @@ public final class FieldExpression extends AbstractResolver {
             return new ResolveResult(variable);
         }
         try {
-            return new ResolveResult(owner.getClass().getDeclaredField(this.fieldName).get(owner));
+            return new ResolveResult(findField(owner.getClass(), this.fieldName).get(owner));
         } catch (IllegalAccessException | NoSuchFieldException e) {
             String error = StringFormatter.format("dA==\n", "UwnzWJF/3JQ=\n", (new StringBuilder()).append(StringFog.decrypt("", "")).append(this));
             throw new EvaluationException(input, context, error, e);
         }
+    }
+
+    private static Field findField(Class<?> cls, String name) throws NoSuchFieldException {
+        for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field;
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 }
