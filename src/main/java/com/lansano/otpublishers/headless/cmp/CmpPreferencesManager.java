@@ -217,7 +217,7 @@ public final class CmpPreferencesManager {
                 if (groupObject.has("children")) {
                     childArrayLength = groupObject.getJSONArray("children").length();
                 }
-                if (groupObject.has("children") && childArrayLength == 0) {
+                if (groupObject.has("children") && childArrayLength != 0) {
                     int childLen = groupObject.getJSONArray("children").length();
                     for (int childIt = 0; childIt < childLen; childIt++) {
                         JSONArray childSDKs = groupObject.getJSONArray("children")
