@@ -492,10 +492,9 @@ public final class c {
                 if (general.has("sdkListManageServicesLabel")) {
                     String sdkListManageServicesText = general.optString("sdkListManageServicesLabel");
                     // The manage-services label needs non-empty text and either "sdkListShow" or a
-                    // visible vendors label. getBoolean throws if "sdkListShow" is missing and the
-                    // label is hidden.
+                    // visible vendors label. A missing "sdkListShow" reads as false.
                     if (sdkListManageServicesText != null && sdkListManageServicesText.length() != 0
-                            && (general.getBoolean("sdkListShow") || ((TextProperties) uiProperty.R.c_3).visibility == 0)) {
+                            && (general.optBoolean("sdkListShow") || ((TextProperties) uiProperty.R.c_3).visibility == 0)) {
                         TextProperties sdkListManageProperty = new TextProperties();
                         sdkListManageProperty.text = general.optString("sdkListManageServicesLabel");
                         n(headerTitle, sdkListManageProperty);
