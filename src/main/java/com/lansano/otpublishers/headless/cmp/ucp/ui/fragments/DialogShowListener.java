@@ -465,9 +465,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     description = null;
                 }
                 // Joins title and description, for example "Vendors" and "All partners" give
-                // "Vendors - All partners". Java formats a null argument as "null", so each part
-                // is present even when vendorListData is missing.
-                final String format = String.format("%s - %s", Arrays.copyOf(new Object[] { title, description }, 2));
+                // "Vendors - All partners". When one part is missing, only the other is shown.
+                final String format = title == null ? description : description == null ? title
+                        : String.format("%s - %s", Arrays.copyOf(new Object[] { title, description }, 2));
                 dialog.setTitle(format);
                 break;
             }
