@@ -57,8 +57,8 @@ class PurposesBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
 
         // Keeps this instance and its fields across configuration changes.
         retainInstance = true
-        if (context != null && headlessSdk == null) {
-            headlessSdk = OTPublishersHeadlessSDK(context!!)
+        if (getContext() != null && headlessSdk == null) {
+            headlessSdk = OTPublishersHeadlessSDK(requireContext())
         }
         // ucpHandler is null whenever headlessSdk is null, and then no list adapter is created.
         ucpHandler = headlessSdk?.getUcpHandler()
