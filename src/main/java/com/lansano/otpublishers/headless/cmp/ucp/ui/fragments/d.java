@@ -301,8 +301,7 @@ public final class d implements DialogInterface.OnKeyListener {
             }
             case 17: {
                 a0 vendorList = (a0) listener;
-                // 23 is DPAD_CENTER
-                if (com.lansano.otpublishers.headless.cmp.ui.helper.e.a(keyCode, event) == 23) {
+                if (event.getKeyCode() == 4 && event.getAction() == 1) {
                     View backButton = vendorList.k;
                     if (backButton == null) {
                         ObjectUtils.throwUninitializedPropertyAccessException("vlBack");
