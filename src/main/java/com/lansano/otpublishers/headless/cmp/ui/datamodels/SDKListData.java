@@ -72,11 +72,11 @@ public final class SDKListData {
                         StringUtils2.areEqual(this.toggleThumbColorOff, sdkListData.toggleThumbColorOff) &&
                         StringUtils2.areEqual(this.toggleTrackColor, sdkListData.toggleTrackColor) &&
                         this.consentLabel.equals(sdkListData.consentLabel) &&
-                        this.summaryTitle == sdkListData.summaryTitle &&
-                        this.summaryDescription == sdkListData.summaryDescription &&
-                        this.searchBarProperty == sdkListData.searchBarProperty &&
-                        this.allowAllToggleTextProperty == sdkListData.allowAllToggleTextProperty &&
-                        this.otSdkListUIProperty == sdkListData.otSdkListUIProperty &&
+                        this.summaryTitle.equals(sdkListData.summaryTitle) &&
+                        this.summaryDescription.equals(sdkListData.summaryDescription) &&
+                        this.searchBarProperty.equals(sdkListData.searchBarProperty) &&
+                        this.allowAllToggleTextProperty.equals(sdkListData.allowAllToggleTextProperty) &&
+                        this.otSdkListUIProperty.equals(sdkListData.otSdkListUIProperty) &&
                         StringUtils2.areEqual(this.otPCUIProperty, sdkListData.otPCUIProperty);
             }
             return false;
@@ -105,8 +105,8 @@ public final class SDKListData {
         String toggleTrackColor = this.toggleTrackColor;
         ret = DrawUtil.addHash((ret + (toggleTrackColor == null ? 0 : toggleTrackColor.hashCode())) * 31, 31, this.consentLabel);
 
-        // These five are hashed by value while equals compares them by reference; that is
-        // consistent only in one direction, equal instances still hash alike.
+        // These five are hashed by value, matching their value comparison in equals; equal
+        // instances hash alike.
         ret = (ret + this.summaryTitle.hashCode()) * 31;
         ret = (ret + this.summaryDescription.hashCode()) * 31;
         ret = (ret + this.searchBarProperty.hashCode()) * 31;
