@@ -27,6 +27,9 @@ public final class ListTagHandler implements Html.TagHandler {
             str = "UL";
         } else if ("ol".equals(tag)) {
             str = "OL";
+            if (opening) {
+                itemNumber = 1;
+            }
         }
         // Called for both the opening and the closing "li" tag; only every other call adds a marker.
         if ("li".equals(tag)) {
