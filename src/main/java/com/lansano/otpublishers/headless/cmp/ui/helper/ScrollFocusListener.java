@@ -61,11 +61,11 @@ public final class ScrollFocusListener extends RecyclerView.OnScrollListener {
                         accessibilityManager = null;
                     }
                     // Scrolling up moves focus only when accessibility is enabled, or when its
-                    // state cannot be read. It also targets the last visible item.
+                    // state cannot be read. It targets the first visible item.
                     if (accessibilityManager == null || accessibilityManager.isEnabled()) {
-                        int findLastVisibleItemPosition2 = linearLayoutManager.findLastVisibleItemPosition();
-                        Number number2 = findLastVisibleItemPosition2;
-                        if (findLastVisibleItemPosition2 == -1) {
+                        int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                        Number number2 = findFirstVisibleItemPosition;
+                        if (findFirstVisibleItemPosition == -1) {
                             number = null;
                         } else {
                             number = number2;
