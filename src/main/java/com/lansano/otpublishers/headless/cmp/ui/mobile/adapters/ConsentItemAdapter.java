@@ -137,6 +137,8 @@ public final class ConsentItemAdapter extends ListenerData {
             // The listener is removed before the stored state is applied, so setChecked does not
             // report a user toggle. It is attached again after the switch.
             toggleSwitch.setOnCheckedChangeListener(null);
+            toggleSwitch.setEnabled(true);
+            toggleSwitch.setAlpha(1.0f);
             // Ordinals 0 and 3 show the switch checked and 1 shows it unchecked. Ordinal 2 hides
             // the switch. Ordinal 3 also disables it and dims it to half opacity.
             switch (vendorItem.consentState.ordinal()) {
