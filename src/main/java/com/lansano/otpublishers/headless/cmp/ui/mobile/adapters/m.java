@@ -322,7 +322,7 @@ public final class m extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     parentView.setAccessibilityDelegate(new com.lansano.otpublishers.headless.cmp.ui.tv.adapters.r(tvPurposeItemViewHolder, 1));
                     String type = purposes.getString("Type");
                     purposeCheckBox.setOnCheckedChangeListener(new com.lansano.otpublishers.headless.cmp.ui.tv.adapters.v(tvPurposeItemViewHolder, this, groupId, type));
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     OTLogUtils.logError("error while parsing ", e.getMessage(), "OneTrust");
                 }
                 break;
