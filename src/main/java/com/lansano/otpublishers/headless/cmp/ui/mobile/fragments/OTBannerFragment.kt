@@ -60,6 +60,7 @@ class OTBannerFragment : BottomSheetDialogFragment(), com.lansano.otpublishers.h
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
+        bottomSheetDialog = dialog as? BottomSheetDialog
         dialog.setOnShowListener { dialogInterface ->
             val bottomSheet: FrameLayout? =
                 (dialogInterface as BottomSheetDialog).findViewById(R.id.design_bottom_sheet)
@@ -663,9 +664,9 @@ class OTBannerFragment : BottomSheetDialogFragment(), com.lansano.otpublishers.h
         adjustBottomSheetHeight(newConfig.orientation)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        // Drops the logger along with the view. Events fired after this point go to a null logger.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the logger along with the fragment. Events fired after this point go to a null logger.
         this.eventLogger = null
     }
 
