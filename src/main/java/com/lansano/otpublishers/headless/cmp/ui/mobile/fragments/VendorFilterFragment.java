@@ -406,8 +406,8 @@ public class VendorFilterFragment extends BottomSheetDialogFragment implements V
                 preferences = new ActiveProfilePreferences(context, preferences, activeprofileId, 1);
             }
             // The two JSON parses below exist only to validate the stored consent and LI-status
-            // maps; a malformed value throws JSONException, which is rethrown unchecked so a
-            // corrupt store fails here rather than yielding an empty group list.
+            // maps; a malformed value throws JSONException, which is logged and yields an empty
+            // group list.
             String consentString = ConsentStringReader.read(preferences, preferences);
             String cachedLITypes = preferences.getString("OT_CMP_LI_STATUS_MAP", null);
             // stored maps must be valid JSON objects
@@ -422,18 +422,11 @@ public class VendorFilterFragment extends BottomSheetDialogFragment implements V
                 groupsArray = new JSONArray(pcGroups);
             }
         } catch (JSONException e) {
-            // Any JSONException, including one from a malformed OT_CMP_PC_GROUPS value, escapes
-            // unchecked to the caller; onCreateView does not catch it because its own try block
-            // ends before getPcGroups is called.
-            throw sneakyThrow(e);
+            // Any JSONException, including one from a malformed OT_CMP_PC_GROUPS value, is logged
+            // and the empty group list is returned.
+            OTLogger.log("VendorListFilter", 6, "error while reading PC groups: " + e);
         }
 
         return groupsArray;
-    }
-
-    // rethrows a checked exception without declaring it
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }
