@@ -273,7 +273,7 @@ class j : BottomSheetDialogFragment(), View.OnClickListener {
                 fragmentContext?.let { detailsContext ->
                     vendorData?.let { vendorDetailsData ->
                         sharedUiData?.let { uiData ->
-                            illustrationDetails.layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL)
+                            illustrationDetails.layoutManager = LinearLayoutManager(detailsContext, LinearLayoutManager.VERTICAL, false)
                             // Falls back to black when the vendor data carries no text color.
                             val activeColor = fontColor ?: "#000000"
                             illustrationDetails.adapter = IllustrationDetailsAdapter(
