@@ -155,6 +155,8 @@ public class GroupAdapter extends RecyclerView.Adapter {
         int adapterPosition = wcagGroupItemViewHolder.getAdapterPosition();
         if (adapterPosition == groups.length() - 1) {
             wcagGroupItemViewHolder.itemView.setNextFocusDownId(R.id.accessibility_focus_bridge_down);
+        } else {
+            wcagGroupItemViewHolder.itemView.setNextFocusDownId(View.NO_ID);
         }
 
         if (adapterPosition == 0) {
@@ -164,6 +166,8 @@ public class GroupAdapter extends RecyclerView.Adapter {
             } else {
                 itemView.setNextFocusUpId(R.id.ot_tv_pc_navigation_layer_title);
             }
+        } else {
+            wcagGroupItemViewHolder.itemView.setNextFocusUpId(View.NO_ID);
         }
     }
 
