@@ -147,7 +147,7 @@ class IllustrationDetailFragment : BottomSheetDialogFragment(),
             if (headerBackgroundColor != null) bgColor = e.b(
                 headerBackgroundColor
             )
-            window.decorView.setBackgroundColor(Color.parseColor(bgColor))
+            bgColor?.let { window.decorView.setBackgroundColor(Color.parseColor(it)) }
         }
     }
 
@@ -300,7 +300,7 @@ class IllustrationDetailFragment : BottomSheetDialogFragment(),
             val bgString = pcData.k.a?.let {
                 e.b(it)
             }
-            window.decorView.setBackgroundColor(Color.parseColor(bgString))
+            bgString?.let { window.decorView.setBackgroundColor(Color.parseColor(it)) }
         }
     }
 
