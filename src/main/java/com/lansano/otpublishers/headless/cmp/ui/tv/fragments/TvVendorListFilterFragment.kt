@@ -398,7 +398,7 @@ class TvVendorListFilterFragment : BottomSheetDialogFragment(), View.OnKeyListen
                 // size changes from accessibility settings still trigger a relayout.
                 filterList.setHasFixedSize(!InternalHelper.isAccessibilityActive(activityContext))
                 filterList.setNestedScrollingEnabled(false)
-                filterList.layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL)
+                filterList.layoutManager = LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false)
                 filterList.adapter = filterAdapter
             }
         } catch (e: Exception) {
@@ -453,12 +453,12 @@ class TvVendorListFilterFragment : BottomSheetDialogFragment(), View.OnKeyListen
                 event
             ) == 21
         ) {
-            // Clear gives the adapter and this fragment new, separate maps. Later toggles update
-            // only the adapter's map, so selectedFilters no longer follows the list until the
-            // fragment is recreated.
-            filterAdapter?.selection = HashMap()
+            // Clear gives the adapter and this fragment one new, shared map, so later toggles in
+            // the list are still seen by selectedFilters.
+            val cleared = HashMap<String, Boolean>()
+            filterAdapter?.selection = cleared
             filterAdapter?.notifyDataSetChanged()
-            selectedFilters = hashMapOf()
+            selectedFilters = cleared
             activity?.let { ctx ->
                 commonUiProperties?.filterNotSelectedToast?.let { InternalHelper.showToast(ctx, it) }
             }
