@@ -115,6 +115,7 @@ class a : Fragment(), View.OnKeyListener, View.OnFocusChangeListener {
         savedInstanceState: Bundle?
     ): View? {
         val inflater1: LayoutInflater
+        E = activity
         val hostActivity = E!!
 
         val bannerLyt: View
@@ -145,6 +146,7 @@ class a : Fragment(), View.OnKeyListener, View.OnFocusChangeListener {
         val opts = com.lansano.otpublishers.headless.cmp.c(22, 0, E!!)
         P = opts.l(false)
 
+        M.clear()
         nestedScrollView = bannerLyt.findViewById(R.id.banner_detail_pane_tv)
         M.add(nestedScrollView)
 
@@ -882,9 +884,11 @@ class a : Fragment(), View.OnKeyListener, View.OnFocusChangeListener {
             )
         } else {
             com.lansano.otpublishers.headless.cmp.ui.helper.e.l(false, accBtnProp, bannerClose, closeIconBackground)
-            // The description text colour must parse, because it also colours the close icon text
-            // when unfocused.
-            closeIconText.setTextColor(Color.parseColor(closeIconBackground))
+            // When set, the description text colour also colours the close icon text when
+            // unfocused.
+            if (!closeIconBackground.isNullOrEmpty()) {
+                closeIconText.setTextColor(Color.parseColor(closeIconBackground))
+            }
         }
     }
 
