@@ -89,7 +89,7 @@ class InitTaskCoroutine(
             val recorder = metricsRecorder as EventRecorder
             val writeEvent: TrackedEvent = recorder.startEvent("SDKInitCacheWrite")
             try {
-                MolocoLogger.info("InitCacheImpl", "Updating cache for cacheKey: ${cacheKey.versionedKey()}")
+                MolocoLogger.info("InitCacheImpl", "Updating cache for cacheKey: ${cacheKey.getVersionedKey()}")
                 val responseBytes = sdkInitResponse.toByteArray()
                 val responseString = Base64.encodeToString(responseBytes, Base64.DEFAULT)
 
@@ -97,11 +97,11 @@ class InitTaskCoroutine(
                 // failure and nothing is written.
                 val responseEncodingFailed = responseString.isNullOrEmpty()
                 if (responseEncodingFailed) {
-                    MolocoLogger.warn("InitCacheImpl", "Failed to encode SDKInitResponse for cacheKey: ${cacheKey.versionedKey()}")
+                    MolocoLogger.warn("InitCacheImpl", "Failed to encode SDKInitResponse for cacheKey: ${cacheKey.getVersionedKey()}")
                 }
 
                 val isCacheUpdated = if (!responseEncodingFailed) {
-                    val versionedCacheKey = cacheKey.versionedKey()
+                    val versionedCacheKey = cacheKey.getVersionedKey()
                     // commit() writes synchronously and returns whether the write was stored;
                     // false is reported as "commit_failure".
                     prefs.prefs.edit().putString(versionedCacheKey, responseString).commit()
@@ -110,7 +110,7 @@ class InitTaskCoroutine(
                 }
 
                 if (isCacheUpdated) {
-                    MolocoLogger.info("InitCacheImpl", "Successfully updated cache for cacheKey: ${cacheKey.versionedKey()}")
+                    MolocoLogger.info("InitCacheImpl", "Successfully updated cache for cacheKey: ${cacheKey.getVersionedKey()}")
                     // Each outcome is reported twice, by finishing the tracked event and by
                     // recording a separate ClientMetricsEvent with the same tags.
                     writeEvent.put("Result", "success")
@@ -125,7 +125,7 @@ class InitTaskCoroutine(
                     } else {
                         "commit_failure"
                     }
-                    MolocoLogger.warn("InitCacheImpl", "Failed to update cache for cacheKey: ${cacheKey.versionedKey()} with error: $failureReason")
+                    MolocoLogger.warn("InitCacheImpl", "Failed to update cache for cacheKey: ${cacheKey.getVersionedKey()} with error: $failureReason")
                     writeEvent.put("Result", "failure")
                     writeEvent.put("Reason", failureReason)
                     recorder.finishEvent(writeEvent)
@@ -136,7 +136,7 @@ class InitTaskCoroutine(
                     recorder.record(metricsEvent)
                 }
             } catch (e: Exception) {
-                MolocoLogger.warn("InitCacheImpl", "Failed to update cache for cacheKey: ${cacheKey.versionedKey()} with exception", e)
+                MolocoLogger.warn("InitCacheImpl", "Failed to update cache for cacheKey: ${cacheKey.getVersionedKey()} with exception", e)
                 // The reason is the exception's simple class name, such as
                 // "IllegalStateException". Only Exception is caught, so this branch never rethrows
                 // it.
