@@ -8,6 +8,7 @@ import com.smaato.sdk.ng.NextGen;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class AndroidBitmapDecoder implements BitmapDecoder {
@@ -34,12 +35,29 @@ public class AndroidBitmapDecoder implements BitmapDecoder {
 
     @Override
     public Bitmap decodeFile(File imageFile, int reqWidth, int reqHeight) {
+        FileInputStream is1 = null;
+        FileInputStream is2 = null;
         try {
             // Two streams are opened because the bounds pass consumes the first one.
-            return decodeSampled(new FileInputStream(imageFile), new FileInputStream(imageFile), reqWidth, reqHeight);
+            is1 = new FileInputStream(imageFile);
+            is2 = new FileInputStream(imageFile);
+            return decodeSampled(is1, is2, reqWidth, reqHeight);
         } catch (FileNotFoundException e) {
             NextGen.reportException(e);
             return null;
+        } finally {
+            closeQuietly(is1);
+            closeQuietly(is2);
+        }
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException ignored) {
         }
     }
 
