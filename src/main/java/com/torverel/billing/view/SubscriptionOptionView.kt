@@ -128,7 +128,7 @@ class SubscriptionOptionView @JvmOverloads constructor(
      * Backgrounds land on the inner container, the view whose selected state changes.
      */
     override fun setBackground(background: Drawable?) {
-        binding.containerOption.background = background
+        if (::viewBinding.isInitialized) viewBinding.containerOption.background = background
     }
 
     override fun setBackgroundColor(color: Int) {
