@@ -146,8 +146,9 @@ class SubscriptionTrayView @JvmOverloads constructor(
             // Text button - fade in
             binding.textViewExit.apply {
 
-                // Alpha animates to 1 over 200 ms, and visibility switches to VISIBLE only when
-                // the animation ends; configure left the text GONE, so it appears at that moment.
+                // The text starts transparent and VISIBLE, then alpha animates to 1 over 200 ms.
+                alpha = 0f
+                visibility = View.VISIBLE
                 animate()
                     .alpha(1f)
                     .setDuration(200L)
@@ -364,9 +365,8 @@ class SubscriptionTrayView @JvmOverloads constructor(
 
         subscriptionOptionView.setPrice(subtitle)
 
-        // A tap reports the product to the UpgradeView here, and again inside updateSelection.
+        // A tap reports the product to the UpgradeView inside updateSelection.
         subscriptionOptionView.setOnClickListener {
-            upgradeView?.onProductSelected(productDetails.getProductId())
             updateSelection(productDetails)
         }
         subscriptionOptionView.visibility = View.VISIBLE
