@@ -76,7 +76,7 @@ public class HTTPFileDownloader extends AsyncTask<String, Void, Void>
             {
                 OnHTTPFileLoadedFromCache(localFileName);
                 return null;
-            } else if (connection.getResponseCode() != HttpURLConnection.HTTP_OK && connection.getResponseCode() != HttpURLConnection.HTTP_NOT_MODIFIED)
+            } else if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
             {
                 OnHTTPFileDownloadError(localFileName);
                 return null;
