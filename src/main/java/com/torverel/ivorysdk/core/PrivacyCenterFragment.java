@@ -30,7 +30,8 @@ public class PrivacyCenterFragment extends DialogFragment {
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(dialog, "IvoryPrivacyCenterFragment");
 
-        return transaction.commitAllowingStateLoss() >= 0;
+        transaction.commitAllowingStateLoss();
+        return true;
     }
 
     @Nullable
