@@ -158,7 +158,7 @@ public class WebViewFragment extends DialogFragment {
         var settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setUserAgentString(System.getProperty("http.agent"));
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.setWebViewClient(new WebViewClient());
     }
 }
