@@ -144,10 +144,9 @@ public final class FirebaseModuleBridgeHelper
 
 	private boolean Analytics_LoadConfig(boolean do_not_cache) 
 	{
-		// Runs when caching is allowed and Performance consent is anything other than
-		// ConsentNotGiven, so an undecided status also takes this branch; nothing here ever sets a
-		// DENIED value.
-		if(!do_not_cache && Ivory_Java.Instance.Consents.GetUserConsentStatus(Ivory_Java.ConsentCategory.Performance) != Ivory_Java.ConsentStatus.ConsentNotGiven) 
+		// Runs only when caching is allowed and Performance consent is ConsentGiven; nothing here
+		// ever sets a DENIED value.
+		if(!do_not_cache && Ivory_Java.Instance.Consents.GetUserConsentStatus(Ivory_Java.ConsentCategory.Performance) == Ivory_Java.ConsentStatus.ConsentGiven) 
 		{
 			// Obtains its own FirebaseAnalytics instance instead of reading _firebaseAnalytics, so
 			// this path does not read that field.
