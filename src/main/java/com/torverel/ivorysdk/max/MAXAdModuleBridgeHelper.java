@@ -57,6 +57,7 @@ import com.unity3d.mediation.LevelPlay;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -443,7 +444,7 @@ public class MAXAdModuleBridgeHelper extends AdModuleBridgeHelper implements Max
         {
             floor = (float) (Math.round(floor * 100.0) / 100.0);
             PlatformHelper.Instance.LogInfoNative("MAX:: Setting banner floor to " + floor + " for ad unit " + adView.getAdUnitId());
-            adView.setExtraParameter("jC7Fp", String.format("%.2f", floor));
+            adView.setExtraParameter("jC7Fp", String.format(Locale.US, "%.2f", floor));
         }
 
         final MAXBannerReference ref = new MAXBannerReference(adView, this);
@@ -518,7 +519,7 @@ public class MAXAdModuleBridgeHelper extends AdModuleBridgeHelper implements Max
         {
             floor = (float) (Math.round(floor * 100.0) / 100.0);
             PlatformHelper.Instance.LogInfoNative("MAX:: Setting banner floor to " + floor + " for ad unit " + adView.getAdUnitId());
-            adView.setExtraParameter("jC7Fp", String.format("%.2f", floor));
+            adView.setExtraParameter("jC7Fp", String.format(Locale.US, "%.2f", floor));
         }
         else
         {
@@ -712,7 +713,7 @@ public class MAXAdModuleBridgeHelper extends AdModuleBridgeHelper implements Max
         {
             floor = (float) (Math.round(floor * 100.0) / 100.0);
             PlatformHelper.Instance.LogInfoNative("MAX:: Setting interstitial floor to " + floor + " for ad unit " + adUnitID);
-            interstitialAd.setExtraParameter("jC7Fp", String.format("%.2f", floor));
+            interstitialAd.setExtraParameter("jC7Fp", String.format(Locale.US, "%.2f", floor));
         }
 
         interstitialAd.setRevenueListener(this);
@@ -800,7 +801,7 @@ public class MAXAdModuleBridgeHelper extends AdModuleBridgeHelper implements Max
         if (floor > 0)
         {
             floor = (float) (Math.round(floor * 100.0) / 100.0);
-            interstitialAd.setExtraParameter("jC7Fp", String.format("%.2f", floor));
+            interstitialAd.setExtraParameter("jC7Fp", String.format(Locale.US, "%.2f", floor));
         }
 
         interstitialAd.loadAd();
@@ -899,7 +900,7 @@ public class MAXAdModuleBridgeHelper extends AdModuleBridgeHelper implements Max
 
     public final void OnInterstitialClicked(MAXInterstitialReference ref)
     {
-        super.OnInterstitialExpired(ref);
+        super.OnInterstitialClicked(ref);
     }
 
     public final void OnInterstitialHidden(MAXInterstitialReference ref)
