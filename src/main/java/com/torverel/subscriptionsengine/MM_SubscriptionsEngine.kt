@@ -91,6 +91,7 @@ class MM_SubscriptionsEngine(
                             getInstance(context).initialize(config, productsConfiguration, listener)
                         } else {
                             Log.e(TAG, "Null config")
+                            listener?.onInitialized(false)
                         }
                     }
                 }
