@@ -281,16 +281,16 @@ class MessageSmallCellView @JvmOverloads constructor(
             )
         }
 
-        // This runs after either branch. Auto scroll stops only when the promo is found at an
-        // index above 0 in the adapter items. A promo at index 0, a promo that is not found
-        // (indexOf gives -1), or a null adapter or item list (which gives 0) leaves the carousel
+        // This runs after either branch. Auto scroll stops only when the promo is found in the
+        // adapter items, at any index including 0. A promo that is not found (indexOf gives -1),
+        // or a null adapter or item list (which gives -1) leaves the carousel
         // scrolling.
         if (callback != null) {
             // Stop carousel auto scroll
             val carousel = callback.carousel as TrumpetCarouselView
             val index =
-                carousel.adapter?.items?.indexOf(PromoItem(promo)) ?: 0
-            if (index > 0) {
+                carousel.adapter?.items?.indexOf(PromoItem(promo)) ?: -1
+            if (index >= 0) {
                 carousel.inExpandedScreen = true
                 carousel.stopAutoScroll()
             }
