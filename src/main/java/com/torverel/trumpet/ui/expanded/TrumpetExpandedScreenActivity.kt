@@ -22,7 +22,7 @@ class TrumpetExpandedScreenActivity : AppCompatActivity() {
 		if (messageId != null) {
 			supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallbacks, false)
 
-			supportFragmentManager.commitNow {
+			if (savedInstanceState == null) supportFragmentManager.commitNow {
 				add(TrumpetExpandedScreen().apply {
 					arguments = bundleOf(
 						"messageId" to messageId,
