@@ -1,5 +1,5 @@
 /*
- * Full-screen host that always adds the newsfeed screen fragment, tagged "trumpet_newsfeed", with
+ * Full-screen host that adds the newsfeed screen fragment (unless restored), tagged "trumpet_newsfeed", with
  * the fixed placement "newsfeed", and removes its fragment lifecycle callbacks in onDestroy.
  */
 package com.torverel.trumpet.ui.newsfeed
@@ -19,7 +19,7 @@ class TrumpetNewsfeedActivity : AppCompatActivity() {
 		// Registered first so the callbacks observe the fragment that commitNow adds just below.
 		supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallbacks, false)
 
-		supportFragmentManager.commitNow {
+		if (savedInstanceState == null) supportFragmentManager.commitNow {
 			add(TrumpetNewsfeedScreen().apply {
 				arguments = bundleOf(
 					"placement" to "newsfeed",
