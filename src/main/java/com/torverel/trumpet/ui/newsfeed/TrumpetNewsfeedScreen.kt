@@ -95,6 +95,7 @@ class TrumpetNewsfeedScreen : DialogFragment() {
 
 	override fun onDestroyView() {
 		super.onDestroyView()
+		binding = null
 
 		// Once the fragment is detached there is no context, so the close event is skipped instead
 		// of calling requireContext.
