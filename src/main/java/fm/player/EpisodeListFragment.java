@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,8 +120,8 @@ public class EpisodeListFragment extends Fragment implements AdapterView.OnItemC
     }
 
     /**
-     * Runs off the main thread. Episodes are collected here, and all view changes are posted to
-     * mHandler.
+     * Runs off the main thread. Episodes are added to the list on the main thread, and view
+     * changes are posted to mHandler.
      */
     @Override
     public void onDataChanged(DataEventBuffer dataEvents) {
@@ -150,7 +151,7 @@ public class EpisodeListFragment extends Fragment implements AdapterView.OnItemC
                         throw new IllegalStateException("provided dataItem is null");
                     }
                     DataMapItem dataMapItem = DataMapItem.fromDataItem(dataItem);
-                    WearEpisode episode = new WearEpisode();
+                    final WearEpisode episode = new WearEpisode();
                     episode.setFromDataMap(dataMapItem.getDataMap());
                     Log.v(TAG, "received episode: " + episode.episodeTitle);
 
@@ -158,6 +159,9 @@ public class EpisodeListFragment extends Fragment implements AdapterView.OnItemC
                     // Items for other channels are ignored. This throws if mChannelUri is null, so
                     // onCreate must have read the arguments first.
                     if (mChannelUri.toString().equals(channelUri)) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
 
                         // A new transaction id means a fresh listing, so older episodes are
                         // dropped before this one is added. For example, ids 5,5,5 then 6 leave
@@ -203,6 +207,8 @@ public class EpisodeListFragment extends Fragment implements AdapterView.OnItemC
                                 }
                             });
                         }
+                            }
+                        });
                     }
 
                     Log.d(TAG, " need to add episode to the list  channel uri " + channelUri + " title " + episode.episodeTitle);
@@ -285,8 +291,8 @@ public class EpisodeListFragment extends Fragment implements AdapterView.OnItemC
     }
 
     /**
-     * Listeners are removed and the client disconnected only while it is connected. If the client
-     * is still connecting, it is not torn down here.
+     * Listeners are removed only while the client is connected. The client is disconnected
+     * even if it is still connecting.
      */
     @Override
     public void onStop() {
@@ -294,8 +300,8 @@ public class EpisodeListFragment extends Fragment implements AdapterView.OnItemC
             if (mGoogleApiClient.isConnected()) {
                 Wearable.DataApi.removeListener(mGoogleApiClient, this);
                 Wearable.MessageApi.removeListener(mGoogleApiClient, this);
-                mGoogleApiClient.disconnect();
             }
+            mGoogleApiClient.disconnect();
         }
         super.onStop();
     }
