@@ -180,7 +180,7 @@ public abstract class InsetActivity extends Activity {
     @Override
     public void setContentView(int layoutResId) {
         checkInsetsApplied();
-        getLayoutInflater().inflate(getResources().getLayout(layoutResId), mInsetView, true);
+        getLayoutInflater().inflate(layoutResId, mInsetView, true);
         // Ensure dismiss overlay stays as top-most so it is not obscured by transparent empty views
         mInsetView.addView(mDismissOverlay);
     }
