@@ -253,7 +253,7 @@ public class AdsEngine {
                 .setCallToActionButtonId(R.id.cta_button)
                 .build();
 
-        sNativeAdView = new MaxNativeAdView(binder, activity);
+        sNativeAdView = new MaxNativeAdView(binder, activity.getApplicationContext());
         return sNativeAdView;
     }
 
