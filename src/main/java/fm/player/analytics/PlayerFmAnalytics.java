@@ -19,8 +19,7 @@ public class PlayerFmAnalytics {
     private static PlayerFmAnalytics sInstance;
     private Context mAppContext;
     /**
-     * Set only in the constructor, so it stays null if no user was logged in when the instance was
-     * first built.
+     * Read again from the settings before each event is logged, so it follows the current login.
      */
     private String mUserId;
 
@@ -47,6 +46,8 @@ public class PlayerFmAnalytics {
     }
 
     private void logEvent(Event event) {
+        Settings settings = Settings.getInstance(mAppContext);
+        mUserId = settings.isLoggedIn() ? settings.getUserId() : null;
         // Events are dropped while no user id is held, since the stored row is keyed partly on it.
         if(!TextUtils.isEmpty(mUserId)) {
             event.userId = mUserId;
