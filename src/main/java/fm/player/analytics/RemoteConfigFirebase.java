@@ -497,6 +497,7 @@ public class RemoteConfigFirebase {
             public void onFailure(Exception e) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("Error fetching config: ").append(e.getMessage());
+                Alog.e(TAG, stringBuilder.toString(), e, true);
             }
         });
     }
