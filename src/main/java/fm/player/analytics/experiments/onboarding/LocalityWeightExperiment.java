@@ -72,11 +72,11 @@ public class LocalityWeightExperiment extends FirebaseExperiment{
          *
          * @param locality raw locality
          * @param accentuate accentuate strength
-         * @return 1.0 plus the offset of locality from 0.5 raised to the accentuate power
+         * @return 1.0 plus the offset of locality from 0.5 raised to the accentuate power, keeping its sign
          */
         protected float getAccentuatedLocality(float locality, float accentuate){
             // offset the locality from center 0.5 and add to base line weight 1.0
-            return (float) (1.0 + Math.pow(locality - 0.5, accentuate));
+            return (float) (1.0 + Math.signum(locality - 0.5) * Math.pow(Math.abs(locality - 0.5), accentuate));
         }
     }
 
