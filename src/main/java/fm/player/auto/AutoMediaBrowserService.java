@@ -697,8 +697,10 @@ public class AutoMediaBrowserService extends MediaBrowserServiceCompat {
         Alog.addLogMessage(TAG, "onGetRoot, clientPackage: " + clientPackageName);
         Alog.saveLogs(this);
 
-        if (!ANDROID_AUTO_PACKAGE_NAME.equals(clientPackageName)) {
-            ANDROID_AUTO_SIMULATOR_PACKAGE_NAME.equals(clientPackageName);
+        if (!ANDROID_AUTO_PACKAGE_NAME.equals(clientPackageName)
+                && !ANDROID_AUTO_SIMULATOR_PACKAGE_NAME.equals(clientPackageName)
+                && !getPackageName().equals(clientPackageName)) {
+            return null;
         }
 
         if (ANDROID_AUTO_PACKAGE_NAME.equals(clientPackageName)) {
