@@ -36,7 +36,7 @@ public class CatalogueCampaignsEngine extends CampaignsEngine {
 
     public LinkedHashMap<Integer, Episode> getSponsoredEpisodes(String channelTitle) {
         ArrayList<Campaign> forced = CampaignsLoader.getInstance().getForceCampaign(mContext);
-        if (forced != null && !forced.isEmpty()) {
+        if (forced != null && !forced.isEmpty() && forced.get(0).getEpisode() != null) {
             Episode episode = forced.get(0).getEpisode();
             if (episode == null) {
                 return null;
