@@ -19,9 +19,9 @@ public class DiscoverCampaignsEngine extends CampaignsEngine {
 
     private static final String TAG = "DiscoverCampaignsEngine";
 
-    private List<Campaign> mHeroSponsoredContent;
+    private volatile List<Campaign> mHeroSponsoredContent;
 
-    private boolean mLoading = false;
+    private volatile boolean mLoading = false;
 
     public DiscoverCampaignsEngine(Context context) {
         super(context);
