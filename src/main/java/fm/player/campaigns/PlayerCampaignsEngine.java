@@ -20,9 +20,9 @@ public class PlayerCampaignsEngine extends CampaignsEngine {
 
     private static final String TAG = "PlayerCampaignsEngine";
 
-    private Episode mSponsoredEpisode;
+    private volatile Episode mSponsoredEpisode;
 
-    private boolean mLoading = false;
+    private volatile boolean mLoading = false;
 
     public PlayerCampaignsEngine(Context context) {
         super(context);
