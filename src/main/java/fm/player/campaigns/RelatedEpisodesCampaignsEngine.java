@@ -25,6 +25,7 @@ import fm.player.utils.AppExecutors;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class RelatedEpisodesCampaignsEngine extends CampaignsEngine {
 
@@ -34,9 +35,11 @@ public class RelatedEpisodesCampaignsEngine extends CampaignsEngine {
      * Null until a load finds something. Keys are list positions and iteration follows insertion
      * order; when the map is non-null, its first key is always 0.
      */
-    private LinkedHashMap<Integer, Episode> mSponsoredEpisode;
+    private volatile LinkedHashMap<Integer, Episode> mSponsoredEpisode;
 
-    private boolean mLoading = false;
+    private volatile boolean mLoading = false;
+
+    private final AtomicInteger mLoadGeneration = new AtomicInteger();
 
     /**
      * -1 means the gap has not been computed yet; once computed, it is reused for the life of the
@@ -63,15 +66,24 @@ public class RelatedEpisodesCampaignsEngine extends CampaignsEngine {
 
     public void loadAsync(Episode episode, final LoadCallback callback) {
 
-        mLoading = true;
+        final int generation;
+        synchronized (this) {
+            generation = mLoadGeneration.incrementAndGet();
+            mLoading = true;
+        }
 
         AppExecutors.getINSTANCE().getThreads(1).execute(() -> {
 
             load();
 
-            mSponsoredEpisode = loadSponsoredRelatedEpisodes(episode);
+            LinkedHashMap<Integer, Episode> sponsoredEpisodes = loadSponsoredRelatedEpisodes(episode);
 
-            mLoading = false;
+            synchronized (this) {
+                if (generation == mLoadGeneration.get()) {
+                    mSponsoredEpisode = sponsoredEpisodes;
+                    mLoading = false;
+                }
+            }
             if (callback != null) {
                 callback.loadFinished();
             }
