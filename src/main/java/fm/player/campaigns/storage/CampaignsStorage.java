@@ -25,7 +25,7 @@ public class CampaignsStorage {
     private final static String CAMPAIGNS_FILE_NAME = "campaigns.json";
     private ArrayList<Campaign> mCampaigns = new ArrayList<>();
     private final Object mCampaignsLock = new Object();
-    private boolean mLoadingContent;
+    private volatile boolean mLoadingContent;
 
     private Handler mDelayedSaveHandler = new Handler(Looper.getMainLooper());
 
@@ -61,6 +61,7 @@ public class CampaignsStorage {
     public ArrayList<Campaign> loadCampaigns() {
         // Marks loading so a concurrent update is deferred instead of writing while the file is
         // read.
+        synchronized (mCampaignsLock) {
         mLoadingContent = true;
         ArrayList<Campaign> campaigns = new ArrayList<>();
         GsonBuilder builder = new GsonBuilder();
@@ -79,6 +80,7 @@ public class CampaignsStorage {
         mLoadingContent = false;
 
         return campaigns;
+        }
     }
 
     public void update(final ArrayList<Campaign> campaigns) {
@@ -98,8 +100,10 @@ public class CampaignsStorage {
         final String json = gson.toJson(campaigns, new TypeToken<ArrayList<Campaign>>() {
         }.getType());
 
+        synchronized (mCampaignsLock) {
         FileUtils.writeJsonFile(App.getApp(), CAMPAIGNS_FILE_NAME, json);
         // Re-reading the just-written file makes mCampaigns reflect exactly what was persisted.
         loadCampaigns();
+        }
     }
 }
