@@ -868,7 +868,7 @@ public class CatalogueNewActivity extends CastActivity implements ChannelView, P
             String match = null;
             if (found) {
                 match = matcher.group(0);
-                channelLookup = channelLookup.replaceFirst(match, "/" + lastUsedLangCode + "/");
+                channelLookup = channelLookup.replaceFirst(match, RestApiUrls.getHostname() + "/" + lastUsedLangCode + "/");
             } else {
                 // When the hostname has no two-letter language segment after it, the code is
                 // inserted after the hostname; for example, hostname followed by "/x" with code
@@ -1315,7 +1315,7 @@ public class CatalogueNewActivity extends CastActivity implements ChannelView, P
                     mSearchSuggestionsTagsContainer.addView(searchSuggestionTag);
                 }
             }
-        }, canWaitIfNoInternet ? (finalTopics.isEmpty() ? 200L : 100L) : 0L);
+        }, canWaitIfNoInternet ? ((finalTopics == null || finalTopics.isEmpty()) ? 200L : 100L) : 0L);
     }
 
     /**
@@ -2208,6 +2208,7 @@ public class CatalogueNewActivity extends CastActivity implements ChannelView, P
 
         // Topics pages and channels without an id get no star button.
         if (channel.channel != null && !CatalogueNewActivity.isTopics(channel.channel) && channel.channel.id != null) {
+            mStarUnstarButton.setVisibility(View.VISIBLE);
             Resources res = getResources();
             // A starred channel shows the filled glyph from mUnstarIconFontString with the unstar
             // text and description; an unstarred one shows the outline glyph with the star text.
