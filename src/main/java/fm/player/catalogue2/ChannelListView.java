@@ -52,7 +52,7 @@ public class ChannelListView extends FrameLayout {
 	 * Keeps the other paddings and replaces only the bottom one.
 	 */
 	public void setBottomPadding(int bottomPaddingPx) {
-		mListView.setPadding(mListView.getPaddingStart(), mListView.getPaddingTop(), mListView.getPaddingRight(), bottomPaddingPx);
+		mListView.setPadding(mListView.getPaddingLeft(), mListView.getPaddingTop(), mListView.getPaddingRight(), bottomPaddingPx);
 	}
 
 	public void setError() {
