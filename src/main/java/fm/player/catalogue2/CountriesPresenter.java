@@ -63,8 +63,8 @@ public class CountriesPresenter {
                     subscriber.onNext(countries);
                     subscriber.onCompleted();
                 } else {
-                    // A null list becomes an error that is only logged; setLoadingCountries(false)
-                    // is not called on that path.
+                    // A null list becomes an error; onError logs it and calls
+                    // setLoadingCountries(false).
                     subscriber.onError(new Exception());
                 }
             }
@@ -107,6 +107,10 @@ public class CountriesPresenter {
             @Override
             public void onError(Throwable e) {
                 Alog.e(TAG, e.getMessage());
+
+                if(mCountriesView != null) {
+                    mCountriesView.setLoadingCountries(false);
+                }
             }
 
             @Override
