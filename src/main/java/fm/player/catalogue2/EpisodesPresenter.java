@@ -63,6 +63,7 @@ public class EpisodesPresenter {
     private CatalogueCampaignsEngine mCatalogueCampaignsEngine;
     private boolean mIsError;
     private boolean mIsLoaded;
+    private HandlerThread mHandlerThread;
 
     public static final String SORT_ORDER_TRENDING = "trending";
 
@@ -82,8 +83,8 @@ public class EpisodesPresenter {
         mSortOrder = sortOrder;
         mOffset = 0;
         
-        // Built once for offset 0 and reused by every later load; only loadMore swaps in an
-        // observable for a new offset.
+        // Built for offset 0; loadMore swaps in an observable for a new offset, and a refresh or
+        // language change restores the offset 0 one.
         mObservable = getObservable(0);
         mCatalogueCampaignsEngine = new CatalogueCampaignsEngine(context);
 
@@ -110,10 +111,10 @@ public class EpisodesPresenter {
                     // Scan DB for additional user data
                     updateFromDb(channel.episodes, channel.getEpisodeIdsArray());
 
-                    // Sorts by descending selection rank. Any pair where either episode lacks a
-                    // selection counts as equal. Collections.sort is stable, so such episodes keep
-                    // their server order, and spotlight episodes placed first by
-                    // getChannelForEpisodes stay ahead unless ranks say otherwise.
+                    // Sorts by descending selection rank, with episodes that lack a selection
+                    // placed ahead of ranked ones. Collections.sort is stable, so unranked episodes
+                    // keep their server order, and spotlight episodes placed first by
+                    // getChannelForEpisodes stay ahead of ranked ones.
                     Collections.sort(channel.episodes, new Comparator<Episode>() {
                         @Override
                         public int compare(Episode episode, Episode episode2) {
@@ -129,7 +130,7 @@ public class EpisodesPresenter {
                                     return 1;
                                 }
                             }
-                            return 0;
+                            return episode.selection == null ? (episode2.selection == null ? 0 : -1) : 1;
                         }
                     });
 
@@ -155,6 +156,7 @@ public class EpisodesPresenter {
                     if (mContentObserver == null) {
                         HandlerThread handlerThread = new HandlerThread("ContentObserver-thread",  android.os.Process.THREAD_PRIORITY_BACKGROUND);
                         handlerThread.start();
+                        mHandlerThread = handlerThread;
                         Handler handler = new Handler(handlerThread.getLooper());
                         mContentObserver = new ContentObserver(handler) {
 
@@ -191,6 +193,10 @@ public class EpisodesPresenter {
                                         mContext.getContentResolver().unregisterContentObserver(
                                                 mContentObserver);
                                         mContentObserver = null;
+                                    }
+                                    if (mHandlerThread != null) {
+                                        mHandlerThread.quit();
+                                        mHandlerThread = null;
                                     }
                                 }
                             }));
@@ -316,6 +322,8 @@ public class EpisodesPresenter {
     }
 
     public void refreshItems() {
+        mOffset = 0;
+        mObservable = getObservable(0);
         loadData(true, false);
     }
 
@@ -539,31 +547,33 @@ public class EpisodesPresenter {
                     EpisodesScore.assignEpisodeScore(episodesList.get(0));
                 }
 
-                if (!isLoadingMore) {
-                    // A fresh load replaces the list. An empty result becomes an empty list here,
-                    // not null.
-                    mEpisodes = filterDuplicatesWithinSameList(episodesList);
-                } else {
-                    // A page is deduplicated first within itself and then against the episodes
-                    // already shown before being appended.
-                    mEpisodes.addAll(filterDuplicates(filterDuplicatesWithinSameList(episodesList)));
-                }
+                synchronized (mLock) {
+                    if (!isLoadingMore) {
+                        // A fresh load replaces the list. An empty result becomes an empty list here,
+                        // not null.
+                        mEpisodes = filterDuplicatesWithinSameList(episodesList);
+                    } else {
+                        // A page is deduplicated first within itself and then against the episodes
+                        // already shown before being appended.
+                        mEpisodes.addAll(filterDuplicates(filterDuplicatesWithinSameList(episodesList)));
+                    }
 
-                LinkedHashMap<Integer, Episode> sponsoredEpisodes = result.sponsoredEpisodesMap;
-                if (sponsoredEpisodes != null && ! sponsoredEpisodes.isEmpty()) {
+                    LinkedHashMap<Integer, Episode> sponsoredEpisodes = result.sponsoredEpisodesMap;
+                    if (sponsoredEpisodes != null && ! sponsoredEpisodes.isEmpty()) {
 
-                    // Each sponsored episode is removed first, so it never appears twice, then
-                    // inserted at its keyed position. A position past the end appends it, e.g. key
-                    // 5 with 3 episodes gives index 3.
-                    for (Map.Entry<Integer, Episode> entry : sponsoredEpisodes.entrySet() ) {
-                        int position = entry.getKey();
-                        Episode sponsoredEpisode = entry.getValue();
-                        if (sponsoredEpisode != null) {
-                            mEpisodes.remove(sponsoredEpisode);
-                            if (position < mEpisodes.size()) {
-                                mEpisodes.add(position, sponsoredEpisode);
-                            } else {
-                                mEpisodes.add(sponsoredEpisode);
+                        // Each sponsored episode is removed first, so it never appears twice, then
+                        // inserted at its keyed position. A position past the end appends it, e.g. key
+                        // 5 with 3 episodes gives index 3.
+                        for (Map.Entry<Integer, Episode> entry : sponsoredEpisodes.entrySet() ) {
+                            int position = entry.getKey();
+                            Episode sponsoredEpisode = entry.getValue();
+                            if (sponsoredEpisode != null) {
+                                mEpisodes.remove(sponsoredEpisode);
+                                if (position < mEpisodes.size()) {
+                                    mEpisodes.add(position, sponsoredEpisode);
+                                } else {
+                                    mEpisodes.add(sponsoredEpisode);
+                                }
                             }
                         }
                     }
@@ -706,6 +716,7 @@ public class EpisodesPresenter {
 
         mEpisodes = null;
         mOffset = 0;
+        mObservable = getObservable(0);
 
         if (newLanguage != null) {
             // A two-letter path segment after the hostname is taken as the language and replaced.
