@@ -281,9 +281,9 @@ public class EpisodesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // no new listener here.
                 boolean swipeEnabled = settings.getSwipeEpisodeEnabled();
                 if(swipeEnabled) {
-                    // Runs only for the row bound at adapter position 0, and only until the first
+                    // Runs only for the first episode row, and only until the first
                     // real swipe clears mShowSwipeTutorial.
-                    if(mShowSwipeTutorial && position == 0) {
+                    if(mShowSwipeTutorial && position == (mHeaderView != null ? 1 : 0)) {
                         swipeTutorialAnimation(episodeItemView, swipeViewGroup);
                     }
 
@@ -721,7 +721,7 @@ public class EpisodesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Only rows bound afterwards at position 0 start the tutorial. The first swipe resets this
+     * Only the first episode row bound afterwards starts the tutorial. The first swipe resets this
      * flag.
      */
     public void setShowSwipeTutorial(boolean showSwipeTutorial) {
