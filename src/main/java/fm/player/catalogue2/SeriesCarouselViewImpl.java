@@ -95,6 +95,8 @@ public class SeriesCarouselViewImpl extends LinearLayout implements SeriesListVi
 
     private ISearchSuggestionsSubscriptionButtonClickListener mSearchSuggestionsSubscriptionButtonClickListener;
 
+    private ViewTreeObserver.OnScrollChangedListener mSponsoredScrollListener;
+
     public SeriesCarouselViewImpl(Context context) {
         super(context);
     }
@@ -228,6 +230,9 @@ public class SeriesCarouselViewImpl extends LinearLayout implements SeriesListVi
             mScrollView.setLayoutDirection(LAYOUT_DIRECTION_LTR);
         }
 
+        // Items default to big. setIsSearchSuggestionsItems(true) calls init and then clears the
+        // flag.
+        mBigItems = true;
         int carouselItemSize = getCarouselItemSize();
 
         // The loading/error panel gets the item height, so the row keeps its height while loading
@@ -245,9 +250,6 @@ public class SeriesCarouselViewImpl extends LinearLayout implements SeriesListVi
             mScrollViewGradient.setVisibility(View.GONE);
         }
 
-        // Items default to big. setIsSearchSuggestionsItems(true) calls init and then clears the
-        // flag.
-        mBigItems = true;
         UiUtils.setSelectableBackgroundIfDarkBackground(getContext(), mMoreContainer, false);
     }
 
@@ -485,9 +487,13 @@ public class SeriesCarouselViewImpl extends LinearLayout implements SeriesListVi
             }
             // The first check runs immediately, so sponsored items already on screen are handled
             // before any scroll.
+            if (mSponsoredScrollListener != null) {
+                mScrollView.getViewTreeObserver().removeOnScrollChangedListener(mSponsoredScrollListener);
+                mSponsoredScrollListener = null;
+            }
             if (!sponsoredSeries.isEmpty()) {
-                mScrollView.getViewTreeObserver().addOnScrollChangedListener(
-                        () -> checkSponsoredContentImpression(sponsoredSeries));
+                mSponsoredScrollListener = () -> checkSponsoredContentImpression(sponsoredSeries);
+                mScrollView.getViewTreeObserver().addOnScrollChangedListener(mSponsoredScrollListener);
                 checkSponsoredContentImpression(sponsoredSeries);
             }
 
