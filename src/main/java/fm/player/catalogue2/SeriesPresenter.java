@@ -273,6 +273,7 @@ public class SeriesPresenter {
 
         mSeries = null;
         mOffset = 0;
+        mObservable = getObservable(0);
 
         // A null newLanguage leaves mLookup unchanged but still reloads.
         if (newLanguage != null) {
@@ -282,7 +283,7 @@ public class SeriesPresenter {
             Matcher matcher = languagePattern.matcher(mLookup);
 
             if (matcher.find()) {
-                mLookup = mLookup.replaceFirst(matcher.group(0), "/" + newLanguage + "/");
+                mLookup = mLookup.replaceFirst(matcher.group(0), RestApiUrls.getHostname() + "/" + newLanguage + "/");
             } else {
                 // With no language segment, the new language is inserted after the hostname:
                 // hostname + "/channel" becomes hostname + "/de/channel".
