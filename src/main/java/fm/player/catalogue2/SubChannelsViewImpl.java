@@ -237,7 +237,8 @@ public class SubChannelsViewImpl extends HorizontalScrollView implements SubChan
         if (catalogueChannel != null && !catalogueChannel.isLeafChannel()) {
             // show subchannels
             addSubChannels(catalogueChannel.subChannels, false);
-        } else if (catalogueChannel != null && catalogueChannel.isLeafChannel() && catalogueChannel.parent != null) {
+        } else if (catalogueChannel != null && catalogueChannel.isLeafChannel() && catalogueChannel.parent != null
+                && catalogueChannel.siblingChannels != null) {
             // show siblings
             addSubChannels(catalogueChannel.siblingChannels, false);
             // Chips are matched to the current leaf with equals on the tag. The match has the
@@ -267,7 +268,7 @@ public class SubChannelsViewImpl extends HorizontalScrollView implements SubChan
                 }
             }
         } else {
-            // Reached for a null channel or a leaf with no parent. Both rows are emptied and
+            // Reached for a null channel, a leaf with no parent, or a leaf with no sibling list. Both rows are emptied and
             // mSubchannels is reset.
             mRow1.removeAllViews();
             mRow2.removeAllViews();
