@@ -345,9 +345,9 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
             if (mSearchView != null) {
                 // open a new search
                 String searchTerm = intent.getStringExtra(EXTRA_SEARCH_TERM);
-                intent.removeExtra(SearchManager.QUERY);
-                openSearchChannel(searchTerm, false);
+                intent.removeExtra(EXTRA_SEARCH_TERM);
                 mQuery = searchTerm;
+                openSearchChannel(searchTerm, false);
                 // Marking the query as running makes a later handleIntent or SearchRunnable with
                 // the same text do nothing.
                 mSearchRunningQuery = mQuery;
@@ -1750,8 +1750,8 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
         selectSeries();
 
         mIsOpeningSearchChannel = true;
-        openSearchChannel(query, false);
         mQuery = query;
+        openSearchChannel(query, false);
         mSearchRunningQuery = mQuery;
         // The not-editable hybrid view has no search box, so the toolbar shows the fixed title, or
         // the search text when that title is empty.
@@ -1782,8 +1782,8 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
         selectSeries();
 
         mIsOpeningSearchChannel = true;
-        openSearchChannel(query, false);
         mQuery = query;
+        openSearchChannel(query, false);
         mSearchRunningQuery = mQuery;
         if (mSearchShowHybridNotEditableView) {
             if (mToolbarTitle != null) {
@@ -1855,8 +1855,8 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
         // Runs the chosen query as a full search, then shows it in the search box and moves it to
         // the top of history.
         mIsOpeningSearchChannel = true;
-        openSearchChannel(query, false);
         mQuery = query;
+        openSearchChannel(query, false);
         mSearchRunningQuery = query;
         if (mSearchMenu != null) {
             mSearchMenu.expandActionView();
@@ -1925,8 +1925,8 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
             if (mSearchHistoryTerms != null && containsIgnoreCase(mSearchHistoryTerms, query)) {
                 // search query already in db, just move it to the top
                 String where = "search_history_search_query LIKE ? ";
-                // The LIKE pattern wraps the trimmed query in % wildcards.
-                String[] whereArgs = new String[]{"%" + query + "%"};
+                // The LIKE pattern is the trimmed query itself, matched without regard to case.
+                String[] whereArgs = new String[]{query};
                 DatabaseOperationHandler.getInstance(this).startUpdate(0, null, ApiContract.SearchHistory.getSearchHistoryUri(), values, where, whereArgs);
             } else {
                 DatabaseOperationHandler.getInstance(this).startInsert(0, null, ApiContract.SearchHistory.getSearchHistoryUri(), values);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -68,25 +69,32 @@ public class SearchTest {
         assertEquals(List.of("3031"), episodes);
     }
 
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return true;
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
         }
-        return false;
+        return null;
+    }
+
+    private static boolean shows(View v, String text) {
+        return find(v, text) != null;
+    }
+
+    private static View laidOut(SearchActivity screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View screenView = screen.getWindow().getDecorView();
+        screenView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screenView.layout(0, 0, 1080, 1920);
+        return screenView;
     }
 
     @Test
     public void typingAQueryShowsTheMatchingSeriesAsSuggestions() throws Exception {
         SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, new Intent(context, SearchActivity.class)).setup().get();
         ((TextView) screen.findViewById(androidx.appcompat.R.id.search_src_text)).setText("roads");
-        ServerAccount.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            View screenView = screen.getWindow().getDecorView();
-            screenView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            screenView.layout(0, 0, 1080, 1920);
-            return shows(screenView, "Old Roads");
-        });
+        ServerAccount.waitFor(() -> shows(laidOut(screen), "Old Roads"));
     }
 
     private List<String> history() {
@@ -119,4 +127,29 @@ public class SearchTest {
         assertEquals(expected, history());
     }
 
+    @Test
+    public void aHistoryQueryTappedAgainKeepsTheLongerQueriesThatContainIt() throws Exception {
+        for (String query : List.of("roman", "roman roads")) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ContentValues values = new ContentValues();
+            values.put("search_history_search_query", query);
+            values.put("search_history_search_updated", System.currentTimeMillis());
+            context.getContentResolver().insert(ApiContract.SearchHistory.getSearchHistoryUri(), values);
+        }
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, new Intent(context, SearchActivity.class)).setup().get();
+        TextView searchBox = screen.findViewById(androidx.appcompat.R.id.search_src_text);
+        searchBox.setText("r");
+        searchBox.setText("");
+        View[] item = new View[1];
+        ServerAccount.waitFor(() -> {
+            View screenView = laidOut(screen);
+            item[0] = find(screenView, "roman");
+            return item[0] != null && find(screenView, "roman roads") != null;
+        });
+        View row = item[0];
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        ServerAccount.waitFor(() -> history().get(0).equals("roman"));
+        assertEquals(List.of("roman", "roman roads"), history());
+    }
 }
