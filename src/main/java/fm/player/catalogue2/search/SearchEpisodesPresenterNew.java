@@ -97,6 +97,7 @@ public class SearchEpisodesPresenterNew {
     private boolean mPlaylistsSearchCompleted;
     private boolean mFilesystemPlaylistsSearchCompleted;
     private boolean mDownloadsSearchCompleted;
+    private boolean mResultsPosted;
 
     /**
      * Shared score store: local searches and series syncs add scores, and partialResultsLoaded
@@ -302,14 +303,16 @@ public class SearchEpisodesPresenterNew {
      * without effect until every source has reported, so only the final caller builds the list.
      */
     private void partialResultsLoaded() {
-        synchronized (mPartialResultsLock) {
-            if (mUnsyncedSeries.isEmpty() &&
+        synchronized (mSeriesSyncLock) { synchronized (mPartialResultsLock) {
+            if (!mResultsPosted &&
+                    mUnsyncedSeries.isEmpty() &&
                     mHistorySearchCompleted &&
                     mSubscriptionsSearchCompleted &&
                     mPlaylistsSearchCompleted &&
                     mFilesystemPlaylistsSearchCompleted &&
                     mDownloadsSearchCompleted
             ) {
+                mResultsPosted = true;
                 mEpisodes = new ArrayList<>();
 
                 ArrayList<String> episodesNameDurationStrings = new ArrayList<>();
@@ -420,7 +423,7 @@ public class SearchEpisodesPresenterNew {
                     }
                 });
             }
-        }
+        } }
     }
 
     /**
@@ -448,9 +451,9 @@ public class SearchEpisodesPresenterNew {
         Collections.sort(importedEpisodes, new Comparator<Episode>() {
             @Override
             public int compare(Episode ep1, Episode ep2) {
-                float score1 = mEpisodeScore.get(ep1.id);
-                float score2 = mEpisodeScore.get(ep2.id);
-                return Float.compare(score2, score1);
+                Float score1 = mEpisodeScore.get(ep1.id);
+                Float score2 = mEpisodeScore.get(ep2.id);
+                return Float.compare(score2 != null ? score2 : 1f, score1 != null ? score1 : 1f);
             }
         });
 
@@ -504,6 +507,8 @@ public class SearchEpisodesPresenterNew {
 
             // start with syncing series
             PlayerFmApiImpl api = new PlayerFmApiImpl(mContext.getApplicationContext());
+            synchronized (mSeriesSyncLock) {
+            mResultsPosted = false;
             for (Series series : mSeries) {
                 if (series != null && !TextUtils.isEmpty(series.id)) {
 
@@ -514,6 +519,7 @@ public class SearchEpisodesPresenterNew {
                     Runnable seriesSync = new DispatchRunnable(0, SearchEpisodesPresenterNew.this, series, api);
                     AppExecutors.getINSTANCE().getNetworkIO().execute(seriesSync);
                 }
+            }
             }
         } else {
             mEpisodesSeriesTopicsListView.setError();
