@@ -80,7 +80,7 @@ public class SearchHistoryTrumpetCarouselView extends SearchTrumpetCarouselView 
                     R.drawable.ic_keyboard_arrow_right, ActiveTheme.getBodyText1Color(view.getContext()));
             coloredVectorDrawable.setBounds(0, 0, UiUtils.dpToPx(view.getContext(), 16.0F),
                     UiUtils.dpToPx(view.getContext(), 16.0F));
-            view.setCompoundDrawablesWithIntrinsicBounds(null, null, coloredVectorDrawable, null);
+            view.setCompoundDrawables(null, null, coloredVectorDrawable, null);
             return null;
         });
 
