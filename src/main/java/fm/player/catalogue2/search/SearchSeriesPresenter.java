@@ -135,8 +135,8 @@ public class SearchSeriesPresenter extends SeriesPresenter {
                     }
 
                     // The first, unmerged emission lets results show before the second fetch
-                    // finishes. It is skipped when the channel is empty.
-                    if (channel.seriesCount() > 0) {
+                    // finishes. It is skipped when the channel is empty or the search is autocomplete.
+                    if (channel.seriesCount() > 0 && !mAutoComplete) {
                         markDuplicates(channel.series);
                         subscriber.onNext(channel.series);
                     }
@@ -370,17 +370,21 @@ public class SearchSeriesPresenter extends SeriesPresenter {
                 searchSeries(subscriber, subscribedSeriesIds, subscribedSeriesWithMultipleSubscriptionsCount, offset, true);
 
             } else {
-                mSearchSeriesLoaded = true;
-                // A copy is stored, so later reordering does not touch channel.series.
-                mSearchSeriesList = new ArrayList(channel.series);
-                searchSeriesPartialResultLoaded(subscriber, offset);
+                synchronized (this) {
+                    mSearchSeriesLoaded = true;
+                    // A copy is stored, so later reordering does not touch channel.series.
+                    mSearchSeriesList = new ArrayList(channel.series);
+                    searchSeriesPartialResultLoaded(subscriber, offset);
+                }
             }
 
         } else {
             // A missing channel still marks this half as loaded, so the merge runs and the
             // subscriber is never left waiting.
-            mSearchSeriesLoaded = true;
-            searchSeriesPartialResultLoaded(subscriber, offset);
+            synchronized (this) {
+                mSearchSeriesLoaded = true;
+                searchSeriesPartialResultLoaded(subscriber, offset);
+            }
         }
     }
 
@@ -411,13 +415,17 @@ public class SearchSeriesPresenter extends SeriesPresenter {
                 }
             }
 
-            mSearchSeriesAllLanguagesLoaded = true;
-            mSearchSeriesAllLanguagesList = new ArrayList(channel.series);
-            searchSeriesPartialResultLoaded(subscriber, offset);
+            synchronized (this) {
+                mSearchSeriesAllLanguagesLoaded = true;
+                mSearchSeriesAllLanguagesList = new ArrayList(channel.series);
+                searchSeriesPartialResultLoaded(subscriber, offset);
+            }
 
         } else {
-            mSearchSeriesAllLanguagesLoaded = true;
-            searchSeriesPartialResultLoaded(subscriber, offset);
+            synchronized (this) {
+                mSearchSeriesAllLanguagesLoaded = true;
+                searchSeriesPartialResultLoaded(subscriber, offset);
+            }
         }
     }
 
@@ -623,6 +631,8 @@ public class SearchSeriesPresenter extends SeriesPresenter {
         super.loadData(refresh, loadMore);
 
         final Subscriber<ArrayList<Series>> subscriber = new Subscriber<ArrayList<Series>>() {
+            private int mAppendStart = -1;
+
             @Override
             public void onCompleted() {
 
@@ -638,6 +648,11 @@ public class SearchSeriesPresenter extends SeriesPresenter {
                 if (loadMore) {
                     // Paging appends to the existing list. A fresh load replaces it with the
                     // emitted list.
+                    if (mAppendStart < 0) {
+                        mAppendStart = mSeriesAllLanguages.size();
+                    } else {
+                        mSeriesAllLanguages.subList(mAppendStart, mSeriesAllLanguages.size()).clear();
+                    }
                     mSeriesAllLanguages.addAll(channels);
                 } else {
                     mSeriesAllLanguages = channels;
@@ -648,6 +663,9 @@ public class SearchSeriesPresenter extends SeriesPresenter {
 
         // Reuse the loaded series unless there are none or a refresh or next page is requested
         if (this.mSeries == null || this.mSeries.isEmpty() || refresh || loadMore) {
+            if (mSubscriptionFallbackLanguage != null) {
+                mSubscriptionFallbackLanguage.unsubscribe();
+            }
             mSubscriptionFallbackLanguage = mObservableFallbackLanguage.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(subscriber);
