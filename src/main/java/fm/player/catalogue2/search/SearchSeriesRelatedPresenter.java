@@ -123,6 +123,7 @@ public class SearchSeriesRelatedPresenter {
 		PlayerFmApiImpl playerFmApi = new PlayerFmApiImpl(mContext.getApplicationContext());
 
 		// fetch
+		synchronized (mRelatedSyncLock) {
 		for (CatalogueChannel channel : mTopics) {
 			// Skipped topics take no number, so the valid topics are numbered 1, 2, 3 with no gaps
 			// and fill slots 1 to 5 in shuffled order.
@@ -142,6 +143,11 @@ public class SearchSeriesRelatedPresenter {
 					fetchRelatedSeriesForTopic(finalCounter, finalChannel, playerFmApi, language);
 				}
 			});
+		}
+		}
+		if (counter[0] == 0) {
+			mEpisodesSeriesTopicsListView.setRelatedSeries(new ArrayList<Series>(), 0);
+			EventBus.getDefault().post(new Events.SearchRelatedSeriesLoaded(0, true));
 		}
 	}
 
