@@ -120,9 +120,8 @@ public class EpisodeQualityScore {
         LogUtils.append(sb, length, ", imageQuality: ", imageQuality, ", recency: ");
         LogUtils.append(sb, recency, ", seriesFrequency: ", seriesFrequency, ", episode: ");
         sb.append(episode.title);
-        // episode.series is dereferenced here without a null check, unlike the factor methods
-        // above.
-        if (episode.series.stats != null) {
+        // episode.series is checked for null here, as in the factor methods.
+        if (episode.series != null && episode.series.stats != null) {
             int subscriptions = episode.series.stats.numberOfSubscriptions;
             int episodes = episode.series.stats.numberOfEpisodes;
             String averageDuration = episode.series.stats.averageDuration;
@@ -136,7 +135,7 @@ public class EpisodeQualityScore {
 
     private static int seriesFrequency(Episode episode) {
         // average interval between episodes, in seconds
-        int seriesFrequency = NumberUtils.parseInt(episode.series.stats != null ? episode.series.stats.averageInterval : "0");
+        int seriesFrequency = NumberUtils.parseInt(episode.series != null && episode.series.stats != null ? episode.series.stats.averageInterval : "0");
         if (seriesFrequency < 69120.0) {
             return 0;
         } else if (seriesFrequency < 518400) {
