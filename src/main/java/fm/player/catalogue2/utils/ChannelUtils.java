@@ -30,7 +30,7 @@ public class ChannelUtils {
             Pattern p = Pattern.compile(languageRegex);
             Matcher m = p.matcher(channelLookup);
             if (m.find())
-                return channelLookup.replaceFirst(m.group(0), "/" + languageCodePreferredLanguage + "/");
+                return channelLookup.replaceFirst(m.group(0), RestApiUrls.getHostname() + "/" + languageCodePreferredLanguage + "/");
             else
                 return channelLookup.replaceFirst(RestApiUrls.getHostname(), RestApiUrls.getHostname() + "/" + languageCodePreferredLanguage);
         } else if (channel.filter != null && channel.filter.language != null && channel.languages != null) {
@@ -57,7 +57,7 @@ public class ChannelUtils {
         // When no segment follows the hostname, nothing is inserted and the lookup comes back
         // unchanged.
         if (m.find()) {
-            channelLookup = channelLookup.replaceFirst(m.group(0), "/" + languageCodePreferred + "/");
+            channelLookup = channelLookup.replaceFirst(m.group(0), RestApiUrls.getHostname() + "/" + languageCodePreferred + "/");
         }
         return channelLookup;
     }
