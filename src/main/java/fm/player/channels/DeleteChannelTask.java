@@ -96,7 +96,7 @@ public class DeleteChannelTask extends ParallelAsyncTask<Void, Void, ApiResponse
                         SeriesUtils.setSeriesNotificationsOnThread(mContext, s.id, false);
                     }
 
-                    values.put("series_subscribed_count", s.subscribedChannelsCount);
+                    values.put("series_subscribed_count", s.subscribedChannelsCount - 1);
                     mContext.getContentResolver().update(ApiContract.Series.getSeriesUri(s.id), values, null, null);
                 }
 

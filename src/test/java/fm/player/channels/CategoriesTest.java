@@ -185,6 +185,23 @@ public class CategoriesTest {
         assertEquals(0, account.count(ApiContract.Subscriptions.getSubscriptionsUri(), "channel_id=?", id));
     }
 
+    /** A show filed in two categories stays subscribed when one is deleted and is unsubscribed when the other goes too. */
+    @Test
+    public void deletingBothCategoriesOfAShowUnsubscribesIt() throws Exception {
+        String walks = create("Walks", "subscription").id;
+        String runs = create("Runs", "subscription").id;
+        SeriesUtils.subscribeSeries(account.app, "2005", null, null, "test", null, false, walks, null, false, false);
+        ServerAccount.drainSingleThread();
+        account.syncChannel(walks);
+        SeriesUtils.subscribeSeries(account.app, "2005", null, null, "test", null, false, runs, null, false, false);
+        ServerAccount.drainSingleThread();
+
+        ServerAccount.await(new DeleteChannelTask(account.app, null, walks, "subscription", false, listener).execute());
+        assertEquals("1", account.value(ApiContract.Series.getSeriesNoJoinUri(), "series_is_subscribed", "series_id=?", "2005"));
+        ServerAccount.await(new DeleteChannelTask(account.app, null, runs, "subscription", false, listener).execute());
+        assertEquals("0", account.value(ApiContract.Series.getSeriesNoJoinUri(), "series_is_subscribed", "series_id=?", "2005"));
+    }
+
     /** A category's page lists its series' episodes through the episode projection the lists share. */
     @Test
     public void aCategoryListsTheEpisodesOfItsSeries() throws Exception {
