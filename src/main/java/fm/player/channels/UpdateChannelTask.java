@@ -145,6 +145,12 @@ public class UpdateChannelTask extends ParallelAsyncTask<Void, Void, ApiResponse
             if (mCreate) {
                 mContext.getContentResolver().insert(ApiContract.Channels.getChannelsUri(), values);
             } else {
+                // A local playlist update only carries the names, so the other stored fields stay.
+                if ("file_system_playlist".equals(mChannelType)) {
+                    values = new ContentValues();
+                    values.put("channel_title", updateChannel.title);
+                    values.put("channel_short_title", updateChannel.shortTitle);
+                }
                 mContext.getContentResolver().update(ApiContract.Channels.getChannelsUri(), values, "channel_id=?", new String[]{updateChannel.id});
             }
 
