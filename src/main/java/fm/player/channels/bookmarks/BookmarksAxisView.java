@@ -43,8 +43,7 @@ public class BookmarksAxisView extends View {
     private void init() {
         mPaint.setStyle(Paint.Style.FILL);
         mBookmarkWidth = UiUtils.dpToPx(getContext(), 2);
-        // Direction is read once at construction, so a later change of layout direction is not
-        // picked up.
+        // Direction is read again in onDraw, once the layout direction has been resolved.
         mIsRtl = getLayoutDirection() == LAYOUT_DIRECTION_RTL;
 
     }
@@ -52,6 +51,7 @@ public class BookmarksAxisView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        mIsRtl = getLayoutDirection() == LAYOUT_DIRECTION_RTL;
 
         if (mBookmarks != null) {
             for (Segment bookmark : mBookmarks) {
@@ -62,9 +62,9 @@ public class BookmarksAxisView extends View {
                     // A negative percentage from getPercentage skips the bookmark.
                     if (percentage > -1) {
 
-                        // Integer division runs before the multiply. Width 350 at 40 percent gives
-                        // 350/100 = 3, times 40 = 120.
-                        int startX = getWidth() / 100 * percentage;
+                        // The multiply runs before the integer division. Width 350 at 40 percent
+                        // gives 350*40 = 14000, divided by 100 = 140.
+                        int startX = getWidth() * percentage / 100;
 
                         int left = startX;
                         int right = startX + mBookmarkWidth;
@@ -80,7 +80,7 @@ public class BookmarksAxisView extends View {
                         if (bookmark.finish != null) {
                             int endPercentage = ProgressUtils.getPercentage(bookmark.finish, mDurationSeconds);
 
-                            int endX = getWidth() / 100 * endPercentage;
+                            int endX = getWidth() * endPercentage / 100;
 
                             if(mIsRtl) {
                                 left = getWidth() - endX;
