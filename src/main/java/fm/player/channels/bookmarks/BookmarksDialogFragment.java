@@ -606,12 +606,13 @@ public class BookmarksDialogFragment extends DialogFragment implements LoaderMan
 
                         // Only the field being edited is validated. Editing finish also passes the
                         // stored start so ordering is checked, e.g. stored start 300 and new
-                        // finish 200 is rejected. Editing start passes a null finish, so a new
-                        // start is not compared with the existing finish.
+                        // finish 200 is rejected. Editing start likewise passes the stored finish,
+                        // so a new start after the existing finish is rejected.
                         Integer start = null;
                         Integer finish = null;
                         if (mIsEditStart) {
                             start = mStartInput.getSeconds();
+                            finish = bookmark.finish;
                         } else if (mIsEditFinish) {
                             start = bookmark.start;
                             finish = mFinishInput.getSeconds();
