@@ -77,16 +77,18 @@ class MigrateHelper {
         }
 
         // All inserts go through a single applyBatch call, even when the ops list is empty. Any
-        // exception is only logged.
+        // exception is logged and ends the method.
         try {
             context.getContentResolver().applyBatch("fm.player", ops);
             Alog.addLogMessage(TAG, "Migrated " + ops.size() + " episode(s) to SelectionsTable ");
         } catch (Exception e) {
             Alog.addLogMessage(TAG, "Migrate episodes to SelectionsTable Error: " + e.getMessage());
+            Alog.saveLogs(context);
+            return;
         }
 
-        // The local-migration flag and the log save come after the try block, so they run whether
-        // or not the batch threw.
+        // The local-migration flag and the log save come after the try block, so they run only
+        // when the batch succeeded.
         PrefUtils.setPlayLaterMigratedLocalData(context);
         Alog.saveLogs(context);
     }
