@@ -699,8 +699,10 @@ public class PlaylistsIntentService extends QueueJobIntentService {
                         if (file.isDirectory()) {
                             Alog.addLogMessage(TAG, "onHandleIntent: adding directory: " + fileUri + ", insert all files");
                             File[] files = file.listFiles();
-                            for (File fileInDirectory : files) {
-                                filesUris.add(Uri.fromFile(fileInDirectory));
+                            if (files != null) {
+                                for (File fileInDirectory : files) {
+                                    filesUris.add(Uri.fromFile(fileInDirectory));
+                                }
                             }
                             count = filesUris.size();
                         } else {
@@ -740,11 +742,11 @@ public class PlaylistsIntentService extends QueueJobIntentService {
             for (Episode episode : episodes) {
 
                 if (episode.series == null) {
-                    return;
+                    continue;
                 }
 
                 if (episode.series.id == null) {
-                    return;
+                    continue;
                 }
 
                 // Existence is checked against the database before the batch is applied, so insert
@@ -1032,7 +1034,6 @@ public class PlaylistsIntentService extends QueueJobIntentService {
                             seriesArt = new Image();
                             seriesArt.palette = ColorUtils.bitmapToPallete(bitmap, fallbackColor);
                             seriesArt.url = fileUri.toString();
-                            break;
                         }
                     } catch (Exception e) {
                         Alog.e(TAG, "failed to update filesystem image");
@@ -1041,6 +1042,9 @@ public class PlaylistsIntentService extends QueueJobIntentService {
                         mediaMetadataRetriever.release();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
+                    if (seriesArt != null) {
+                        break;
                     }
                 }
             }
