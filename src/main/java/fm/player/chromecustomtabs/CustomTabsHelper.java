@@ -51,7 +51,7 @@ public class CustomTabsHelper {
             customTabsIntent.intent.setPackage(packageName);
         }
         if (sessionId != null) {
-            customTabsIntent.intent.putExtra(CustomTabsIntent.EXTRA_SESSION_ID, sessionId.hashCode());
+            customTabsIntent.intent.putExtra(CustomTabsHelper.class.getName() + ".EXTRA_SESSION_ID", sessionId.hashCode());
         }
         customTabsIntent.launchUrl(activity, Uri.parse(url));
     }
