@@ -9,6 +9,7 @@
 package fm.player.common;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.text.TextUtils;
 
 import fm.player.ui.screenshots.TakeScreenshots;
@@ -108,7 +109,7 @@ public class LocaleHelper {
             // result is Locale(L, C); an empty C gives Locale(L).
             country = LanguagesHelper.getLanguageDialect(language);
             // For Chinese, a TW system country overrides the dialect country.
-            if ("zh".equalsIgnoreCase(language) && "TW".equalsIgnoreCase(getDefaultSystemLocale().getCountry())) {
+            if ("zh".equalsIgnoreCase(language) && "TW".equalsIgnoreCase(Resources.getSystem().getConfiguration().locale.getCountry())) {
                 country = "TW";
             }
             if (TextUtils.isEmpty(country)) {
