@@ -579,13 +579,20 @@ public class PlayerFmApiImpl extends ContextWrapper implements PlayerFmApi, ZenD
             e.printStackTrace();
         }
         salesStylesAndScript = convertStreamToString(is);
+        FileOutputStream outStream = null;
         try {
-            FileOutputStream outStream = null;
             outStream = new FileOutputStream(file);
             outStream.write(salesStylesAndScript.getBytes());
-            outStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -2075,9 +2082,11 @@ public class PlayerFmApiImpl extends ContextWrapper implements PlayerFmApi, ZenD
         //move selections stored under the dummy channel id "-8" to the user plays channel id
         ContentValues values = new ContentValues();
         values.put("selections_channel_id", channelId);
-        // The rename runs before the channel id is checked, so it happens even on the paths that
-        // return false.
-        getContentResolver().update(ApiContract.Selections.getSelectionsUri(), values, "selections_channel_id=?", new String[]{"-8"});
+        // The rename runs only when a channel id is stored, so local plays are never moved to a
+        // blank id.
+        if (!TextUtils.isEmpty(channelId)) {
+            getContentResolver().update(ApiContract.Selections.getSelectionsUri(), values, "selections_channel_id=?", new String[]{"-8"});
+        }
 
         // Every upload step needs a real channel id, because it is embedded in each selection
         // path.
@@ -3847,7 +3856,10 @@ public class PlayerFmApiImpl extends ContextWrapper implements PlayerFmApi, ZenD
 						gson.toJson(channel);
 					}
 				} else {
-					channel.selections.addAll(((Channel) response.getResponseObject()).selections);
+					ArrayList<Selection> pageSelections = ((Channel) response.getResponseObject()).selections;
+					if (pageSelections != null) {
+						channel.selections.addAll(pageSelections);
+					}
 					mLogger.addSplit("selections addAll (inside loop)");
 				}
 
@@ -4175,7 +4187,10 @@ public class PlayerFmApiImpl extends ContextWrapper implements PlayerFmApi, ZenD
 				} else {
 					// Later pages only append selections to the first page's channel, which is
 					// then parsed again in full.
-					channel.selections.addAll(((Channel) response.getResponseObject()).selections);
+					ArrayList<Selection> pageSelections = ((Channel) response.getResponseObject()).selections;
+					if (pageSelections != null) {
+						channel.selections.addAll(pageSelections);
+					}
 					mLogger.addSplit("selections addAll (inside loop)");
 				}
 				if (channel != null) {
