@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import unnamed.ErrorReporter;
 import android.os.Bundle;
@@ -224,6 +225,7 @@ public class RestApi extends ContextWrapper {
 
             OkHttpClient client = OkHttpClientWrapper.getApiOkHttpClient(getApplicationContext());
 
+            HttpURLConnection conn = null;
             try {
                 String statusUrl = RestApiUrls.getStatusUrl();
                 URL url = new URL(statusUrl);
@@ -236,7 +238,7 @@ public class RestApi extends ContextWrapper {
                 builder.readTimeout(10L, unit);
                 client = builder.build();
                 OkUrlFactory okUrlFactory = new OkUrlFactory(client);
-                HttpURLConnection conn = okUrlFactory.open(url);
+                conn = okUrlFactory.open(url);
 
                 // The same app id and version headers are sent on the status request.
                 conn.setRequestProperty("x-playerfm-app-id", "playerapps/android");
@@ -256,6 +258,10 @@ public class RestApi extends ContextWrapper {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     }
@@ -2751,8 +2757,8 @@ public class RestApi extends ContextWrapper {
                 return false;
             }
 
-            InputStream is = new BufferedInputStream(connection.getInputStream());
-            OutputStream os = new FileOutputStream(path);
+            try (InputStream is = new BufferedInputStream(connection.getInputStream());
+                 OutputStream os = new FileOutputStream(path)) {
 
             byte data[] = new byte[4096];
 
@@ -2764,6 +2770,7 @@ public class RestApi extends ContextWrapper {
             os.flush();
             os.close();
             is.close();
+            }
 
             return true;
         } catch (Exception e) {
@@ -3388,7 +3395,9 @@ public class RestApi extends ContextWrapper {
 
     public void me() {
         ApiResponse response = doApiHttpCall(RestApiUrls.getMeUrl(), User.class, 1);
-        response.getJsonAsString();
+        if (response != null) {
+            response.getJsonAsString();
+        }
     }
 
     /**
@@ -3732,6 +3741,7 @@ public class RestApi extends ContextWrapper {
                 final GetCredentialRequest request = new GetCredentialRequest(options);
 
                 CancellationSignal cancellationSignal = new CancellationSignal();
+                final CountDownLatch credentialLatch = new CountDownLatch(1);
 
                 CredentialManagerCallback<GetCredentialResponse, GetCredentialException> credentialCallback =
                         new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
@@ -3739,6 +3749,7 @@ public class RestApi extends ContextWrapper {
                             public void onResult(GetCredentialResponse result) {
                                 // Only a credential of the Google ID token type is used; any other
                                 // result leaves user.IDtoken as it was.
+                                try {
                                 Credential credential = result.getCredential();
                                 if (credential instanceof CustomCredential &&
                                         credential.getType()
@@ -3747,11 +3758,15 @@ public class RestApi extends ContextWrapper {
                                     final GoogleIdTokenCredential googleIdTokenCredential = GoogleIdTokenCredential.createFrom(credentialData);
                                     user.IDtoken = googleIdTokenCredential.getIdToken();
                                 }
+                                } finally {
+                                    credentialLatch.countDown();
+                                }
                             }
 
                             @Override
                             public void onError(GetCredentialException e) {
-
+                                Alog.addLogMessage(TAG, "retryGoogleSignupFromOnboardBackup: credential error: " + e.getMessage());
+                                credentialLatch.countDown();
                             }
 
                         };
@@ -3760,6 +3775,12 @@ public class RestApi extends ContextWrapper {
                 // configuration exception, so both outcomes go through the same callback.
                 CredentialManager.create(this).getCredentialAsync(this, request, cancellationSignal,
                         Runnable::run, credentialCallback);
+                try {
+                    credentialLatch.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return false;
+                }
             }
 
             // Tourist state is read once and passed to both login attempts so that they send the
