@@ -128,8 +128,8 @@ public class DataUtils {
                     map.put(key, (Double) value);
                 else if( value instanceof String )
                     map.put(key, (String) value);
-                else if( value instanceof Boolean[] ) {
-                    Boolean val[] = ((Boolean[]) value);
+                else if( value instanceof boolean[] ) {
+                    boolean val[] = ((boolean[]) value);
                     boolean b[] = new boolean[val.length];
                     for( int i = 0; i < val.length; ++i )
                         b[i] = val[i];
