@@ -52,8 +52,8 @@ public class EpisodeSeriesFragmentLoaderHelper {
     private boolean mIsFileSystemPlaylist;
     /**
      * Channel ids whose series or episodes have been parsed and cached; added to from the disk IO
-     * executor and removed from by the reset callbacks, so they are read through the synchronized
-     * getters.
+     * executor and removed from by the reset callbacks, so they are only accessed while holding
+     * the helper's lock.
      */
     private ArrayList<String> mLoadedSeriesCategoriesChannelIds;
     private ArrayList<String> mLoadedEpisodesCategoriesChannelIds;
@@ -211,8 +211,12 @@ public class EpisodeSeriesFragmentLoaderHelper {
      * parsed returns false.
      */
     public boolean channelEpisodesAndSeriesLoaded(String channelId) {
-        boolean seriesLoaded = getLoadedSeriesCategoriesChannelIds().contains(channelId) || SubscriptionsSeriesCache.channelSeriesCached(channelId);
-        boolean episodesLoaded = getLoadedEpisodesCategoriesChannelIds().contains(channelId) || SubscriptionsEpisodesCache.channelEpisodesCached(channelId);
+        boolean seriesLoaded;
+        boolean episodesLoaded;
+        synchronized (this) {
+            seriesLoaded = getLoadedSeriesCategoriesChannelIds().contains(channelId) || SubscriptionsSeriesCache.channelSeriesCached(channelId);
+            episodesLoaded = getLoadedEpisodesCategoriesChannelIds().contains(channelId) || SubscriptionsEpisodesCache.channelEpisodesCached(channelId);
+        }
         return episodesLoaded && seriesLoaded;
     }
 
@@ -306,7 +310,9 @@ public class EpisodeSeriesFragmentLoaderHelper {
      * returns false for it until the next load.
      */
     public void onEpisodesLoadReset(String channelId) {
-        getLoadedEpisodesCategoriesChannelIds().remove(channelId);
+        synchronized (this) {
+            getLoadedEpisodesCategoriesChannelIds().remove(channelId);
+        }
         SubscriptionsEpisodesCache.clearSubscriptionChannelEpisodes(channelId);
     }
 
@@ -357,7 +363,9 @@ public class EpisodeSeriesFragmentLoaderHelper {
             // Also runs with an empty list when the cursor is null or empty, so the channel is
             // still cached and marked as loaded.
             SubscriptionsEpisodesCache.cacheSubscriptionChannelEpisodes(channelId, episodes);
-            episodeSeriesFragmentLoaderHelper.getLoadedEpisodesCategoriesChannelIds().add(channelId);
+            synchronized (episodeSeriesFragmentLoaderHelper) {
+                episodeSeriesFragmentLoaderHelper.getLoadedEpisodesCategoriesChannelIds().add(channelId);
+            }
 
         } catch (Exception e) {
             // An exception anywhere above ends the method without caching or marking the channel.
@@ -369,7 +377,9 @@ public class EpisodeSeriesFragmentLoaderHelper {
      * Series counterpart of onEpisodesLoadReset.
      */
     public void onSeriesLoadReset(String channelId) {
-        getLoadedSeriesCategoriesChannelIds().remove(channelId);
+        synchronized (this) {
+            getLoadedSeriesCategoriesChannelIds().remove(channelId);
+        }
         SubscriptionsSeriesCache.clearSubscriptionChannelSeries(channelId);
     }
 
@@ -519,7 +529,9 @@ public class EpisodeSeriesFragmentLoaderHelper {
                 // still delivered.
                 if (!TextUtils.isEmpty(channelId)) {
                     SubscriptionsSeriesCache.cacheSubscriptionChannelSeries(channelId, series);
-                    getLoadedSeriesCategoriesChannelIds().add(channelId);
+                    synchronized (EpisodeSeriesFragmentLoaderHelper.this) {
+                        getLoadedSeriesCategoriesChannelIds().add(channelId);
+                    }
                 }
 
                 final ArrayList<Series> finalSeries = series;
