@@ -69,9 +69,9 @@ public class SelectionsHandler {
         // The server sent no edit time, so it is trusted only when the local edits were already
         // uploaded; pending local changes win.
         if (remoteEditedAt == null) return localState.uploaded;
-        // Ties go to the server: remote 100 against local 100 returns true, while remote 99
-        // against local 100 returns false.
-        return remoteEditedAt >= localState.editedAt;
+        // Pending local changes win. Otherwise ties go to the server: remote 100 against local 100
+        // returns true, while remote 99 against local 100 returns false.
+        return localState.uploaded && remoteEditedAt >= localState.editedAt;
     }
 
     /**
