@@ -65,6 +65,7 @@ public class SyncedSettingsHandler {
         HashMap<String, Integer> hashInt = new HashMap<>();
         HashMap<String, Float> hashFloat = new HashMap<>();
         HashMap<String, String> hashString = new HashMap<>();
+        HashMap<String, Long> hashUpdatedAt = new HashMap<>();
 
 
         for (Setting setting : settings) {
@@ -97,7 +98,7 @@ public class SyncedSettingsHandler {
 
                 // Recording the server time means a later sync carrying the same or an older
                 // updatedAt for this key is skipped.
-                helper.setSettingUpdatedAtFromThread(key, updatedAtServer);
+                hashUpdatedAt.put(key, updatedAtServer);
             } else if (keysInteger.contains(key)) {
 
                 // Numbers may arrive as Double, as String or as Integer; for example 30.0 becomes
@@ -109,7 +110,7 @@ public class SyncedSettingsHandler {
                 editor.putInt(key, value);
                 hashInt.put(key, value);
 
-                helper.setSettingUpdatedAtFromThread(key, updatedAtServer);
+                hashUpdatedAt.put(key, updatedAtServer);
             } else if (keysFloat.contains(key)) {
                 // Same conversion as for integers, so a Double 1.5 or the string "1.5" both yield
                 // 1.5f.
@@ -120,7 +121,7 @@ public class SyncedSettingsHandler {
                 editor.putFloat(key, value);
                 hashFloat.put(key, value);
 
-                helper.setSettingUpdatedAtFromThread(key, updatedAtServer);
+                hashUpdatedAt.put(key, updatedAtServer);
             } else if (keysString.contains(key)) {
                 // Any value type is accepted by turning it into text; a null value becomes the
                 // text "null".
@@ -129,7 +130,7 @@ public class SyncedSettingsHandler {
                 editor.putString(key, value);
                 hashString.put(key, value);
 
-                helper.setSettingUpdatedAtFromThread(key, updatedAtServer);
+                hashUpdatedAt.put(key, updatedAtServer);
             }
         }
 
@@ -140,14 +141,18 @@ public class SyncedSettingsHandler {
 
         editor.commit();
 
+        for (HashMap.Entry<String, Long> entry : hashUpdatedAt.entrySet()) {
+            helper.setSettingUpdatedAtFromThread(entry.getKey(), entry.getValue());
+        }
+
         Settings settings2 = Settings.getInstance(mContext);
         settings2.load();
 
         settings2.getSettingsSyncLockTimestamp();
         settings2.playback().getPauseBetweenEpisodes();
 
-        // When the reloaded value differs, the handler waits 100 ms and commits the same editor
-        // again; when it matches, the lock is cleared to 0.
+        // When the reloaded value differs, the handler waits 100 ms and reloads Settings; in both
+        // cases the lock is then cleared to 0.
         if (settingSyncLockTimestamp != settings2.getSettingsSyncLockTimestamp()) {
             try {
                 Thread.sleep(100L);
@@ -155,11 +160,10 @@ public class SyncedSettingsHandler {
                 e.printStackTrace();
             }
 
-            editor.commit();
-        } else {
-            //reset lock
-            settings2.setSettingsSyncLockTimestamp(0);
+            settings2.load();
         }
+        //reset lock
+        settings2.setSettingsSyncLockTimestamp(0);
 
         // Read before the next line overwrites it, so zero or a negative value marks the first
         // sync for this user.
