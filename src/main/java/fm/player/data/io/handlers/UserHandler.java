@@ -485,7 +485,12 @@ public class UserHandler extends AbstractJSONHandler<User> {
         Builder builder = ContentProviderOperation.newUpdate(ApiContract.Favorites.getFavoritesUri());
         // The row is found by both channel id and language code. A favorite whose language changed
         // will not match, and the update then changes no row.
-        builder.withSelection("favorites_channel_id = ? AND favorites_language_code = ? ",  new String[] {favorite.channel.id, favorite.channel.language()});
+        String languageCode = favorite.channel.language();
+        if (TextUtils.isEmpty(languageCode)) {
+            builder.withSelection("favorites_channel_id = ? AND favorites_language_code IS NULL ",  new String[] {favorite.channel.id});
+        } else {
+            builder.withSelection("favorites_channel_id = ? AND favorites_language_code = ? ",  new String[] {favorite.channel.id, languageCode});
+        }
         return buildFavoriteOperation(builder, favorite);
     }
 
@@ -588,6 +593,9 @@ public class UserHandler extends AbstractJSONHandler<User> {
             customThemesJson = FileUtils.getStringFromFile(file.getPath());
         } catch (Exception e) {
             e.printStackTrace();
+            if (new File(mContext.getFilesDir(), "custom_themes.json").exists()) {
+                return;
+            }
         }
 
         ArrayList<fm.player.ui.themes.Theme> localCustomThemes = null;
@@ -597,6 +605,7 @@ public class UserHandler extends AbstractJSONHandler<User> {
             } catch (Exception e) {
                 e.printStackTrace();
                 Alog.e(TAG, "parseThemes: load custom themes failed", e);
+                return;
             }
         }
 
