@@ -125,10 +125,14 @@ public class Channel extends TypeableResource {
 
     /**
      * Search channels compare by slug; all others compare by id, and a null slug or id never
-     * matches.
+     * matches another channel.
      */
     @Override
     public boolean equals(Object o) {
+
+        if (this == o) {
+            return true;
+        }
 
         if (isSearchChannel()) {
             return slug != null && slug.equals(((Channel) o).slug);
@@ -139,7 +143,10 @@ public class Channel extends TypeableResource {
 
     @Override
     public int hashCode() {
-        return id.hashCode();
+        if (isSearchChannel()) {
+            return slug != null ? slug.hashCode() : 0;
+        }
+        return id != null ? id.hashCode() : 0;
     }
 
     @Override
@@ -303,7 +310,9 @@ public class Channel extends TypeableResource {
         newChannel.customLookup = channel.customLookup;
         newChannel.photo = channel.photo;
         newChannel.languages = new ArrayList<>();
-        newChannel.languages.addAll(channel.languages);
+        if (channel.languages != null) {
+            newChannel.languages.addAll(channel.languages);
+        }
         newChannel.owner = channel.owner;
         return newChannel;
     }
@@ -413,9 +422,12 @@ public class Channel extends TypeableResource {
             if (filter != null && (filter.language != null || !TextUtils.isEmpty(filter.customLookup))) {
                 if (!TextUtils.isEmpty(filter.customLookup)) {
                     filterLookup = filter.customLookup;
-                } else {
+                } else if (owner != null && !TextUtils.isEmpty(owner.id)) {
                     // Same URL as getLookup builds, but with the filter's language added.
                     filterLookup = RestApiUrls.getChannelLookupUrl(filter.language, owner.id, DYNAMIC_CHANNEL_ID.equals(id) ? slug : id);
+                } else {
+                    //In case owner id not available, we can't build new api lookup
+                    filterLookup = null;
                 }
             } else {
                 filterLookup = getLookup(forceUseRemoteLookup);
