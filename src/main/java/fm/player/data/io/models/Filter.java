@@ -37,7 +37,7 @@ public class Filter {
         if(language != null) {
             return language.hashCode();
         } else {
-            return super.hashCode();
+            return 0;
         }
     }
 }
