@@ -78,6 +78,13 @@ public class SeriesDetailTest {
     }
 
     @Test
+    public void aSeriesWhoseAuthorIsItsTitleShowsItsNetworkOnce() {
+        Series series = new PlayerFmApiImpl(context).getSeries("2003", false);
+        series.author = series.title;
+        assertEquals(series.network.name, series.getAuthorAndOwner());
+    }
+
+    @Test
     public void searchInASeriesReturnsOnlyMatchingEpisodes() throws Exception {
         AtomicReference<List<String>> found = new AtomicReference<>();
         SeriesEpisodesSearch.LoadSeriesEpisodesSearchTaskCallback callback = new SeriesEpisodesSearch.LoadSeriesEpisodesSearchTaskCallback() {

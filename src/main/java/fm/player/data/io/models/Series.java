@@ -374,7 +374,7 @@ public class Series extends TypeableResource {
             }
 
             for (Tagging item : taggings) {
-                if (!ancestors.contains(item.tag.title)) {
+                if (item != null && item.tag != null && !ancestors.contains(item.tag.title)) {
                     filtered.add(item);
                 }
             }
@@ -396,7 +396,9 @@ public class Series extends TypeableResource {
         } else {
             setupTaggingsFromJson();
         }
-        if(taggings != null) {
+        if((taggings == null || taggings.isEmpty()) && tags != null && !tags.isEmpty()) {
+            return tagsToTaggings(tags);
+        } else if(taggings != null) {
             return taggings;
         } else {
             return new ArrayList<>();
@@ -447,8 +449,8 @@ public class Series extends TypeableResource {
 
     /**
      * The author is used only when the title is set and differs from it, with the network name as
-     * the fallback. The network name is then appended after a bullet unless it equals the author,
-     * ignoring case. Example: author Alice with network Alice Media gives "Alice • Alice Media";
+     * the fallback. The network name is then appended after a bullet unless it equals the text
+     * chosen so far, ignoring case. Example: author Alice with network Alice Media gives "Alice • Alice Media";
      * author Alice with network alice gives just "Alice". An empty result leaves the field empty,
      * so the text is recomputed on the next call.
      */
@@ -464,7 +466,7 @@ public class Series extends TypeableResource {
             }
 
             if (!TextUtils.isEmpty(authorAndOwner) && this.network != null && !TextUtils.isEmpty(this.network.name)) {
-                if (!this.network.name.equalsIgnoreCase(this.author)) {
+                if (!this.network.name.equalsIgnoreCase(authorAndOwner)) {
                     authorAndOwner += " \u2022 " + this.network.name;
                 }
             }
