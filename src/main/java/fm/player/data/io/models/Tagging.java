@@ -56,7 +56,7 @@ public class Tagging {
     }
 
     public boolean matchesFeaturedChannel(ChannelOnboard channel) {
-        if(isFeatured() && tag.matchesChannel(channel)) {
+        if(isFeatured() && tag != null && tag.matchesChannel(channel)) {
             return true;
         } else {
             return false;
@@ -65,6 +65,6 @@ public class Tagging {
 
     @Override
     public String toString() {
-        return "sources: " + (sources !=null ? sources.toString() : "null, tag: " + tag.toString());
+        return "sources: " + (sources !=null ? sources.toString() : "null") + ", tag: " + tag;
     }
 }
