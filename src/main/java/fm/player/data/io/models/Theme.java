@@ -78,7 +78,7 @@ public class Theme {
             theme.setTextColor(Color.parseColor(textColor));
             theme.setTextColorOption(textColorOption);
             theme.setToolbarTextColor(Color.parseColor(toolbarTextColor));
-            theme.setTextColorOption(toolbarTextColorOption);
+            theme.setToolbarTextColorOption(toolbarTextColorOption);
 
             theme.setFullscreenPlayerColor(Color.parseColor(fullscreenPlayerColor));
             theme.setFullscreenPlayerColorOption(fullscreenPlayerColorOption);
