@@ -273,7 +273,7 @@ public class ApiProvider extends ContentProvider {
             // null because of the LEFT JOIN.
             case CHANNELS_LEFT_JOIN_SUBSCRIPTIONS: {
                 return builder.table("channels LEFT JOIN subscriptions ON channels.channel_id=subscriptions.channel_id")
-                    .mapToTable("_id", "episodes")
+                    .mapToTable("_id", "channels")
                     .mapToTable("channel_id", "subscriptions");
             }
             // Only episodes of series that some channel subscribes to. A series subscribed in two
@@ -1056,7 +1056,7 @@ public class ApiProvider extends ContentProvider {
             }
             case SUBCATEGORIES: {
                 db.insertOrThrow("subcategories", null, valuesTemp);
-                result =  ApiContract.Subcategories.getSubcategoryUri(valuesTemp.getAsString("categories_slug"));
+                result =  ApiContract.Subcategories.getSubcategoryUri(valuesTemp.getAsString("subcategory_slug"));
                 break;
             }
             case CATALOGUES: {
