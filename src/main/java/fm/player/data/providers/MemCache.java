@@ -295,10 +295,11 @@ public class MemCache {
      */
     private void fetchBookmarks(Context context) {
         ArrayList<Selection> bookmarks = QueryHelper.getBookmarks(context);
-        mBookmarksCount = new HashMap<>();
+        HashMap<String, Integer> bookmarksCount = new HashMap<>();
         for (Selection bookmark : bookmarks) {
-            mBookmarksCount.put(bookmark.episode.id, bookmark.getBookmarksCount());
+            bookmarksCount.put(bookmark.episode.id, bookmark.getBookmarksCount());
         }
+        mBookmarksCount = bookmarksCount;
         // Observers of episodes and selections are notified so that views showing bookmark counts
         // re-query and pick up the new map.
         context.getContentResolver().notifyChange(ApiContract.Episodes.getEpisodesUri(), null);
@@ -448,6 +449,8 @@ public class MemCache {
                 mSeriesSubscribedChannels = tempHashMap;
             }
             tempHashMap.put(seriesId, subscribedChannelsIds);
+        } else if (mSeriesSubscribedChannels != null) {
+            mSeriesSubscribedChannels.remove(seriesId);
         }
     }
 
