@@ -313,7 +313,7 @@ public class User {
                 .append("\nBookmarks Channel Id: ").append(bookmarksChannelID)
                 .append("\nLikes Channel Id: ").append(likesChannelID)
                 .append("\nPlays Channel Id: ").append(playsChannelID)
-                .append("\nMy media Channel Id: ").append(playsChannelID)
+                .append("\nMy media Channel Id: ").append(myMediaChannelID)
                 .append("\nSeries settings Channel Id: ").append(seriesSettingsChannelID)
                 .append("\nMail Digest: ").append(mailDigest)
                 .append("\nSubscriptions Limit: ").append(subscriptionsLimit)
