@@ -42,7 +42,7 @@ public class DownloadManager  implements DownloadListener{
 
     /**
      * Entries from index 0 up to runningSize() are running, and the rest are waiting in order.
-     * Running entries leave the queue only in the posted finish or error runnables.
+     * Running entries leave the queue in the posted finish or error runnables, or in forceRemoveRunning.
      */
     private ArrayList<Request> mDownloadQueue;
 
@@ -530,8 +530,8 @@ public class DownloadManager  implements DownloadListener{
     }
 
     /**
-     * Removes only the matching DownloadThread entries from the running list. The queue entry and
-     * the thread itself are left in place.
+     * Removes the matching DownloadThread entries from the running list together with their queue
+     * entry, so the queue ordering rule holds. The thread itself is left in place.
      */
     public void forceRemoveRunning(Request request){
         Iterator<DownloadThread> iter = mDownloadThreads.iterator();
@@ -539,6 +539,7 @@ public class DownloadManager  implements DownloadListener{
             DownloadThread downloadThread = iter.next();
             if (request.equals(downloadThread.getDownloadRequest())){
                 iter.remove();
+                mDownloadQueue.remove(request);
             }
         }
         saveLastChangeTime();
