@@ -854,7 +854,7 @@ public class DownloadThread implements Runnable {
         // Both the byte step and the one-second gap must be exceeded before the listener is called
         // again.
         if (bytesDelta > minProgressStep && timeDelta > 1000) {
-            int progress = (int) ((int) state.mCurrentBytes * 100.0f / (int) state.mTotalBytes);
+            int progress = state.mTotalBytes > 0 ? (int) (state.mCurrentBytes * 100 / state.mTotalBytes) : 0;
             final String speedAndUnit = FileUtils.bytesToMegabits(state.mSpeed) + " Mbps";
             Alog.addLogMessage(TAG_PERFORMANCE, "progress: "+progress+"% speed: "+speedAndUnit);
             Alog.saveLogs(mContext);
@@ -1030,7 +1030,7 @@ public class DownloadThread implements Runnable {
 
         state.mTotalBytes = state.mContentLength;
 
-        if (resuming) {
+        if (resuming && state.mTotalBytes != -1) {
             state.mTotalBytes += state.mCurrentBytes;
         }
         Alog.addLogMessage(TAG_PERFORMANCE, "readResponseHeaders: execution time: "+DateTimeUtils.getTimeDifferenceInMs(responseHeadersNotifyStartTime));
@@ -1096,7 +1096,7 @@ public class DownloadThread implements Runnable {
                 } else {
                     // we've already downloaded some data, we'll reuse the same file (and send
                     // the HTTP Range header to resume the download)
-                    state.mCurrentBytes = (int) fileLength;
+                    state.mCurrentBytes = fileLength;
                     // A Range request follows, and only a 206 answer is accepted.
                     state.mContinuingDownload = true;
                 }
