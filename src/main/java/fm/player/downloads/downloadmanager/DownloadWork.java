@@ -62,6 +62,8 @@ public class DownloadWork implements DownloadListener
 
     private IDownloadJobListener mIDownloadJobListener;
 
+    private boolean mNotificationStopped;
+
     public interface IDownloadJobListener {
         public void jobFinished(boolean wasPaused);
     }
@@ -75,6 +77,9 @@ public class DownloadWork implements DownloadListener
             @Override
             public void run() {
                 synchronized (mProgressLock) {
+                    if (mNotificationStopped) {
+                        return;
+                    }
                     // get episode ids
                     Set<String> keys = mProgress.keySet();
                     int size = keys.size();
@@ -371,7 +376,10 @@ public class DownloadWork implements DownloadListener
         Alog.saveLogs(mServiceContext.getBaseContext());
         mServiceContext.stopForeground(true);
         if (mNotificationHandler != null) {
-            mNotificationHandler.removeCallbacks(mUpdateNotification);
+            synchronized (mProgressLock) {
+                mNotificationStopped = true;
+                mNotificationHandler.removeCallbacks(mUpdateNotification);
+            }
         }
 
         if (mNotification != null) {
@@ -504,6 +512,10 @@ public class DownloadWork implements DownloadListener
         synchronized (mProgressLock) {
             // map episode id to notification helper and save it for updating certain episode id ongoing notification
             mProgress.put(episodeId, new NotificationHelper(episodeId, episodeTitle, progress));
+            if (mNotificationStopped) {
+                mNotificationStopped = false;
+                mNotificationHandler.post(mUpdateNotification);
+            }
         }
     }
 
@@ -781,8 +793,11 @@ public class DownloadWork implements DownloadListener
 
         public void sendMessageToHandler(Message message) {
             // Coalesces bursts: an older pending message with the same what is dropped, so
-            // repeated download triggers collapse into one pass. Only the newest manualSync flag
-            // survives, so an unconditional request can be replaced by a later conditional one.
+            // repeated download triggers collapse into one pass. A pending unconditional request
+            // is carried over to the newer message, so it is never replaced by a conditional one.
+            if (Boolean.FALSE.equals(message.obj) && hasMessages(message.what, Boolean.TRUE)) {
+                message.obj = Boolean.TRUE;
+            }
             removeMessages(message.what);
             logPendingMessages();
 
