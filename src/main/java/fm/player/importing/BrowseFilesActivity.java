@@ -123,6 +123,7 @@ public class BrowseFilesActivity extends BaseActivity {
             } else {
                 folderIcon.setVisibility(View.GONE);
                 mCheckbox.setVisibility(View.VISIBLE);
+                ((CheckBoxTintAccentColor) mCheckbox).setChecked(mSelectedFiles.contains(Uri.fromFile(file)));
             }
             text1.setText(file.getName());
 
@@ -246,7 +247,8 @@ public class BrowseFilesActivity extends BaseActivity {
 
 
     /**
-     * Called on the loader thread, so all filtering and view work is posted to the main thread.
+     * Called on the main thread once the open folder's listing is ready; the filtering and view
+     * work is posted to it.
      * For example, given a folder Music, song.mp3 and notes.txt, where the player rejects
      * notes.txt, the list keeps Music and song.mp3.
      */
@@ -311,7 +313,12 @@ public class BrowseFilesActivity extends BaseActivity {
                         }
                     }
                 }
-                filesLoaded(files);
+                // Only the listing of the folder still open is shown; older results are dropped.
+                mHandler.post(() -> {
+                    if (dir == mCurrentFolder) {
+                        filesLoaded(files);
+                    }
+                });
             }
         });
         loadFoldersThread.start();
