@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
@@ -394,15 +395,14 @@ public class ImportActivity extends BaseActivity {
     }
 
     /**
-     * Prefers the presenter retained by the previous instance and otherwise returns the one set
-     * here. The retained presenter is returned without being stored in mImportPresenter.
+     * Returns the presenter set here, or when none is set, the one retained by the previous
+     * instance, which is then stored in mImportPresenter.
      */
     public ImportPresenter getImportPresenter() {
-        if (getLastCustomNonConfigurationInstance() != null) {
-            return ((ImportRetain) getLastCustomNonConfigurationInstance()).importPresenter;
-        } else {
-            return mImportPresenter;
+        if (mImportPresenter == null && getLastCustomNonConfigurationInstance() != null) {
+            mImportPresenter = ((ImportRetain) getLastCustomNonConfigurationInstance()).importPresenter;
         }
+        return mImportPresenter;
     }
 
     /**
@@ -435,6 +435,23 @@ public class ImportActivity extends BaseActivity {
 
         public PagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == TAB_FEEDS && item instanceof ImportFeedsFragment) {
+                mImportFeedsFragment = (ImportFeedsFragment) item;
+                mImportFeedsFragment.setFragmentInflatedListener(() -> configureToolbarShadowShowOnScroll());
+                configureToolbarShadowShowOnScroll();
+            } else if (position == TAB_OPML && item instanceof ImportOpmlFragment) {
+                mImportOpmlFragment = (ImportOpmlFragment) item;
+                mImportOpmlFragment.setFragmentInflatedListener(() -> configureToolbarShadowShowOnScroll());
+                configureToolbarShadowShowOnScroll();
+            } else if (position == TAB_OPML_ONBOARDING && item instanceof SimpleImportOpmlFragment) {
+                mSimpleImportOpmlFragment = (SimpleImportOpmlFragment) item;
+            }
+            return item;
         }
 
         @Override
