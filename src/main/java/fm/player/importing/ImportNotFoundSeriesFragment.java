@@ -93,8 +93,19 @@ public class ImportNotFoundSeriesFragment extends Fragment implements ImportNotF
     }
 
     @Override
+    public void onDestroy() {
+        if (mAdapter != null) {
+            EventBus.getDefault().unregister(mAdapter);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setData(ArrayList<Feed> feeds, boolean importFromUrl) {
         mImportFromUrl = importFromUrl;
+        if (mAdapter != null) {
+            EventBus.getDefault().unregister(mAdapter);
+        }
         // Every call builds a new adapter with an empty series list, so series rows moved in by
         // earlier updateFeedsList calls are dropped.
         mAdapter = new NotFoundAdapter(getActivity(), feeds);
@@ -272,12 +283,13 @@ public class ImportNotFoundSeriesFragment extends Fragment implements ImportNotF
             for (int i = 0; i < ImportNotFoundSeriesFragment.this.mAdapter.getFeeds().size(); i++) {
                 Feed feed = ImportNotFoundSeriesFragment.this.mAdapter.getFeeds().get(i);
 
-                if (feed.url.equals(url)) {
+                if (feed.url != null && feed.url.equals(url)) {
                     feed.series = series;
 
                     if (feed.series != null && feed.series.fetch != null && "ok".equalsIgnoreCase(feed.series.fetch.status)) {
                         mSeries.add(feed.series);
                         mFeeds.remove(feed); // remove this feed from adapter...
+                        i--;
                     }
                 }
             }
