@@ -198,17 +198,20 @@ public class ImportPresenter extends FragmentPresenter {
 
 
         // mRunning is cleared only after the result is stored, so a searchOpmlFiles call in
-        // between returns early instead of starting a duplicate walk.
-        mFiles = result;
+        // between returns early instead of starting a duplicate walk. A result cut short by onStop
+        // is not stored, so setView searches again later.
+        final ArrayList<File> files = result;
+        if (!mCancelBackround) {
+            mFiles = result;
+        }
         mRunning = false;
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (mView != null) {
-                    // mFiles is read when the post runs, so the view gets the list stored at that
-                    // moment.
-                    mView.filesLoaded(mFiles);
+                    // The view gets the list found by this search.
+                    mView.filesLoaded(files);
                 }
             }
         });
