@@ -356,6 +356,10 @@ public class ImportYourFeedsPresenter extends ActivityPresenter<ImportYourFeedsV
                 } else {
 
                     if (ifr != null && ifr.isImportForbidden()) {
+                        synchronized (mOpmlImportLock) {
+                            mFeedsToProcess.remove(feed);
+                            feed.isImporting = false;
+                        }
                         handleImportForbidden();
                         return;
                     }
@@ -400,6 +404,7 @@ public class ImportYourFeedsPresenter extends ActivityPresenter<ImportYourFeedsV
                     ContentResolver cr = getContext().getContentResolver();
                     InputStream is = cr.openInputStream(uri);
                     if (is == null) {
+                        displayErrorResult(getSubsribedSeriesIds(), null);
                         return;
                     }
                     parseOpmlFeed(is);
@@ -436,7 +441,7 @@ public class ImportYourFeedsPresenter extends ActivityPresenter<ImportYourFeedsV
                     }
                     parseOpmlFeed(is);
 
-                } catch (FileNotFoundException e) {
+                } catch (Exception e) {
                     Alog.addLogMessage(TAG, "importFromFile: error: " + e.getMessage());
                     e.printStackTrace();
                     displayErrorResult(getSubsribedSeriesIds(), null);
@@ -579,7 +584,7 @@ public class ImportYourFeedsPresenter extends ActivityPresenter<ImportYourFeedsV
 
     /**
      * Parse errors leave mParsedOpml null. An empty or missing feed list is reported as a parsing
-     * error on the main thread.
+     * error on the main thread. The stream is closed afterwards.
      */
     private void parseOpmlFeed(InputStream is) {
         mParsedOpml = null;
@@ -592,6 +597,11 @@ public class ImportYourFeedsPresenter extends ActivityPresenter<ImportYourFeedsV
         } catch (IOException e) {
             Alog.addLogMessage(TAG, "importOpmlFeed: ERROR: " + e.getMessage());
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
         }
 
         if (mView != null) {
@@ -721,7 +731,9 @@ public class ImportYourFeedsPresenter extends ActivityPresenter<ImportYourFeedsV
                     }
                 }
 
-                mProcessingCount--;
+                synchronized (mOpmlImportLock) {
+                    mProcessingCount--;
+                }
                 // Each finished search reports progress and then either posts the final result or
                 // starts the next queued search. This is what keeps the queue draining.
                 checkIfFeedsSearchFinished();
@@ -851,6 +863,7 @@ public class ImportYourFeedsPresenter extends ActivityPresenter<ImportYourFeedsV
             return;
         }
         mRunning = true;
+        mImportCanceled = false;
         String url = intent.getDataString();
         String filePath = null;
 
