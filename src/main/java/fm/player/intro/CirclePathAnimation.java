@@ -86,10 +86,9 @@ public class CirclePathAnimation extends Animation {
             float x = (float) (cx + r * Math.cos(rad));
             float y = (float) (cy + r * Math.sin(rad));
 
-            // The translation is the difference between successive points, previous minus new, and
-            // not an absolute offset from the centre.
-            float dx = prevX - x;
-            float dy = prevY - y;
+            // The translation is the absolute offset of the new point from the centre.
+            float dx = x - cx;
+            float dy = y - cy;
 
             prevX = x;
             prevY = y;
