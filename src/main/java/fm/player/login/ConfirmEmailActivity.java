@@ -652,6 +652,21 @@ public class ConfirmEmailActivity extends BaseActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A locked address may have been changed in connection settings while this screen was
+        // in the background, so it is read again from Settings.
+        String loggedInEmail = Settings.getInstance(this).getUserEmail();
+        if (mEmailLocked && !TextUtils.isEmpty(loggedInEmail) && !loggedInEmail.equals(mEmail)) {
+            mEmail = loggedInEmail;
+            mEmailReadonly.setText(mEmail);
+            if (mStep == STEP_CODE) {
+                showStep(STEP_EMAIL);
+            }
+        }
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // mRequestInFlight is deliberately left out, so a recreated screen starts with no request

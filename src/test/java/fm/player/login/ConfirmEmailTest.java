@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmEmailTest {
@@ -73,6 +74,15 @@ public class ConfirmEmailTest {
         ServerAccount.waitFor(() -> error.getText().length() > 0);
         assertFalse(activity.isFinishing());
         assertFalse(confirmedOnServer());
+    }
+
+    @Test
+    public void anAddressChangedInTheConnectionSettingsIsShownOnReturn() {
+        ActivityController<ConfirmEmailActivity> screen = Robolectric.buildActivity(ConfirmEmailActivity.class).setup();
+        screen.pause().stop();
+        Settings.getInstance(app).setUserEmail("new@example.com");
+        screen.restart().start().resume();
+        assertEquals("new@example.com", ((TextView) screen.get().findViewById(R.id.email_readonly)).getText().toString());
     }
 
     @Test
