@@ -97,6 +97,12 @@ abstract class GoogleSignInActivity : BaseActivity<ActivityPresenter<Any>>() {
         credentialManager = CredentialManager.create(this@GoogleSignInActivity)
     }
 
+    override fun onDestroy() {
+        mProgressDialog?.dismiss()
+        mProgressDialog = null
+        super.onDestroy()
+    }
+
     private fun onSignInButtonClicked(v: View) {
         signIn()
     }
