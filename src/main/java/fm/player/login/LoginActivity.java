@@ -794,6 +794,11 @@ public class LoginActivity extends GoogleSignInActivity {
     public void onDestroy() {
         super.onDestroy();
 
+        if (mAuthorizationService != null) {
+            mAuthorizationService.dispose();
+            mAuthorizationService = null;
+        }
+
         // Counts only first visits that ended without a Google tap, because mActionTaken is set
         // nowhere else.
         if (mFirstVisit && !mActionTaken) {
