@@ -303,6 +303,9 @@ public class InfiniteLoopMediaPlayer implements ILoopingPlayer {
 
     public void seekTo(final int position) throws IllegalStateException {
         this.mActivePlayer.seekTo(position);
+        if (this.mActivePlayer.isPlaying()) {
+            this.restartSwitchTimer();
+        }
     }
 
     /**
