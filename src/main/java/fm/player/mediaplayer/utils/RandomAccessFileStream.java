@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 
 /**
  * Reads come from a StreamCache rather than the opened file, and the offset is kept here instead
- * of in the file's own pointer; init must run before reading, length or close.
+ * of in the file's own pointer; init must run before reading or length.
  */
 public class RandomAccessFileStream extends RandomAccessFile {
 
@@ -26,8 +26,13 @@ public class RandomAccessFileStream extends RandomAccessFile {
 
     @Override
     public void close() throws IOException {
-        mCache.close();
-        super.close();
+        try {
+            if (mCache != null) {
+                mCache.close();
+            }
+        } finally {
+            super.close();
+        }
     }
 
     /**
