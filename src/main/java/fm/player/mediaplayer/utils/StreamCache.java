@@ -60,6 +60,17 @@ public class StreamCache implements Closeable {
         private void openStream(final long offset) throws IOException {
             mConnection = openConnection(offset);
             mStream = mConnection.getInputStream();
+            if (mStream != null && offset > 0 && mConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                // The whole body was sent from zero, so the bytes before offset are dropped.
+                long toSkip = offset;
+                while (toSkip > 0) {
+                    final long skipped = mStream.skip(toSkip);
+                    if (skipped <= 0) {
+                        throw new IOException("Cannot skip to offset " + offset);
+                    }
+                    toSkip -= skipped;
+                }
+            }
 
             if (mStream != null) {
                 mStreamPos = offset;
@@ -144,6 +155,9 @@ public class StreamCache implements Closeable {
                         closeStream();
                     }
                     if (Thread.interrupted()) {
+                        if (mConnection != null) {
+                            closeStream();
+                        }
                         return;
                     }
                 } while (pos < PAGE_SIZE);
@@ -155,6 +169,9 @@ public class StreamCache implements Closeable {
                     mPages.put(page.streamPos, page);
                     StreamCache.this.notify();
                 }
+            }
+            if (mConnection != null) {
+                closeStream();
             }
         }
     }
@@ -257,14 +274,16 @@ public class StreamCache implements Closeable {
         int response = con.getResponseCode();
         // 416: requested range not satisfiable, retry without the Range header
         if (response == 416) {
+            con.disconnect();
             con = openConnection(0, false);
             con.setRequestMethod("HEAD");
             response = con.getResponseCode();
         }
         if (response >= 300) {
+            con.disconnect();
             final String message = "ResponseCode: " + response;
             ErrorReporter.report(message);
-            throw null;
+            throw new IOException(message);
         }
 
         try {
