@@ -720,6 +720,7 @@ public class LoginPromptFragmentNew extends Fragment implements GoogleApiClient.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ButterKnife.unbind(this);
     }
 
     public void onEventMainThread(Events.UserChangedEvent event) {
@@ -739,8 +740,8 @@ public class LoginPromptFragmentNew extends Fragment implements GoogleApiClient.
                 Alog.addLogMessage(TAG, "google signup: open onboarding");
                 openOnboardingFragment(mGoogleUserFirstName, mGoogleUserEmail);
             } else {
-                PrefUtils.setPassedOnboard(getContext());
                 startMain();
+                PrefUtils.setPassedOnboard(getContext());
             }
         }
     }
