@@ -469,13 +469,14 @@ public class OnboardingFragment extends DialogFragment {
 
     private void suggestionsLoadSeriesMatches() {
         ArrayList<ExistingApps.ExistingApp> apps = ExistingApps.getMatchesSeriesWithExistingApps(getContext());
+        final Context appContext = getActivity().getApplicationContext();
         for (ExistingApps.ExistingApp app : apps) {
 
             new OnboardingAsyncTask<String, Void, Series>() {
                 @Override
                 protected Series doInBackground(String... lookups) {
 
-                    Context context = getActivity().getApplicationContext();
+                    Context context = appContext;
                     PlayerFmApi api = new PlayerFmApiImpl(context);
                     Series series = api.getSeriesByUrl(lookups[0]);
                     if (series != null) {
@@ -541,6 +542,7 @@ public class OnboardingFragment extends DialogFragment {
      */
     private void suggestionsLoadSeries() {
 
+        final Context appContext = getActivity().getApplicationContext();
 
         new OnboardingAsyncTask<Void, Void, ArrayList<Series>>() {
 
@@ -549,16 +551,7 @@ public class OnboardingFragment extends DialogFragment {
             @Override
             protected ArrayList<Series> doInBackground(Void... voids) {
 
-                // This sets view text from doInBackground, which runs off the main thread.
-                if (mSuggestionsContinueOrDone != null) {
-                    if (ABTesting.retentionOnboardingWithPlayLater(getContext())) {
-                        mSuggestionsContinueOrDone.setText(getResources().getString(R.string.login_existing_account_warning_action_continue));
-                    } else {
-                        mSuggestionsContinueOrDone.setText(getResources().getString(R.string.onboarding_done));
-                    }
-                }
-
-                Context context = getActivity().getApplicationContext();
+                Context context = appContext;
                 ArrayList<Series> items = new ArrayList<>();
                 PlayerFmApi api = new PlayerFmApiImpl(context);
 
@@ -572,13 +565,6 @@ public class OnboardingFragment extends DialogFragment {
 
                 if (category != null && category.series != null) {
 
-                    // not enough suggested series, fill up from additional series
-                    if (category.series.size() < 20) {
-                        // This adds up to the missing number of series straight into
-                        // category.series. For example, with 14 series it requests 6 more. The
-                        // loop below then marks the added ones subscribed as well.
-                        suggestionsMore(20 - category.series.size(), category.series);
-                    }
                     for (Series series: category.series) {
                         series.isSubscribed = true;
 
@@ -599,6 +585,23 @@ public class OnboardingFragment extends DialogFragment {
                 // touched.
                 if (getContext() == null) {
                     return;
+                }
+
+                if (mSuggestionsContinueOrDone != null) {
+                    if (ABTesting.retentionOnboardingWithPlayLater(getContext())) {
+                        mSuggestionsContinueOrDone.setText(getResources().getString(R.string.login_existing_account_warning_action_continue));
+                    } else {
+                        mSuggestionsContinueOrDone.setText(getResources().getString(R.string.onboarding_done));
+                    }
+                }
+
+                // not enough suggested series, fill up from additional series. For example, with
+                // 14 series it requests 6 more, and the added ones are marked subscribed as well.
+                if (series != null && series.size() < 20) {
+                    suggestionsMore(20 - series.size(), series);
+                    for (Series serie : series) {
+                        serie.isSubscribed = true;
+                    }
                 }
 
                 Alog.v(TAG, "onPostExecute: suggestions loaded");
@@ -635,6 +638,7 @@ public class OnboardingFragment extends DialogFragment {
                     // app-matched series already in the list, and appends the rest after them. For
                     // example, 5 results with 2 app matches give: results 1 to 3, app matches 1
                     // and 2, then results 4 and 5.
+                    series.removeAll(mSuggestionsSeries);
                     if (series.size() > 3) {
                         mSuggestionsSeries.addAll(0, series.subList(0, 3));
                         mSuggestionsSeries.addAll(series.subList(3, series.size()));
@@ -714,11 +718,12 @@ public class OnboardingFragment extends DialogFragment {
      */
     private void suggestionsLoadMoreSeries() {
 
+        final Context appContext = getActivity().getApplicationContext();
         new OnboardingAsyncTask<Void, Void, ArrayList<Series>>() {
 
             @Override
             protected ArrayList<Series> doInBackground(Void... voids) {
-                Context context = getActivity().getApplicationContext();
+                Context context = appContext;
                 PlayerFmApi api = new PlayerFmApiImpl(context);
 
                 String channels = StringUtils.arrayToSeparetedString(mChannelsSelectedChannelsIDs, ",");
@@ -954,11 +959,12 @@ public class OnboardingFragment extends DialogFragment {
 
 
     private void episodesLoadEpisodes() {
+        final Context appContext = getActivity().getApplicationContext();
         new OnboardingAsyncTask<Void, Void, ArrayList<Episode>>() {
 
             @Override
             protected ArrayList<Episode> doInBackground(Void... voids) {
-                Context context = getActivity().getApplicationContext();
+                Context context = appContext;
                 ArrayList<Episode> items = new ArrayList<>();
 
                 PlayerFmApi api = new PlayerFmApiImpl(context);
@@ -1000,10 +1006,18 @@ public class OnboardingFragment extends DialogFragment {
             protected void onPostExecute(ArrayList<Episode> episodes) {
                 super.onPostExecute(episodes);
 
-                mEpisodes.addAll(episodes);
-
                 if (mEpisodesList != null && mEpisodesList.getAdapter() != null) {
+                    for (Episode episode : episodes) {
+                        if (mEpisodes.size() >= 7) {
+                            break;
+                        }
+                        if (!mEpisodes.contains(episode)) {
+                            mEpisodes.add(episode);
+                        }
+                    }
                     mEpisodesList.getAdapter().notifyDataSetChanged();
+                } else {
+                    mEpisodes.addAll(episodes);
                 }
             }
         }.execute();
@@ -1024,6 +1038,7 @@ public class OnboardingFragment extends DialogFragment {
         }
 
         Alog.v(TAG, "doInBackground: getLatestEpisodesFromSeries execute before ");
+        final Context appContext = getActivity().getApplicationContext();
         new OnboardingAsyncTask<ArrayList<String>, Void, ArrayList<Episode>>() {
 
             @Override
@@ -1031,7 +1046,7 @@ public class OnboardingFragment extends DialogFragment {
 
 
                 Alog.v(TAG, "doInBackground: getLatestEpisodesFromSeries start ");
-                Context context = getActivity().getApplicationContext();
+                Context context = appContext;
                 ArrayList<String> seriesIds = params[0];
 
                 long start = System.currentTimeMillis();
@@ -1177,10 +1192,10 @@ public class OnboardingFragment extends DialogFragment {
                 // get ancestors
                 String catUrl =  "https://player.fm/" + mLanguageCode + "/featured/" + mChannelId + ".json";
                 Channel category = api.getCatalogueAncestors(catUrl);
-                if (category != null && category.ancestors != null) {
+                if (category != null && category.ancestors != null && !category.ancestors.isEmpty()) {
 
                     // The last entry of ancestors is used as the top parent. An empty ancestors
-                    // list would make size() - 1 equal to -1 and throw here.
+                    // list is skipped and gives no subchannels.
                     Channel topParentChannel = category.ancestors.get(category.ancestors.size() - 1);
                     category = api.getCatalogueSubchannels("https://player.fm/" + mLanguageCode + "/featured/" + topParentChannel.id + ".json");
                     if (category != null) {
