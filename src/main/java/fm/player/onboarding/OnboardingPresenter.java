@@ -354,17 +354,18 @@ public class OnboardingPresenter {
      */
     private void loadSponsoredContentInBackground() {
         mOnboardingCampaignsEngine.load();
-        mSponsoredContent = mOnboardingCampaignsEngine.getSponsoredSeries();
-        isSponsoredContentLoaded = true;
-        if (isUpdateSuggestionsWhenSponsoredContentIsLoaded) {
-            isUpdateSuggestionsWhenSponsoredContentIsLoaded = false;
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
+        final OnboardingCampaignsEngine.SponsoredSeriesResult sponsoredContent = mOnboardingCampaignsEngine.getSponsoredSeries();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                mSponsoredContent = sponsoredContent;
+                isSponsoredContentLoaded = true;
+                if (isUpdateSuggestionsWhenSponsoredContentIsLoaded) {
+                    isUpdateSuggestionsWhenSponsoredContentIsLoaded = false;
                     updateSeriesSuggestions();
                 }
-            });
-        }
+            }
+        });
     }
 
     /**
@@ -1013,6 +1014,7 @@ public class OnboardingPresenter {
             // is absent, the cache entry is not replaced.
             if (mChannelSeriesSuggestions.containsKey(mChannelId)) {
                 //return serieses we've already loaded
+                mSpotlightResult = mSpotlightSeriesByChannel.get(mChannelId);
                 return mChannelSeriesSuggestions.get(mChannelId);
             }
 
@@ -1110,7 +1112,7 @@ public class OnboardingPresenter {
                 // Asks for twice the shortfall, or the full count when nothing was found. Example:
                 // 3 found gives (5 - 3) × 2 = 4 requested; 0 found gives 5.
                 int criticalSuggestionsCount = (languageTopicSeries.size() > 0) ? (SERIES_PER_TOPIC_COUNT - languageTopicSeries.size()) * 2 : SERIES_PER_TOPIC_COUNT;
-                ArrayList<Series> catalogueSeries = api.getOnboardingTopicSeriesSuggestionsCatalogue(mLanguage, mChannelId, criticalSuggestionsCount, mSeriesSuggestionsLatestUpdateTimeStamp, mCanUseOldSeries);
+                ArrayList<Series> catalogueSeries = api.getOnboardingTopicSeriesSuggestionsCatalogue(mLanguage, mSlug, criticalSuggestionsCount, mSeriesSuggestionsLatestUpdateTimeStamp, mCanUseOldSeries);
 
                 if (catalogueSeries != null) {
                     ArrayList<Series> catalogueSeriesToApply = new ArrayList<>();
@@ -1143,7 +1145,7 @@ public class OnboardingPresenter {
             Collections.sort(ret, new Comparator<Series>() {
                 @Override
                 public int compare(Series o1, Series o2) {
-                    return Float.compare(o1.getScoreTmp(), o2.getScoreTmp());
+                    return Float.compare(o2.getScore(), o1.getScore());
                 }
             });
 
