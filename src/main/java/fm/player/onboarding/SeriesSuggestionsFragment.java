@@ -380,6 +380,10 @@ public class SeriesSuggestionsFragment extends OnboardingFragmentBase implements
             } else {
                 if (visible) {
                     mSuggestionsEmailRecommendations.setVisibility(View.GONE);
+                    mLastScrollY = 0;
+                    mSuggestionsEmailRecommendations.setTranslationY(0);
+                    mButtonsContainer.setTranslationY(0);
+                    mSuggestionsButtonsShadow.setTranslationY(0);
                     updateHeaderFakeViewHeight();
                 }
             }
@@ -518,6 +522,8 @@ public class SeriesSuggestionsFragment extends OnboardingFragmentBase implements
                 mSuggestionsEmailRecommendations.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (mEmailRecommendationsHeight > 0) {
                     updateHeaderFakeViewHeight();
+                    // header height changed, so the position must be measured again
+                    mListSeriesItemFirstInvisiblePosition = -1;
                     calculateFirstInvisibleSeriesItemPosition();
                 }
             }
