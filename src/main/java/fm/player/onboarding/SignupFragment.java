@@ -488,6 +488,8 @@ public class SignupFragment extends OnboardingFragmentBase {
 
     private void signup() {
         hideKeyboard();
+        mEmailUsernameError.setVisibility(View.GONE);
+        mPasswordError.setVisibility(View.GONE);
 
         if (TextUtils.isEmpty(mEmailUsername.getText().toString())
                 || TextUtils.isEmpty(mPassword.getText().toString())
@@ -730,6 +732,7 @@ public class SignupFragment extends OnboardingFragmentBase {
         // fragment's resources.
         final String loginFailedToastMessage = getString(R.string.error_login_failed);
         String token = googleSignInData.getIdToken();
+        mGoogleUserIdToken = token;
 
         // On success only the LoginResult is stored and routing waits for onEventMainThread; on
         // failure the Google session is logged out and a toast is shown.
