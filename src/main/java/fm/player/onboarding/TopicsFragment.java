@@ -70,6 +70,7 @@ public class TopicsFragment extends OnboardingFragmentBase implements IOnboardin
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mBinding = null;
     }
 
     @Override
