@@ -261,9 +261,10 @@ public class UpgradeFragment extends OnboardingFragmentBase {
                     BillingProcessorHelper.isMonthlyBillingCycle(monthlyProductId),
                     monthlyProductName, monthlyHasIntro, monthlyIntroPrice, monthlyIntroPriceString);
 
-            // Precondition: the host is an OnboardingActivity, since this cast sits outside the
-            // host check above.
-            mUpgradeView.setProductDetails(((OnboardingActivity) getActivity()).getProductDetails());
+            // Product details are set only when the host is an OnboardingActivity.
+            if (getActivity() instanceof OnboardingActivity) {
+                mUpgradeView.setProductDetails(((OnboardingActivity) getActivity()).getProductDetails());
+            }
         }
     }
 
