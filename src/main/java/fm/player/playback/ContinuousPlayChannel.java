@@ -625,6 +625,7 @@ public class ContinuousPlayChannel implements Comparable<ContinuousPlayChannel> 
 
             } else {
                 previousEpisode = mEpisodesQueue.get(0);
+                previousEpisode.setPositionInPlaylist(0);
             }
         }
 
