@@ -182,7 +182,7 @@ public class ContinuousPlayGenerator {
                     // When the current episode did not come from a series, a series-space twin of
                     // its channel is added with the value 5, and the inline comment marks it as
                     // last priority.
-                    if(!isCurrentEpSeries) {
+                    if(!isCurrentEpSeries && episodeHelper.getChannelUri() != null) {
                         //add dummy series (space) playlist for this episode channel
                         ContinuousPlayChannel seriesSpaceChannel = new ContinuousPlayChannel(context, episodeHelper.getChannelUri(), 5);//always add series space channel as last priority
                         seriesSpaceChannel.setSeriesSpaceChannel(true);
@@ -404,7 +404,7 @@ public class ContinuousPlayGenerator {
         EpisodeHelper episodeHelper = getNext();
         ArrayList<EpisodeHelper> moreOptions = new ArrayList<>();
 
-        if(episodeHelper == null) {
+        if(episodeHelper == null || mPlayChannels == null) {
             return moreOptions;
         }
 
