@@ -1036,6 +1036,9 @@ public class EpisodeHelper {
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof EpisodeHelper)) {
+            return false;
+        }
         EpisodeHelper helper = (EpisodeHelper) o;
         return mEpisodeId.equals(helper.getEpisodeId());
     }
