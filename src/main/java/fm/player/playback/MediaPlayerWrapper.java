@@ -56,6 +56,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener, Media
     private String mUserAgent;
     private MediaInfo mCastMediaInfo;
     private SurfaceTexture mSurfaceTexture;
+    private Surface mSurface;
     private float mSpeed = 1f;
     private boolean mVolumeBoost;
     private boolean mSilenceSkip;
@@ -148,7 +149,8 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener, Media
         mMediaPlayer.setOnErrorListener(this);
         mMediaPlayer.setOnVideoSizeChangedListener(this);
         if (mSurfaceTexture != null) {
-            mMediaPlayer.setSurface(new Surface(mSurfaceTexture));
+            if (mSurface == null) mSurface = new Surface(mSurfaceTexture);
+            mMediaPlayer.setSurface(mSurface);
         }
         return mMediaPlayer;
     }
@@ -275,6 +277,10 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener, Media
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
     }
 
     public boolean isPlaying() {
@@ -377,8 +383,13 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener, Media
 
     public void setSurfaceTexture(SurfaceTexture surfaceTexture) {
         mSurfaceTexture = surfaceTexture;
+        Surface oldSurface = mSurface;
+        mSurface = surfaceTexture != null ? new Surface(surfaceTexture) : null;
         if (mMediaPlayer != null) {
-            mMediaPlayer.setSurface(surfaceTexture != null ? new Surface(surfaceTexture) : null);
+            mMediaPlayer.setSurface(mSurface);
+        }
+        if (oldSurface != null) {
+            oldSurface.release();
         }
     }
 
