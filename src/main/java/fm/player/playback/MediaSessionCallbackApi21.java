@@ -121,7 +121,7 @@ public class MediaSessionCallbackApi21 extends MediaSessionCompat.Callback {
             cursor = context.getContentResolver().query(
                     ApiContract.Episodes.getEpisodesLeftJoinPlaysUri(),
                     projection,
-                    "play_played !=? ",
+                    "(play_played IS NULL OR play_played !=? )",
                     new String[]{"1"},
                     "selections_rank DESC "
             );

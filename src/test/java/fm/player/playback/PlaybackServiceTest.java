@@ -140,6 +140,16 @@ public class PlaybackServiceTest {
     }
 
     @Test
+    public void aSearchWithoutQueryPlaysANeverPlayedEpisode() throws Exception {
+        account.signIn();
+        account.syncChannel(fm.player.data.settings.Settings.getInstance(app).getUserPrimeChannelId());
+        createService();
+        new MediaSessionCallbackApi21(app).onPlayFromSearch("", null);
+        ServerAccount.waitFor(PlaybackService::isPlaying);
+        assertTrue(PlaybackService.isPlaying());
+    }
+
+    @Test
     public void speedSetForAllShowsPlaysOnTheNextEpisode() throws Exception {
         account.signIn();
         account.syncChannel(fm.player.data.settings.Settings.getInstance(app).getUserPrimeChannelId());
