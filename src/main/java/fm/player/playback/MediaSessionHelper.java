@@ -59,7 +59,11 @@ public class MediaSessionHelper {
         if (sHelper == null) {
             synchronized (MediaSessionHelper.class) {
                 if (sHelper == null) {
-                    sHelper = new MediaSessionHelper(context);
+                    MediaSessionHelper helper = new MediaSessionHelper(context);
+                    if (helper.mSession == null) {
+                        return helper;
+                    }
+                    sHelper = helper;
                 }
             }
         }
@@ -83,6 +87,9 @@ public class MediaSessionHelper {
 
         // Releasing the session drops the registered controller callbacks and the session
         // callback first, so nothing more is delivered during teardown.
+        if (mSession == null) {
+            return;
+        }
         mSession.release();
         // Clearing the singleton means the next getInstance constructs a new session. Any
         // MediaSessionCompat reference obtained earlier still points to the released one.
