@@ -257,12 +257,13 @@ public class PlaybackHelper extends ContextWrapper {
     }
 
     /**
-     * Extras not listed here stay on mActionIntent between commands. For example, "seekTo" or
-     * "EXTRAS_STOP_AND_FORGET" can ride along on later commands, since putExtras only adds keys
-     * and never removes them.
+     * Extras not listed here stay on mActionIntent between commands. Since putExtras only adds
+     * keys and never removes them, "seekTo" and "EXTRAS_STOP_AND_FORGET" are listed too.
      */
     private void resetExtras() {
         mActionIntent.removeExtra("ARG_FORCE_START_FOREGROUND");
+        mActionIntent.removeExtra("seekTo");
+        mActionIntent.removeExtra("EXTRAS_STOP_AND_FORGET");
         mActionIntent.removeExtra("EXTRAS_FORCE_STREAM");
         mActionIntent.removeExtra("EXTRAS_VIEW");
         mActionIntent.removeExtra("EXTRAS_CHANNEL");

@@ -185,6 +185,19 @@ public class PlaybackServiceTest {
     }
 
     @Test
+    public void aPlainStopAfterAStopAndForgetKeepsTheEpisode() throws Exception {
+        startPlaying(app, "3020");
+        PlaybackHelper.getInstance(app).stopAndForget();
+        ServerAccount.waitFor(() -> !PlaybackService.isPlaying());
+        destroyService();
+
+        startPlaying(app, "3021");
+        PlaybackHelper.getInstance(app).stop();
+        ServerAccount.waitFor(() -> !PlaybackService.isPlaying());
+        assertEquals("3021", PrefUtils.getLastPreparingEpisodeHelperEpisodeId(app));
+    }
+
+    @Test
     public void commandsWithNothingPreparedStopTheService() throws Exception {
         PlaybackService service = createService();
         PlaybackHelper.getInstance(app).forward();
