@@ -658,8 +658,8 @@ public class PlaybackNotification {
             }
         }
 
-        // This path expects getMediaSession to return a holder with a compat session; unlike
-        // getNotificationApi26 it has no fallback to a null token.
+        // getMediaSession may return null; as in getNotificationApi26 the style then gets a null
+        // token.
         MediaSessionCompat sessionHolder = MediaSessionHelper.getMediaSession(context);
         notificationBuilder.setContentTitle(episodeName);
         notificationBuilder.setContentText(context.getResources().getString(R.string.zen_den_playlist_title));
@@ -672,7 +672,7 @@ public class PlaybackNotification {
         MediaStyle mediaStyle = new MediaStyle();
         // As in the pre-N Zen Den path, all three actions are shown in the compact view.
         mediaStyle.setShowActionsInCompactView(0, 1, 2);
-        mediaStyle.setMediaSession(sessionHolder.getSessionToken());
+        mediaStyle.setMediaSession(sessionHolder != null ? sessionHolder.getSessionToken() : null);
         notificationBuilder.setStyle(mediaStyle);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -714,7 +714,7 @@ public class PlaybackNotification {
             @SuppressWarnings("unchecked")
             ArrayList<Parcelable> actions = (ArrayList<Parcelable>) field.get(views);
 
-            // Look through the reflection actions for setDuration calls
+            // Look through the reflection actions for setText calls
             actions.size();
             for (Parcelable p : actions) {
                 // Each action is written to a fresh Parcel and rewound to position 0 so that its
@@ -732,12 +732,12 @@ public class PlaybackNotification {
 
                 // Method name
                 String methodName = parcel.readString();
-                // Only actions whose method name is setDuration are collected; other method names
+                // Only actions whose method name is setText are collected; other method names
                 // are skipped.
                 if (methodName == null) continue;
 
                 // Save strings
-                else if (methodName.equals("setDuration")) {
+                else if (methodName.equals("setText")) {
 
                     // Parameter type
                     parcel.readInt();
