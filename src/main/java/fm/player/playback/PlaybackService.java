@@ -143,8 +143,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
     /**
      * One event object is reused for every progress post, and setData overwrites it on each tick,
      * so a subscriber that keeps a reference sees later values.
-     * A single event object is reused for every buffering update; setData refills it instead of a
-     * new one being allocated each time.
+     * Buffering updates do not use it; each of them posts its own event object.
      */
     private Events.ProgressUpdateEvent mProgressUpdateEvent = new Events.ProgressUpdateEvent();
 
@@ -963,7 +962,9 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             if (wasLaunched) {
                 pause();
                 setPlayerState(0);
-                prepare(sEpisodeHelper, false);
+                if (sEpisodeHelper != null) {
+                    prepare(sEpisodeHelper, false);
+                }
             }
         }
 
@@ -1115,7 +1116,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
                             || !sEpisodeHelper.getEpisodeId().equals(episodeHelper.getEpisodeId())
                             && App.getCastManager(getApplicationContext()).connectionState != 1) {
                         // Playing from Chromecast
-                        String title = sEpisodeHelper.getEpisodeTitle();
+                        String title = sEpisodeHelper != null ? sEpisodeHelper.getEpisodeTitle() : null;
                         mPlaybackLocation = 1;
                         // Flags the helper so prepare can tell it is resuming what the receiver is
                         // already playing.
@@ -2447,8 +2448,12 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         Alog.logBattery(this, "PlaybackService - pause");
 
         // The player is paused and the state set only when prepared and not finished; position
-        // saving and history upload below run either way.
+        // saving and history upload run first, while the state still reads as playing.
         boolean canUpload = isPrepared() && !isFinished();
+
+        uploadHistory(true);
+
+        actionSavePosition();
 
         if (canUpload) {
             if (Features.debug()) Alog.addLogMessage("PlaybackService", "notification_foreground: pause: mMediaPlayer.pause() + setPlayerState(PLAYER_STATE_PAUSED)");
@@ -2458,10 +2463,6 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             if (mediaPlayer != null) mediaPlayer.pause();
             setPlayerState(3);
         }
-
-        uploadHistory(true);
-
-        actionSavePosition();
 
         sendPlaybackStateUpdate();
         // Pending stop and notification callbacks are cleared first so repeated pauses never stack
@@ -3215,7 +3216,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         enableShakeListener();
         // The shake listener is disabled after 2 * 60 * 1000 = 120000 ms, so shaking can extend
         // the sleep timer only during those two minutes.
-        new Handler().postDelayed(new Runnable() {
+        mShakeToExtendListenerHandler.postDelayed(new Runnable() {
             public void run() {
                 disableShakeListener();
             }
@@ -4105,6 +4106,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
 
                 // prepare episode again
                 prepare(PlaybackService.sEpisodeHelper, false);
+                return;
             }
         } else {
             // After a failure from a local file, or with a non-default agent already set, the
@@ -4212,7 +4214,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
 
             mBufferingPrevious = buffered;
 
-            EventBus.getDefault().post(mProgressUpdateEvent.setData(
+            EventBus.getDefault().post(new Events.ProgressUpdateEvent().setData(
                     sEpisodeHelper.getEpisodeId(),
                     buffered,
                     true));

@@ -116,6 +116,20 @@ public class PlaybackServiceTest {
         assertFalse(PlaybackService.isPlaying());
     }
 
+    @Test
+    public void pauseSavesThePositionItPausedAt() throws Exception {
+        PlaybackService service = startPlaying(app, "3010");
+        // 7 s in: the last periodic save (every 5 s) holds 5
+        for (int i = 0; i < 7; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        PlaybackHelper.getInstance(app).pause();
+        ServerAccount.waitFor(PlaybackService::isPaused);
+        int pausedAt = service.getMediaPlayer().getCurrentPosition() / 1000;
+        assertTrue(ServerAccount.idleUntil(() -> position("3010") == pausedAt));
+    }
+
     /** Plays a server episode through the helper, as the app's screens do, until the player runs. */
     public static PlaybackService startPlaying(Context app, String episodeId) throws Exception {
         Episode episode = new PlayerFmApiImpl(app).getEpisode(episodeId);
