@@ -348,7 +348,7 @@ public class RemoteControl {
             query_cursor = mContext.getContentResolver().query(
                     ApiContract.Episodes.getEpisodesLeftJoinPlaysUri(),
                     PROJECTION_FULL,
-                    "play_played" + " !=? ", new String[] {"1"},
+                    "play_played" + " IS NULL OR " + "play_played" + " !=? ", new String[] {"1"},
                     sortOrder);
         } else {
             query_cursor = mContext.getContentResolver().query(

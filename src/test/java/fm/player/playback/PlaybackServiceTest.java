@@ -130,6 +130,16 @@ public class PlaybackServiceTest {
         assertTrue(ServerAccount.idleUntil(() -> position("3010") == pausedAt));
     }
 
+    @Test
+    public void playFromSearchWithNoWordsPlaysANeverPlayedEpisode() throws Exception {
+        account.signIn();
+        account.syncChannel(fm.player.data.settings.Settings.getInstance(app).getUserPrimeChannelId());
+        createService();
+        PlaybackHelper.getInstance(app).playFromSearch("");
+        ServerAccount.waitFor(PlaybackService::isPlaying);
+        assertNotNull(PlaybackService.getPlayingEpisodeId());
+    }
+
     /** Plays a server episode through the helper, as the app's screens do, until the player runs. */
     public static PlaybackService startPlaying(Context app, String episodeId) throws Exception {
         Episode episode = new PlayerFmApiImpl(app).getEpisode(episodeId);
