@@ -54,7 +54,7 @@ public class FeatureTourHelper {
 
     /**
      * Runs on the disk executor; if getLocalisedSalesPageUrl throws, localisedTourUrl stays null
-     * and nothing is posted.
+     * and the WebView is destroyed without loading anything.
      */
     private static void preloadFeatureTourHtml(Context context, String featureId, final WebView webView) {
         String localisedTourUrl = null;
@@ -114,6 +114,8 @@ public class FeatureTourHelper {
                     }
                 }
             });
+        } else {
+            new Handler(Looper.getMainLooper()).post(webView::destroy);
         }
     }
 
@@ -132,10 +134,17 @@ public class FeatureTourHelper {
             public boolean onRenderProcessGone(WebView webView , RenderProcessGoneDetail detail) {
                 if (R.id.player_fm_webview == webView.getId()) {
                     Alog.e(TAG, "onRenderProcessGone", new Throwable("onRenderProcessGone, didCrash? " + detail.didCrash()), true);
+                    webView.destroy();
                     return true;
                 } else {
                     return super.onRenderProcessGone(webView, detail);
                 }
+            }
+
+            @Override
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
+                new Handler(Looper.getMainLooper()).post(webView::destroy);
             }
         });
 
