@@ -376,7 +376,7 @@ public class QCircleActivity extends Activity {
 				}
 				// Checked before loadEpisodeTitle updates mLoadedEpisodeId, so the times reset
 				// once when a new episode starts buffering.
-				if (mLoadedEpisodeId == null || !mLoadedEpisodeId.equals(playbackState.episodeHelper.getEpisodeId())) {
+				if (playbackState.episodeHelper != null && (mLoadedEpisodeId == null || !mLoadedEpisodeId.equals(playbackState.episodeHelper.getEpisodeId()))) {
 					// new episode info
 					mCurrentTime.setText(ProgressUtils.milliSecondsToTimer(0));
 					mRemainingTime.setText(ProgressUtils.milliSecondsToTimer(0));
