@@ -369,10 +369,9 @@ public class RemoteControlReceiver extends BroadcastReceiver {
                             PlaybackHelper.getInstance(context).restoreLast(false);
                         }
                     } else {
-                        // Unlike the PLAY_PAUSE branch, a previous PAUSE press counts with no time
-                        // limit. Only PLAY-after-PLAY is held to the 500 ms gap, and
-                        // PLAY-after-PAUSE extends the count even after a long pause.
-                        if (sLatestKeyEvent == KeyEvent.KEYCODE_MEDIA_PAUSE || (sLatestKeyEvent == KeyEvent.KEYCODE_MEDIA_PLAY && (keyEvent.getEventTime() - sLatestClickTime) < DOUBLE_CLICK_ACTION_THRESHOLD)) {
+                        // As in the PLAY_PAUSE branch, a previous PLAY or PAUSE press adds a tap
+                        // only when it came less than 500 ms earlier.
+                        if ((sLatestKeyEvent == KeyEvent.KEYCODE_MEDIA_PAUSE || sLatestKeyEvent == KeyEvent.KEYCODE_MEDIA_PLAY) && (keyEvent.getEventTime() - sLatestClickTime) < DOUBLE_CLICK_ACTION_THRESHOLD) {
                             sPlayPauseNumberOfTaps++;
                         } else {
                             sPlayPauseNumberOfTaps = 1;
@@ -424,7 +423,7 @@ public class RemoteControlReceiver extends BroadcastReceiver {
                     } else {
                         // The PAUSE key counts taps with the same rule as the PLAY key, so mixed
                         // PLAY and PAUSE presses from the same device add to one sequence.
-                        if (sLatestKeyEvent == KeyEvent.KEYCODE_MEDIA_PAUSE || (sLatestKeyEvent == KeyEvent.KEYCODE_MEDIA_PLAY && (keyEvent.getEventTime() - sLatestClickTime) < DOUBLE_CLICK_ACTION_THRESHOLD)) {
+                        if ((sLatestKeyEvent == KeyEvent.KEYCODE_MEDIA_PAUSE || sLatestKeyEvent == KeyEvent.KEYCODE_MEDIA_PLAY) && (keyEvent.getEventTime() - sLatestClickTime) < DOUBLE_CLICK_ACTION_THRESHOLD) {
                             sPlayPauseNumberOfTaps++;
                         } else {
                             sPlayPauseNumberOfTaps = 1;
