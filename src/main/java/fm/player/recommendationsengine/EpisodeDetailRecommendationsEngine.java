@@ -210,8 +210,8 @@ class EpisodeDetailRecommendationsEngine {
                 mCategoryEpisodes.containsKey(mCategoryEpisodesChannelUri);
 
         // Recommendations storage (if any) must have loaded episodes and play history must be loaded
-        boolean isPlayHistoryLoaded = (mRecommendationsStorage == null || (mRecommendationsStorage.mLoadedEpisodes &&
-                mRecommendationsStorage.getRecommendedEpisodes().size() > 0)) && mPlayHistory.mLoaded;
+        boolean isPlayHistoryLoaded = (mRecommendationsStorage == null || mRecommendationsStorage.mLoadedEpisodes)
+                && mPlayHistory.mLoaded;
 
         // Are campaigns loaded
         boolean isCampaignsLoaded = mRelatedEpisodesCampaignsEngine.isLoaded();
@@ -219,8 +219,8 @@ class EpisodeDetailRecommendationsEngine {
         // We're ready to display
         if (isSeriesEpisodesLoaded && isCategoryEpisodesLoaded && isPlayHistoryLoaded && isCampaignsLoaded) {
             // At this point all four gates have passed. A storage that is loaded but has zero
-            // recommended episodes keeps its gate closed until another completion re-runs the
-            // check. The inputs are read here on the calling thread, so the worker below sees
+            // recommended episodes passes its gate as well, giving no related picks. The inputs
+            // are read here on the calling thread, so the worker below sees
             // fixed lists, and a null cached list becomes an empty one.
             final List<Episode> seriesEpisodes = mSeriesEpisodes.get(episode.series.id) != null ?
                     mSeriesEpisodes.get(episode.series.id) : new ArrayList<>();
