@@ -166,6 +166,7 @@ public class RecommendationsEngine {
                 // history. Related series and subscription episodes are still null at this point,
                 // so this first attempt never displays.
                 displayRecommendationsIfReady();
+                calculateRecommendedEpisodesAndSeries();
                 analyseHistoryTags();
                 analysePlayHistory();
                 loadSubscriptionsEpisodes();
@@ -301,6 +302,8 @@ public class RecommendationsEngine {
         ArrayList<Series> mergedSpotlightSeries = new ArrayList<>(spotlightSeriesMap.keySet());
         mergedSpotlightEpisodes.size();
         mergedSpotlightSeries.size();
+        mFetchedSpotlightEpisodes = spotlightEpisodesMap;
+        mFetchedSpotlightSeries = spotlightSeriesMap;
         mRecommendationsStorage.setSpotlightEpisodes(mergedSpotlightEpisodes);
         mRecommendationsStorage.setSpotlightSeries(mergedSpotlightSeries);
         mSpotlightEpisodesByTag = buildSpotlightEpisodesByTag(spotlightEpisodesMap);
@@ -803,7 +806,9 @@ public class RecommendationsEngine {
                 mRecommendationsStorage.addRecommendedVideoEpisodes(episodes);
             }
         }
-        checkIfContentLoaded(taggings, episodes, callback);
+        if (!checkIfContentLoaded(taggings, episodes, callback)) {
+            AppExecutors.getINSTANCE().getMainThread().execute(new BookmarkRunnable(9, callback, (HeroCollection) null));
+        }
     }
 
     private void runSetPlaysCountPast7Days(int daysCount) {
