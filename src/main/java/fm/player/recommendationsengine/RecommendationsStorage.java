@@ -360,7 +360,7 @@ public class RecommendationsStorage {
                         // Spreads the list over ten files, with at least 20 per file. For example,
                         // 500 episodes give 50 per file, while 150 give max(20, 15) = 20, so files
                         // 0–6 hold 20 each, file 7 holds 10 and files 8 and 9 are written empty.
-                        int sliceSize = Math.max(20, episodes.size() / NUMBER_OF_FILES);
+                        int sliceSize = Math.max(20, (episodes.size() + NUMBER_OF_FILES - 1) / NUMBER_OF_FILES);
 
                         for (int i = 0; i < NUMBER_OF_FILES; i++) {
                             int startIndex = i * sliceSize;
@@ -396,7 +396,7 @@ public class RecommendationsStorage {
 
                         // Same slicing arithmetic as for episodes: for example, 60 series give
                         // max(20, 6) = 20, which fills files 0–2 and writes files 3–9 empty.
-                        int sliceSize = Math.max(20, series.size() / NUMBER_OF_FILES);
+                        int sliceSize = Math.max(20, (series.size() + NUMBER_OF_FILES - 1) / NUMBER_OF_FILES);
 
                         for (int i = 0; i < NUMBER_OF_FILES; i++) {
 
@@ -500,6 +500,10 @@ public class RecommendationsStorage {
         // Set before any read starts, so a save() requested during loading is deferred until
         // checkLoaded() clears it.
         mLoadingContent = true;
+        mLoadedEpisodes = false;
+        mLoadedSeries = false;
+        mLoadedSpotlightEpisodes = false;
+        mLoadedSpotlightSeries = false;
 
         loadEpisodes();
         loadSeries();
