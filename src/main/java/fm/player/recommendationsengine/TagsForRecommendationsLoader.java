@@ -343,12 +343,12 @@ public class TagsForRecommendationsLoader {
 
         boolean deviceLanguageSupported = LanguagesHelper.isLanguageSupported(deviceLanguage);
 
-        // Three bands instead of four when both codes are non-empty and the device language is
-        // unsupported, which makes the first two bands larger.
+        // Three bands instead of four when both codes are non-empty and equal and the device
+        // language is unsupported, which makes the first two bands larger.
         int languagesCount = 4;
         if (!TextUtils.isEmpty(countryCode) && !TextUtils.isEmpty(deviceLanguage)) {
 
-            if (countryCode.equals(countryCode) && !deviceLanguageSupported) {
+            if (countryCode.equals(deviceLanguage) && !deviceLanguageSupported) {
                 languagesCount = 3;
             }
         }
