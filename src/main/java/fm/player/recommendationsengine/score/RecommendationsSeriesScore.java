@@ -89,7 +89,7 @@ public class RecommendationsSeriesScore {
         for(int i = 0; i < listCut.size(); i++) {
             Selection selection = listCut.get(i);
             // we max this out with 80% of the episode as in podcast, especially e.g. news and talkcast people finish episode early
-            double finishInPrecentage = Math.min(0.8, (double) selection.finish.intValue() / selection.duration.intValue()) / 0.8; // is between 0 and 1
+            double finishInPrecentage = (selection.finish.intValue() == 0 && selection.duration.intValue() == 0) ? 0 : Math.min(0.8, (double) selection.finish.intValue() / selection.duration.intValue()) / 0.8; // is between 0 and 1
             double finishInterpolated = finishInPrecentage * 0.5 + 0.5;
 
             double weight = max - i; // latest episodes should matter the most
