@@ -235,10 +235,11 @@ public class MigrationIntentService extends Worker {
 
         try {
             // The batch is applied even when no duplicates were found. Any exception is caught
-            // here, so the notification and the fixed flag below still run.
+            // and logged here, and the method then returns without setting the fixed flag.
             getApplicationContext().getContentResolver().applyBatch("fm.player", operations);
         } catch (Exception e) {
-            String message = e.getMessage();
+            Alog.e(TAG, "fixDuplicateSelections batch Error: " + e.getMessage(), e);
+            return;
         }
 
         getApplicationContext().getContentResolver().notifyChange(ApiContract.Selections.getSelectionsUri(), null);
