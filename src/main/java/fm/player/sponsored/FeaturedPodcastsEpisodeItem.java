@@ -160,6 +160,7 @@ public class FeaturedPodcastsEpisodeItem extends FrameLayout {
         boolean userScrolled = (TextUtils.isEmpty(mEpisodeId) || !mEpisodeId.equals(episode.id));
         if (userScrolled) {
             mTrackImpressions = true;
+            mLatestPosition = 0;
         }
         mEpisodeId = episode.id;
 
