@@ -48,6 +48,7 @@ public class FeaturedPodcastsSeriesItem extends FrameLayout {
      */
     private SeriesUtils.SubscribeSeriesListener mSubscribeListener;
     private boolean mTrackImpressions;
+    private List<String> mCurrentTags;
 
     public FeaturedPodcastsSeriesItem(Context context) {
         super(context);
@@ -167,6 +168,7 @@ public class FeaturedPodcastsSeriesItem extends FrameLayout {
     }
 
     private void setTagsText(List<String> tags) {
+        mCurrentTags = tags;
         mTags.setText(TextUtils.join(" | ", tags));
         mTags.post(() -> trimLastTagAndRetry(tags));
     }
@@ -174,6 +176,9 @@ public class FeaturedPodcastsSeriesItem extends FrameLayout {
     private void trimLastTagAndRetry(List<String> tags) {
         // Drops the last tag and retries after layout while the text is ellipsized; one tag always
         // stays, and the list is changed in place.
+        if (tags != mCurrentTags) {
+            return;
+        }
         if (UiUtils.isTextEllipsided(mTags)) {
             if (tags.size() > 1) {
                 tags.remove(tags.size() - 1);
