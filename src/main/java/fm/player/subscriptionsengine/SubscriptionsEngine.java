@@ -207,9 +207,8 @@ public class SubscriptionsEngine {
         // -1 when no discounted view follows the last standard view, meaning no discount is
         // running.
         int daysSinceStartedReceivingDiscountedUpgrade = userActionsHistory.daysSince(UserActionType.SAW_UPGRADE_DISCOUNTED, UserActionType.SAW_UPGRADE);
-        // With no discount the window is -1 plus the configured days, one day shorter than
-        // configured.
-        int sawUpgrade = userActionsHistory.count(UserActionType.SAW_UPGRADE, daysSinceStartedReceivingDiscountedUpgrade + configuration.getDiscount().getSawStandardUpgradeInPastDays());
+        // With no discount the window is just the configured days.
+        int sawUpgrade = userActionsHistory.count(UserActionType.SAW_UPGRADE, Math.max(0, daysSinceStartedReceivingDiscountedUpgrade) + configuration.getDiscount().getSawStandardUpgradeInPastDays());
 
         // A running discount counts as meeting usage, so it is not withdrawn when activity drops.
         boolean meetsUsageConditions = daysSinceStartedReceivingDiscountedUpgrade > -1 || meetsUsageConditions();
