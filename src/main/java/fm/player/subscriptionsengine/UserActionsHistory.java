@@ -93,8 +93,8 @@ public class UserActionsHistory {
      * @return          days since array list item, -1 if not found
      */
     public int daysSince(UserActionType destiny, UserActionType anchor) {
-        // Stays 0 when no anchor exists, so the search starts from the first action.
-        int iterationIndex = 0;
+        // Stays -1 when no anchor exists, so the search starts from the first action.
+        int iterationIndex = -1;
 
         // anchor first, then search from anchor for destiny
         for (int i = userActions.size() - 1; i >= 0; i--) {
@@ -108,7 +108,7 @@ public class UserActionsHistory {
         // If the anchor is the last element, nothing can follow it and -1 is returned.
         if (iterationIndex < (userActions.size() - 1)) {
             // search from anchor (or from the start) onwards
-            for (int i = iterationIndex; i < userActions.size(); i++) {
+            for (int i = Math.max(iterationIndex, 0); i < userActions.size(); i++) {
                 UserAction action = userActions.get(i);
                 if (action.type == destiny) {
                     long diff = System.currentTimeMillis() - action.time;
