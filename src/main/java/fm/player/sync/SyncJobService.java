@@ -44,6 +44,7 @@ public class SyncJobService extends JobService {
         // A new executor is created for each job start.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         jobFuture = executor.submit(() -> runSyncJob(params));
+        executor.shutdown();
 
         return true;
     }
