@@ -1295,7 +1295,9 @@ public class SyncService extends QueueJobIntentService {
 		AppExecutors.getINSTANCE().getNetworkIO().execute(
 				() -> {
 
-					mSeriesPodchaserSyncThreadsCount++;
+					synchronized (mSeriesPodchaserSyncLock) {
+						mSeriesPodchaserSyncThreadsCount++;
+					}
 					String seriesTitle = series.title;
 					String seriesId = series.id;
 					if (mStoppingService) {
