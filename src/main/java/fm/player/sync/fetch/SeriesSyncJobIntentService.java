@@ -310,12 +310,12 @@ public class SeriesSyncJobIntentService extends Worker {
                 long totalEpisodeCountUpdate = batch.size();
 
                 // All operations go to the "fm.player" authority in one call. If it throws, the
-                // error is only logged, and the method still notifies observers, deletes,
-                // downloads and returns true.
+                // error is logged and the method returns false, so doWork checks again later.
                 getApplicationContext().getContentResolver().applyBatch("fm.player", batch);
                 String diff2 = "applyBatch: size: " + totalEpisodeCountUpdate + " total time: " + ((System.currentTimeMillis() - start) / 1000) + "s";
             } catch (Exception e) {
                 Alog.e(TAG, "updateSeries apply batch Error: " + e.getMessage());
+                return false;
             }
 
             // Observers of episodes, series, selections and channels are notified after the batch
