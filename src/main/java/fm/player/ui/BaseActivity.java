@@ -2681,7 +2681,9 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
     }
 
     public void onEventMainThread(Events.PlayerVisualsChanged playerVisualsChanged) {
-        mPlayerFragment.adjustVisuals();
+        if (mPlayerFragment != null) {
+            mPlayerFragment.adjustVisuals();
+        }
     }
 
     public void onEventMainThread(Events.LoginPromptEvent loginPromptEvent) {
@@ -2869,6 +2871,7 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
         }
         // Clearing mClient lets a later bindCustomTabsService bind again with a fresh connection.
         unbindService(mConnection);
+        mConnection = null;
         mClient = null;
         mCustomTabsSession = null;
     }
