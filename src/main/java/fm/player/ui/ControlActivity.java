@@ -106,11 +106,11 @@ public class ControlActivity extends BaseActivity {
             ClearImagesListener clearImagesListener = new ClearImagesListener() {
                 @Override
                 public void onFinish() {
-                    finishHandling();
+                    new Handler(Looper.getMainLooper()).post(() -> finishHandling());
                 }
             };
-            // Cache deletion runs on the disk IO executor, and the listener then calls
-            // finishHandling from that same thread.
+            // Cache deletion runs on the disk IO executor, and the listener then posts
+            // finishHandling to the main looper.
             AppExecutors.getINSTANCE().getDiskIO().execute(() -> clearImages(clearImagesListener));
         } else if ("/sync/channels/plays/reset".equals(path)) {
             Alog.addLogMessage(TAG, "Reset history sync time");
