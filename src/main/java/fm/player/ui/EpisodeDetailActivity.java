@@ -1074,7 +1074,7 @@ public class EpisodeDetailActivity extends CastActivity implements LoaderManager
             // Picks toolbar and status bar colours from the page colour or the theme; status bar
             // colours are never set in popup mode.
             int color = mAdapter.getColor(position);
-            if (color == -1) {
+            if (color != -1) {
                 setActionBarColor(color);
                 if (!mEpisodeDetailPopup) {
                     setStatusBarColor(ColorUtils.darker(color));
