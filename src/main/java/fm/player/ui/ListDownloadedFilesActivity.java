@@ -107,7 +107,10 @@ public class ListDownloadedFilesActivity extends BaseActivity {
         File downloadDir = new File(IOHelper.getDownloadEpisodesPath(context));
         // When the path is missing or is not a directory, the list stays empty.
         if (downloadDir.exists() && downloadDir.isDirectory()) {
-            files.addAll(Arrays.asList(downloadDir.listFiles()));
+            File[] listed = downloadDir.listFiles();
+            if (listed != null) {
+                files.addAll(Arrays.asList(listed));
+            }
         }
 
         filesLoaded(files);
