@@ -2205,9 +2205,9 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
             return true;
         }
 
-        // This check runs for every key code, not just Back, and only the fragment's
-        // handleBackPress decides whether the key is consumed.
-        if (mPagerContainer != null && mFragmentAdapter != null
+        // This check runs only for Back, and the fragment's handleBackPress decides whether the
+        // key is consumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK && mPagerContainer != null && mFragmentAdapter != null
                 && mPagerContainer.getFragment(mPagerContainer.getCurrentItem(), mFragmentAdapter.isShowFrontSide(mPagerContainer.getCurrentItem())) != null
                 && mPagerContainer.getFragment(mPagerContainer.getCurrentItem(), mFragmentAdapter.isShowFrontSide(mPagerContainer.getCurrentItem())) instanceof EpisodesFragment) {
             EpisodesFragment fragment = (EpisodesFragment) mPagerContainer.getFragment(mPagerContainer.getCurrentItem(), true);
@@ -2741,6 +2741,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
 
         if (intent != null) {
             if (intent.getBooleanExtra(EXTRA_SHOW_CONTINUOUS_PLAY_WARNING, false)) {
+                intent.removeExtra(EXTRA_SHOW_CONTINUOUS_PLAY_WARNING);
                 Alog.addLogMessage(TAG, "ContinuousPlayWarningNotification action triggered");
 
                 EventBus.getDefault().post(new Events.ShowContinuousPlayStreamWarning());
