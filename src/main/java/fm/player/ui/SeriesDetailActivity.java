@@ -921,7 +921,9 @@ public class SeriesDetailActivity extends CastActivity implements LoaderManager.
     public void onDestroy() {
         super.onDestroy();
 
-        mBannerAdContainer.onDestroy();
+        if (mBannerAdContainer != null) {
+            mBannerAdContainer.onDestroy();
+        }
 
         try {
             removeActivityFromTransitionManager(this);
