@@ -405,8 +405,8 @@ public class EpisodesAdapter extends DragSortCursorAdapter implements MultiColum
 
         @Override
         public void onMarkAsPlayed(String episodeId, boolean played, int stateId) {
-            // The delayed state capture runs only when the episode is being marked unplayed here.
-            if (!played) {
+            // The delayed state capture runs only when the episode is being marked played here.
+            if (played) {
                 addToEpisodesCurrentStateHashMarkPlayedAction(episodeId, stateId);
             }
 
