@@ -205,8 +205,8 @@ public class ListNavigationAdapter extends ArrayAdapter<ChannelItem> {
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         int lastestCustomSubscriptionsChannelPosition = getLastestCustomSubscriptionsChannelPosition();
-        // Any non-negative position replaces -1, so this value ends up equal to position.
-        if (position > lastestCustomSubscriptionsChannelPosition) {
+        // A -1 value is kept as is, so it is only ever raised from a real position.
+        if (lastestCustomSubscriptionsChannelPosition != -1 && position > lastestCustomSubscriptionsChannelPosition) {
             lastestCustomSubscriptionsChannelPosition = position;
         }
         if (convertView == null) {
@@ -220,7 +220,7 @@ public class ListNavigationAdapter extends ArrayAdapter<ChannelItem> {
         TextView dividerTextView = (TextView) convertView.findViewById(R.id.channels_divider_text_view);
         View dividerView = convertView.findViewById(R.id.divider);
 
-        // Requires the -1 value, which the line above overwrites for every valid position.
+        // Requires the -1 value, which the line above keeps.
         if (position == dividerPosition && lastestCustomSubscriptionsChannelPosition == -1) {
             dividerTextView.setVisibility(View.VISIBLE);
             dividerView.setVisibility(View.VISIBLE);
