@@ -391,7 +391,7 @@ public class SeriesAdapter extends BaseAdapter {
             @Override
             public boolean onLongClick(View v) {
                 EventBus.getDefault().post(new Events.ShowSubscribeCategoriesEvent(seriesId, seriesTitle, false, isSubscribed, tagsJson, taggingsJson));
-                return false;
+                return true;
             }
         });
 
