@@ -178,10 +178,11 @@ public class SubscribeUnsubscribeNetworkTask extends ParallelAsyncTask<Object, V
                         }
                     }
 
-                    subscribersNr += QueryHelper.getSubscribedChannels(mContext, series.id).size();
+                    int subscribedCount = QueryHelper.getSubscribedChannels(mContext, series.id).size();
+                    subscribersNr += subscribedCount;
 
                     ContentProviderOperation operation = ContentProviderOperation.newUpdate(ApiContract.Series.getSeriesUri(series.id))
-                            .withValue("series_subscribed_count", subscribersNr).build();
+                            .withValue("series_subscribed_count", subscribedCount).build();
                     operations.add(operation);
 
                     alogTimingLogger.addSplit("content values UPDATE");

@@ -177,6 +177,19 @@ public class NetworksTest {
         }
     }
 
+    /** Each series of a followed network stores its own subscription count, not a running total. */
+    @Test
+    public void followingANetworkStoresEachSeriesOwnSubscriptionCount() throws Exception {
+        NetworkDetails airwaves = new PlayerFmApiImpl(context).getNetwork("501", true);
+        new SubscribeUnsubscribeNetworkTask(context, null, true, null, airwaves, false, null, false, null).execute().get(20, TimeUnit.SECONDS);
+        for (String id : new String[]{"2001", "2002", "2004"}) {
+            try (Cursor c = context.getContentResolver().query(ApiContract.Series.getSeriesUri(id), new String[]{"series_subscribed_count"}, null, null, null)) {
+                assertTrue(c.moveToFirst());
+                assertEquals(id, 1, c.getInt(0));
+            }
+        }
+    }
+
     @Test
     public void networkSearchFindsANetworkByItsShowsAndMarksItFollowed() throws Exception {
         SubscribedNetworksHelper.insertSubscribedNetwork(context, "502");
