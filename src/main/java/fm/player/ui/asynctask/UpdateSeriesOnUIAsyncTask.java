@@ -212,8 +212,13 @@ public abstract class UpdateSeriesOnUIAsyncTask<Params, Progress, Result> {
      * surplus threads end once they become idle, so running tasks are not interrupted.
      */
     private static void setThreadCount(int threadCount) {
-        PARALLEL_NETWORK_THREAD_POOL_EXECUTOR.setCorePoolSize(threadCount);
-        PARALLEL_NETWORK_THREAD_POOL_EXECUTOR.setMaximumPoolSize(threadCount);
+        if (threadCount > PARALLEL_NETWORK_THREAD_POOL_EXECUTOR.getMaximumPoolSize()) {
+            PARALLEL_NETWORK_THREAD_POOL_EXECUTOR.setMaximumPoolSize(threadCount);
+            PARALLEL_NETWORK_THREAD_POOL_EXECUTOR.setCorePoolSize(threadCount);
+        } else {
+            PARALLEL_NETWORK_THREAD_POOL_EXECUTOR.setCorePoolSize(threadCount);
+            PARALLEL_NETWORK_THREAD_POOL_EXECUTOR.setMaximumPoolSize(threadCount);
+        }
     }
 
     /**
