@@ -34,8 +34,8 @@ public class AutomaticSubscriptionsView extends LinearLayout {
     View mContainerStyleLetsGo;
     View mLetsGo;
     /**
-     * This is true from the start of the animation until its end, and hideAll returns early while
-     * it is set.
+     * This is true from the start of the animation until its end, and gotIt, downloadingNo and
+     * hideAll return early while it is set.
      */
     private boolean mAnimationRunning = false;
 
@@ -85,6 +85,9 @@ public class AutomaticSubscriptionsView extends LinearLayout {
      * the card, records the allow-downloading dismissal and turns off the info card preference.
      */
     public void downloadingNo() {
+        if (mAnimationRunning) {
+            return;
+        }
         Settings.getInstance(getContext()).setDownloadSubscriptions(0);
         Settings.getInstance(getContext()).save();
         EventBus.getDefault().post(new Events.DownloadSettingsChangeEvent());
@@ -100,6 +103,9 @@ public class AutomaticSubscriptionsView extends LinearLayout {
      * passed and both dismissals are recorded.
      */
     public void gotIt() {
+        if (mAnimationRunning) {
+            return;
+        }
         if (mContainerStyleLetsGo.getVisibility() == VISIBLE) {
             Settings.getInstance(getContext()).setDownloadSubscriptions(2);
             Settings.getInstance(getContext()).save();
