@@ -55,6 +55,9 @@ public class CenteredTitleToolbar extends Toolbar {
 
     private void init() {
         screenWidth = getScreenSize().x;
+        if (titleTextView != null) {
+            return;
+        }
         titleTextView = new TextViewMediumBodyText1(getContext());
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
@@ -81,6 +84,9 @@ public class CenteredTitleToolbar extends Toolbar {
 
     @Override
     public void setTitle(CharSequence title) {
+        if (titleTextView == null) {
+            init();
+        }
         titleTextView.setText(title);
         // The new text changes the title width, and only onLayout recomputes the centring offset.
         requestLayout();
