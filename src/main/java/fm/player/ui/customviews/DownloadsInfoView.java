@@ -649,7 +649,7 @@ public class DownloadsInfoView extends LinearLayout {
             } else {
                 mQueued.setVisibility(GONE);
                 mQueuedContainer.setVisibility(GONE);
-                mDownloadingEpisode.episodeDivider.setVisibility(View.VISIBLE);
+                mDownloadingEpisode.episodeDivider.setVisibility(mErrorsCount > 0 ? View.INVISIBLE : View.VISIBLE);
             }
         }
     }
