@@ -171,21 +171,16 @@ public class DragDetectFrameLayout extends FrameLayout {
     }
 
     /**
-     * Adds this layout's screen position to x and y and tests the sum against the view's screen
-     * rectangle, left and top inclusive, right and bottom exclusive; a null view is never under
-     * the point. Example: layout at (0,100), x=10, y=20 gives (10,120), which lies inside a 50x50
-     * view at (0,100).
+     * Tests the screen point x, y against the view's screen rectangle, left and top inclusive,
+     * right and bottom exclusive; a null view is never under the point. Example: x=10, y=120
+     * lies inside a 50x50 view at (0,100).
      */
     private boolean isViewUnder(View view, int x, int y) {
         if (view == null) return false;
         int[] viewLocation = new int[2];
         view.getLocationOnScreen(viewLocation);
-        int[] parentLocation = new int[2];
-        this.getLocationOnScreen(parentLocation);
-        int screenX = parentLocation[0] + x;
-        int screenY = parentLocation[1] + y;
-        return screenX >= viewLocation[0] && screenX < viewLocation[0] + view.getWidth() &&
-                screenY >= viewLocation[1] && screenY < viewLocation[1] + view.getHeight();
+        return x >= viewLocation[0] && x < viewLocation[0] + view.getWidth() &&
+                y >= viewLocation[1] && y < viewLocation[1] + view.getHeight();
     }
 
     public AllowedDragDirections getAllowedDragDirections() {
@@ -218,7 +213,11 @@ public class DragDetectFrameLayout extends FrameLayout {
 
                 // The down event is recorded so the velocity computed on release covers the whole
                 // gesture.
-                mVelocityTracker = VelocityTracker.obtain();
+                if (mVelocityTracker == null) {
+                    mVelocityTracker = VelocityTracker.obtain();
+                } else {
+                    mVelocityTracker.clear();
+                }
                 mVelocityTracker.addMovement(event);
 
                 break;
@@ -464,7 +463,7 @@ public class DragDetectFrameLayout extends FrameLayout {
                 // A unit of 1000 gives pixels per second, the same unit as the fling limits.
                 mVelocityTracker.computeCurrentVelocity(1000);
 
-                float xVelocity = mVelocityTracker.getXVelocity();
+                float xVelocity = Math.abs(mVelocityTracker.getXVelocity());
                 float yVelocity = Math.abs(mVelocityTracker.getYVelocity());
 
                 // The vertical speed must lie within the platform fling range and exceed the X
