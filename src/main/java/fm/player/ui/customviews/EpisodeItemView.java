@@ -2294,6 +2294,7 @@ public class EpisodeItemView extends ViewGroup implements EpisodeView {
         boolean isEpisodeChanged = TextUtils.isEmpty(mEpisodeId) || !mEpisodeId.equals(episode.id);
         if (isEpisodeChanged) {
             mTrackImpressions = true;
+            mLatestPosition = 0;
         }
 
         mEpisodeId = episode.id;
