@@ -280,29 +280,31 @@ public class FilterListFragment extends BottomSheetDialogFragment implements Vie
                 sharedPreferences = new com.lansano.otpublishers.headless.Internal.Preferences.a(context,
                         sharedPreferences, activeProperty, 1);
             }
-            // Parse failures on the stored JSON below are not caught locally; they reach the outer
-            // catch and are rethrown from onCreateView.
-            String consentString = t1.r(sharedPreferences, sharedPreferences);
-
-            JSONObject purposesJson = null;
-            // A null default means "no map stored"; the null and isEmpty check below treats that
-            // the same as an empty string.
-            String purposesData = sharedPreferences.getString("OT_CMP_LI_STATUS_MAP", null);
-
-            if (null != consentString && !consentString.isEmpty()) {
-                purposesJson = new JSONObject(consentString);
-            }
-
-            JSONObject legIntJson = null;
-            if (null != purposesData && !purposesData.isEmpty()) {
-                legIntJson = new JSONObject(purposesData);
-            }
-
+            // Parse failures on the stored JSON below are logged and leave the filter list empty.
             JSONArray groupsJsonArray = new JSONArray();
+            try {
+                String consentString = t1.r(sharedPreferences, sharedPreferences);
 
-            String pcGroupsFromSharedPref = sharedPreferences.getString("OT_CMP_PC_GROUPS", "");
-            if (null != pcGroupsFromSharedPref && !pcGroupsFromSharedPref.isEmpty()) {
-                groupsJsonArray = new JSONArray(pcGroupsFromSharedPref);
+                JSONObject purposesJson = null;
+                // A null default means "no map stored"; the null and isEmpty check below treats that
+                // the same as an empty string.
+                String purposesData = sharedPreferences.getString("OT_CMP_LI_STATUS_MAP", null);
+
+                if (null != consentString && !consentString.isEmpty()) {
+                    purposesJson = new JSONObject(consentString);
+                }
+
+                JSONObject legIntJson = null;
+                if (null != purposesData && !purposesData.isEmpty()) {
+                    legIntJson = new JSONObject(purposesData);
+                }
+
+                String pcGroupsFromSharedPref = sharedPreferences.getString("OT_CMP_PC_GROUPS", "");
+                if (null != pcGroupsFromSharedPref && !pcGroupsFromSharedPref.isEmpty()) {
+                    groupsJsonArray = new JSONArray(pcGroupsFromSharedPref);
+                }
+            } catch (JSONException e) {
+                OTLogger.c("OTSDKListFilter", 6, "error while reading PC groups: " + e);
             }
 
             // Derives the filter rows from the stored PC groups; with no stored groups it is given
