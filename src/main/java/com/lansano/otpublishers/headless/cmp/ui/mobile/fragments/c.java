@@ -154,9 +154,8 @@ public final class c extends KotlinLambda implements Function1 {
                 view.setBackgroundColor(t1.b(-1, backgroundColor));
                 vendorsBinding.l.setBackgroundColor(t1.b(-7829368, model.e));
                 RecyclerView recyclerView = vendorsBinding.f;
-                vendorListFragment.requireContext();
                 // Orientation 1 is VERTICAL.
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(vendorListFragment.requireContext(), 1, false));
                 h vendorsBinding2 = vendorListFragment.g().a;
                 int i2 = 0;
                 // When the filter is visible, the tab bar is hidden only if there are no Google
