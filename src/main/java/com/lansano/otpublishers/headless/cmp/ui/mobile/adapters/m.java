@@ -464,9 +464,8 @@ public final class m extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // is set either way.
                 purposesRecyclerView.setAdapter(new o(resultPurposes, textColor, disclosureConfig, (OTConfiguration) j_2));
             }
-            purposesRecyclerView.getContext();
             // The 1 passed to LinearLayoutManager means a vertical orientation.
-            purposesRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+            purposesRecyclerView.setLayoutManager(new LinearLayoutManager(purposesRecyclerView.getContext(), 1, false));
         }
     }
 
