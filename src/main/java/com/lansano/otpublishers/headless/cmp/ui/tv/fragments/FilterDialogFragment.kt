@@ -338,11 +338,12 @@ class FilterDialogFragment : BottomSheetDialogFragment(), View.OnKeyListener,
         if (v.id == R.id.ot_tv_filter_clear &&
             KeyEventHelper.resolveKey(keyCode, event) == 21
         ) {
-            // Clear resets both the adapter selection and the pending list but does not call the
+            // Clear gives the adapter and pendingFilters one new, shared list but does not call the
             // listener; that happens on apply or, through savedFilters, on back.
-            filterAdapter?.selection = ArrayList()
+            val cleared = ArrayList<Any>()
+            filterAdapter?.selection = cleared
             filterAdapter?.notifyDataSetChanged()
-            pendingFilters = ArrayList()
+            pendingFilters = cleared
             filtersChanged = true
             activity?.let {
                 InternalHelper.showToast(
