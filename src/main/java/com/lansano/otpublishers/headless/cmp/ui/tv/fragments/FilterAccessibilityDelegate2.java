@@ -63,18 +63,18 @@ public final class FilterAccessibilityDelegate2 extends View.AccessibilityDelega
                     return super.performAccessibilityAction(view, i, bundle);
                 }
                 MultiViewAdapter multiViewAdapter = tvVendorListFilterFragment.filterAdapter;
+                HashMap hashMap2 = new HashMap<>();
                 if (multiViewAdapter != null) {
-                    HashMap hashMap2 = new HashMap<>();
-                    // The adapter gets a fresh empty map and is redrawn so no row stays marked as
-                    // selected.
-                    multiViewAdapter.selectedFilterMap = new HashMap<>(hashMap2);
+                    // The adapter gets a fresh empty map, shared with selectedFilters below, and is
+                    // redrawn so no row stays marked as selected.
+                    multiViewAdapter.selectedFilterMap = hashMap2;
                 }
                 MultiViewAdapter multiViewAdapter2 = tvVendorListFilterFragment.filterAdapter;
                 if (multiViewAdapter2 != null) {
                     multiViewAdapter2.notifyDataSetChanged();
                 }
                 // A later apply then sends an empty filter map instead of the old selection.
-                tvVendorListFilterFragment.selectedFilters = new HashMap<>();
+                tvVendorListFilterFragment.selectedFilters = hashMap2;
                 FragmentActivity fragmentActivity = tvVendorListFilterFragment.activity;
                 // The confirmation message appears only when an activity and a clear-filters text
                 // are both available.
