@@ -72,16 +72,17 @@ public final class FilterAccessibilityDelegate extends View.AccessibilityDelegat
                     // Clearing swaps in a fresh empty selection on the adapter and then refreshes
                     // it, so the unchecked state shows at once.
                     MultiViewAdapter multiViewAdapter = filterDialogFragment.adapter;
+                    ArrayList cleared = new ArrayList<>();
                     if (multiViewAdapter != null) {
-                        multiViewAdapter.selection = new ArrayList<>();
+                        multiViewAdapter.selection = cleared;
                     }
                     RecyclerView.Adapter adapter = filterDialogFragment.adapter;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                    // A new empty list replaces the old one rather than clearing it, so a list
-                    // already passed to the callback keeps its contents.
-                    filterDialogFragment.selectedFilters = new ArrayList<>();
+                    // A new empty list, shared with the adapter, replaces the old one rather than
+                    // clearing it, so a list already passed to the callback keeps its contents.
+                    filterDialogFragment.selectedFilters = cleared;
                     filterDialogFragment.isFiltering = true;
                     FragmentActivity fragmentActivity = filterDialogFragment.activity;
                     if (fragmentActivity != null) {
