@@ -43,7 +43,8 @@ public class WebViewFragment extends DialogFragment {
         var transaction = manager.beginTransaction();
         transaction.add(dialog, "IvoryWebViewFragment");
 
-        return transaction.commitAllowingStateLoss() >= 0;
+        transaction.commitAllowingStateLoss();
+        return true;
     }
 
     @Nullable
