@@ -1034,6 +1034,8 @@ public class LoginActivity extends GoogleSignInActivity {
 
     private void signup() {
         hideKeyboard();
+        mEmailUsernameError.setVisibility(View.GONE);
+        mPasswordError.setVisibility(View.GONE);
 
         if (!TextUtils.isEmpty(mEmailUsername.getText().toString()) &&
                 !TextUtils.isEmpty(mPassword.getText().toString()) &&
@@ -1076,6 +1078,8 @@ public class LoginActivity extends GoogleSignInActivity {
      */
     private void classicLogin() {
         hideKeyboard();
+        mEmailUsernameError.setVisibility(View.GONE);
+        mPasswordError.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(mEmailUsername.getText().toString()) &&
                 !TextUtils.isEmpty(mPassword.getText().toString())) {
             mLoginUtils.classicLogin(LoginActivity.this, mEmailUsername.getText().toString(), mPassword.getText().toString());
