@@ -398,7 +398,7 @@ public class ContinuousPlayChannel implements Comparable<ContinuousPlayChannel> 
      */
     @Override
     public boolean equals(Object o) {
-        if (mChannelUri != null && mChannelUri.equals(((ContinuousPlayChannel) o).getChannelUri()) &&
+        if (o instanceof ContinuousPlayChannel && mChannelUri != null && mChannelUri.equals(((ContinuousPlayChannel) o).getChannelUri()) &&
                 mSeriesSpaceChannel == ((ContinuousPlayChannel) o).isSeriesSpaceChannel()) {
             return true;
         }
