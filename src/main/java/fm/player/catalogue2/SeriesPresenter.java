@@ -691,6 +691,8 @@ public class SeriesPresenter {
     }
 
     public void refreshItems() {
+        mOffset = 0;
+        mObservable = getObservable(0);
         loadData(true, false);
     }
 
