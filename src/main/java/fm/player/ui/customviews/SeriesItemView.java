@@ -557,14 +557,14 @@ public class SeriesItemView extends RelativeLayout {
             }
         });
 
-        // Returning false leaves the long press unconsumed, so the framework can still deliver the
-        // normal click when the finger is released.
+        // Returning true consumes the long press, so the normal click does not follow when the
+        // finger is released.
         if (!mIsSearchSuggestion && !mIsDiscoverCarouselItem && !mIsSeriesInfoCarouselItem) {
             mSeriesItem.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     EventBus.getDefault().post(new Events.ShowSubscribeCategoriesEvent(seriesId, seriesTitle, false, mSeries.isSubscribed, series.getTagsToJson(), series.getTaggingsToJson(), mParentCategoryTitle));
-                    return false;
+                    return true;
                 }
             });
         }
