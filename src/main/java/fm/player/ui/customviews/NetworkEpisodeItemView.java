@@ -794,6 +794,7 @@ public class NetworkEpisodeItemView extends FrameLayout implements EpisodeView {
         boolean episodeChanged = TextUtils.isEmpty(mEpisodeId) || !mEpisodeId.equals(episode.id);
         if (episodeChanged) {
             mTrackImpressions = true;
+            mLatestPosition = 0;
         }
 
         mEpisodeId = episode.id;
