@@ -138,6 +138,10 @@ public class SubscriptionsRecommendationsEpisodeItem extends FrameLayout{
         // are read without a check.
         Series series = episode.series;
 
+        // A recycled row keeps no position of the episode it showed before.
+        if (!TextUtils.equals(mEpisodeId, episode.id)) {
+            mLatestPosition = 0;
+        }
         mEpisodeId = episode.id;
 
         mEpisodeTitle.setText(episode.title);
