@@ -411,8 +411,8 @@ public class MemCache {
     private void fetchSeriesSubscribedChannels(Context context) {
         ArrayList<Series> seriesIdsAndTitles = QueryHelper.getSubscribedSeriesIdsAndTitles(context);
         int size = seriesIdsAndTitles.size();
-        // When there are no subscriptions, mSeriesSubscribedChannels is not reset. Channel ids
-        // cached for series that are no longer subscribed remain readable.
+        // When there are no subscriptions, mSeriesSubscribedChannels is reset too, so no channel
+        // ids stay cached for series that are no longer subscribed.
         if (size > 0) {
             ArrayList<String> seriesIds = new ArrayList<String>(size);
             ArrayList<String> seriesTitles = new ArrayList<String>(size);
@@ -424,16 +424,17 @@ public class MemCache {
             // below.
             mSubscribedSeriesIds = new ArrayList<String>(seriesIds);
             mSubscribedSeriesTitles = new ArrayList<String>(seriesTitles);
-            // One query runs per subscribed series. The map is published before it is filled, so
-            // lookups during the loop can return null.
-            mSeriesSubscribedChannels = new HashMap<>(size);
+            // One query runs per subscribed series. The map is filled before it is published.
+            HashMap<String, ArrayList<String>> seriesSubscribedChannels = new HashMap<>(size);
             for (String seriesId : seriesIds) {
                 ArrayList<String> subscribedChannelsIds = QueryHelper.getSubscribedChannelsIds(context, seriesId);
-                mSeriesSubscribedChannels.put(seriesId, subscribedChannelsIds);
+                seriesSubscribedChannels.put(seriesId, subscribedChannelsIds);
             }
+            mSeriesSubscribedChannels = seriesSubscribedChannels;
         } else {
             mSubscribedSeriesIds = new ArrayList<String>();
             mSubscribedSeriesTitles = new ArrayList<String>();
+            mSeriesSubscribedChannels = new HashMap<>();
         }
     }
 
