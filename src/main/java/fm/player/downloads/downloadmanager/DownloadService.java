@@ -58,12 +58,14 @@ public class DownloadService extends Service implements DownloadListener {
     private final Object mProgressLock = new Object();
     private Handler mNotificationHandler;
     private Looper mNotificationLooper;
+    private boolean mNotificationStopped;
+    /** The last unconditional start intent, carried over when a newer conditional one replaces it. */
+    private Intent mUnconditionalIntent;
 
     /**
      * Runs every 2 s on the notification thread while downloads are in progress. Each tick shows
      * one entry from mProgress, so with three downloads the notification cycles A, B, C, A.
-     * Rescheduling only stops when finish() removes this callback or the notification looper
-     * quits.
+     * Rescheduling only stops when finish() stops it or the notification looper quits.
      */
     Runnable mUpdateNotification = new Runnable() {
         @Override
@@ -71,6 +73,9 @@ public class DownloadService extends Service implements DownloadListener {
             // mProgress is written from download callbacks on other threads, so the key copy and
             // the lookup must happen under the same lock.
             synchronized (mProgressLock) {
+                if (mNotificationStopped) {
+                    return;
+                }
                 int i = 0;
 
                 // copy keys to new array
@@ -253,7 +258,12 @@ public class DownloadService extends Service implements DownloadListener {
          */
         public void sendMessageToHandler(Message msg) {
             // Only one message per what is kept pending. A newer request replaces an older one
-            // instead of queuing behind it.
+            // instead of queuing behind it, but a pending unconditional request is carried over.
+            if (msg.obj instanceof Intent && ((Intent) msg.obj).getBooleanExtra("fm.player.EXTRAS_DOWNLOAD_UNCONDITIONAL", false)) {
+                mUnconditionalIntent = (Intent) msg.obj;
+            } else if (mUnconditionalIntent != null && hasMessages(msg.what, mUnconditionalIntent)) {
+                msg.obj = mUnconditionalIntent;
+            }
             removeMessages(msg.what);
             logPendingMessages();
             sendMessageDelayed(msg, 0);
@@ -628,7 +638,10 @@ public class DownloadService extends Service implements DownloadListener {
         stopForeground(true);
         stopSelf();
         if (mNotificationHandler != null) {
-            mNotificationHandler.removeCallbacks(mUpdateNotification);
+            synchronized (mProgressLock) {
+                mNotificationStopped = true;
+                mNotificationHandler.removeCallbacks(mUpdateNotification);
+            }
         }
     }
 
@@ -798,6 +811,10 @@ public class DownloadService extends Service implements DownloadListener {
             // Putting an existing episode id again replaces its entry without changing its
             // position in the rotation order.
             mProgress.put(episodeId, new NotificationHelper(episodeId, episodeTitle, progress));
+            if (mNotificationStopped) {
+                mNotificationStopped = false;
+                mNotificationHandler.post(mUpdateNotification);
+            }
         }
     }
 
