@@ -1799,7 +1799,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderManager.
 
                 // A preparing state counts as new only when its episode differs from the last one
                 // seen. Buffering mid-play does not reset the video or the selection.
-                boolean forNewEpisode = TextUtils.isEmpty(mPlayingEpisodeId) || !mPlayingEpisodeId.equals(playbackState.episodeHelper.getEpisodeId());
+                boolean forNewEpisode = TextUtils.isEmpty(mPlayingEpisodeId) || !mPlayingEpisodeId.equals(playbackState.episodeId());
                 preparing = forNewEpisode;
 
                 mExpandablePlayerView.showPlayer();
