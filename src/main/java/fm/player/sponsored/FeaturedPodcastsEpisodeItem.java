@@ -75,6 +75,7 @@ public class FeaturedPodcastsEpisodeItem extends FrameLayout {
      * latestPosition of its own.
      */
     private int mLatestPosition;
+    private List<String> mCurrentTags;
 
     /**
      * Drawables and colors are resolved once in init, so they do not follow a later theme change.
@@ -318,6 +319,7 @@ public class FeaturedPodcastsEpisodeItem extends FrameLayout {
     }
 
     private void setTagsText(List<String> tags) {
+        mCurrentTags = tags;
         mTags.setText(TextUtils.join(" | ", tags));
         // post defers the fit check until the new text has been laid out.
         mTags.post(() -> trimLastTagAndRetry(tags));
@@ -326,6 +328,9 @@ public class FeaturedPodcastsEpisodeItem extends FrameLayout {
     private void trimLastTagAndRetry(List<String> tags) {
         // Drops the last tag and retries while the text is ellipsized, e.g. three tags become two,
         // then one; a single tag stays even if cut off. The list is changed in place.
+        if (tags != mCurrentTags) {
+            return;
+        }
         if (UiUtils.isTextEllipsided(mTags)) {
             if (tags.size() > 1) {
                 tags.remove(tags.size() - 1);
