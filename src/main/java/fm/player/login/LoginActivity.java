@@ -794,6 +794,11 @@ public class LoginActivity extends GoogleSignInActivity {
     public void onDestroy() {
         super.onDestroy();
 
+        if (mAuthorizationService != null) {
+            mAuthorizationService.dispose();
+            mAuthorizationService = null;
+        }
+
         // Counts only first visits that ended without a Google tap, because mActionTaken is set
         // nowhere else.
         if (mFirstVisit && !mActionTaken) {
@@ -1029,6 +1034,8 @@ public class LoginActivity extends GoogleSignInActivity {
 
     private void signup() {
         hideKeyboard();
+        mEmailUsernameError.setVisibility(View.GONE);
+        mPasswordError.setVisibility(View.GONE);
 
         if (!TextUtils.isEmpty(mEmailUsername.getText().toString()) &&
                 !TextUtils.isEmpty(mPassword.getText().toString()) &&
@@ -1071,6 +1078,8 @@ public class LoginActivity extends GoogleSignInActivity {
      */
     private void classicLogin() {
         hideKeyboard();
+        mEmailUsernameError.setVisibility(View.GONE);
+        mPasswordError.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(mEmailUsername.getText().toString()) &&
                 !TextUtils.isEmpty(mPassword.getText().toString())) {
             mLoginUtils.classicLogin(LoginActivity.this, mEmailUsername.getText().toString(), mPassword.getText().toString());

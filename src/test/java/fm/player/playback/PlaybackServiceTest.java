@@ -116,6 +116,30 @@ public class PlaybackServiceTest {
         assertFalse(PlaybackService.isPlaying());
     }
 
+    @Test
+    public void pauseSavesThePositionItPausedAt() throws Exception {
+        PlaybackService service = startPlaying(app, "3010");
+        // 7 s in: the last periodic save (every 5 s) holds 5
+        for (int i = 0; i < 7; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        PlaybackHelper.getInstance(app).pause();
+        ServerAccount.waitFor(PlaybackService::isPaused);
+        int pausedAt = service.getMediaPlayer().getCurrentPosition() / 1000;
+        assertTrue(ServerAccount.idleUntil(() -> position("3010") == pausedAt));
+    }
+
+    @Test
+    public void playFromSearchWithNoWordsPlaysANeverPlayedEpisode() throws Exception {
+        account.signIn();
+        account.syncChannel(fm.player.data.settings.Settings.getInstance(app).getUserPrimeChannelId());
+        createService();
+        PlaybackHelper.getInstance(app).playFromSearch("");
+        ServerAccount.waitFor(PlaybackService::isPlaying);
+        assertNotNull(PlaybackService.getPlayingEpisodeId());
+    }
+
     /** Plays a server episode through the helper, as the app's screens do, until the player runs. */
     public static PlaybackService startPlaying(Context app, String episodeId) throws Exception {
         Episode episode = new PlayerFmApiImpl(app).getEpisode(episodeId);
@@ -137,6 +161,16 @@ public class PlaybackServiceTest {
         PlaybackHelper.getInstance(app).next("Test");
         ServerAccount.waitFor(() -> "3012".equals(PlaybackService.getPlayingEpisodeId()));
         assertEquals("3012", PlaybackService.getPlayingEpisodeId());
+    }
+
+    @Test
+    public void aSearchWithoutQueryPlaysANeverPlayedEpisode() throws Exception {
+        account.signIn();
+        account.syncChannel(fm.player.data.settings.Settings.getInstance(app).getUserPrimeChannelId());
+        createService();
+        new MediaSessionCallbackApi21(app).onPlayFromSearch("", null);
+        ServerAccount.waitFor(PlaybackService::isPlaying);
+        assertTrue(PlaybackService.isPlaying());
     }
 
     @Test
@@ -172,6 +206,19 @@ public class PlaybackServiceTest {
         ServerAccount.waitFor(() -> !PlaybackService.isPlaying());
         assertFalse(PlaybackService.isPlaying());
         assertFalse(PlaybackService.isPaused());
+    }
+
+    @Test
+    public void aPlainStopAfterAStopAndForgetKeepsTheEpisode() throws Exception {
+        startPlaying(app, "3020");
+        PlaybackHelper.getInstance(app).stopAndForget();
+        ServerAccount.waitFor(() -> !PlaybackService.isPlaying());
+        destroyService();
+
+        startPlaying(app, "3021");
+        PlaybackHelper.getInstance(app).stop();
+        ServerAccount.waitFor(() -> !PlaybackService.isPlaying());
+        assertEquals("3021", PrefUtils.getLastPreparingEpisodeHelperEpisodeId(app));
     }
 
     @Test

@@ -43,7 +43,8 @@ public class WebViewFragment extends DialogFragment {
         var transaction = manager.beginTransaction();
         transaction.add(dialog, "IvoryWebViewFragment");
 
-        return transaction.commitAllowingStateLoss() >= 0;
+        transaction.commitAllowingStateLoss();
+        return true;
     }
 
     @Nullable
@@ -158,7 +159,7 @@ public class WebViewFragment extends DialogFragment {
         var settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setUserAgentString(System.getProperty("http.agent"));
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.setWebViewClient(new WebViewClient());
     }
 }

@@ -295,10 +295,11 @@ public class MemCache {
      */
     private void fetchBookmarks(Context context) {
         ArrayList<Selection> bookmarks = QueryHelper.getBookmarks(context);
-        mBookmarksCount = new HashMap<>();
+        HashMap<String, Integer> bookmarksCount = new HashMap<>();
         for (Selection bookmark : bookmarks) {
-            mBookmarksCount.put(bookmark.episode.id, bookmark.getBookmarksCount());
+            bookmarksCount.put(bookmark.episode.id, bookmark.getBookmarksCount());
         }
+        mBookmarksCount = bookmarksCount;
         // Observers of episodes and selections are notified so that views showing bookmark counts
         // re-query and pick up the new map.
         context.getContentResolver().notifyChange(ApiContract.Episodes.getEpisodesUri(), null);
@@ -410,8 +411,8 @@ public class MemCache {
     private void fetchSeriesSubscribedChannels(Context context) {
         ArrayList<Series> seriesIdsAndTitles = QueryHelper.getSubscribedSeriesIdsAndTitles(context);
         int size = seriesIdsAndTitles.size();
-        // When there are no subscriptions, mSeriesSubscribedChannels is not reset. Channel ids
-        // cached for series that are no longer subscribed remain readable.
+        // When there are no subscriptions, mSeriesSubscribedChannels is reset too, so no channel
+        // ids stay cached for series that are no longer subscribed.
         if (size > 0) {
             ArrayList<String> seriesIds = new ArrayList<String>(size);
             ArrayList<String> seriesTitles = new ArrayList<String>(size);
@@ -423,16 +424,17 @@ public class MemCache {
             // below.
             mSubscribedSeriesIds = new ArrayList<String>(seriesIds);
             mSubscribedSeriesTitles = new ArrayList<String>(seriesTitles);
-            // One query runs per subscribed series. The map is published before it is filled, so
-            // lookups during the loop can return null.
-            mSeriesSubscribedChannels = new HashMap<>(size);
+            // One query runs per subscribed series. The map is filled before it is published.
+            HashMap<String, ArrayList<String>> seriesSubscribedChannels = new HashMap<>(size);
             for (String seriesId : seriesIds) {
                 ArrayList<String> subscribedChannelsIds = QueryHelper.getSubscribedChannelsIds(context, seriesId);
-                mSeriesSubscribedChannels.put(seriesId, subscribedChannelsIds);
+                seriesSubscribedChannels.put(seriesId, subscribedChannelsIds);
             }
+            mSeriesSubscribedChannels = seriesSubscribedChannels;
         } else {
             mSubscribedSeriesIds = new ArrayList<String>();
             mSubscribedSeriesTitles = new ArrayList<String>();
+            mSeriesSubscribedChannels = new HashMap<>();
         }
     }
 
@@ -448,6 +450,8 @@ public class MemCache {
                 mSeriesSubscribedChannels = tempHashMap;
             }
             tempHashMap.put(seriesId, subscribedChannelsIds);
+        } else if (mSeriesSubscribedChannels != null) {
+            mSeriesSubscribedChannels.remove(seriesId);
         }
     }
 
