@@ -2760,16 +2760,14 @@ public class RestApi extends ContextWrapper {
             try (InputStream is = new BufferedInputStream(connection.getInputStream());
                  OutputStream os = new FileOutputStream(path)) {
 
-            byte data[] = new byte[4096];
+                byte data[] = new byte[4096];
 
-            // read returns -1 at end of stream and may fill fewer than 4096 bytes, so only count
-            // bytes are written each time.
-            while ((count = is.read(data)) != -1) {
-                os.write(data, 0, count);
-            }
-            os.flush();
-            os.close();
-            is.close();
+                // read returns -1 at end of stream and may fill fewer than 4096 bytes, so only count
+                // bytes are written each time.
+                while ((count = is.read(data)) != -1) {
+                    os.write(data, 0, count);
+                }
+                os.flush();
             }
 
             return true;
