@@ -579,20 +579,10 @@ public class PlayerFmApiImpl extends ContextWrapper implements PlayerFmApi, ZenD
             e.printStackTrace();
         }
         salesStylesAndScript = convertStreamToString(is);
-        FileOutputStream outStream = null;
-        try {
-            outStream = new FileOutputStream(file);
+        try (FileOutputStream outStream = new FileOutputStream(file)) {
             outStream.write(salesStylesAndScript.getBytes());
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (outStream != null) {
-                try {
-                    outStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 
