@@ -661,17 +661,7 @@ public class MarkPlayedUnplayedIntentService extends Worker {
                 // Auto-removal runs only for a positive cutoff and is given only the episodes of
                 // the series published at or before the cutoff.
                 if (publishedAt > 0) {
-                    // Read from the episodes table, as episodes never played have no plays row.
-                    ArrayList<String> episodesToAutoRemove = new ArrayList<>();
-                    Cursor cursor = getApplicationContext().getContentResolver().query(ApiContract.Episodes.getEpisodesNoJoinUri(),
-                            new String[]{"episode_id"}, "episode_series_id = ? AND episode_published_at <= ?",
-                            new String[]{seriesId, String.valueOf(publishedAt)}, null);
-                    while (cursor != null && cursor.moveToNext()) {
-                        episodesToAutoRemove.add(cursor.getString(0));
-                    }
-                    if (cursor != null) {
-                        cursor.close();
-                    }
+                    ArrayList<String> episodesToAutoRemove = QueryHelper.getEpisodesFromSeriesPublishedUntil(getApplicationContext(), seriesId, publishedAt);
                     markPlayedAutoRemoveFromPlaylists(episodesToAutoRemove, null);
                 }
 

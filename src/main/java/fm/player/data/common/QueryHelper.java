@@ -219,10 +219,23 @@ public class QueryHelper {
      * when order matters.
      */
     public static ArrayList<String> getAllEpisodesFromSeries(Context context, String seriesId) {
+        return getEpisodeIds(context, "episode_series_id = ?", new String[]{seriesId});
+    }
+
+    /**
+     * Returns the ids of the series' episodes published at or before publishedUntil, never played
+     * ones included, in no guaranteed order.
+     */
+    public static ArrayList<String> getEpisodesFromSeriesPublishedUntil(Context context, String seriesId, int publishedUntil) {
+        return getEpisodeIds(context, "episode_series_id = ? AND episode_published_at <= ?",
+                new String[]{seriesId, String.valueOf(publishedUntil)});
+    }
+
+    private static ArrayList<String> getEpisodeIds(Context context, String selection, String[] selectionArgs) {
         Cursor cursor = context.getContentResolver().query(ApiContract.Episodes.getEpisodesNoJoinUri(),
                 new String[]{"episode_id"},
-                "episode_series_id = ?",
-                new String[]{seriesId}, null);
+                selection,
+                selectionArgs, null);
 
         ArrayList<String> episodes = new ArrayList<>();
         if (cursor != null && cursor.moveToFirst()) {
