@@ -442,6 +442,8 @@ public class ImportActivity extends BaseActivity {
             Object item = super.instantiateItem(container, position);
             if (position == TAB_FEEDS && item instanceof ImportFeedsFragment) {
                 mImportFeedsFragment = (ImportFeedsFragment) item;
+                // Rewires the shadow once this fragment's views are inflated, not only on page
+                // changes; a fragment restored with the screen is wired here too.
                 mImportFeedsFragment.setFragmentInflatedListener(() -> configureToolbarShadowShowOnScroll());
                 configureToolbarShadowShowOnScroll();
             } else if (position == TAB_OPML && item instanceof ImportOpmlFragment) {
@@ -459,15 +461,11 @@ public class ImportActivity extends BaseActivity {
             if(position == TAB_FEEDS) {
                 if(mImportFeedsFragment == null) {
                     mImportFeedsFragment = new ImportFeedsFragment();
-                    // Rewires the shadow once this fragment's views are inflated, not only on page
-                    // changes.
-                    mImportFeedsFragment.setFragmentInflatedListener(() -> configureToolbarShadowShowOnScroll());
                 }
                 return mImportFeedsFragment;
             } else if(position == TAB_OPML) {
                 if (mImportOpmlFragment == null) {
                     mImportOpmlFragment = new ImportOpmlFragment();
-                    mImportOpmlFragment.setFragmentInflatedListener(() -> configureToolbarShadowShowOnScroll());
                 }
                 return mImportOpmlFragment;
             } else if(position == TAB_LOCAL_FILES) {
