@@ -40,6 +40,8 @@ public class DownloadWorkTest {
         Settings.getInstance(app).setDownloadPlayLater(1);
         // the user put an episode in Play Later
         EpisodeUtils.insertEpisodeInDB(app, new PlayerFmApiImpl(app).getEpisode("3020"));
+        // insertEpisodeInDB writes on an AsyncTask; a pass started before the row stands finds nothing to queue
+        ServerAccount.waitFor(() -> state() != null);
         SelectionsHelper.createSelection(app, "3020", Settings.getInstance(app).getUserPlayLaterChannelId(), System.currentTimeMillis(), null);
     }
 
