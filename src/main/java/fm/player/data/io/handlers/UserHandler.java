@@ -588,12 +588,12 @@ public class UserHandler extends AbstractJSONHandler<User> {
         // load locally created custom themes from json file first;
         String customThemesJson = null;
 
+        File file = new File(mContext.getFilesDir(), "custom_themes.json");
         try {
-            File file = new File(mContext.getFilesDir(), "custom_themes.json");
             customThemesJson = FileUtils.getStringFromFile(file.getPath());
         } catch (Exception e) {
             e.printStackTrace();
-            if (new File(mContext.getFilesDir(), "custom_themes.json").exists()) {
+            if (file.exists()) {
                 return;
             }
         }
@@ -707,7 +707,6 @@ public class UserHandler extends AbstractJSONHandler<User> {
             }
             json += "\n]";
 
-            File file = new File(mContext.getFilesDir(), "custom_themes.json");
             file.delete();
             FileUtils.writeStringToFile(file, json);
         }
