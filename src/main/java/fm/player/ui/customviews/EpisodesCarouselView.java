@@ -413,6 +413,7 @@ public class EpisodesCarouselView extends LinearLayout {
 
         mLoadErrorContainer.setVisibility(View.VISIBLE);
         mErrorContainer.setVisibility(View.GONE);
+        mLoading.setVisibility(View.VISIBLE);
         mCarouselContainer.setVisibility(View.GONE);
         mMoreContainer.setVisibility(View.INVISIBLE);
     }
