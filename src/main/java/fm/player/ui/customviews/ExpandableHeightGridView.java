@@ -13,6 +13,10 @@ public class ExpandableHeightGridView extends GridView {
 
     boolean expanded = false;
 
+    // Layout params height before it was pinned to the full measured height.
+    private int originalHeight;
+    private boolean heightPinned = false;
+
     public ExpandableHeightGridView(Context context) {
         super(context);
     }
@@ -43,6 +47,10 @@ public class ExpandableHeightGridView extends GridView {
             // Writing the full measured height into the layout params keeps it on later passes.
             // getLayoutParams must be non-null, so the grid has to be attached to a parent.
             ViewGroup.LayoutParams params = getLayoutParams();
+            if (!heightPinned) {
+                originalHeight = params.height;
+                heightPinned = true;
+            }
             params.height = getMeasuredHeight();
         }
         else
@@ -53,5 +61,9 @@ public class ExpandableHeightGridView extends GridView {
 
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
+        if (!expanded && heightPinned) {
+            getLayoutParams().height = originalHeight;
+            heightPinned = false;
+        }
     }
 }
