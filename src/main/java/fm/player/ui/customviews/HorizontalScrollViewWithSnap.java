@@ -76,6 +76,15 @@ public class HorizontalScrollViewWithSnap extends HorizontalScrollView {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (mItemWidth > 0 && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+            mActiveItem = Math.round(getScrollX() / (float) mItemWidth);
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
     public void fling(int velocityX) {
         // Flings end in the snap of ACTION_UP instead.
         if (mItemWidth <= 0) {
