@@ -230,9 +230,9 @@ public class ImageViewTextPlaceholder extends AppCompatImageView {
                 }
 
                 if (!TextUtils.isEmpty(mText)) {
-                    // The text size is set only when the paint is first made. Afterwards it
-                    // changes only while a transition runs, so a later resize outside a transition
-                    // keeps the first size.
+                    // The text size is set when the paint is first made. Afterwards it changes
+                    // while a transition runs or when new text clears the layout, so a later resize
+                    // outside a transition keeps the last size.
                     if (mTextPaint == null) {
                         mTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                         mTextPaint.density = getResources().getDisplayMetrics().density;
@@ -240,7 +240,7 @@ public class ImageViewTextPlaceholder extends AppCompatImageView {
                         mTextPaint.setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_black));
                         mTextPaint.setTextSize(textSize);
                     }
-                    if (mIsTransitionRunning) {
+                    if (mIsTransitionRunning || mStaticLayout == null) {
                         mTextPaint.setTextSize(textSize);
                     }
 
