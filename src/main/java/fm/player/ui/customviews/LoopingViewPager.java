@@ -38,6 +38,10 @@ public class LoopingViewPager extends ViewPager {
             if (!mAutoScroll || adapter == null || adapter.getCount() < 2) {
                 return;
             }
+            if (mScrollState == SCROLL_STATE_DRAGGING) {
+                scheduleAutoScroll();
+                return;
+            }
             if (!isLooping() && getCurrentItem() == adapter.getCount() - 1) {
                 setCurrentItem(0, true);
             } else {
@@ -160,6 +164,12 @@ public class LoopingViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         return mSwipingAllowed && super.onTouchEvent(ev);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        scheduleAutoScroll();
     }
 
     @Override
