@@ -39,6 +39,9 @@ public class MainPagesContainerLayout extends FrameLayout{
      */
     private boolean mIsFlipping;
 
+    private AnimatorSet mFlipInSet;
+    private AnimatorSet mFlipOutSet;
+
     /**
      * Stays -1 until setCurrentItem runs; with -1 no position matches in updateVisibility, so
      * every side is set to GONE.
@@ -114,6 +117,14 @@ public class MainPagesContainerLayout extends FrameLayout{
 
             if (inView != null) {
                 inView.clearAnimation();
+            }
+
+            if (mFlipOutSet != null) {
+                mFlipOutSet.cancel();
+            }
+
+            if (mFlipInSet != null) {
+                mFlipInSet.cancel();
             }
         }
     }
@@ -218,6 +229,8 @@ public class MainPagesContainerLayout extends FrameLayout{
 
             });
 
+            mFlipOutSet = setRightOut;
+            mFlipInSet = setRightIn;
             setRightOut.start();
             setRightIn.start();
 
@@ -324,10 +337,11 @@ public class MainPagesContainerLayout extends FrameLayout{
 
     public void setAdapter(final FragmentManager fragmentManager, final MainAdapter mainAdapter){
         mMainAdapter = mainAdapter;
-        // Existing child views and front entries are dropped before the maps are rebuilt for the
-        // new adapter.
+        // Existing child views and front and back entries are dropped before the maps are rebuilt
+        // for the new adapter.
         removeAllViews();
         mFragments.clear();
+        mFragmentsBack.clear();
 
 
 
