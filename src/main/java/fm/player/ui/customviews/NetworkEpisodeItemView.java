@@ -787,7 +787,9 @@ public class NetworkEpisodeItemView extends FrameLayout implements EpisodeView {
     public void bindEpisode(final Episode episode) {
         // Drops an impression held for the previous episode, so it is never sent for a row that
         // now shows something else.
-        mPendingEpisodeImpression = null;
+        if (mPendingEpisodeImpression != null && !TextUtils.equals(mPendingEpisodeImpression.id, episode.id)) {
+            mPendingEpisodeImpression = null;
+        }
 
         // True on the first bind, when no id is stored yet, and whenever a recycled row receives a
         // different episode.
