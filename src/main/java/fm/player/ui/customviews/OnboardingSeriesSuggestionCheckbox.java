@@ -181,7 +181,7 @@ public class OnboardingSeriesSuggestionCheckbox extends FrameLayout implements C
         llp.height = LayoutParams.MATCH_PARENT;
         mCheckPlusIcon.setLayoutParams(llp);
 
-        FrameLayout.LayoutParams cllp = (FrameLayout.LayoutParams) mCheckPlusIcon.getLayoutParams();
+        FrameLayout.LayoutParams cllp = (FrameLayout.LayoutParams) mCircle.getLayoutParams();
         cllp.gravity = Gravity.CENTER | Gravity.CENTER_HORIZONTAL;
         cllp.width = LayoutParams.MATCH_PARENT;
         cllp.height = LayoutParams.MATCH_PARENT;
