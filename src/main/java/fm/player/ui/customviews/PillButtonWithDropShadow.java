@@ -99,6 +99,7 @@ public class PillButtonWithDropShadow extends FrameLayout {
         int pillShadowColor = a.getColor(R.styleable.PillButton_pillShadowColor, Color.parseColor("#3b3b3b"));
         boolean pillShowShadow = a.getBoolean(R.styleable.PillButton_pillShowShadow, true);
         int pillStyle = a.getInt(R.styleable.PillButton_pillStyle, PillStyle.STYLE_FILLED);
+        a.recycle();
 
         int shadowPadding = UiUtils.dpToPx(getContext(), 2f);
         // With a subtitle, the padding is 24dp horizontal and 10dp vertical; without one, it is
@@ -243,7 +244,7 @@ public class PillButtonWithDropShadow extends FrameLayout {
         if (mShadowPaint != null) {
             canvas.save();
             canvas.translate(mPillContainer.getLeft(), mPillContainer.getTop());
-            mTempRectF.set(mPillContainer.getWidth(), mPillContainer.getHeight(), 0f, 0f);
+            mTempRectF.set(0f, 0f, mPillContainer.getWidth(), mPillContainer.getHeight());
             // A corner radius equal to the view's height fully rounds the short ends, matching the
             // pill shape.
             canvas.drawRoundRect(mTempRectF, getHeight(), getHeight(), mShadowPaint);
