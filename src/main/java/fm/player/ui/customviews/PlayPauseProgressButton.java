@@ -269,6 +269,14 @@ public class PlayPauseProgressButton extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mIsBuffering && mBufferingAnimator != null) {
+            mBufferingAnimator.start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         setPulsingAnimation(false);
         if (mBufferingAnimator != null) {
