@@ -984,7 +984,7 @@ public class SearchSeriesItem extends FrameLayout {
     }
 
     public void setDividerVisible(boolean visible) {
-        if (!visible && mDivider != null) {
+        if (mDivider != null) {
             mDivider.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
