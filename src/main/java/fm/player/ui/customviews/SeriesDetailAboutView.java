@@ -348,6 +348,7 @@ public class SeriesDetailAboutView extends FrameLayout implements PodchaserView 
                 cardBackgroundColor = seriesColor;
             }
             mSeriesImageBigTopContainer.setCardBackgroundColor(ColorUtils.adjustAlpha(cardBackgroundColor, 0.25f));
+            mSeriesImageBigTopContainer.setVisibility(VISIBLE);
 
             // Loading reports back through the listener. Success records the image as found; a
             // not-found result records it and hides the whole header container.
@@ -380,6 +381,7 @@ public class SeriesDetailAboutView extends FrameLayout implements PodchaserView 
      * the view.
      */
     private void setNumberOfSubscriptionsView(final int numberOfSubscriptions) {
+        mNumberOfSubscriptions.setVisibility(VISIBLE);
         if (numberOfSubscriptions > 0 && numberOfSubscriptions <= 10) {
             CharSequence plurals = getResources().getQuantityText(R.plurals.series_detail_subscribers, 10);
             // The label is scaled to 75% and set in the light font so the number on the first line

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.view.View;
 
+import fm.player.R;
 import fm.player.ServerAccount;
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.data.io.models.Series;
 import fm.player.data.io.models.SeriesSetting;
 import fm.player.data.providers.ApiContract;
+import fm.player.ui.customviews.SeriesDetailAboutView;
 import fm.player.utils.DeviceAndNetworkUtils;
 
 import java.lang.ref.Reference;
@@ -82,6 +85,18 @@ public class SeriesDetailTest {
         Series series = new PlayerFmApiImpl(context).getSeries("2003", false);
         series.author = series.title;
         assertEquals(series.network.name, series.getAuthorAndOwner());
+    }
+
+    @Test
+    public void theAboutViewShowsTheSubscriberCountOnceARefreshBringsOne() {
+        SeriesDetailAboutView about = new SeriesDetailAboutView(context);
+        View count = about.findViewById(R.id.number_of_subscriptions);
+        about.setData("Deep Field", "Deep Field", null, 0, "2003", null, null, null, 2, 0, false,
+                "https://player.fm/series/deep-field", null, null, "Stars", null, false, null, null);
+        assertEquals(View.GONE, count.getVisibility());
+        about.setData("Deep Field", "Deep Field", null, 0, "2003", null, null, null, 2, 250, false,
+                "https://player.fm/series/deep-field", null, null, "Stars", null, false, null, null);
+        assertEquals(View.VISIBLE, count.getVisibility());
     }
 
     @Test
