@@ -194,6 +194,9 @@ public class SubscribeButtonAnimated extends FrameLayout {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
+                        if (!mIsSubscribed) {
+                            return;
+                        }
                         mCheckPlusIcon.setPadding(mDp6, mDp6, mDp6, mDp6);
                         mCheckPlusIcon.setChecked(mIsSubscribed, true);
                         animateCircle();
