@@ -229,9 +229,8 @@ public class SubscribeButtonPill extends FrameLayout {
 	}
 
 	/**
-	 * Recolors the subscribed text and check icon with the given color. Only while unsubscribed
-	 * does it also paint the content frame with a pill tinted in that color; in the subscribed
-	 * state the frame background is left as it is.
+	 * Recolors the subscribed text and check icon with the given color, and paints the content
+	 * frame with a pill tinted in that color, hidden while subscribed and fully shown otherwise.
 	 */
 	public void tintBackground(int color) {
 		mAccentColor = color;
@@ -239,9 +238,8 @@ public class SubscribeButtonPill extends FrameLayout {
 		mTextUnsubscribe.setTextColor(mAccentColor);
 		mIconUnsubscribe.setImageTintList(ColorStateList.valueOf(mAccentColor));
 
-		if (!mIsSubscribed) {
-			mContentContainer.setBackground(ImageUtils.getColoredDrawable(mBackgroundPill, color));
-		}
+		mContentContainer.setBackground(ImageUtils.getColoredDrawable(mBackgroundPill, color));
+		mContentContainer.getBackground().setAlpha(mIsSubscribed ? 0 : 255);
 	}
 
 	/**
