@@ -25,10 +25,12 @@ public class TextViewCircle extends TextView {
 
 	public TextViewCircle(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		setText(getText());
 	}
 
 	public TextViewCircle(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setText(getText());
 	}
 
 	public TextViewCircle(Context context) {
