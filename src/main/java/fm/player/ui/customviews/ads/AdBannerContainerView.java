@@ -110,6 +110,7 @@ public class AdBannerContainerView extends RelativeLayout {
 
             mShowRemoveAdsButton = a.getBoolean(R.styleable.AdBannerContainer_showRemoveAdsButton, true);
             mDebugSrc = a.getString(R.styleable.AdBannerContainer_debugSrc);
+            a.recycle();
         }
 
         // The button color is worked out from the theme background so it stands out;
