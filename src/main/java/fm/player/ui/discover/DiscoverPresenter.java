@@ -351,7 +351,7 @@ public class DiscoverPresenter {
         long seed = getSeedForCarouselCacheInterval();
         ArrayList<Favorite> favorites = favoritesWrapper.getFavorites();
 
-        int singleSameRandomNumberFromRange1 = NumberUtils.getSingleSameRandomNumberFromRange(seed, 0, favorites.size());
+        int singleSameRandomNumberFromRange1 = NumberUtils.getSingleSameRandomNumberFromRange(seed, 0, favorites != null ? favorites.size() : 0);
 
         int randomNumberBetween0and1 = NumberUtils.getSingleSameRandomNumberFromRange(seed, 0, 1);
         String queryFromEndPoint = randomNumberBetween0and1 > 0 ? "popular" : "trending";
