@@ -450,6 +450,8 @@ public class DiscoverSectionsRecyclerAdapter extends RecyclerView.Adapter<Recycl
 					episodeTag.setOnClickListener(discoverSectionEpisode.getMoreBtnClickListener());
 					episodeViewHolder.btnMore.setVisibility(View.GONE);
 				} else {
+					episodeTag.setOnClickListener(null);
+					episodeTag.setClickable(false);
 					episodeViewHolder.btnMore.setVisibility(View.GONE);
 				}
 
@@ -602,6 +604,9 @@ public class DiscoverSectionsRecyclerAdapter extends RecyclerView.Adapter<Recycl
 					// set swipe listener also to root view, so whole item view is affected
 					episodeViewHolder.view.setOnTouchListener(swipeTouchListener);
 					swipeViewGroup.setSwipeTouchListener(swipeTouchListener);
+				} else {
+					episodeViewHolder.view.setOnTouchListener(null);
+					swipeViewGroup.setSwipeTouchListener(null);
 				}
 
 			}
