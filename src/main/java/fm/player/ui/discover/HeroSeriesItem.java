@@ -264,7 +264,7 @@ public class HeroSeriesItem extends CardView {
     public void onEventMainThread(Events.SubscribtionChangeEvent event) {
         if (mSeries != null && !TextUtils.isEmpty(mSeries.id) && mSeries.id.equals(event.seriesId)) {
             boolean isSubscribed = event.subscribed || event.subscribedCount > 0;
-            if (mSeries.isSubscribed != isSubscribed) {
+            if (mSeries.isSubscribed != isSubscribed || mSubscribeButton.isSubscribed() != isSubscribed) {
                 mSeries.isSubscribed = isSubscribed;
                 setSubscribed(isSubscribed);
             }
