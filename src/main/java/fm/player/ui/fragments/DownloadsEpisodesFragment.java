@@ -448,7 +448,7 @@ public class DownloadsEpisodesFragment extends EpisodesSeriesFragment<EpisodesAd
                 getDownloadsAdapterPlayLater().swapCursor(data);
             }
         }  else if (loader.getId() == LOADER_UNCOMPRESSED_EPISODES_PATHS) {
-            if (data != null && data.moveToFirst()) {
+            if (data != null) {
                 // Cache columns
                 final int cId = data.getColumnIndex("episode_id");
                 final int cLocalUrl = data.getColumnIndex("episode_local_url");
@@ -456,6 +456,7 @@ public class DownloadsEpisodesFragment extends EpisodesSeriesFragment<EpisodesAd
                 // mid-read. The capacity is sized from the row count.
                 mNotCompressedDownloadsPathMap = new HashMap<>(data.getCount());
 
+                data.moveToFirst();
                 while (!data.isAfterLast()) {
                     // Get the results
                     String id = data.getString(cId);
@@ -467,8 +468,8 @@ public class DownloadsEpisodesFragment extends EpisodesSeriesFragment<EpisodesAd
             }
             // The uncompressed-paths loader is destroyed after every result, so later calls to
             // updateDownloadStats find no loader and call initLoader again. The map is replaced
-            // only when the cursor has at least one row. An empty or null result keeps the
-            // previous map, which is null if no rows ever came back.
+            // whenever a cursor arrives, even an empty one. A null result keeps the
+            // previous map, which is null if no cursor ever came back.
             getLoaderManager().destroyLoader(LOADER_UNCOMPRESSED_EPISODES_PATHS);
 
         } else {
@@ -711,12 +712,11 @@ public class DownloadsEpisodesFragment extends EpisodesSeriesFragment<EpisodesAd
         if (mColumnsCount != columnCount) {
             setupAdapter();
         } else {
-            // Reordering is allowed only for sort orders 1 and 2. This check skips the tab test
-            // that isReorderAllowed applies, so the main adapter can allow reordering while
-            // another tab is selected.
+            // Reordering is allowed only for sort orders 1 and 2 while the All tab is selected,
+            // matching isReorderAllowed.
             if (mIsDownloadsFragment) {
                 int sortBy = DataUtils.getEpisodesSortOrderForChannel(getContext(), mChannelUri);
-                boolean isReorderAllowed = sortBy == 1 || sortBy == 2;
+                boolean isReorderAllowed = (sortBy == 1 || sortBy == 2) && mTabDownloadsSelected == TAB_DOWNLOADS_ALL;
                 mAdapter.setReorderingAllowed(isReorderAllowed);
                 if (mList != null) {
                     ((DragSortListView) mList).setDragEnabled(isReorderAllowed);
@@ -752,6 +752,8 @@ public class DownloadsEpisodesFragment extends EpisodesSeriesFragment<EpisodesAd
                     setActiveTabDownloads(mTabDownloadsSelected, true);
                     setListAdapter(mAdapter);
                     if (mAdapter != null) {
+                        mAdapter.setReorderingAllowed(mIsReorderAllowed);
+                        ((DragSortListView) mList).setDragEnabled(mIsReorderAllowed);
                         mAdapter.setListView(mList);
                         updateDownloadStats();
                     }
