@@ -42,6 +42,13 @@ public final class ServerState {
         return server.store.users.get(userId).seriesSettingsById.get(seriesId);
     }
 
+    /** Gives one of the server's episodes another description. */
+    public static void describeEpisode(LocalServer server, String episodeId, String description) {
+        synchronized (server.store) {
+            server.store.episodes.get(episodeId).description = description;
+        }
+    }
+
     /** Starts a sponsored campaign on the server for one of its episodes, running for thirty days. */
     public static void addEpisodeCampaign(LocalServer server, String episodeId, int rank) {
         Store store = server.store;

@@ -23,6 +23,7 @@ import fm.player.utils.EpisodeTranscriptHelper;
 import java.util.concurrent.atomic.AtomicReference;
 
 import de.greenrobot.event.EventBus;
+import localserver.ServerState;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,6 +54,18 @@ public class EpisodeDetailTest {
                 EpisodeDetailActivity.createIntent(context, ApiContract.Episodes.getEpisodeUri("3030"), false)).setup();
         ServerAccount.waitFor(() -> storedTitle("3030") != null);
         assertEquals("Counting galaxies", storedTitle("3030"));
+    }
+
+    /** Only heading tags are made smaller: the description's own words keep their letters. */
+    @Test
+    public void descriptionKeepsWordsThatLookLikeHeadings() throws Exception {
+        ServerState.describeEpisode(account.server, "3030", "<h2>Counting galaxies</h2><p>Our h2 observing plan.</p>");
+        Activity screen = Robolectric.buildActivity(EpisodeDetailActivity.class,
+                EpisodeDetailActivity.createIntent(context, ApiContract.Episodes.getEpisodeUri("3030"), false)).setup().get();
+        ServerAccount.waitFor(() -> screen.findViewById(R.id.description) != null
+                && ((TextView) screen.findViewById(R.id.description)).getText().toString().contains("observing plan"));
+        String shown = ((TextView) screen.findViewById(R.id.description)).getText().toString();
+        assertTrue(shown, shown.contains("Our h2 observing plan."));
     }
 
     /** The episode's menu, Info: each link shows under its label. */

@@ -1354,7 +1354,7 @@ public class EpisodeDetailFragment extends Fragment implements EpisodeDetailView
     public void setDownloadedFileSizeBytes(long fileSizeBytes) {
         mDownloadedFileSizeBytes = fileSizeBytes;
 
-        if (((int) fileSizeBytes) > 0) {
+        if (fileSizeBytes > 0) {
             String humanSize = FileUtils.humanReadableByteCountNoDecimalPointNoSpace(fileSizeBytes);
             mDownloadedFileSize.setVisibility(View.VISIBLE);
             mDownloadedFileSize.setText("(" + humanSize + ")");
@@ -1677,7 +1677,7 @@ public class EpisodeDetailFragment extends Fragment implements EpisodeDetailView
 
         if (!mDownloadErrorExpanded) {
             // Scroll to top if "Less details" is clicked
-            mListView.scrollTo(0, 0);
+            mListView.scrollToPosition(0);
             mTotalScrolled = 0;
         }
 
@@ -1989,11 +1989,11 @@ public class EpisodeDetailFragment extends Fragment implements EpisodeDetailView
         if (!TextUtils.isEmpty(description) && !description.equals(mDescriptionText)) {
             mDescriptionText = description;
             //get rid of h1..h5 too big headers
-            mDescriptionText = mDescriptionText.replace("h1", "h6");
-            mDescriptionText = mDescriptionText.replace("h2", "h6");
-            mDescriptionText = mDescriptionText.replace("h3", "h6");
-            mDescriptionText = mDescriptionText.replace("h4", "h6");
-            mDescriptionText = mDescriptionText.replace("h5", "h6");
+            mDescriptionText = mDescriptionText.replaceAll("(</?)h1(?=[\\s/>])", "$1h6");
+            mDescriptionText = mDescriptionText.replaceAll("(</?)h2(?=[\\s/>])", "$1h6");
+            mDescriptionText = mDescriptionText.replaceAll("(</?)h3(?=[\\s/>])", "$1h6");
+            mDescriptionText = mDescriptionText.replaceAll("(</?)h4(?=[\\s/>])", "$1h6");
+            mDescriptionText = mDescriptionText.replaceAll("(</?)h5(?=[\\s/>])", "$1h6");
 
             CharSequence htmlSpanned = Html.fromHtml(mDescriptionText, new Html.ImageGetter() {
                 @Override
