@@ -354,8 +354,9 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
 
         @Override
         public void onCancelled() {
-            // A cancelled search only hides the bar. mSearch, the stored ids and the list contents
-            // are left as they were.
+            // A cancelled search drops any pending progress runnable and hides the bar. mSearch,
+            // the stored ids and the list contents are left as they were.
+            mSearchProgressHandler.removeCallbacksAndMessages(null);
             setLoadingSearch(false);
         }
     };
@@ -2188,6 +2189,16 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
         mAdapter = null;
 
         mIsEmptyViewSet = false;
+        // The old containers let go of their views, so views kept in fields can join the new ones.
+        if (mHeaderContainer != null) mHeaderContainer.removeAllViews();
+        if (mFooterContainer != null) mFooterContainer.removeAllViews();
+        mHeaderContainer = null;
+        mFooterContainer = null;
+        mLoadingMoreView = null;
+        mPersonalSearchView = null;
+        mBookmarksExpandCollapseView = null;
+        mManagedChannelsView = null;
+        mIsManagedChannelsViewAddedToHeader = false;
         super.onDestroyView();
     }
 
