@@ -215,6 +215,7 @@ public class PlayerFragment extends Fragment implements ExpandablePlayerView {
      * against it so that the panel is rebuilt only when the eligibility actually changes.
      */
     private boolean mCanShowFullPlayerAdBanner;
+    private boolean mPanelSlideListenerAdded = false;
 
     /**
      * Values calculated at runtime for the player slide animation,
@@ -567,6 +568,7 @@ public class PlayerFragment extends Fragment implements ExpandablePlayerView {
         mFakeBackground = null;
         mMiniPlayer = null;
         mFullscreenPlayer = null;
+        mPanelSlideListenerAdded = false;
     }
 
     /**
@@ -1063,6 +1065,8 @@ public class PlayerFragment extends Fragment implements ExpandablePlayerView {
         }
 
         mSlidingUpPanelLayout.setPanelHeight(miniPlayerHeight);
+        if (!mPanelSlideListenerAdded) {
+        mPanelSlideListenerAdded = true;
         mSlidingUpPanelLayout.addPanelSlideListener(new SlidingUpPanelLayoutCustom.PanelSlideListener() {
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
@@ -1113,6 +1117,7 @@ public class PlayerFragment extends Fragment implements ExpandablePlayerView {
                 }
             }
         });
+        }
 
         if (mFullscreenPlayer != null) {
             mFakeBackground.setBackgroundColor(mFullscreenPlayer.getSavedBackgroundColor());
