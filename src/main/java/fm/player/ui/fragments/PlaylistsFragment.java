@@ -421,6 +421,9 @@ public class PlaylistsFragment extends EpisodesFragment {
                 actionButton.setVisibility(View.GONE);
             }
         } else {
+            mEmptyView.findViewById(R.id.empty_content).setVisibility(View.VISIBLE);
+            mEmptyView.findViewById(R.id.empty_content_with_image).setVisibility(View.GONE);
+
             String category = PrefUtils.getLastSelectedPlaylistId(getContext());
             if (TextUtils.isEmpty(category)) {
                 category = Settings.getInstance(getContext()).getUserPlayLaterChannelId();
