@@ -1054,6 +1054,7 @@ public class SeriesDetailFragment extends Fragment implements SeriesDetailView, 
         mFooter = null;
         mListContainer = null;
         mEmptyView = null;
+        mOverlayContainer = null;
 
         super.onDestroyView();
 
@@ -2128,6 +2129,8 @@ public class SeriesDetailFragment extends Fragment implements SeriesDetailView, 
                     }
                 });
             }
+        } else if (mFetchStatusArchivedContainer != null) {
+            mFetchStatusArchivedContainer.setVisibility(View.GONE);
         }
     }
 
@@ -2291,7 +2294,7 @@ public class SeriesDetailFragment extends Fragment implements SeriesDetailView, 
                 mInfoViewToggleButton.setContentDescription(getString(isVisible ? R.string.action_show_details : R.string.action_hide_details));
             }
             if (mLogoOverlay != null) {
-                mInfoViewToggleButton.setContentDescription(getString(isVisible ? R.string.action_show_details : R.string.action_hide_details));
+                mLogoOverlay.setContentDescription(getString(isVisible ? R.string.action_show_details : R.string.action_hide_details));
             }
             final SeriesDetailInfoView view = mSeriesInfoView;
             if (isVisible) {
@@ -2572,6 +2575,9 @@ public class SeriesDetailFragment extends Fragment implements SeriesDetailView, 
 
                             // show toast if result
                             if (result) {
+                                // save last update timestamp
+                                PrefUtils.setSeriesDetailLastPullToFetchTimestamp(getContext(), startTimestamp);
+
                                 if (getContext() != null) {
                                     App.getApp().showToast(getContext().getResources().getString(R.string.feed_updated_fetching_now), false, false);
                                 }
