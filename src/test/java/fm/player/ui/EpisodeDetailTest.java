@@ -17,9 +17,11 @@ import fm.player.R;
 import fm.player.ServerAccount;
 import fm.player.data.providers.ApiContract;
 import fm.player.eventsbus.Events;
+import fm.player.ui.fragments.dialog.EpisodeDownloadedStatusDialogFragment;
 import fm.player.ui.fragments.dialog.LinksDialogFragment;
 import fm.player.utils.EpisodeTranscriptHelper;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
 import de.greenrobot.event.EventBus;
@@ -32,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Episode detail: an episode opened by id is fetched and stored; its Info links; its transcript; the backup link gate. */
+/** Episode detail: an episode opened by id is fetched and stored; its Info links; its downloaded status; its transcript; the backup link gate. */
 @RunWith(RobolectricTestRunner.class)
 public class EpisodeDetailTest {
     @Rule
@@ -84,6 +86,20 @@ public class EpisodeDetailTest {
         assertTrue(DeepLinkTest.dialogText(decor, "Episode file").isShown());
         assertTrue(DeepLinkTest.dialogText(decor, account.server.baseUrl() + "/media/3030.wav").isShown());
         assertTrue(DeepLinkTest.dialogText(decor, "RSS feed").isShown());
+    }
+
+    /** A space-saver member with compression off: the downloaded status of an uncompressed episode gives its date. */
+    @Test
+    public void downloadedStatusGivesTheDateWithCompressionOff() throws Exception {
+        ServerAccount.paid(context, "space-saver");
+        File file = File.createTempFile("3030", ".wav");
+        file.deleteOnExit();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EpisodeDownloadedStatusDialogFragment.newInstance(0, "3030", 2048, file.getPath(), false, -1, 0)
+                .show(activity.getSupportFragmentManager(), "status");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView time = ShadowDialog.getLatestDialog().findViewById(R.id.episode_downloaded_time);
+        assertTrue(time.getText().toString(), time.getText().toString().startsWith("Downloaded "));
     }
 
     public static class TranscriptListener {

@@ -207,6 +207,8 @@ public class EpisodeDownloadedStatusDialogFragment extends DialogFragment {
                         .put("compressed_size_percentage", sizeBytesOrigPercentageStr)
                         .format().toString();
                 mEpisodeDownloadedTime.setText(statusString);
+            } else {
+                mEpisodeDownloadedTime.setText(downloadedAtString);
             }
 
         } else {
