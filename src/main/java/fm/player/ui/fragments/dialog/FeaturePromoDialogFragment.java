@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.KeyEvent;
@@ -560,8 +561,10 @@ public class FeaturePromoDialogFragment extends DialogFragment {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    FAReportAction(false);
-                    dismissDialog();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        FAReportAction(false);
+                        dismissDialog();
+                    }
                     return true;
                 } else {
                     return false;
@@ -720,9 +723,12 @@ public class FeaturePromoDialogFragment extends DialogFragment {
                 strBuilder.removeSpan(span);
             }
 
-            String result = strBuilder.toString().trim();
+            String trimmed = strBuilder.toString().trim();
+            int trimStart = strBuilder.toString().indexOf(trimmed);
+            CharSequence result = strBuilder.subSequence(trimStart, trimStart + trimmed.length());
 
             mDescription.setText(result);
+            mDescription.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
             mDescription.setVisibility(View.GONE);
         }
