@@ -1447,6 +1447,7 @@ public class LinksDialogFragment extends DialogFragment {
 			new ParallelAsyncTask<Void, Void, Void>() {
 
 				File copyTo;
+				boolean copyFailed;
 
 				@Override
 				public Void doInBackground(Void... voids) {
@@ -1457,11 +1458,12 @@ public class LinksDialogFragment extends DialogFragment {
 					copyTo = new File(dir, fileName);
 
 					try {
-						// An IOException is only printed; the task still returns normally, so
-						// onPostExecute and the media scan run either way.
+						// An IOException is recorded, so onPostExecute reports the failure
+						// instead of scanning the file.
 						FileUtils.copy(copyFrom, copyTo);
 					} catch (IOException e) {
 						e.printStackTrace();
+						copyFailed = true;
 					}
 					return null;
 				}
@@ -1470,7 +1472,9 @@ public class LinksDialogFragment extends DialogFragment {
 				public void onPostExecute(Void unused) {
 					// Tell the media scanner about the new file so that it is
 					// immediately available to the user.
-					if (getActivity() != null) {
+					if (getActivity() != null && copyFailed) {
+						Toast.makeText(getActivity(), R.string.episode_detail_download_error, Toast.LENGTH_LONG).show();
+					} else if (getActivity() != null) {
 						// Scanning both the folder and the new file makes the copy visible to
 						// other apps; the getActivity check skips it if the fragment has detached
 						// meanwhile.
