@@ -2,13 +2,20 @@ package fm.player.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import fm.player.ServerAccount;
 import fm.player.data.providers.ApiContract;
 import fm.player.data.settings.Settings;
+import fm.player.ui.DeepLinkTest;
 import fm.player.ui.asynctask.ClearHistory;
+import fm.player.ui.fragments.dialog.MarkEpisodesPlayedDialogFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -60,5 +67,20 @@ public class HistoryTest {
         ServerAccount.waitFor(() -> localPlayed("3012") == 1);
         assertEquals(0, account.count(ApiContract.Selections.getSelectionsUri(), "selections_channel_id=?", plays));
         assertFalse(serverPlays().contains("3012"));
+    }
+
+    @Test
+    public void aShowsMarkAsUnplayedButtonMarksItsEpisodesUnplayed() throws Exception {
+        MarkPlayedUnplayedIntentService.markPlayedSingle(account.app, "3012", true, "2001");
+        ServerAccount.waitFor(() -> localPlayed("3012") == 1);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MarkEpisodesPlayedDialogFragment dialog = MarkEpisodesPlayedDialogFragment.newInstance("Old Roads", "2001");
+        dialog.show(activity.getSupportFragmentManager(), "mark");
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = DeepLinkTest.dialogText(dialog.getDialog().getWindow().getDecorView(), "Mark as unplayed");
+        while (!button.isClickable()) button = (View) button.getParent();
+        button.performClick();
+        ServerAccount.waitFor(() -> localPlayed("3012") == 0);
     }
 }

@@ -268,8 +268,8 @@ public class MarkEpisodesPlayedDialogFragment extends DialogFragment {
         // the ids from the last finished task.
         builder.callback(new MaterialDialog.ButtonCallback(){
             @Override
-            public void onNegative(MaterialDialog dialog) {
-                super.onNegative(dialog);
+            public void onNeutral(MaterialDialog dialog) {
+                super.onNeutral(dialog);
                 if(isSeriesOnly()){
                     // In series mode this path sends a timestamp of 0, while onPositive sends the
                     // current time.
@@ -292,7 +292,7 @@ public class MarkEpisodesPlayedDialogFragment extends DialogFragment {
 
                 }
                 else{
-                    // Same batch call as onNegative, but with true, and with the series ids
+                    // Same batch call as onNeutral, but with true, and with the series ids
                     // collected by the task.
                     EpisodeUtils.markPlayedUnplayedBatch(getActivity(), mSelectedEpisodesIds, true, mSeriesIds);
                 }
@@ -320,6 +320,9 @@ public class MarkEpisodesPlayedDialogFragment extends DialogFragment {
         // The query runs again on every resume, so the count reflects changes made while the
         // dialog was in the background.
         if (!isSeriesOnly()){
+            if (mGetDataTask != null) {
+                mGetDataTask.cancel(true);
+            }
             mGetDataTask = new GetDataTask(getContext());
             mGetDataTask.execute();
         }
