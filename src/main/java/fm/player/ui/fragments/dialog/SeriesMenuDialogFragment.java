@@ -204,8 +204,8 @@ public class SeriesMenuDialogFragment extends DialogFragment {
 
     public void openSeries() {
         // The channel title is read from the hosting activity's own intent extras under a fixed
-        // key, so the host must have been started with extras.
-        Intent intent = SeriesDetailActivity.createIntent(getActivity(), mSeriesId, mChannelUri, getActivity().getIntent().getExtras().getString("fm.player.EXTRAS_ARG_CHANNEL_TITLE"));
+        // key; a host started without extras gives none.
+        Intent intent = SeriesDetailActivity.createIntent(getActivity(), mSeriesId, mChannelUri, getActivity().getIntent().getStringExtra("fm.player.EXTRAS_ARG_CHANNEL_TITLE"));
         getActivity().startActivity(intent);
         dismiss();
     }
