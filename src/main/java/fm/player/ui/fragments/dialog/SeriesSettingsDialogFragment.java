@@ -158,6 +158,11 @@ public class SeriesSettingsDialogFragment extends DialogFragment implements Load
      * general category automatically when another one is picked.
      */
     private boolean mFirstSubscribeExecuted;
+    /**
+     * Set once a category has been picked automatically after subscribing, so later refreshes do
+     * not pick it again.
+     */
+    private boolean mAutoSubscribeDone;
     private String mSeriesId;
     private String mSeriesTitle;
     private boolean mDisplayedAfterSubscribe;
@@ -697,14 +702,10 @@ public class SeriesSettingsDialogFragment extends DialogFragment implements Load
      * The general category is placed first when subscribed, otherwise last.
      */
     private void initManagedChannelsSubscribedStatus() {
-        // Only raises flags: a flag set by an earlier call stays true unless an id in
-        // mUnsubscribeAfterCloseChannelIds clears it below.
-        for (String channelId : mInitiallySubscribedIds) {
-            for (Channel managedChannel : mManagedChannels) {
-                if (managedChannel.id.equals(channelId)) {
-                    managedChannel.isSubscribed = true;
-                }
-            }
+        // Flags are rebuilt from mInitiallySubscribedIds on every call; the pending lists below
+        // then override them.
+        for (Channel managedChannel : mManagedChannels) {
+            managedChannel.isSubscribed = mInitiallySubscribedIds.contains(managedChannel.id);
         }
 
         // Pending user changes override the stored state, so a reload from a loader never undoes a
@@ -720,7 +721,7 @@ public class SeriesSettingsDialogFragment extends DialogFragment implements Load
         // Right after subscribing, one category is picked automatically: the one whose title or
         // short title equals the parent category title, otherwise the first whose tags match;
         // picking one takes the series out of the general category.
-        if (mDisplayedAfterSubscribe && !mShowWithoutSubscribeAndCategory) {
+        if (mDisplayedAfterSubscribe && !mShowWithoutSubscribeAndCategory && !mAutoSubscribeDone) {
             boolean subscribedToAtLeastOne = false;
 
             if (!TextUtils.isEmpty(mParentCategoryTitle)) {
@@ -751,6 +752,7 @@ public class SeriesSettingsDialogFragment extends DialogFragment implements Load
                     }
                 }
             }
+            mAutoSubscribeDone = subscribedToAtLeastOne;
         }
 
         final int size = mManagedChannels.size();
