@@ -61,6 +61,7 @@ public class ShareEpisodeAtSpecificTimeDialogFragment extends DialogFragment {
     private String mSeriesTitle;
     private int mCurrentTimeSeconds;
     private KeyboardUtil mKeyboardUtil;
+    private boolean mKeyboardUtilPaused;
 
     private Handler mFakeCursorAnimationHandler = new Handler();
     /**
@@ -447,7 +448,14 @@ public class ShareEpisodeAtSpecificTimeDialogFragment extends DialogFragment {
         // If at most 7 apps can share, every one except those dropped by the skip rule already
         // sits in the two fixed rows. The more-options toggle is then hidden, and Share via takes
         // the last slot of row 2 after Copy.
-        if (itemCount - 1 < 7) { // Don't show more options item
+        // Apps dropped by the skip rule never appear in any row, so they count as already shown.
+        int shownCount = prioritizedResolveInfoList.size();
+        for (ResolveInfo resolveInfo : shareAppsResolveInfoList) {
+            if ("com.google.android.apps.docs".equals(resolveInfo.activityInfo.packageName) && !prioritizedResolveInfoList.contains(resolveInfo)) {
+                shownCount++;
+            }
+        }
+        if (shownCount >= itemCount) { // Don't show more options item
             mShowMoreLess.setVisibility(View.GONE);
             mMoreContainer.setVisibility(View.GONE);
             mShareOptionsRow2.addView(shareViaItem);
@@ -466,12 +474,8 @@ public class ShareEpisodeAtSpecificTimeDialogFragment extends DialogFragment {
                     pos = 0;
                 }
 
-                if (!prioritizedResolveInfoList.contains(resolveInfo)) {
-                    boolean isGoogleDrive = "com.google.android.apps.docs".equals(resolveInfo.activityInfo.packageName); // Google Drive is skipped
-                    if (isGoogleDrive) {
-                        itemCount--;
-                        continue;
-                    }
+                boolean isGoogleDrive = "com.google.android.apps.docs".equals(resolveInfo.activityInfo.packageName); // Google Drive is skipped
+                if (!prioritizedResolveInfoList.contains(resolveInfo) && !isGoogleDrive) {
 
                     if (pos == 0) {
                         linearLayout = createRow();
@@ -630,8 +634,24 @@ public class ShareEpisodeAtSpecificTimeDialogFragment extends DialogFragment {
         // built.
         if (mKeyboardUtil != null) {
             mKeyboardUtil.disable();
+            mKeyboardUtilPaused = true;
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mKeyboardUtil != null && mKeyboardUtilPaused) {
+            mKeyboardUtil.enable();
+            mKeyboardUtilPaused = false;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mFakeCursorAnimationHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @OnClick(R.id.show_more_less)
