@@ -66,6 +66,7 @@ public class NetworkDetailHelper {
             Alog.e(TAG, "loadNetworkDetails", throwable);
 
             AppExecutors.getINSTANCE().getMainThread().execute(() -> notifyError(listener, throwable));
+            return;
         }
 
         // A null result from the API is reported to the listener as a NullPointerException through
