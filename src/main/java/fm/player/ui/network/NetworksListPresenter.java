@@ -34,6 +34,11 @@ public class NetworksListPresenter extends ActivityPresenter<NetworksListView> {
      */
     private boolean mLoading;
     private boolean mAllLoaded;
+    /**
+     * Set when refresh is called while a load is running; that load's result is then dropped and
+     * the first page is requested.
+     */
+    private boolean mRefreshQueued;
 
     public NetworksListPresenter() {
     }
@@ -45,13 +50,17 @@ public class NetworksListPresenter extends ActivityPresenter<NetworksListView> {
     }
 
     /**
-     * If a load is already running, the state is still reset but loadNetworks returns without
-     * starting a new request.
+     * If a load is already running, the state is still reset and the first page is requested once
+     * that load's result arrives; that result is dropped.
      */
     public void refresh() {
         mOffset = 0;
         mAllLoaded = false;
         mNetworks.clear();
+        if (mLoading) {
+            mRefreshQueued = true;
+            return;
+        }
         loadNetworks(false);
     }
 
@@ -137,6 +146,11 @@ public class NetworksListPresenter extends ActivityPresenter<NetworksListView> {
 
     private void onNetworksLoaded(boolean append, Throwable error, ArrayList<NetworkDetails> networks) {
         mLoading = false;
+        if (mRefreshQueued) {
+            mRefreshQueued = false;
+            loadNetworks(false);
+            return;
+        }
         // With no view attached the result is dropped, but mLoading is still cleared first so
         // later loads can run.
         if (mView == null) {
