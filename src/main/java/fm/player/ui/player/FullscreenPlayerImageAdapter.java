@@ -310,6 +310,11 @@ public class FullscreenPlayerImageAdapter extends PagerAdapter {
         return mEpisodeHelpers.size();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public EpisodeHelper getEpisode(int position) {
         return mEpisodeHelpers.get(position);
     }
