@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import fm.player.R;
-import fm.player.analytics.FA;
 import fm.player.data.io.models.Chapter;
 import fm.player.databinding.FullscreenPlayerMenuBinding;
 import fm.player.ui.chapters.ChapterItem;
@@ -143,7 +142,6 @@ public class FullscreenPlayerMenu extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FA.signupPromptDisplayed(getContext());
         // Binding must come before afterViews, which reads the view fields that bindViews fills
         // in.
         bindViews(FullscreenPlayerMenuBinding.bind(view));
