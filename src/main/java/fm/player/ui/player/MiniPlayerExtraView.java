@@ -1128,6 +1128,7 @@ public class MiniPlayerExtraView extends RoundedCornersFrameLayout implements Pl
         }
 
         if (speedAvailable) {
+            mCard1.setVisibility(VISIBLE);
             mAudioEffectsNotAvailable.setVisibility(GONE);
             mAudioEffectsContainer.setVisibility(VISIBLE);
         } else {
@@ -1461,7 +1462,7 @@ public class MiniPlayerExtraView extends RoundedCornersFrameLayout implements Pl
      */
     private void tintAll() {
         int color = ActiveTheme.getBodyText1Color(getContext());
-        ColorUtils.adjustAlpha(color, 0.8f);
+        color = ColorUtils.adjustAlpha(color, 0.8f);
 
         if (mMediaRouteButton != null) {
             TypedArray a = new ContextThemeWrapper(getContext(), 2132017953)
