@@ -355,7 +355,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderManager.
         mOrientationEventListenerPortrait = new OrientationEventListener(getActivity()) {
             @Override
             public void onOrientationChanged(int rotation) {
-                if(epsilonCheck(rotation, 0, 10) || epsilonCheck(rotation, 180, 10)) {
+                if(rotation != ORIENTATION_UNKNOWN && (epsilonCheck(rotation, 0, 10) || epsilonCheck(rotation, 360, 10) || epsilonCheck(rotation, 180, 10))) {
                     disable(); //we are done; unregister
                     resetOrientation();
                 }
@@ -778,6 +778,8 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderManager.
         // Pending requests to open fullscreen are dropped, so they cannot run after the view is
         // gone.
         mOpenOnEpisodeStartHandler.removeCallbacksAndMessages(null);
+        mOrientationEventListenerLandscape.disable();
+        mOrientationEventListenerPortrait.disable();
         mExpandablePlayerView = null;
     }
 
@@ -819,6 +821,9 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderManager.
             return;
         }
 
+        if (!TextUtils.equals(mEpisodeId, episodeHelper.getEpisodeId())) {
+            mIgnoreNextDbChapterUpdate = false;
+        }
         mEpisodeId = episodeHelper.getEpisodeId();
         mEpisodeTitle = episodeHelper.getEpisodeTitle();
         mSeriesId = episodeHelper.getSeriesId();
@@ -1038,7 +1043,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderManager.
     @Override
     public void seekTo(int percentage) {
         if (!isSameEpisode()) {
-            play();
+            play(getSelectedEpisodeHelper());
         }
         // Percentage is turned into milliseconds using the duration from the last progress event.
         // Before the first event, every seek goes to 0.
