@@ -86,7 +86,13 @@ public Dialog onCreateDialog(Bundle savedInstanceState) {
             if (action == DialogAction.POSITIVE) {
                 // The typed text is parsed as a whole number of minutes; for example "15" stores
                 // 15.
-                Settings.getInstance(getContext()).playback().setSleepTimerHowLongToExtend(Integer.parseInt(mInput.getText().toString()));
+                int minutes;
+                try {
+                    minutes = Integer.parseInt(mInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                Settings.getInstance(getContext()).playback().setSleepTimerHowLongToExtend(minutes);
                 EventBus.getDefault().post(new Events.ReloadSettings());
                 // The uploaded value is read back from Settings after the write, so the server
                 // receives exactly what the local store holds.
