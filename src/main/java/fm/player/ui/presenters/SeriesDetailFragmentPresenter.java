@@ -846,6 +846,7 @@ public class SeriesDetailFragmentPresenter extends FragmentPresenter implements 
 
         @Override
         public void onCancelled() {
+            mSearchProgressHandler.removeCallbacksAndMessages(null);
             mView.setLoadingSearch(false);
         }
 
