@@ -97,6 +97,7 @@ public class SeriesPodchaserPresenter {
 
             @Override
             public void onNext(Series s) {
+                mIsError = false;
                 mSeries = s;
                 onSeriesLoaded();
             }
@@ -107,6 +108,9 @@ public class SeriesPodchaserPresenter {
         if (mSeries != null && !dataUpdated) {
             onSeriesLoaded();
         } else {
+            if (mSubscription != null) {
+                mSubscription.unsubscribe();
+            }
             mSubscription = mObservable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
