@@ -135,7 +135,7 @@ public class TakeScreenshots {
      * Cleared by changePromoAccountAndStartScreenshots and set through setAppSynced; the thread
      * started on login success polls it every two seconds and does not move on until it is true.
      */
-    boolean mIsAppSynced;
+    volatile boolean mIsAppSynced;
     /**
      * Null until the first successful login; next switches on it.
      */
