@@ -152,6 +152,7 @@ public class CategoryFilterDialogFragment extends DialogFragment {
         mCategories.removeAllViews();
         if (mSubscriptionCategories == null || mSubscriptionCategories.isEmpty()) {
             dismiss();
+            return;
         }
 
         // The clear item empties the selection and applies it, so the host receives an empty list.
