@@ -188,8 +188,7 @@ public abstract class SettingsBaseActivity extends BaseActivity {
         }
 
         Intent intent = PremiumPlanTourActivity.newIntent(getContext(), true);
-        // The overridden startActivity below would also set this flag, unless
-        // startActivity(Intent, boolean) last set mAnimateStartActivity to true.
+        // The overridden startActivity below would also set this flag.
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivity(intent);
         // finish also applies the slide-out animation set in the override above.
@@ -235,10 +234,14 @@ public abstract class SettingsBaseActivity extends BaseActivity {
      * the default animation or without animation
      */
     public void startActivity(Intent intent, boolean animate) {
-        // The flag stays set after this call, so later plain startActivity calls keep the same
-        // choice until this method is called again.
+        // The flag applies to this call only and is reset afterwards, so later plain
+        // startActivity calls start without animation.
         mAnimateStartActivity = animate;
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } finally {
+            mAnimateStartActivity = false;
+        }
     }
 
 }
