@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -216,6 +217,15 @@ public class DeepLinkTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(screen.findViewById(R.id.view_container).isShown());
         }
+    }
+
+    @Test
+    public void theReportScreenGivesBackTheDescriptionLeftInItMinutesBefore() {
+        ActivityController<ReportProblemActivity> left = Robolectric.buildActivity(ReportProblemActivity.class).setup();
+        ((EditText) left.get().findViewById(R.id.problem_description)).setText("Episodes stop after a minute");
+        left.pause().stop().destroy();
+        Activity again = Robolectric.buildActivity(ReportProblemActivity.class).setup().get();
+        assertEquals("Episodes stop after a minute", ((EditText) again.findViewById(R.id.problem_description)).getText().toString());
     }
 
     @Test

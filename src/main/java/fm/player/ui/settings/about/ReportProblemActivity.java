@@ -120,7 +120,7 @@ public class ReportProblemActivity extends BaseActivity {
 
 	/**
 	 * Guards sendSyncLogs against starting a second report while one is being built; set before
-	 * submitting and cleared in onSendFinished.
+	 * submitting and cleared in onSendFinished or onPause.
 	 */
 	private boolean mIsSending;
 	/**
@@ -138,6 +138,10 @@ public class ReportProblemActivity extends BaseActivity {
 	 * size total" lines.
 	 */
 	private long mFilesReportSizeSum;
+	/**
+	 * Held while the files report is built or read, so a reader never sees a partial report.
+	 */
+	private final Object mFilesReportLock = new Object();
 
 	/**
 	 * Read-only list adapter for log text, with http and https URLs turned into tappable links.
@@ -298,7 +302,7 @@ public class ReportProblemActivity extends BaseActivity {
 		Alog.saveLogs(this);
 		loadLogs();
 
-		if (mProblemDescription.getText() == null) {
+		if (TextUtils.isEmpty(mProblemDescription.getText())) {
 			// A stored draft is reused only if the last report was within 15 minutes (900000 ms).
 			// For example, 10 minutes ago is 600000 ms, which is not greater than 900000, so the
 			// draft is restored; 20 minutes ago clears it.
@@ -526,10 +530,12 @@ public class ReportProblemActivity extends BaseActivity {
 				// again. So the file can receive the body up to three times: with the files
 				// report, with remote config, and with the settings dump.
 				File logs = LogsHandler.getInstance().getLogsFileCopy();
-				// Null when loadLogs has not yet finished listFilesAndSizes; the files report is
+				// Null when loadLogs has not yet run listFilesAndSizes; the files report is
 				// then left out.
-				if (mFilesReportBuilder != null) {
-					FileUtils.writeToBeginningOfFile(logs, body + mFilesReportBuilder.toString());
+				synchronized (mFilesReportLock) {
+					if (mFilesReportBuilder != null) {
+						FileUtils.writeToBeginningOfFile(logs, body + mFilesReportBuilder.toString());
+					}
 				}
 
 				FileUtils.writeToBeginningOfFile(logs, body + "\nRemote config:\n" + RemoteConfigManager.fetchedFirebaseExperimentsValues() + "\n\n");
@@ -591,8 +597,7 @@ public class ReportProblemActivity extends BaseActivity {
 	/**
 	 * Copies the app database apidata.db to playerfm_exported.db in the app's external files
 	 * directory, then blanks large text columns in the copy only. If the source doesn't exist, no
-	 * copy is made but the target path is still opened. On any exception it logs and returns the
-	 * target File, which is null only if the failure came before it was made.
+	 * copy is made and null is returned. On any exception it logs and returns null.
 	 */
 	private File exportDB(){
 		File file = null;
@@ -618,6 +623,8 @@ public class ReportProblemActivity extends BaseActivity {
 				dst.transferFrom(src, 0, src.size());
 				src.close();
 				dst.close();
+			} else {
+				return null;
 			}
 
 			String filePath = file.getAbsolutePath();
@@ -650,7 +657,7 @@ public class ReportProblemActivity extends BaseActivity {
 
 		} catch (Exception e) {
 			Alog.e("Report problem ", "failed to export db");
-			return file;
+			return null;
 		}
 	}
 
@@ -664,6 +671,13 @@ public class ReportProblemActivity extends BaseActivity {
 		if(mSendLogsTask != null) {
 			mSendLogsTask.cancel(true);
 			mSendLogsTask = null;
+			mIsSending = false;
+			mSend.setEnabled(true);
+			mIncludeLogs.setEnabled(true);
+			mIncludeSettings.setEnabled(true);
+			mIncludeDB.setEnabled(true);
+			mProblemDescription.setEnabled(true);
+			mProgress.setVisibility(View.GONE);
 		}
 		if(loadLogsTask != null) {
 			loadLogsTask.cancel(true);
@@ -677,25 +691,28 @@ public class ReportProblemActivity extends BaseActivity {
 	/**
 	 * Starts a new report, lists the internal files directory, writes "SUM1", then adds each
 	 * download folder and writes the overall total. For example, 3 MB internal and 200 MB
-	 * downloads give SUM1 3 MB and a total of 203 MB, as long as the sum began at zero. An
-	 * exception stops the listing and adds its message to the report.
+	 * downloads give SUM1 3 MB and a total of 203 MB. An exception stops the listing and adds its
+	 * message to the report.
 	 */
 	private void listFilesAndSizes() {
 
-		mFilesReportBuilder = new StringBuffer("\nFiles report: \n");
+		synchronized (mFilesReportLock) {
+			mFilesReportBuilder = new StringBuffer("\nFiles report: \n");
+			mFilesReportSizeSum = 0;
 
-		try {
-			displayDirectoryContents(getFilesDir());
-			mFilesReportBuilder.append("SUM1: " + Formatter.formatShortFileSize(this, mFilesReportSizeSum) + "\n");
+			try {
+				displayDirectoryContents(getFilesDir());
+				mFilesReportBuilder.append("SUM1: " + Formatter.formatShortFileSize(this, mFilesReportSizeSum) + "\n");
 
-			for (File dir : DownloadUtils.getDownloadPodcastsFolders(this)) {
-				displayDirectoryContents(dir);
+				for (File dir : DownloadUtils.getDownloadPodcastsFolders(this)) {
+					displayDirectoryContents(dir);
+				}
+
+				mFilesReportBuilder.append("Files size total: " + Formatter.formatShortFileSize(this, mFilesReportSizeSum) + "\n");
+
+			} catch (Exception e) {
+				mFilesReportBuilder.append(e.getMessage());
 			}
-
-			mFilesReportBuilder.append("Files size total: " + Formatter.formatShortFileSize(this, mFilesReportSizeSum) + "\n");
-
-		} catch (Exception e) {
-			mFilesReportBuilder.append(e.getMessage());
 		}
 	}
 
