@@ -473,7 +473,7 @@ public class ChannelSettingsActivity extends SettingsBaseActivity implements Loa
     /**
      * Returns early when offline, since the change is sent to the server. It sends the opposite of
      * mIsPublic, flips the field and redraws before any reply. The listener's onSuccess then sets
-     * the server's value, while onError only shows a toast and leaves mIsPublic as flipped.
+     * the server's value, while onError shows a toast and flips mIsPublic back.
      */
     public void changeProfileVisibility() {
         if (!DeviceAndNetworkUtils.isOnlineShowToast(this)) {
@@ -735,7 +735,7 @@ public class ChannelSettingsActivity extends SettingsBaseActivity implements Loa
 
     /**
      * onSuccess replaces the optimistic mIsPublic with the returned channel's value and redraws;
-     * onError shows a generic toast; onFinished does nothing.
+     * onError shows a generic toast, flips mIsPublic back and redraws; onFinished does nothing.
      */
     UpdateChannelTask.UpdateChannelListener mUpdatePublicityListener = new UpdateChannelTask.UpdateChannelListener() {
         @Override
@@ -747,6 +747,8 @@ public class ChannelSettingsActivity extends SettingsBaseActivity implements Loa
         @Override
         public void onError(int errorCode) {
             App.getApp().showToast(getString(R.string.common_error));
+            mIsPublic = !mIsPublic;
+            updateUI();
         }
 
         @Override

@@ -32,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Per-category settings: the OPML export link, the PF.playlists gate on a playlist's settings, and
- * Play Later's episodes to keep and download choice.
+ * Per-category settings: the OPML export link, the PF.playlists gate on a playlist's settings, the
+ * visibility switch when the server refuses it, and Play Later's episodes to keep and download choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSettingsTest {
@@ -102,6 +102,18 @@ public class ChannelSettingsTest {
         boolean switched = ((SettingsItemViewSwitch) activity.findViewById(R.id.track_play_position_row)).isChecked();
         ServerAccount.waitFor(() -> account.get("/" + account.userId() + "/" + playlist + ".json").has("trackPosition"));
         assertEquals(switched, account.get("/" + account.userId() + "/" + playlist + ".json").get("trackPosition").getAsBoolean());
+    }
+
+    @Test
+    public void aVisibilityChangeTheServerRefusesIsTurnedBack() throws Exception {
+        String playlist = createPlaylist();
+        // Deleted on the server, as from another device: the update then fails.
+        account.request("DELETE", "/" + account.userId() + "/" + playlist + ".json", null);
+        ChannelSettingsActivity activity = open(playlist);
+        SettingsItemViewSwitch row = activity.findViewById(R.id.profile_public_row);
+        activity.changeProfileVisibility();
+        assertTrue(row.isChecked());
+        ServerAccount.waitFor(() -> !row.isChecked());
     }
 
     /** Picks a choice of the dialog that shows, by its words. */
