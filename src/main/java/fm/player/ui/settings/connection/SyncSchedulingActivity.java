@@ -303,13 +303,15 @@ public class SyncSchedulingActivity extends SettingsBaseActivity {
                     // nothing is added then.
                     if (timePicker.isShown()) {
                         String time = DateTimeUtils.twoDigitString(selectedHour) + ":" + DateTimeUtils.twoDigitString(selectedMinute);
-                        // In edit mode the old entry has its alarm cancelled and is removed from
-                        // the in-memory list. For example, mStartHours 7 and mStartMinutes 5 give
-                        // the key "07:05".
+                        // In edit mode, unless the picked time is another existing entry, the old
+                        // entry has its alarm cancelled and is removed from the in-memory list.
+                        // For example, mStartHours 7 and mStartMinutes 5 give the key "07:05".
                         if (mUpdateTimeEntry && mStartHours != -1 && mStartMinutes != -1) {
                             String timeToReplace = DateTimeUtils.twoDigitString(mStartHours) + ":" + DateTimeUtils.twoDigitString(mStartMinutes);
-                            cancelScheduleDownloadInvocation(timeToReplace);
-                            mTimesList.remove(timeToReplace);
+                            if (time.equals(timeToReplace) || !mTimesList.contains(time)) {
+                                cancelScheduleDownloadInvocation(timeToReplace);
+                                mTimesList.remove(timeToReplace);
+                            }
                         }
                         // Stored so addToList can pass the picked hour and minute to
                         // scheduleSyncInvocation.
@@ -325,6 +327,13 @@ public class SyncSchedulingActivity extends SettingsBaseActivity {
                     }
                 }
             }, hours, minutes, mIs24Format);
+
+            mTimePicker.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialogInterface) {
+                    clear();
+                }
+            });
 
             mTimePicker.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
@@ -366,8 +375,8 @@ public class SyncSchedulingActivity extends SettingsBaseActivity {
 
     /**
      * Turns a display-format time back into the 24-hour key, so "06:30 PM" becomes "18:30". A
-     * duplicate only shows a toast; otherwise the time is saved, scheduled and redrawn, and the
-     * edit state is reset.
+     * duplicate shows a toast and resets the edit state; otherwise the time is saved, scheduled
+     * and redrawn, and the edit state is reset.
      */
     public void addToList(String time) {
         try {
@@ -378,6 +387,7 @@ public class SyncSchedulingActivity extends SettingsBaseActivity {
 
             if (mTimesList.contains(time)) {
                 UiUtils.showToast(this, R.string.sync_scheduling_time_entry_exists_error, 0);
+                clear();
             } else {
                 // If permission was revoked while the picker was open, nothing is added or saved.
                 if (!PermissionUtil.hasScheduleExactAlarmPermission(this))
