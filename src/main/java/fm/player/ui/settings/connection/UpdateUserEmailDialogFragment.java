@@ -37,6 +37,10 @@ public class UpdateUserEmailDialogFragment extends DialogFragment {
      */
     TextView mEmailFormatError;
     EditTextTintAccentColor mEmailAddress;
+    /**
+     * Held for the lifetime of the dialog so the profile update callbacks stay reachable.
+     */
+    private UpdateUserProfileTask.UpdateUserProfileListener mUpdateUserProfileListener;
 
     public static UpdateUserEmailDialogFragment newInstance() {
         return new UpdateUserEmailDialogFragment();
@@ -80,7 +84,7 @@ public class UpdateUserEmailDialogFragment extends DialogFragment {
                                     Settings.getInstance(getContext()).isUserProfilePublic(), email,
                                     Settings.getInstance(getContext()).isUserMailDigest(),
                                     Settings.getInstance(getContext()).getUserLanguage(),
-                                    new UpdateUserProfileTask.UpdateUserProfileListener() {
+                                    mUpdateUserProfileListener = new UpdateUserProfileTask.UpdateUserProfileListener() {
                                         @Override
                                         public void onUsernameTaken() {
 
