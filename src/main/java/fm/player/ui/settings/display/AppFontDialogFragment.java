@@ -142,7 +142,7 @@ public class AppFontDialogFragment extends DialogFragment {
                 @Override
                 public void run() {
                     Intent mStartActivity = MainActivity.newInstanceRestart(context);
-                    startActivity(mStartActivity);
+                    context.startActivity(mStartActivity);
                     // getActivity may be null by the time the runnable runs, so the fade
                     // transition is applied only while an activity is still attached.
                     if (getActivity() != null) {
@@ -153,7 +153,7 @@ public class AppFontDialogFragment extends DialogFragment {
                     // DisplaySettingsActivity is launched after the restart intent, so it is
                     // started second.
                     if (getArguments() != null && getArguments().getBoolean(ARG_RETURN_TO_DISPLAY_SETTINGS, false)) {
-                        startActivity(DisplaySettingsActivity.newInstance(context));
+                        context.startActivity(DisplaySettingsActivity.newInstance(context));
                     }
 
                     dismiss();
