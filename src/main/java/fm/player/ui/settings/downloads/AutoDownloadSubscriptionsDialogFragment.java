@@ -297,7 +297,7 @@ public class AutoDownloadSubscriptionsDialogFragment extends DialogFragment {
         warningDrawable = ImageUtils.getColoredDrawable(getContext(), R.drawable.warning_white_settings_dialog, iconColor);
         bitmapFromIcon = ImageUtils.drawableToBitmap(warningDrawable);
         String[] tokens = new String[]{"{start-icon}", "{start-color}"};
-        CharacterStyle[][] characterStyles = { {new ImageSpan(getContext(), bitmapFromIcon), new CustomSubscriptSpan(3)}, {new RelativeSizeSpan(0.9f), new ForegroundColorSpan(iconColor), new TypefaceSpan(Typeface.SERIF.toString()), new StyleSpan(Typeface.NORMAL)} };
+        CharacterStyle[][] characterStyles = { {new ImageSpan(getContext(), bitmapFromIcon), new CustomSubscriptSpan(3)}, {new RelativeSizeSpan(0.9f), new ForegroundColorSpan(iconColor), new TypefaceSpan("serif"), new StyleSpan(Typeface.NORMAL)} };
         textView.setText(StringUtils.setMultiSpansBetweenTokens2(description, tokens, characterStyles), TextView.BufferType.SPANNABLE);
     }
 
