@@ -380,7 +380,15 @@ public class BrowseFoldersActivity extends SettingsBaseActivity implements Selec
                     }
                 }
 
-                filesLoaded(files);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Only the listing for the folder that is still open is shown.
+                        if (f == mCurrentFolder) {
+                            filesLoaded(files);
+                        }
+                    }
+                });
             }
         }).start();
     }
