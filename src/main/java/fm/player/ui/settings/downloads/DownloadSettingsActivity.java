@@ -113,12 +113,12 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Lo
 
     /**
      * Number of rows from the uncompressed-episodes loader. It stays 0 until that loader returns
-     * at least one row and keeps its old value when a later result is empty.
+     * at least one row and goes back to 0 when a later result is empty.
      */
     private int mNotCompressedDownloadsCount = 0;
     /**
-     * Maps episode id to local file path for uncompressed downloads. It is null until the loader
-     * returns a non-empty cursor and is handed to the compression dialog in whatever state it has.
+     * Maps episode id to local file path for uncompressed downloads. It is null while the loader's
+     * latest result is empty and is handed to the compression dialog in whatever state it has.
      */
     private HashMap<String, String> mNotCompressedDownloadsPathMap;
 
@@ -708,13 +708,14 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Lo
                 new String[]{"1", "1", "subscription"}, null);
 
 
-        if(cursor!=null && cursor.moveToFirst()) {
+        if(cursor!=null) {
 
             int totalSeries = 0;
             int totalEpisodes = 0;
 
             ArrayList<String> seriesIds =new ArrayList<>();
 
+            cursor.moveToFirst();
             while(!cursor.isAfterLast()) {
                 String seriesId = cursor.getString(0);
 
@@ -737,7 +738,7 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Lo
             }
 
             // Caches the totals so loadSettings can show them right away next time, before this
-            // query finishes. An empty cursor leaves the cache and the summary as they were.
+            // query finishes. An empty cursor stores and shows zero totals.
             PrefUtils.setSeriesToDownloadLimit(context, totalSeries);
             PrefUtils.setSeriesEpisodesToDownloadLimit(context, totalEpisodes);
             final int seriesCount = totalSeries;
@@ -1317,7 +1318,7 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Lo
             updatePerSeriesOverrides(data);
         }
         else if(loader.getId() == LOADER_UNCOMPRESSED_EPISODES_PATHS && data != null) {
-            // An empty result leaves the previous count and map unchanged. A non-empty one
+            // An empty result resets the count and map. A non-empty one
             // replaces the map, sized to the row count.
             if (data.moveToFirst()) {
                 mNotCompressedDownloadsCount = data.getCount();
@@ -1335,6 +1336,9 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Lo
                     mNotCompressedDownloadsPathMap.put(episodeId, episodePath);
                     data.moveToNext();
                 }
+            } else {
+                mNotCompressedDownloadsCount = 0;
+                mNotCompressedDownloadsPathMap = null;
             }
         }
     }
@@ -1388,7 +1392,7 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Lo
                         @Override
                         public void onNegative(MaterialDialog dialog) {
                             super.onNegative(dialog);
-                            mAutoRemovePlayedPlayLaterRow.setChecked(false);
+                            autoRemovePlayedPlayLaterClicked();
                         }
                     });
 
@@ -1444,7 +1448,7 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Lo
                             @Override
                             public void onNegative(MaterialDialog dialog) {
                                 super.onNegative(dialog);
-                                mAutoDeletePlayedRow.setChecked(false);
+                                autoDeletePlayedClicked();
                             }
                         });
                         builder.show();
