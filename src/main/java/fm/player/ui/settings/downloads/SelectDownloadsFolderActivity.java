@@ -297,8 +297,8 @@ public class SelectDownloadsFolderActivity extends SettingsBaseActivity implemen
         });
         listItemTitleTextView.setText(R.string.storage_custom);
 
-        // The row is checked whenever the saved path is not one of the listed folders.
-        if (customFolder != null) {
+        // The row is checked whenever a saved path exists that is not one of the listed folders.
+        if (!TextUtils.isEmpty(customFolder)) {
             // Custom folder
             listItemRadionButton.setChecked(true);
         } else {
