@@ -225,11 +225,13 @@ public class SeriesDownloadLimitDialogFragment extends DialogFragment {
                 EventBus.getDefault().post(new Events.DownloadSettingsChangeEvent());
             }
         });
-        // These theme colors are set after the styleColor calls above on the same builder.
-        int colorRegular = ActiveTheme.getAccentColor(getContext());
-        alertBuilder.positiveColor(colorRegular);
-        alertBuilder.negativeColor(colorRegular);
-        alertBuilder.widgetColor(colorRegular);
+        // These theme colors are set only when no style color was given.
+        if (color == -1) {
+            int colorRegular = ActiveTheme.getAccentColor(getContext());
+            alertBuilder.positiveColor(colorRegular);
+            alertBuilder.negativeColor(colorRegular);
+            alertBuilder.widgetColor(colorRegular);
+        }
         return alertBuilder.build();
     }
 
