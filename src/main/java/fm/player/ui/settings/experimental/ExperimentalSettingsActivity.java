@@ -890,8 +890,8 @@ public class ExperimentalSettingsActivity extends SettingsBaseActivity {
 
     /**
      * Builds a plain-text report on a background thread and posts it to mStatsView twice: once
-     * after the subscription counts and once after the playlist counts. Each post passes the same
-     * growing StringBuilder, so later appends extend the same text.
+     * after the subscription counts and once after the playlist counts. Each post passes a snapshot
+     * of the growing StringBuilder, so the later post extends the earlier text.
      */
     private void loadStats() {
         // Load stats in background
@@ -965,10 +965,11 @@ public class ExperimentalSettingsActivity extends SettingsBaseActivity {
 
                 // Showing the first part early means subscription numbers appear before the
                 // playlist queries finish.
+                final String subscriptionsText = stringBuilder.toString();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        mStatsView.setText(stringBuilder);
+                        mStatsView.setText(subscriptionsText);
                     }
                 });
 
@@ -986,15 +987,16 @@ public class ExperimentalSettingsActivity extends SettingsBaseActivity {
                             .append("\n");
                 }
 
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mStatsView.setText(stringBuilder);
-                    }
-                });
                 stringBuilder.append("\n");
                 stringBuilder.append("#Funnel progression").append("\n");
                 stringBuilder.append("Onboarding phase: ").append(PrefUtils.getOnboardingPhase(getContext())).append("\n");
+                final String fullText = stringBuilder.toString();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mStatsView.setText(fullText);
+                    }
+                });
             }
         }).start();
     }
@@ -1274,8 +1276,8 @@ public class ExperimentalSettingsActivity extends SettingsBaseActivity {
 
     /**
      * When permission is missing, it requests it and returns; the user has to tap again once it is
-     * granted. The finish toast is shown even when exportDB failed, because exportDB catches its
-     * own errors.
+     * granted. The finish toast is shown only when exportDB returns a file; otherwise an error
+     * toast is shown.
      */
     public void exportDatabase() {
         if (!PermissionUtil.hasWriteExternalStoragePermission(this)) {
@@ -1285,31 +1287,32 @@ public class ExperimentalSettingsActivity extends SettingsBaseActivity {
 
         Toast.makeText(this, "Exporting database. Please wait...", Toast.LENGTH_SHORT).show();
 
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, File>() {
 
             @Override
-            protected void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
+            protected void onPostExecute(File file) {
+                super.onPostExecute(file);
 
+                if (file == null) {
+                    Toast.makeText(ExperimentalSettingsActivity.this, "Error exporting database", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // The reported path is rebuilt here rather than taken from exportDB, so it names
-                // the folder even if nothing was written.
+                // the folder rather than the copied file.
                 Toast.makeText(ExperimentalSettingsActivity.this, "Export finished to: " + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/PlayerFM_database", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            protected Void doInBackground(Void... voids) {
+            protected File doInBackground(Void... voids) {
 
-                exportDB();
-
-                return null;
+                return exportDB();
             }
         }.execute();
     }
 
     /**
-     * Shares the full, unredacted copy returned by exportDB. That file is null only when the
-     * Downloads directory is not writable or an error occurs before the target File is created; a
-     * later failure still returns the file.
+     * Shares the full, unredacted copy returned by exportDB. That file is null when the
+     * Downloads directory is not writable or any error occurs during the export.
      */
     public void shareDatabase() {
         if (!PermissionUtil.hasWriteExternalStoragePermission(this)) {
@@ -1400,6 +1403,7 @@ public class ExperimentalSettingsActivity extends SettingsBaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            exportedDB = null;
         }
 
         return exportedDB;
@@ -1407,8 +1411,8 @@ public class ExperimentalSettingsActivity extends SettingsBaseActivity {
 
     /**
      * Checks the backup on the main thread for immediate feedback, then checks again in the
-     * background before parsing. The success toast appears whenever the task finishes, even if
-     * parsing or applying failed.
+     * background before parsing. The success toast appears only when the batch was applied;
+     * otherwise an error toast is shown.
      */
     public void restoreHistory() {
 
@@ -1416,18 +1420,23 @@ public class ExperimentalSettingsActivity extends SettingsBaseActivity {
         if (oldBackupFile.exists()) {
             Toast.makeText(this, "Restoring history. Please wait...", Toast.LENGTH_SHORT).show();
 
-            new AsyncTask<Void, Void, Void>() {
+            new AsyncTask<Void, Void, Boolean>() {
 
                 @Override
-                protected void onPostExecute(Void aVoid) {
-                    super.onPostExecute(aVoid);
+                protected void onPostExecute(Boolean restored) {
+                    super.onPostExecute(restored);
 
-                    Toast.makeText(ExperimentalSettingsActivity.this, "History restored ", Toast.LENGTH_LONG).show();
+                    if (Boolean.TRUE.equals(restored)) {
+                        Toast.makeText(ExperimentalSettingsActivity.this, "History restored ", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(ExperimentalSettingsActivity.this, "Error restoring history", Toast.LENGTH_LONG).show();
+                    }
                 }
 
                 @Override
-                protected Void doInBackground(Void... voids) {
+                protected Boolean doInBackground(Void... voids) {
 
+                    boolean restored = false;
                     File oldBackupFile = new File(getApplicationContext().getFilesDir(), "historybackup.json");
                     if (oldBackupFile.exists()) {
                         try {
@@ -1442,8 +1451,9 @@ public class ExperimentalSettingsActivity extends SettingsBaseActivity {
 
                             try {
                                 // Batch application uses the app's provider authority string. A
-                                // failure is only logged through Alog.
+                                // failure is logged through Alog.
                                 getContentResolver().applyBatch("fm.player", ops);
+                                restored = true;
                             } catch (Exception e) {
                                 Alog.addLogMessage(TAG, "Restoring history backup batch Error: " + e.getMessage());
                             }
@@ -1462,7 +1472,7 @@ public class ExperimentalSettingsActivity extends SettingsBaseActivity {
                         }
                     }
 
-                    return null;
+                    return restored;
                 }
             }.execute();
         } else {
