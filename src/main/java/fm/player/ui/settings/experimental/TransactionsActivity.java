@@ -187,7 +187,12 @@ public class TransactionsActivity extends BaseActivity implements LoaderManager.
         // Deletes every transaction row through CurrencyTransactionsTable.onDeleteContent on a
         // writable database. It then passes LOADER_TRANSACTIONS and this activity to the loader
         // manager again.
-        CurrencyTransactionsTable.onDeleteContent((new ApiDatabase(this)).getWritableDatabase());
+        ApiDatabase apiDatabase = new ApiDatabase(this);
+        try {
+            CurrencyTransactionsTable.onDeleteContent(apiDatabase.getWritableDatabase());
+        } finally {
+            apiDatabase.close();
+        }
         getSupportLoaderManager().restartLoader(LOADER_TRANSACTIONS, null, this);
     }
 
