@@ -284,9 +284,9 @@ public class NotificationsSettingsActivity extends SettingsBaseActivity implemen
 
     private void invalidateGlobalToggleState() {
         // Counts enabled series and, when no filter is set, adds one for each checked global row.
-        // The master switch shows on only when the total exceeds 1. Example without a filter: no
-        // series enabled, default on, podcast-of-day off gives 1, so it is off; both rows on gives
-        // 2, so it is on. With a filter, only series count, so one enabled series leaves it off.
+        // The master switch shows on when the total is at least 1. Example without a filter: no
+        // series enabled, default on, podcast-of-day off gives 1, so it is on; everything off gives
+        // 0, so it is off. With a filter, only series count, so one enabled series turns it on.
         int enabledCount = mEnabledSeriesNotificationsCount;
         if (mSelectedSubscriptionCategoriesIds.isEmpty()) {
             if (mSettingNotificationsDefaultRow.isChecked()) {
@@ -296,7 +296,7 @@ public class NotificationsSettingsActivity extends SettingsBaseActivity implemen
                 enabledCount++;
             }
         }
-        mTurnOnOffAllNotifications.setChecked(enabledCount > 1);
+        mTurnOnOffAllNotifications.setChecked(enabledCount > 0);
     }
 
     private void invalidateSelectedFilterDescription() {
@@ -767,6 +767,7 @@ public class NotificationsSettingsActivity extends SettingsBaseActivity implemen
                         SeriesNotificationsIntentService.setSeriesNotifications(this, s.id, enabled);
                     }
                 }
+                mEnabledSeriesNotificationsCount = enabled ? mSeries.size() : 0;
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -797,6 +798,7 @@ public class NotificationsSettingsActivity extends SettingsBaseActivity implemen
                     s.notificationsEnabled = enabled;
                 }
             }
+            mEnabledSeriesNotificationsCount = enabled ? mSeries.size() : 0;
             mAdapter.notifyDataSetChanged();
         }
         SeriesNotificationsIntentService.setSeriesNotificationsForAllSubscribed(getApplicationContext(), enabled);
