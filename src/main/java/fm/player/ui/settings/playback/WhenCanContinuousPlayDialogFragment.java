@@ -173,7 +173,7 @@ public class WhenCanContinuousPlayDialogFragment extends DialogFragment {
                         {
                                 new RelativeSizeSpan(0.9f),
                                 new ForegroundColorSpan(bodyText2Color),
-                                new TypefaceSpan(Typeface.SERIF.toString()),
+                                new TypefaceSpan("serif"),
                                 new StyleSpan(Typeface.NORMAL),
                         }
                 });
