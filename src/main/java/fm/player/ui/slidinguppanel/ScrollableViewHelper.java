@@ -78,9 +78,9 @@ public class ScrollableViewHelper {
             } else {
                 View child = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
                 // Despite its name, this holds the index of the last adapter item rather than the
-                // item count, and that index is the multiplier on the next line.
+                // item count; the rows after the last attached child are the multiplier on the next line.
                 int adapterItemCount = recyclerView.getAdapter().getItemCount() - 1;
-                return adapterItemCount * (layoutManager.getDecoratedMeasuredHeight(child)) + layoutManager.getDecoratedBottom(child) - recyclerView.getBottom();
+                return (adapterItemCount - recyclerView.getChildLayoutPosition(child)) * (layoutManager.getDecoratedMeasuredHeight(child)) + layoutManager.getDecoratedBottom(child) - recyclerView.getBottom();
             }
         } else {
             return 0;
