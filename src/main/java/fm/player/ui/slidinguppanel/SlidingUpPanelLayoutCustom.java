@@ -112,6 +112,9 @@ public class SlidingUpPanelLayoutCustom extends ViewGroup {
             case ANCHORED:
                 target = 0.5f;
                 break;
+            case HIDDEN:
+                target = hiddenOffset();
+                break;
             default:
                 target = 0f;
                 break;
@@ -157,7 +160,7 @@ public class SlidingUpPanelLayoutCustom extends ViewGroup {
     }
 
     private void applyOffset(float offset) {
-        mSlideOffset = Math.max(0f, Math.min(1f, offset));
+        mSlideOffset = Math.max(hiddenOffset(), Math.min(1f, offset));
         View panel = panel();
         if (panel != null) {
             panel.setTranslationY(panelTop(mSlideOffset) - panel.getTop());
@@ -169,6 +172,10 @@ public class SlidingUpPanelLayoutCustom extends ViewGroup {
 
     private int slideRange() {
         return Math.max(1, getMeasuredHeight() - mPanelHeight);
+    }
+
+    private float hiddenOffset() {
+        return -(float) mPanelHeight / slideRange();
     }
 
     private float panelTop(float offset) {
@@ -196,6 +203,9 @@ public class SlidingUpPanelLayoutCustom extends ViewGroup {
             View child = getChildAt(i);
             int top = getPaddingTop();
             child.layout(getPaddingLeft(), top, getPaddingLeft() + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+        }
+        if (mPanelState == PanelState.HIDDEN) {
+            mSlideOffset = hiddenOffset();
         }
         View panel = panel();
         if (panel != null) {
@@ -261,7 +271,7 @@ public class SlidingUpPanelLayoutCustom extends ViewGroup {
                     }
                 }
                 mVelocityTracker.addMovement(ev);
-                applyOffset(mDownOffset - (ev.getY() - mDownY) / slideRange());
+                applyOffset(Math.max(0f, mDownOffset - (ev.getY() - mDownY) / slideRange()));
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
