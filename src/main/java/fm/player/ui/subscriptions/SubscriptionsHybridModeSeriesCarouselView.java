@@ -148,8 +148,10 @@ public class SubscriptionsHybridModeSeriesCarouselView extends FrameLayout {
         }
 
         // A null or empty list leaves carouselItemsList null, and that null is what the adapter
-        // receives.
-        mAdapter.setData(carouselItemsList);
+        // receives once it has been created.
+        if (mAdapter != null) {
+            mAdapter.setData(carouselItemsList);
+        }
     }
 
     public void setParentCategoryTitle(String parentCategoryTitle) {
