@@ -80,6 +80,12 @@ public class PreviewAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // Pages are rebuilt whenever the episodes change, so loading pages give way to previews.
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object o) {
         // instantiateItem returns the page view itself as the key, so an identity comparison is
         // enough.
