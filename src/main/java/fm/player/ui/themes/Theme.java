@@ -616,6 +616,9 @@ public class Theme {
         } catch (JSONException e) {
             e.printStackTrace();
             return 0;
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+            e.printStackTrace();
+            return 0;
         }
     }
 
@@ -702,11 +705,10 @@ public class Theme {
             JSONArray themesJSON = new JSONArray(fromJson);
 
             for (int i = 0; i < themesJSON.length(); i++) {
-                // fromShareableJson returns null on a JSON error, and getId() is then called on
-                // that result.
+                // fromShareableJson returns null on a JSON error, and such an element is skipped.
                 Theme theme = Theme.fromShareableJson(themesJSON.getString(i), setUpdatedAt, context);
                 // skip themes with neither an id nor a name
-                if (!TextUtils.isEmpty(theme.getId()) || !TextUtils.isEmpty(theme.getName())) {
+                if (theme != null && (!TextUtils.isEmpty(theme.getId()) || !TextUtils.isEmpty(theme.getName()))) {
                     themes.add(theme);
                 }
             }
