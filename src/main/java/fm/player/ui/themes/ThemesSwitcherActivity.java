@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
 import android.widget.TextView;
 
@@ -490,6 +491,20 @@ public class ThemesSwitcherActivity extends BaseActivity {
                     // Not reached for positions below getCount.
                     return null;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // A page restored by the fragment manager skips getItem, so cache it and attach the listener here.
+            if (position == TAB_LIGHT_MODE && item instanceof ThemesSwitcherLightModeFragment && item != mLightModeFragment) {
+                mLightModeFragment = (ThemesSwitcherLightModeFragment) item;
+                mLightModeFragment.setFragmentInflatedListener(() -> onFragmentInflated());
+                if (mLightModeFragment.getView() != null) {
+                    onFragmentInflated();
+                }
+            }
+            return item;
         }
 
         @Override
