@@ -1116,8 +1116,8 @@ public class ThemesSwitcherLightModeFragment extends Fragment {
         }
         jsonString.append("\n]");
         // The old file is deleted before the new text is written.
-        getCustomThemesFile().delete();
-        FileUtils.writeStringToFile(getCustomThemesFile(), jsonString.toString());
+        new File(context.getFilesDir(), "custom_themes.json").delete();
+        FileUtils.writeStringToFile(new File(context.getFilesDir(), "custom_themes.json"), jsonString.toString());
         ThemesCache.updateThemes(context);
     }
 
@@ -1147,7 +1147,11 @@ public class ThemesSwitcherLightModeFragment extends Fragment {
      * result is handed to the main thread.
      */
     private void loadLatestEpisodes() {
-        ArrayList<Episode> episodes = QueryHelper.getLatestXSubscribedEpisodes(getContext().getApplicationContext(), 3, true);
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        ArrayList<Episode> episodes = QueryHelper.getLatestXSubscribedEpisodes(context.getApplicationContext(), 3, true);
 
         AppExecutors.getINSTANCE().getMainThread().execute(() -> onEpisodesLoaded(episodes));
     }
