@@ -109,7 +109,7 @@ public class PodchaserUtils {
                     }
                     sb.append(context.getResources().getString(R.string.podchaser_creator_role_producer));
                     lastRoleAdded++;
-                } else if ("host".equals(role.role)) {
+                } else if ("host".equalsIgnoreCase(role.role)) {
                     // Only producer and host add a label, and the count makes a slash appear
                     // between labels only. Example: host on 5 episodes and producer on 10 give the
                     // host label, a slash, then the producer label.
