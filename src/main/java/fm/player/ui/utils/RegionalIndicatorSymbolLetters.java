@@ -7,6 +7,7 @@
 package fm.player.ui.utils;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 public class RegionalIndicatorSymbolLetters {
     /**
@@ -86,7 +87,7 @@ public class RegionalIndicatorSymbolLetters {
     public static String getRegionalLetter(String letter) {
         // Uppercasing lets a and A map to the same symbol; any string that is not a single letter
         // A to Z after uppercasing gets null, and a null argument throws NullPointerException.
-        return REGIONAL_LETTERS_MAP.get(letter.toUpperCase());
+        return REGIONAL_LETTERS_MAP.get(letter.toUpperCase(Locale.ROOT));
     }
 
     /**
@@ -102,8 +103,8 @@ public class RegionalIndicatorSymbolLetters {
             String secondLetter = String.valueOf(countryCode.charAt(1));
             // Example: de gives the symbols at 0x1F1E9 and 0x1F1EA, which together make a
             // four-char String.
-            String firstLetterRegional = getRegionalLetter(firstLetter.toUpperCase());
-            String secondLetterRegional= getRegionalLetter(secondLetter.toUpperCase());
+            String firstLetterRegional = getRegionalLetter(firstLetter.toUpperCase(Locale.ROOT));
+            String secondLetterRegional= getRegionalLetter(secondLetter.toUpperCase(Locale.ROOT));
             // A character with no symbol makes its lookup null, which string concatenation writes
             // as the text null.
             emoji = firstLetterRegional + secondLetterRegional;
