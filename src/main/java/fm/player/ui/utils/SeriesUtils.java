@@ -14,6 +14,7 @@ import android.annotation.SuppressLint;
 import android.content.ContentProviderOperation;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -764,8 +765,15 @@ public class SeriesUtils {
                 builder.customView(view, true);
                 builder.positiveText(R.string.yes);
                 builder.negativeText(R.string.no);
-                // Only the positive button has an action. Choosing No just closes the dialog.
+                // The positive button unsubscribes. Choosing No or cancelling marks the series
+                // subscribed again in MemCache.
                 builder.callback(new MaterialDialog.ButtonCallback() {
+
+                    @Override
+                    public void onNegative(MaterialDialog themedDialog) {
+                        super.onNegative(themedDialog);
+                        MemCache.setSeriesSubscribed(context, seriesId, true);
+                    }
 
                     @Override
                     public void onPositive(MaterialDialog themedDialog) {
@@ -783,6 +791,13 @@ public class SeriesUtils {
                 builder.positiveColor(color);
                 builder.negativeColor(color);
                 builder.widgetColor(color);
+                builder.cancelListener(new DialogInterface.OnCancelListener() {
+
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        MemCache.setSeriesSubscribed(context, seriesId, true);
+                    }
+                });
                 builder.show();
             }
         }

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 
 import fm.player.ServerAccount;
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.data.providers.ApiContract;
+import fm.player.data.providers.MemCache;
 import fm.player.data.settings.Settings;
 import fm.player.ui.utils.SeriesUtils;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Subscribe / unsubscribe a series, the offline batch fallback, clearing subscriptions, starring a topic. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +63,18 @@ public class SubscriptionsTest {
         ServerAccount.drainSingleThread();
         assertEquals(0, localSubscriptions("2002"));
         assertFalse(serverSubscribed("2002"));
+    }
+
+    @Test
+    public void answeringNoToUnsubscribeKeepsTheSeriesSubscribed() throws Exception {
+        subscribe("2002");
+        MemCache.updateSubscribedSeries(account.app);
+        ServerAccount.waitFor(() -> MemCache.isSubscribedSeries("2002", account.app));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SeriesUtils.unsubscribe(activity, "2002", "Series 2002", "test", 1);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        assertTrue(MemCache.isSubscribedSeries("2002", account.app));
+        assertEquals(1, localSubscriptions("2002"));
     }
 
     @Test
