@@ -199,7 +199,7 @@ public class TooltipsManager {
             // again.
             if (anchor.isAttachedToWindow()) {
 
-                ViewTreeObserver.OnWindowAttachListener listener = new ViewTreeObserver.OnWindowAttachListener() {
+                final ViewTreeObserver.OnWindowAttachListener listener = new ViewTreeObserver.OnWindowAttachListener() {
                     @Override
                     public void onWindowAttached() {
                     }
@@ -208,6 +208,7 @@ public class TooltipsManager {
                     public void onWindowDetached() {
                         // Frees the active slot and removes the tooltip when the anchor's window
                         // goes away, so a vanished screen does not block other tooltips.
+                        anchor.getViewTreeObserver().removeOnWindowAttachListener(this);
                         mActiveTooltipId = -1;
                         Context context = anchor.getContext();
                         TooltipManager.clearTooltip(tooltipId, context);
@@ -253,17 +254,20 @@ public class TooltipsManager {
                     public void onTooltipClose(Tooltip tooltip, boolean fromUser, boolean containsTouch) {
                         // Only a close counts as dismissal; failure or hide just frees the active
                         // slot, so the tooltip may be tried again later.
+                        anchor.getViewTreeObserver().removeOnWindowAttachListener(listener);
                         mActiveTooltipId = -1;
                         saveTooltipDismissed(tooltipId);
                     }
 
                     @Override
                     public void onTooltipFailed(Tooltip tooltip) {
+                        anchor.getViewTreeObserver().removeOnWindowAttachListener(listener);
                         mActiveTooltipId = -1;
                     }
 
                     @Override
                     public void onTooltipHidden(Tooltip tooltip) {
+                        anchor.getViewTreeObserver().removeOnWindowAttachListener(listener);
                         mActiveTooltipId = -1;
                     }
 
