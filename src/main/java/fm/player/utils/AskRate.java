@@ -56,10 +56,6 @@ public class AskRate {
             return false;
         }
 
-        if (!Settings.getInstance(context).display().isShowLockcreenArt()) {
-            return false;
-        }
-
         if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) != ConnectionResult.SUCCESS) {
             return false;
         }
