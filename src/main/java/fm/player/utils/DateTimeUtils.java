@@ -329,8 +329,9 @@ public class DateTimeUtils {
     }
 
 	/**
-	 * Two parts are read as minutes:seconds. Any other split is read from the first three parts as
-	 * hours, minutes and seconds, so "1:02:03" gives 3723. Null or empty input gives null.
+	 * One part is read as seconds and two parts as minutes:seconds. Any other split is read from
+	 * the first three parts as hours, minutes and seconds, so "1:02:03" gives 3723. Null or empty
+	 * input gives null.
 	 */
 	public static Integer hmsToSeconds(String hms) {
 		int duration;
@@ -340,7 +341,9 @@ public class DateTimeUtils {
 		}
 
 		String[] parts = hms.split(":");
-		if (parts.length == 2) {
+		if (parts.length == 1) {
+			duration = NumberUtils.parseInt(parts[0]);
+		} else if (parts.length == 2) {
 			duration = (NumberUtils.parseInt(parts[0]) * 60) + NumberUtils.parseInt(parts[1]);
 		} else {
 			duration = (NumberUtils.parseInt(parts[0]) * 60 * 60) + (NumberUtils.parseInt(parts[1]) * 60) + NumberUtils.parseInt(parts[2]);
