@@ -49,7 +49,7 @@ public abstract class EpisodeTranscriptHelper {
         }
 
         String transcriptUrl = episode.getTranscriptUrl();
-        if (episode.isTranscriptLoaded() && TextUtils.isEmpty(transcriptUrl)) {
+        if (episode.isTranscriptUrlLoaded() && TextUtils.isEmpty(transcriptUrl)) {
             EventBus.getDefault().post(new Events.EpisodeTranscriptLoaded(episode.getEpisodeId(), null));
             return;
         }
