@@ -75,12 +75,18 @@ public class FileUtils
 		try
 		{
 			FileInputStream fis = context.openFileInput(formatVersionString);
-			InputStreamReader isr = new InputStreamReader(fis);
-			Gson json = new Gson();
-			// Any failure, including a missing file, is logged and yields null, and the caller
-			// must cast the result to typeOfT.
-			object = json.fromJson(isr, typeOfT);
-			isr.close();
+			try
+			{
+				InputStreamReader isr = new InputStreamReader(fis);
+				Gson json = new Gson();
+				// Any failure, including a missing file, is logged and yields null, and the caller
+				// must cast the result to typeOfT.
+				object = json.fromJson(isr, typeOfT);
+				isr.close();
+			} finally
+			{
+				fis.close();
+			}
 
 		} catch (Exception e)
 		{
@@ -282,16 +288,26 @@ public class FileUtils
 	public static void copy(File src, File dst) throws IOException
 	{
 		InputStream in = new FileInputStream(src);
-		OutputStream out = new FileOutputStream(dst);
-		// Transfer bytes from in to out
-		byte[] buf = new byte[1024];
-		int len;
-		while ((len = in.read(buf)) > 0)
+		try
 		{
-			out.write(buf, 0, len);
+			OutputStream out = new FileOutputStream(dst);
+			try
+			{
+				// Transfer bytes from in to out
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) > 0)
+				{
+					out.write(buf, 0, len);
+				}
+			} finally
+			{
+				out.close();
+			}
+		} finally
+		{
+			in.close();
 		}
-		in.close();
-		out.close();
 	}
 
 
