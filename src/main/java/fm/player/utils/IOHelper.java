@@ -381,14 +381,15 @@ public class IOHelper {
                 int length = connection.getContentLength();
 
                 bufferInputStream = new BufferedInputStream(in, IOHelper.IO_BUFFER_SIZE);
-                // The name joins the URL hash and the current time in milliseconds. A retry on
-                // collision uses the same formula, so it differs only if the clock has moved on.
-                String name = String.valueOf(remoteURL.hashCode()) + String.valueOf(System.currentTimeMillis());
+                // The name joins the URL hash, the current time in milliseconds and the calling
+                // thread id. A retry on collision uses the same formula, so it differs only if the
+                // clock has moved on.
+                String name = String.valueOf(remoteURL.hashCode()) + String.valueOf(System.currentTimeMillis()) + "_" + Thread.currentThread().getId();
                 
                 mTempFile = new File(context.getCacheDir(), name);
                 if (mTempFile.exists()) {
                     Alog.addLogMessage(TAG, "saveImageIntoTempFile: file " + name + " exist, generate new name");
-                    name = String.valueOf(remoteURL.hashCode()) + String.valueOf(System.currentTimeMillis());
+                    name = String.valueOf(remoteURL.hashCode()) + String.valueOf(System.currentTimeMillis()) + "_" + Thread.currentThread().getId();
                     mTempFile = new File(context.getCacheDir(), name);
                 } 
 
@@ -650,9 +651,9 @@ public class IOHelper {
             in.close();
             urlConnection.disconnect();
 
-            // This request is made with plain URL.openConnection, not the OkHttp client built
-            // above, so the 1500 and 2500 millisecond timeouts do not apply to it.
-            urlConnection = (HttpURLConnection) new URL(remoteURL).openConnection();
+            // This request uses the OkHttp client built above, so the 1500 and 2500 millisecond
+            // timeouts apply to it too.
+            urlConnection = new OkUrlFactory(client).open(url);
 
             in = urlConnection.getInputStream();
 
