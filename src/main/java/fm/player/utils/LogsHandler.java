@@ -81,7 +81,7 @@ public class LogsHandler extends Handler {
         }
     }
 
-    public static LogsHandler getInstance() {
+    public static synchronized LogsHandler getInstance() {
         if (sInstance == null) {
             sInstance = new LogsHandler();
         }
@@ -99,7 +99,7 @@ public class LogsHandler extends Handler {
     }
 
     public void addLogMessage(String tag, String level, String message) {
-        // Appends the version name, which only the first saveLogs call sets.
+        // Appends the version name, which only the first saveLogs or clearLogs call sets.
         tag = LogUtils.builder(tag, " ").append(mVersionName).toString();
 
         Message msg = obtainMessage();
@@ -111,11 +111,15 @@ public class LogsHandler extends Handler {
     }
 
     /**
-     * Only fills mContext; the version and size-limit inputs are left for saveLogs.
+     * Like saveLogs, fills mContext, the version name and the size-limit inputs while mContext is
+     * unset.
      */
     public void clearLogs(Context context) {
         if (mContext == null) {
             mContext = context.getApplicationContext();
+            mVersionName = DeviceAndNetworkUtils.getVersionName(mContext);
+            mAppWith10MBAttachmentLimitInstalled = appClientWith10MBAttachmentLimitInstalled(mContext);
+            mDeviceWithLowRAM = deviceWithLowRam(mContext);
         }
         Message msg = new Message();
         msg.what = WHAT_CLEAR_LOGS;
@@ -123,7 +127,7 @@ public class LogsHandler extends Handler {
     }
 
     /**
-     * Only the first call, while mContext is unset, captures the application context, version
+     * Only the first call of this or clearLogs, while mContext is unset, captures the application context, version
      * name, and the two inputs for the size cap. Later calls reuse them.
      */
     public void saveLogs(Context context){
@@ -188,6 +192,7 @@ public class LogsHandler extends Handler {
                 }
 
                 BufferedWriter writer = new BufferedWriter(new FileWriter(previousLogsFile, true));
+                try {
 
                 // First save in this process: both markers start at the first entry, and two blank
                 // lines separate this session from older content.
@@ -212,7 +217,9 @@ public class LogsHandler extends Handler {
                     }
                     writer.write(logItem.toString());
                 }
-                writer.close();
+                } finally {
+                    writer.close();
+                }
                 mLogsBatch.clear();
             }
             catch (OutOfMemoryError error) {
