@@ -656,7 +656,7 @@ public class NotificationsUtils {
             // The catalogue is tried when subscriptions posted nothing, and also whenever the call
             // is forced, so a forced run can post two notifications, one from each source.
             if (!posted || display) {
-                posted = podcastOfTheDayFromApi(context, userInterest, intervalRand);
+                posted = podcastOfTheDayFromApi(context, userInterest, intervalRand) || posted;
             }
 
             // commit writes synchronously; the stored time feeds the 18-hour check on the next
@@ -1428,7 +1428,7 @@ public class NotificationsUtils {
         PendingIntent resultPendingIntent;
         resultPendingIntent = PendingIntent.getActivity(
                 context,
-                0,
+                ONBOARDING_SETUP_DONE_NOTIFICATION_ID,
                 showMainActivity,
                 Lazies.pendingIntentFlags(0, false)
         );
