@@ -838,7 +838,7 @@ public class PrefUtils {
     }
 
     public static boolean isShowSeriesEpisodesModeSwitchTooltip(Context context) {
-        return prefs(context).getBoolean(PREF_SHOW_SERIES_EPISODES_MODE_SWITCH_TOOLTIP, false);
+        return prefs(context).getBoolean(PREF_SHOW_SERIES_EPISODES_MODE_SWITCH_TOOLTIP, true);
     }
 
     public static boolean isShowSingleSeriesDownloadLimitOption(Context context) {
