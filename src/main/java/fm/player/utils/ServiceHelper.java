@@ -213,9 +213,10 @@ public class ServiceHelper extends ContextWrapper {
 		Intent intent = getServiceIntent(SyncService.class, "fm.player.ACTION_SYNCHRONIZE_APP", bundle);
 		intent.putExtra("SCHEDULED_SYNC", true);
 		intent.setClass(this, SyncReceiver.class);
+		intent.setPackage(getApplicationContext().getPackageName());
 		// With FLAG_NO_CREATE, getBroadcast returns null instead of creating an intent when none
 		// matches this source's hash code.
-		boolean alarmUp = (PendingIntent.getBroadcast(this, scheduleSource.hashCode(), intent, Lazies.pendingIntentFlags(PendingIntent.FLAG_NO_CREATE, false)) != null);
+		boolean alarmUp = (PendingIntent.getBroadcast(this, scheduleSource.hashCode(), intent, Lazies.pendingIntentFlags(PendingIntent.FLAG_NO_CREATE, true)) != null);
 		return alarmUp;
 	}
 
