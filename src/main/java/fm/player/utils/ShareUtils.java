@@ -405,9 +405,10 @@ public class ShareUtils {
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, Phrase.from(context, R.string.share_episode_subject).put("episode_title", subject).format());
 
         if (attachAudio){
-            // Attaches the local file as a file URI built from path, and only when attachAudio is
+            // Attaches the local file as a content URI built from path, and only when attachAudio is
             // set.
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "fm.player.fileprovider", new File(path)));
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
 
         context.startActivity(Intent.createChooser(shareIntent, context.getResources().getString(R.string.context_share)));
