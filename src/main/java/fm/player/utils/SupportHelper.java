@@ -19,6 +19,7 @@ import fm.player.appbundles.AppBundlesHelper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.ContactSupportTask;
@@ -47,8 +48,10 @@ public abstract class SupportHelper {
         );
         SupportAccountState supportState = new SupportAccountState(AppBundlesHelper.isLoggedInLocally(), AppBundlesHelper.hasActiveSubscription());
         // A new executor is created on every call, and the task runs off the caller's thread.
-        Executors.newSingleThreadExecutor().execute(
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(
                 new ContactSupportTask(supportState, destinationEmail, deviceInfo, context, reason, type, documents));
+        executor.shutdown();
     }
 
     public static void contactSupport(Context context, String type, List<Uri> files, String optionalSubject) {
