@@ -1,7 +1,7 @@
 /*
  * Parses short duration strings such as "1h 30m" or "500ms" into a length and a TimeUnit, and
  * converts them to seconds. parse scans every number-unit pair and folds each one into the running
- * total, keeping the unit of the smaller side. parseStringTimeToSeconds is the public entry point,
+ * total, keeping the finer of the two units. parseStringTimeToSeconds is the public entry point,
  * and supported is a quick letter check. Instances are immutable pairs of unit and length.
  */
 package fm.player.utils;
@@ -69,13 +69,13 @@ public class TimeSpan {
 
                 // merge with the previously parsed span, keeping the finer unit
                 if (timeSpan != null && unit != null) {
-                    // The span accumulated so far is at least as large, so it is converted into
-                    // the new unit. For "1h 30m", 60 minutes are added to 30, giving 90 minutes.
-                    if (timeSpan.toMilliseconds() >= unit.toMillis(length)) {
+                    // The span accumulated so far has a unit at least as coarse, so it is converted
+                    // into the new unit. For "1h 30m", 60 minutes are added to 30, giving 90 minutes.
+                    if (timeSpan.getUnit().compareTo(unit) >= 0) {
                         length += unit.convert(timeSpan.getLength(), timeSpan.getUnit());
                     } else {
-                        if (timeSpan.toMilliseconds() < unit.toMillis(length)) {
-                            // The new part is larger, so it is converted into the earlier unit.
+                        if (timeSpan.getUnit().compareTo(unit) < 0) {
+                            // The new part has a coarser unit, so it is converted into the earlier unit.
                             // For "30m 1h", this gives 30 + 60 = 90 minutes.
                             length = timeSpan.getLength() + timeSpan.getUnit().convert(length, unit);
                             unit = timeSpan.getUnit();
