@@ -214,7 +214,7 @@ public class WearEpisodeListProvider {
                 Alog.addLogMessage(TAG, "load Play later ");
             } else if (DataUtils.isHistoryChannel(channelUri, mContext)) {
                 episodesUri = ApiContract.Episodes.getHistoryEpisodesUri();
-                selection = "( (  ( play_played IS NULL   )  AND ( series_settings_played_until IS NULL OR episode_published_at > series_settings_played_until) )  OR play_played IS 0 )";
+                selection = null;
                 if (sortOrder == 1) {
                     // History puts the numeric last-play time ahead of the default sort. For
                     // sortOrder 1 and a default of "X", the sort becomes " CAST (play_latest_time
