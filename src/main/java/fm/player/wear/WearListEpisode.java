@@ -33,8 +33,10 @@ public class WearListEpisode {
         map.putString(WearConstants.EpisodeKeys.KEY_EPISODE_LIST_NAME, listName);
         map.putString(WearConstants.EpisodeKeys.KEY_EPISODE_TITLE, episodeTitle);
         map.putString(WearConstants.EpisodeKeys.KEY_EPISODE_TIME, time);
-        // Unlike buildPath, this line needs a non-null channelUri.
-        map.putString(WearConstants.EpisodeKeys.KEY_CHANNEL_URI, channelUri.toString());
+        // Unlike buildPath, there is no fallback here; the key is left out when channelUri is unset.
+        if (channelUri != null) {
+            map.putString(WearConstants.EpisodeKeys.KEY_CHANNEL_URI, channelUri.toString());
+        }
         map.putByteArray(WearConstants.EpisodeKeys.KEY_IMAGE, imageArray);
         map.putLong(WearConstants.EpisodeKeys.KEY_TRANSACTION_ID, transactionId);
         map.putInt(WearConstants.EpisodeKeys.KEY_EPISODE_POSITION, position);
