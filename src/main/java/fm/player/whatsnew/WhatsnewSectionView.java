@@ -26,6 +26,7 @@ import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.StyleSpan;
 import android.text.style.URLSpan;
@@ -50,6 +51,7 @@ import fm.player.ui.utils.MyTagHandler;
 import fm.player.utils.StringUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Locale;
 
@@ -180,10 +182,10 @@ class WhatsnewSectionView extends FrameLayout {
 
             url = url.replaceAll("/", "_");
 
-            try {
-                // AssetManager.open throws IOException when no such asset exists, which sends
-                // control to the network fallback below.
-                Drawable drawable = Drawable.createFromStream(getContext().getAssets().open("whatsnew/images/" + url), null);
+            // AssetManager.open throws IOException when no such asset exists, which sends
+            // control to the network fallback below.
+            try (InputStream assetStream = getContext().getAssets().open("whatsnew/images/" + url)) {
+                Drawable drawable = Drawable.createFromStream(assetStream, null);
                 if (mScreenshotCrop) {
                    mScreenshotCropped.setImageDrawable(drawable);
                 } else {
@@ -329,16 +331,22 @@ class WhatsnewSectionView extends FrameLayout {
             strBuilder.removeSpan(span);
         }
 
-        String text = strBuilder.toString().trim();
+        int textStart = 0;
+        while (textStart < strBuilder.length() && strBuilder.charAt(textStart) <= ' ') {
+            textStart++;
+        }
+        strBuilder.delete(textStart + TextUtils.getTrimmedLength(strBuilder), strBuilder.length());
+        strBuilder.delete(0, textStart);
 
         // The token check runs on the source description, not on the rendered text; when the token
         // is present, the rendered text is passed with a bold StyleSpan to
         // StringUtils.setSpanBetweenTokens2.
         if (mText.contains("{start-bold}")) {
-            this.mText.setText(StringUtils.setSpanBetweenTokens2(text, "{start-bold}", new StyleSpan(Typeface.BOLD)));
+            this.mText.setText(StringUtils.setSpanBetweenTokens2(strBuilder, "{start-bold}", new StyleSpan(Typeface.BOLD)));
         } else {
-            this.mText.setText(text);
+            this.mText.setText(strBuilder);
         }
+        this.mText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /**
