@@ -3,7 +3,8 @@
  * requests. updateWidget reuses one UpdateWidgetRunnable, overwriting its context and state on
  * every call, and posts it only when no earlier post is pending, so the last state set before the
  * run wins. Some states also post a single delayed UpdateWidgetLoadingTimeoutRunnable. The pending
- * flags are set on the calling thread and cleared by the runnables on the worker thread.
+ * flags are set on the calling thread and cleared by the runnables on the worker thread, or by
+ * destroyHandler when it drops their messages.
  */
 package fm.player.widget;
 
@@ -25,8 +26,8 @@ public class WidgetManager {
     private Handler mWidgetHandler;
     private UpdateWidgetRunnable mRunnable;
     private UpdateWidgetLoadingTimeoutRunnable mLoadingTimeoutRunnable;
-    private boolean mPendingUpdate = false;
-    private boolean mPendingTimeout = false;
+    private volatile boolean mPendingUpdate = false;
+    private volatile boolean mPendingTimeout = false;
 
     private static void logAlpha(String message) {
     }
@@ -47,8 +48,8 @@ public class WidgetManager {
 
     public class UpdateWidgetRunnable implements Runnable {
 
-        private Context mContext;
-        private int mState;
+        private volatile Context mContext;
+        private volatile int mState;
 
         @Override
         public void run() {
@@ -73,7 +74,7 @@ public class WidgetManager {
     // Refreshes the widget with the loading-timeout state once the delay has passed
     public class UpdateWidgetLoadingTimeoutRunnable implements Runnable {
 
-        private Context mContext;
+        private volatile Context mContext;
 
         @Override
         public void run() {
@@ -99,6 +100,8 @@ public class WidgetManager {
         }
         mWidgetLooper = null;
         mWidgetHandler = null;
+        mPendingUpdate = false;
+        mPendingTimeout = false;
         if (mWidgetThread != null) {
             mWidgetThread = null;
         }
@@ -153,6 +156,7 @@ public class WidgetManager {
         if (!threadIsAlive || threadId == -1 || !posted) {
             Alog.addLogMessage(TAG, "Update widget handler is death! info: threadIsAlive: " + threadIsAlive + " threadId: " + threadId + " posted: " + posted);
             Alog.saveLogs(context);
+            boolean timeoutWasPending = mPendingTimeout;
             createHandler();
 
             if (state == 5) {
@@ -160,7 +164,7 @@ public class WidgetManager {
             } else {
                 mWidgetHandler.post(mRunnable);
             }
-            if (state == 5 || state == 6 || (state == 0 && PlaybackService.isPreparing())) {
+            if (timeoutWasPending || state == 5 || state == 6 || (state == 0 && PlaybackService.isPreparing())) {
                 if (!mPendingTimeout) {
                     mWidgetHandler.postDelayed(mLoadingTimeoutRunnable, 5000);
                     mPendingTimeout = true;
