@@ -588,9 +588,9 @@ public class WidgetProvider extends AppWidgetProvider {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(mContext);
             if (appWidgetManager != null) {
                 ComponentName componentName = new ComponentName(mContext, WidgetProvider.class);
-                // This is a full update to all instances of this widget with the shared views, not
-                // a partial one.
-                appWidgetManager.updateAppWidget(componentName, mRemoteViews);
+                // This is a partial update to all instances of this widget with the shared views,
+                // so the per-size visibility is kept.
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), mRemoteViews);
             }
         }
     }
