@@ -77,8 +77,8 @@ public class ZenDenHelper {
                     mDownloadsInProgress.remove(uri);
                     if(listener != null) {
                         if(downloaded) {
-                            // localUrl is set only after a successful download. The existing-file
-                            // branch below hands the item back as it was received.
+                            // localUrl is set after a successful download. The existing-file
+                            // branch below sets it to the existing file's path.
                             item.localUrl = uri;
                             listener.downloaded(item);
                         } else {
@@ -86,6 +86,7 @@ public class ZenDenHelper {
                         }
                     }
                 } else {
+                    item.localUrl = uri;
                     if(listener != null) {
                         listener.downloaded(item);
                     }
