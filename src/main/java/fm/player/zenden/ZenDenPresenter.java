@@ -212,9 +212,11 @@ public class ZenDenPresenter {
     }
 
     private void runApplyUpdatedItems(ArrayList<ZenDenSound> data, Context context, ItemsLoadCallback callback) {
-        // Replaces the list with whatever the fetch returned, which may be null or empty. Clearing
-        // both flags lets later loads and syncs run.
-        mItems = data;
+        // Replaces the list with what the fetch returned, but keeps cached items when the result
+        // is null or empty. Clearing both flags lets later loads and syncs run.
+        if (mItems == null || (data != null && !data.isEmpty())) {
+            mItems = data;
+        }
         mZenDenContentLoading = false;
         mZenDenPlaylistSyncRunning = false;
         // Only premium users get every sound queued for download after a sync. The enqueue is

@@ -15,6 +15,7 @@ import androidx.work.WorkerParameters;
 import fm.player.R;
 import fm.player.ServerAccount;
 import fm.player.data.common.DataUtils;
+import fm.player.utils.PrefUtils;
 import fm.player.zenden.models.ZenDenSound;
 import fm.player.zenden.storage.ZenDenDownloadSoundsJobIntentService;
 import fm.player.zenden.storage.ZenDenStorage;
@@ -60,6 +61,21 @@ public class ZenDenTest {
             File file = new File(ZenDenStorage.zenDenSoundLocalUri(app, s.url));
             assertTrue(file + " downloaded", file.length() > 44);
         }
+    }
+
+    /** A due sync that fails while the sounds are shown leaves them shown. */
+    @Test
+    public void aFailedSyncKeepsTheShownSounds() throws Exception {
+        ZenDenPresenter presenter = new ZenDenPresenter(app);
+        AtomicReference<ArrayList<ZenDenSound>> loaded = new AtomicReference<>();
+        presenter.loadItems(loaded::set, true);
+        ServerAccount.waitFor(() -> loaded.get() != null && PrefUtils.getZenDenPlaylistUpdatedAtTimestamp(app) != 0);
+        account.server.stop();
+        PrefUtils.setZenDenPlaylistUpdatedAtTimestamp(app, 0);
+        List<ArrayList<ZenDenSound>> shown = new ArrayList<>();
+        presenter.loadItems(shown::add, false);
+        ServerAccount.waitFor(() -> shown.size() == 2);
+        assertEquals(loaded.get(), shown.get(1));
     }
 
     /** The Zen Den list shows each sound's name beside its play button. */
