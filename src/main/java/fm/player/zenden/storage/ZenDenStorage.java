@@ -49,7 +49,7 @@ public class ZenDenStorage {
      * True while loadZenDenSounds runs. update checks it to defer writes until the read has
      * finished.
      */
-    private boolean mLoadingContent;
+    private volatile boolean mLoadingContent;
     /**
      * Only a weak reference is held, so the caller must keep its own reference for onLoaded to
      * arrive. Each load replaces the callback of any earlier one.
@@ -57,8 +57,8 @@ public class ZenDenStorage {
     private WeakReference<ZenDenStorageCallback> mCallback;
     private ArrayList<ZenDenSound> mZenDenSounds = new ArrayList<>();
     /**
-     * Held only while getZenDenSounds reads the field. The list itself is returned as is, so every
-     * caller shares the same instance.
+     * Held while loadZenDenSounds sets the field and getZenDenSounds reads it. The list itself is
+     * returned as is, so every caller shares the same instance.
      */
     private final Object mZenDenSoundsLock = new Object();
 
@@ -147,7 +147,9 @@ public class ZenDenStorage {
         }
 
         // update local data
-        mZenDenSounds = data;
+        synchronized (mZenDenSoundsLock) {
+            mZenDenSounds = data;
+        }
         mLoadingContent = false;
     }
 
