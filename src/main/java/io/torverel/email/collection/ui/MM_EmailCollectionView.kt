@@ -258,7 +258,7 @@ class MM_EmailCollectionView @JvmOverloads constructor(
 		applyConfig(precache)
 		prefillEmail()
 		skipButton.setOnClickListener { onSkip() }
-		closeButton.setOnClickListener { onDoNotShowAgain() }
+		closeButton.setOnClickListener { onSkip() }
 		emailEditText.addTextChangedListener {
 			validateEmail(it)
 		}
