@@ -11,6 +11,8 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import io.torverel.marketing.promo.analytics.AnalyticsProvider
 import io.torverel.marketing.promo.analytics.AnalyticsWrapper
 import io.torverel.marketing.promo.ui.MarketingModalDialogFragment
@@ -151,7 +153,13 @@ object MM_MarketingPromo {
 
         analyticsPendingConfirmationPromoPurchase.clear()
 
-        promoDialogFragment = MarketingPromoDialogFragment.show(activity, promoJson, hideRestoreButton)
+        promoDialogFragment = MarketingPromoDialogFragment.show(activity, promoJson, hideRestoreButton)?.also { fragment ->
+            fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && promoDialogFragment === fragment) {
+                    promoDialogFragment = null
+                }
+            })
+        }
     }
 
     /**
