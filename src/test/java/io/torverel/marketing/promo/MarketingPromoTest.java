@@ -3,6 +3,7 @@ package io.torverel.marketing.promo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -97,5 +98,12 @@ public class MarketingPromoTest {
         Dialog second = ShadowDialog.getLatestDialog();
         tap(second, "Later");
         assertFalse(second.isShowing());
+    }
+
+    @Test
+    public void modalThatDoesNotParseClosesWithoutShowing() {
+        MM_MarketingPromo.INSTANCE.showMarketingModal(activity, "{\"name\":\"Maple Media Modal Popup\",\"title\":");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
     }
 }

@@ -135,7 +135,7 @@ internal class MarketingModalDialogFragment : DialogFragment() {
 
         // On a real dismissal from a button or the close button, the modal's optional close event
         // is passed to MM_MarketingPromo.emitEvent, whose callback forwards it to emitIvoryEvent.
-        modal.onCloseIvoryEvent?.let { onCloseIvoryEvent ->
+        if (this::modal.isInitialized) modal.onCloseIvoryEvent?.let { onCloseIvoryEvent ->
             MM_MarketingPromo.emitEvent { marketingPromoEventListener ->
                 marketingPromoEventListener.emitIvoryEvent(onCloseIvoryEvent)
             }
@@ -164,6 +164,9 @@ internal class MarketingModalDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+
+        // Without a parsed modal the dialog is already being dismissed, so nothing is styled.
+        if (!this::modal.isInitialized) return
 
         // Runs on every view creation, including after recreation, because none of this styling is
         // kept in saved state.
