@@ -37,10 +37,10 @@ public final class AacSynthesis implements AacConstants {
 		transform = new MdctTransform(frameLength);
 		synthesisFilter = new Request(2);
 
-		codebooksAlt = new int[0][][];
-		widthsAlt = new int[0][][];
+		codebooksAlt = new int[4][1][0];
+		widthsAlt = new int[4][1][0];
 
-		spectrum = new float[frameLength/2];
+		spectrum = new float[2*frameLength];
 		timeBuffers = new float[4][shortLength];
 		invWindow = new float[2*shortLength];
 		overlapBuffers = new float[4][2*shortLength];
@@ -405,7 +405,7 @@ public final class AacSynthesis implements AacConstants {
 					overlapBuffer[i][j] = spectrum[i*length*2+length+j];
 				}
 
-				int windows = curWindowShape.equals(WindowShape.ONLY_LONG_SEQUENCE) ? 1 : 0;
+				int windows = curWindowShape.equals(WindowShape.ONLY_LONG_SEQUENCE) ? 0 : 1;
 				widthsAlt[i][0] = Arrays.copyOf(widthsNormal[i][windows], widthsNormal[i][windows].length);
 				codebooksAlt[i][0] = Arrays.copyOf(codebooksNormal[i][windows], codebooksNormal[i][windows].length);
 			}
