@@ -187,7 +187,7 @@ public final class AdsHost {
 
             promo = (Promo) iterator.next();
             if (Intrinsics.areEqual(promo.getId(), promoId)) {
-                position = promos.indexOf(promo) / PromoRegistry.promos.size() * 100;
+                position = promos.indexOf(promo) * 100 / PromoRegistry.promos.size();
                 break;
             }
         }
