@@ -372,7 +372,7 @@ public final class ConsentAuthRequestBuilder
                     else {
                         optBoolean3 = 0;
                     }
-                    this.putStatusIfChanged(changedSdks, key2, sdkIds, n);
+                    this.putStatusIfChanged(changedSdks, key2, sdkIds, optBoolean3);
                     if (!alwaysActiveSdks.has(key2) && !noToggleSdks.has(key2)) {
                         sdkIds.put(key2, optBoolean3);
                     }
