@@ -29,9 +29,9 @@ public final class ConstantBitrateSeeker {
         // Track id as two ASCII digits in the two low bytes
         int trackDigits = (trackId % 10 + 48) << 8 | (trackId / 10 + 48);
         header = chunkType | trackDigits;
-        // Widened to long before the multiply, so large rates do not overflow int.
-        long bitrate = (long) format.rate * 1000_000L;
-        long scale = format.scale;
+        // Widened to long before the multiply, so large scales do not overflow int.
+        long bitrate = (long) format.scale * 1000_000L;
+        long scale = format.rate;
         String tag = TimeUtils.TAG; // value unused
         durationUs = TimeUtils.scaleLarge(frameSize, bitrate, scale, RoundingMode.DOWN);
         this.output = output;
