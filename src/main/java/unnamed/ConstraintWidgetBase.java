@@ -119,7 +119,7 @@ public abstract class ConstraintWidgetBase implements Constrainable {
             int maxWidth = widget.maxWidth;
             int clamped = Math.max(widget.minWidth, size);
             if (maxWidth > 0) {
-                clamped = Math.min(maxWidth, size);
+                clamped = Math.min(maxWidth, clamped);
             }
             if (clamped == size) {
                 return size;
@@ -129,7 +129,7 @@ public abstract class ConstraintWidgetBase implements Constrainable {
         int maxHeight = widget.maxHeight;
         int clamped = Math.max(widget.minHeight, size);
         if (maxHeight > 0) {
-            clamped = Math.min(maxHeight, size);
+            clamped = Math.min(maxHeight, clamped);
         }
         if (clamped == size) {
             return size;
