@@ -93,16 +93,16 @@ public final class ContentPainterModifier extends AbstractMultimap implements La
          long intrinsicSize = this.painter.getIntrinsicSize_NH_jbRc();
          if (intrinsicSize == Size2.UNSPECIFIED) {
             if (bounded) {
-               constraints = Constraints.withMinSize(Constraints.minWidth(constraints), Constraints.minHeight(constraints), constraints);
+               constraints = Constraints.withMinSize(Constraints.maxWidth(constraints), Constraints.maxHeight(constraints), constraints);
             }
          } else {
             float width;
             float height;
-            // When bounded and fixed in one direction, sizing starts from the minimums, which
+            // When bounded and fixed in one direction, sizing starts from the maximums, which
             // equal the fixed size on that axis.
             if (bounded && (fixedWidth || fixedHeight)) {
-               width = (float)Constraints.minWidth(constraints);
-               height = (float)Constraints.minHeight(constraints);
+               width = (float)Constraints.maxWidth(constraints);
+               height = (float)Constraints.maxHeight(constraints);
             } else {
                float intrinsicWidth = Size2.widthOf(intrinsicSize);
                float intrinsicHeight = Size2.heightOf(intrinsicSize);
