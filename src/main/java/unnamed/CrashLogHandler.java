@@ -162,7 +162,7 @@ public final class CrashLogHandler extends Handler {
                         FileHelper.trim(logsFile);
                     }
 
-                    BufferedWriter writer = new BufferedWriter(new FileWriter(logsFile, true));
+                    try(BufferedWriter writer = new BufferedWriter(new FileWriter(logsFile, true))) {
                     // The first flush of this instance starts with two blank lines and takes its
                     // time baseline from the oldest entry.
                     if(this.lastWriteTime == 0L) {
@@ -198,6 +198,7 @@ public final class CrashLogHandler extends Handler {
                     }
 
                     writer.close();
+                    }
                     // Cleared only after a successful write; on an exception the entries stay
                     // queued for the next flush.
                     this.pendingLogs.clear();
