@@ -82,7 +82,7 @@ public final class CustomTabsServiceProxy implements d02
 			obtain.writeInterfaceToken(d02.Z8);
 			obtain.writeStrongInterface(callback);
 			w62.Y(obtain, uri, 0);
-			obtain.writeInt(1);
+			obtain.writeInt(i);
 			w62.Y(obtain, bundle, 0);
 			remote.transact(12, obtain, obtain2, 0);
 			obtain2.readException();
