@@ -58,7 +58,7 @@ public final class DiffMatcher {
                 int oldIndex = x + i;
                 int newIndex = y + i;
                 // the low 4 bits hold the flag, the rest the matching position
-                int flag = sequences.areItemsTheSame(oldIndex, newIndex) ? 1 : 2;
+                int flag = sequences.areContentsTheSame(oldIndex, newIndex) ? 1 : 2;
                 // Flags are never 0, so any written entry reads as matched; e.g. newIndex 3 with
                 // flag 2 stores 50.
                 matchesForA[oldIndex] = (newIndex << 4) | flag;
@@ -83,12 +83,12 @@ public final class DiffMatcher {
                             if (matchesForB[matchingY] != 0) { // already matched
                                 continue;
                             }
-                            if (sequences.areContentsTheSame(matchingX, matchingY)) {
-                                // 8 when the items are the same, 4 otherwise
-                                int type = sequences.areItemsTheSame(matchingX, matchingY) ? 8 : 4;
+                            if (sequences.areItemsTheSame(matchingX, matchingY)) {
+                                // 8 when the contents are the same, 4 otherwise
+                                int type = sequences.areContentsTheSame(matchingX, matchingY) ? 8 : 4;
                                 matchesForA[matchingX] = (matchingY << 4) | type;
                                 matchesForB[matchingY] = (matchingX << 4) | type;
-                                // The first new position with equal contents wins; once written it
+                                // The first new position with the same item wins; once written it
                                 // is nonzero and skipped by later old items.
                                 break matchingLoop;
                             }
