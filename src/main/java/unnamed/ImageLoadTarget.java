@@ -24,8 +24,8 @@ public final class ImageLoadTarget extends BaseTarget {
     @Override
     public final void onResourceReady(Object resource, Matcher transition) {
         LoadRequest request = this.request;
-        // Sends message 1 for this target only when a request exists and has failed.
-        if (request != null && request.isFailed()) {
+        // Sends message 1 for this target only when a request exists and has completed.
+        if (request != null && request.isComplete()) {
             MAIN_HANDLER.obtainMessage(1, this).sendToTarget();
         }
     }
