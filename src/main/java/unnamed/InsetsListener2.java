@@ -37,7 +37,7 @@ public final class InsetsListener2 implements View.OnApplyWindowInsetsListener {
         }
         WeakHashMap weakHashMap = TextViewUtils.viewMap;
         // Only below API 30, and only for changed insets, are insets requested again for the view.
-        InsetsDispatch.requestInsets(view);
+        view.requestApplyInsets();
         return applyInsets.unwrap();
     }
 }
