@@ -11,6 +11,9 @@ public final class ListIteratorImpl implements ListIterator, IteratorMarker {
    */
   public int n;
 
+  /** Index of the element most recently returned by next() or previous(). */
+  private int lastIndex;
+
   public ListIteratorImpl(List list2, int i) {
     list = list2;
     n = i;
@@ -37,6 +40,7 @@ public final class ListIteratorImpl implements ListIterator, IteratorMarker {
   public final Object next() {
     int i = n;
     n = i + 1;
+    lastIndex = i;
     return list.get(i);
   }
 
@@ -49,6 +53,7 @@ public final class ListIteratorImpl implements ListIterator, IteratorMarker {
   public final Object previous() {
     int i = n - 1;
     n = i;
+    lastIndex = i;
     return list.get(i);
   }
 
@@ -67,6 +72,6 @@ public final class ListIteratorImpl implements ListIterator, IteratorMarker {
 
   @Override
   public final void set(Object obj) {
-    list.set(n, obj);
+    list.set(lastIndex, obj);
   }
 }
