@@ -46,15 +46,15 @@ public final class LongTermPredictor implements Predictor {
     lag = other.lag;
     lastSfb = other.lastSfb;
 
-    longUsed = Arrays.copyOf(
+    longUsed = other.longUsed == null ? null : Arrays.copyOf(
         other.longUsed,
         other.longUsed.length);
 
-    shortUsed = Arrays.copyOf(
+    shortUsed = other.shortUsed == null ? null : Arrays.copyOf(
         other.shortUsed,
         other.shortUsed.length);
 
-    lags = Arrays.copyOf(
+    lags = other.lags == null ? null : Arrays.copyOf(
         other.lags,
         other.lags.length);
 
