@@ -52,7 +52,7 @@ public abstract class MeasurementClient extends IntMath {
     public static Object insertSources(MeasurementClient measurementClient, SourceRequest request, Continuation<? super Unit> continuation) {
         // Runs SuspendTask kind 3 in scope. The suspend marker is passed through, and any finished
         // result becomes Unit.
-        Object result = Collector2.runInScope(new SuspendTask(measurementClient, null, 3), continuation);
+        Object result = Collector2.runInScope(new SuspendTask(measurementClient, request, null, 3), continuation);
         return result == SuspendState.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
