@@ -46,6 +46,7 @@ public final class MraidChromeClient extends WebChromeClient {
     @Override
     public final boolean onJsBeforeUnload(WebView webView, String url, String message, JsResult jsResult) {
         MRAIDLog.d("hz-m MRAIDView ChromeClient - onJsBeforeUnload");
+        jsResult.confirm();
         return true;
     }
 
