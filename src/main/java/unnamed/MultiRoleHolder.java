@@ -558,7 +558,7 @@ public final class MultiRoleHolder implements ContentInfoSource, SectionPayloadC
                     // Matching is a case-insensitive substring test on the key, and the stored
                     // guid must match exactly.
                     if (next.toLowerCase().contains(key.toLowerCase()) && cachedGuids.getString(next).equals(guid)) {
-                        cachedGuids.remove(next);
+                        keys.remove();
                         // Removing the last entry deletes the stored preference instead of saving
                         // an empty object.
                         if (cachedGuids.length() == 0) {
