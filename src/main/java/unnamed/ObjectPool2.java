@@ -4,7 +4,7 @@ package unnamed;
  * Fixed-capacity stack of reusable objects; the array never grows, so releases beyond capacity are
  * dropped.
  */
-public class ObjectPool2 implements ObjectPool {
+public class ObjectPool2 {
     public int size;
     public final Object[] pool;
 
@@ -22,7 +22,6 @@ public class ObjectPool2 implements ObjectPool {
         this.pool = new Object[maxPoolSize];
     }
 
-    @Override
     public boolean release(Object object) {
         // Fails fast with a NullPointerException on a null object.
         object.getClass();
@@ -47,7 +46,6 @@ public class ObjectPool2 implements ObjectPool {
         return false;
     }
 
-    @Override
     public Object acquire() {
         // Last in, first out; an empty pool returns null.
         int last = this.size;
