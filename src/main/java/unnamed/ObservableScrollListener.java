@@ -67,7 +67,7 @@ public final class ObservableScrollListener implements AbsListView.OnScrollListe
                             skippedHeight = 0;
                             for (int j = firstVisiblePosition - 1; j > observableListView.b; --j) {
                                 int itemHeight;
-                                if (observableListView.g.indexOfKey(j) > 0) {
+                                if (observableListView.g.indexOfKey(j) >= 0) {
                                     itemHeight = observableListView.g.get(j);
                                 }
                                 else {
@@ -88,7 +88,7 @@ public final class ObservableScrollListener implements AbsListView.OnScrollListe
                             skippedHeight = 0;
                             for (int k = observableListView.b - 1; k > firstVisiblePosition; --k) {
                                 int itemHeight;
-                                if (observableListView.g.indexOfKey(k) > 0) {
+                                if (observableListView.g.indexOfKey(k) >= 0) {
                                     itemHeight = observableListView.g.get(k);
                                 }
                                 else {
