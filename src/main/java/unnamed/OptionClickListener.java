@@ -220,7 +220,7 @@ public final class OptionClickListener implements View.OnClickListener {
                             com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.e0.C(exception, new StringBuilder("Error while fetching Sdks by group : "), 6, "SdkListHelper");
                         }
                     }
-                    int length = array.length();
+                    int length = sdk == null ? 0 : array.length();
                     for (int i = 0; i < length; i++) {
                         // Each SDK id gets the checkbox state read before the preference lookups.
                         sdk.updateSDKConsentStatus(array.get(i).toString(), checked);
