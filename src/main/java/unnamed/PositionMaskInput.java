@@ -144,7 +144,7 @@ public final class PositionMaskInput implements ExtractorInput, TrackSelection {
 
     @Override // unnamed.ExtractorInput
     public final boolean peekFully(byte[] buffer, int offset, int length, boolean allowEndOfInput) {
-        return ((ExtractorInput) this.next).peekFully(buffer, 0, length, allowEndOfInput);
+        return ((ExtractorInput) this.next).peekFully(buffer, offset, length, allowEndOfInput);
     }
 
     @Override // unnamed.ExtractorInput
@@ -154,7 +154,7 @@ public final class PositionMaskInput implements ExtractorInput, TrackSelection {
 
     @Override // unnamed.ExtractorInput
     public final boolean readFully(byte[] buffer, int offset, int length, boolean allowEndOfInput) {
-        return ((ExtractorInput) this.next).readFully(buffer, 0, length, allowEndOfInput);
+        return ((ExtractorInput) this.next).readFully(buffer, offset, length, allowEndOfInput);
     }
 
     @Override // unnamed.ExtractorInput
@@ -203,7 +203,7 @@ public final class PositionMaskInput implements ExtractorInput, TrackSelection {
 
     @Override // unnamed.ExtractorInput
     public final boolean skipFully(int i, boolean allowEndOfInput) {
-        return ((ExtractorInput) this.next).skipFully(i, true);
+        return ((ExtractorInput) this.next).skipFully(i, allowEndOfInput);
     }
 
     @Override // unnamed.TrackSelection
