@@ -272,10 +272,9 @@ public final class ProviderWrapper
 			immutableMap = new LinkedHashMap<Object, Object>();
 			Iterator entries = parameters.entrySet()
 			                          .iterator();
-			if (entries.hasNext()) {
-				entries.next();
-				IllegalStateReporter.report();
-				return null;
+			while (entries.hasNext()) {
+				Map.Entry entry = (Map.Entry) entries.next();
+				immutableMap.put(entry.getKey(), entry.getValue());
 			}
 		}
 
