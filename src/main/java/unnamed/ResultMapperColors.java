@@ -21,7 +21,7 @@ public final class ResultMapperColors implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        Object result;
+        Object result = null;
         double d;
         int i = this.kind;
         double d2 = 10.0;
