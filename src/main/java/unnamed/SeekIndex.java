@@ -28,9 +28,7 @@ public final class SeekIndex implements SeekMap {
 
     public SeekIndex(AnalyticsTracker builder) {
         this.segments = new ArrayList((ArrayList) builder.first);
-        this.timesUs = new ArrayList(((ArrayList) builder.second).size() + 1);
-        this.timesUs.addAll((ArrayList) builder.second);
-        this.timesUs.add(new SeekIndexTail());
+        this.timesUs = new ArrayList((ArrayList) builder.second);
     }
 
     // index of the first entry after timeUs, or -1 if there is none
