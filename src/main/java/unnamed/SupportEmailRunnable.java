@@ -217,9 +217,8 @@ public final class SupportEmailRunnable implements Runnable {
                         synchronized (crashLogHandler.lock) {
                             File internalLog = new File(crashLogHandler.context.getFilesDir(), "CrashLogs.txt");
                             logFileForEmail = new File(crashLogHandler.context.getExternalFilesDir(null), "CrashLogs.txt");
-                            try {
-                                InputStream input = new FileInputStream(internalLog);
-                                OutputStream output = new FileOutputStream(logFileForEmail);
+                            try (InputStream input = new FileInputStream(internalLog);
+                                 OutputStream output = new FileOutputStream(logFileForEmail)) {
                                 byte[] buffer = new byte[1024];
                                 while (true) {
                                     int read = input.read(buffer);
