@@ -623,12 +623,14 @@ public final class TaggedTaskRunner implements Runnable {
       case 20:
         {
           NGSDKBitmapDownloader downloader = (NGSDKBitmapDownloader) target;
+          InputStream inputStream = null;
+          HttpURLConnection dataConnection = null;
           try {
             URL url = new URL(NGSDKBitmapDownloader.a(downloader));
             payload = (HttpURLConnection) url.openConnection();
             // decodeStream consumes the stream, so after the bounds pass the stream is opened
             // again for the real decode.
-            InputStream inputStream = url.openConnection().getInputStream();
+            inputStream = ((HttpURLConnection) payload).getInputStream();
 
             Bitmap bitmap = null;
             BitmapFactory.Options analyzeBoundsOptions =
@@ -637,9 +639,10 @@ public final class TaggedTaskRunner implements Runnable {
             BitmapFactory.decodeStream(inputStream, outPadding, analyzeBoundsOptions);
 
             inputStream.close();
-            inputStream = url.openConnection().getInputStream();
+            dataConnection = (HttpURLConnection) url.openConnection();
+            inputStream = dataConnection.getInputStream();
             // A missing content type throws here and is reported as INTERNAL_ERROR.
-            if (url.openConnection().getContentType().equals("image/svg+xml")) {
+            if (dataConnection.getContentType().equals("image/svg+xml")) {
               SVG svg = SVG.getFromInputStream(inputStream);
               Picture picture = svg.renderToPicture();
               int width = picture.getWidth();
@@ -669,6 +672,15 @@ public final class TaggedTaskRunner implements Runnable {
             NextGenError ngError = new NextGenError(NextGenErrorCode.INTERNAL_ERROR, e);
             downloader.a(ngError);
           } finally {
+            if (inputStream != null) {
+              try {
+                inputStream.close();
+              } catch (Exception ignored) {
+              }
+            }
+            if (dataConnection != null) {
+              dataConnection.disconnect();
+            }
             HttpURLConnection urlConnection = (HttpURLConnection) payload;
             if (urlConnection != null) {
               urlConnection.disconnect();
