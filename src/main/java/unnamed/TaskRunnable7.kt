@@ -318,15 +318,13 @@ class TaskRunnable7(
 
                                     if (oldActions != null) {
                                         val newLabels = LinkedHashSet<Any?>()
-                                        if (newActions.size > 0) {
-                                            IllegalStateReporter.reportFailure()
-                                            return@with
+                                        for (action in newActions) {
+                                            newLabels.add((action as LabeledAction).label)
                                         }
                                         val oldLabels = LinkedHashSet<Any?>()
 
-                                        if (oldActions.size > 0) {
-                                            IllegalStateReporter.reportFailure()
-                                            return@with
+                                        for (action in oldActions) {
+                                            oldLabels.add((action as LabeledAction).label)
                                         }
 
                                         flag = newLabels != oldLabels
