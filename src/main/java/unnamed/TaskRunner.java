@@ -535,8 +535,8 @@ public final class TaskRunner implements Runnable {
             }
             case 2: {
                 final ReferenceCleaner cleaner = (ReferenceCleaner)this.target;
-                // Runs forever, blocking on the queue; an interrupt restores the thread's flag and
-                // waiting resumes.
+                // Runs until interrupted, blocking on the queue; an interrupt restores the thread's
+                // flag and ends the loop.
                 while (true) {
                     try {
                         while (true) {
@@ -545,6 +545,7 @@ public final class TaskRunner implements Runnable {
                     }
                     catch (InterruptedException interrupted) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
