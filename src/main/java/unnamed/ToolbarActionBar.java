@@ -101,6 +101,7 @@ public final class ToolbarActionBar extends ActionBarWrapper {
 
     @Override
     public final void onDestroy() {
+        wrapper.a.removeCallbacks(showOverflowTask);
     }
 
     @Override
