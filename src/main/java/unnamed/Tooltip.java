@@ -27,6 +27,7 @@ public final class Tooltip {
     private final TooltipBuilder builder;
     private PopupWindow popup;
     private boolean closedByUser;
+    private boolean touchInside;
 
     public Tooltip(Context context, TooltipBuilder builder) {
         this.context = context;
@@ -54,6 +55,7 @@ public final class Tooltip {
             if (event.getAction() == MotionEvent.ACTION_OUTSIDE
                     || (builder.dismissOnTouch && event.getAction() == MotionEvent.ACTION_DOWN)) {
                 closedByUser = true;
+                touchInside = event.getAction() != MotionEvent.ACTION_OUTSIDE;
                 popup.dismiss();
                 return true;
             }
@@ -63,7 +65,7 @@ public final class Tooltip {
             SHOWN.remove(this);
             if (builder.listener != null) {
                 if (closedByUser) {
-                    builder.listener.onTooltipClose(this, true, true);
+                    builder.listener.onTooltipClose(this, true, touchInside);
                 } else {
                     builder.listener.onTooltipHidden(this);
                 }
