@@ -48,7 +48,9 @@ public final class ValueListFuture extends AggregateFutureBase {
         List list = this.wrappedValues;
         // After clearValues the list is null, and late values are ignored.
         if (list != null) {
-            list.set(i, new ValueHolder(obj));
+            ValueHolder holder = new ValueHolder();
+            holder.value = obj;
+            list.set(i, holder);
         }
     }
 
