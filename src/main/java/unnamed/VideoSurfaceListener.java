@@ -40,8 +40,8 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
             ViewControllerVast.d(viewControllerVast).release();
             ViewControllerVast.a(viewControllerVast, (Surface) null);
         }
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true tells TextureView to release the SurfaceTexture itself.
+        return true;
     }
 
     @Override // android.view.TextureView.SurfaceTextureListener
