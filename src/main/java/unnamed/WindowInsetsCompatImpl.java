@@ -72,6 +72,7 @@ extends WindowInsetsCompatBase {
 
     public WindowInsetsCompatImpl(WindowInsetsCompat compat, WindowInsets windowInsets) {
         super(compat, windowInsets);
+        this.builder = windowInsets != null ? InsetsBuilders.fromWindowInsets(windowInsets) : InsetsBuilders.newBuilder();
     }
 
     @Override
