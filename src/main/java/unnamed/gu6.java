@@ -394,10 +394,12 @@ public class gu6 {
             se0 config = T.config;
             NotificationOptions notification = null;
             if ((config.c & se0.FEATURE_NOTIFICATION) != 0) {
-                notification = new NotificationOptions.Builder()
-                        .setTargetActivityClassName(config.e.getName())
-                        .setSkipStepMs(config.i * 1000L)
-                        .build();
+                NotificationOptions.Builder builder = new NotificationOptions.Builder()
+                        .setSkipStepMs(config.i * 1000L);
+                if (config.e != null) {
+                    builder.setTargetActivityClassName(config.e.getName());
+                }
+                notification = builder.build();
             }
             CastMediaOptions.Builder media = new CastMediaOptions.Builder()
                     .setNotificationOptions(notification)
