@@ -138,7 +138,7 @@ public class AndroidPrep {
     if (jetifierJars == null || !Files.isDirectory(Paths.get(jetifierJars))) throw new IOException(name + " needs the Jetifier jars (jetifier=...)");
     if (jetifier == null) {
       List<java.net.URL> urls = new ArrayList<>();
-      for (Path j : Files.list(Paths.get(jetifierJars)).filter(p -> p.toString().endsWith(".jar")).toList()) urls.add(j.toUri().toURL());
+      try (var s = Files.list(Paths.get(jetifierJars))) { for (Path j : s.filter(p -> p.toString().endsWith(".jar")).toList()) urls.add(j.toUri().toURL()); }
       ClassLoader cl = new java.net.URLClassLoader(urls.toArray(new java.net.URL[0]), ClassLoader.getPlatformClassLoader());
       Class<?> parser = cl.loadClass("com.android.tools.build.jetifier.core.config.ConfigParser");
       Object config = parser.getMethod("loadDefaultConfig").invoke(parser.getField("INSTANCE").get(null));
