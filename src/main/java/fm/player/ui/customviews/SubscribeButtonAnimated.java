@@ -97,7 +97,7 @@ public class SubscribeButtonAnimated extends FrameLayout {
 
         // The circle is given the same full-size, centred layout as the icon so the two overlap
         // exactly.
-        params = (LayoutParams) mCheckPlusIcon.getLayoutParams();
+        params = (LayoutParams) mCircle.getLayoutParams();
         params.gravity = Gravity.CENTER;
         params.width = LayoutParams.MATCH_PARENT;
         params.height = LayoutParams.MATCH_PARENT;
