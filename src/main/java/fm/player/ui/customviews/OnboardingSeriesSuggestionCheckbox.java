@@ -124,6 +124,9 @@ public class OnboardingSeriesSuggestionCheckbox extends FrameLayout implements C
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
+                        if (!mIsChecked) {
+                            return;
+                        }
                         mCheckPlusIcon.setPadding(mDp6, mDp6, mDp6, mDp6);
                         mCheckPlusIcon.setChecked(mIsChecked, true);
                         animateCircle();
