@@ -277,8 +277,8 @@ public class EpisodesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     swipeViewGroup.showChildrenViews();
                 }
 
-                // A holder created with swipe on but bound after the setting was turned off gets
-                // no new listener here.
+                // A holder created with swipe on but bound after the setting was turned off loses
+                // its old listener here.
                 boolean swipeEnabled = settings.getSwipeEpisodeEnabled();
                 if(swipeEnabled) {
                     // Runs only for the first episode row, and only until the first
@@ -428,6 +428,9 @@ public class EpisodesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // The same listener goes on both the holder view and the group, so the group
                     // and its touch events share one swipe state.
                     swipeViewGroup.setSwipeTouchListener(swipeTouchListener);
+                } else {
+                    ((ViewHolder) viewHolder).view.setOnTouchListener(null);
+                    swipeViewGroup.setSwipeTouchListener(null);
                 }
             }
         }
