@@ -461,7 +461,7 @@ class EpisodesSeriesTopicsRecyclerAdapter extends RecyclerView.Adapter {
                 }
 
                 // A listener is only attached when swiping is enabled. A recycled holder bound
-                // while swiping is off keeps any listener it got earlier.
+                // while swiping is off loses any listener it got earlier.
                 if (settings.getSwipeEpisodeEnabled()) {
                     SwipeUtils.changeSwipeItemBackground(mContext, viewGroup, episode.playLater, episode.played);
                     OnSwipeTouchListener onSwipeTouchListener = new OnSwipeTouchListener(mContext, mRecyclerView, viewGroup, new OnSwipeTouchListener.ActionCallbacks() {
@@ -561,6 +561,9 @@ class EpisodesSeriesTopicsRecyclerAdapter extends RecyclerView.Adapter {
                     }, position);
                     ((EpisodeViewHolder) holder).view.setOnTouchListener(onSwipeTouchListener);
                     viewGroup.setSwipeTouchListener(onSwipeTouchListener);
+                } else {
+                    ((EpisodeViewHolder) holder).view.setOnTouchListener(null);
+                    viewGroup.setSwipeTouchListener(null);
                 }
 
 
