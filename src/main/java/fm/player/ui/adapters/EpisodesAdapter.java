@@ -1385,6 +1385,9 @@ public class EpisodesAdapter extends DragSortCursorAdapter implements MultiColum
                 view.setOnTouchListener(touchListener);
 
                 swipeContainer.setSwipeTouchListener(touchListener);
+            } else if (swipeContainer != null) {
+                view.setOnTouchListener(null);
+                swipeContainer.setSwipeTouchListener(null);
             }
 
             // Only non-empty titles are trimmed; null or empty passes through unchanged.
