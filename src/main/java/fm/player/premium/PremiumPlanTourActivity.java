@@ -873,9 +873,10 @@ public class PremiumPlanTourActivity extends BaseActivity implements LoaderManag
 
         switch (loader.getId()) {
             case LOADER_UNCOMPRESSED_EPISODES_PATHS:
-                // A null or empty cursor leaves the current map untouched, so an earlier result,
-                // or null, remains.
-                if (cursor != null && cursor.moveToFirst()) {
+                // A null cursor leaves the current map untouched, so an earlier result, or null,
+                // remains. An empty cursor gives an empty map.
+                if (cursor != null) {
+                    cursor.moveToFirst();
                     // The row count sizes the new map. A repeated episode_id keeps the local URL
                     // of its last row, because put overwrites.
                     int count = cursor.getCount();
