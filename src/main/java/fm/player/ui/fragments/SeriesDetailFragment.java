@@ -1055,6 +1055,7 @@ public class SeriesDetailFragment extends Fragment implements SeriesDetailView, 
         mListContainer = null;
         mEmptyView = null;
         mOverlayContainer = null;
+        mFetchStatusArchivedContainer = null;
 
         super.onDestroyView();
 
