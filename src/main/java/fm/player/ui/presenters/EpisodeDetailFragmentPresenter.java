@@ -834,12 +834,11 @@ public class EpisodeDetailFragmentPresenter extends FragmentPresenter implements
     }
 
     /**
-     * Reads the parent channel title from the activity intent extras, so the activity must have
-     * been started with extras; the preloaded series is passed along through the EventBus before the
-     * transition starts.
+     * Reads the parent channel title from the activity intent extras, if any; the preloaded series
+     * is passed along through the EventBus before the transition starts.
      */
     public void openSeries() {
-        Intent intent = SeriesDetailActivity.createIntent(getActivity(), mSeriesId, mChannelUri, getActivity().getIntent().getExtras().getString("fm.player.EXTRAS_ARG_CHANNEL_TITLE"));
+        Intent intent = SeriesDetailActivity.createIntent(getActivity(), mSeriesId, mChannelUri, getActivity().getIntent().getStringExtra("fm.player.EXTRAS_ARG_CHANNEL_TITLE"));
         if (mPreloadedEpisode != null && mPreloadedEpisode.series != null) {
             EventBus.getDefault().postSticky(mPreloadedEpisode.series);
         }
