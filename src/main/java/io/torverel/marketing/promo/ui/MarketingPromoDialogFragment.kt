@@ -824,7 +824,7 @@ internal class MarketingPromoDialogFragment : DialogFragment(), BillingListener 
         } else if (activity.isChangingConfigurations) {
             // Configuration change in progress. Do nothing.
         } else {
-            promo.onCloseIvoryEvent?.also {
+            if (this::promo.isInitialized) promo.onCloseIvoryEvent?.also {
                 MM_MarketingPromo.emitEvent { ivoryListener ->
                     ivoryListener.emitIvoryEvent(it)
                 }
@@ -862,6 +862,9 @@ internal class MarketingPromoDialogFragment : DialogFragment(), BillingListener 
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+
+        // Without a parsed promo the dialog is already being dismissed, so nothing is set up.
+        if (!this::promo.isInitialized) return
 
         // Setup billing
         billingManager = BillingManager(
