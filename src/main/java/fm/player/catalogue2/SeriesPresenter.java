@@ -597,6 +597,9 @@ public class SeriesPresenter {
         } else {
             // The subscription is kept so onPause, changeLanguage and loadMore can cancel it
             // before the result reaches the views.
+            if (mSubscription != null) {
+                mSubscription.unsubscribe();
+            }
             mSubscription = mObservable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
