@@ -209,7 +209,7 @@ public class ThemeApplyConfirmationDialogFragment extends DialogFragment {
                     // This extra is set on the restart intent so MainActivity can return to the
                     // themes switcher.
                     intent.putExtra("ARG_BACK_RETURN_TO_THEMES_SWITCHER", true);
-                    startActivity(intent);
+                    context.startActivity(intent);
                     if (getActivity() != null) {
                         getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     }
