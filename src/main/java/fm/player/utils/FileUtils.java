@@ -103,9 +103,15 @@ public class FileUtils
 		try
 		{
 			FileInputStream fis = context.openFileInput(formatVersionString);
-			InputStreamReader isr = new InputStreamReader(fis);
-			object = json.fromJson(isr, typeOfT);
-			isr.close();
+			try
+			{
+				InputStreamReader isr = new InputStreamReader(fis);
+				object = json.fromJson(isr, typeOfT);
+				isr.close();
+			} finally
+			{
+				fis.close();
+			}
 
 		} catch (Exception e)
 		{
