@@ -215,7 +215,7 @@ public class PlayerFragment extends Fragment implements ExpandablePlayerView {
      * against it so that the panel is rebuilt only when the eligibility actually changes.
      */
     private boolean mCanShowFullPlayerAdBanner;
-    private boolean mPanelSlideListenerAdded = false;
+    private SlidingUpPanelLayoutCustom.PanelSlideListener mPanelSlideListener;
 
     /**
      * Values calculated at runtime for the player slide animation,
@@ -568,7 +568,6 @@ public class PlayerFragment extends Fragment implements ExpandablePlayerView {
         mFakeBackground = null;
         mMiniPlayer = null;
         mFullscreenPlayer = null;
-        mPanelSlideListenerAdded = false;
     }
 
     /**
@@ -1065,9 +1064,9 @@ public class PlayerFragment extends Fragment implements ExpandablePlayerView {
         }
 
         mSlidingUpPanelLayout.setPanelHeight(miniPlayerHeight);
-        if (!mPanelSlideListenerAdded) {
-        mPanelSlideListenerAdded = true;
-        mSlidingUpPanelLayout.addPanelSlideListener(new SlidingUpPanelLayoutCustom.PanelSlideListener() {
+        // A rerun replaces the listener an earlier run added, so each event is handled once.
+        mSlidingUpPanelLayout.removePanelSlideListener(mPanelSlideListener);
+        mPanelSlideListener = new SlidingUpPanelLayoutCustom.PanelSlideListener() {
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
                 // Every drag frame stores the offset, redraws the transition and passes the offset
@@ -1116,8 +1115,8 @@ public class PlayerFragment extends Fragment implements ExpandablePlayerView {
                     mFullscreenPlayer.setPlayerSlideProgress(mSlideOffset);
                 }
             }
-        });
-        }
+        };
+        mSlidingUpPanelLayout.addPanelSlideListener(mPanelSlideListener);
 
         if (mFullscreenPlayer != null) {
             mFakeBackground.setBackgroundColor(mFullscreenPlayer.getSavedBackgroundColor());
