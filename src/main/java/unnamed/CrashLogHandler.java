@@ -163,41 +163,39 @@ public final class CrashLogHandler extends Handler {
                     }
 
                     try(BufferedWriter writer = new BufferedWriter(new FileWriter(logsFile, true))) {
-                    // The first flush of this instance starts with two blank lines and takes its
-                    // time baseline from the oldest entry.
-                    if(this.lastWriteTime == 0L) {
-                        long timestamp = ((LogEntry)this.pendingLogs.get(0)).timestamp;
-                        this.lastBlockTime = timestamp;
-                        this.lastWriteTime = timestamp;
-                        writer.newLine();
-                        writer.newLine();
-                    }
-
-                    ArrayList arrayList = this.pendingLogs;
-                    for(Object item: arrayList) {
-                        LogEntry logEntry = (LogEntry)item;
-                        long timeDiff = logEntry.timestamp;
-                        long lineGap = 5000L;
-                        // A gap over 5 seconds since the previous spaced entry adds one blank
-                        // line.
-                        if(timeDiff - this.lastWriteTime > lineGap) {
-                            this.lastWriteTime = timeDiff;
-                            writer.newLine();
-                        }
-
-                        long blockGap = 300000L;
-                        // A gap over 5 minutes adds three more blank lines to separate blocks.
-                        if(timeDiff - this.lastBlockTime > blockGap) {
-                            this.lastBlockTime = timeDiff;
-                            writer.newLine();
+                        // The first flush of this instance starts with two blank lines and takes
+                        // its time baseline from the oldest entry.
+                        if(this.lastWriteTime == 0L) {
+                            long timestamp = ((LogEntry)this.pendingLogs.get(0)).timestamp;
+                            this.lastBlockTime = timestamp;
+                            this.lastWriteTime = timestamp;
                             writer.newLine();
                             writer.newLine();
                         }
 
-                        writer.write(logEntry.toString());
-                    }
+                        ArrayList arrayList = this.pendingLogs;
+                        for(Object item: arrayList) {
+                            LogEntry logEntry = (LogEntry)item;
+                            long timeDiff = logEntry.timestamp;
+                            long lineGap = 5000L;
+                            // A gap over 5 seconds since the previous spaced entry adds one blank
+                            // line.
+                            if(timeDiff - this.lastWriteTime > lineGap) {
+                                this.lastWriteTime = timeDiff;
+                                writer.newLine();
+                            }
 
-                    writer.close();
+                            long blockGap = 300000L;
+                            // A gap over 5 minutes adds three more blank lines to separate blocks.
+                            if(timeDiff - this.lastBlockTime > blockGap) {
+                                this.lastBlockTime = timeDiff;
+                                writer.newLine();
+                                writer.newLine();
+                                writer.newLine();
+                            }
+
+                            writer.write(logEntry.toString());
+                        }
                     }
                     // Cleared only after a successful write; on an exception the entries stay
                     // queued for the next flush.

@@ -228,8 +228,6 @@ public final class SupportEmailRunnable implements Runnable {
                                     }
                                     output.write(buffer, 0, read);
                                 }
-                                input.close();
-                                output.close();
                             } catch (IOException e4) {
                                 e4.printStackTrace();
                             }

@@ -191,34 +191,31 @@ public class LogsHandler extends Handler {
                     FileUtils.delete1MB(previousLogsFile);
                 }
 
-                BufferedWriter writer = new BufferedWriter(new FileWriter(previousLogsFile, true));
-                try {
+                try (BufferedWriter writer = new BufferedWriter(new FileWriter(previousLogsFile, true))) {
 
-                // First save in this process: both markers start at the first entry, and two blank
-                // lines separate this session from older content.
-                if (previousLogTime5Sec == 0) {
-                    long logsCreatedAt = mLogsBatch.get(0).createdAt;
-                    previousLogTime5Sec = logsCreatedAt;
-                    previousLogTime5Min = logsCreatedAt;
-                    writer.newLine();
-                    writer.newLine();
-                }
-
-                for (LogItem logItem : mLogsBatch) {
-                    if (logItem.createdAt - previousLogTime5Sec > 5_000) {
-                        previousLogTime5Sec = logItem.createdAt;
-                        writer.newLine();
-                    }
-                    if (logItem.createdAt - previousLogTime5Min > 300_000) {
-                        previousLogTime5Min = logItem.createdAt;
-                        writer.newLine();
+                    // First save in this process: both markers start at the first entry, and two
+                    // blank lines separate this session from older content.
+                    if (previousLogTime5Sec == 0) {
+                        long logsCreatedAt = mLogsBatch.get(0).createdAt;
+                        previousLogTime5Sec = logsCreatedAt;
+                        previousLogTime5Min = logsCreatedAt;
                         writer.newLine();
                         writer.newLine();
                     }
-                    writer.write(logItem.toString());
-                }
-                } finally {
-                    writer.close();
+
+                    for (LogItem logItem : mLogsBatch) {
+                        if (logItem.createdAt - previousLogTime5Sec > 5_000) {
+                            previousLogTime5Sec = logItem.createdAt;
+                            writer.newLine();
+                        }
+                        if (logItem.createdAt - previousLogTime5Min > 300_000) {
+                            previousLogTime5Min = logItem.createdAt;
+                            writer.newLine();
+                            writer.newLine();
+                            writer.newLine();
+                        }
+                        writer.write(logItem.toString());
+                    }
                 }
                 mLogsBatch.clear();
             }
