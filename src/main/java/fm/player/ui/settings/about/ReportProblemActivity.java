@@ -580,13 +580,7 @@ public class ReportProblemActivity extends BaseActivity {
 	 * only while the activity is still alive, and the activity finishes in either case.
 	 */
 	public static void onSendFinished(ReportProblemActivity activity, String body, ArrayList<Uri> sendUris, String appendToLogs) {
-		activity.mIsSending = false;
-		activity.mSend.setEnabled(true);
-		activity.mIncludeLogs.setEnabled(true);
-		activity.mIncludeSettings.setEnabled(true);
-		activity.mIncludeDB.setEnabled(true);
-		activity.mProblemDescription.setEnabled(true);
-		activity.mProgress.setVisibility(View.GONE);
+		activity.endSending();
 
 		if(!activity.isDestroyed() && !activity.isFinishing()) {
 			SupportHelper.contactSupport(activity, body, sendUris, appendToLogs);
@@ -662,6 +656,19 @@ public class ReportProblemActivity extends BaseActivity {
 	}
 
 	/**
+	 * Clears mIsSending and re-enables the form that sendSyncLogs disabled.
+	 */
+	private void endSending() {
+		mIsSending = false;
+		mSend.setEnabled(true);
+		mIncludeLogs.setEnabled(true);
+		mIncludeSettings.setEnabled(true);
+		mIncludeDB.setEnabled(true);
+		mProblemDescription.setEnabled(true);
+		mProgress.setVisibility(View.GONE);
+	}
+
+	/**
 	 * Cancels both background tasks with interruption and saves the description, so onResume can
 	 * restore it within the 15-minute window.
 	 */
@@ -671,13 +678,7 @@ public class ReportProblemActivity extends BaseActivity {
 		if(mSendLogsTask != null) {
 			mSendLogsTask.cancel(true);
 			mSendLogsTask = null;
-			mIsSending = false;
-			mSend.setEnabled(true);
-			mIncludeLogs.setEnabled(true);
-			mIncludeSettings.setEnabled(true);
-			mIncludeDB.setEnabled(true);
-			mProblemDescription.setEnabled(true);
-			mProgress.setVisibility(View.GONE);
+			endSending();
 		}
 		if(loadLogsTask != null) {
 			loadLogsTask.cancel(true);
