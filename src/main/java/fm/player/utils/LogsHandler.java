@@ -110,36 +110,32 @@ public class LogsHandler extends Handler {
         sendMessage(msg);
     }
 
-    /**
-     * Like saveLogs, fills mContext, the version name and the size-limit inputs while mContext is
-     * unset.
-     */
     public void clearLogs(Context context) {
-        if (mContext == null) {
-            mContext = context.getApplicationContext();
-            mVersionName = DeviceAndNetworkUtils.getVersionName(mContext);
-            mAppWith10MBAttachmentLimitInstalled = appClientWith10MBAttachmentLimitInstalled(mContext);
-            mDeviceWithLowRAM = deviceWithLowRam(mContext);
-        }
+        captureContext(context);
         Message msg = new Message();
         msg.what = WHAT_CLEAR_LOGS;
         sendMessage(msg);
     }
 
-    /**
-     * Only the first call of this or clearLogs, while mContext is unset, captures the application context, version
-     * name, and the two inputs for the size cap. Later calls reuse them.
-     */
     public void saveLogs(Context context){
+        captureContext(context);
+        Message msg = new Message();
+        msg.what = WHAT_SAVE_LOGS;
+        sendMessage(msg);
+    }
+
+    /**
+     * Only the first call of saveLogs or clearLogs, while mContext is unset, captures the
+     * application context, version name, and the two inputs for the size cap. Later calls reuse
+     * them.
+     */
+    private void captureContext(Context context) {
         if (mContext == null) {
             mContext = context.getApplicationContext();
             mVersionName = DeviceAndNetworkUtils.getVersionName(mContext);
             mAppWith10MBAttachmentLimitInstalled = appClientWith10MBAttachmentLimitInstalled(mContext);
             mDeviceWithLowRAM = deviceWithLowRam(mContext);
         }
-        Message msg = new Message();
-        msg.what = WHAT_SAVE_LOGS;
-        sendMessage(msg);
     }
 
     @Override
