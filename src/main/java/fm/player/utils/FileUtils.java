@@ -71,47 +71,18 @@ public class FileUtils
 	
 	public static Object readJsonFile(Context context, String formatVersionString, Type typeOfT)
 	{
-		Object object = null;
-		try
-		{
-			FileInputStream fis = context.openFileInput(formatVersionString);
-			try
-			{
-				InputStreamReader isr = new InputStreamReader(fis);
-				Gson json = new Gson();
-				// Any failure, including a missing file, is logged and yields null, and the caller
-				// must cast the result to typeOfT.
-				object = json.fromJson(isr, typeOfT);
-				isr.close();
-			} finally
-			{
-				fis.close();
-			}
-
-		} catch (Exception e)
-		{
-			Alog.e(TAG, "readJsonFile error:" + e.getLocalizedMessage());
-			e.printStackTrace();
-		}
-		
-		return object;
+		return readJsonFile(context, formatVersionString, new Gson(), typeOfT);
 	}
 	
 	public static Object readJsonFile(Context context, String formatVersionString, Gson json, Type typeOfT) 
 	{
 		Object object = null;
-		try
+		try (FileInputStream fis = context.openFileInput(formatVersionString);
+			 InputStreamReader isr = new InputStreamReader(fis))
 		{
-			FileInputStream fis = context.openFileInput(formatVersionString);
-			try
-			{
-				InputStreamReader isr = new InputStreamReader(fis);
-				object = json.fromJson(isr, typeOfT);
-				isr.close();
-			} finally
-			{
-				fis.close();
-			}
+			// Any failure, including a missing file, is logged and yields null, and the caller
+			// must cast the result to typeOfT.
+			object = json.fromJson(isr, typeOfT);
 
 		} catch (Exception e)
 		{
@@ -293,26 +264,16 @@ public class FileUtils
 
 	public static void copy(File src, File dst) throws IOException
 	{
-		InputStream in = new FileInputStream(src);
-		try
+		try (InputStream in = new FileInputStream(src);
+			 OutputStream out = new FileOutputStream(dst))
 		{
-			OutputStream out = new FileOutputStream(dst);
-			try
+			// Transfer bytes from in to out
+			byte[] buf = new byte[1024];
+			int len;
+			while ((len = in.read(buf)) > 0)
 			{
-				// Transfer bytes from in to out
-				byte[] buf = new byte[1024];
-				int len;
-				while ((len = in.read(buf)) > 0)
-				{
-					out.write(buf, 0, len);
-				}
-			} finally
-			{
-				out.close();
+				out.write(buf, 0, len);
 			}
-		} finally
-		{
-			in.close();
 		}
 	}
 
