@@ -477,12 +477,10 @@ public class ThemesSwitcherActivity extends BaseActivity {
         public Fragment getItem(int pos) {
             switch (pos) {
                 case TAB_LIGHT_MODE:
-                    // Creating it once also registers the inflation listener only once; the dark
-                    // page gets a fresh fragment on every call.
+                    // Created once, and wired in instantiateItem; the dark page gets a fresh
+                    // fragment on every call.
                     if(mLightModeFragment == null){
                         mLightModeFragment = new ThemesSwitcherLightModeFragment();
-                        mLightModeFragment.setFragmentInflatedListener(() -> onFragmentInflated());
-
                     }
                     return mLightModeFragment;
                 case TAB_DARK_MODE:
@@ -496,8 +494,9 @@ public class ThemesSwitcherActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             Object item = super.instantiateItem(container, position);
-            // A page restored by the fragment manager skips getItem, so cache it and attach the listener here.
-            if (position == TAB_LIGHT_MODE && item instanceof ThemesSwitcherLightModeFragment && item != mLightModeFragment) {
+            // Every page passes here, one the fragment manager restored too (it skips getItem), so
+            // the light page is cached and given the inflation listener here.
+            if (position == TAB_LIGHT_MODE && item instanceof ThemesSwitcherLightModeFragment) {
                 mLightModeFragment = (ThemesSwitcherLightModeFragment) item;
                 mLightModeFragment.setFragmentInflatedListener(() -> onFragmentInflated());
                 if (mLightModeFragment.getView() != null) {

@@ -364,8 +364,8 @@ public class ThemesSwitcherLightModeFragment extends Fragment {
      * Same path for reading in loadThemeLists and rewriting in saveCustomThemes, inside the app's
      * private files directory.
      */
-    private File getCustomThemesFile() {
-        return new File(getContext().getFilesDir(), "custom_themes.json");
+    private static File getCustomThemesFile(Context context) {
+        return new File(context.getFilesDir(), "custom_themes.json");
     }
 
     private static String getThemeDisplayNameForPreviews(final Context context, Theme theme) {
@@ -702,10 +702,10 @@ public class ThemesSwitcherLightModeFragment extends Fragment {
     private void loadThemeLists(Context context) {
         if (PremiumFeatures.themes(context)) {
             try {
-                if (getCustomThemesFile().exists()) {
+                if (getCustomThemesFile(context).exists()) {
                     // A missing file leaves mCustomThemes unchanged; a parse that yields null
                     // becomes an empty list below so later code can iterate it.
-                    mCustomThemes = Theme.getThemesFromJson(FileUtils.getStringFromFile(getCustomThemesFile().getPath()), context);
+                    mCustomThemes = Theme.getThemesFromJson(FileUtils.getStringFromFile(getCustomThemesFile(context).getPath()), context);
                 }
                 if (mCustomThemes == null) {
                     mCustomThemes = new ArrayList<>();
@@ -1116,8 +1116,9 @@ public class ThemesSwitcherLightModeFragment extends Fragment {
         }
         jsonString.append("\n]");
         // The old file is deleted before the new text is written.
-        new File(context.getFilesDir(), "custom_themes.json").delete();
-        FileUtils.writeStringToFile(new File(context.getFilesDir(), "custom_themes.json"), jsonString.toString());
+        File customThemesFile = getCustomThemesFile(context);
+        customThemesFile.delete();
+        FileUtils.writeStringToFile(customThemesFile, jsonString.toString());
         ThemesCache.updateThemes(context);
     }
 
