@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -190,8 +191,13 @@ public final class ServerAccount extends ExternalResource {
 
     /** Waits for the tasks already queued on the app's single-thread executor (e.g. a subscribe). */
     public static void drainSingleThread() throws Exception {
+        drain(ParallelAsyncTask.SINGLE_THREAD_POOL_EXECUTOR);
+    }
+
+    /** Waits for the tasks already queued on a single-thread executor. */
+    public static void drain(Executor executor) throws Exception {
         FutureTask<Void> marker = new FutureTask<>(() -> null);
-        ParallelAsyncTask.SINGLE_THREAD_POOL_EXECUTOR.execute(marker);
+        executor.execute(marker);
         marker.get(30, TimeUnit.SECONDS);
     }
 

@@ -16,6 +16,8 @@ import fm.player.data.providers.ApiContract;
 import fm.player.data.providers.MemCache;
 import fm.player.data.settings.Settings;
 import fm.player.ui.utils.SeriesUtils;
+import fm.player.utils.AppExecutors;
+import fm.player.utils.PrefUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -67,9 +69,13 @@ public class SubscriptionsTest {
 
     @Test
     public void answeringNoToUnsubscribeKeepsTheSeriesSubscribed() throws Exception {
+        // The start-up work ends first: its lane makes the caches anew, and its preloads on the disk
+        // executor hide the confirmation on a first open (setupSettingsDefaultsExperiments). This
+        // user has the confirmation shown, as an install from before that default has.
+        ServerAccount.drain(AppExecutors.getINSTANCE().getThreads(1));
+        ServerAccount.drain(AppExecutors.getINSTANCE().getDiskIO());
+        PrefUtils.setHideSeriesUnsubscribeConfirmation(account.app, false);
         subscribe("2002");
-        MemCache.updateSubscribedSeries(account.app);
-        ServerAccount.waitFor(() -> MemCache.isSubscribedSeries("2002", account.app));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SeriesUtils.unsubscribe(activity, "2002", "Series 2002", "test", 1);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
