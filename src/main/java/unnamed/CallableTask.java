@@ -67,7 +67,7 @@ public final class CallableTask implements Callable {
 						task.deviceIdRecord = record;
 					} else {
 						Logger2 logger = task.config.b();
-						if (logger.logLevel >= LogLevel2.INFO.intValue()) {
+						if (logger.logLevel >= CleverTapLogLevel.INFO.intValue()) {
 							Log.i("CleverTap", "CRITICAL : No device ID found!");
 						}
 					}

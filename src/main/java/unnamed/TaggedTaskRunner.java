@@ -518,7 +518,7 @@ public final class TaggedTaskRunner implements Runnable {
           String messageId = messageReadState.messageId;
           String message4 = TextJoiner.concat("Failed to update message read state for id:", messageId);
           int loggingLevel = CleverTapRegistry.debugLevel;
-          int infoLoggingLevel = LogLevel2.INFO.intValue();
+          int infoLoggingLevel = CleverTapLogLevel.INFO.intValue();
           // Logs only when the debug level exceeds the INFO value.
           if (loggingLevel > infoLoggingLevel) {
             Log.d("CleverTap", message4, exception);

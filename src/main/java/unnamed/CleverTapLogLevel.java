@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum LogLevel2 {
+public enum CleverTapLogLevel {
     /**
      * No constant uses 1; intValue returns each constant's own number.
      */
@@ -11,8 +11,8 @@ public enum LogLevel2 {
 
     private final int value;
 
-    LogLevel2(int i) {
-        this.value = i;
+    CleverTapLogLevel(int value) {
+        this.value = value;
     }
 
     public int intValue() {
