@@ -685,7 +685,7 @@ public abstract class ViewUtils2 {
     }
 
     public static ExecutorService newBoundedThreadPool(boolean posixH) {
-        NamedThreadFactory3 threadFactory = new NamedThreadFactory3(posixH);
+        WorkManagerThreadFactory threadFactory = new WorkManagerThreadFactory(posixH);
         int threads = Runtime.getRuntime().availableProcessors();
         // Uses one fewer thread than processors, kept between 2 and 4. Example: 8 processors give
         // min(7, 4) = 4, and 2 give max(2, 1) = 2.

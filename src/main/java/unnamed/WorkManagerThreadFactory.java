@@ -3,12 +3,12 @@ package unnamed;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class NamedThreadFactory3 implements ThreadFactory {
+public final class WorkManagerThreadFactory implements ThreadFactory {
     public final boolean useWmPrefix;
     public final AtomicInteger threadCount;
 
-    public NamedThreadFactory3(boolean z) {
-        this.useWmPrefix = z;
+    public WorkManagerThreadFactory(boolean useWmPrefix) {
+        this.useWmPrefix = useWmPrefix;
         this.threadCount = new AtomicInteger(0);
     }
 
