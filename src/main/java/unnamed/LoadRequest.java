@@ -7,7 +7,7 @@ package unnamed;
 /**
  * A load request that can be started, paused and cleared.
  */
-public interface Request2 {
+public interface LoadRequest {
 
     /**
      * Starts the load.
@@ -37,5 +37,5 @@ public interface Request2 {
      *
      * @param other The other request to compare.
      */
-    public boolean isEquivalentTo(Request2 other);
+    public boolean isEquivalentTo(LoadRequest other);
 }
