@@ -15,19 +15,19 @@ import kotlin.jvm.functions.Function1;
 public final class CancelableFontCallback implements Function1 {
     public final CancellationSignal cancellationSignal;
     public final Executor executor;
-    public final ResultCallback3 callback;
+    public final CredentialResultCallback callback;
 
-    public CancelableFontCallback(CancellationSignal cancellationSignal, Executor executor, ResultCallback3 resultCallback3) {
+    public CancelableFontCallback(CancellationSignal cancellationSignal, Executor executor, CredentialResultCallback resultCallback) {
         this.cancellationSignal = cancellationSignal;
         this.executor = executor;
-        this.callback = resultCallback3;
+        this.callback = resultCallback;
     }
 
     @Override
     public final Object invoke(Object obj) {
         Executor executor = this.executor;
-        ResultCallback3 resultCallback3 = this.callback;
+        CredentialResultCallback resultCallback = this.callback;
         // The argument must be a Boolean. Any other type throws ClassCastException.
-        return CredentialProviderPlayServicesImpl.$r8$lambda$pdpGIYvPEfq_hpYnJSMZXGd3BSQ(this.cancellationSignal, executor, resultCallback3, (Boolean) obj);
+        return CredentialProviderPlayServicesImpl.$r8$lambda$pdpGIYvPEfq_hpYnJSMZXGd3BSQ(this.cancellationSignal, executor, resultCallback, (Boolean) obj);
     }
 }

@@ -15,7 +15,7 @@ public final class CredentialController extends CredentialControllerBase {
     /**
      * These are not set by the constructor and stay null until assigned.
      */
-    public ResultCallback3 callback;
+    public CredentialResultCallback callback;
     public Executor executor;
     public final Context context;
     public CancellationSignal cancellationSignal;

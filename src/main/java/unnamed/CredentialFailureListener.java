@@ -17,16 +17,16 @@ public final class CredentialFailureListener implements OnFailureListener {
 	public final int kind;
 	public final CancellationSignal signal;
 	public final Executor executor;
-	public final ResultCallback3 callback;
+	public final CredentialResultCallback callback;
 
-	public CredentialFailureListener(CredentialController controller, CancellationSignal cancellationSignal, Executor callbackExecutor, ResultCallback3 resultCallback) {
+	public CredentialFailureListener(CredentialController controller, CancellationSignal cancellationSignal, Executor callbackExecutor, CredentialResultCallback resultCallback) {
 		kind = 0;
 		signal = cancellationSignal;
 		executor = callbackExecutor;
 		callback = resultCallback;
 	}
 
-	public CredentialFailureListener(CancellationSignal cancellationSignal, Executor callbackExecutor, ResultCallback3 resultCallback) {
+	public CredentialFailureListener(CancellationSignal cancellationSignal, Executor callbackExecutor, CredentialResultCallback resultCallback) {
 		kind = 1;
 		signal = cancellationSignal;
 		executor = callbackExecutor;
@@ -38,7 +38,7 @@ public final class CredentialFailureListener implements OnFailureListener {
 		// kind 0 maps the failure to a GetCredentialException itself, and kind 1 hands everything
 		// to CredentialProviderPlayServicesImpl.
 		int mode = kind;
-		ResultCallback3 resultCallback = callback;
+		CredentialResultCallback resultCallback = callback;
 		Executor callbackExecutor = executor;
 		CancellationSignal cancellationSignal = signal;
 		GetCredentialException credentialException;

@@ -176,7 +176,7 @@ public final class DeferredCallbackHolder
                 (CredentialProviderPlayServicesImpl)this.first,
                 (CancellationSignal)this.second,
                 (Executor)this.third,
-                (ResultCallback3)this.fourth,
+                (CredentialResultCallback)this.fourth,
                 exception
         );
     }

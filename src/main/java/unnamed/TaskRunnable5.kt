@@ -163,7 +163,7 @@ class TaskRunnable5(
                 val result = second as CredentialResult?
                 callbacks.receiver().onResult(result)
             }
-            25 -> (first as ResultCallback3).onError(second)
+            25 -> (first as CredentialResultCallback).onError(second)
             26 -> {
                 val provider = first as ExecutorProvider
                 val errorRef = second as Ref.ObjectRef<*>

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives either an error or a result, both untyped.
  */
-public interface ResultCallback3 {
+public interface CredentialResultCallback {
 
     void onError(Object error);
 
