@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public abstract class ViewUtils3 {
+public abstract class UniqueDrawingIdApi29 {
     /**
      * View.getUniqueDrawingId exists only from API 29, so callers must check the SDK level first.
      */
