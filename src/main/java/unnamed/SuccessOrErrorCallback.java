@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives either a result on success or the exception on failure.
  */
-public interface ResultCallback2 {
+public interface SuccessOrErrorCallback {
     void onSuccess(Object result);
 
     void onError(Exception exception);
