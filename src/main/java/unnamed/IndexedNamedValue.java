@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TaggedValue4 {
+public final class IndexedNamedValue {
   public String name;
   public Object value;
 
