@@ -24,11 +24,11 @@ public abstract class MiscUtils2 {
         return i + i5 - i6 + i10;
     }
 
-    public static int scaledMax(int i, int factor, int divisor, int offset, int i6) {
-        // The integer division truncates before the offset is added. With i 7, factor 3, divisor
+    public static int scaledMax(int value, int factor, int divisor, int offset, int floor) {
+        // The integer division truncates before the offset is added. With value 7, factor 3, divisor
         // 2, offset 1 and floor 5, 21 / 2 = 10, plus 1 gives 11, so the result is 11. A zero
         // divisor throws ArithmeticException.
-        return Math.max(((i * factor) / divisor) + offset, i6);
+        return Math.max(((value * factor) / divisor) + offset, floor);
     }
 
     public static int computeStringSize(int i, int i2, String str) {
@@ -37,11 +37,11 @@ public abstract class MiscUtils2 {
         return str.length() + i + i2;
     }
 
-    public static int toIntExact(long jLongValue) {
+    public static int toIntExact(long value) {
         // Casting back and comparing catches any value outside int range: 2147483648L casts to
         // -2147483648, differs, and throws, while -5L passes.
-        int i = (int) jLongValue;
-        if (jLongValue != i) {
+        int i = (int) value;
+        if (value != i) {
             throw new ArithmeticException();
         }
         return i;
@@ -53,10 +53,10 @@ public abstract class MiscUtils2 {
         return uri.buildUpon().appendPath(path).build();
     }
 
-    public static String appendKeyValue(long j, String str, StringBuilder sb) {
-        // The caller's builder keeps the appended text: sb "a", str "=" and j 5 return "a=5".
-        sb.append(str);
-        sb.append(j);
+    public static String appendKeyValue(long value, String key, StringBuilder sb) {
+        // The caller's builder keeps the appended text: sb "a", key "=" and value 5 return "a=5".
+        sb.append(key);
+        sb.append(value);
         return sb.toString();
     }
 
@@ -73,10 +73,10 @@ public abstract class MiscUtils2 {
         sharedPreferences.edit().putInt(key, value).commit();
     }
 
-    public static boolean optBooleanEquals(JSONObject jSONObject, String str, Boolean bool) {
+    public static boolean optBooleanEquals(JSONObject json, String key, Boolean expected) {
         // optBoolean returns false for a missing key, so Boolean.FALSE matches an absent key. A
-        // null bool throws NullPointerException.
-        return bool.equals(Boolean.valueOf(jSONObject.optBoolean(str)));
+        // null expected throws NullPointerException.
+        return expected.equals(Boolean.valueOf(json.optBoolean(key)));
     }
 
     public static int computeDoubledQuotient(int dividend, int divisor, int addend) {
