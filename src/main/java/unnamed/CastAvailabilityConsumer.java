@@ -1,5 +1,5 @@
 /*
- * Told by the cast manager (gu6) when cast devices appear on the network or all of them vanish.
+ * Told by the CastManager when cast devices appear on the network or all of them vanish.
  */
 package unnamed;
 

@@ -1,6 +1,6 @@
 /*
- * The events of the cast manager (gu6): route discovery, the connection to a device, the receiver
- * application's session and its remote player. Callbacks for requests that gu6 does not make
+ * The events of the CastManager: route discovery, the connection to a device, the receiver
+ * application's session and its remote player. Callbacks for requests that CastManager does not make
  * itself (media loads and seeks, which MediaPlayerWrapper sends straight through RemoteMediaClient,
  * data messages on custom channels, stopping the receiver application) are never fired by it.
  */

@@ -92,8 +92,8 @@ import java.util.Locale;
 import unnamed.ErrorReporter;
 import unnamed.LingverHelper;
 import unnamed.CastListenerAdapter;
-import unnamed.gu6;
-import unnamed.se0;
+import unnamed.CastManager;
+import unnamed.CastConfiguration;
 
 public class App extends Application implements Configuration.Provider {
 
@@ -111,7 +111,7 @@ public class App extends Application implements Configuration.Provider {
      * Set in onCreate, so getApp returns null before that.
      */
     static App sInstance;
-    private static gu6 mCastMgr = null;
+    private static CastManager mCastMgr = null;
     private static SharedPreferences sSharedPreferences;
     private static SharedPreferences sSharedPreferencesSettingsSync;
     private static SharedPreferences sSharedPreferencesThemesSync;
@@ -547,7 +547,7 @@ public class App extends Application implements Configuration.Provider {
         return sIsCastPresent;
     }
 
-    public static gu6 getCastManager(Context context) {
+    public static CastManager getCastManager(Context context) {
         if (mCastMgr == null) {
             final Context ctx = context.getApplicationContext();
             // An empty application id returns null without caching anything, so the next call
@@ -575,7 +575,7 @@ public class App extends Application implements Configuration.Provider {
             }
 
             // cast configuration
-            se0 castConfig = new se0();
+            CastConfiguration castConfig = new CastConfiguration();
             castConfig.a = new ArrayList<>(notificationActions);
             castConfig.b = new ArrayList<>(compactNotificationActions);
             castConfig.c = 2;
@@ -591,18 +591,18 @@ public class App extends Application implements Configuration.Provider {
             castConfig.i = 30;
             castConfig.j = dialogFactory;
 
-            gu6 castManager;
-            // The shared instance in gu6.T is built at most once under the class lock. The Play
-            // Services check only logs, and construction goes ahead either way.
-            synchronized (gu6.class) {
-                castManager = gu6.T;
+            CastManager castManager;
+            // The shared instance in CastManager.T is built at most once under the class lock. The
+            // Play Services check only logs, and construction goes ahead either way.
+            synchronized (CastManager.class) {
+                castManager = CastManager.T;
                 if (castManager == null) {
-                    Log.d(gu6.P, "New instance of VideoCastManager is created");
+                    Log.d(CastManager.P, "New instance of VideoCastManager is created");
                     if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(ctx) != 0) {
-                        Log.e(gu6.P, "Couldn't find the appropriate version of Google Play Services");
+                        Log.e(CastManager.P, "Couldn't find the appropriate version of Google Play Services");
                     }
-                    castManager = new gu6(ctx, castConfig);
-                    gu6.T = castManager;
+                    castManager = new CastManager(ctx, castConfig);
+                    CastManager.T = castManager;
                 }
             }
             // Assigned before the listener is attached, because the listener callbacks read

@@ -42,10 +42,10 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
 
-public class gu6 {
+public class CastManager {
     public static final String P = "VideoCastManager";
     /** The one instance, made by App.getCastManager. */
-    public static gu6 T;
+    public static CastManager T;
 
     /** What castState.castPresent says: whether any cast device is on the network. */
     public static class State {
@@ -64,7 +64,7 @@ public class gu6 {
     public int idleReason;
 
     private final Context context;
-    private final se0 config;
+    private final CastConfiguration config;
     private final Set<CastListener> listeners = new CopyOnWriteArraySet<>();
     private final Set<CastAvailabilityConsumer> availabilityConsumers = new CopyOnWriteArraySet<>();
     private CastContext castContext;
@@ -72,7 +72,7 @@ public class gu6 {
     /** The route of the last session, to which reconnectSessionIfPossible returns. */
     private String lastRouteId;
 
-    public gu6(Context context, se0 config) {
+    public CastManager(Context context, CastConfiguration config) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.config = config;
     }
@@ -391,9 +391,9 @@ public class gu6 {
             if (T == null) {
                 throw new IllegalStateException("App.getCastManager makes the cast manager first");
             }
-            se0 config = T.config;
+            CastConfiguration config = T.config;
             NotificationOptions notification = null;
-            if ((config.c & se0.FEATURE_NOTIFICATION) != 0) {
+            if ((config.c & CastConfiguration.FEATURE_NOTIFICATION) != 0) {
                 NotificationOptions.Builder builder = new NotificationOptions.Builder()
                         .setSkipStepMs(config.i * 1000L);
                 if (config.e != null) {
@@ -403,7 +403,7 @@ public class gu6 {
             }
             CastMediaOptions.Builder media = new CastMediaOptions.Builder()
                     .setNotificationOptions(notification)
-                    .setMediaSessionEnabled((config.c & se0.FEATURE_LOCKSCREEN) != 0);
+                    .setMediaSessionEnabled((config.c & CastConfiguration.FEATURE_LOCKSCREEN) != 0);
             if (config.e != null) {
                 media.setExpandedControllerActivityClassName(config.e.getName());
             }

@@ -1,7 +1,7 @@
 /*
- * The cast manager's configuration (gu6), filled field by field by App.getCastManager: the
- * receiver application, the launch options, the features wanted from the Cast framework and the
- * dialog factory for the route buttons.
+ * The CastManager's configuration, filled field by field by App.getCastManager: the receiver
+ * application, the launch options, the features wanted from the Cast framework and the dialog
+ * factory for the route buttons.
  */
 package unnamed;
 
@@ -11,7 +11,7 @@ import com.google.android.gms.cast.LaunchOptions;
 
 import java.util.List;
 
-public class se0 {
+public class CastConfiguration {
     /** Feature bit of c: the framework's media session, which shows cast playback on the lock screen. */
     public static final int FEATURE_LOCKSCREEN = 2;
     /** Feature bit of c: the framework's cast notification. */
