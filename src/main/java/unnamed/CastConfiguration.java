@@ -12,28 +12,28 @@ import com.google.android.gms.cast.LaunchOptions;
 import java.util.List;
 
 public class CastConfiguration {
-    /** Feature bit of c: the framework's media session, which shows cast playback on the lock screen. */
+    /** A bit of features: the framework's media session, which shows cast playback on the lock screen. */
     public static final int FEATURE_LOCKSCREEN = 2;
-    /** Feature bit of c: the framework's cast notification. */
+    /** A bit of features: the framework's cast notification. */
     public static final int FEATURE_NOTIFICATION = 4;
 
-    /** Action ids of the expanded cast notification; none unless c has FEATURE_NOTIFICATION. */
-    public List<Integer> a;
-    /** Indices into a of the actions of the compact notification. */
-    public List<Integer> b;
+    /** Action ids of the expanded cast notification; none unless features has FEATURE_NOTIFICATION. */
+    public List<Integer> notificationActions;
+    /** Indices into notificationActions of the actions of the compact notification. */
+    public List<Integer> compactNotificationActions;
     /** The feature bits. */
-    public int c;
+    public int features;
     /** The receiver application id. */
-    public String d;
+    public String applicationId;
     /** The activity that the notification and the framework's controls open. */
-    public Class<?> e;
+    public Class<?> targetActivity;
     /** Extra message namespaces that the receiver supports, or null. */
-    public List<String> f;
-    public LaunchOptions g;
+    public List<String> supportedNamespaces;
+    public LaunchOptions launchOptions;
     /** Whether the expanded controller hides the system bars; the app's own player draws it. */
-    public boolean h;
+    public boolean immersive;
     /** Seconds that the notification's skip actions jump. */
-    public int i;
+    public int skipStepSeconds;
     /** Builds the route chooser and controller dialogs of the route buttons, or null for the default ones. */
-    public MediaRouteDialogFactory j;
+    public MediaRouteDialogFactory dialogFactory;
 }

@@ -134,9 +134,9 @@ public class CastManager {
 
     /** Routes that a cast receiver running the configured application can take. */
     private MediaRouteSelector selector() {
-        String category = config.f != null
-                ? CastMediaControlIntent.categoryForCast(config.d, config.f)
-                : CastMediaControlIntent.categoryForCast(config.d);
+        String category = config.supportedNamespaces != null
+                ? CastMediaControlIntent.categoryForCast(config.applicationId, config.supportedNamespaces)
+                : CastMediaControlIntent.categoryForCast(config.applicationId);
         return new MediaRouteSelector.Builder().addControlCategory(category).build();
     }
 
@@ -146,8 +146,8 @@ public class CastManager {
         if (item != null && MenuItemCompat.getActionProvider(item) instanceof MediaRouteActionProvider) {
             MediaRouteActionProvider provider = (MediaRouteActionProvider) MenuItemCompat.getActionProvider(item);
             provider.setRouteSelector(selector());
-            if (config.j != null) {
-                provider.setDialogFactory(config.j);
+            if (config.dialogFactory != null) {
+                provider.setDialogFactory(config.dialogFactory);
             }
         }
         return item;
@@ -155,8 +155,8 @@ public class CastManager {
 
     public void addMediaRouterButton(MediaRouteButton button) {
         button.setRouteSelector(selector());
-        if (config.j != null) {
-            button.setDialogFactory(config.j);
+        if (config.dialogFactory != null) {
+            button.setDialogFactory(config.dialogFactory);
         }
     }
 
@@ -393,28 +393,28 @@ public class CastManager {
             }
             CastConfiguration config = T.config;
             NotificationOptions notification = null;
-            if ((config.c & CastConfiguration.FEATURE_NOTIFICATION) != 0) {
+            if ((config.features & CastConfiguration.FEATURE_NOTIFICATION) != 0) {
                 NotificationOptions.Builder builder = new NotificationOptions.Builder()
-                        .setSkipStepMs(config.i * 1000L);
-                if (config.e != null) {
-                    builder.setTargetActivityClassName(config.e.getName());
+                        .setSkipStepMs(config.skipStepSeconds * 1000L);
+                if (config.targetActivity != null) {
+                    builder.setTargetActivityClassName(config.targetActivity.getName());
                 }
                 notification = builder.build();
             }
             CastMediaOptions.Builder media = new CastMediaOptions.Builder()
                     .setNotificationOptions(notification)
-                    .setMediaSessionEnabled((config.c & CastConfiguration.FEATURE_LOCKSCREEN) != 0);
-            if (config.e != null) {
-                media.setExpandedControllerActivityClassName(config.e.getName());
+                    .setMediaSessionEnabled((config.features & CastConfiguration.FEATURE_LOCKSCREEN) != 0);
+            if (config.targetActivity != null) {
+                media.setExpandedControllerActivityClassName(config.targetActivity.getName());
             }
             CastOptions.Builder options = new CastOptions.Builder()
-                    .setReceiverApplicationId(config.d)
+                    .setReceiverApplicationId(config.applicationId)
                     .setCastMediaOptions(media.build());
-            if (config.g != null) {
-                options.setLaunchOptions(config.g);
+            if (config.launchOptions != null) {
+                options.setLaunchOptions(config.launchOptions);
             }
-            if (config.f != null) {
-                options.setSupportedNamespaces(config.f);
+            if (config.supportedNamespaces != null) {
+                options.setSupportedNamespaces(config.supportedNamespaces);
             }
             return options.build();
         }

@@ -576,20 +576,20 @@ public class App extends Application implements Configuration.Provider {
 
             // cast configuration
             CastConfiguration castConfig = new CastConfiguration();
-            castConfig.a = new ArrayList<>(notificationActions);
-            castConfig.b = new ArrayList<>(compactNotificationActions);
-            castConfig.c = 2;
-            castConfig.d = applicationId;
-            castConfig.e = EpisodeDetailActivity.class;
+            castConfig.notificationActions = new ArrayList<>(notificationActions);
+            castConfig.compactNotificationActions = new ArrayList<>(compactNotificationActions);
+            castConfig.features = 2;
+            castConfig.applicationId = applicationId;
+            castConfig.targetActivity = EpisodeDetailActivity.class;
             if (!additionalItems.isEmpty()) {
-                castConfig.f = new ArrayList<>(additionalItems);
+                castConfig.supportedNamespaces = new ArrayList<>(additionalItems);
             }
             LaunchOptions launchOptions = new LaunchOptions.Builder().build();
             launchOptions.setRelaunchIfRunning(false);
-            castConfig.g = launchOptions;
-            castConfig.h = true;
-            castConfig.i = 30;
-            castConfig.j = dialogFactory;
+            castConfig.launchOptions = launchOptions;
+            castConfig.immersive = true;
+            castConfig.skipStepSeconds = 30;
+            castConfig.dialogFactory = dialogFactory;
 
             CastManager castManager;
             // The shared instance in CastManager.T is built at most once under the class lock. The
