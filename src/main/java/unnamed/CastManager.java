@@ -43,9 +43,9 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
 
 public class CastManager {
-    public static final String P = "VideoCastManager";
+    public static final String TAG = "VideoCastManager";
     /** The one instance, made by App.getCastManager. */
-    public static CastManager T;
+    public static CastManager instance;
 
     /** What castState.castPresent says: whether any cast device is on the network. */
     public static class State {
@@ -91,10 +91,10 @@ public class CastManager {
             } else {
                 CastContext.getSharedInstance(context, executor)
                         .addOnSuccessListener(this::attachContext)
-                        .addOnFailureListener(e -> Log.w(P, "Cast is not available: " + e));
+                        .addOnFailureListener(e -> Log.w(TAG, "Cast is not available: " + e));
             }
         } catch (RuntimeException e) {
-            Log.w(P, "Cast is not available: " + e);
+            Log.w(TAG, "Cast is not available: " + e);
         }
     }
 
@@ -177,13 +177,14 @@ public class CastManager {
      * Called when the app's full-screen player collapses. The Cast framework draws no controller
      * of its own in the app's screens, so there is nothing to show again.
      */
-    public void e() {
+    public void onFullscreenPlayerCollapsed() {
     }
 
     /**
-     * Called when the app's full-screen player expands; as with e(), there is nothing to hide.
+     * Called when the app's full-screen player expands; as with onFullscreenPlayerCollapsed(),
+     * there is nothing to hide.
      */
-    public void h() {
+    public void onFullscreenPlayerExpanded() {
     }
 
     /** Selects the route of the last session again if it is on the network and nothing is connected. */
@@ -195,7 +196,7 @@ public class CastManager {
         MediaRouteSelector selector = selector();
         for (MediaRouter.RouteInfo route : router.getRoutes()) {
             if (route.getId().equals(lastRouteId) && route.matchesSelector(selector)) {
-                Log.d(P, "Reconnecting to " + route.getName());
+                Log.d(TAG, "Reconnecting to " + route.getName());
                 router.selectRoute(route);
                 return;
             }
@@ -388,10 +389,10 @@ public class CastManager {
     public static class Options implements OptionsProvider {
         @Override
         public CastOptions getCastOptions(Context context) {
-            if (T == null) {
+            if (instance == null) {
                 throw new IllegalStateException("App.getCastManager makes the cast manager first");
             }
-            CastConfiguration config = T.config;
+            CastConfiguration config = instance.config;
             NotificationOptions notification = null;
             if ((config.features & CastConfiguration.FEATURE_NOTIFICATION) != 0) {
                 NotificationOptions.Builder builder = new NotificationOptions.Builder()

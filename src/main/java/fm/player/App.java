@@ -592,17 +592,17 @@ public class App extends Application implements Configuration.Provider {
             castConfig.dialogFactory = dialogFactory;
 
             CastManager castManager;
-            // The shared instance in CastManager.T is built at most once under the class lock. The
-            // Play Services check only logs, and construction goes ahead either way.
+            // The shared instance in CastManager.instance is built at most once under the class
+            // lock. The Play Services check only logs, and construction goes ahead either way.
             synchronized (CastManager.class) {
-                castManager = CastManager.T;
+                castManager = CastManager.instance;
                 if (castManager == null) {
-                    Log.d(CastManager.P, "New instance of VideoCastManager is created");
+                    Log.d(CastManager.TAG, "New instance of VideoCastManager is created");
                     if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(ctx) != 0) {
-                        Log.e(CastManager.P, "Couldn't find the appropriate version of Google Play Services");
+                        Log.e(CastManager.TAG, "Couldn't find the appropriate version of Google Play Services");
                     }
                     castManager = new CastManager(ctx, castConfig);
-                    CastManager.T = castManager;
+                    CastManager.instance = castManager;
                 }
             }
             // Assigned before the listener is attached, because the listener callbacks read

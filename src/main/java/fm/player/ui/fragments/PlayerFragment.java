@@ -809,7 +809,7 @@ public class PlayerFragment extends Fragment implements ExpandablePlayerView {
     public void hidePlayer(boolean animate) {
         if (mRootView != null && (mRootView.getVisibility() != View.GONE) && !mHideAnimationRunning) {
             if (isFullscreen() && App.getCastManager(getActivity()) != null) {
-                App.getCastManager(getActivity()).e();
+                App.getCastManager(getActivity()).onFullscreenPlayerCollapsed();
             }
 
             setTransparentStatusAndNavigationBar(false, "hidePlayer");
@@ -2157,7 +2157,7 @@ public class PlayerFragment extends Fragment implements ExpandablePlayerView {
         }
         mMiniPlayer.setVisibility(View.VISIBLE);
         if (App.getCastManager(getActivity()) != null) {
-            App.getCastManager(getActivity()).e();
+            App.getCastManager(getActivity()).onFullscreenPlayerCollapsed();
         }
         mPresenter.hideSpeedController();
         mPresenter.hideSleepController();
@@ -2187,7 +2187,7 @@ public class PlayerFragment extends Fragment implements ExpandablePlayerView {
         mListener.onPlayerShowHide(true);
 
         if (App.getCastManager(getActivity()) != null) {
-            App.getCastManager(getActivity()).h();
+            App.getCastManager(getActivity()).onFullscreenPlayerExpanded();
         }
 
         if (isFullscreen() && isAdded()) {
