@@ -578,7 +578,7 @@ public class App extends Application implements Configuration.Provider {
             CastConfiguration castConfig = new CastConfiguration();
             castConfig.notificationActions = new ArrayList<>(notificationActions);
             castConfig.compactNotificationActions = new ArrayList<>(compactNotificationActions);
-            castConfig.features = 2;
+            castConfig.features = CastConfiguration.FEATURE_LOCKSCREEN;
             castConfig.applicationId = applicationId;
             castConfig.targetActivity = EpisodeDetailActivity.class;
             if (!additionalItems.isEmpty()) {
