@@ -42,10 +42,10 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
 
-public class gu6 {
-    public static final String P = "VideoCastManager";
+public class CastManager {
+    public static final String TAG = "VideoCastManager";
     /** The one instance, made by App.getCastManager. */
-    public static gu6 T;
+    public static CastManager instance;
 
     /** What castState.castPresent says: whether any cast device is on the network. */
     public static class State {
@@ -64,7 +64,7 @@ public class gu6 {
     public int idleReason;
 
     private final Context context;
-    private final se0 config;
+    private final CastConfiguration config;
     private final Set<CastListener> listeners = new CopyOnWriteArraySet<>();
     private final Set<CastAvailabilityConsumer> availabilityConsumers = new CopyOnWriteArraySet<>();
     private CastContext castContext;
@@ -72,7 +72,7 @@ public class gu6 {
     /** The route of the last session, to which reconnectSessionIfPossible returns. */
     private String lastRouteId;
 
-    public gu6(Context context, se0 config) {
+    public CastManager(Context context, CastConfiguration config) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.config = config;
     }
@@ -91,10 +91,10 @@ public class gu6 {
             } else {
                 CastContext.getSharedInstance(context, executor)
                         .addOnSuccessListener(this::attachContext)
-                        .addOnFailureListener(e -> Log.w(P, "Cast is not available: " + e));
+                        .addOnFailureListener(e -> Log.w(TAG, "Cast is not available: " + e));
             }
         } catch (RuntimeException e) {
-            Log.w(P, "Cast is not available: " + e);
+            Log.w(TAG, "Cast is not available: " + e);
         }
     }
 
@@ -134,9 +134,9 @@ public class gu6 {
 
     /** Routes that a cast receiver running the configured application can take. */
     private MediaRouteSelector selector() {
-        String category = config.f != null
-                ? CastMediaControlIntent.categoryForCast(config.d, config.f)
-                : CastMediaControlIntent.categoryForCast(config.d);
+        String category = config.supportedNamespaces != null
+                ? CastMediaControlIntent.categoryForCast(config.applicationId, config.supportedNamespaces)
+                : CastMediaControlIntent.categoryForCast(config.applicationId);
         return new MediaRouteSelector.Builder().addControlCategory(category).build();
     }
 
@@ -146,8 +146,8 @@ public class gu6 {
         if (item != null && MenuItemCompat.getActionProvider(item) instanceof MediaRouteActionProvider) {
             MediaRouteActionProvider provider = (MediaRouteActionProvider) MenuItemCompat.getActionProvider(item);
             provider.setRouteSelector(selector());
-            if (config.j != null) {
-                provider.setDialogFactory(config.j);
+            if (config.dialogFactory != null) {
+                provider.setDialogFactory(config.dialogFactory);
             }
         }
         return item;
@@ -155,8 +155,8 @@ public class gu6 {
 
     public void addMediaRouterButton(MediaRouteButton button) {
         button.setRouteSelector(selector());
-        if (config.j != null) {
-            button.setDialogFactory(config.j);
+        if (config.dialogFactory != null) {
+            button.setDialogFactory(config.dialogFactory);
         }
     }
 
@@ -177,13 +177,14 @@ public class gu6 {
      * Called when the app's full-screen player collapses. The Cast framework draws no controller
      * of its own in the app's screens, so there is nothing to show again.
      */
-    public void e() {
+    public void onFullscreenPlayerCollapsed() {
     }
 
     /**
-     * Called when the app's full-screen player expands; as with e(), there is nothing to hide.
+     * Called when the app's full-screen player expands; as with onFullscreenPlayerCollapsed(),
+     * there is nothing to hide.
      */
-    public void h() {
+    public void onFullscreenPlayerExpanded() {
     }
 
     /** Selects the route of the last session again if it is on the network and nothing is connected. */
@@ -195,7 +196,7 @@ public class gu6 {
         MediaRouteSelector selector = selector();
         for (MediaRouter.RouteInfo route : router.getRoutes()) {
             if (route.getId().equals(lastRouteId) && route.matchesSelector(selector)) {
-                Log.d(P, "Reconnecting to " + route.getName());
+                Log.d(TAG, "Reconnecting to " + route.getName());
                 router.selectRoute(route);
                 return;
             }
@@ -388,33 +389,33 @@ public class gu6 {
     public static class Options implements OptionsProvider {
         @Override
         public CastOptions getCastOptions(Context context) {
-            if (T == null) {
+            if (instance == null) {
                 throw new IllegalStateException("App.getCastManager makes the cast manager first");
             }
-            se0 config = T.config;
+            CastConfiguration config = instance.config;
             NotificationOptions notification = null;
-            if ((config.c & se0.FEATURE_NOTIFICATION) != 0) {
+            if ((config.features & CastConfiguration.FEATURE_NOTIFICATION) != 0) {
                 NotificationOptions.Builder builder = new NotificationOptions.Builder()
-                        .setSkipStepMs(config.i * 1000L);
-                if (config.e != null) {
-                    builder.setTargetActivityClassName(config.e.getName());
+                        .setSkipStepMs(config.skipStepSeconds * 1000L);
+                if (config.targetActivity != null) {
+                    builder.setTargetActivityClassName(config.targetActivity.getName());
                 }
                 notification = builder.build();
             }
             CastMediaOptions.Builder media = new CastMediaOptions.Builder()
                     .setNotificationOptions(notification)
-                    .setMediaSessionEnabled((config.c & se0.FEATURE_LOCKSCREEN) != 0);
-            if (config.e != null) {
-                media.setExpandedControllerActivityClassName(config.e.getName());
+                    .setMediaSessionEnabled((config.features & CastConfiguration.FEATURE_LOCKSCREEN) != 0);
+            if (config.targetActivity != null) {
+                media.setExpandedControllerActivityClassName(config.targetActivity.getName());
             }
             CastOptions.Builder options = new CastOptions.Builder()
-                    .setReceiverApplicationId(config.d)
+                    .setReceiverApplicationId(config.applicationId)
                     .setCastMediaOptions(media.build());
-            if (config.g != null) {
-                options.setLaunchOptions(config.g);
+            if (config.launchOptions != null) {
+                options.setLaunchOptions(config.launchOptions);
             }
-            if (config.f != null) {
-                options.setSupportedNamespaces(config.f);
+            if (config.supportedNamespaces != null) {
+                options.setSupportedNamespaces(config.supportedNamespaces);
             }
             return options.build();
         }
