@@ -473,7 +473,7 @@ public final class ActionRunnable implements Runnable {
                         }
                     }
                     // Hands the result to kind 9 so that showPromo runs on the main thread.
-                    AppExecutors2.mainThread.execute(new ActionRunnable(9, trumpetExpandedScreen, promo));
+                    InboxEngineExecutors.mainThread.execute(new ActionRunnable(9, trumpetExpandedScreen, promo));
                     return;
                 case 9:
                     ((TrumpetExpandedScreen) target).showPromo((Promo) argument);

@@ -59,7 +59,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
                 // This work runs only when the count goes from zero to one, and not after a stop
                 // caused by a configuration change.
                 if (i == 1 && !adsHost.badgeEnabled) {
-                    AppExecutors2.executor.execute(new CallDispatcher(17, adsHost, activity));
+                    InboxEngineExecutors.executor.execute(new CallDispatcher(17, adsHost, activity));
                     adsHost.fetchPromos();
                     return;
                 }

@@ -102,7 +102,7 @@ public final class AdsHost {
     }
 
     public final void fetchPromos() {
-        AppExecutors2.background.execute(new RefreshTask(this, 9));
+        InboxEngineExecutors.background.execute(new RefreshTask(this, 9));
     }
 
     /**
@@ -110,7 +110,7 @@ public final class AdsHost {
      */
     public final synchronized void dispatch(Function1 function) {
         function.getClass();
-        AppExecutors2.callbacks.execute(new CallDispatcher(16, this, function));
+        InboxEngineExecutors.callbacks.execute(new CallDispatcher(16, this, function));
     }
 
     public final AdsProvider getAdsProvider() {
@@ -252,7 +252,7 @@ public final class AdsHost {
         analyticsWrapper = new TrumpetTracker(config, app);
         this.adsProvider = adsProvider;
         this.environment = environment;
-        AppExecutors2.background.execute(new CallDispatcher(17, this, application));
+        InboxEngineExecutors.background.execute(new CallDispatcher(17, this, application));
         application.registerActivityLifecycleCallbacks(new ActivityLifecycleListener(this, 1));
     }
 

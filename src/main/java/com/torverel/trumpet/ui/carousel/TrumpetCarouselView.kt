@@ -31,7 +31,7 @@ import com.torverel.trumpet.model.App
 import java.util.Timer
 import unnamed.AdsHost
 import unnamed.AnalyticsProvider
-import unnamed.AppExecutors2
+import unnamed.InboxEngineExecutors
 import unnamed.AutoScrollTask
 import unnamed.AutoScrollTick
 import unnamed.CarouselAdapter
@@ -328,7 +328,7 @@ public class TrumpetCarouselView @JvmOverloads constructor(
      * Hands the load to the shared background executor. onPromosLoaded posts the same runnable.
      */
     private fun loadAds() {
-        AppExecutors2.background.execute(
+        InboxEngineExecutors.background.execute(
             LoadCallbackCompletedRunnable(this, 24)
         )
     }
@@ -499,7 +499,7 @@ public class TrumpetCarouselView @JvmOverloads constructor(
      * background runnable as loadAds.
      */
     override fun onPromosLoaded() {
-        AppExecutors2.background.execute(
+        InboxEngineExecutors.background.execute(
             LoadCallbackCompletedRunnable(this, 24)
         )
     }

@@ -21,7 +21,7 @@ import com.torverel.trumpet.model.ActionType
 import com.torverel.trumpet.model.Promo
 import unnamed.NavigationUtils
 import unnamed.AdsHost
-import unnamed.AppExecutors2
+import unnamed.InboxEngineExecutors
 import unnamed.PromoRegistry
 import unnamed.PromosDataProvider
 import unnamed.TrumpetEventListener
@@ -64,14 +64,14 @@ class TrumpetExpandedScreen : DialogFragment() {
 			showPromo(cached)
 		} else {
 			val host = AdsHost.singletonHolder.getOrCreateInstance(requireContext())
-			AppExecutors2.background.execute {
+			InboxEngineExecutors.background.execute {
 				val promo = try {
 					PromosDataProvider.loadFilteredPromos(host.context, host.getApp(), host.getEnvironment())
 					PromoRegistry.promos.firstOrNull { it.id == id }
 				} catch (e: RuntimeException) {
 					null
 				}
-				AppExecutors2.mainThread.execute { showPromo(promo) }
+				InboxEngineExecutors.mainThread.execute { showPromo(promo) }
 			}
 		}
 		AdsHost.singletonHolder.getOrCreateInstance(requireContext())

@@ -11,7 +11,7 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public final class AppExecutors2 {
+public final class InboxEngineExecutors {
     public static final Executor background = Executors.newCachedThreadPool();
     public static final Executor executor = background;
     public static final Executor mainThread = new Executor() {
@@ -24,6 +24,6 @@ public final class AppExecutors2 {
     };
     public static final Executor callbacks = mainThread;
 
-    private AppExecutors2() {
+    private InboxEngineExecutors() {
     }
 }
