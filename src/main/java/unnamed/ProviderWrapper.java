@@ -158,7 +158,7 @@ public final class ProviderWrapper
 		Resources resources = request.context.getResources();
 		BitmapDrawable drawable = new BitmapDrawable(resources, bitmap);
 
-		DataSource2 source = DataSource2.MEMORY_CACHE;
+		ImageDataSource source = ImageDataSource.MEMORY_CACHE;
 
 		Map extras = cacheValue.extras;
 

@@ -4,7 +4,7 @@ package unnamed;
  * The constant order is MEMORY_CACHE, MEMORY, DISK, NETWORK; reordering it changes the ordinal
  * values.
  */
-public enum DataSource2 {
+public enum ImageDataSource {
 	/** Data from memory cache. */
 	MEMORY_CACHE,
 	MEMORY,
