@@ -30,7 +30,7 @@ import java.io.InputStream;
 import java.nio.channels.FileChannel;
 import java.util.LinkedHashMap;
 
-public class ViewWrapper implements EventListener2, ResultCallback, LoaderFactory, FormCallback, OnMenuItemClickListener, ChannelProvider, AdFeedbackLoadListener, IndexedProvider, ValueProvider {
+public class ViewWrapper implements ProfileInstallListener, ResultCallback, LoaderFactory, FormCallback, OnMenuItemClickListener, ChannelProvider, AdFeedbackLoadListener, IndexedProvider, ValueProvider {
     /**
      * The single target shared by every method; a no-arg instance leaves it null.
      */
