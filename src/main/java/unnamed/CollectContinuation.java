@@ -12,7 +12,7 @@ public final class CollectContinuation extends ResumableContinuation
     public final CollectableFlow owner;
     public int label;
     public Object previousValue;
-    public FlowCollector2 collector;
+    public SuspendingFlowCollector collector;
 
     public CollectContinuation(CollectableFlow owner, Continuation completion)
     {
@@ -27,6 +27,6 @@ public final class CollectContinuation extends ResumableContinuation
         // Setting the sign bit of label marks this call as a resumption. collect then takes its
         // saved state from this object, not from the null collector.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.collect((FlowCollector2) null, this);
+        return this.owner.collect((SuspendingFlowCollector) null, this);
     }
 }

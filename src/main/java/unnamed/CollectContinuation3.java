@@ -6,7 +6,7 @@ public final class CollectContinuation3 extends ResumableContinuation {
 	public /* synthetic */ Object result;
 	public /* synthetic */ int label;
 	public final /* synthetic */ FlowCollectorHost flow;
-	public FlowCollector2 collector;
+	public SuspendingFlowCollector collector;
 	public CollectState collectState;
 	public FlowCollectorHost owner;
 

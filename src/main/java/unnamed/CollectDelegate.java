@@ -11,7 +11,7 @@ public final class CollectDelegate implements FlowCollectorAdapter {
     }
 
     @Override
-    public final Object collect(FlowCollector2 flowCollector, Continuation continuation) {
+    public final Object collect(SuspendingFlowCollector flowCollector, Continuation continuation) {
         Object collect = this.this$0.collect(new Collector(flowCollector, 1), continuation);
         // COROUTINE_SUSPENDED is passed through so the caller suspends. Any other result becomes
         // Unit.

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 public final class CollectSuspendImpl extends ResumableContinuation {
 	
-	public FlowCollector2 collector;
+	public SuspendingFlowCollector collector;
 	public Throwable failure;
 	public RetryingFlow flowHolder;
 	public Object result;

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 
 public final class FlowCollectContinuation extends SuspendContinuation {
-    public FlowCollector2 emitter;
+    public SuspendingFlowCollector emitter;
     public final Flow3 flow;
     public int label;
     public Object result;

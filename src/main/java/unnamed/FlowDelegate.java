@@ -19,7 +19,7 @@ public final class FlowDelegate implements Flow5, FlowCollectorAdapter, Schedule
     }
 
     @Override
-    public final Object collect(FlowCollector2 collector, Continuation continuation) {
+    public final Object collect(SuspendingFlowCollector collector, Continuation continuation) {
         return this.delegate.collect(collector, continuation);
     }
 }

@@ -5,6 +5,6 @@ import kotlin.coroutines.Continuation;
 /**
  * Receives flow values one at a time. emit may suspend through the given continuation.
  */
-public interface FlowCollector2 {
+public interface SuspendingFlowCollector {
    Object emit(Object value, Continuation continuation);
 }
