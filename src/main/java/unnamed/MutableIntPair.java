@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Mutable holder for two ints. Neither field constrains the other.
  */
-public final class IntPair2 {
+public final class MutableIntPair {
     public int first;
     public int second;
 }
