@@ -8,9 +8,9 @@ public final class ErrorResult2 {
     public final Object first;
     public final Object second;
 
-    public ErrorResult2(Throwable throwable, Object x, Object y) {
+    public ErrorResult2(Throwable throwable, Object first, Object second) {
         this.throwable = throwable;
-        this.first = x;
-        this.second = y;
+        this.first = first;
+        this.second = second;
     }
 }
