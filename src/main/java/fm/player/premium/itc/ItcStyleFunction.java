@@ -1,7 +1,7 @@
 /*
  * Callback used as a discount option view's style. It stores an accent color and a style index
- * and, when invoked with DiscountOfferViews, hands both to the matching ItcHelper$1 text-color
- * helper.
+ * and, when invoked with DiscountOfferViews, hands both to the matching
+ * ItcHelper.DiscountOfferScreenListener text-color helper.
  */
 package fm.player.premium.itc;
 
@@ -27,13 +27,13 @@ public final class ItcStyleFunction implements Function1<DiscountOfferViews, Uni
         // 3, falls to the default, which also gives black.
         switch (style) {
             case 0:
-                return ItcHelper$1.setWhiteBackgroundTextColorsAlt(color, views);
+                return ItcHelper.DiscountOfferScreenListener.setWhiteBackgroundTextColorsAlt(color, views);
             case 1:
-                return ItcHelper$1.setWhiteBackgroundTextColors(color, views);
+                return ItcHelper.DiscountOfferScreenListener.setWhiteBackgroundTextColors(color, views);
             case 2:
-                return ItcHelper$1.setBlackBackgroundTextColorsAlt(color, views);
+                return ItcHelper.DiscountOfferScreenListener.setBlackBackgroundTextColorsAlt(color, views);
             default:
-                return ItcHelper$1.setBlackBackgroundTextColors(color, views);
+                return ItcHelper.DiscountOfferScreenListener.setBlackBackgroundTextColors(color, views);
         }
     }
 }
