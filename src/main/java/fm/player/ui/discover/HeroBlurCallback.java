@@ -33,7 +33,7 @@ public final class HeroBlurCallback implements ImageUtils.BlurImageCallback {
                 HeroEpisodeItem$1.setBackgroundBitmap((HeroEpisodeItem$1) imageFetcherLoadListener, bitmap);
                 return;
             default:
-                HeroSeriesItem$1.setBackgroundBitmap((HeroSeriesItem$1) imageFetcherLoadListener, bitmap);
+                HeroSeriesItem.BlurredBackgroundLoadListener.setBackgroundBitmap((HeroSeriesItem.BlurredBackgroundLoadListener) imageFetcherLoadListener, bitmap);
                 return;
         }
     }

@@ -1,14 +1,15 @@
 /*
  * Renders one series as a hero carousel card: bindSeries fills the sponsored badge, titles,
  * placeholders and subscribe state, starts two image loads and installs click handlers. The
- * background load gets a HeroSeriesItem$1 listener, which blurs the loaded bitmap with mBlurRadius
- * and mBlurColor. Views and blur settings are bound in onFinishInflate, so bindSeries must come
- * after inflation. The subscribe button changes at once on tap, and the unsubscribe callback and
- * SubscribtionChangeEvent handling later set it to the reported state.
+ * background load gets a BlurredBackgroundLoadListener, which blurs the loaded bitmap with
+ * mBlurRadius and mBlurColor. Views and blur settings are bound in onFinishInflate, so bindSeries
+ * must come after inflation. The subscribe button changes at once on tap, and the unsubscribe
+ * callback and SubscribtionChangeEvent handling later set it to the reported state.
  */
 package fm.player.ui.discover;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -29,6 +30,7 @@ import fm.player.eventsbus.Events;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
 import fm.player.ui.customviews.SubscribeButton;
 import fm.player.ui.themes.ActiveTheme;
+import fm.player.ui.utils.ImageUtils;
 import fm.player.ui.utils.SeriesUtils;
 
 
@@ -55,8 +57,8 @@ public class HeroSeriesItem extends CardView {
     private long mLastClickTime = 0;
 
     /**
-     * Read from resources in bindViews and used by HeroSeriesItem$1 when blurring the background
-     * bitmap.
+     * Read from resources in bindViews and used by BlurredBackgroundLoadListener when blurring the
+     * background bitmap.
      */
     int mBlurColor;
     int mBlurRadius;
@@ -135,7 +137,7 @@ public class HeroSeriesItem extends CardView {
         setSubscribed(isSubscribed);
 
         // Only the background load gets a listener; the foreground load passes null for it.
-        mBackgroundImageLoadListener = new HeroSeriesItem$1(this);
+        mBackgroundImageLoadListener = new BlurredBackgroundLoadListener(this);
         ImageFetcher.getInstance(getContext()).loadImage(seriesId, imageUrl, imageUrlBase, imageUrlSuffix, mBackgroundImage, mBackgroundImageLoadListener);
         ImageFetcher.getInstance(getContext()).loadImage(seriesId, imageUrl, imageUrlBase, imageUrlSuffix, mImage, null, false, false, null);
 
@@ -267,6 +269,40 @@ public class HeroSeriesItem extends CardView {
             if (mSeries.isSubscribed != isSubscribed || mSubscribeButton.isSubscribed() != isSubscribed) {
                 mSeries.isSubscribed = isSubscribed;
                 setSubscribed(isSubscribed);
+            }
+        }
+    }
+
+    /**
+     * Takes the background image load for a HeroSeriesItem, blurs the bitmap asynchronously with that
+     * item's blur radius and color, and puts the blurred result into its background image view.
+     */
+    static class BlurredBackgroundLoadListener implements ImageFetcher.ImageFetcherLoadListener {
+        final HeroSeriesItem this$0;
+
+        public BlurredBackgroundLoadListener(HeroSeriesItem heroSeriesItem) {
+            this.this$0 = heroSeriesItem;
+        }
+
+        @Override
+        public void imageLoaded(Bitmap bitmap, String url) {
+            // A null bitmap, like imageNotFound, leaves the placeholder color in place.
+            if (bitmap != null) {
+                ImageUtils.blurImageAsync(bitmap, this.this$0.mBlurRadius, this.this$0.mBlurColor, new ImageUtils.BlurCallback() {
+                    public void onBlurCreated(Bitmap bitmap) {
+                        setBackgroundBitmap(bitmap);
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void imageNotFound(String url) {
+        }
+
+        private void setBackgroundBitmap(Bitmap bitmap) {
+            if (this.this$0.mBackgroundImage != null) {
+                this.this$0.mBackgroundImage.setImageBitmap(bitmap);
             }
         }
     }
