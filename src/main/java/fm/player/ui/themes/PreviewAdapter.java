@@ -10,6 +10,7 @@
 package fm.player.ui.themes;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -236,7 +237,7 @@ public class PreviewAdapter extends PagerAdapter {
         // The same series image is loaded twice. For the header, the listener blurs the loaded
         // bitmap and tints it with the accent colour before setting it; the logo thumbnail is set
         // directly.
-        ImageFetcher.getInstance(mContext).loadImage(series.id, series.imageURL(), series.imageUrlBase(), series.imageUrlSuffix(), backgroundImageView, new PreviewAdapter$1(this, accentColor, backgroundImageView));
+        ImageFetcher.getInstance(mContext).loadImage(series.id, series.imageURL(), series.imageUrlBase(), series.imageUrlSuffix(), backgroundImageView, new BlurredBackgroundLoadListener(this, accentColor, backgroundImageView));
         ImageFetcher.getInstance(mContext).loadImage(series.id, series.imageURL(), series.imageUrlBase(), series.imageUrlSuffix(), logoThumb);
 
         infoToggleButton.setBackground(ImageUtils.getColoredDrawable(mContext, R.drawable.shape_circle, ActiveTheme.getBackgroundColor(mContext, mDarkMode)));
@@ -438,4 +439,40 @@ public class PreviewAdapter extends PagerAdapter {
         return episode;
     }
 
+    /**
+     * Receives the series image for the detail preview page. It blurs the image with a radius taken
+     * from resources and a tint of the accent colour at quarter alpha, then sets the blurred bitmap on
+     * the header image view when blurring completes. The adapter, accent colour and target view are
+     * fixed at construction. A null bitmap or a not-found result leaves the view unchanged.
+     */
+    static class BlurredBackgroundLoadListener implements ImageFetcher.ImageFetcherLoadListener {
+        final PreviewAdapter this$0;
+        final int val$accentColor;
+        final ImageViewTextPlaceholder val$backgroundImageView;
+
+        public BlurredBackgroundLoadListener(PreviewAdapter adapter, int accentColor, ImageViewTextPlaceholder backgroundImageView) {
+            this$0 = adapter;
+            val$accentColor = accentColor;
+            val$backgroundImageView = backgroundImageView;
+        }
+
+        @Override
+        public void imageLoaded(Bitmap bitmap, String s) {
+            if (bitmap != null) {
+                // Resources are reached through the adapter's package-visible context.
+                int blurRadius = this$0.mContext.getResources().getDimensionPixelSize(R.dimen.discover_hero_item_blur_radius);
+                int tintColor = ColorUtils.adjustAlpha(val$accentColor, 0.25F);
+                ImageViewTextPlaceholder backgroundImageView = val$backgroundImageView;
+                ImageUtils.blurImageAsync(bitmap, blurRadius, tintColor, blurredBitmap -> {
+                    if (backgroundImageView != null) {
+                        backgroundImageView.setImageBitmap(blurredBitmap);
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void imageNotFound(String s) {
+        }
+    }
 }
