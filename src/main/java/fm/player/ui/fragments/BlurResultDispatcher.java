@@ -1,6 +1,6 @@
 /*
  * Passes a finished blur back to one of two listener classes. Kind 0 goes to
- * EpisodeDetailFragment$12 and every other value goes to SeriesDetailImageListener.
+ * EpisodeDetailImageListener and every other value goes to SeriesDetailImageListener.
  */
 package fm.player.ui.fragments;
 
@@ -26,7 +26,7 @@ public final class BlurResultDispatcher implements ImageUtils.BlurImageCallback 
         // thrown when the blur completes rather than when the dispatcher is created.
         switch (kind) {
             case 0:
-                EpisodeDetailFragment$12.invokeImageLoaded(((EpisodeDetailFragment$12) listener),
+                EpisodeDetailImageListener.invokeImageLoaded(((EpisodeDetailImageListener) listener),
                         bitmap);
                 return;
             default:

@@ -13,12 +13,12 @@ import fm.player.bitmaputils.ImageFetcher;
 import fm.player.ui.utils.ColorUtils;
 import fm.player.ui.utils.ImageUtils;
 
-class EpisodeDetailFragment$12 implements ImageFetcher.ImageFetcherLoadListener
+class EpisodeDetailImageListener implements ImageFetcher.ImageFetcherLoadListener
 {
 
     final EpisodeDetailFragment this$0;
 
-    public EpisodeDetailFragment$12(EpisodeDetailFragment fragment)
+    public EpisodeDetailImageListener(EpisodeDetailFragment fragment)
     {
         this$0 = fragment;
     }
