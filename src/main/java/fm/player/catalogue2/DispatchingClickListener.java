@@ -26,10 +26,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
     // ClassCastException on click.
     switch(type) {
       case 0:
-        ((CatalogueNewActivity$14)target).onChannelSuggestionClicked((CatalogueChannel)argument, view);
+        ((SearchSuggestionsTagsRunnable)target).onChannelSuggestionClicked((CatalogueChannel)argument, view);
         break;
       case 1:
-        ((CatalogueNewActivity$14)target).onTagSuggestionClicked((String)argument, view);
+        ((SearchSuggestionsTagsRunnable)target).onTagSuggestionClicked((String)argument, view);
         break;
       // Every type other than 0 and 1 goes to the network click handler.
       default:

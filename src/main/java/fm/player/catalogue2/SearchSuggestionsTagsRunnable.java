@@ -24,12 +24,12 @@ import fm.player.utils.Phrase;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-class CatalogueNewActivity$14 implements Runnable {
+class SearchSuggestionsTagsRunnable implements Runnable {
     final CatalogueNewActivity activity;
     final Context context;
     final ArrayList topics;
 
-    public CatalogueNewActivity$14(CatalogueNewActivity activity, ArrayList topics, Context context) {
+    public SearchSuggestionsTagsRunnable(CatalogueNewActivity activity, ArrayList topics, Context context) {
         this.activity = activity;
         this.topics = topics;
         this.context = context;
