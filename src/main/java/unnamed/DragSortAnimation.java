@@ -38,7 +38,7 @@ public abstract class DragSortAnimation implements Runnable {
             return;
         }
         // Progress is elapsed uptime divided by duration, e.g. 150 ms into a 300 ms run gives 0.5.
-        float progress = (float) (((float) (SystemClock.uptimeMillis() - startTime)) / duration);
+        float progress = ((float) (SystemClock.uptimeMillis() - startTime)) / duration;
         // Once progress reaches 1 the final frame is reported exactly as 1 before onFinished, and
         // no further frame is posted.
         if (progress >= 1.f) {

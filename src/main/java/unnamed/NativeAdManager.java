@@ -128,7 +128,7 @@ public final class NativeAdManager {
     
     public final void scheduleRefresh(Context placement) {
         refreshTask = new AdRefreshTask(placement, this);
-        Handler mainHandler = (Handler)handler.getValue();
+        Handler mainHandler = handler.getValue();
         Runnable newRefreshTask = refreshTask;
         if (newRefreshTask == null) {
             return;

@@ -196,7 +196,7 @@ public class LoadableListImpl extends RelativeLayout implements LoadableList {
 
 
     private void onMainContentScrolled(int gravity, int scrollY) {
-        int hideSensivity = (int) mActionBarAutoHideSensivity;
+        int hideSensivity = mActionBarAutoHideSensivity;
         // Clamps scrollY to plus or minus the sensitivity: with 48 dp at density 2 (96 px),
         // Integer.MIN_VALUE becomes -96 and the signal becomes -1.
         scrollY = (scrollY >= -hideSensivity) ? (scrollY <= hideSensivity) ? scrollY : hideSensivity : -hideSensivity;

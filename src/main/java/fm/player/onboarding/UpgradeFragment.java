@@ -331,7 +331,7 @@ public class UpgradeFragment extends OnboardingFragmentBase {
             mUpgradeView.setLearnMoreOnClickListener(v -> seeAllFeaturesButtonClicked(v));
             // The upgrade listener hands back the chosen product ID as an Object, which is cast to
             // String here.
-            mUpgradeView.setUpgradeOnClickListener(productId -> upgradeButtonClicked((String) productId));
+            mUpgradeView.setUpgradeOnClickListener(productId -> upgradeButtonClicked(productId));
             mUpgradeView.setTermsOfServiceOnClickListener(v -> termsButtonClicked(v));
             mUpgradeView.setPrivacyPolicyOnClickListener(v -> privacyPolicyButtonClicked(v));
             // Config and plan details are applied last, after the view is attached and its

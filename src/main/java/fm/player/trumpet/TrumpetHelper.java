@@ -34,7 +34,7 @@ public class TrumpetHelper {
     }
 
     public static void initialize(Application application) {
-        AdsHost host = (AdsHost) AdsHost.singletonHolder.getOrCreateInstance(application);
+        AdsHost host = AdsHost.singletonHolder.getOrCreateInstance(application);
         host.init(application, buildApp(application), TrumpetAnalyticsProvider.getInstance(),
                 TrumpetAdsProvider.getInstance(application), Environment.PRODUCTION);
     }

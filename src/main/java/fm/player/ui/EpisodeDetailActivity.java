@@ -262,7 +262,7 @@ public class EpisodeDetailActivity extends CastActivity implements LoaderManager
 
         // A sticky event stays available after delivery, so the Episode posted by the opening
         // screen can still be read here after the activity is started.
-        mPreloadedEpisode = (Episode) EventBus.getDefault().getStickyEvent(Episode.class);
+        mPreloadedEpisode = EventBus.getDefault().getStickyEvent(Episode.class);
         afterViews();
     }
 

@@ -841,7 +841,7 @@ public class SeriesDetailActivity extends CastActivity implements LoaderManager.
 
         start = end;
         mProgressBarLoading.setBackgroundColor(ActiveTheme.getBackgroundColor(this));
-        mPreloadedSeries = (Series) EventBus.getDefault().getStickyEvent(Series.class);
+        mPreloadedSeries = EventBus.getDefault().getStickyEvent(Series.class);
         end = System.currentTimeMillis();
 
         start = end;

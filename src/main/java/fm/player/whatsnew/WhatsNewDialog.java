@@ -722,7 +722,7 @@ public class WhatsNewDialog extends DialogFragment {
         // The 40dp top margin on the static button is matched by extra bottom padding on the
         // scrolling footer, so the content can scroll far enough to leave room for the static
         // button.
-        int margin = (int) UiUtils.dpToPx(getContext(), 40);
+        int margin = UiUtils.dpToPx(getContext(), 40);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mStaticFooterActionButtonContainer.getLayoutParams();
         params.topMargin = margin;

@@ -24,6 +24,6 @@ public class ColumnIndexCache {
             // A missing column is cached as its -1 result as well.
             mMap.put(columnName, cursor.getColumnIndex(columnName));
         }
-        return (Integer) mMap.get(columnName);
+        return mMap.get(columnName);
     }
 }

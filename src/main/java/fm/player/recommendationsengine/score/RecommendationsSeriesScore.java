@@ -350,7 +350,7 @@ public class RecommendationsSeriesScore {
         double totalLengthClamped = MathUtils.clampD(totalLength, allowedRangeMin, allowedRangeMax);
         double seriesRecencyAdjusted = seriesRecency / totalLengthClamped;
 
-        double scoreInverse = Math.pow(1/(double)(seriesRecencyAdjusted+1), 2); // squared inverse
+        double scoreInverse = Math.pow(1/(seriesRecencyAdjusted+1), 2); // squared inverse
         return scoreInverse;
     }
 

@@ -1860,9 +1860,9 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
 
                     View actionButtonsStyleIconContainer = mEmptyView.findViewById(R.id.empty_action_buttons_style_rounded_icons);
 
-                    View actionButtonIconCatalogue = (View) mEmptyView.findViewById(R.id.empty_action_button_catalogue_style_rounded_icons);
-                    View actionButtonIconSearch = (View) mEmptyView.findViewById(R.id.empty_action_button_search_style_rounded_icons);
-                    View actionButtonIconImport = (View) mEmptyView.findViewById(R.id.empty_action_button_import_style_rounded_icons);
+                    View actionButtonIconCatalogue = mEmptyView.findViewById(R.id.empty_action_button_catalogue_style_rounded_icons);
+                    View actionButtonIconSearch = mEmptyView.findViewById(R.id.empty_action_button_search_style_rounded_icons);
+                    View actionButtonIconImport = mEmptyView.findViewById(R.id.empty_action_button_import_style_rounded_icons);
 
                     FrameLayout actionButtonIconBackgroundCatalogue = (FrameLayout) mEmptyView.findViewById(R.id.empty_action_button_catalogue_style_rounded_icons_background);
                     FrameLayout actionButtonIconBackgroundSearch = (FrameLayout) mEmptyView.findViewById(R.id.empty_action_button_search_style_rounded_icons_background);

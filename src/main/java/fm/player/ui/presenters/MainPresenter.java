@@ -101,8 +101,7 @@ import java.util.List;
 
 /**
  * Each loader id is both the key passed to the support LoaderManager and the branch selector in
- * onCreateLoader and onLoadFinished. MainView-specific calls cast mView, and the remaining calls
- * use it directly.
+ * onCreateLoader and onLoadFinished.
  */
 public class MainPresenter extends ActivityPresenter<MainView> implements LoaderManager.LoaderCallbacks<Cursor> {
 
@@ -310,7 +309,7 @@ public class MainPresenter extends ActivityPresenter<MainView> implements Loader
     private void updateNavigationLogin() {
 
         boolean displayLogin = Settings.getInstance(mActivity).isLoggedInAsTourist() || !Settings.getInstance(mActivity).isLoggedIn();
-        ((MainView) mView).setLoginVisible(displayLogin);
+        mView.setLoginVisible(displayLogin);
     }
 
     /**
@@ -759,7 +758,7 @@ public class MainPresenter extends ActivityPresenter<MainView> implements Loader
      */
     public void invalidatePlaylists() {
         if (mPlaylists != null) {
-            ((MainView) mView).setPlaylists(mPlaylists);
+            mView.setPlaylists(mPlaylists);
         }
     }
 
@@ -887,7 +886,7 @@ public class MainPresenter extends ActivityPresenter<MainView> implements Loader
             mActivity.getSupportLoaderManager().initLoader(LOADER_CHANNELS_WITH_DOWNLOADS, null, this);
         }
         if (mMultipleManagedChannels && !PrefUtils.isShowDownloadedOnly(mActivity)) {
-            ((MainView) mView).setCategories(mManagedChannels, false);
+            mView.setCategories(mManagedChannels, false);
         }
     }
 
@@ -907,7 +906,7 @@ public class MainPresenter extends ActivityPresenter<MainView> implements Loader
                 mManagedChannels = null;
                 mMultipleManagedChannels = false;
 
-                ((MainView) mView).setCategories(null, false);
+                mView.setCategories(null, false);
                 return;
             }
 
@@ -975,7 +974,7 @@ public class MainPresenter extends ActivityPresenter<MainView> implements Loader
                 // The indicator is shown only for fewer than 4 entries. For example, [all, A,
                 // General] has 3 entries and shows it, and 4 or more entries hide it.
                 boolean showViewPagerIndicator = mManagedChannels.size() >= 4 ? false : true;
-                ((MainView) mView).setCategories(mManagedChannels, showViewPagerIndicator);
+                mView.setCategories(mManagedChannels, showViewPagerIndicator);
 
                 // After a new list is pushed, the downloaded-only filter is applied again, because
                 // the pushed list was unfiltered.
@@ -1015,16 +1014,16 @@ public class MainPresenter extends ActivityPresenter<MainView> implements Loader
                     }
                 }
 
-                ((MainView) mView).setCategories(channels, false);
+                mView.setCategories(channels, false);
             } else {
-                ((MainView) mView).setCategories(null, false);
+                mView.setCategories(null, false);
             }
         } else if (loader.getId() == LOADER_PLAYLISTS) {
             // An empty playlists cursor clears the cache and the view.
             if (data == null || !data.moveToFirst()) {
                 mPlaylists = null;
 
-                ((MainView) mView).setPlaylists(null);
+                mView.setPlaylists(null);
                 return;
             }
 
@@ -1127,7 +1126,7 @@ public class MainPresenter extends ActivityPresenter<MainView> implements Loader
             if (mPlaylists == null || mPlaylists.size() != channels.size() || mForceUpdatePlaylists) {
                 mForceUpdatePlaylists = false;
                 mPlaylists = channels;
-                ((MainView) mView).setPlaylists(channels);
+                mView.setPlaylists(channels);
             }
         }
     }

@@ -25,9 +25,9 @@ public class PlayerStringUtils {
      * digits. For example, 3725 gives "1:02:05" and 125 gives "02:05".
      */
     public static String sleepTimeToString(Context c, int seconds) {
-        int hours = (int) (seconds / 3600);
-        int minutes = (int) (seconds % 3600) / 60;
-        int secs = (int) (seconds % 60);
+        int hours = seconds / 3600;
+        int minutes = (seconds % 3600) / 60;
+        int secs = seconds % 60;
 
         StringBuilder str = new StringBuilder();
         if (hours > 0) {
@@ -65,7 +65,7 @@ public class PlayerStringUtils {
 
     public static int sleepTimerToProgress(int seconds) {
         // Whole minutes plus one: 0 to 59 seconds map to 1, and 120 maps to 3.
-        return (int) (seconds / 60) + 1;
+        return (seconds / 60) + 1;
     }
 
     public static String getRemainingTimeWithNegativeSign(String timeString) {

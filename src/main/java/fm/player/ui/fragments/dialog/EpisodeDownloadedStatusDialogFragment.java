@@ -175,7 +175,7 @@ public class EpisodeDownloadedStatusDialogFragment extends DialogFragment {
 
         // Text for users without the space-saver feature: the date phrase followed by " (size)."
         // when a size is known, or just a period.
-        String downloadedAtString = MiscUtils.newStringBuilder((String) Phrase.from(getContext(), R.string.episode_detail_delete_dialog_download_date)
+        String downloadedAtString = MiscUtils.newStringBuilder(Phrase.from(getContext(), R.string.episode_detail_delete_dialog_download_date)
                 .put("date", dateAsText)
                 .format().toString())
                 .append(sizeBytesStr != null ? LogUtils.concat(" (", sizeBytesStr, ").") : ".")

@@ -1594,7 +1594,7 @@ public class ExperimentalSettingsActivity extends SettingsBaseActivity {
     public void showSignupPrompt() {
         // Uses the first of the latest cached subscriptions as the sample series, or null when the
         // cache is null or empty. The cache is read up to three times.
-        Series sampleSeries = MemCache.getLatest10Subscriptions(this) != null && !MemCache.getLatest10Subscriptions(this).isEmpty() ? (Series) MemCache.getLatest10Subscriptions(this).get(0) : null;
+        Series sampleSeries = MemCache.getLatest10Subscriptions(this) != null && !MemCache.getLatest10Subscriptions(this).isEmpty() ? MemCache.getLatest10Subscriptions(this).get(0) : null;
         DialogFragmentUtils.showDialog(LoginPromptDialogFragment.newInstance(false, sampleSeries),
                 "LoginPromptDialogFragment", this);
     }

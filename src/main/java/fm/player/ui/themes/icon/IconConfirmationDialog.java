@@ -34,7 +34,7 @@ public class IconConfirmationDialog extends DialogFragment {
         String appIcon = getArguments() != null ? getArguments().getString(KEY_APP_ICON) : null;
         DialogAppIconConfirmationBinding binding = DialogAppIconConfirmationBinding.inflate(getLayoutInflater());
         AppIconsHelper.AppIconItem item = AppIconsHelper.getAppIcon(appIcon);
-        ((AppIconsCarouselItem) binding.icon.getRoot()).bind(item, true,
+        binding.icon.getRoot().bind(item, true,
                 ActiveTheme.getAccentColor(requireContext()), ActiveTheme.getBodyText3Color(requireContext()));
         binding.gotItBtn.setText(R.string.dialog_promo_got_it);
         binding.gotItBtn.setOnClickListener(v -> onViewClicked(this, v));
