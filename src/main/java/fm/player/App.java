@@ -440,7 +440,7 @@ public class App extends Application implements Configuration.Provider {
                     // On API 28 and above it is created only when the process name equals the
                     // package name, that is, in the main process. If the process name cannot be
                     // found, no WebView is created.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         final String processName = getProcessName(this);
                         String packageName = this.getPackageName();
                         if (!TextUtils.isEmpty(processName) && packageName.equals(processName)) {
@@ -859,7 +859,7 @@ public class App extends Application implements Configuration.Provider {
      * Using WebView from more than one process at once with the same data directory is not supported
      */
     private void webViewCrashWorkaround() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             final String processName = getProcessName(this);
             String packageName = this.getPackageName();
             // Only processes other than the main one get a suffix, which is their own process

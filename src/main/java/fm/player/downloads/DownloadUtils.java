@@ -204,7 +204,7 @@ public class DownloadUtils {
 
     //remove file from MediaStore if it was previously added
     public static void removeFileFromMediaStore(Context context, String path) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             try {
                 context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media.DATA + "=?", new String[]{path});
             } catch (Exception e) {
@@ -237,7 +237,7 @@ public class DownloadUtils {
      * path, and both create the folder if it is missing.
      */
     public static void updateEpisodesMediaStoreState(Context context) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             Context appContext = context.getApplicationContext();
 
             boolean addEpisodesToMediaStore = Settings.getInstance(appContext).isDownloadEpisodesAddToMediaStore();

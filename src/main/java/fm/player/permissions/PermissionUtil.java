@@ -68,12 +68,12 @@ public class PermissionUtil {
     public static final int READ_MEDIA_REQUEST = 11;
     public static final boolean API_23 = true;
     /**
-     * Evaluated once, when the class loads, from the running device's SDK_INT. 29, 31 and 33 are
-     * Android 10, 12 and 13.
+     * Evaluated once, when the class loads, from the running device's SDK_INT. Q, S and TIRAMISU
+     * (29, 31 and 33) are Android 10, 12 and 13.
      */
-    public static final boolean API_29 = Build.VERSION.SDK_INT >= 29;
-    public static final boolean API_31 = Build.VERSION.SDK_INT >= 31;
-    public static final boolean API_33 = Build.VERSION.SDK_INT >= 33;
+    public static final boolean API_29 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    public static final boolean API_31 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+    public static final boolean API_33 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
 
     /**
      * Every entry must be PERMISSION_GRANTED. An empty array counts as not granted, so {} gives
@@ -142,7 +142,7 @@ public class PermissionUtil {
         // access is still missing, fine and background are asked for together under the combined
         // code, so the result comes back with two entries. The PowerDownloadingWifiListActivity
         // handler unpacks those entries.
-        if (!hasGetBackgroundLocationPermission(activity) && Build.VERSION.SDK_INT >= 29) {
+        if (!hasGetBackgroundLocationPermission(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             activity.requestPermissions(new String[]{
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_BACKGROUND_LOCATION},

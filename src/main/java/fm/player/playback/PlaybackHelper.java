@@ -89,7 +89,7 @@ public class PlaybackHelper extends ContextWrapper {
             // On Android 12 and later a background app may not start a foreground service. When a
             // PlaybackService instance already exists, the command is handed to it directly on the
             // main thread and the foreground start flag is turned off.
-            if (Build.VERSION.SDK_INT >= 31) { // Android 12
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { // Android 12
                 PlaybackService service = PlaybackService.getInstance();
                 if (service != null) {
                     intent.putExtra("ARG_FORCE_START_FOREGROUND", false);

@@ -2192,7 +2192,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
     private void listenToCallState() {
         // Without a telephony manager no listener is registered at all.
         if (mTelephonyManager != null) {
-            if (Build.VERSION.SDK_INT < 31) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 mTelephonyManager.listen(getOrCreatePhoneStateListener(),
                         PhoneStateListener.LISTEN_CALL_STATE);
             } else if (PermissionUtil.hasReadPhoneStatePermission(this)) {
@@ -3768,10 +3768,10 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         }
 
         // Build notification
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification notification = mForegroundNotificationPlayback;
             if (notification == null) {
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     mNotificationManager.cancel(null, 123);
                 }
                 notification = getServiceStartupNotification();
@@ -5037,7 +5037,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
      * delayed is false, it falls back to pause(), which also stops periodic tasks.
      */
     private void pause(boolean delayed) {
-        if (delayed && Build.VERSION.SDK_INT >= 31) {
+        if (delayed && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pause(true, 2000L);
             return;
         }

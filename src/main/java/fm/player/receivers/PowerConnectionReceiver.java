@@ -29,7 +29,7 @@ public class PowerConnectionReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent){
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             handlePowerConnectionReceiverAction(context.getApplicationContext(), intent.getAction());
         } else {
             Intent callingIntent = new Intent(context, PowerConnectionOnReceiveIntentService.class);

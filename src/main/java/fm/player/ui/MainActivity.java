@@ -493,8 +493,8 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
             // download rules are set (nonzero) but the platform needs location to read Wi-Fi
             // state. API 27 and 28 need coarse location enabled; API 29 and later need fine
             // location enabled and the background-location permission.
-            if ((Build.VERSION.SDK_INT >= 27 && Build.VERSION.SDK_INT < 29 && !DeviceAndNetworkUtils.deviceLocationCoarseEnabled(this))
-                    || (Build.VERSION.SDK_INT >= 29 && (!DeviceAndNetworkUtils.deviceLocationFineEnabled(this) || !PermissionUtil.hasGetBackgroundLocationPermission(this)))) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !DeviceAndNetworkUtils.deviceLocationCoarseEnabled(this))
+                    || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (!DeviceAndNetworkUtils.deviceLocationFineEnabled(this) || !PermissionUtil.hasGetBackgroundLocationPermission(this)))) {
                 if (Settings.getInstance(this).getPowerDownloadingWifi() != 0) {
                     DialogFragmentUtils.showDialog(WifiListLocationPermissionDialogFragment.newInstance(), "WifiListLocationPermissionDialogFragment", this);
                 }

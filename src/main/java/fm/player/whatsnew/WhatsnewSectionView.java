@@ -307,7 +307,7 @@ class WhatsnewSectionView extends FrameLayout {
         Spanned spannedText;
         // The overload that takes flags exists from API 24 onward; COMPACT mode separates block
         // elements with single line breaks. MyTagHandler is passed on both paths.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             spannedText = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT, null, new MyTagHandler());
         } else {
             spannedText = Html.fromHtml(html, null, new MyTagHandler());

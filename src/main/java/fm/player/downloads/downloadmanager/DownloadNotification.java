@@ -78,7 +78,7 @@ public class DownloadNotification {
             builder.setProgress(100, progress, false);
             // From API 31 the notification is only posted, and only when notifications are
             // allowed; below that the service is promoted to the foreground.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 builder.setGroupSummary(true);
                 if (NotificationsUtils.canPostNotifications(service)) {
                     ((NotificationManager) service.getSystemService(

@@ -1165,7 +1165,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderManager.
                 .setSourceRectHint(rect)
                 .setAspectRatio(new Rational(1920, 1080));
         // Seamless resize can only be set on API 31 and up.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             builder.setSeamlessResizeEnabled(true);
         }
         mActivity.setPictureInPictureParams(builder.build());

@@ -421,7 +421,7 @@ public class UiUtils {
     public static void getStatusBarHeight(Context ctx, View windowContent, GetStatusBarHeightCallback listener) {
         if (ctx != null) {
             int height = getStatusBarHeightUpToApi31(ctx);
-            if (Build.VERSION.SDK_INT >= 32) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
                 boolean isLandscape = ctx.getResources().getBoolean(R.bool.is_landscape);
 
                 if ((isLandscape && statusBarHeightLandscape <= 0)

@@ -88,7 +88,7 @@ public class PlaybackBatteryOptimizationInfoDialogFragment extends DialogFragmen
      */
     public static PlaybackBatteryOptimizationInfoDialogFragment newInstanceHonor() {
         Bundle bundle = new Bundle();
-        bundle.putInt(ARG_DEVICE, (Build.VERSION.SDK_INT >= 24) ? HONOR_API_24 : HONOR);
+        bundle.putInt(ARG_DEVICE, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ? HONOR_API_24 : HONOR);
 
         PlaybackBatteryOptimizationInfoDialogFragment fragment = new PlaybackBatteryOptimizationInfoDialogFragment();
         fragment.setArguments(bundle);
@@ -98,7 +98,7 @@ public class PlaybackBatteryOptimizationInfoDialogFragment extends DialogFragmen
 
     public static PlaybackBatteryOptimizationInfoDialogFragment newInstanceHuawei() {
         Bundle bundle = new Bundle();
-        bundle.putInt(ARG_DEVICE, (Build.VERSION.SDK_INT >= 24) ? HUAWEI_API_24 : HUAWEI);
+        bundle.putInt(ARG_DEVICE, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ? HUAWEI_API_24 : HUAWEI);
 
         PlaybackBatteryOptimizationInfoDialogFragment fragment = new PlaybackBatteryOptimizationInfoDialogFragment();
         fragment.setArguments(bundle);

@@ -209,7 +209,7 @@ public class DownloadSettingsActivity extends SettingsBaseActivity implements Lo
         mSeriesDownloadLimits.setVisibility(View.VISIBLE);
         // The media-store row is offered only below API level 29 and is removed from the layout
         // from 29 onward.
-        mDownloadAddToMediaStoreRow.setVisibility(Build.VERSION.SDK_INT < 29 ? View.VISIBLE : View.GONE);
+        mDownloadAddToMediaStoreRow.setVisibility(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? View.VISIBLE : View.GONE);
 
         // Starts the asynchronous cache-size lookup, so the clear-images row shows a byte count
         // once it is known.

@@ -94,7 +94,7 @@ public class WifiListLocationPermissionDialogFragment extends DialogFragment {
                     // From API 29, fine location is requested first; once it is granted, the same
                     // button asks for background location instead. Below 29, only coarse location
                     // is requested.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         if (PermissionUtil.hasGetFineLocationPermission(getActivity())) {
                             PermissionUtil.requestGetBackgroundLocationPermission(getActivity());
                         } else {

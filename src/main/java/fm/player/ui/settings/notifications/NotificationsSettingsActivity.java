@@ -246,7 +246,7 @@ public class NotificationsSettingsActivity extends SettingsBaseActivity implemen
         mShowSubscriptionsEpisodesRecommendations.setVisibility(RemoteConfigManager.isAutoShowSubscriptionsEpisodesRecommendations()  ? View.VISIBLE : View.GONE);
 
         // The mark-as-played row is hidden from API level 33 upward and shown below it.
-        mShowMarkAsPlayedOnPlayerNotification.setVisibility(Build.VERSION.SDK_INT < 33 ? View.VISIBLE : View.GONE);
+        mShowMarkAsPlayedOnPlayerNotification.setVisibility(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? View.VISIBLE : View.GONE);
     }
 
     private void bindViews(ActivitySettingsNotificationsBinding binding) {

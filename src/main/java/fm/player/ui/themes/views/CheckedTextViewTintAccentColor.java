@@ -37,6 +37,6 @@ public class CheckedTextViewTintAccentColor extends AppCompatCheckedTextView {
     }
 
     public void tint(int color) {
-        if (Build.VERSION.SDK_INT >= 21) setCheckMarkTintList(new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}}, new int[]{color, ActiveTheme.getBodyText2Color(getContext())}));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) setCheckMarkTintList(new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}}, new int[]{color, ActiveTheme.getBodyText2Color(getContext())}));
     }
 }
