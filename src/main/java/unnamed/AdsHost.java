@@ -87,7 +87,7 @@ public final class AdsHost {
         Context context = this.context;
         // apply() updates the in-memory preferences at once, so the read just below already sees
         // false.
-        context.getSharedPreferences("com.torverel.trumpet.prefs", 0).edit().putBoolean("com.torverel.trumpet.KEY_SHOW_NOTIFICATIONS_BADGE", false).apply();
+        context.getSharedPreferences("com.torverel.trumpet.prefs", Context.MODE_PRIVATE).edit().putBoolean("com.torverel.trumpet.KEY_SHOW_NOTIFICATIONS_BADGE", false).apply();
         // The badge can stay shown after clearing, because the force-show flag is checked as well.
         if (this.hasNotificationsBadge() == true) {
             dispatch((Function1<TrumpetEventListener, Unit>) listener -> { listener.onNotificationBadgeDisplayed(); return Unit.INSTANCE; });
@@ -98,7 +98,7 @@ public final class AdsHost {
 
     /** Forgets the promos already seen, so the next load counts them all as new (debug menu). */
     public final void clearSeenPromos() {
-        context.getSharedPreferences("com.torverel.trumpet.prefs", 0).edit().remove("com.torverel.trumpet.KEY_CONTENT_IDS_LIST").apply();
+        context.getSharedPreferences("com.torverel.trumpet.prefs", Context.MODE_PRIVATE).edit().remove("com.torverel.trumpet.KEY_CONTENT_IDS_LIST").apply();
     }
 
     public final void fetchPromos() {
@@ -147,7 +147,7 @@ public final class AdsHost {
      * yields null for it, the field is used.
      */
     public final Environment getEnvironment() {
-        String enforced = context.getSharedPreferences("com.torverel.trumpet.prefs", 0).getString("com.torverel.trumpet.KEY_ENFORCE_ENVIRONMENT", null);
+        String enforced = context.getSharedPreferences("com.torverel.trumpet.prefs", Context.MODE_PRIVATE).getString("com.torverel.trumpet.KEY_ENFORCE_ENVIRONMENT", null);
         Environment enforcedEnvironment = null;
         if (enforced != null) {
             enforcedEnvironment = Environment.Companion.getByValue(enforced);
@@ -263,8 +263,8 @@ public final class AdsHost {
     public final boolean hasNotificationsBadge() {
         Context context = this.context;
         // Either flag turns the badge on. Both read as false when the key is missing.
-        if (context.getSharedPreferences("com.torverel.trumpet.prefs", 0).getBoolean("com.torverel.trumpet.KEY_SHOW_NOTIFICATIONS_BADGE", false) != false
-                || context.getSharedPreferences("com.torverel.trumpet.prefs", 0).getBoolean("com.torverel.trumpet.KEY_FORCE_SHOW_NOTIFICATION_BADGE", false) != false) {
+        if (context.getSharedPreferences("com.torverel.trumpet.prefs", Context.MODE_PRIVATE).getBoolean("com.torverel.trumpet.KEY_SHOW_NOTIFICATIONS_BADGE", false) != false
+                || context.getSharedPreferences("com.torverel.trumpet.prefs", Context.MODE_PRIVATE).getBoolean("com.torverel.trumpet.KEY_FORCE_SHOW_NOTIFICATION_BADGE", false) != false) {
             return true;
         }
         return false;

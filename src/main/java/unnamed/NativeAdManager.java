@@ -50,15 +50,15 @@ public final class NativeAdManager {
             promo.size() < frequency) {
             return items;
         }
-        boolean hasNewContent = placement.getSharedPreferences("com.torverel.trumpet.prefs", 0)
+        boolean hasNewContent = placement.getSharedPreferences("com.torverel.trumpet.prefs", Context.MODE_PRIVATE)
             .getBoolean("com.torverel.trumpet.KEY_HAS_NEW_CONTENT", false);
-        boolean forceNotificationBadge = placement.getSharedPreferences("com.torverel.trumpet.prefs", 0)
+        boolean forceNotificationBadge = placement.getSharedPreferences("com.torverel.trumpet.prefs", Context.MODE_PRIVATE)
             .getBoolean("com.torverel.trumpet.KEY_FORCE_SHOW_NOTIFICATION_BADGE", false);
         int lastVisiblePosition = 0;
         // The saved carousel position is used only with no new content, no forced badge and a
         // non-NEWSFEED type. Out-of-range values fall back to 0.
         if (!hasNewContent && !forceNotificationBadge && sType != ConsentState.NEWSFEED) {
-            lastVisiblePosition = placement.getSharedPreferences("com.torverel.trumpet.prefs", 0).
+            lastVisiblePosition = placement.getSharedPreferences("com.torverel.trumpet.prefs", Context.MODE_PRIVATE).
             getInt("com.torverel.trumpet.KEY_CAROUSEL_LAST_VISIBLE_POSITION", 0);
             if (lastVisiblePosition >= promo.size() || lastVisiblePosition < 0) {
                 lastVisiblePosition = 0;
@@ -88,7 +88,7 @@ public final class NativeAdManager {
             }
             if (done > 0) {
                 int restorePosition = promoItems.indexOf(new PromoItem(someObj));
-                placement.getSharedPreferences("com.torverel.trumpet.prefs", 0).edit()
+                placement.getSharedPreferences("com.torverel.trumpet.prefs", Context.MODE_PRIVATE).edit()
                     .putInt("com.torverel.trumpet.KEY_CAROUSEL_LAST_VISIBLE_POSITION", restorePosition)
                     .apply();
             }

@@ -58,7 +58,7 @@ public abstract class PromosDataProvider {
             if (body != null) {
                 version = body.getVersion();
             }
-            SharedPreferences prefs = context.getSharedPreferences("com.torverel.trumpet.prefs", 0);
+            SharedPreferences prefs = context.getSharedPreferences("com.torverel.trumpet.prefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putInt("com.torverel.trumpet.KEY_INBOX_VERSION", version).apply();
             List promosList = PromoRegistry.promos;
@@ -151,7 +151,7 @@ public abstract class PromosDataProvider {
                 }
             }
         }
-        Set storedIds = ctx.getSharedPreferences("com.torverel.trumpet.prefs", 0).getStringSet("com.torverel.trumpet.KEY_CONTENT_IDS_LIST", Collections.emptySet());
+        Set storedIds = ctx.getSharedPreferences("com.torverel.trumpet.prefs", Context.MODE_PRIVATE).getStringSet("com.torverel.trumpet.KEY_CONTENT_IDS_LIST", Collections.emptySet());
         List knownIds;
         if (storedIds == null) {
             knownIds = Collections.emptyList();
@@ -176,11 +176,11 @@ public abstract class PromosDataProvider {
         }
         // Both flags are written only while false, so this method never turns them back off once
         // they are true.
-        if (ctx.getSharedPreferences("com.torverel.trumpet.prefs", 0).getBoolean("com.torverel.trumpet.KEY_HAS_NEW_CONTENT", false) == false) {
-            ctx.getSharedPreferences("com.torverel.trumpet.prefs", 0).edit().putBoolean("com.torverel.trumpet.KEY_HAS_NEW_CONTENT", hasNewContent).apply();
+        if (ctx.getSharedPreferences("com.torverel.trumpet.prefs", Context.MODE_PRIVATE).getBoolean("com.torverel.trumpet.KEY_HAS_NEW_CONTENT", false) == false) {
+            ctx.getSharedPreferences("com.torverel.trumpet.prefs", Context.MODE_PRIVATE).edit().putBoolean("com.torverel.trumpet.KEY_HAS_NEW_CONTENT", hasNewContent).apply();
         }
-        if (ctx.getSharedPreferences("com.torverel.trumpet.prefs", 0).getBoolean("com.torverel.trumpet.KEY_SHOW_NOTIFICATIONS_BADGE", false) == false) {
-            ctx.getSharedPreferences("com.torverel.trumpet.prefs", 0).edit().putBoolean("com.torverel.trumpet.KEY_SHOW_NOTIFICATIONS_BADGE", hasNewContent).apply();
+        if (ctx.getSharedPreferences("com.torverel.trumpet.prefs", Context.MODE_PRIVATE).getBoolean("com.torverel.trumpet.KEY_SHOW_NOTIFICATIONS_BADGE", false) == false) {
+            ctx.getSharedPreferences("com.torverel.trumpet.prefs", Context.MODE_PRIVATE).edit().putBoolean("com.torverel.trumpet.KEY_SHOW_NOTIFICATIONS_BADGE", hasNewContent).apply();
             if (hasNewContent) {
                 // The badge event fires only on the switch from false to true.
                 AdsHost.singletonHolder.getOrCreateInstance(ctx).dispatch((Function1<TrumpetEventListener, Unit>) listener -> { listener.onNotificationBadgeDisplayed(); return Unit.INSTANCE; });
@@ -188,7 +188,7 @@ public abstract class PromosDataProvider {
         }
         // The stored ids are replaced by the current filtered set on every call. An id that drops
         // out and later returns counts as new again.
-        ctx.getSharedPreferences("com.torverel.trumpet.prefs", 0).edit().putStringSet("com.torverel.trumpet.KEY_CONTENT_IDS_LIST", CollectionsKt.toSet(identifiers)).apply();
+        ctx.getSharedPreferences("com.torverel.trumpet.prefs", Context.MODE_PRIVATE).edit().putStringSet("com.torverel.trumpet.KEY_CONTENT_IDS_LIST", CollectionsKt.toSet(identifiers)).apply();
         return promosList;
     }
 }

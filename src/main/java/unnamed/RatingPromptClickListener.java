@@ -47,7 +47,7 @@ public final class RatingPromptClickListener implements View.OnClickListener {
                 // lastReviewRequestDate (wall-clock millis) go to the "data" file, and apply()
                 // saves asynchronously.
                 if (context2 != null) {
-                    SharedPreferences sharedPreferences = context2.getSharedPreferences("data", 0);
+                    SharedPreferences sharedPreferences = context2.getSharedPreferences("data", Context.MODE_PRIVATE);
                     sharedPreferences.getClass();
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putBoolean("hasTappedRate", true);
@@ -55,7 +55,7 @@ public final class RatingPromptClickListener implements View.OnClickListener {
                     Context context3 = prompt.getContext();
                     if (context3 != null) {
                         long currentTimeMillis = System.currentTimeMillis();
-                        SharedPreferences sharedPreferences2 = context3.getSharedPreferences("data", 0);
+                        SharedPreferences sharedPreferences2 = context3.getSharedPreferences("data", Context.MODE_PRIVATE);
                         sharedPreferences2.getClass();
                         SharedPreferences.Editor editor2 = sharedPreferences2.edit();
                         editor2.putLong("lastReviewRequestDate", currentTimeMillis);

@@ -80,21 +80,21 @@ public class AppUsageStatsView extends StatsView {
      */
     private StatsCardView getStatsCardView(CharSequence title, CharSequence description, CharSequence promoMessage, CharSequence shareContent, boolean premium) {
         StatsCardView statsCardView = new StatsCardView(getContext());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = layoutParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.main_content_horizontal_padding);
         layoutParams.bottomMargin = UiUtils.dpToPx(getContext(), 20.0F);
         statsCardView.setLayoutParams(layoutParams);
-        // 8 is View.GONE, so the learn-more control is never shown on these cards.
-        statsCardView.setLearnMoreVisibility(8);
+        // The learn-more control is never shown on these cards.
+        statsCardView.setLearnMoreVisibility(View.GONE);
         statsCardView.setTitle(title);
         statsCardView.setDescription(description);
-        // A null or empty promo hides the promo row (GONE), and any other text shows it (0 is
-        // VISIBLE). This lets callers pass null when they have no promo.
+        // A null or empty promo hides the promo row (GONE), and any other text shows it
+        // (VISIBLE). This lets callers pass null when they have no promo.
         if (!TextUtils.isEmpty(promoMessage)) {
             statsCardView.setPromoMessage(promoMessage);
-            statsCardView.setPromoMessageVisibility(0);
+            statsCardView.setPromoMessageVisibility(View.VISIBLE);
         } else {
-            statsCardView.setPromoMessageVisibility(8);
+            statsCardView.setPromoMessageVisibility(View.GONE);
         }
         // A fixed store link is appended on a new line after every share text. Callers therefore
         // pass only the sentence to share.
@@ -110,9 +110,9 @@ public class AppUsageStatsView extends StatsView {
         this.mLinkColorSpan = new ForegroundColorSpan(ActiveTheme.getAccentColor(context));
         Typeface font = Typefaces.getAppFontMedium(getContext());
         if (font == null) {
-            // Style 1 is Typeface.BOLD on the default family, used as the fallback when the app's
-            // medium font is not available.
-            font = Typeface.create((Typeface) null, 1);
+            // Bold on the default family is the fallback when the app's medium font is not
+            // available.
+            font = Typeface.create((Typeface) null, Typeface.BOLD);
         }
         this.mLinkFontSpan = new CustomTypefaceSpan("", font);
     }

@@ -313,7 +313,7 @@ public class NotificationsUtils {
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         bigTextStyle.bigText(description);
         builder.setStyle(bigTextStyle);
-        builder.setVisibility(1);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         builder.addAction(R.drawable.ic_notification_play_white_cropped, playString, playPendingIntent);
         if (isLoggedIn) {
             builder.addAction(R.drawable.ic_notification_play_later_white_cropped, playLaterString, playLaterNewEpisodeNotificationPendingIntent);
@@ -1605,7 +1605,7 @@ public class NotificationsUtils {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
             notificationBuilder.setContentTitle(notification.getTitle());
             notificationBuilder.setContentText(notification.getBody());
-            notificationBuilder.setPriority(0);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             notificationBuilder.setContentIntent(pendingIntent);
             notificationBuilder.setSmallIcon(R.drawable.app_icon_notification_logo_new);
             // The color comes from the message, falling back to primary_color_1 through

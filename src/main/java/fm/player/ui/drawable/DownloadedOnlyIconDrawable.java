@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import fm.player.R;
@@ -74,8 +75,7 @@ public class DownloadedOnlyIconDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // 0 is the value of PixelFormat.UNKNOWN.
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 
     /**

@@ -583,14 +583,14 @@ public class ThemeEditorActivity extends BaseActivity {
         mPreviewAdapter.setEpisodes(mEpisodes);
         mViewPagerPreview.setAdapter(mPreviewAdapter);
         mViewPagerPreview.setCurrentItem(mPreviewSelectedIndex, false);
-        mPreviewIndicator.setSelectedIndicatorColor(-1);
-        mPreviewIndicator.setUnselectedIndicatorColor(ColorUtils.adjustAlpha(-1, 0.4f));
+        mPreviewIndicator.setSelectedIndicatorColor(Color.WHITE);
+        mPreviewIndicator.setUnselectedIndicatorColor(ColorUtils.adjustAlpha(Color.WHITE, 0.4f));
 
         GradientDrawable gradientDrawable = new GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP,
                 new int[]{
-                        ColorUtils.adjustAlpha(-16777216, 0.4f),
-                        ColorUtils.adjustAlpha(-16777216, 0.01f),
+                        ColorUtils.adjustAlpha(Color.BLACK, 0.4f),
+                        ColorUtils.adjustAlpha(Color.BLACK, 0.01f),
                 });
         gradientDrawable.setCornerRadius(0f);
         mPreviewIndicatorBackground.setBackground(gradientDrawable);

@@ -20,8 +20,8 @@ public final class AccessibilityAnnouncer implements Runnable {
 
     @Override
     public final void run() {
-        // 16384 is AccessibilityEvent.TYPE_ANNOUNCEMENT. Android's sendAccessibilityEvent throws
-        // IllegalStateException when accessibility is disabled, so callers must check first.
+        // Android's sendAccessibilityEvent throws IllegalStateException when accessibility is
+        // disabled, so callers must check first.
         int i = this.$r8$classId;
         AccessibilityManager accessibilityManager = this.accessibilityManager;
         String str = this.message;
@@ -30,13 +30,13 @@ public final class AccessibilityAnnouncer implements Runnable {
             case 0:
                 str.getClass();
                 AccessibilityEvent obtain = AccessibilityEvent.obtain();
-                obtain.setEventType(16384);
+                obtain.setEventType(AccessibilityEvent.TYPE_ANNOUNCEMENT);
                 obtain.getText().add(str);
                 accessibilityManager.sendAccessibilityEvent(obtain);
                 return;
             case 1:
                 str.getClass();
-                AccessibilityEvent obtain2 = AccessibilityEvent.obtain(16384);
+                AccessibilityEvent obtain2 = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT);
                 obtain2.getText().add(str);
                 obtain2.setContentDescription(str);
                 accessibilityManager.sendAccessibilityEvent(obtain2);
@@ -44,7 +44,7 @@ public final class AccessibilityAnnouncer implements Runnable {
             // Any id other than 0 or 1 lands here. Unlike case 1, it does not null-check the
             // message before adding it.
             default:
-                AccessibilityEvent obtain3 = AccessibilityEvent.obtain(16384);
+                AccessibilityEvent obtain3 = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT);
                 obtain3.getText().add(str);
                 obtain3.setContentDescription(str);
                 accessibilityManager.sendAccessibilityEvent(obtain3);

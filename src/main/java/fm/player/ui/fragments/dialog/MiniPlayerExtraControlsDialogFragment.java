@@ -10,6 +10,7 @@
 package fm.player.ui.fragments.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -86,7 +87,7 @@ public class MiniPlayerExtraControlsDialogFragment extends DialogFragment {
             while (rootParent != null && rootParent instanceof ViewGroup) {
                 ViewGroup currGroup = (ViewGroup) rootParent;
                 currGroup.setPadding(0, 0, 0, 0);
-                currGroup.setBackgroundColor(0);
+                currGroup.setBackgroundColor(Color.TRANSPARENT);
                 if (currGroup.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) currGroup.getLayoutParams();
                     layoutParams.setMargins(0, 0, 0, 0);
