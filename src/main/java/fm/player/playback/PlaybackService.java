@@ -33,6 +33,7 @@ import fm.player.App;
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
 import fm.player.config.Features;
+import fm.player.data.settings.PlaybackSettings;
 import fm.player.data.settings.Settings;
 import fm.player.eventsbus.Events;
 import fm.player.ui.utils.ImageUtils;
@@ -366,7 +367,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
      * Numeric player state. play() sets 2 after start(), seekTo sets 1 while seeking, onCompletion
      * sets 4 and stop sets 0. PlaybackState.playbackStateToString turns it into text for the logs.
      */
-    private int mPlayerState = 0;
+    private int mPlayerState = PlaybackState.PLAYER_STATE_NOT_PREPARED;
     /**
      * mIsStreaming and mIsPlayingLocal are always set as opposites in prepare(), chosen by whether
      * a readable local file is used.
@@ -812,7 +813,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
                     public void run() {
                         // A gain never resumes while mUserInputState is 1 or mPlayerState is
                         // anything but 3.
-                        if (mUserInputState == 1 || mPlayerState != 3) {
+                        if (mUserInputState == PlaybackState.USER_INPUT_STATE_PAUSE || mPlayerState != PlaybackState.PLAYER_STATE_PAUSED) {
                             Alog.addLogMessage(TAG, "AUDIOFOCUS_GAIN - DO NOT resume: user input: " +  PlaybackService.userInputStateToReadableString(mUserInputState)
                                     + ", state: " + PlaybackState.playbackStateToString(mPlayerState));
                         } else {
@@ -880,14 +881,14 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             if (isBluetoothA2dpOn) {
 
                 // Bluetooth is connected. Play if user didn't intentionally pause playback
-                if (mUserInputState != 1 && mHaveAudioFocus) {
+                if (mUserInputState != PlaybackState.USER_INPUT_STATE_PAUSE && mHaveAudioFocus) {
                     // Cancels the pending timeout, because the poll has finished either way.
                     mDelayPlayAfterBluetoothTimeoutHandler.removeCallbacksAndMessages(null);
                     Alog.addLogMessage(TAG, "bluetooth connected delayed play");
                     Alog.saveLogs(getContext());
                     // Clears any stale user state before play, so the resume is not treated as
                     // blocked.
-                    setUserInputState(0);
+                    setUserInputState(PlaybackState.USER_INPUT_STATE_PLAY);
                     play();
                 } else {
                     Alog.addLogMessage(TAG, "checkBluetooth: skipping play - userInputState: " + userInputStateToReadableString(mUserInputState) + ", mHaveAudioFocus: " + mHaveAudioFocus);
@@ -937,10 +938,10 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
 
             Alog.addLogMessage(TAG, "Cast disconnected. Set play location to local and prepare episode.");
             mPlaybackLocation = 0;
-            setPlayerState(0);
+            setPlayerState(PlaybackState.PLAYER_STATE_NOT_PREPARED);
             // Marking the pause as the user's stops Bluetooth or call handling from auto-playing
             // the episode that was just moved off the receiver.
-            setUserInputState(1);
+            setUserInputState(PlaybackState.USER_INPUT_STATE_PAUSE);
             if (sEpisodeHelper == null) {
                 Alog.addLogMessage(TAG, "Cast disconnected. sEpisodeHelper == null");
                 return;
@@ -961,7 +962,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             mPlaybackLocation = 1;
             if (wasLaunched) {
                 pause();
-                setPlayerState(0);
+                setPlayerState(PlaybackState.PLAYER_STATE_NOT_PREPARED);
                 if (sEpisodeHelper != null) {
                     prepare(sEpisodeHelper, false);
                 }
@@ -1177,8 +1178,8 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
 
         // player state 1 or 2, and not paused by the user
         if (player != null
-                && (player.mPlayerState == 1 || player.mPlayerState == 2)
-                && player.mUserInputState != 1) {
+                && (player.mPlayerState == PlaybackState.PLAYER_STATE_PREPARING || player.mPlayerState == PlaybackState.PLAYER_STATE_PLAYING)
+                && player.mUserInputState != PlaybackState.USER_INPUT_STATE_PAUSE) {
 
             return true;
         }
@@ -1294,7 +1295,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
 
         // Marking the pause as the user's stops a later call end or Bluetooth poll from resuming
         // it.
-        setUserInputState(1);
+        setUserInputState(PlaybackState.USER_INPUT_STATE_PAUSE);
 
         // Stops any poll still waiting for A2DP, so a quick connect and disconnect cannot play
         // after this pause.
@@ -1355,7 +1356,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             case TelephonyManager.CALL_STATE_IDLE:
                 Alog.addLogMessage(TAG, "Phone call state IDLE - play: " + mPausedOnCall);
                 // Resume only if playback was paused by the call and not by the user
-                if (mPausedOnCall && mUserInputState != 1 && mPlayerState == 3) {
+                if (mPausedOnCall && mUserInputState != PlaybackState.USER_INPUT_STATE_PAUSE && mPlayerState == PlaybackState.PLAYER_STATE_PAUSED) {
                     mPausedOnCall = false;
                     play();
                 }
@@ -1671,7 +1672,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         if (wiredHeadphoneActionPref == 3
                 || wiredHeadphoneActionPref == 1) {
             Alog.addLogMessage("PlaybackService", "HeadsetConnectionReceiver HEADSET PLUG - play");
-            setUserInputState(0);
+            setUserInputState(PlaybackState.USER_INPUT_STATE_PLAY);
             play();
         }
     }
@@ -1687,7 +1688,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         if (wiredHeadphoneActionPref == 3
                 || wiredHeadphoneActionPref == 2) {
             Alog.addLogMessage("PlaybackService", "HeadsetConnectionReceiver HEADSET UN-PLUG - pause");
-            setUserInputState(1);
+            setUserInputState(PlaybackState.USER_INPUT_STATE_PAUSE);
             pause();
         }
     }
@@ -1884,21 +1885,21 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         boolean finished = false;
 
         if (sInstance != null) {
-            finished = sInstance.mPlayerState == 4;
+            finished = sInstance.mPlayerState == PlaybackState.PLAYER_STATE_FINISHED;
         }
 
         return finished;
     }
 
     public static boolean isNotPrepared() {
-        return sInstance != null && sInstance.mPlayerState == 0;
+        return sInstance != null && sInstance.mPlayerState == PlaybackState.PLAYER_STATE_NOT_PREPARED;
     }
 
     public static boolean isPaused() {
         boolean paused = false;
 
         if (sInstance != null) {
-            paused = sInstance.mPlayerState == 3;
+            paused = sInstance.mPlayerState == PlaybackState.PLAYER_STATE_PAUSED;
         }
 
         return paused;
@@ -1908,7 +1909,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
      * True only when paused with user input 1, as set by the headset unplug path.
      */
     public static boolean isPausedByUser() {
-        return sInstance != null && sInstance.mPlayerState == 3 && sInstance.mUserInputState == 1;
+        return sInstance != null && sInstance.mPlayerState == PlaybackState.PLAYER_STATE_PAUSED && sInstance.mUserInputState == PlaybackState.USER_INPUT_STATE_PAUSE;
     }
 
     /**
@@ -1920,7 +1921,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
 
         try {
             if (sInstance != null && sInstance.mMediaPlayer != null) {
-                playing = sInstance.mPlayerState == 2;
+                playing = sInstance.mPlayerState == PlaybackState.PLAYER_STATE_PLAYING;
             }
         } catch (IllegalStateException e) {
             Alog.e("PlaybackService", "IllegalStateException in isSubscribed \n" + e.getMessage(), new IllegalStateException(" \n" + e.getMessage()));
@@ -1947,8 +1948,8 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         boolean prepared = false;
 
         if (sInstance != null) {
-            prepared = sInstance.mPlayerState != 0
-                    && sInstance.mPlayerState != 1
+            prepared = sInstance.mPlayerState != PlaybackState.PLAYER_STATE_NOT_PREPARED
+                    && sInstance.mPlayerState != PlaybackState.PLAYER_STATE_PREPARING
                     && sInstance.mMediaPlayer != null;
         }
 
@@ -1956,7 +1957,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
     }
 
     public static boolean isPreparing() {
-        return sInstance != null && sInstance.mPlayerState == 1;
+        return sInstance != null && sInstance.mPlayerState == PlaybackState.PLAYER_STATE_PREPARING;
     }
 
     /**
@@ -2366,10 +2367,10 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
                 Alog.addLogMessage("PlaybackService", "Next. showContinuousPlayStreamWarning");
                 // User input state 1 marks that playback is waiting on the warning; 0 is set
                 // before a normal prepare.
-                setUserInputState(1);
+                setUserInputState(PlaybackState.USER_INPUT_STATE_PAUSE);
                 showContinuousPlayStreamWarning(helper);
             } else {
-                setUserInputState(0);
+                setUserInputState(PlaybackState.USER_INPUT_STATE_PLAY);
                 prepare(helper, false);
             }
         }
@@ -2461,7 +2462,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             // null call.
             MediaPlayerWrapper mediaPlayer = mMediaPlayer;
             if (mediaPlayer != null) mediaPlayer.pause();
-            setPlayerState(3);
+            setPlayerState(PlaybackState.PLAYER_STATE_PAUSED);
         }
 
         sendPlaybackStateUpdate();
@@ -2580,8 +2581,8 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
      */
 
     /**
-     * Player state values are plain ints; besides these constants the code also compares
-     * mPlayerState with a literal 4.
+     * Player state values are plain ints; these repeat three of PlaybackState's PLAYER_STATE_*
+     * values, which name all five.
      */
     public static final int PLAYER_STATE_STOPPED = 0;
     public static final int PLAYER_STATE_PREPARING = 1;
@@ -2605,7 +2606,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         if ((episodeHelper == null
                 || episodeHelper.getEpisodeUrl().equals(mPlayingEpisodeUrl))
                 && mPlayerState != PLAYER_STATE_STOPPED
-                && mPlayerState != 4
+                && mPlayerState != PlaybackState.PLAYER_STATE_FINISHED
                 /* When user explicitly chooses stream option stream should not be playing the file locally.*/
                 && (!userStream || !mIsPlayingLocal)
                 /* Regardless of the preferences when in casting mode, audio should be played only by casting device. */
@@ -2817,7 +2818,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             return;
         }
 
-        setUserInputState(0);
+        setUserInputState(PlaybackState.USER_INPUT_STATE_PLAY);
 
         prepare(episodeHelper, false);
     }
@@ -3059,7 +3060,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
      */
     private boolean seekToHandleFinishedEpisode(int seekTo) {
         PlaybackService instance = sInstance;
-        if (instance != null && instance.mPlayerState == 4) {
+        if (instance != null && instance.mPlayerState == PlaybackState.PLAYER_STATE_FINISHED) {
             sEpisodeHelper.startAt = seekTo / 1000;
             prepare(sEpisodeHelper, mIsStreaming);
             return true;
@@ -3114,11 +3115,11 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         // player, the speed sent is 0.
         boolean pitchAvailable = mMediaPlayer != null && mMediaPlayer.getSpeed() > 0;
         float pitch = mMediaPlayer != null ? mMediaPlayer.getSpeed() : 0;
-        // Setting 2 always disables speed control. While streaming, any setting other than 0 also
-        // disables it. Example: setting 1 while streaming gives true, setting 1 while playing
+        // NEVER (2) always disables speed control. While streaming, any setting other than
+        // ALWAYS (0) also disables it. Example: setting 1 while streaming gives true, setting 1 while playing
         // locally gives false, and setting 0 always gives false.
-        boolean disabledInSettings = Settings.getInstance(this).playback().getSpeedControlEnabled() == 2 ||
-                mIsStreaming && Settings.getInstance(this).playback().getSpeedControlEnabled() != 0;
+        boolean disabledInSettings = Settings.getInstance(this).playback().getSpeedControlEnabled() == PlaybackSettings.SPEED_CONTROL_ENABLED_NEVER ||
+                mIsStreaming && Settings.getInstance(this).playback().getSpeedControlEnabled() != PlaybackSettings.SPEED_CONTROL_ENABLED_ALWAYS;
 
         EventBus.getDefault().post(new Events.PlaybackStateEvent(mPlaybackState.setData(sEpisodeHelper, mUserInputState, mPlayerState, pitchAvailable, pitch, disabledInSettings), mPrepareTime, mPrepareAfterUserAction, mPrepareAfterUserActionSourceView, where));
         // Cleared right after sending, so only the first update after a user action reports the
@@ -3276,7 +3277,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
                         setPlayerState(PlaybackState.PLAYER_STATE_PREPARING);
                         break;
                     default:
-                        setPlayerState(0);
+                        setPlayerState(PlaybackState.PLAYER_STATE_NOT_PREPARED);
                         break;
                 }
                 Alog.addLogMessage(PLAYBACK_SERVICE_TAG, "Cast onRemoteMediaPlayerStatusUpdated PLAYER_STATE_IDLE reason " + App.getCastManager(getApplicationContext()).idleReason);
@@ -3363,7 +3364,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
 
         // && binds tighter than ||, so the result is playing, or preparing with mUserInputState
         // not equal to 1. Example: PREPARING with mUserInputState 1 gives false.
-        boolean isPlaying = mPlayerState == PlaybackState.PLAYER_STATE_PLAYING || mPlayerState == PlaybackState.PLAYER_STATE_PREPARING && mUserInputState != 1;
+        boolean isPlaying = mPlayerState == PlaybackState.PLAYER_STATE_PLAYING || mPlayerState == PlaybackState.PLAYER_STATE_PREPARING && mUserInputState != PlaybackState.USER_INPUT_STATE_PAUSE;
 
         initProgressFromEpisodeHelperIfNeeded();
 
@@ -3424,7 +3425,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
                 // The foreground is entered only when the service is not yet in it, playback is
                 // active and the user input state is not 1. If startForeground is refused, locks
                 // are released and the method returns before acquiring any.
-                if (!mInForeground && isPlaying && mUserInputState != 1) {
+                if (!mInForeground && isPlaying && mUserInputState != PlaybackState.USER_INPUT_STATE_PAUSE) {
                     Alog.addLogMessage(PLAYBACK_SERVICE_TAG, "Update notification Set foreground priority for playback service and display playback controls notification");
                     if (Features.debug()) {
                         Alog.addLogMessage(PLAYBACK_SERVICE_TAG, "notification_foreground: updateNotificationOnThread: isPlaying: " + "startForegorund: mPlayerState: " +
@@ -3621,15 +3622,15 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
      */
     private static String userInputStateToReadableString(int userInputState) {
         switch (userInputState) {
-            case 0:
+            case PlaybackState.USER_INPUT_STATE_PLAY:
                 return "PLAY";
-            case 1:
+            case PlaybackState.USER_INPUT_STATE_PAUSE:
                 return "PAUSE";
-            case 2:
+            case PlaybackState.USER_INPUT_STATE_FORWARD:
                 return "FORWARD";
-            case 3:
+            case PlaybackState.USER_INPUT_STATE_REWIND:
                 return "REWIND";
-            case 4:
+            case PlaybackState.USER_INPUT_SEEK_TO:
                 return "SEEK_TO";
             default:
                 return "Unknown-";
@@ -3764,7 +3765,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             saveLogs();
 
             // Restores the last episode, passing false only when the saved player state was 2.
-            PlaybackHelper.getInstance(this).restoreLast(getLastPlayerState() != 2);
+            PlaybackHelper.getInstance(this).restoreLast(getLastPlayerState() != PlaybackState.PLAYER_STATE_PLAYING);
         }
 
         // Build notification
@@ -3823,7 +3824,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
 
         // In state 0 nothing is prepared, so these actions have nothing to act on and the service
         // stops itself instead of creating a player.
-        if (mPlayerState == 0 &&
+        if (mPlayerState == PlaybackState.PLAYER_STATE_NOT_PREPARED &&
                 ("fm.player.playback.pause".equals(action) || "fm.player.playback.jumpback".equals(action)
                         || "fm.player.playback.jumpforward".equals(action) || "fm.player.playback.previous".equals(action) ||
                         "fm.player.playback.next".equals(action))) {
@@ -3836,7 +3837,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         // Toggle counts as play when the last user input was 1 (PAUSE) or the player is in state
         // 0; a toggle in state 2 falls to the pause branch. Only an explicit play clears the
         // auto-next-on-error bookkeeping.
-        if (action.equals("fm.player.playback.play") || (action.equals("fm.player.playback.toggle") && (mUserInputState == 1 || mPlayerState == 0))) {
+        if (action.equals("fm.player.playback.play") || (action.equals("fm.player.playback.toggle") && (mUserInputState == PlaybackState.USER_INPUT_STATE_PAUSE || mPlayerState == PlaybackState.PLAYER_STATE_NOT_PREPARED))) {
             if (action.equals("fm.player.playback.play")) {
                 clearAutoNextOnErrorVariables(false, "ACTION_PLAY");
             }
@@ -3848,7 +3849,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             // If audio focus is refused nothing happens; input state 0 (PLAY) is recorded only
             // after focus is granted.
             if (requestAudioFocus()) {
-                setUserInputState(0);
+                setUserInputState(PlaybackState.USER_INPUT_STATE_PLAY);
                 boolean forceStream = intent.getBooleanExtra("EXTRAS_FORCE_STREAM", false);
 
                 // ID of episode we want to play
@@ -3914,11 +3915,11 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
                     }
                 }
             }
-        } else if (action.equals("fm.player.playback.pause") || (action.equals("fm.player.playback.toggle") && mPlayerState == 2)) {
+        } else if (action.equals("fm.player.playback.pause") || (action.equals("fm.player.playback.toggle") && mPlayerState == PlaybackState.PLAYER_STATE_PLAYING)) {
             Alog.addLogMessage("PlaybackService", "Command " + "ACTION_PAUSE");
 
             // Recording 1 (PAUSE) is what makes a later toggle take the play branch.
-            setUserInputState(1);
+            setUserInputState(PlaybackState.USER_INPUT_STATE_PAUSE);
 
             pause();
         } else if (action.equals("fm.player.ACTION_CONNECT_TO_CAST")) {
@@ -3926,7 +3927,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         } else if (action.equals("fm.player.playback.jumpforward")) {
             Alog.addLogMessage("PlaybackService", "Command " + "ACTION_JUMP_FORWARD");
             if (isPrepared()) {
-                setUserInputState(2);
+                setUserInputState(PlaybackState.USER_INPUT_STATE_FORWARD);
                 forward();
             } else if (isPreparing()) {
                 sEpisodeHelper.startAt = sEpisodeHelper.startAt + Settings.getInstance(this).playback().getJumpForwardDuration();
@@ -3936,7 +3937,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             Alog.addLogMessage("PlaybackService", "Command " + "ACTION_JUMP_BACK");
 
             if (isPrepared()) {
-                setUserInputState(3);
+                setUserInputState(PlaybackState.USER_INPUT_STATE_REWIND);
                 rewind();
             } else if (isPreparing()) {
                 // Same deferral as jump forward, but the jump-back duration is subtracted from
@@ -3990,7 +3991,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
                 // Only the user variant records input state 4 (SEEK_TO) and can mark an
                 // interaction. The NO_USER_ACTION variant still seeks and sends analytics.
                 if (action.equals("fm.player.ACTION_SEEK_TO")) {
-                    setUserInputState(4);
+                    setUserInputState(PlaybackState.USER_INPUT_SEEK_TO);
                 }
                 seekTo(seekPosition);
                 
@@ -4072,7 +4073,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         releaseLocksAndLog("handleError()");
 
         //set state to not prepared to make sure buffering is shown and other nextButton callbacks are not called
-        setPlayerState(0);
+        setPlayerState(PlaybackState.PLAYER_STATE_NOT_PREPARED);
         
         // Read from mp before mMediaPlayer is released below.
         boolean isSpeedPlayer = mp.isSpeedPlayer();
@@ -4226,7 +4227,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
 
         Alog.addLogMessage("PlaybackService", "onCompletion: Episode completed player state: " + PlaybackState.playbackStateToString(mPlayerState));
 
-        if (mPlayerState == 2) {
+        if (mPlayerState == PlaybackState.PLAYER_STATE_PLAYING) {
 
             // A looping episode restarts at 0 and returns early, skipping the completion
             // bookkeeping and the broadcasts at the end of the method.
@@ -4291,7 +4292,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             // control and widget.
             pause(true);
 
-            setPlayerState(4);
+            setPlayerState(PlaybackState.PLAYER_STATE_FINISHED);
             updateNotification("onCompletion");
             updateRemote();
             updateWidget(2);
@@ -4497,7 +4498,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
     public void onEvent(Events.NetworkStateChangedEvent event) {
 
         // a streamed episode completed while offline within the last minute: try to resume it
-        if (mUserInputState != 1 && System.currentTimeMillis() - mOnCompletedCalledWhileOffline < 1000 * 60) {
+        if (mUserInputState != PlaybackState.USER_INPUT_STATE_PAUSE && System.currentTimeMillis() - mOnCompletedCalledWhileOffline < 1000 * 60) {
             String message = "Trying to restore playback after network connection was established again ";
             Alog.e("PlaybackService", message,
                     new Exception(message), true);
@@ -4583,10 +4584,10 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
 
         // Playing needs both conditions from the field comment: the user did not pause, and audio
         // focus is held.
-        if (mUserInputState != 1 && mHaveAudioFocus) {
-            setPlayerState(2);
+        if (mUserInputState != PlaybackState.USER_INPUT_STATE_PAUSE && mHaveAudioFocus) {
+            setPlayerState(PlaybackState.PLAYER_STATE_PLAYING);
         } else {
-            setPlayerState(3);
+            setPlayerState(PlaybackState.PLAYER_STATE_PAUSED);
             Alog.addLogMessage("PlaybackService", "User paused or lost audio focus while preparing episode.");
         }
 
@@ -4648,13 +4649,13 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
 
         updateWidget(4);
 
-        if (mUserInputState != 1 && mHaveAudioFocus) {
-            setPlayerState(2);
+        if (mUserInputState != PlaybackState.USER_INPUT_STATE_PAUSE && mHaveAudioFocus) {
+            setPlayerState(PlaybackState.PLAYER_STATE_PLAYING);
             Alog.addLogMessage("PlaybackService", "onSeekComplete - not paused by user - play now");
             play();
             actionSavePosition();
         } else {
-            setPlayerState(3);
+            setPlayerState(PlaybackState.PLAYER_STATE_PAUSED);
             Alog.addLogMessage("PlaybackService", "onSeekComplete user paused or lost focus. pause.");
             pause();
             notifyPlayValueChanged();
@@ -4687,13 +4688,13 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             Alog.addLogMessage("PlaybackService", "Episode is prepared. Start(play).");
             Alog.logBattery(this, "PlaybackService - play");
 
-            if (mPlayerState == 2 && mMediaPlayer.isPlaying()) {
+            if (mPlayerState == PlaybackState.PLAYER_STATE_PLAYING && mMediaPlayer.isPlaying()) {
 
                 Alog.addLogMessage("PlaybackService", "Episode is already playing. Don't call 'mMediaPlayer.start()', playerState: " + PlaybackState.playbackStateToString(mPlayerState) + ", mMediaPlayer.isPlaying(): " + mMediaPlayer.isPlaying());
 
             } else {
                 mMediaPlayer.start();
-                setPlayerState(2);
+                setPlayerState(PlaybackState.PLAYER_STATE_PLAYING);
             }
 
             startPeriodicTasks();
@@ -4713,7 +4714,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
 
         Alog.addLogMessage("PlaybackService", "Reload");
 
-        setPlayerState(0);
+        setPlayerState(PlaybackState.PLAYER_STATE_NOT_PREPARED);
         prepare(sEpisodeHelper, mIsStreaming);
     }
 
@@ -4761,7 +4762,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             Alog.addLogMessage("PlaybackService", "Seek to " + milisecods + " milliseconds");
 
             if (!seekToHandleFinishedEpisode(milisecods)) {
-                setPlayerState(1);
+                setPlayerState(PlaybackState.PLAYER_STATE_PREPARING);
                 mMediaPlayer.seekTo(milisecods);
                 updateRemote();
             }
@@ -4804,7 +4805,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             mMediaPlayer = null;
         }
 
-        setPlayerState(0);
+        setPlayerState(PlaybackState.PLAYER_STATE_NOT_PREPARED);
 
         if (forget) {
             // Must run before sEpisodeHelper is nulled below, since it serialises the current
@@ -4994,7 +4995,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
      */
     public void onEvent(Events.ContinuousPlayStreamAllowed event) {
         if (sNextEpisodeHelper != null) {
-            setUserInputState(0);
+            setUserInputState(PlaybackState.USER_INPUT_STATE_PLAY);
             prepare(sNextEpisodeHelper, false);
             sNextEpisodeHelper = null;
         }
@@ -5104,7 +5105,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
 
             // Broadcasts are ignored when no service instance exists or the player state is 0, so
             // headset changes cannot start or stop anything in that state.
-            if (!PlaybackService.hasInstance() || mPlayerState == 0) {
+            if (!PlaybackService.hasInstance() || mPlayerState == PlaybackState.PLAYER_STATE_NOT_PREPARED) {
                 Alog.addLogMessage("PlaybackService", "HeadsetConnectionReceiver: ignore: playback not active");
                 return;
             }

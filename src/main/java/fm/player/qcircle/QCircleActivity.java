@@ -361,15 +361,15 @@ public class QCircleActivity extends Activity {
 
 		switch (playbackState.playerState) {
 			// State 0 zeroes both time labels.
-			case 0:
+			case PlaybackState.PLAYER_STATE_NOT_PREPARED:
 				mCurrentTime.setText(ProgressUtils.milliSecondsToTimer(0));
 				mRemainingTime.setText(ProgressUtils.milliSecondsToTimer(0));
 				break;
-			case 1:
+			case PlaybackState.PLAYER_STATE_PREPARING:
 				mFullscreenPlayPauseProgressButton.setIsBuffering(true);
-				// While buffering, userInputState 0 shows the button as playing; any other value
+				// While buffering, USER_INPUT_STATE_PLAY shows the button as playing; any other value
 				// shows it paused.
-				if (playbackState.userInputState == 0) {
+				if (playbackState.userInputState == PlaybackState.USER_INPUT_STATE_PLAY) {
 					mFullscreenPlayPauseProgressButton.setPlayingAndPlayed(true, false, true);
 				} else {
 					mFullscreenPlayPauseProgressButton.setPlayingAndPlayed(false, false, false);
@@ -383,13 +383,13 @@ public class QCircleActivity extends Activity {
 				}
 				break;
 			// State 2 shows playing; states 3 and 4 show paused.
-			case 2:
+			case PlaybackState.PLAYER_STATE_PLAYING:
 				mFullscreenPlayPauseProgressButton.setPlayingAndPlayed(true, false, false);
 				break;
-			case 3:
+			case PlaybackState.PLAYER_STATE_PAUSED:
 				mFullscreenPlayPauseProgressButton.setPlayingAndPlayed(false, false, false);
 				break;
-			case 4:
+			case PlaybackState.PLAYER_STATE_FINISHED:
 				mFullscreenPlayPauseProgressButton.setPlayingAndPlayed(false, false, false);
 				break;
 		}

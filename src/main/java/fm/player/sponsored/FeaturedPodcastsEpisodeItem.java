@@ -32,6 +32,7 @@ import fm.player.eventsbus.Events;
 import fm.player.playback.EpisodeHelper;
 import fm.player.playback.PlaybackHelper;
 import fm.player.playback.PlaybackService;
+import fm.player.playback.PlaybackState;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
 import fm.player.ui.customviews.PlayPauseProgressButton;
 import fm.player.ui.themes.ActiveTheme;
@@ -373,22 +374,22 @@ public class FeaturedPodcastsEpisodeItem extends FrameLayout {
             // Every handled state except 0 marks the row active; 1 also turns buffering on, 3 and
             // 4 turn it off and 2 leaves it as setState computes it.
             switch (event.playbackState.playerState) {
-                case 1:
+                case PlaybackState.PLAYER_STATE_PREPARING:
                     setIsBuffering(true);
                     setState(true, canShowPlayingState, mIsPlayed, mStateId);
                     break;
 
-                case 3:
-                case 4:
+                case PlaybackState.PLAYER_STATE_PAUSED:
+                case PlaybackState.PLAYER_STATE_FINISHED:
                     setIsBuffering(false);
                     setState(true, canShowPlayingState, mIsPlayed, mStateId);
                     break;
 
-                case 2:
+                case PlaybackState.PLAYER_STATE_PLAYING:
                     setState(true, canShowPlayingState, mIsPlayed, mStateId);
                     break;
 
-                case 0:
+                case PlaybackState.PLAYER_STATE_NOT_PREPARED:
                     setState(false, canShowPlayingState, mIsPlayed, mStateId);
                     break;
 

@@ -100,6 +100,7 @@ import fm.player.permissions.PermissionUtil;
 import fm.player.playback.ContinuousPlayStreamWarningDialogFragment;
 import fm.player.playback.PlaybackHelper;
 import fm.player.playback.PlaybackService;
+import fm.player.playback.PlaybackState;
 import fm.player.premium.BillingProcessorHelper;
 import fm.player.premium.BillingVerificationFailedDialogFragment;
 import fm.player.premium.FeaturesUtils;
@@ -1052,10 +1053,10 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
                 mPlayerFragment.playbackStateEvent(playbackStateEvent);
             }
         } else {
-            // Only playerState values 1 and 0 lead to fragment setup while active; other states
-            // only update the stored values above.
-            if (playbackStateEvent.playbackState.playerState == 1 ||
-                    playbackStateEvent.playbackState.playerState == 0) {
+            // Only the PREPARING and NOT_PREPARED player states lead to fragment setup while
+            // active; other states only update the stored values above.
+            if (playbackStateEvent.playbackState.playerState == PlaybackState.PLAYER_STATE_PREPARING ||
+                    playbackStateEvent.playbackState.playerState == PlaybackState.PLAYER_STATE_NOT_PREPARED) {
 
                 // Argument order: !update fills the prepareAfterUserAction slot and the event's
                 // prepareAfterUserAction fills forcePlayer. Either being true lets
@@ -1070,7 +1071,7 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
                 // A state-1 event that came from a user action schedules the battery-optimization
                 // info dialog 2000 ms later. Clearing the handler first keeps only one post
                 // pending when such events arrive in quick succession.
-                if (playbackStateEvent.playbackState.playerState == 1 && playbackStateEvent.prepareAfterUserAction) {
+                if (playbackStateEvent.playbackState.playerState == PlaybackState.PLAYER_STATE_PREPARING && playbackStateEvent.prepareAfterUserAction) {
                     // Remove all pending callback runnables/messages
                     mPlaybackBatteryOptimizationInfoDialogHandler.removeCallbacksAndMessages(null);
 

@@ -34,6 +34,7 @@ import fm.player.data.providers.ApiContract;
 import fm.player.eventsbus.Events;
 import fm.player.playback.EpisodeHelper;
 import fm.player.playback.PlaybackService;
+import fm.player.playback.PlaybackState;
 import fm.player.utils.Alog;
 
 import java.util.Objects;
@@ -155,8 +156,8 @@ public class WearManager {
         } catch (NumberFormatException | NullPointerException e) {
             return;
         }
-        // Only playerState 2 counts as playing; every other value is sent as not playing.
-        boolean isPlaying = event.playbackState.playerState == 2;
+        // Only PLAYER_STATE_PLAYING counts as playing; every other value is sent as not playing.
+        boolean isPlaying = event.playbackState.playerState == PlaybackState.PLAYER_STATE_PLAYING;
         // Example: after sending episode 42 as playing, another "42 playing" event is dropped,
         // while "42 paused" or "43 playing" is sent.
         if (episodeId == mLastSentEpisodeId

@@ -368,18 +368,18 @@ public class PlaybackSettings implements SettingsInterface {
     }
 
     /**
-     * The literal cases 0 to 3 match SleepTimerShakeToExtend.DISABLED through BIG_SHAKE, so the
-     * holder's DEFAULT of 3 prints as Big shake.
+     * The cases are SleepTimerShakeToExtend.DISABLED through BIG_SHAKE, so the holder's DEFAULT
+     * of 3 prints as Big shake.
      */
     private static String sleepTimerShakeToExtendToString(int enumValue) {
         switch (enumValue) {
-            case 0:
+            case SleepTimerShakeToExtend.DISABLED:
                 return "Disabled";
-            case 1:
+            case SleepTimerShakeToExtend.NORMAL_SHAKE:
                 return "Normal shake";
-            case 2:
+            case SleepTimerShakeToExtend.SMALL_SHAKE:
                 return "Small shake";
-            case 3:
+            case SleepTimerShakeToExtend.BIG_SHAKE:
                 return "Big shake";
             default:
                 return "unknown";

@@ -44,6 +44,7 @@ import fm.player.eventsbus.Events;
 import fm.player.playback.EpisodeHelper;
 import fm.player.playback.PlaybackHelper;
 import fm.player.playback.PlaybackService;
+import fm.player.playback.PlaybackState;
 import fm.player.premium.PremiumFeatures;
 import fm.player.ui.EpisodeDetailActivity;
 import fm.player.ui.SeriesDetailActivity;
@@ -1308,18 +1309,18 @@ public class EpisodeItemView extends ViewGroup implements EpisodeView {
         if (mEpisodeId != null && event.playbackState.episodeHelper != null && mEpisodeId.equals(event.playbackState.episodeHelper.getEpisodeId())) {
             final boolean playing = (mEpisodeId != null && mEpisodeId.equals(PlaybackService.getPlayingEpisodeId()) && PlaybackService.canShowPlayingStateButton());
             switch (event.playbackState.playerState) {
-                            case 0:
+                            case PlaybackState.PLAYER_STATE_NOT_PREPARED:
                                 setState(false, playing, mIsPlayed, mStateId, mErrorReason);
                                 break;
-                            case 1:
+                            case PlaybackState.PLAYER_STATE_PREPARING:
                                 setIsBuffering(true);
                                 setState(true, playing, mIsPlayed, mStateId, mErrorReason);
                                 break;
-                            case 2:
+                            case PlaybackState.PLAYER_STATE_PLAYING:
                                 setState(true, playing, mIsPlayed, mStateId, mErrorReason);
                                 break;
-                            case 3:
-                            case 4:
+                            case PlaybackState.PLAYER_STATE_PAUSED:
+                            case PlaybackState.PLAYER_STATE_FINISHED:
                                 setIsBuffering(false);
                                 setState(true, playing, mIsPlayed, mStateId, mErrorReason);
                                 break;

@@ -40,6 +40,7 @@ import fm.player.eventsbus.Events;
 import fm.player.playback.EpisodeHelper;
 import fm.player.playback.PlaybackHelper;
 import fm.player.playback.PlaybackService;
+import fm.player.playback.PlaybackState;
 import fm.player.premium.PremiumFeatures;
 import fm.player.ui.EpisodeDetailActivity;
 import fm.player.ui.SeriesDetailActivity;
@@ -1250,19 +1251,19 @@ public class NetworkEpisodeItemView extends FrameLayout implements EpisodeView {
         // Player states 3 and 4 clear buffering, 1 sets it, and 2 keeps the current buffering
         // flag; every listed state except 0 marks the row active.
         switch (stateEvent.playbackState.playerState) {
-            case 0:
+            case PlaybackState.PLAYER_STATE_NOT_PREPARED:
                 setState(false, showPauseButton, mIsPlayed, mStateId, mErrorReason);
                 break;
-            case 1:
+            case PlaybackState.PLAYER_STATE_PREPARING:
                 setIsBuffering(true);
                 setState(true, showPauseButton, mIsPlayed, mStateId, mErrorReason);
                 break;
-            case 3:
-            case 4:
+            case PlaybackState.PLAYER_STATE_PAUSED:
+            case PlaybackState.PLAYER_STATE_FINISHED:
                 setIsBuffering(false);
                 setState(true, showPauseButton, mIsPlayed, mStateId, mErrorReason);
                 break;
-            case 2:
+            case PlaybackState.PLAYER_STATE_PLAYING:
                 setState(true, showPauseButton, mIsPlayed, mStateId, mErrorReason);
                 break;
         }

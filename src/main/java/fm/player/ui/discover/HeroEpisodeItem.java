@@ -34,6 +34,7 @@ import fm.player.eventsbus.Events;
 import fm.player.playback.EpisodeHelper;
 import fm.player.playback.PlaybackHelper;
 import fm.player.playback.PlaybackService;
+import fm.player.playback.PlaybackState;
 import fm.player.ui.EpisodeDetailActivity;
 import fm.player.ui.customviews.ImageViewRoundedCorners;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
@@ -385,18 +386,18 @@ public class HeroEpisodeItem extends CardView {
         if (mEpisodeId != null && event.playbackState.episodeHelper != null && mEpisodeId.equals(event.playbackState.episodeHelper.getEpisodeId())) {
             boolean playingStateButton = (mEpisodeId != null && mEpisodeId.equals(PlaybackService.getPlayingEpisodeId()) && PlaybackService.canShowPlayingStateButton());
             switch (event.playbackState.playerState) {
-                case 0:
+                case PlaybackState.PLAYER_STATE_NOT_PREPARED:
                     setState(false, playingStateButton);
                     break;
-                case 1:
+                case PlaybackState.PLAYER_STATE_PREPARING:
                     setIsBuffering(true);
                     setState(true, playingStateButton);
                     break;
-                case 2:
+                case PlaybackState.PLAYER_STATE_PLAYING:
                     setState(true, playingStateButton);
                     break;
-                case 3:
-                case 4:
+                case PlaybackState.PLAYER_STATE_PAUSED:
+                case PlaybackState.PLAYER_STATE_FINISHED:
                     setIsBuffering(false);
                     setState(true, playingStateButton);
                     break;

@@ -41,6 +41,7 @@ import fm.player.eventsbus.Events;
 import fm.player.playback.EpisodeHelper;
 import fm.player.playback.PlaybackHelper;
 import fm.player.playback.PlaybackService;
+import fm.player.playback.PlaybackState;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
 import fm.player.ui.customviews.PlayPauseProgressButton;
 import fm.player.ui.customviews.ProtectedSeekBar;
@@ -900,26 +901,26 @@ public class MiniPlayerViewItem extends RelativeLayout implements PlayerControll
         // other value leaves the button unchanged.
         switch (event.playbackState.playerState) {
 
-            case 0:
+            case PlaybackState.PLAYER_STATE_NOT_PREPARED:
                 setStatePaused();
                 break;
 
-            case 1:
-                // A non-zero userInputState becomes the autoplay argument, which setStatePreparing
+            case PlaybackState.PLAYER_STATE_PREPARING:
+                // Any userInputState but PLAY becomes the autoplay argument, which setStatePreparing
                 // then inverts for the button.
-                boolean manualInput = event.playbackState.userInputState != 0;
+                boolean manualInput = event.playbackState.userInputState != PlaybackState.USER_INPUT_STATE_PLAY;
                 setStatePreparing(manualInput, true);
                 break;
 
-            case 2:
+            case PlaybackState.PLAYER_STATE_PLAYING:
                 setStatePlaying();
                 break;
 
-            case 3:
+            case PlaybackState.PLAYER_STATE_PAUSED:
                 setStatePaused();
                 break;
 
-            case 4:
+            case PlaybackState.PLAYER_STATE_FINISHED:
                 setStateFinished();
                 break;
         }

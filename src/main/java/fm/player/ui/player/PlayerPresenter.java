@@ -50,6 +50,7 @@ import fm.player.data.io.models.SeriesStats;
 import fm.player.data.providers.ApiContract;
 import fm.player.data.providers.EpisodesQuery;
 import fm.player.data.providers.MemCache;
+import fm.player.data.settings.PlaybackSettings;
 import fm.player.eventsbus.Events;
 import fm.player.mediaplayer.player.CustomMediaPlayer;
 import fm.player.permissions.PermissionUtil;
@@ -909,12 +910,12 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderManager.
             }
 
             // Speed disabling for this episode
-            mSpeedDisabledInSettings = fm.player.data.settings.Settings.getInstance(getActivity()).playback().getSpeedControlEnabled() == 2 ||
-                    (!eh.isStoredLocaly() && fm.player.data.settings.Settings.getInstance(getActivity()).playback().getSpeedControlEnabled() != 0);
+            mSpeedDisabledInSettings = fm.player.data.settings.Settings.getInstance(getActivity()).playback().getSpeedControlEnabled() == PlaybackSettings.SPEED_CONTROL_ENABLED_NEVER ||
+                    (!eh.isStoredLocaly() && fm.player.data.settings.Settings.getInstance(getActivity()).playback().getSpeedControlEnabled() != PlaybackSettings.SPEED_CONTROL_ENABLED_ALWAYS);
         }
 
         // Update UI
-        PlaybackState playbackState = new PlaybackState(0, speedAvailable && !mSpeedDisabledInSettings, speed);
+        PlaybackState playbackState = new PlaybackState(PlaybackState.PLAYER_STATE_NOT_PREPARED, speedAvailable && !mSpeedDisabledInSettings, speed);
         updateControlsState(playbackState, null);
 
         // Ask for playback state
@@ -1790,17 +1791,17 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderManager.
 
         boolean preparing = false;
         switch (playbackState.playerState) {
-            case 0:
+            case PlaybackState.PLAYER_STATE_NOT_PREPARED:
                 for (PlayerView view : mViews) {
                     view.setStatePaused();
                 }
                 break;
-            case 3:
+            case PlaybackState.PLAYER_STATE_PAUSED:
                 for (PlayerView view : mViews) {
                     view.setStatePaused();
                 }
                 break;
-            case 1:
+            case PlaybackState.PLAYER_STATE_PREPARING:
 
                 // A preparing state counts as new only when its episode differs from the last one
                 // seen. Buffering mid-play does not reset the video or the selection.
@@ -1810,7 +1811,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderManager.
                 mExpandablePlayerView.showPlayer();
 
                 for (PlayerView view : mViews) {
-                    view.setStatePreparing(playbackState.userInputState != 0, forNewEpisode);
+                    view.setStatePreparing(playbackState.userInputState != PlaybackState.USER_INPUT_STATE_PLAY, forNewEpisode);
                 }
 
                 if (forNewEpisode) {
@@ -1833,12 +1834,12 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderManager.
                 }
 
                 break;
-            case 2:
+            case PlaybackState.PLAYER_STATE_PLAYING:
                 for (PlayerView view : mViews) {
                     view.setStatePlaying();
                 }
                 break;
-            case 4:
+            case PlaybackState.PLAYER_STATE_FINISHED:
                 for (PlayerView view : mViews) {
                     view.setStateFinished();
                 }

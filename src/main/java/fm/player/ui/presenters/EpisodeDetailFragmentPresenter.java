@@ -1243,25 +1243,25 @@ public class EpisodeDetailFragmentPresenter extends FragmentPresenter implements
 
             mView.setStatePaused();
             switch (playbackState.playerState) {
-                case 0:
+                case PlaybackState.PLAYER_STATE_NOT_PREPARED:
                     mView.setPlayingAndPlayed(false, false);
                     break;
-                case 2:
+                case PlaybackState.PLAYER_STATE_PLAYING:
                     mView.setPlayingAndPlayed(true, false);
                     mView.setStatePlaying();
                     mView.setDuration(mDurationSeconds, mLatestPosition);
                     mView.hideBuffering();
                     break;
-                case 3:
-                case 4:
+                case PlaybackState.PLAYER_STATE_PAUSED:
+                case PlaybackState.PLAYER_STATE_FINISHED:
                     mView.setPlayingAndPlayed(false, false);
                     mView.hideBuffering();
                     break;
-                case 1:
+                case PlaybackState.PLAYER_STATE_PREPARING:
                     mView.showBuffering();
 
                     // show playing state only if the user requested playback
-                    if (playbackState.userInputState == 0) {
+                    if (playbackState.userInputState == PlaybackState.USER_INPUT_STATE_PLAY) {
                         mView.setPlayingAndPlayed(true, false);
                         mView.setStatePlaying();
                     } else {

@@ -27,6 +27,7 @@ import fm.player.eventsbus.Events;
 import fm.player.playback.EpisodeHelper;
 import fm.player.playback.PlaybackHelper;
 import fm.player.playback.PlaybackService;
+import fm.player.playback.PlaybackState;
 import fm.player.premium.PremiumFeatures;
 import fm.player.ui.customviews.ImageViewTextPlaceholder;
 import fm.player.ui.customviews.PlayPauseProgressButton;
@@ -273,21 +274,21 @@ public class ZenDenListItem extends LinearLayout {
         switch (event.playbackState.playerState) {
             // State 0 clears the active look but still passes isPlayingEpisode. Inside setState,
             // mIsPlaying becomes false because isActive is false.
-            case 0:
+            case PlaybackState.PLAYER_STATE_NOT_PREPARED:
                 setState(false, isPlayingEpisode);
                 break;
 
-            case 1:
+            case PlaybackState.PLAYER_STATE_PREPARING:
                 setIsBuffering(true);
                 setState(true, isPlayingEpisode);
                 break;
 
-            case 2:
+            case PlaybackState.PLAYER_STATE_PLAYING:
                 setState(true, isPlayingEpisode);
                 break;
 
-            case 3:
-            case 4:
+            case PlaybackState.PLAYER_STATE_PAUSED:
+            case PlaybackState.PLAYER_STATE_FINISHED:
                 setIsBuffering(false);
                 setState(true, isPlayingEpisode);
                 break;
