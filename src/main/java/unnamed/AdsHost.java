@@ -210,8 +210,7 @@ public final class AdsHost {
             if (expandedButton != null) {
                 CTAAction action = expandedButton.getAndroidAction();
                 if (action != null) {
-                    ActionType actionType = action.getType();
-                    int ordinal = actionType.ordinal();
+                    int ordinal = action.getType().ordinal();
                     Context context = this.context;
                     // Ordinal 0 opens the plain url. Ordinal 1 tries the deeplink and falls back
                     // to the url on any failure. Other ordinals open nothing but are still

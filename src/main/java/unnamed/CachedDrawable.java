@@ -20,8 +20,7 @@ public final class CachedDrawable {
         if (this != obj) {
             if (obj instanceof CachedDrawable) {
                 CachedDrawable other = (CachedDrawable) obj;
-                BitmapDrawable bitmapDrawable = other.drawable;
-                return this.drawable.equals(bitmapDrawable) && this.fromCache == other.fromCache;
+                return this.drawable.equals(other.drawable) && this.fromCache == other.fromCache;
             }
             return false;
         }

@@ -28,8 +28,7 @@ public final class DispatchThread extends Thread {
 
 	@Override
 	public void run() {
-		int mode = kind;
-		switch(mode) {
+		switch(kind) {
 		case 0:
 			MM_BroadcastReceiver receiver = (MM_BroadcastReceiver)payload;
 			int receiverFlag = MM_BroadcastReceiver.DEFAULT_STATE;

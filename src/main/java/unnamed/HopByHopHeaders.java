@@ -10,7 +10,6 @@ public abstract class HopByHopHeaders {
     public static final List hopByHopHeaders;
 
     static {
-        List asList = Arrays.asList("Transfer-Encoding", "Upgrade");
-        hopByHopHeaders = asList;
+        hopByHopHeaders = Arrays.asList("Transfer-Encoding", "Upgrade");
     }
 }

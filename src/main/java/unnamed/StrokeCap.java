@@ -15,8 +15,7 @@ public final class StrokeCap {
         // Equal only to another StrokeCap with the same code, and hashCode returns that code, so
         // equal objects hash alike.
         if (other instanceof StrokeCap) {
-            int otherCap = ((StrokeCap) other).cap;
-            if (this.cap == otherCap) {
+            if (this.cap == ((StrokeCap) other).cap) {
                 return true;
             }
         }

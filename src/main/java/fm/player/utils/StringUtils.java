@@ -450,8 +450,7 @@ public class StringUtils {
         Resources resources = context.getResources();
         Configuration overrideConfiguration = new Configuration(resources.getConfiguration());
         overrideConfiguration.setLocale(new Locale(locale));
-        final String string = context.createConfigurationContext(overrideConfiguration).getResources().getString(id);
-        return string;
+        return context.createConfigurationContext(overrideConfiguration).getResources().getString(id);
     }
 
     public static boolean isValidEmail(CharSequence target) {

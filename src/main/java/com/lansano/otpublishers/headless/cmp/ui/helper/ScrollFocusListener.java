@@ -28,8 +28,7 @@ public final class ScrollFocusListener extends RecyclerView.OnScrollListener {
         Number number;
         recyclerView.getClass();
         super.onScrolled(recyclerView, i, i2);
-        boolean z = this.scrolling;
-        if (z && !recyclerView.hasFocus()) {
+        if (this.scrolling && !recyclerView.hasFocus()) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             // Other layout managers are left alone.
             if (layoutManager instanceof LinearLayoutManager) {
