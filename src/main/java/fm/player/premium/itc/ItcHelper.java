@@ -308,14 +308,14 @@ public class ItcHelper {
          * Captured at creation, so the style callback and click handlers use the activity and theme
          * that were current when the offer was set up.
          */
-        final FragmentActivity val$activity;
-        final boolean val$darkTheme;
-        final ItcHelper.ItcListener val$listener;
+        final FragmentActivity activity;
+        final boolean darkTheme;
+        final ItcHelper.ItcListener listener;
 
         public DiscountOfferScreenListener(FragmentActivity activity, boolean darkTheme, ItcHelper.ItcListener listener) {
-            this.val$activity = activity;
-            this.val$darkTheme = darkTheme;
-            this.val$listener = listener;
+            this.activity = activity;
+            this.darkTheme = darkTheme;
+            this.listener = listener;
         }
 
         @Override
@@ -323,12 +323,12 @@ public class ItcHelper {
 
         @Override
         public void onPurchaseClicked(String productId) {
-            val$listener.onPurchase(productId);
+            listener.onPurchase(productId);
         }
 
         @Override
         public void onRestoreClicked() {
-            val$listener.onRestore();
+            listener.onRestore();
         }
 
         @Override
@@ -338,7 +338,7 @@ public class ItcHelper {
             return discountOfferLayout -> {
                 // The accent is always the primary_color_1 resource rather than the active theme's
                 // accent, and both branches share it.
-                int accentColor = val$activity.getColor(R.color.primary_color_1);
+                int accentColor = activity.getColor(R.color.primary_color_1);
 
                 // The screen's layout (mm_discount_offer_screen) holds the links, the restore and
                 // decline texts and a details line where the offer's price texts would be; they take
@@ -362,7 +362,7 @@ public class ItcHelper {
                 // The dark theme uses style indices 0 and 1 (white secondary text) and the light theme
                 // uses 2 and 3 (black secondary text); only the dark branch replaces the container
                 // background.
-                if (val$darkTheme) {
+                if (darkTheme) {
                     backgroundView.setBackgroundColor(Color.BLACK);
                     heroImageView.setImageResource(R.drawable.itc_hero_dark);
                     titleTextView2.setTextColor(Color.WHITE);
