@@ -278,17 +278,17 @@ public class HeroSeriesItem extends CardView {
      * item's blur radius and color, and puts the blurred result into its background image view.
      */
     static class BlurredBackgroundLoadListener implements ImageFetcher.ImageFetcherLoadListener {
-        final HeroSeriesItem this$0;
+        final HeroSeriesItem item;
 
-        public BlurredBackgroundLoadListener(HeroSeriesItem heroSeriesItem) {
-            this.this$0 = heroSeriesItem;
+        public BlurredBackgroundLoadListener(HeroSeriesItem item) {
+            this.item = item;
         }
 
         @Override
         public void imageLoaded(Bitmap bitmap, String url) {
             // A null bitmap, like imageNotFound, leaves the placeholder color in place.
             if (bitmap != null) {
-                ImageUtils.blurImageAsync(bitmap, this.this$0.mBlurRadius, this.this$0.mBlurColor, new ImageUtils.BlurCallback() {
+                ImageUtils.blurImageAsync(bitmap, this.item.mBlurRadius, this.item.mBlurColor, new ImageUtils.BlurCallback() {
                     public void onBlurCreated(Bitmap bitmap) {
                         setBackgroundBitmap(bitmap);
                     }
@@ -301,8 +301,8 @@ public class HeroSeriesItem extends CardView {
         }
 
         private void setBackgroundBitmap(Bitmap bitmap) {
-            if (this.this$0.mBackgroundImage != null) {
-                this.this$0.mBackgroundImage.setImageBitmap(bitmap);
+            if (this.item.mBackgroundImage != null) {
+                this.item.mBackgroundImage.setImageBitmap(bitmap);
             }
         }
     }
