@@ -446,23 +446,23 @@ public class PreviewAdapter extends PagerAdapter {
      * fixed at construction. A null bitmap or a not-found result leaves the view unchanged.
      */
     static class BlurredBackgroundLoadListener implements ImageFetcher.ImageFetcherLoadListener {
-        final PreviewAdapter this$0;
-        final int val$accentColor;
-        final ImageViewTextPlaceholder val$backgroundImageView;
+        final PreviewAdapter adapter;
+        final int accentColor;
+        final ImageViewTextPlaceholder backgroundImageView;
 
         public BlurredBackgroundLoadListener(PreviewAdapter adapter, int accentColor, ImageViewTextPlaceholder backgroundImageView) {
-            this$0 = adapter;
-            val$accentColor = accentColor;
-            val$backgroundImageView = backgroundImageView;
+            this.adapter = adapter;
+            this.accentColor = accentColor;
+            this.backgroundImageView = backgroundImageView;
         }
 
         @Override
-        public void imageLoaded(Bitmap bitmap, String s) {
+        public void imageLoaded(Bitmap bitmap, String id) {
             if (bitmap != null) {
                 // Resources are reached through the adapter's package-visible context.
-                int blurRadius = this$0.mContext.getResources().getDimensionPixelSize(R.dimen.discover_hero_item_blur_radius);
-                int tintColor = ColorUtils.adjustAlpha(val$accentColor, 0.25F);
-                ImageViewTextPlaceholder backgroundImageView = val$backgroundImageView;
+                int blurRadius = adapter.mContext.getResources().getDimensionPixelSize(R.dimen.discover_hero_item_blur_radius);
+                int tintColor = ColorUtils.adjustAlpha(accentColor, 0.25F);
+                ImageViewTextPlaceholder backgroundImageView = this.backgroundImageView;
                 ImageUtils.blurImageAsync(bitmap, blurRadius, tintColor, blurredBitmap -> {
                     if (backgroundImageView != null) {
                         backgroundImageView.setImageBitmap(blurredBitmap);
@@ -472,7 +472,7 @@ public class PreviewAdapter extends PagerAdapter {
         }
 
         @Override
-        public void imageNotFound(String s) {
+        public void imageNotFound(String id) {
         }
     }
 }
