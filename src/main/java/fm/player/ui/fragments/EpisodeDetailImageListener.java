@@ -16,28 +16,28 @@ import fm.player.ui.utils.ImageUtils;
 class EpisodeDetailImageListener implements ImageFetcher.ImageFetcherLoadListener
 {
 
-    final EpisodeDetailFragment this$0;
+    final EpisodeDetailFragment fragment;
 
     public EpisodeDetailImageListener(EpisodeDetailFragment fragment)
     {
-        this$0 = fragment;
+        this.fragment = fragment;
     }
 
-    public void imageLoaded(Bitmap bitmap, String s)
+    public void imageLoaded(Bitmap bitmap, String id)
     {
         // Marked loaded even for a null bitmap, so the attempt counts as finished.
-        this$0.mBackgroundSeriesImageLoaded = true;
-        this$0.mBackgroundSeriesImageLoading = false;
-        if (bitmap == null || this$0.mBackgroundImage == null)
+        fragment.mBackgroundSeriesImageLoaded = true;
+        fragment.mBackgroundSeriesImageLoading = false;
+        if (bitmap == null || fragment.mBackgroundImage == null)
         {
             return;
         } else
         {
             // Blur the series artwork, tinted with the series colour, and show it as the background
-            ImageUtils.blurImageAsync(bitmap, this$0.mImageBlurRadius, ColorUtils.adjustAlpha(this$0.mSeriesColor, 0.25F), blurredBitmap -> {
+            ImageUtils.blurImageAsync(bitmap, fragment.mImageBlurRadius, ColorUtils.adjustAlpha(fragment.mSeriesColor, 0.25F), blurredBitmap -> {
                 // Read again here because the blur completes later, by which time the view may be
                 // null.
-                AppCompatImageView backgroundImage = this$0.mBackgroundImage;
+                AppCompatImageView backgroundImage = fragment.mBackgroundImage;
                 if (backgroundImage != null)
                 {
                     backgroundImage.setImageBitmap(blurredBitmap);
@@ -47,9 +47,9 @@ class EpisodeDetailImageListener implements ImageFetcher.ImageFetcherLoadListene
         }
     }
 
-    public void imageNotFound(String s)
+    public void imageNotFound(String id)
     {
         // Only the loading flag is cleared; the loaded flag is left as it was.
-        this$0.mBackgroundSeriesImageLoading = false;
+        fragment.mBackgroundSeriesImageLoading = false;
     }
 }
