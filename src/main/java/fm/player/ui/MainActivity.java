@@ -1294,8 +1294,8 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
 
         // Start margin is 6 dp. When the localized "all" label begins with "A", the right margin
         // becomes -1 dp, which pulls the following view 1 dp closer.
-        String str = getString(R.string.subscribe_category_all);
-        boolean startsWithA = !TextUtils.isEmpty(str) && str.startsWith("A");
+        String allLabel = getString(R.string.subscribe_category_all);
+        boolean startsWithA = !TextUtils.isEmpty(allLabel) && allLabel.startsWith("A");
 
         LinearLayout.LayoutParams frameLp2 = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -2919,7 +2919,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
         } else {
             mPlaylistsContainer.addView(createPopupMenuView(), 0);
         }
-        int z = 0;
+        int activePosition = 0;
         for (int i = 0; i < playLists.size(); i++) {
             Channel playList = playLists.get(i);
             final int finalPosition;
@@ -2997,18 +2997,18 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
 
         int currentIndex = MainPresenter.getChannelPosition(playLists, PrefUtils.getLastSelectedPlaylistId(this));
         // Falls back to the first playlist when the stored id is not found (-1) or out of range.
-        z = currentIndex > -1 && currentIndex < playLists.size() ? currentIndex : 0;
+        activePosition = currentIndex > -1 && currentIndex < playLists.size() ? currentIndex : 0;
 
-        setActiveTab(z, mPlaylistsTabsContainer, !mActivateTabSet);
+        setActiveTab(activePosition, mPlaylistsTabsContainer, !mActivateTabSet);
 
         // notify fragment about selected playlist
-        Channel channel = playLists.get(z);
+        Channel channel = playLists.get(activePosition);
         String title;
         boolean isBookmarksChannel = ChannelUtils.isBookmarksChannel(channel.id, getContext());
         boolean isLikesChannel = ChannelUtils.isLikesChannel(channel.id, getContext());
         title = isBookmarksChannel || isLikesChannel ? channel.shortTitle() : channel.title();
 
-        EventBus.getDefault().post(new Events.PlayListChanged(z, channel.id, channel.slug, channel.channelType, title));
+        EventBus.getDefault().post(new Events.PlayListChanged(activePosition, channel.id, channel.slug, channel.channelType, title));
     }
 
     /**
@@ -3122,15 +3122,15 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
 
         int currentIndex = MainPresenter.getChannelPosition(categories, PrefUtils.getLastSelectedSubscriptionsCategoryId(this));
         // Falls back to the first category when the stored id is not found (-1) or out of range.
-        int z = currentIndex > -1 && currentIndex < categories.size() ? currentIndex : 0;
+        int activePosition = currentIndex > -1 && currentIndex < categories.size() ? currentIndex : 0;
 
-        setActiveTab(z, mCategoriesTabsContainer, !mActivateTabSet);
+        setActiveTab(activePosition, mCategoriesTabsContainer, !mActivateTabSet);
 
-        Channel channel = categories.get(z);
+        Channel channel = categories.get(activePosition);
         String channelId = channel.id;
 
         // notify fragment about new category id
-        EventBus.getDefault().post(new Events.SubscriptionsCategoryChanged(z, channel.id, channel.slug, channel.title()));
+        EventBus.getDefault().post(new Events.SubscriptionsCategoryChanged(activePosition, channel.id, channel.slug, channel.title()));
     }
 
     @Override
