@@ -707,12 +707,12 @@ public class ExperimentalSettingsActivity extends SettingsBaseActivity {
         // file also fires this watcher, which writes the file back and rebuilds the spinner.
         mExperimentalHostname.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
