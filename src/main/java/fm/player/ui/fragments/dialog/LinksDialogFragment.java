@@ -987,8 +987,8 @@ public class LinksDialogFragment extends DialogFragment {
 	 * Resolves the string resource and shows it as a short toast against the host activity.
 	 */
 	private void showContentDescriptionToast(int resId) {
-		String str = getResources().getString(resId);
-		Toast toast = Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT);
+		String message = getResources().getString(resId);
+		Toast toast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT);
 		toast.show();
 	}
 	
