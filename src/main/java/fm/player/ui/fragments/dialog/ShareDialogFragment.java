@@ -822,9 +822,9 @@ public class ShareDialogFragment extends DialogFragment {
                         // Empty items take up the remaining slots so the row's real items keep the
                         // same width as in full rows.
                         for (int j2 = 0; j2 < (4 - itemsInLastRow); j2++) {
-                            ShareViaAppItem item2 = new ShareViaAppItem(context, "", null);
+                            ShareViaAppItem emptyItem = new ShareViaAppItem(context, "", null);
                             if (lastRowInMoreContainer != null) {
-                                lastRowInMoreContainer.addView(item2);
+                                lastRowInMoreContainer.addView(emptyItem);
                             }
                         }
                     }
