@@ -116,8 +116,8 @@ public class EpisodeToDownload{
     }
 
     public String toString(){
-        String str;
-        str =
+        String details;
+        details =
             " id: " + episodeId +
             " title: " + episodeTitle +
             " uri: " + url +
@@ -127,7 +127,7 @@ public class EpisodeToDownload{
             " isWifiOnly: " + isWifiOnly() +
             " isChargingRequired: " + isChargingRequired() +
             " download retry count: " + downloadRetryCount;
-        return "Request: " + str;
+        return "Request: " + details;
     }
 
 }
