@@ -649,8 +649,8 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
      * stored "jazz".
      */
     private boolean containsIgnoreCase(List<String> list, String name) {
-        for (String str : list) {
-            if (str.equalsIgnoreCase(name)) {
+        for (String term : list) {
+            if (term.equalsIgnoreCase(name)) {
                 return true;
             }
         }
