@@ -841,11 +841,11 @@ public class SignupFragment extends OnboardingFragmentBase {
     }
 
     /**
-     * The shadow is hidden only at the very top (y of 0) and shown at any other offset;
+     * The shadow is hidden only at the very top (scrollY of 0) and shown at any other offset;
      * setVisibility is skipped when it is already visible.
      */
-    private void handleScrollChangeForShadow(View view, int i, int y, int i2, int oldScrollY) {
-        if (y == 0) {
+    private void handleScrollChangeForShadow(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        if (scrollY == 0) {
             mToolbarDropShadow.setVisibility(View.GONE);
         } else if (mToolbarDropShadow.getVisibility() != View.VISIBLE) {
             mToolbarDropShadow.setVisibility(View.VISIBLE);
@@ -947,10 +947,9 @@ public class SignupFragment extends OnboardingFragmentBase {
     }
 
     /**
-     * The parameter names differ from the private handler's, but the values are passed in the same
-     * order.
+     * The values are passed to the private handler in the same order.
      */
-    public static void onScrollChangeForShadow(SignupFragment signupFragment, View view, int scrollX, int y, int i2, int oldScrollY) {
-        signupFragment.handleScrollChangeForShadow(view, scrollX, y, i2, oldScrollY);
+    public static void onScrollChangeForShadow(SignupFragment signupFragment, View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        signupFragment.handleScrollChangeForShadow(view, scrollX, scrollY, oldScrollX, oldScrollY);
     }
 }
