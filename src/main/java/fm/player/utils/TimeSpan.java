@@ -36,11 +36,11 @@ public class TimeSpan {
         this.length = length;
     }
 
-    private static TimeSpan parse(String str) {
-        if (str != null) {
+    private static TimeSpan parse(String text) {
+        if (text != null) {
 
             TimeSpan timeSpan = null;
-            final Matcher matcher = pattern.matcher(str);
+            final Matcher matcher = pattern.matcher(text);
 
             // Each match is merged into the previous span. Text that does not match is ignored,
             // and a string with no match yields null.
@@ -95,8 +95,8 @@ public class TimeSpan {
     /**
      * "1h 30m" gives 5400, and "2w" gives 1209600 (14 days).
      */
-    public static long parseStringTimeToSeconds(String str) {
-        TimeSpan timeSpan = TimeSpan.parse(str);
+    public static long parseStringTimeToSeconds(String text) {
+        TimeSpan timeSpan = TimeSpan.parse(text);
         if (timeSpan != null) {
             return timeSpan.getUnit().toSeconds(timeSpan.getLength());
         }
@@ -138,15 +138,15 @@ public class TimeSpan {
 
     /**
      * Only tests whether one of the unit letters appears anywhere (case-sensitive). It does not
-     * check that the text parses. str must not be null.
+     * check that the text parses. text must not be null.
      */
-    public static boolean supported(String str) {
-        if (str.contains("w")
-                || str.contains("d")
-                || str.contains("h")
-                || str.contains("m")
-                || str.contains("s")
-                || str.contains("ms")) {
+    public static boolean supported(String text) {
+        if (text.contains("w")
+                || text.contains("d")
+                || text.contains("h")
+                || text.contains("m")
+                || text.contains("s")
+                || text.contains("ms")) {
             return true;
         }
 
