@@ -373,7 +373,7 @@ public class FileUtils
 		}
 	}
 
-	public static void writeToBeginningOfFile(File file, String str) {
+	public static void writeToBeginningOfFile(File file, String prefix) {
 
 		// This uses the same fixed "temp" scratch name beside the target as delete1MB. The prefix
 		// is written first so it ends up ahead of all original bytes.
@@ -382,7 +382,7 @@ public class FileUtils
 			InputStream in = new FileInputStream(file);
 			OutputStream out = new FileOutputStream(temp);
 
-			out.write(str.getBytes());
+			out.write(prefix.getBytes());
 			byte[] buf = new byte[1024];
 			int len;
 			while ((len = in.read(buf)) > 0) {
