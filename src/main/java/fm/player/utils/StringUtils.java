@@ -333,20 +333,20 @@ public class StringUtils {
             return null;
         }
 
-        String str = text.toString();
+        String plainText = text.toString();
         // The counts are measured on a plain copy of the text, then applied to the builder, so
         // existing spans are kept and shifted by the deletes.
         int spStart = 0, spEnd = 0;
 
         // Loop in the begining of the string
-        while (str.length() > 0 && str.startsWith("\n")) {
-            str = str.substring(1);
+        while (plainText.length() > 0 && plainText.startsWith("\n")) {
+            plainText = plainText.substring(1);
             spStart++;
         }
 
         // Loop in the end of the string
-        while (str.length() > 0 && str.endsWith("\n")) {
-            str = LogUtils.removeEnds(1, 0, str);
+        while (plainText.length() > 0 && plainText.endsWith("\n")) {
+            plainText = LogUtils.removeEnds(1, 0, plainText);
             spEnd++;
         }
 
