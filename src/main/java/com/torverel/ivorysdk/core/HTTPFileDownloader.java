@@ -16,9 +16,9 @@ public class HTTPFileDownloader extends AsyncTask<String, Void, Void>
 {
     public String _url;
 
-    public static void CancelHTTPFileDownloader(Object obj)
+    public static void CancelHTTPFileDownloader(Object downloader)
     {
-        ((HTTPFileDownloader)obj).cancel(true);
+        ((HTTPFileDownloader)downloader).cancel(true);
     }
 
     // Expects the local file name, the URL and the local ETag, in that order
