@@ -22,18 +22,18 @@ public final class ListTagHandler implements Html.TagHandler {
     public final void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
         // The type persists between calls, so an li takes the type of the most recently seen ul or
         // ol tag, whether it was opening or closing.
-        String str = listType;
+        String type = listType;
         if ("ul".equals(tag)) {
-            str = "UL";
+            type = "UL";
         } else if ("ol".equals(tag)) {
-            str = "OL";
+            type = "OL";
             if (opening) {
                 itemNumber = 1;
             }
         }
         // Called for both the opening and the closing "li" tag; only every other call adds a marker.
         if ("li".equals(tag)) {
-            if ("UL".equals(str)) {
+            if ("UL".equals(type)) {
                 if (needsBullet) {
                     output.append("\n\t•");
                     needsBullet = false;
@@ -48,6 +48,6 @@ public final class ListTagHandler implements Html.TagHandler {
                 needsBullet = true;
             }
         }
-        listType = str;
+        listType = type;
     }
 }

@@ -13,23 +13,23 @@ public final class ScrollFocusListener extends RecyclerView.OnScrollListener {
     public boolean scrolling;
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Throws at once on a null view.
         recyclerView.getClass();
-        super.onScrollStateChanged(recyclerView, i);
+        super.onScrollStateChanged(recyclerView, newState);
         // Any non-idle state, whether dragging or settling, counts as scrolling.
-        this.scrolling = i != 0;
+        this.scrolling = newState != 0;
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager linearLayoutManager;
         AccessibilityManager accessibilityManager;
         Number number;
         recyclerView.getClass();
-        super.onScrolled(recyclerView, i, i2);
-        boolean z = this.scrolling;
-        if (z && !recyclerView.hasFocus()) {
+        super.onScrolled(recyclerView, dx, dy);
+        boolean isScrolling = this.scrolling;
+        if (isScrolling && !recyclerView.hasFocus()) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             // Other layout managers are left alone.
             if (layoutManager instanceof LinearLayoutManager) {
@@ -40,7 +40,7 @@ public final class ScrollFocusListener extends RecyclerView.OnScrollListener {
             if (linearLayoutManager != null) {
                 // Scrolling down focuses the last visible item, and this happens whatever the
                 // accessibility state.
-                if (i2 > 0) {
+                if (dy > 0) {
                     int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                     Number lastVisible = findLastVisibleItemPosition;
                     // -1 means no item is visible, so focus is not moved.
@@ -53,7 +53,7 @@ public final class ScrollFocusListener extends RecyclerView.OnScrollListener {
                             findViewByPosition.requestFocus();
                         }
                     }
-                } else if (i2 < 0) {
+                } else if (dy < 0) {
                     Object systemService = recyclerView.getContext().getSystemService("accessibility");
                     if (systemService instanceof AccessibilityManager) {
                         accessibilityManager = (AccessibilityManager) systemService;
