@@ -12,9 +12,9 @@ public final class AccessibilityAnnouncer implements Runnable {
     public final AccessibilityManager accessibilityManager;
     public final String message;
 
-    public AccessibilityAnnouncer(String str, AccessibilityManager accessibilityManager, int i) {
-        this.$r8$classId = i;
-        this.message = str;
+    public AccessibilityAnnouncer(String message, AccessibilityManager accessibilityManager, int classId) {
+        this.$r8$classId = classId;
+        this.message = message;
         this.accessibilityManager = accessibilityManager;
     }
 
@@ -24,29 +24,29 @@ public final class AccessibilityAnnouncer implements Runnable {
         // IllegalStateException when accessibility is disabled, so callers must check first.
         int i = this.$r8$classId;
         AccessibilityManager accessibilityManager = this.accessibilityManager;
-        String str = this.message;
+        String text = this.message;
         switch (i) {
             // Sets only the event text. Cases 1 and default also set the content description.
             case 0:
-                str.getClass();
+                text.getClass();
                 AccessibilityEvent obtain = AccessibilityEvent.obtain();
                 obtain.setEventType(16384);
-                obtain.getText().add(str);
+                obtain.getText().add(text);
                 accessibilityManager.sendAccessibilityEvent(obtain);
                 return;
             case 1:
-                str.getClass();
+                text.getClass();
                 AccessibilityEvent obtain2 = AccessibilityEvent.obtain(16384);
-                obtain2.getText().add(str);
-                obtain2.setContentDescription(str);
+                obtain2.getText().add(text);
+                obtain2.setContentDescription(text);
                 accessibilityManager.sendAccessibilityEvent(obtain2);
                 return;
             // Any id other than 0 or 1 lands here. Unlike case 1, it does not null-check the
             // message before adding it.
             default:
                 AccessibilityEvent obtain3 = AccessibilityEvent.obtain(16384);
-                obtain3.getText().add(str);
-                obtain3.setContentDescription(str);
+                obtain3.getText().add(text);
+                obtain3.setContentDescription(text);
                 accessibilityManager.sendAccessibilityEvent(obtain3);
                 return;
         }
