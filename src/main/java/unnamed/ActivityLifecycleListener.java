@@ -14,9 +14,9 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
     public final Object target;
     public final int kind;
 
-    public ActivityLifecycleListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ActivityLifecycleListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
@@ -54,11 +54,11 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
                 return;
             default:
                 AdsHost adsHost = (AdsHost) this.target;
-                int i = adsHost.badgeCount + 1;
-                adsHost.badgeCount = i;
+                int startedCount = adsHost.badgeCount + 1;
+                adsHost.badgeCount = startedCount;
                 // This work runs only when the count goes from zero to one, and not after a stop
                 // caused by a configuration change.
-                if (i == 1 && !adsHost.badgeEnabled) {
+                if (startedCount == 1 && !adsHost.badgeEnabled) {
                     InboxEngineExecutors.executor.execute(new CallDispatcher(17, adsHost, activity));
                     adsHost.fetchPromos();
                     return;

@@ -10,9 +10,9 @@ public final class CachedDrawable {
     public final BitmapDrawable drawable;
     public final boolean fromCache;
 
-    public CachedDrawable(BitmapDrawable bitmapDrawable, boolean z) {
+    public CachedDrawable(BitmapDrawable bitmapDrawable, boolean fromCache) {
         this.drawable = bitmapDrawable;
-        this.fromCache = z;
+        this.fromCache = fromCache;
     }
 
     @Override

@@ -31,11 +31,11 @@ public final class DispatchRunnable implements Runnable {
      * General form. Nothing ties the opcode to the argument types, so an opcode paired with
      * mismatched objects constructs without error and fails only when run() casts them.
      */
-    public DispatchRunnable(int i, Object obj, Object obj2, Object obj3) {
-        this.opcode = i;
-        this.arg1 = obj;
-        this.arg2 = obj2;
-        this.arg3 = obj3;
+    public DispatchRunnable(int opcode, Object arg1, Object arg2, Object arg3) {
+        this.opcode = opcode;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
     }
 
     @Override

@@ -4,7 +4,7 @@ package unnamed;
  * Unchecked, so it can be thrown without a throws clause.
  */
 public final class SdkRuntimeException extends RuntimeException {
-    public SdkRuntimeException(String str) {
-        super(str);
+    public SdkRuntimeException(String message) {
+        super(message);
     }
 }

@@ -26,9 +26,9 @@ public final class TrumpetTracker {
     public Object primary;
     public Object secondary;
 
-    public TrumpetTracker(Object obj, Object obj2) {
-        this.primary = obj;
-        this.secondary = obj2;
+    public TrumpetTracker(Object primary, Object secondary) {
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     public Bundle createPromoBundle(Promo promo) {
