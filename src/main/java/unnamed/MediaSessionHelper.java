@@ -4,9 +4,9 @@ import android.media.session.MediaSessionManager;
 
 public abstract class MediaSessionHelper {
     /**
-     * Passes str first, then i and i2, matching RemoteUserInfo's constructor order.
+     * Passes packageName first, then pid and uid, matching RemoteUserInfo's constructor order.
      */
-    public static void createRemoteUserInfo(int i, int i2, String str) {
-        new MediaSessionManager.RemoteUserInfo(str, i, i2);
+    public static void createRemoteUserInfo(int pid, int uid, String packageName) {
+        new MediaSessionManager.RemoteUserInfo(packageName, pid, uid);
     }
 }
