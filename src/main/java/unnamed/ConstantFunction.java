@@ -10,10 +10,10 @@ public final class ConstantFunction implements Function {
     }
 
     @Override // com.google.common.base.Function
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         // The cast throws ClassCastException for non-Integer input. The input is otherwise ignored
         // and the stored value is always returned.
-        Integer num = (Integer) obj;
+        Integer num = (Integer) input;
         return this.value;
     }
 }
