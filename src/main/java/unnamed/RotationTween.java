@@ -45,40 +45,40 @@ public final class RotationTween {
         return (this.cosAngle * this.radiusY) + this.centerY;
     }
 
-    public final double interpolateX(double d) {
+    public final double interpolateX(double time) {
         // Linear in time with no clamping, so times outside the range extrapolate past the end
         // points.
-        return ((d - this.startTime) * this.inverseDuration * (this.endX - this.startX)) + this.startX;
+        return ((time - this.startTime) * this.inverseDuration * (this.endX - this.startX)) + this.startX;
     }
 
-    public final double interpolateY(double d) {
-        return ((d - this.startTime) * this.inverseDuration * (this.endY - this.startY)) + this.startY;
+    public final double interpolateY(double time) {
+        return ((time - this.startTime) * this.inverseDuration * (this.endY - this.startY)) + this.startY;
     }
 
     /**
      * Turns time into progress in [0, 1], maps it through table, and scales the result to a
      * quarter turn. When reversed, progress is counted back from endTime.
      */
-    public final void updateAngle(double d) {
-        double d2 = d - this.startTime;
+    public final void updateAngle(double time) {
+        double elapsed = time - this.startTime;
         if (this.reversed) {
-            d2 = this.endTime - d;
+            elapsed = this.endTime - time;
         }
-        double d3 = d2 * this.inverseDuration;
-        double d4 = 1.0d;
-        if (d3 <= 0.0d) {
-            d4 = 0.0d;
-        } else if (!(d3 >= 1.0d)) {
+        double progress = elapsed * this.inverseDuration;
+        double mappedProgress = 1.0d;
+        if (progress <= 0.0d) {
+            mappedProgress = 0.0d;
+        } else if (!(progress >= 1.0d)) {
             double[] values = this.table;
-            // d3 < 1 here, so i is at most length − 2 and i + 1 stays in range. With 91 entries
-            // and d3 = 0.5, length = 45.0 and d4 = values[45].
-            double length = d3 * (values.length - 1);
+            // progress < 1 here, so i is at most length − 2 and i + 1 stays in range. With 91
+            // entries and progress = 0.5, length = 45.0 and mappedProgress = values[45].
+            double length = progress * (values.length - 1);
             int i = (int) length;
-            double d5 = values[i];
-            d4 = ((length - i) * (values[i + 1] - d5)) + d5;
+            double lowerValue = values[i];
+            mappedProgress = ((length - i) * (values[i + 1] - lowerValue)) + lowerValue;
         }
-        double d6 = 1.5707963267948966d * d4;
-        this.sinAngle = Math.sin(d6);
-        this.cosAngle = Math.cos(d6);
+        double angle = 1.5707963267948966d * mappedProgress;
+        this.sinAngle = Math.sin(angle);
+        this.cosAngle = Math.cos(angle);
     }
 }
