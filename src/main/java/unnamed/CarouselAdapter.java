@@ -36,9 +36,9 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
     public String placement;
     public List items;
 
-    public CarouselAdapter(String str, CarouselCallback keyType) {
-        this.placement = str;
-        this.listener = keyType;
+    public CarouselAdapter(String placement, CarouselCallback listener) {
+        this.placement = placement;
+        this.listener = listener;
         this.seenPositions = new LinkedHashSet();
         // Starts empty, so the count is 0 until items are assigned.
         this.items = Collections.emptyList();
@@ -50,13 +50,13 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // The returned types must match the cases in onCreateViewHolder. A promo always maps to 0,
         // whatever its template.
-        CarouselItem carouselItem = (CarouselItem) this.items.get(i);
+        CarouselItem carouselItem = (CarouselItem) this.items.get(position);
         int i2 = 0;
         if (carouselItem instanceof PromoItem) {
-            Promo promo = ((PromoItem) this.items.get(i)).promo;
+            Promo promo = ((PromoItem) this.items.get(position)).promo;
             Template templateId = promo.getTemplateId();
             if (templateId != Template.TEMPLATE_1) {
                 promo.getTemplateId();
@@ -70,26 +70,26 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CarouselViewHolder carouselViewHolder = (CarouselViewHolder) holder;
         carouselViewHolder.getClass();
         if (carouselViewHolder instanceof PromoViewHolder) {
-            Promo promo = ((PromoItem) this.items.get(i)).promo;
+            Promo promo = ((PromoItem) this.items.get(position)).promo;
             PromoViewHolder promoViewHolder = (PromoViewHolder) carouselViewHolder;
-            ((MessageSmallCellView) promoViewHolder.binding.cellView).bind(promo, ConsentState.CAROUSEL, promoViewHolder.placement, MathKt.roundToInt((double) i / this.items.size() * 100.0), promoViewHolder.listener);
+            ((MessageSmallCellView) promoViewHolder.binding.cellView).bind(promo, ConsentState.CAROUSEL, promoViewHolder.placement, MathKt.roundToInt((double) position / this.items.size() * 100.0), promoViewHolder.listener);
         } else if (carouselViewHolder instanceof AdViewHolder) {
             ((MessageAdMobCellView) ((AdViewHolder) carouselViewHolder).binding.cellView).requestAdsConsent(ConsentState.CAROUSEL);
         }
         Context context = holder.itemView.getContext();
         context.getClass();
         // Preload the background images of the next three items, wrapping around the end of the list.
-        for (int i2 = 1; i2 < 4; i2++) {
+        for (int ahead = 1; ahead < 4; ahead++) {
             MutableInteger mutableInteger = new MutableInteger();
-            int i3 = i + i2;
-            mutableInteger.value = i3;
+            int preloadPosition = position + ahead;
+            mutableInteger.value = preloadPosition;
             // Positions past the end wrap to the start. Position 6 of 8 items preloads 7, 0 and 1.
             // With 2 items, position 0 preloads 1, 0 and 1 again.
-            if (i3 >= this.items.size()) {
+            if (preloadPosition >= this.items.size()) {
                 mutableInteger.value %= this.items.size();
             }
             Integer valueOf = Integer.valueOf(mutableInteger.value);
@@ -109,9 +109,9 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         viewGroup.getClass();
-        if (i == 0) {
+        if (viewType == 0) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.trumpet_carousel_adapter_template_1, viewGroup, false);
             if (inflate != null) {
                 MessageSmallCellView messageSmallCellView = (MessageSmallCellView) inflate;
@@ -122,7 +122,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
             // If the inflated view is null, it is reported and no holder is returned.
             ActivityChecks.fail("rootView");
             return null;
-        } else if (i == 999) {
+        } else if (viewType == 999) {
             View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.trumpet_carousel_adapter_admob_native_banner, viewGroup, false);
             if (inflate2 != null) {
                 MessageAdMobCellView messageAdMobCellView = (MessageAdMobCellView) inflate2;
@@ -134,7 +134,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
             return null;
         } else {
             // Any view type other than 0 or 999 is rejected with an "Unknown viewType" message.
-            throw new IllegalArgumentException("Unknown viewType " + i);
+            throw new IllegalArgumentException("Unknown viewType " + viewType);
         }
     }
 }
