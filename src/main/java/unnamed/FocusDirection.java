@@ -51,7 +51,7 @@ public final class FocusDirection {
     /**
      * Any int is accepted; there is no range check.
      */
-    public FocusDirection(int i) {
-        this.value = i;
+    public FocusDirection(int value) {
+        this.value = value;
     }
 }

@@ -5,9 +5,10 @@ import android.widget.PopupWindow;
 
 public abstract class PopupWindowHelper {
     /**
-     * i is the y offset from the anchor view. z ignores bottom decorations when true.
+     * yOffset is the y offset from the anchor view. ignoreBottomDecorations ignores bottom
+     * decorations when true.
      */
-    public static int getMaxAvailableHeight(PopupWindow popupWindow, View view, int i, boolean z) {
-        return popupWindow.getMaxAvailableHeight(view, i, z);
+    public static int getMaxAvailableHeight(PopupWindow popupWindow, View view, int yOffset, boolean ignoreBottomDecorations) {
+        return popupWindow.getMaxAvailableHeight(view, yOffset, ignoreBottomDecorations);
     }
 }

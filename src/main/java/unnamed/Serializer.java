@@ -17,5 +17,5 @@ public interface Serializer {
 
     Object readFrom(InputStream inputStream, Continuation continuation) throws CorruptionException;
 
-    Object writeTo(Object obj, OutputStream outputStream, Continuation continuation) throws IOException;
+    Object writeTo(Object value, OutputStream outputStream, Continuation continuation) throws IOException;
 }
