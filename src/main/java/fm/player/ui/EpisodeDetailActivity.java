@@ -752,14 +752,14 @@ public class EpisodeDetailActivity extends CastActivity implements LoaderManager
 
     /** loaders **/
     @Override
-    public Loader onCreateLoader(int i, Bundle bundle) {
+    public Loader onCreateLoader(int id, Bundle bundle) {
 
         // The content query receives the current channel, episode, series and channel type fields,
         // so they must be set before this loader is started; the last argument is true when
         // swiping between detail screens is not allowed.
-        if (i == LOADER_CONTENT) {
+        if (id == LOADER_CONTENT) {
             return EpisodesCursorLoaderHelper.getEpisodeDetailCursorLoader(this, mChannelUri, mEpisodeId, mShowPlayed, mSeriesId, mSeriesSpace, mChannelType, !PrefUtils.isDetailScreensAllowSwiping(this));
-        } else if (i == LOADER_CHANNEL) {
+        } else if (id == LOADER_CHANNEL) {
             return ChannelCursorLoaderHelper.getChannelCursorLoader(this, mChannelUri);
         }
         return null;

@@ -1299,13 +1299,13 @@ public class MainScreenSettingsFragment extends Fragment {
         // don't pile up. A new timer is made on every long press.
         mExperimentalSettingsCountDownTimer = new CountDownTimer(5000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if(!mTabAbout.isPressed()) {
                     cancel();
                 }
                 Toast toast = null;
-                if (l < 4000) {
-                    toast = Toast.makeText(getContext(), "" + l/1000, Toast.LENGTH_SHORT);
+                if (millisUntilFinished < 4000) {
+                    toast = Toast.makeText(getContext(), "" + millisUntilFinished/1000, Toast.LENGTH_SHORT);
                 }
                 if(toast != null) {
                     toast.show();

@@ -120,8 +120,8 @@ public class ShareEpisodeAtSpecificTimeDialogFragment extends DialogFragment {
             // shows in the secondary color.
             mShareTimeCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    valueView.setTextColor(b ? color : disabledColor);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    valueView.setTextColor(isChecked ? color : disabledColor);
                 }
             });
         }

@@ -127,10 +127,10 @@ public class SeriesDownloadLimitDialogFragment extends DialogFragment {
         // Dims the number and both buttons to half opacity while the global limit is in use.
         useGlobalLimit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                downloadLimitValue.setAlpha(b ? 0.5f : 1f);
-                downloadLimitPlusOne.setAlpha(b ? 0.5f : 1f);
-                downloadLimitMinusOne.setAlpha(b ? 0.5f : 1f);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                downloadLimitValue.setAlpha(isChecked ? 0.5f : 1f);
+                downloadLimitPlusOne.setAlpha(isChecked ? 0.5f : 1f);
+                downloadLimitMinusOne.setAlpha(isChecked ? 0.5f : 1f);
             }
         });
 
