@@ -709,9 +709,9 @@ public class LinksDialogFragment extends DialogFragment {
         }
 
         @Override
-        public void onPostExecute(String s) {
+        public void onPostExecute(String backupUrl) {
             // Hands the result to the callback unchanged, null included.
-            mResultCallback.onResult(s);
+            mResultCallback.onResult(backupUrl);
         }
     }
 
