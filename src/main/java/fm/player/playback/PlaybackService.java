@@ -1303,17 +1303,17 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         pause();
     }
 
-    private static String bluetoothStateToReadableString(int s) {
-        if (s == BluetoothProfile.STATE_DISCONNECTED) {
+    private static String bluetoothStateToReadableString(int state) {
+        if (state == BluetoothProfile.STATE_DISCONNECTED) {
             return "DISCONNECTED";
-        } else if (s == BluetoothProfile.STATE_CONNECTING) {
+        } else if (state == BluetoothProfile.STATE_CONNECTING) {
             return "CONNECTING";
-        } else if (s == BluetoothProfile.STATE_CONNECTED) {
+        } else if (state == BluetoothProfile.STATE_CONNECTED) {
             return "CONNECTED";
         } else {
             // Values outside the three profile states print as "Unknown-" plus the number, for
             // example "Unknown-3".
-            return "Unknown-" + String.valueOf(s);
+            return "Unknown-" + String.valueOf(state);
         }
     }
 

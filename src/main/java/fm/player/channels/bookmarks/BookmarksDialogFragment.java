@@ -746,8 +746,8 @@ public class BookmarksDialogFragment extends DialogFragment implements LoaderMan
      * Shows the message until clearError runs, which happens on a successful validation or on
      * entering any edit mode.
      */
-    public void setErrorText(String s) {
-        mErrorText.setText(s);
+    public void setErrorText(String errorText) {
+        mErrorText.setText(errorText);
         mErrorText.setVisibility(View.VISIBLE);
     }
 }

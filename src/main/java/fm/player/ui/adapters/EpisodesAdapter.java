@@ -2440,19 +2440,19 @@ public class EpisodesAdapter extends DragSortCursorAdapter implements MultiColum
 
     private PlaylistReorderOperation getUpdatePositionOperation(String fromPosId,
                                                                 Cursor currentCursor,
-                                                                long i, int index) {
+                                                                long rankOffset, int index) {
 
         // Stores the new rank and the list position as side effects, then builds the operation for
         // this channel with the rank plus the offset.
         long toBeUpdated = getRank(currentCursor);
 
-        mTimeAddedMapNew.put(fromPosId, toBeUpdated + i);
+        mTimeAddedMapNew.put(fromPosId, toBeUpdated + rankOffset);
 
         // update internal adapter state
         updatePosition(fromPosId, index);
 
         PlaylistReorderOperation updateOperation = new PlaylistReorderOperation(
-                ApiContract.Channels.getChannelId(mChannelUri), fromPosId, toBeUpdated + i, true);
+                ApiContract.Channels.getChannelId(mChannelUri), fromPosId, toBeUpdated + rankOffset, true);
 
         return updateOperation;
     }

@@ -450,8 +450,8 @@ public class ImageViewTextPlaceholder extends AppCompatImageView {
         setContentDescription(mText); // description for accessibility
     }
 
-    public void setRoundedCorners(boolean b) {
-        mIsRoundedCorners = b;
+    public void setRoundedCorners(boolean roundedCorners) {
+        mIsRoundedCorners = roundedCorners;
     }
     public void setRoundedCornersRadius(float radiusPx) {
         mRoundedCornersRadius = radiusPx;

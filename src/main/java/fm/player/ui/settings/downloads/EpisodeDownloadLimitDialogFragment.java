@@ -161,8 +161,8 @@ public class EpisodeDownloadLimitDialogFragment extends DialogFragment {
      * Shows or hides the custom field together with the "other" button. The typed value is not
      * saved here, only on OK.
      */
-    public void otherCheckedChange(boolean b) {
-        if (b) {
+    public void otherCheckedChange(boolean checked) {
+        if (checked) {
             mOtherEditText.setVisibility(View.VISIBLE);
         } else {
             mOtherEditText.setVisibility(View.GONE);
