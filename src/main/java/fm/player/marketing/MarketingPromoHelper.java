@@ -171,11 +171,11 @@ public abstract class MarketingPromoHelper {
                 }
                 return true;
             } else if (marketingPromo.shouldShowMarketingModal(promoName)) {
-                Activity activity2 = PlatformHelper.Instance.GetActivity();
-                if (activity2 instanceof FragmentActivity) {
+                Activity activity = PlatformHelper.Instance.GetActivity();
+                if (activity instanceof FragmentActivity) {
                     sPromoDisplayed = true;
-                    FragmentActivity fragmentActivity2 = (FragmentActivity) activity2;
-                    marketingPromo.showMarketingModal(fragmentActivity2, promoName);
+                    FragmentActivity fragmentActivity = (FragmentActivity) activity;
+                    marketingPromo.showMarketingModal(fragmentActivity, promoName);
                     return true;
                 }
                 return true;
