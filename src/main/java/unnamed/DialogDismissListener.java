@@ -14,11 +14,11 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        final Dialog dialog2 = fragment.getDialog();
+        final Dialog fragmentDialog = fragment.getDialog();
         // Forwards the fragment's own dialog, not the one passed in. Nothing happens once the
         // fragment has no dialog.
-        if (dialog2 != null) {
-            fragment.onDismiss(dialog2);
+        if (fragmentDialog != null) {
+            fragment.onDismiss(fragmentDialog);
         }
     }
 }
