@@ -173,8 +173,8 @@ public class CategoryFilterDialogFragment extends DialogFragment {
             // ConcurrentModificationException.
             for (final Channel channel:mSubscriptionCategories) {
                 if (mSelectedSubscriptionCategoriesIds.contains(channel.id)) {
-                    View list1 = getListItem(channel.title(), true);
-                    list1.setOnClickListener(new View.OnClickListener() {
+                    View listItem = getListItem(channel.title(), true);
+                    listItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -190,7 +190,7 @@ public class CategoryFilterDialogFragment extends DialogFragment {
                             applyFilter();
                         }
                     });
-                    mCategories.addView(list1);
+                    mCategories.addView(listItem);
 
                     // Taken out of the local copy so the loop below does not list it again.
                     mSubscriptionCategories.remove(channel);
@@ -202,8 +202,8 @@ public class CategoryFilterDialogFragment extends DialogFragment {
         for (final Channel channel:mSubscriptionCategories) {
             // Selection is checked again here, so when the host passed several ids, the ones not
             // moved to the top still show as checked in their usual place.
-            View list1 = getListItem(channel.title(), mSelectedSubscriptionCategoriesIds.contains(channel.id));
-            list1.setOnClickListener(new View.OnClickListener() {
+            View listItem = getListItem(channel.title(), mSelectedSubscriptionCategoriesIds.contains(channel.id));
+            listItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -216,7 +216,7 @@ public class CategoryFilterDialogFragment extends DialogFragment {
                     applyFilter();
                 }
             });
-            mCategories.addView(list1);
+            mCategories.addView(listItem);
         }
     }
 
