@@ -145,34 +145,34 @@ public class SyncedSettingsHandler {
             helper.setSettingUpdatedAtFromThread(entry.getKey(), entry.getValue());
         }
 
-        Settings settings2 = Settings.getInstance(mContext);
-        settings2.load();
+        Settings localSettings = Settings.getInstance(mContext);
+        localSettings.load();
 
-        settings2.getSettingsSyncLockTimestamp();
-        settings2.playback().getPauseBetweenEpisodes();
+        localSettings.getSettingsSyncLockTimestamp();
+        localSettings.playback().getPauseBetweenEpisodes();
 
         // When the reloaded value differs, the handler waits 100 ms and reloads Settings; in both
         // cases the lock is then cleared to 0.
-        if (settingSyncLockTimestamp != settings2.getSettingsSyncLockTimestamp()) {
+        if (settingSyncLockTimestamp != localSettings.getSettingsSyncLockTimestamp()) {
             try {
                 Thread.sleep(100L);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
 
-            settings2.load();
+            localSettings.load();
         }
         //reset lock
-        settings2.setSettingsSyncLockTimestamp(0);
+        localSettings.setSettingsSyncLockTimestamp(0);
 
         // Read before the next line overwrites it, so zero or a negative value marks the first
         // sync for this user.
-        boolean isFirstTimeSync = settings2.getUserSettingsUpdatedAt() <= 0;
+        boolean isFirstTimeSync = localSettings.getUserSettingsUpdatedAt() <= 0;
 
         // Stored as whole seconds since the epoch, cast to int.
-        settings2.setUserSettingsUpdatedAt((int)(System.currentTimeMillis() / 1000));
+        localSettings.setUserSettingsUpdatedAt((int)(System.currentTimeMillis() / 1000));
 
-        settings2.save();
+        localSettings.save();
 
         //hashMap is filled only if settings are changed remotely on server
         if (!hashBoolean.isEmpty()) {
