@@ -144,10 +144,10 @@ public class SearchSeriesPresenter extends SeriesPresenter {
                     // A non-autocomplete search fetches a second time with autocomplete on and
                     // merges those hits into the first list.
                     if (!mAutoComplete) {
-                        Channel channel2 = getChannelForSeriesFallbackLanguage(mContext, mLookup, offset, true);
-                        if (channel2 != null) {
-                            channel2.seriesCount();
-                            for (Series series : channel2.series) {
+                        Channel autocompleteChannel = getChannelForSeriesFallbackLanguage(mContext, mLookup, offset, true);
+                        if (autocompleteChannel != null) {
+                            autocompleteChannel.seriesCount();
+                            for (Series series : autocompleteChannel.series) {
                                 if (channelsIds.contains(series.id)) {
                                     series.isSubscribed = true;
                                 }
@@ -164,8 +164,8 @@ public class SearchSeriesPresenter extends SeriesPresenter {
                             // first five hits stay from the first fetch. For example, with 8
                             // series the inserts go to 5 and 7. Once pos reaches the current size,
                             // new hits are appended.
-                            for (int i = 0; i < channel2.seriesCount(); i++) {
-                                Series series = channel2.series.get(i);
+                            for (int i = 0; i < autocompleteChannel.seriesCount(); i++) {
+                                Series series = autocompleteChannel.series.get(i);
                                 // Skips series already present, as judged by Series.equals, so a
                                 // hit is never listed twice.
                                 if (!channel.series.contains(series)) {
