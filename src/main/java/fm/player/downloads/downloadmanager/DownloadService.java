@@ -735,7 +735,7 @@ public class DownloadService extends Service implements DownloadListener {
                         String backupUrl = playerFmApi.getBackupUrl(request.mSeriesId, request.mEpisodeId);
                         LogUtils.log("onDownloadError: backupUrl: ", backupUrl, TAG);
                         if (backupUrl != null) {
-                            Request request2 = new Request(
+                            Request backupRequest = new Request(
                                     request.mEpisodeId,
                                     request.mTitle,
                                     backupUrl,
@@ -753,9 +753,9 @@ public class DownloadService extends Service implements DownloadListener {
                                     request.seriesFetchConfidence,
                                     getApplicationContext()
                                     );
-                            request2.mRequestedFromBackup = true;
+                            backupRequest.mRequestedFromBackup = true;
                             Alog.addLogMessage(TAG, "onDownloadError: retry from backup");
-                            mDownloadManager.addRequest(request2);
+                            mDownloadManager.addRequest(backupRequest);
                         } else {
                             // error update
                             Events.DownloadProgressUpdate update = new Events.DownloadProgressUpdate(
