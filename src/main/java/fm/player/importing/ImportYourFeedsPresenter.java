@@ -907,10 +907,10 @@ public class ImportYourFeedsPresenter extends ActivityPresenter<ImportYourFeedsV
             // link is imported only when this presenter already belongs to that activity.
             if (getActivity() != null) {
                 if (!(getActivity() instanceof ImportYourFeedsActivity)) {
-                    Intent intent1 = new Intent(intent);
-                    intent1.setComponent(new ComponentName(getContext(), ImportYourFeedsActivity.class));
-                    intent1.putExtras(intent);
-                    getActivity().startActivity(intent1);
+                    Intent forwardIntent = new Intent(intent);
+                    forwardIntent.setComponent(new ComponentName(getContext(), ImportYourFeedsActivity.class));
+                    forwardIntent.putExtras(intent);
+                    getActivity().startActivity(forwardIntent);
                     getActivity().finish();
                 } else {
                     importFeedUrl(filePath, null);
