@@ -191,15 +191,15 @@ public class BrowseFilesActivity extends BaseActivity {
 
                         // Toggles the checkbox on the clicked row view itself, keeping it in step
                         // with mSelectedFiles.
-                        CheckBoxTintAccentColor v1 = (CheckBoxTintAccentColor) v.findViewById(R.id.checkbox);
+                        CheckBoxTintAccentColor checkbox = (CheckBoxTintAccentColor) v.findViewById(R.id.checkbox);
 
-                        if (v1.isChecked()) {
-                            v1.setChecked(false);
+                        if (checkbox.isChecked()) {
+                            checkbox.setChecked(false);
 
                             mSelectedFiles.remove(fileRef);
 
                         } else {
-                            v1.setChecked(true);
+                            checkbox.setChecked(true);
 
                             // Adds the Uri only if it is not already present, so ticking the same
                             // file again after revisiting its folder does not add a duplicate.

@@ -86,12 +86,12 @@ public class ScreenshotsUtils {
         }
 
         Bitmap bitmap = null;
-        View v1 = window.getDecorView();
-        v1.setDrawingCacheEnabled(true);
+        View decorView = window.getDecorView();
+        decorView.setDrawingCacheEnabled(true);
         // The cache is copied into a new bitmap before caching is turned off, so the saved image
         // does not depend on the view's cache afterwards.
-        bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-        v1.setDrawingCacheEnabled(false);
+        bitmap = Bitmap.createBitmap(decorView.getDrawingCache());
+        decorView.setDrawingCacheEnabled(false);
 
         // Unlike the localized variant, the file goes directly into the base folder, and an
         // existing file with the same name is overwritten.
