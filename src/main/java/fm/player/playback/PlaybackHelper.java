@@ -157,62 +157,62 @@ public class PlaybackHelper extends ContextWrapper {
      * that share an action therefore share a PendingIntent, and the newest extras replace the old
      * ones.
      */
-    private static PendingIntent getPendingIntent(Context context, String str) {
+    private static PendingIntent getPendingIntent(Context context, String action) {
         Intent intent = new Intent(context, PlaybackService.class);
-        intent.setAction(str);
+        intent.setAction(action);
         return PendingIntent.getService(context.getApplicationContext(), 0, intent, Lazies.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
     }
 
-    private static PendingIntent getPendingIntent(Context context, String str, String str2, String str3) {
+    private static PendingIntent getPendingIntent(Context context, String action, String viewName, String channelName) {
         Intent intent = new Intent(context, PlaybackService.class);
-        intent.setAction(str);
-        intent.putExtra("EXTRAS_VIEW", str2);
-        intent.putExtra("EXTRAS_CHANNEL", str3);
+        intent.setAction(action);
+        intent.putExtra("EXTRAS_VIEW", viewName);
+        intent.putExtra("EXTRAS_CHANNEL", channelName);
         return PendingIntent.getService(context.getApplicationContext(), 0, intent, Lazies.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
     }
 
-    private static PendingIntent getPendingIntentForeground(Context context, String str) {
+    private static PendingIntent getPendingIntentForeground(Context context, String action) {
         Intent intent = new Intent(context, PlaybackService.class);
-        intent.setAction(str);
+        intent.setAction(action);
 
         return PendingIntent.getForegroundService(context.getApplicationContext(), 0, intent, Lazies.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
     }
 
-    public static Intent getPlayIntent(Context context, String str, String str2, String str3) {
+    public static Intent getPlayIntent(Context context, String episodeId, String viewName, String channelName) {
         Intent intent = new Intent(context, PlaybackService.class);
         intent.setAction("fm.player.playback.play");
-        intent.putExtra("fm.player.EXTRAS_EPISODE_ID", str);
-        if (str2 != null) {
-            intent.putExtra("EXTRAS_VIEW", str2);
+        intent.putExtra("fm.player.EXTRAS_EPISODE_ID", episodeId);
+        if (viewName != null) {
+            intent.putExtra("EXTRAS_VIEW", viewName);
         }
-        if (str3 != null) {
-            intent.putExtra("EXTRAS_CHANNEL", str3);
+        if (channelName != null) {
+            intent.putExtra("EXTRAS_CHANNEL", channelName);
         }
         return intent;
     }
 
-    public static PendingIntent getPlayPendingIntent(Context context, String str, String str2) {
-        return getPlayPendingIntent(context, str, str2, null, null);
+    public static PendingIntent getPlayPendingIntent(Context context, String episodeId, String viewName) {
+        return getPlayPendingIntent(context, episodeId, viewName, null, null);
     }
 
-    public static PendingIntent getPlayPendingIntent(Context context, String str, String str2, String str3, String str4) {
+    public static PendingIntent getPlayPendingIntent(Context context, String episodeId, String viewName, String channelName, String intentSource) {
         Intent intent = new Intent(context, PlaybackService.class);
         intent.setAction("fm.player.playback.play");
-        intent.putExtra("fm.player.EXTRAS_EPISODE_ID", str);
+        intent.putExtra("fm.player.EXTRAS_EPISODE_ID", episodeId);
 
-        if (str2 != null) {
-            intent.putExtra("EXTRAS_VIEW", str2);
+        if (viewName != null) {
+            intent.putExtra("EXTRAS_VIEW", viewName);
         }
-        if (str3 != null) {
-            intent.putExtra("EXTRAS_CHANNEL", str3);
+        if (channelName != null) {
+            intent.putExtra("EXTRAS_CHANNEL", channelName);
         }
-        if (str4 != null) {
-            intent.putExtra("EXTRAS_INTENT_SOURCE", str4);
+        if (intentSource != null) {
+            intent.putExtra("EXTRAS_INTENT_SOURCE", intentSource);
         }
 
         // The request code comes from the episode id. This keeps one PendingIntent per episode, so
         // FLAG_UPDATE_CURRENT does not overwrite the play intent of another episode.
-        return PendingIntent.getService(context.getApplicationContext(), NumberUtils.intValueOf(str), intent, Lazies.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
+        return PendingIntent.getService(context.getApplicationContext(), NumberUtils.intValueOf(episodeId), intent, Lazies.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
     }
 
     public static PendingIntent getPlayPendingIntent(Context context) {
