@@ -709,9 +709,9 @@ public class LinksDialogFragment extends DialogFragment {
         }
 
         @Override
-        public void onPostExecute(String s) {
+        public void onPostExecute(String backupUrl) {
             // Hands the result to the callback unchanged, null included.
-            mResultCallback.onResult(s);
+            mResultCallback.onResult(backupUrl);
         }
     }
 
@@ -987,8 +987,8 @@ public class LinksDialogFragment extends DialogFragment {
 	 * Resolves the string resource and shows it as a short toast against the host activity.
 	 */
 	private void showContentDescriptionToast(int resId) {
-		String str = getResources().getString(resId);
-		Toast toast = Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT);
+		String message = getResources().getString(resId);
+		Toast toast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT);
 		toast.show();
 	}
 	
