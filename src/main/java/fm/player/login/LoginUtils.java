@@ -363,13 +363,13 @@ public class LoginUtils {
                 // Maps the login method to the stored login type: classic is 1, both Google
                 // variants are 2, Apple is 5. Signup also stores 1.
                 if (mType == CLASSIC_LOGIN) {
-                    Settings.getInstance(mContext).setLoginType(1);
+                    Settings.getInstance(mContext).setLoginType(Settings.LOGGED_IN_TYPE_CLASSIC);
                 }
                 else if (mType == GOOGLE_LOGIN || mType == GOOGLE_LOGIN_WEBVIEW) {
-                    Settings.getInstance(mContext).setLoginType(2);
+                    Settings.getInstance(mContext).setLoginType(Settings.LOGGED_IN_TYPE_GOOGLE);
                 }
                 else if (mType == APPLE_LOGIN) {
-                    Settings.getInstance(mContext).setLoginType(5);
+                    Settings.getInstance(mContext).setLoginType(Settings.LOGGED_IN_TYPE_APPLE);
                 }
                 Settings.getInstance(mContext).setUserName(result.getUserName());
 
@@ -553,7 +553,7 @@ public class LoginUtils {
             // On success the session is stored and signup defaults plus experiments are applied.
             // There is no previous-user clearing here, unlike login.
             if (result != null && result.isSuccess()) {
-                Settings.getInstance(mContext).setLoginType(1);
+                Settings.getInstance(mContext).setLoginType(Settings.LOGGED_IN_TYPE_CLASSIC);
                 Settings.getInstance(mContext).setUserName(result.getUserName());
 
                 Settings.getInstance(mContext).setLoggedInSessionValue(result.getSessionValue(), result.getSessionValueExpire());

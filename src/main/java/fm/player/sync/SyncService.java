@@ -190,7 +190,7 @@ public class SyncService extends QueueJobIntentService {
 		// with userChanged true so the new account's data is pulled.
 		if(success) {
 
-			Settings.getInstance(this).setLoginType(3);
+			Settings.getInstance(this).setLoginType(Settings.LOGGED_IN_TYPE_TOURIST);
 			Settings.getInstance(this).setUserName(result.getUserName());
 			Settings.getInstance(this).setLoggedInSessionValue(result.getSessionValue(), result.getSessionValueExpire());
 			Settings.getInstance(this).setUserId(result.getUserId());
@@ -223,7 +223,7 @@ public class SyncService extends QueueJobIntentService {
 				return;
 			}
 
-			Settings.getInstance(this).setLoginType(4);
+			Settings.getInstance(this).setLoginType(Settings.LOGGED_IN_TYPE_TOURIST_LOCAL);
 			Settings.getInstance(this).setUserName(user.name);
 			Settings.getInstance(this).setLoggedInSessionValue(null, null);
 			Settings.getInstance(this).setUserId(user.id);

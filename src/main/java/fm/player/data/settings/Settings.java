@@ -772,7 +772,7 @@ public class Settings {
         mNotificationsSettings.load(mSharedPreferences);
         mDisplaySettings.load(mSharedPreferences);
 
-        mLoggedInType = mSharedPreferences.getInt(KEY_LOGGED_IN_TYPE, 0);
+        mLoggedInType = mSharedPreferences.getInt(KEY_LOGGED_IN_TYPE, LOGGED_OUT);
         mLoggedInSessionValue = mSharedPreferences.getString(KEY_LOGGED_IN_SESSION_VALUE, null);
         mLoggedInSessionValueExpire = mSharedPreferences.getString(KEY_LOGGED_IN_SESSION_VALUE_EXPIRE, null);
         mShowExperimentalSettings = mSharedPreferences.getBoolean(KEY_SHOW_EXPERIMENTAL_SETTINGS, false);

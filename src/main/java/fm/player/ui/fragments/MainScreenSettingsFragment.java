@@ -1342,9 +1342,9 @@ public class MainScreenSettingsFragment extends Fragment {
 	 * was decided above.
 	 */
 	public void loadSettings() {
-		if (Settings.getInstance(getContext()).getLoggedInType() == 1
-				|| Settings.getInstance(getContext()).getLoggedInType() == 2
-				|| Settings.getInstance(getContext()).getLoggedInType() == 5) {
+		if (Settings.getInstance(getContext()).getLoggedInType() == Settings.LOGGED_IN_TYPE_CLASSIC
+				|| Settings.getInstance(getContext()).getLoggedInType() == Settings.LOGGED_IN_TYPE_GOOGLE
+				|| Settings.getInstance(getContext()).getLoggedInType() == Settings.LOGGED_IN_TYPE_APPLE) {
 			//Remove log in button, if it is already logged in
 			mLogin.setVisibility(View.GONE);
 		} else {

@@ -568,14 +568,14 @@ public class TakeScreenshots {
      * re-enters changePromoAccountAndStartScreenshots that call takes the login branch.
      */
     private void logoutAndChangeAccount(Activity activity, ScreenshotCategoryType screenshotsType, Locale locale) {
-        if (Settings.getInstance(activity).getLoggedInType() == 2 && activity instanceof BaseActivity) {
+        if (Settings.getInstance(activity).getLoggedInType() == Settings.LOGGED_IN_TYPE_GOOGLE && activity instanceof BaseActivity) {
             LoginUtils.googleLogout(activity);
         }
 
         // Stores the current user id before the lines below overwrite it.
         PrefUtils.setPreviousUserId(activity, Settings.getInstance(activity).getUserId());
 
-        Settings.getInstance(activity).setLoginType(0);
+        Settings.getInstance(activity).setLoginType(Settings.LOGGED_OUT);
         Settings.getInstance(activity).setUserName("androidsavvy");
         Settings.getInstance(activity).setLoggedInSessionValue(null, null);
         Settings.getInstance(activity).setUserId("-1000");
@@ -884,7 +884,7 @@ public class TakeScreenshots {
         // account.
         mIsAppSynced = false;
 
-        if(Settings.getInstance(activity).getLoggedInType() != 0) {
+        if(Settings.getInstance(activity).getLoggedInType() != Settings.LOGGED_OUT) {
             logoutAndChangeAccount(activity, screenshotCategoryType, locale);
         } else {
             // The locale goes to the JVM default, a stored preference, and both the application

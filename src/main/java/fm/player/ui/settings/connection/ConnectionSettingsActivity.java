@@ -593,11 +593,11 @@ public class ConnectionSettingsActivity extends SettingsBaseActivity {
         AnalyticsUtils.loggedOut(this);
 
         // logout from google
-        if (Settings.getInstance(this).getLoggedInType() == 2) {
+        if (Settings.getInstance(this).getLoggedInType() == Settings.LOGGED_IN_TYPE_GOOGLE) {
             LoginUtils.googleLogout(this);
         }
         PrefUtils.setPreviousUserId(this, Settings.getInstance(this).getUserId());
-        Settings.getInstance(this).setLoginType(0);
+        Settings.getInstance(this).setLoginType(Settings.LOGGED_OUT);
         Settings.getInstance(this).setUserName("androidsavvy");
         Settings.getInstance(this).setLoggedInSessionValue(null, null);
         Settings.getInstance(this).setUserId("-1000");

@@ -153,14 +153,14 @@ public class TestExperimentsDialogFragment extends DialogFragment {
      */
     private void logoutExperimentsTest(Context context, int abTestingExperiment) {
         // Login type 2 also needs the Google sign-in signed out, or that session would stay live.
-        if (Settings.getInstance(context).getLoggedInType() == 2) {
+        if (Settings.getInstance(context).getLoggedInType() == Settings.LOGGED_IN_TYPE_GOOGLE) {
             LoginUtils.googleLogout(context);
         }
 
         // Stored before the user id is replaced below, which would lose it.
         PrefUtils.setPreviousUserId(context, Settings.getInstance(context).getUserId());
 
-        Settings.getInstance(context).setLoginType(0);
+        Settings.getInstance(context).setLoginType(Settings.LOGGED_OUT);
         Settings.getInstance(context).setUserName("demo_listener");
         Settings.getInstance(context).setLoggedInSessionValue(null, null);
         Settings.getInstance(context).setUserId("682");
