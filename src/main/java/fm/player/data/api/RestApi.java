@@ -794,7 +794,7 @@ public class RestApi extends ContextWrapper {
             try {
 
                 // 0: classic login, 1: Google, 2: Apple
-                if (loginType == 0) {
+                if (loginType == CLASSIC_LOGIN) {
                     JSONObject jsonObject = new JSONObject();
                     JSONObject userDataJson = new JSONObject();
                     // A JSONException here is only printed, so the body serializes whatever was
@@ -816,7 +816,7 @@ public class RestApi extends ContextWrapper {
 
                     jsonData = jsonObject.toString();
 
-                } else if (loginType == 1) {
+                } else if (loginType == GOOGLE_LOGIN) {
                     JSONObject jsonObject = new JSONObject();
                     JSONObject userDataJson = new JSONObject();
                     try {
@@ -855,7 +855,7 @@ public class RestApi extends ContextWrapper {
                     }
                     jsonData = jsonObject.toString();
 
-                } else if (loginType == 2) {
+                } else if (loginType == APPLE_LOGIN) {
                     JSONObject jsonObject = new JSONObject();
                     JSONObject userDataJson = new JSONObject();
                     try {
@@ -908,13 +908,13 @@ public class RestApi extends ContextWrapper {
 
                         // Analytics events fire only for classic (0) and Google (1). An Apple
                         // success records none.
-                        if (isNewAccount && (loginType == 0)) {
+                        if (isNewAccount && (loginType == CLASSIC_LOGIN)) {
                             AnalyticsUtils.eventSignupClassic();
-                        } else if (isNewAccount && (loginType == 1)) {
+                        } else if (isNewAccount && (loginType == GOOGLE_LOGIN)) {
                             AnalyticsUtils.eventSignupGPlus();
-                        } else if (!isNewAccount && (loginType == 0)) {
+                        } else if (!isNewAccount && (loginType == CLASSIC_LOGIN)) {
                             AnalyticsUtils.eventLoginClassic();
-                        } else if (!isNewAccount && (loginType == 1)) {
+                        } else if (!isNewAccount && (loginType == GOOGLE_LOGIN)) {
                             AnalyticsUtils.eventLoginGPlus();
                         }
 
@@ -1645,7 +1645,7 @@ public class RestApi extends ContextWrapper {
      * credential slots null.
      */
     public LoginResult classicLogin(String email, String password, boolean anonymousLogin) {
-        return login(0, email, password, null, null, anonymousLogin);
+        return login(CLASSIC_LOGIN, email, password, null, null, anonymousLogin);
     }
 
     /**
@@ -1653,7 +1653,7 @@ public class RestApi extends ContextWrapper {
      * slot and nulls for email, password and the other slot.
      */
     public LoginResult appleLogin(String appleUserId, boolean anonymousLogin) {
-        return login(2, null, null, null, appleUserId, anonymousLogin);
+        return login(APPLE_LOGIN, null, null, null, appleUserId, anonymousLogin);
     }
 
     /**
@@ -2243,7 +2243,7 @@ public class RestApi extends ContextWrapper {
         if (tourist != null && tourist.isSuccess()) {
             // Login type 3 marks a tourist here and in createUserFromOnboardBackup; save()
             // persists all the fields set just above together.
-            Settings.getInstance(RestApi.this).setLoginType(3);
+            Settings.getInstance(RestApi.this).setLoginType(Settings.LOGGED_IN_TYPE_TOURIST);
             Settings.getInstance(RestApi.this).setUserName(tourist.getUserName());
             Settings.getInstance(RestApi.this).setLoggedInSessionValue(tourist.getSessionValue(), tourist.getSessionValueExpire());
             Settings.getInstance(RestApi.this).setUserId(tourist.getUserId());
@@ -2303,7 +2303,7 @@ public class RestApi extends ContextWrapper {
             }
 
             if (login != null && login.isLoginSuccess()) {
-                Settings.getInstance(RestApi.this).setLoginType(2);
+                Settings.getInstance(RestApi.this).setLoginType(Settings.LOGGED_IN_TYPE_GOOGLE);
                 Settings.getInstance(RestApi.this).setUserName(login.getUserName());
                 Settings.getInstance(RestApi.this).setLoggedInSessionValue(login.getSessionValue(), login.getSessionValueExpire());
                 Settings.getInstance(RestApi.this).setUserId(login.getUserId());
@@ -2330,7 +2330,7 @@ public class RestApi extends ContextWrapper {
                 tourist = signupTourist(user.channels, user.language);
             }
             if (tourist != null && tourist.isSuccess()) {
-                Settings.getInstance(RestApi.this).setLoginType(3);
+                Settings.getInstance(RestApi.this).setLoginType(Settings.LOGGED_IN_TYPE_TOURIST);
                 Settings.getInstance(RestApi.this).setUserName(tourist.getUserName());
                 Settings.getInstance(RestApi.this).setLoggedInSessionValue(tourist.getSessionValue(), tourist.getSessionValueExpire());
                 Settings.getInstance(RestApi.this).setUserId(tourist.getUserId());
@@ -2361,7 +2361,7 @@ public class RestApi extends ContextWrapper {
                     return;
                 }
 
-                Settings.getInstance(RestApi.this).setLoginType(4);
+                Settings.getInstance(RestApi.this).setLoginType(Settings.LOGGED_IN_TYPE_TOURIST_LOCAL);
                 Settings.getInstance(RestApi.this).setUserName(localUser.name);
                 // A local user has no server session, so both session value and expiry are stored
                 // as null.
@@ -2786,7 +2786,7 @@ public class RestApi extends ContextWrapper {
      * remaining flags through unchanged.
      */
     public LoginResult googleLogin(String username, String password, boolean login, boolean showPopup, boolean deleteDb) {
-        return login(1, null, null, username, password, login, showPopup, deleteDb);
+        return login(GOOGLE_LOGIN, null, null, username, password, login, showPopup, deleteDb);
     }
 
     /**
@@ -3798,7 +3798,7 @@ public class RestApi extends ContextWrapper {
                 Alog.addLogMessage(TAG, "retryGoogleSignupFromOnboardBackup: SUCCESS");
                 //save login result in settings
 
-                Settings.getInstance(this).setLoginType(2);
+                Settings.getInstance(this).setLoginType(Settings.LOGGED_IN_TYPE_GOOGLE);
                 // The login type, user name, session value with its expiry, user id and prime
                 // channel id are all set before save, which is called once for the whole group.
                 Settings.getInstance(this).setUserName(result.getUserName());
@@ -4636,7 +4636,7 @@ public class RestApi extends ContextWrapper {
     public LoginResult googleLogin(String idToken, String code, boolean validateFM) {
         // Login type 1 with no email or password, passing only the token, the code and the
         // validation flag.
-        return login(1, null, null, idToken, code, validateFM);
+        return login(GOOGLE_LOGIN, null, null, idToken, code, validateFM);
     }
 
     /**
