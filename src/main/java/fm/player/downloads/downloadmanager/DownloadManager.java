@@ -112,7 +112,7 @@ public class DownloadManager  implements DownloadListener{
             if (request != null){
                 // Status 192 is set before the thread starts, because getRunningRequests filters
                 // on that value.
-                request.setStatus(192);
+                request.setStatus(DownloadStatus.STATUS_RUNNING);
 
                 FA.downloadStarted(request.mEpisodeId, request.getAllowedNetworkLevelString(), request.mSeriesId);
 
@@ -192,14 +192,14 @@ public class DownloadManager  implements DownloadListener{
     public void onDownloadError(final Request request, final String message, final DownloadThread downloadThread) {
         // Statuses 490, 195 and 197 are only logged. Every other status is written to the episode
         // as an error, with the stored retry count raised by one.
-        if (request.getStatus() != 490 && request.getStatus() != 195 &&
+        if (request.getStatus() != DownloadStatus.STATUS_CANCELED && request.getStatus() != DownloadStatus.STATUS_WAITING_FOR_NETWORK &&
                 request.getStatus() != 197) {
             Alog.addLogMessageError("DownloadManager error", request.toString()+ " message: " + message);
             // A separate error report is sent only for retried requests with series confidence of
             // 8 or more, and never for statuses 198, 489 or 4.
             if (request.downloadRetryCount > 0 && request.seriesFetchConfidence >= 8){
-                if (request.getStatus() != 198 && request.getStatus() !=
-                        489 && request.getStatus() != 4) {
+                if (request.getStatus() != DownloadStatus.STATUS_INSUFFICIENT_SPACE_WAITING && request.getStatus() !=
+                        DownloadStatus.STATUS_CANNOT_RESUME && request.getStatus() != 4) {
                     Alog.e(TAG, request.toString() + " , " + request.getErrorStatusMessage());
 
                 }
@@ -302,7 +302,7 @@ public class DownloadManager  implements DownloadListener{
         int status = request.getStatus();
         Alog.addLogMessage(TAG, "downloadFinished status " + status + " file " + request.getDownloadedFilePath() + " Thread: " +
                 Alog.getThreadName(Thread.currentThread()));
-        if (status == 200) {
+        if (status == DownloadStatus.STATUS_SUCCESS) {
             File file = null;
             String localUri = request.getDownloadedFilePath();
             if (!TextUtils.isEmpty(localUri)){
@@ -358,7 +358,7 @@ public class DownloadManager  implements DownloadListener{
 
 
 
-        } else if (request.getStatus() == 490) {
+        } else if (request.getStatus() == DownloadStatus.STATUS_CANCELED) {
             Alog.addLogMessage(TAG, "downloadFinished, STATUS_CANCELED, set to queued: " + request.mEpisodeId);
             DownloadServiceHelper.updateEpisodeCloud(mContext, request.mEpisodeId);
         } else if (request.getStatus() == 1) {
@@ -505,7 +505,7 @@ public class DownloadManager  implements DownloadListener{
     public ArrayList<Request> getRunningRequests(){
         ArrayList<Request> runningDownloads = new ArrayList<>();
         for (Request request: mDownloadQueue) {
-            if (request.getStatus() == 192){
+            if (request.getStatus() == DownloadStatus.STATUS_RUNNING){
                 runningDownloads.add(request);
             }
         }

@@ -419,7 +419,7 @@ public class DownloadService extends Service implements DownloadListener {
                 // Cancelled (490) or paused (1) requests are removed from the running set. They
                 // are still checked below, so one that is also missing from the new list gets
                 // marked cancelled again.
-                if (runningRequest.getStatus() == 490 || runningRequest.getStatus() == 1) {
+                if (runningRequest.getStatus() == DownloadStatus.STATUS_CANCELED || runningRequest.getStatus() == 1) {
                     // remove requests that are already cancelled or paused
                     mDownloadManager.forceRemoveRunning(runningRequest);
                 }
@@ -428,7 +428,7 @@ public class DownloadService extends Service implements DownloadListener {
                 // if some running request is not in new list. Then set its status to cancel.
                 if (!requests.contains(runningRequest)) {
                     Alog.addLogMessage(TAG, "request is running but not in new requests CANCEL it");
-                    runningRequest.setStatus(490);
+                    runningRequest.setStatus(DownloadStatus.STATUS_CANCELED);
                     continue;
                 }
 
@@ -669,7 +669,7 @@ public class DownloadService extends Service implements DownloadListener {
         removeNotification(request.mEpisodeId);
 
         // Space saver called after successful download
-        if (request.getStatus() == 200) {
+        if (request.getStatus() == DownloadStatus.STATUS_SUCCESS) {
             String outPath = request.getDownloadedFilePath();
             spaceSaverCompressFile(request.mEpisodeId, outPath, request.mSeriesId);
         }
@@ -723,7 +723,7 @@ public class DownloadService extends Service implements DownloadListener {
         Alog.addLogMessage(TAG, "onDownloadError, Thread: " + Alog.getThreadNameId(Thread.currentThread()));
         removeNotification(request.mEpisodeId);
         // error can come from download which was cancelled by user and call onDownloadError, don´t update on that
-        if (request.getStatus() != 490 && request.getStatus() != 195 && request.getStatus() != 197) {
+        if (request.getStatus() != DownloadStatus.STATUS_CANCELED && request.getStatus() != DownloadStatus.STATUS_WAITING_FOR_NETWORK && request.getStatus() != 197) {
             // A failed download is retried once from the backup URL. mRequestedFromBackup prevents
             // retrying a backup request again. The lookup runs on a new thread to keep the network
             // call off the caller's thread.

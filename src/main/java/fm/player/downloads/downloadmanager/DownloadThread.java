@@ -226,16 +226,16 @@ public class DownloadThread implements Runnable {
                     e.getFinalStatus()+" message: "+e.getMessage());
             int finalSatus =  e.getFinalStatus();
             // 195: waiting for network, 197: waiting for charging, 1: control paused
-            if (finalSatus == 195 ||
+            if (finalSatus == DownloadStatus.STATUS_WAITING_FOR_NETWORK ||
                     finalSatus == 197 ||
                     finalSatus == 1) {
 
                 Alog.addLogMessage(TAG, "Checking request before start - Set status CONTROL_PAUSED because "
-                        + " Waiting for network: " + (finalSatus == 195)
+                        + " Waiting for network: " + (finalSatus == DownloadStatus.STATUS_WAITING_FOR_NETWORK)
                         + " Waiting for charging: " + (finalSatus == 197)
                         + " Control Paused: " + (finalSatus == 1));
 
-                if (finalSatus == 195) {
+                if (finalSatus == DownloadStatus.STATUS_WAITING_FOR_NETWORK) {
                     final NetworkInfo info = mSystemFacade.getActiveNetworkInfo();
                     Alog.addLogMessage(TAG, "Network info: " + (info != null ? info.toString() : null));
                 }
@@ -248,7 +248,7 @@ public class DownloadThread implements Runnable {
         }
 
         // running
-        mDownloadRequest.setStatus(192);
+        mDownloadRequest.setStatus(DownloadStatus.STATUS_RUNNING);
         mDownloadListener.onDownloadStarted(mDownloadRequest);
 
         runInternal(0, null, getUserAgentDefault(mContext));
@@ -268,7 +268,7 @@ public class DownloadThread implements Runnable {
         mStorageManager = new StorageManager(mContext);
 
         // unknown error until the download finishes
-        int finalStatus = 491;
+        int finalStatus = DownloadStatus.STATUS_UNKNOWN_ERROR;
         boolean doRestart = false;
         String errorMsg = null;
 
@@ -302,12 +302,12 @@ public class DownloadThread implements Runnable {
             try {
                 state.mUrl = new URL(state.mRequestUri);
             } catch (MalformedURLException e) {
-                throw new StopRequestException(400, e);
+                throw new StopRequestException(DownloadStatus.STATUS_BAD_REQUEST, e);
             }
 
             executeDownload(state, userAgent);
 
-            finalStatus = 200;
+            finalStatus = DownloadStatus.STATUS_SUCCESS;
 
             finalizeDestinationFile(state);
         } catch (StopRequestException error) {
@@ -321,10 +321,10 @@ public class DownloadThread implements Runnable {
 
             finalStatus = error.getFinalStatus();
             // fall through to finally block
-            if (finalStatus == 194) {
+            if (finalStatus == DownloadStatus.STATUS_WAITING_TO_RETRY) {
                 // shouldn't happen
                 throw new IllegalStateException("Execution should always throw final error codes");
-            } else if (finalStatus == 195) {
+            } else if (finalStatus == DownloadStatus.STATUS_WAITING_FOR_NETWORK) {
                 // waiting for network
                 final NetworkInfo info = mSystemFacade.getActiveNetworkInfo();
                 Alog.addLogMessage(TAG, "Network info: " + (info != null ? info.toString() : null));
@@ -332,8 +332,8 @@ public class DownloadThread implements Runnable {
 
             // 195 is not in the retryable list but is retried here after a one-second pause. Each
             // pass counts as an attempt, and only attempts below 5 restart.
-            if (isStatusRetryable(finalStatus) || finalStatus == 195) {
-                if (finalStatus == 195) {
+            if (isStatusRetryable(finalStatus) || finalStatus == DownloadStatus.STATUS_WAITING_FOR_NETWORK) {
+                if (finalStatus == DownloadStatus.STATUS_WAITING_FOR_NETWORK) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
@@ -350,15 +350,15 @@ public class DownloadThread implements Runnable {
                     // restart.
                     if (activeInfo == null ||
                             activeInfo.getType() != state.mNetworkType || !activeInfo.isConnected()) {
-                        finalStatus = 195;
+                        finalStatus = DownloadStatus.STATUS_WAITING_FOR_NETWORK;
                     } else {
-                        finalStatus = 194;
+                        finalStatus = DownloadStatus.STATUS_WAITING_TO_RETRY;
                     }
                 }
             } else if (userAgent.equals(getUserAgentDefault(mContext))) {
                 // start over with a fresh state and the fallback user agent
                 userAgent = getUserAgentFallback();
-                finalStatus = 194;
+                finalStatus = DownloadStatus.STATUS_WAITING_TO_RETRY;
                 doRestart = true;
                 state = null;
             }
@@ -408,10 +408,10 @@ public class DownloadThread implements Runnable {
 
     public static boolean isStatusRetryable(int httpStatus) {
         // 503, 500, 492 and 495 are retried while attempts remain.
-        return httpStatus == 503
-                || httpStatus == 500
-                || httpStatus == 492
-                || httpStatus == 495;
+        return httpStatus == HttpURLConnection.HTTP_UNAVAILABLE
+                || httpStatus == HttpURLConnection.HTTP_INTERNAL_ERROR
+                || httpStatus == DownloadStatus.STATUS_FILE_ERROR
+                || httpStatus == DownloadStatus.STATUS_HTTP_DATA_ERROR;
     }
 
     /**
@@ -476,7 +476,7 @@ public class DownloadThread implements Runnable {
                         // resumed request must get 206.
                         if (state.mContinuingDownload) {
                             throw new StopRequestException(
-                                    489, "Expected partial, but received OK");
+                                    DownloadStatus.STATUS_CANNOT_RESUME, "Expected partial, but received OK");
                         }
                         processResponseHeaders(state, conn);
                         transferData(state, conn);
@@ -484,7 +484,7 @@ public class DownloadThread implements Runnable {
                     case HttpURLConnection.HTTP_PARTIAL:
                         if (!state.mContinuingDownload) {
                             throw new StopRequestException(
-                                    489, "Expected OK, but received partial");
+                                    DownloadStatus.STATUS_CANNOT_RESUME, "Expected OK, but received partial");
                         }
                         // Resuming adds the bytes already on disk to the total. For example,
                         // 4,000,000 bytes on disk and Content-Length 6,000,000 give mTotalBytes
@@ -517,16 +517,16 @@ public class DownloadThread implements Runnable {
 
                     case HTTP_REQUESTED_RANGE_NOT_SATISFIABLE:
                         throw new StopRequestException(
-                                489, "Requested range not satisfiable");
+                                DownloadStatus.STATUS_CANNOT_RESUME, "Requested range not satisfiable");
 
                     case HttpURLConnection.HTTP_UNAVAILABLE:
                         parseRetryAfterHeaders(state, conn);
                         throw new StopRequestException(
-                                503, conn.getResponseMessage());
+                                HttpURLConnection.HTTP_UNAVAILABLE, conn.getResponseMessage());
 
                     case HttpURLConnection.HTTP_INTERNAL_ERROR:
                         throw new StopRequestException(
-                                500, conn.getResponseMessage());
+                                HttpURLConnection.HTTP_INTERNAL_ERROR, conn.getResponseMessage());
 
                     default:
                         StopRequestException.throwUnhandledHttpError(
@@ -536,7 +536,7 @@ public class DownloadThread implements Runnable {
                 e.printStackTrace();
                 // Every IOException in the loop becomes 495, which is retryable. This includes a
                 // malformed redirect target, because MalformedURLException is an IOException.
-                throw new StopRequestException(495, e);
+                throw new StopRequestException(DownloadStatus.STATUS_HTTP_DATA_ERROR, e);
             } finally {
                 // transferData has finished before the return, so disconnecting here never cuts
                 // off the body.
@@ -544,7 +544,7 @@ public class DownloadThread implements Runnable {
             }
         }
 
-        throw new StopRequestException(497, "Too many redirects");
+        throw new StopRequestException(DownloadStatus.STATUS_TOO_MANY_REDIRECTS, "Too many redirects");
     }
 
     private void sanitateUrl(State state) {
@@ -642,7 +642,7 @@ public class DownloadThread implements Runnable {
             // The extension includes the leading dot, so list entries must include it too.
             String fileExtension = state.mFilename.substring(state.mFilename.lastIndexOf("."));
             if (mUnsupportedFileTypes.contains(fileExtension)) {
-                throw new StopRequestException(3, "file type: " + fileExtension + " is not supported");
+                throw new StopRequestException(DownloadStatus.STATUS_UNSUPPORTED_FILE_TYPE, "file type: " + fileExtension + " is not supported");
             }
         }
 
@@ -678,7 +678,7 @@ public class DownloadThread implements Runnable {
                 in = conn.getInputStream();
             } catch (IOException e) {
                 Alog.e(TAG, "transferData: IOexception", e);
-                throw new StopRequestException(495, e);
+                throw new StopRequestException(DownloadStatus.STATUS_HTTP_DATA_ERROR, e);
             }
 
             OutputStream out = null;
@@ -691,7 +691,7 @@ public class DownloadThread implements Runnable {
                     outFd = ((FileOutputStream) out).getFD();
 
                 } catch (IOException e) {
-                    throw new StopRequestException(492, e);
+                    throw new StopRequestException(DownloadStatus.STATUS_FILE_ERROR, e);
                 }
 
                 transferData(state, in, out);
@@ -717,7 +717,7 @@ public class DownloadThread implements Runnable {
             Alog.addLogMessage(TAG_PERFORMANCE, "transferData: execution time: "+DateTimeUtils.getTimeDifferenceInMs(bufferWriteAndTransferTime));
             Alog.saveLogs(mContext);
         } else {
-            throw new StopRequestException(489,
+            throw new StopRequestException(DownloadStatus.STATUS_CANNOT_RESUME,
                     "can't know size of download, giving up");
         }
     }
@@ -806,9 +806,9 @@ public class DownloadThread implements Runnable {
         }
 
         // control pause (1) is the same situation as waiting for charging (197) or waiting for network (195)
-        if (finalStatus == 195 || finalStatus == 197 || finalStatus == 1) {
+        if (finalStatus == DownloadStatus.STATUS_WAITING_FOR_NETWORK || finalStatus == 197 || finalStatus == 1) {
             Alog.addLogMessage(TAG, "notify download completed - Set status CONTROL_PAUSED because "
-                    + " Waiting for network: " + (finalStatus == 195)
+                    + " Waiting for network: " + (finalStatus == DownloadStatus.STATUS_WAITING_FOR_NETWORK)
                     + " Waiting for charging: " + (finalStatus == 197)
                     + " Control Paused: " + (finalStatus == 1));
             mDownloadRequest.setStatus(1);
@@ -880,7 +880,7 @@ public class DownloadThread implements Runnable {
         final int networkUsable = checkCanUseNetwork();
         if (networkUsable != 0) {
             throw new StopRequestException(
-                    195, networkUsable + " ");
+                    DownloadStatus.STATUS_WAITING_FOR_NETWORK, networkUsable + " ");
         }
 
         if (!checkCanUseBatteryPower()) {
@@ -931,9 +931,9 @@ public class DownloadThread implements Runnable {
 
         // Level 1 allows any network and level 0 only Wi-Fi. Any other level, or level 0 off
         // Wi-Fi, returns 3.
-        if (mDownloadRequest.mAllowedNetworkLevel == 1) {
+        if (mDownloadRequest.mAllowedNetworkLevel == Request.NETWORK_LEVEL_ANY) {
             return 0;
-        } else if (mDownloadRequest.mAllowedNetworkLevel == 0 && networkType == ConnectivityManager.TYPE_WIFI) {
+        } else if (mDownloadRequest.mAllowedNetworkLevel == Request.NETWORK_LEVEL_WIFI && networkType == ConnectivityManager.TYPE_WIFI) {
             return 0;
         }
         return 3;
@@ -951,8 +951,8 @@ public class DownloadThread implements Runnable {
     private void checkPausedOrCanceled() throws StopRequestException {
         // Cancel (490) is checked before pause (1), so a canceled request is never reported as
         // paused.
-        if (mDownloadRequest.getStatus() == 490) {
-            throw new StopRequestException(490, "download canceled");
+        if (mDownloadRequest.getStatus() == DownloadStatus.STATUS_CANCELED) {
+            throw new StopRequestException(DownloadStatus.STATUS_CANCELED, "download canceled");
         }
 
         if (mDownloadRequest.getStatus() == 1) {
@@ -976,7 +976,7 @@ public class DownloadThread implements Runnable {
                 || state.mTotalBytes == state.mCurrentBytes) {
         } else {
             throw new StopRequestException(
-                    489, "Content length mismatch");
+                    DownloadStatus.STATUS_CANNOT_RESUME, "Content length mismatch");
         }
     }
 
@@ -1052,7 +1052,7 @@ public class DownloadThread implements Runnable {
         try {
             return entityStream.read(data);
         } catch (IOException ex) {
-            throw new StopRequestException(495,
+            throw new StopRequestException(DownloadStatus.STATUS_HTTP_DATA_ERROR,
                     "Failed reading response: " + ex, ex);
         }
     }
@@ -1072,7 +1072,7 @@ public class DownloadThread implements Runnable {
                 return;
             } catch (IOException e) {
                 if (forceVerify) {
-                    throw new StopRequestException(492, "Failed to write data: " + e);
+                    throw new StopRequestException(DownloadStatus.STATUS_FILE_ERROR, "Failed to write data: " + e);
                 }
 
                 mStorageManager.verifySpaceBeforeWritingToFile(mDownloadRequest.mDestinationFolderPath, bytesRead);

@@ -275,7 +275,7 @@ public class DownloadWork implements DownloadListener
                         // Requests already marked cancelled (490) or paused (1) by an earlier pass
                         // are forcibly removed from the running set before they are re-evaluated
                         // below.
-                        if (request.getStatus() == 490 ||
+                        if (request.getStatus() == DownloadStatus.STATUS_CANCELED ||
                                 request.getStatus() == 1) {
                             mDownloadManager.forceRemoveRunning(request);
                         }
@@ -289,7 +289,7 @@ public class DownloadWork implements DownloadListener
                         // top request.
                         if (!requests.contains(request)) {
                             Alog.addLogMessage(TAG, "request is running but not in new requests CANCEL it");
-                            request.setStatus(490);
+                            request.setStatus(DownloadStatus.STATUS_CANCELED);
                         } else if (request.priority == 0 && containsPriorityRequest(requests)) {
                             Alog.addLogMessage(TAG, "request is running but has no priority and there is request with priority. Set status CONTROL_PAUSED");
                             request.setStatus(1);
@@ -626,7 +626,7 @@ public class DownloadWork implements DownloadListener
 
         // Statuses 490 (cancelled by this class) and 195 and 197 are not reported as errors and
         // get no backup retry.
-        if (request.getStatus() != 490 && request.getStatus() != 195 && request.getStatus() != 197) {
+        if (request.getStatus() != DownloadStatus.STATUS_CANCELED && request.getStatus() != DownloadStatus.STATUS_WAITING_FOR_NETWORK && request.getStatus() != 197) {
 
             // Backup is tried once: the retry request is flagged mRequestedFromBackup, so its own
             // failure goes straight to the error event. The lookup is a network call, so it runs
@@ -687,7 +687,7 @@ public class DownloadWork implements DownloadListener
         removeNotification(request.mEpisodeId);
 
         // Episode was downloaded
-        if (request.getStatus() == 200) {
+        if (request.getStatus() == DownloadStatus.STATUS_SUCCESS) {
             String destinationPath = request.getDownloadedFilePath();
             spaceSaverCompressFile(request.mEpisodeId, destinationPath, request.mSeriesId);
         }

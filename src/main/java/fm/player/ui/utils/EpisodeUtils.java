@@ -1153,8 +1153,8 @@ public class EpisodeUtils {
                 downloadingValues.putNull("episode_local_url");
                 downloadingValues.putNull("episode_local_file_size");
                 downloadingValues.putNull("episode_original_file_size");
-                downloadingValues.put("episode_download_error_code", 411);
-                downloadingValues.put("episode_download_error_text", DownloadStatus.statusToString(context, 411));
+                downloadingValues.put("episode_download_error_code", DownloadStatus.STATUS_LENGTH_REQUIRED);
+                downloadingValues.put("episode_download_error_text", DownloadStatus.statusToString(context, DownloadStatus.STATUS_LENGTH_REQUIRED));
 
                 // setting error
                 try {
