@@ -73,6 +73,7 @@ import android.widget.Toast;
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.framework.CastState;
 import com.google.android.gms.common.ConnectionResult;
 import fm.player.ads.AdsEngine;
 import fm.player.analytics.AnalyticsUtils;
@@ -932,12 +933,12 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         // both fire, but only the first one switches to local, marks the state as user paused and
         // re-prepares the episode.
         private void chromecastDisconnected() {
-            if (mPlaybackLocation == 0) {
+            if (mPlaybackLocation == PLAYBACK_LOCATION_LOCAL) {
                 return;
             }
 
             Alog.addLogMessage(TAG, "Cast disconnected. Set play location to local and prepare episode.");
-            mPlaybackLocation = 0;
+            mPlaybackLocation = PLAYBACK_LOCATION_LOCAL;
             setPlayerState(PlaybackState.PLAYER_STATE_NOT_PREPARED);
             // Marking the pause as the user's stops Bluetooth or call handling from auto-playing
             // the episode that was just moved off the receiver.
@@ -959,7 +960,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
                     + wasLaunched + " sessionId: " + sessionId);
             // The location becomes cast on every connect. Only a fresh launch pauses local
             // playback and re-prepares the current episode, so it loads on the receiver.
-            mPlaybackLocation = 1;
+            mPlaybackLocation = MediaPlayerWrapper.PLAYBACK_LOCATION_REMOTE;
             if (wasLaunched) {
                 pause();
                 setPlayerState(PlaybackState.PLAYER_STATE_NOT_PREPARED);
@@ -1058,7 +1059,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             }
 
             Alog.addLogMessage(TAG, "Cast onFailed statusCode " + statusCode);
-            if (mPlaybackLocation == 0) {
+            if (mPlaybackLocation == PLAYBACK_LOCATION_LOCAL) {
                 return;
             }
 
@@ -1110,15 +1111,15 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
 
                     // Because && binds tighter than ||, the condition is true when there is no
                     // player, or the player is local, or the episode ids differ while
-                    // connectionState is not 1. Any exception raised here, including one from
+                    // a cast device is available. Any exception raised here, including one from
                     // sEpisodeHelper, is caught and logged below.
                     if (mMediaPlayer == null
-                            || mMediaPlayer.getPlaybackLocation() == 0
+                            || mMediaPlayer.getPlaybackLocation() == PLAYBACK_LOCATION_LOCAL
                             || !sEpisodeHelper.getEpisodeId().equals(episodeHelper.getEpisodeId())
-                            && App.getCastManager(getApplicationContext()).connectionState != 1) {
+                            && App.getCastManager(getApplicationContext()).connectionState != CastState.NO_DEVICES_AVAILABLE) {
                         // Playing from Chromecast
                         String title = sEpisodeHelper != null ? sEpisodeHelper.getEpisodeTitle() : null;
-                        mPlaybackLocation = 1;
+                        mPlaybackLocation = MediaPlayerWrapper.PLAYBACK_LOCATION_REMOTE;
                         // Flags the helper so prepare can tell it is resuming what the receiver is
                         // already playing.
                         episodeHelper.setResumingChromecast(true);
@@ -4400,7 +4401,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         sInstance = this;
 
         // 1 = remote (casting), 0 = local
-        mPlaybackLocation = isCasting() ? 1 : 0;
+        mPlaybackLocation = isCasting() ? MediaPlayerWrapper.PLAYBACK_LOCATION_REMOTE : PLAYBACK_LOCATION_LOCAL;
 
         // Casting support may be unavailable, so the consumer is registered only when a cast
         // manager exists. onDestroy removes it under the same check.
