@@ -42,8 +42,8 @@ class SearchSuggestionsTagsRunnable implements Runnable {
         this.activity.searchTagSuggestionClicked(catalogueChannel.channel.title());
     }
 
-    void onTagSuggestionClicked(String str, View view) {
-        this.activity.searchTagSuggestionClicked(str);
+    void onTagSuggestionClicked(String searchQuery, View view) {
+        this.activity.searchTagSuggestionClicked(searchQuery);
     }
 
     @Override // java.lang.Runnable
