@@ -331,17 +331,17 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
      * without animation to page 3, 4 or 5 and mark the matching tab selected.
      */
     private void selectDownloadedTab(View view) {
-        mPagerContainer.setCurrentItem(3, false);
+        mPagerContainer.setCurrentItem(MainAdapter.DOWNLOADS_POSITION, false);
         setDownloadsActiveTab(TAB_DOWNLOADS_DOWNLOADED);
     }
 
     private void selectQueuedTab(View view) {
-        mPagerContainer.setCurrentItem(4, false);
+        mPagerContainer.setCurrentItem(MainAdapter.QUEUED_POSITION, false);
         setDownloadsActiveTab(TAB_DOWNLOADS_QUEUED);
     }
 
     private void selectErrorsTab(View view) {
-        mPagerContainer.setCurrentItem(5, false);
+        mPagerContainer.setCurrentItem(MainAdapter.ERRORS_POSITION, false);
         setDownloadsActiveTab(TAB_DOWNLOADS_ERRORS);
     }
 
@@ -731,7 +731,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
         // "multi_device". That name extra must be present whenever ARG_SCREENSHOT_SUBSCRIPTIONS is
         // set, because equals is called on it.
         if (TakeScreenshots.isScreenshotsTakingRunning()) {
-            if (mPagerContainer.getCurrentItem() == 0) {
+            if (mPagerContainer.getCurrentItem() == MainAdapter.DISCOVER_POSITION) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -808,7 +808,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
         lpPlayed.setMarginEnd(margin);
         TabViewWithCountBadge playedTabView = new TabViewWithCountBadge(this);
         playedTabView.setLayoutParams(lpPlayed);
-        playedTabView.setTitle(mFragmentAdapter.getPageTitle(3));
+        playedTabView.setTitle(mFragmentAdapter.getPageTitle(MainAdapter.DOWNLOADS_POSITION));
         playedTabView.setOnClickListener(this::selectDownloadedTab);
         mDownloadsStatesTabsContainer.addView(playedTabView);
 
@@ -816,14 +816,14 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
         lpQueued.setMarginEnd(margin);
         TabViewWithCountBadge queuedTabView = new TabViewWithCountBadge(this);
         queuedTabView.setLayoutParams(lpQueued);
-        queuedTabView.setTitle(mFragmentAdapter.getPageTitle(4));
+        queuedTabView.setTitle(mFragmentAdapter.getPageTitle(MainAdapter.QUEUED_POSITION));
         queuedTabView.setOnClickListener(this::selectQueuedTab);
         mDownloadsStatesTabsContainer.addView(queuedTabView);
 
         LinearLayout.LayoutParams lpErrors  = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         TabViewWithCountBadge errorsTabView = new TabViewWithCountBadge(this);
         errorsTabView.setLayoutParams(lpErrors);
-        errorsTabView.setTitle(mFragmentAdapter.getPageTitle(5));
+        errorsTabView.setTitle(mFragmentAdapter.getPageTitle(MainAdapter.ERRORS_POSITION));
         errorsTabView.setOnClickListener(this::selectErrorsTab);
         mDownloadsStatesTabsContainer.addView(errorsTabView);
 
@@ -928,7 +928,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
      * selection and the stored index stay as they are.
      */
     public void selectDiscover() {
-        mPagerContainer.setCurrentItem(0, false);
+        mPagerContainer.setCurrentItem(MainAdapter.DISCOVER_POSITION, false);
     }
 
     /**
@@ -952,7 +952,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
 
         switch (navigationId){
             case NAVIGATION_DISCOVER:
-                mPagerContainer.setCurrentItem(0, false);
+                mPagerContainer.setCurrentItem(MainAdapter.DISCOVER_POSITION, false);
                 showCategories(false);
                 showPlaylists(false);
                 showDownloadsStates(false);
@@ -961,7 +961,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
             case NAVIGATION_DOWNLOADS:
                 // Downloads always opens on the downloaded tab (page 3), resets the tab highlight
                 // and asks ServiceHelper to run downloads.
-                mPagerContainer.setCurrentItem(3, false);
+                mPagerContainer.setCurrentItem(MainAdapter.DOWNLOADS_POSITION, false);
                 showCategories(false);
                 showPlaylists(false);
                 showDownloadsStates(true);
@@ -1561,10 +1561,10 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
             title = mPresenter.getPlaylistTitle();
             channelType = "playlist";
         } else if (mNavigationSelected == NAVIGATION_DOWNLOADS) {
-            if (mPagerContainer.getCurrentItem() == 3) {
+            if (mPagerContainer.getCurrentItem() == MainAdapter.DOWNLOADS_POSITION) {
                 channelType = "playlist";
             } else {
-                if (mPagerContainer.getCurrentItem() == 4) {
+                if (mPagerContainer.getCurrentItem() == MainAdapter.QUEUED_POSITION) {
                     isQueued = true;
                 }
                 channelType = null;
@@ -1618,12 +1618,12 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
         if (itemId == R.id.menu_edit_channel) {
             // Page 1 is Subscriptions, so it uses the category title; any other page uses the
             // playlist title.
-            mPresenter.editChannel(mPagerContainer.getCurrentItem() == 1 ? mPresenter.getCategoryTitle() : mPresenter.getPlaylistTitle(),
+            mPresenter.editChannel(mPagerContainer.getCurrentItem() == MainAdapter.SUBSCRIPTIONS_POSITION ? mPresenter.getCategoryTitle() : mPresenter.getPlaylistTitle(),
                     getSelectedChannelUri());
             return true;
         }
         if (itemId == R.id.menu_share_channel) {
-            mPresenter.shareChannel(mPagerContainer.getCurrentItem() == 1);
+            mPresenter.shareChannel(mPagerContainer.getCurrentItem() == MainAdapter.SUBSCRIPTIONS_POSITION);
             return true;
         }
         if (itemId == R.id.menu_show_episodes_count) {
@@ -1682,7 +1682,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
         boolean isSubscriptions = mNavigationSelected == NAVIGATION_SUBSCRIPTIONS
                 && (!isGroupBySeries() || PremiumPromos.personalSearch(this));
         boolean isPlaylists = mNavigationSelected == NAVIGATION_PLAYLISTS;
-        boolean isDownloads = mNavigationSelected == NAVIGATION_DOWNLOADS && mPagerContainer.getCurrentItem() == 3
+        boolean isDownloads = mNavigationSelected == NAVIGATION_DOWNLOADS && mPagerContainer.getCurrentItem() == MainAdapter.DOWNLOADS_POSITION
                 && PrefUtils.getDownloadsLastSelectedSubTab(getContext()) == 0
                 && (!isGroupBySeries() || PremiumPromos.personalSearch(this));
         boolean showPersonalSearch = (PremiumFeatures.search(this) || PremiumPromos.personalSearch(this))
@@ -1700,7 +1700,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
         if (mNavigationSelected == NAVIGATION_DISCOVER) {
             showSortOrder = false;
         }
-        if (mNavigationSelected == NAVIGATION_DOWNLOADS && mPagerContainer.getCurrentItem() != 3) {
+        if (mNavigationSelected == NAVIGATION_DOWNLOADS && mPagerContainer.getCurrentItem() != MainAdapter.DOWNLOADS_POSITION) {
             showSortOrder = false;
         }
         sortOrderItem.setVisible(showSortOrder);
@@ -1736,7 +1736,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
         if (mNavigationSelected == NAVIGATION_DOWNLOADS) {
             downloadSettingsItem.setVisible(true);
             // On Downloads, delete-all is offered only in the episode view on page 3.
-            deleteAllDownloadsItem.setVisible(!isGroupBySeries() && mPagerContainer.getCurrentItem() == 3);
+            deleteAllDownloadsItem.setVisible(!isGroupBySeries() && mPagerContainer.getCurrentItem() == MainAdapter.DOWNLOADS_POSITION);
         } else {
             downloadSettingsItem.setVisible(false);
             deleteAllDownloadsItem.setVisible(false);
@@ -1753,9 +1753,9 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
         createPlaylistItem.setVisible(mNavigationSelected == NAVIGATION_PLAYLISTS && PremiumFeatures.playlists(this));
         if (showEditChannel) {
             String channelTitle;
-            if (mPagerContainer.getCurrentItem() == 1) {
+            if (mPagerContainer.getCurrentItem() == MainAdapter.SUBSCRIPTIONS_POSITION) {
                 channelTitle = mPresenter.getCategoryTitle();
-            } else if (mPagerContainer.getCurrentItem() == 2) {
+            } else if (mPagerContainer.getCurrentItem() == MainAdapter.PLAYLISTS_POSITION) {
                 channelTitle = mPresenter.getPlaylistTitle();
             } else {
                 channelTitle = null;
@@ -1773,9 +1773,9 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
         shareChannelItem.setVisible(showShareChannel);
         if (showShareChannel) {
             String channelTitle = null;
-            if (mPagerContainer.getCurrentItem() == 1) {
+            if (mPagerContainer.getCurrentItem() == MainAdapter.SUBSCRIPTIONS_POSITION) {
                 channelTitle = mPresenter.getCategoryTitle();
-            } else if (mPagerContainer.getCurrentItem() == 2) {
+            } else if (mPagerContainer.getCurrentItem() == MainAdapter.PLAYLISTS_POSITION) {
                 channelTitle = mPresenter.getPlaylistTitle();
             }
             if (channelTitle != null) {
@@ -1810,7 +1810,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
             return;
         }
 
-        boolean isDownloads = mNavigationSelected == NAVIGATION_DOWNLOADS && mPagerContainer.getCurrentItem() == 3
+        boolean isDownloads = mNavigationSelected == NAVIGATION_DOWNLOADS && mPagerContainer.getCurrentItem() == MainAdapter.DOWNLOADS_POSITION
                 && PrefUtils.getDownloadsLastSelectedSubTab(getContext()) == 0
                 && (!isGroupBySeries() || PremiumPromos.personalSearch(this));
         boolean showPersonalSearch = (PremiumFeatures.search(this) || PremiumPromos.personalSearch(this))
@@ -1818,12 +1818,12 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
 
         boolean showSortOrder = mFragmentAdapter != null && mFragmentAdapter.isShowFrontSide(mPagerContainer.getCurrentItem());
         if (mNavigationSelected == NAVIGATION_DISCOVER
-                || mNavigationSelected == NAVIGATION_DOWNLOADS && mPagerContainer.getCurrentItem() != 3) {
+                || mNavigationSelected == NAVIGATION_DOWNLOADS && mPagerContainer.getCurrentItem() != MainAdapter.DOWNLOADS_POSITION) {
             showSortOrder = false;
         }
         boolean showSortOrderSeries = mFragmentAdapter != null && !mFragmentAdapter.isShowFrontSide(mPagerContainer.getCurrentItem());
         boolean showMarkAllAsPlayed = mFragmentAdapter != null && mFragmentAdapter.isShowFrontSide(mPagerContainer.getCurrentItem())
-                && mNavigationSelected != NAVIGATION_DISCOVER && mPagerContainer.getCurrentItem() != 5;
+                && mNavigationSelected != NAVIGATION_DISCOVER && mPagerContainer.getCurrentItem() != MainAdapter.ERRORS_POSITION;
         boolean isChannelNavigation = mNavigationSelected == NAVIGATION_SUBSCRIPTIONS || mNavigationSelected == NAVIGATION_PLAYLISTS;
         boolean showEditChannel = isChannelNavigation && !DataUtils.isAllSubscriptionsChannel(getSelectedChannelUri())
                 && !DataUtils.isHistoryChannel(getSelectedChannelUri(), this);
@@ -1891,7 +1891,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
         if (mNavigationSelected == NAVIGATION_DOWNLOADS) {
             menuItems.add(new DialogMenuItem(R.id.menu_download_settings, getString(R.string.settings_download_title),
                     AppCompatResources.getDrawable(context, R.drawable.ic_download)));
-            if (!isGroupBySeries() && mPagerContainer.getCurrentItem() == 3) {
+            if (!isGroupBySeries() && mPagerContainer.getCurrentItem() == MainAdapter.DOWNLOADS_POSITION) {
                 DialogMenuItem deleteAllItem = new DialogMenuItem(R.id.menu_downloads_delete_all,
                         getString(R.string.downloads_delete_all_downloads), AppCompatResources.getDrawable(context, R.drawable.ic_delete),
                         UiUtils.dpToPx(context, 1.5f));
@@ -1902,9 +1902,9 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
 
         if (showEditChannel) {
             String channelTitle;
-            if (mPagerContainer.getCurrentItem() == 1) {
+            if (mPagerContainer.getCurrentItem() == MainAdapter.SUBSCRIPTIONS_POSITION) {
                 channelTitle = mPresenter.getCategoryTitle();
-            } else if (mPagerContainer.getCurrentItem() == 2) {
+            } else if (mPagerContainer.getCurrentItem() == MainAdapter.PLAYLISTS_POSITION) {
                 channelTitle = mPresenter.getPlaylistTitle();
             } else {
                 channelTitle = null;
@@ -1918,9 +1918,9 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
 
         if (showShareChannel) {
             String channelTitle;
-            if (mPagerContainer.getCurrentItem() == 1) {
+            if (mPagerContainer.getCurrentItem() == MainAdapter.SUBSCRIPTIONS_POSITION) {
                 channelTitle = mPresenter.getCategoryTitle();
-            } else if (mPagerContainer.getCurrentItem() == 2) {
+            } else if (mPagerContainer.getCurrentItem() == MainAdapter.PLAYLISTS_POSITION) {
                 channelTitle = mPresenter.getPlaylistTitle();
             } else {
                 channelTitle = null;
@@ -1994,12 +1994,12 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
                     return true;
                 }
                 if (itemId == R.id.menu_edit_channel) {
-                    mPresenter.editChannel(mPagerContainer.getCurrentItem() == 1 ? mPresenter.getCategoryTitle()
+                    mPresenter.editChannel(mPagerContainer.getCurrentItem() == MainAdapter.SUBSCRIPTIONS_POSITION ? mPresenter.getCategoryTitle()
                             : mPresenter.getPlaylistTitle(), getSelectedChannelUri());
                     return true;
                 }
                 if (itemId == R.id.menu_share_channel) {
-                    mPresenter.shareChannel(mPagerContainer.getCurrentItem() == 1);
+                    mPresenter.shareChannel(mPagerContainer.getCurrentItem() == MainAdapter.SUBSCRIPTIONS_POSITION);
                     return true;
                 }
                 if (itemId == R.id.menu_show_episodes_count) {
@@ -2092,7 +2092,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
             navigationDownloads();
             // navigationDownloads lands on the downloaded page, so the queued page and tab are
             // selected right after it.
-            mPagerContainer.setCurrentItem(4, false);
+            mPagerContainer.setCurrentItem(MainAdapter.QUEUED_POSITION, false);
             setDownloadsActiveTab(TAB_DOWNLOADS_QUEUED);
 
             intent.setAction(null);
@@ -2236,7 +2236,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
 
             HashMap nonCompressedDownloads = null;
 
-            Fragment frag = mPagerContainer.getFragment(3, true);
+            Fragment frag = mPagerContainer.getFragment(MainAdapter.DOWNLOADS_POSITION, true);
             if (frag instanceof DownloadsEpisodesFragment) {
                 nonCompressedDownloads = ((DownloadsEpisodesFragment) frag).getNotCompressedDownloadsPathMap();
             }
@@ -2387,7 +2387,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
         mFragmentAdapter.setDownloadedCount(event.getCount());
         if (mDownloadsStatesTabsContainer != null) {
             ((TabViewWithCountBadge) mDownloadsStatesTabsContainer.getChildAt(TAB_DOWNLOADS_DOWNLOADED)).setCount(event.getCount());
-            ((TabViewWithCountBadge) mDownloadsStatesTabsContainer.getChildAt(TAB_DOWNLOADS_DOWNLOADED)).setTitle(mFragmentAdapter.getPageTitle(3));
+            ((TabViewWithCountBadge) mDownloadsStatesTabsContainer.getChildAt(TAB_DOWNLOADS_DOWNLOADED)).setTitle(mFragmentAdapter.getPageTitle(MainAdapter.DOWNLOADS_POSITION));
         }
         StatsHelper.loadStats(getApplicationContext());
     }
@@ -2401,7 +2401,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
         mFragmentAdapter.setQueuedCount(event.getCount());
         if (mDownloadsStatesTabsContainer != null) {
             ((TabViewWithCountBadge) mDownloadsStatesTabsContainer.getChildAt(TAB_DOWNLOADS_QUEUED)).setCount(event.getCount());
-            ((TabViewWithCountBadge) mDownloadsStatesTabsContainer.getChildAt(TAB_DOWNLOADS_QUEUED)).setTitle(mFragmentAdapter.getPageTitle(4));
+            ((TabViewWithCountBadge) mDownloadsStatesTabsContainer.getChildAt(TAB_DOWNLOADS_QUEUED)).setTitle(mFragmentAdapter.getPageTitle(MainAdapter.QUEUED_POSITION));
         }
     }
 
@@ -2409,7 +2409,7 @@ public class MainActivity extends CastActivity implements MainPagesContainerLayo
         mFragmentAdapter.setErrorsCount(event.getCount());
         if (mDownloadsStatesTabsContainer != null) {
             ((TabViewWithCountBadge) mDownloadsStatesTabsContainer.getChildAt(TAB_DOWNLOADS_ERRORS)).setCount(event.getCount());
-            ((TabViewWithCountBadge) mDownloadsStatesTabsContainer.getChildAt(TAB_DOWNLOADS_ERRORS)).setTitle(mFragmentAdapter.getPageTitle(5));
+            ((TabViewWithCountBadge) mDownloadsStatesTabsContainer.getChildAt(TAB_DOWNLOADS_ERRORS)).setTitle(mFragmentAdapter.getPageTitle(MainAdapter.ERRORS_POSITION));
         }
     }
 
