@@ -2406,7 +2406,7 @@ public class CatalogueNewActivity extends CastActivity implements ChannelView, P
         showRelatedTopicsTags(false);
         showTopResults(false);
         if (mEpisodesSeriesTopicsListView.getEpisodesSeriesTopicsAdapter() != null && showList) {
-            mEpisodesSeriesTopicsListView.getEpisodesSeriesTopicsAdapter().showList(1);
+            mEpisodesSeriesTopicsListView.getEpisodesSeriesTopicsAdapter().showList(EpisodesSeriesTopicsRecyclerAdapter.LIST_EPISODES);
         }
     }
     private void showSearchEpisodesInfoView(boolean showList) {
@@ -2420,7 +2420,7 @@ public class CatalogueNewActivity extends CastActivity implements ChannelView, P
             mMoreContainer.setVisibility(View.GONE);
         }
         if (mEpisodesSeriesTopicsListView.getEpisodesSeriesTopicsAdapter() != null && showList) {
-            mEpisodesSeriesTopicsListView.getEpisodesSeriesTopicsAdapter().showList(2);
+            mEpisodesSeriesTopicsListView.getEpisodesSeriesTopicsAdapter().showList(EpisodesSeriesTopicsRecyclerAdapter.LIST_SERIES);
             showTopResults(true);
         }
     }
@@ -2635,7 +2635,7 @@ public class CatalogueNewActivity extends CastActivity implements ChannelView, P
             mMoreContainer.setVisibility(View.GONE);
         }
         if (mEpisodesSeriesTopicsListView.getEpisodesSeriesTopicsAdapter() != null && showList) {
-            mEpisodesSeriesTopicsListView.getEpisodesSeriesTopicsAdapter().showList(4);
+            mEpisodesSeriesTopicsListView.getEpisodesSeriesTopicsAdapter().showList(EpisodesSeriesTopicsRecyclerAdapter.LIST_SUBSCRIBED_SERIES);
         }
     }
 
@@ -2644,7 +2644,7 @@ public class CatalogueNewActivity extends CastActivity implements ChannelView, P
             mMoreContainer.setVisibility(View.GONE);
         }
         if (mEpisodesSeriesTopicsListView.getEpisodesSeriesTopicsAdapter() != null && showList) {
-            mEpisodesSeriesTopicsListView.getEpisodesSeriesTopicsAdapter().showList(7);
+            mEpisodesSeriesTopicsListView.getEpisodesSeriesTopicsAdapter().showList(EpisodesSeriesTopicsRecyclerAdapter.LIST_SEARCH_RELATED);
         }
     }
 
@@ -2653,7 +2653,7 @@ public class CatalogueNewActivity extends CastActivity implements ChannelView, P
             mMoreContainer.setVisibility(View.GONE);
         }
         if (mEpisodesSeriesTopicsListView.getEpisodesSeriesTopicsAdapter() != null && showList) {
-            mEpisodesSeriesTopicsListView.getEpisodesSeriesTopicsAdapter().showList(5);
+            mEpisodesSeriesTopicsListView.getEpisodesSeriesTopicsAdapter().showList(EpisodesSeriesTopicsRecyclerAdapter.LIST_TRENDING_SERIES);
         }
     }
 
@@ -2662,7 +2662,7 @@ public class CatalogueNewActivity extends CastActivity implements ChannelView, P
             mMoreContainer.setVisibility(View.GONE);
         }
         if (mEpisodesSeriesTopicsListView.getEpisodesSeriesTopicsAdapter() != null && showList) {
-            mEpisodesSeriesTopicsListView.getEpisodesSeriesTopicsAdapter().showList(3);
+            mEpisodesSeriesTopicsListView.getEpisodesSeriesTopicsAdapter().showList(EpisodesSeriesTopicsRecyclerAdapter.LIST_TOPICS);
         }
     }
 
@@ -2680,7 +2680,7 @@ public class CatalogueNewActivity extends CastActivity implements ChannelView, P
                     mSearchSuggestionsContainer.setVisibility(View.VISIBLE);
                 }
                 mSearchTabs.setVisibility(View.GONE);
-                mEpisodesSeriesTopicsListView.getEpisodesSeriesTopicsAdapter().showList(6);
+                mEpisodesSeriesTopicsListView.getEpisodesSeriesTopicsAdapter().showList(EpisodesSeriesTopicsRecyclerAdapter.LIST_SEARCH_SERIES_SUGGESTIONS);
                 showSearchEpisodesInfoView(false);
                 showRelatedTopicsTags(false);
                 showTopResults(false);
