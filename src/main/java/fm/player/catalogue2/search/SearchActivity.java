@@ -294,7 +294,7 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
         // A tab preselected by newInstanceHybridNotEditableSeriesSearch overrides that choice;
         // removing the extra applies it only once for this intent object.
         if (getIntent() != null && getIntent().getIntExtra(ARG_TAB_TO_PRESELECT, -1) != -1) {
-            selectTab(getIntent().getIntExtra(ARG_TAB_TO_PRESELECT, 1));
+            selectTab(getIntent().getIntExtra(ARG_TAB_TO_PRESELECT, SEARCH_TAB_SERIES));
             getIntent().removeExtra(ARG_TAB_TO_PRESELECT);
         }
         // Cached history shows at once; the loader started next reads the table, replaces the list
@@ -430,22 +430,22 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
         int selectedListStyle = mPreferredListStyle != -1 ? mPreferredListStyle : PrefUtils.getPrefCatalogueChannelListStyle(this);
         switch (selectedListStyle) {
             case 1:
-                mSelectedTab = 0;
+                mSelectedTab = SEARCH_TAB_EPISODES;
                 break;
             case 2:
-                mSelectedTab = 1;
+                mSelectedTab = SEARCH_TAB_SERIES;
                 break;
             case 3:
-                mSelectedTab = 3;
+                mSelectedTab = SEARCH_TAB_TOPICS;
                 break;
             case 4:
-                mSelectedTab = 2;
+                mSelectedTab = SEARCH_TAB_SUBSCRIBED;
                 break;
             case 7:
-                mSelectedTab = 4;
+                mSelectedTab = SEARCH_TAB_RELATED;
                 break;
             case 8:
-                mSelectedTab = 5;
+                mSelectedTab = SEARCH_TAB_NETWORKS;
                 break;
         }
         selectTab(mSelectedTab);
@@ -609,7 +609,7 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
         // series tab, and only after layout has given the row a positive bottom. With top 0 and
         // bottom 240: offset 0 reports, 100 does nothing, 300 re-arms the flag, and 200 reports
         // again.
-        if (mHeaderSponsoredSeriesBottom > 0 && mSelectedTab == 1) {
+        if (mHeaderSponsoredSeriesBottom > 0 && mSelectedTab == SEARCH_TAB_SERIES) {
             if (mListScrollY >= mHeaderSponsoredSeriesTop && mListScrollY < mHeaderSponsoredSeriesBottom) {
                 if (mTrackHeaderSponsoredSeries && mHeaderSponsoredSeries != null) {
                     mTrackHeaderSponsoredSeries = false;
@@ -669,25 +669,25 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
         // number; tab 1 shows the "top" label in the top-tab experiment and in the not-editable
         // hybrid view.
         switch (position) {
-            case 0:
+            case SEARCH_TAB_EPISODES:
                 String episodesTitle = getResources().getQuantityString(R.plurals.search_tab_episodes, 0);
                 return Phrase.from(episodesTitle).put("count", "").format();
-            case 1:
+            case SEARCH_TAB_SERIES:
                 if (mIsShowTopTabInsteadOfSeriesExperiment || mSearchShowHybridNotEditableView) {
                     return getString(R.string.search_tab_top);
                 }
 
                 String series = getResources().getQuantityString(R.plurals.search_tab_series, 0);
                 return Phrase.from(series).put("count", "").format();
-            case 2:
+            case SEARCH_TAB_SUBSCRIBED:
                 String subscriptions = getResources().getQuantityString(R.plurals.search_tab_subscribed, 0);
                 return Phrase.from(subscriptions).put("count", "").format();
-            case 3:
+            case SEARCH_TAB_TOPICS:
                 String topics = getResources().getQuantityString(R.plurals.search_tab_topics, 0);
                 return Phrase.from(topics).put("count", "").format();
-            case 4:
+            case SEARCH_TAB_RELATED:
                 return getString(R.string.search_tab_related);
-            case 5:
+            case SEARCH_TAB_NETWORKS:
                 return getString(R.string.networks_title);
             default:
                 return null;
@@ -724,22 +724,22 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
             setChannelStyle(ChannelPage.newShowOnlySearchSuggestionsStyle());
         } else {
             switch (mSelectedTab) {
-                case 0:
+                case SEARCH_TAB_EPISODES:
                     PrefUtils.setPrefCatalogueChannelListStyle(this, 1);
                     break;
-                case 1:
+                case SEARCH_TAB_SERIES:
                     PrefUtils.setPrefCatalogueChannelListStyle(this, 2);
                     break;
-                case 2:
+                case SEARCH_TAB_SUBSCRIBED:
                     PrefUtils.setPrefCatalogueChannelListStyle(this, 4);
                     break;
-                case 3:
+                case SEARCH_TAB_TOPICS:
                     PrefUtils.setPrefCatalogueChannelListStyle(this, 3);
                     break;
-                case 4:
+                case SEARCH_TAB_RELATED:
                     PrefUtils.setPrefCatalogueChannelListStyle(this, 7);
                     break;
-                case 5:
+                case SEARCH_TAB_NETWORKS:
                     PrefUtils.setPrefCatalogueChannelListStyle(this, 8);
                     break;
             }
@@ -797,7 +797,7 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
             FA.search(this, queryDoubleEncoded, PrefUtils.getSearchLanguageSelected(this));
             // On a full search the networks list reloads only while its tab is selected; otherwise
             // selectTab loads it when the user switches there.
-            if (mSelectedTab == 5 && !TextUtils.isEmpty(mQuery)) {
+            if (mSelectedTab == SEARCH_TAB_NETWORKS && !TextUtils.isEmpty(mQuery)) {
                 loadSearchNetworks(mQuery, true);
             }
         }
@@ -945,7 +945,7 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
             mSearchTopResultsContainer.removeView(mTopTabNetworkSuggestionView);
         }
 
-        if (mSelectedTab == 1 && !mIsAutoComplete && mNetworkSuggestions != null && !mNetworkSuggestions.isEmpty()) {
+        if (mSelectedTab == SEARCH_TAB_SERIES && !mIsAutoComplete && mNetworkSuggestions != null && !mNetworkSuggestions.isEmpty()) {
             if (mTopTabNetworkSuggestionView == null) {
                 mTopTabNetworkSuggestionView = (NetworkButtonView) getLayoutInflater()
                         .inflate(R.layout.suggestion_network_button_view, mSearchTopResultsContainer, false);
@@ -973,13 +973,13 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
         }
         mSelectedTab = selectedTab;
         setActiveTab(selectedTab);
-        if (!sameTab && selectedTab != 1) {
+        if (!sameTab && selectedTab != SEARCH_TAB_SERIES) {
             resetHeaderSponsoredSeriesImpressionTracking();
         }
 
         // Change the channel list
         switch (selectedTab) {
-            case 0: //Episodes
+            case SEARCH_TAB_EPISODES:
                 showSearchEpisodes();
                 mPreferredListStyle = 1;
                 updateTopTabNetworkSuggestion();
@@ -991,7 +991,7 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
                 }
                 break;
 
-            case 1: //Series
+            case SEARCH_TAB_SERIES:
                 showSearchSeries();
                 mPreferredListStyle = 2;
                 updateTopTabNetworkSuggestion();
@@ -1001,25 +1001,25 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
                 }
                 break;
 
-            case 2: //Subscribed
+            case SEARCH_TAB_SUBSCRIBED:
                 showSearchSubscribedSeries();
                 mPreferredListStyle = 4;
                 updateTopTabNetworkSuggestion();
                 break;
 
-            case 3: //Topics
+            case SEARCH_TAB_TOPICS:
                 showSearchTopics();
                 mPreferredListStyle = 3;
                 updateTopTabNetworkSuggestion();
                 break;
 
-            case 4: //Related
+            case SEARCH_TAB_RELATED:
                 showSearchRelated();
                 mPreferredListStyle = 7;
                 updateTopTabNetworkSuggestion();
                 break;
 
-            case 5: //Networks
+            case SEARCH_TAB_NETWORKS:
                 showSearchNetworks();
                 mPreferredListStyle = 8;
                 // Switching to this tab forces a networks search, while choosing it again reloads
@@ -1057,25 +1057,25 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
         // Only tabs 0, 1, 4 and 5 have buttons; any other index leaves the button states
         // unchanged.
         switch (activeTab) {
-            case 0:
+            case SEARCH_TAB_EPISODES:
                 mTabEpisodes.setSelected(true);
                 mTabSeries.setSelected(false);
                 mTabNetworks.setSelected(false);
                 mTabRelated.setSelected(false);
                 break;
-            case 1:
+            case SEARCH_TAB_SERIES:
                 mTabEpisodes.setSelected(false);
                 mTabSeries.setSelected(true);
                 mTabNetworks.setSelected(false);
                 mTabRelated.setSelected(false);
                 break;
-            case 4:
+            case SEARCH_TAB_RELATED:
                 mTabEpisodes.setSelected(false);
                 mTabSeries.setSelected(false);
                 mTabNetworks.setSelected(false);
                 mTabRelated.setSelected(true);
                 break;
-            case 5:
+            case SEARCH_TAB_NETWORKS:
                 mTabEpisodes.setSelected(false);
                 mTabSeries.setSelected(false);
                 mTabNetworks.setSelected(true);
@@ -1209,7 +1209,7 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
         if (error != null) {
             // The error view is shown only while the networks tab is selected; the loading state
             // is already cleared above.
-            if (mSelectedTab == 5) {
+            if (mSelectedTab == SEARCH_TAB_NETWORKS) {
                 setSearchChannelsListError();
             }
             return;
@@ -1217,7 +1217,7 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
 
         // A null list counts as 0, and only the networks tab title is refreshed.
         mSearchNetworksCount = networks == null ? 0 : networks.size();
-        refreshTabsTitles(5);
+        refreshTabsTitles(SEARCH_TAB_NETWORKS);
         if (mSearchNetworksAdapter != null) {
             mSearchNetworksAdapter.setData(networks);
         }
@@ -1360,7 +1360,7 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
         }
         // On the related tab, the related tags section shows only when at least one pill was
         // added.
-        if (mSelectedTab == 4 && mSearchRelatedTopicsTags != null) {
+        if (mSelectedTab == SEARCH_TAB_RELATED && mSearchRelatedTopicsTags != null) {
             showRelatedTopicsTags(mSearchRelatedTopicsTags.getChildCount() > 0);
         }
 
@@ -1397,19 +1397,19 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
 
     public void selectEpisodes() {
         // Tab selections from buttons and from callers always scroll the list to the top.
-        selectTab(0, true);
+        selectTab(SEARCH_TAB_EPISODES, true);
     }
 
     public void selectSeries() {
-        selectTab(1, true);
+        selectTab(SEARCH_TAB_SERIES, true);
     }
 
     public void selectNetworks() {
-        selectTab(5, true);
+        selectTab(SEARCH_TAB_NETWORKS, true);
     }
 
     public void selectRelated() {
-        selectTab(4, true);
+        selectTab(SEARCH_TAB_RELATED, true);
     }
 
     /**
@@ -1446,7 +1446,7 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
     public static Intent newInstanceHybridNotEditableSeriesSearch(Context context, String searchTerm) {
         Intent intent = new Intent(context, SearchActivity.class);
         intent.putExtra(EXTRA_SEARCH_TERM, searchTerm);
-        intent.putExtra(ARG_TAB_TO_PRESELECT, 1); // series tab
+        intent.putExtra(ARG_TAB_TO_PRESELECT, SEARCH_TAB_SERIES);
         intent.putExtra("ARG_SEARCH_SHOW_HYBRID_NOT_EDITABLE_VIEW", true);
         return intent;
     }
@@ -1458,7 +1458,7 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
     public static Intent newInstanceHybridNotEditableSeriesSearchVideos(Context context) {
         Intent intent = new Intent(context, SearchActivity.class);
         intent.putExtra(EXTRA_SEARCH_TERM, "all-podcasts");
-        intent.putExtra(ARG_TAB_TO_PRESELECT, 1); // series tab
+        intent.putExtra(ARG_TAB_TO_PRESELECT, SEARCH_TAB_SERIES);
         intent.putExtra("ARG_SEARCH_SHOW_HYBRID_NOT_EDITABLE_VIEW", true);
         intent.putExtra("ARG_SEARCH_VIDEO_PODCASTS", true);
         intent.putExtra("ARG_SEARCH_HYBRID_NOT_EDITABLE_VIEW_TITLE", context.getString(R.string.discover_videos_button));
@@ -1476,23 +1476,23 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
         // -2 refreshes all four buttons; indexes 2 and 3 have no button here and fall to the
         // default case.
         switch (tab) {
-            case 0:
-                mTabEpisodes.setText(getPageTitle(0));
+            case SEARCH_TAB_EPISODES:
+                mTabEpisodes.setText(getPageTitle(SEARCH_TAB_EPISODES));
                 break;
-            case 1:
-                mTabSeries.setText(getPageTitle(1));
+            case SEARCH_TAB_SERIES:
+                mTabSeries.setText(getPageTitle(SEARCH_TAB_SERIES));
                 break;
-            case 4:
-                mTabRelated.setText(getPageTitle(4));
+            case SEARCH_TAB_RELATED:
+                mTabRelated.setText(getPageTitle(SEARCH_TAB_RELATED));
                 break;
-            case 5:
-                mTabNetworks.setText(getPageTitle(5));
+            case SEARCH_TAB_NETWORKS:
+                mTabNetworks.setText(getPageTitle(SEARCH_TAB_NETWORKS));
                 break;
             case -2: // update all
-                mTabSeries.setText(getPageTitle(1));
-                mTabEpisodes.setText(getPageTitle(0));
-                mTabNetworks.setText(getPageTitle(5));
-                mTabRelated.setText(getPageTitle(4));
+                mTabSeries.setText(getPageTitle(SEARCH_TAB_SERIES));
+                mTabEpisodes.setText(getPageTitle(SEARCH_TAB_EPISODES));
+                mTabNetworks.setText(getPageTitle(SEARCH_TAB_NETWORKS));
+                mTabRelated.setText(getPageTitle(SEARCH_TAB_RELATED));
                 break;
             default:
                 break;
@@ -1505,13 +1505,13 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
         if (mSearchSubscribedCount < 0) {
             mSearchSubscribedCount = 0;
         }
-        refreshTabsTitles(2);
+        refreshTabsTitles(SEARCH_TAB_SUBSCRIBED);
 
         // When offline with subscribed matches, the subscribed tab is shown; mSelectedTab is set
         // first, so selectTab treats it as the same tab and posts no tab-change event.
         if (!DeviceAndNetworkUtils.isOnline(this) && mSearchSubscribedCount  > 0){
-            mSelectedTab = 2;
-            selectTab(2);
+            mSelectedTab = SEARCH_TAB_SUBSCRIBED;
+            selectTab(SEARCH_TAB_SUBSCRIBED);
         }
     }
 
@@ -1526,7 +1526,7 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
         if (mSearchTopicsLoadedAll && mLoadTopicsFromSeriesTags) {
             loadTopicsFromSeriesTags();
         }
-        refreshTabsTitles(1);
+        refreshTabsTitles(SEARCH_TAB_SERIES);
     }
 
     /**
@@ -1534,7 +1534,7 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
      * tab is showing.
      */
     public void onEvent(Events.SearchSeriesSet event) {
-        if (mSelectedTab == 0) {
+        if (mSelectedTab == SEARCH_TAB_EPISODES) {
             loadEpisodes(true);
         }
     }
@@ -1546,7 +1546,7 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
         if (mSearchEpisodesCount < 0) {
             mSearchEpisodesCount = 0;
         }
-        refreshTabsTitles(0);
+        refreshTabsTitles(SEARCH_TAB_EPISODES);
     }
 
     public void onEvent(Events.SearchTopicsLoaded event) {
@@ -1555,7 +1555,7 @@ public class SearchActivity extends CatalogueNewActivity implements LoaderManage
         if (mSearchTopicsCount < 0) {
             mSearchTopicsCount = 0;
         }
-        refreshTabsTitles(3);
+        refreshTabsTitles(SEARCH_TAB_TOPICS);
     }
 
     @Override
