@@ -42,6 +42,7 @@ import fm.player.utils.ProgressUtils;
 import fm.player.utils.SettingsContentObserver;
 import fm.player.utils.ShakeDetector;
 import fm.player.widget.WidgetManager;
+import fm.player.widget.WidgetProvider;
 import java.util.Timer;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.mediarouter.media.MediaRouter;
@@ -637,7 +638,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             // so they keep showing the icons already held.
             updateRemote();
             updateNotification("imageLoaded");
-            updateWidget(4);
+            updateWidget(WidgetProvider.LOAD_FINISHED);
         }
 
         @Override
@@ -645,7 +646,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             LogUtils.log("initImage:  imageNotFound: seriesId: ", id, TAG);
             updateRemote();
             updateNotification("imageNotFound");
-            updateWidget(4);
+            updateWidget(WidgetProvider.LOAD_FINISHED);
         }
     };
 
@@ -2423,7 +2424,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         }
 
         // The widget is refreshed in every branch.
-        updateWidget(3);
+        updateWidget(WidgetProvider.RESET);
     }
 
     /**
@@ -2499,7 +2500,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         // The notification, remote controls and widget are refreshed in both branches.
         updateNotification("pause");
         updateRemote();
-        updateWidget(2);
+        updateWidget(WidgetProvider.PAUSE);
 
         // Played time is reported last, after the position has been saved.
         reportPlayedTime();
@@ -2679,7 +2680,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
 
             Alog.addLogMessage(TAG, "Playback location: " + (mMediaPlayer.getPlaybackLocation() == PLAYBACK_LOCATION_LOCAL ? "device " : " casting "));
 
-            updateWidget(6);
+            updateWidget(WidgetProvider.PREPARE);
 
             Alog.addLogMessage(TAG, "Episode info:\n" + sEpisodeHelper.toString());
 
@@ -3646,7 +3647,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
      * when isPrepared.
      */
     public void forward() {
-        updateWidget(5);
+        updateWidget(WidgetProvider.LOAD_STARTED);
         int currentPosition = mMediaPlayer.getCurrentPosition();
         if (mMediaPlayer.getDuration() - currentPosition
                 < Settings.getInstance(this).playback().getSkipForwardDurationMilliseconds()) {
@@ -4296,7 +4297,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             setPlayerState(PlaybackState.PLAYER_STATE_FINISHED);
             updateNotification("onCompletion");
             updateRemote();
-            updateWidget(2);
+            updateWidget(WidgetProvider.PAUSE);
 
             // Generic player audio never advances automatically, whatever the setting says.
             boolean autoNext = Settings.getInstance(this).isAutoNext() && !genericPlayer;
@@ -4478,7 +4479,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         mPlaybackState = null;
 
         // Runs after sEpisodeHelper is null, so the widget is refreshed with no current episode.
-        updateWidget(3);
+        updateWidget(WidgetProvider.RESET);
 
         EventBus.getDefault().unregister(this);
 
@@ -4544,7 +4545,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
 
     @Override
     public void onPrepared() {
-        updateWidget(4);
+        updateWidget(WidgetProvider.LOAD_FINISHED);
 
         // A prepare that succeeds only with the fallback user agent is reported as an error, so
         // the default agent's failure for this episode is recorded.
@@ -4648,7 +4649,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
     @Override
     public void onSeekComplete() {
 
-        updateWidget(4);
+        updateWidget(WidgetProvider.LOAD_FINISHED);
 
         if (mUserInputState != PlaybackState.USER_INPUT_STATE_PAUSE && mHaveAudioFocus) {
             setPlayerState(PlaybackState.PLAYER_STATE_PLAYING);
@@ -4705,7 +4706,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         updateNotification("play");
         updateRemote();
 
-        updateWidget(1);
+        updateWidget(WidgetProvider.PLAY);
     }
 
     /**
@@ -4726,7 +4727,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
      */
     public void rewind() {
 
-        updateWidget(5);
+        updateWidget(WidgetProvider.LOAD_STARTED);
 
         int position = mMediaPlayer.getCurrentPosition();
         int skipRewindDurationMilliseconds = Settings.getInstance(this).playback().getSkipRewindDurationMilliseconds();

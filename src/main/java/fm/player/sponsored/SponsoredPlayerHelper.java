@@ -25,6 +25,7 @@ import fm.player.ui.tooltips.MiniPlayerPlaybackTooltipDialogFragment;
 import fm.player.utils.AppExecutors;
 import fm.player.utils.PrefUtils;
 import fm.player.widget.WidgetManager;
+import fm.player.widget.WidgetProvider;
 
 import unnamed.LoadCallbackCompletedRunnable;
 import unnamed.ManagerTaskRunnable;
@@ -80,7 +81,7 @@ public abstract class SponsoredPlayerHelper {
         EventBus.getDefault().post(new Events.SetupPlayerFragment(true));
 
         WidgetManager wm = new WidgetManager();
-        wm.updateWidget(context, 0);
+        wm.updateWidget(context, WidgetProvider.INIT);
 
         EventBus.getDefault().post(new Events.SponsoredPlayerEpisodeLoaded(sponsoredEpisodeHelper));
 

@@ -211,7 +211,7 @@ public class ResizableWidgetConfigureActivity extends BaseActivity {
             }
         }
 
-        WidgetProvider.updateWidget(this, 0);
+        WidgetProvider.updateWidget(this, WidgetProvider.INIT);
         createReturnIntent();
     }
 

@@ -80,7 +80,7 @@ public class WidgetManager {
         public void run() {
             mPendingTimeout = false;
             if (mContext != null) {
-                WidgetProvider.updateWidget(mContext, 7);
+                WidgetProvider.updateWidget(mContext, WidgetProvider.LOAD_TIMEOUT);
             }
         }
 
@@ -133,7 +133,7 @@ public class WidgetManager {
         if (!mPendingUpdate) {
             // Set before posting: the widget thread may run the update and clear it at once.
             mPendingUpdate = true;
-            if (state == 5) {
+            if (state == WidgetProvider.LOAD_STARTED) {
                 posted = mWidgetHandler.postDelayed(mRunnable, 800);
             } else {
                 posted = mWidgetHandler.post(mRunnable);
@@ -142,7 +142,7 @@ public class WidgetManager {
                 mPendingUpdate = false;
             }
         }
-        if (state == 5 || state == 6 || (state == 0 && PlaybackService.isPreparing())) {
+        if (state == WidgetProvider.LOAD_STARTED || state == WidgetProvider.PREPARE || (state == WidgetProvider.INIT && PlaybackService.isPreparing())) {
             if (!mPendingTimeout) {
                 mWidgetHandler.postDelayed(mLoadingTimeoutRunnable, 5000);
                 mPendingTimeout = true;
@@ -159,12 +159,12 @@ public class WidgetManager {
             boolean timeoutWasPending = mPendingTimeout;
             createHandler();
 
-            if (state == 5) {
+            if (state == WidgetProvider.LOAD_STARTED) {
                 mWidgetHandler.postDelayed(mRunnable, 800);
             } else {
                 mWidgetHandler.post(mRunnable);
             }
-            if (timeoutWasPending || state == 5 || state == 6 || (state == 0 && PlaybackService.isPreparing())) {
+            if (timeoutWasPending || state == WidgetProvider.LOAD_STARTED || state == WidgetProvider.PREPARE || (state == WidgetProvider.INIT && PlaybackService.isPreparing())) {
                 if (!mPendingTimeout) {
                     mWidgetHandler.postDelayed(mLoadingTimeoutRunnable, 5000);
                     mPendingTimeout = true;

@@ -109,6 +109,7 @@ import fm.player.utils.DocsHelper;
 import fm.player.utils.FileUtils;
 import fm.player.utils.NumberUtils;
 import fm.player.widget.WidgetManager;
+import fm.player.widget.WidgetProvider;
 import fm.player.zenden.models.ZenDenSound;
 import fm.player.zenden.models.ZenDenSoundCollection;
 import java.text.DateFormat;
@@ -4080,7 +4081,7 @@ public class PlayerFmApiImpl extends ContextWrapper implements PlayerFmApi, ZenD
 
 						// refresh the widget with the updated episode
 						WidgetManager widgetManager = new WidgetManager();
-						widgetManager.updateWidget(this, 0);
+						widgetManager.updateWidget(this, WidgetProvider.INIT);
 
 
 					}
