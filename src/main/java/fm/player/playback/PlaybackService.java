@@ -33,6 +33,7 @@ import fm.player.App;
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
 import fm.player.config.Features;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.PlaybackSettings;
 import fm.player.data.settings.Settings;
 import fm.player.eventsbus.Events;
@@ -1261,7 +1262,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         int action = Settings.getInstance(context).playback().getBluetoothActions();
 
         // Only bluetooth actions 1 and 3 play on connect
-        if (action != 3 && action != 1) {
+        if (action != PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_RESUME_PAUSE && action != PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_RESUME) {
             return;
         }
 
@@ -1288,8 +1289,8 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         int action = Settings.getInstance(context).playback().getBluetoothActions();
 
         // Only bluetooth actions 2 and 3 pause on disconnect
-        if (action != 3 &&
-                action != 2) {
+        if (action != PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_RESUME_PAUSE &&
+                action != PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_PAUSE) {
             return;
         }
 
@@ -1454,7 +1455,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             int shakeToExtendSetting = settings.playback().getSleepTimerShakeToExtend();
 
             // 0 means shake to extend is off
-            if (shakeToExtendSetting == 0
+            if (shakeToExtendSetting == PlaybackSettings.SleepTimerShakeToExtend.DISABLED
                     || settings.playback().getSleepTimerHowLongToExtend() <= 0) {
                 return;
             }
@@ -1468,11 +1469,11 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             mShakeDetector = new ShakeDetector(this);
             // Setting 1 maps to sensitivity 11, 2 to 10 and 3 to 13. Any other value keeps the
             // detector's default.
-            if (shakeToExtendSetting == 2) {
+            if (shakeToExtendSetting == PlaybackSettings.SleepTimerShakeToExtend.SMALL_SHAKE) {
                 mShakeDetector.setSensitivity(10);
-            } else if (shakeToExtendSetting == 1) {
+            } else if (shakeToExtendSetting == PlaybackSettings.SleepTimerShakeToExtend.NORMAL_SHAKE) {
                 mShakeDetector.setSensitivity(11);
-            } else if (shakeToExtendSetting == 3) {
+            } else if (shakeToExtendSetting == PlaybackSettings.SleepTimerShakeToExtend.BIG_SHAKE) {
                 mShakeDetector.setSensitivity(13);
             }
             mShakeDetector.start(sensorManager);
@@ -1671,8 +1672,8 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         Alog.addLogMessage("PlaybackService", "HeadsetConnectionReceiver headsetConnected()");
 
         int wiredHeadphoneActionPref = Settings.getInstance(context).playback().getWiredHeadphoneActions();
-        if (wiredHeadphoneActionPref == 3
-                || wiredHeadphoneActionPref == 1) {
+        if (wiredHeadphoneActionPref == PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_RESUME_PAUSE
+                || wiredHeadphoneActionPref == PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_RESUME) {
             Alog.addLogMessage("PlaybackService", "HeadsetConnectionReceiver HEADSET PLUG - play");
             setUserInputState(PlaybackState.USER_INPUT_STATE_PLAY);
             play();
@@ -1687,8 +1688,8 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         Alog.addLogMessage("PlaybackService", "HeadsetConnectionReceiver headsetDisConnected()");
 
         int wiredHeadphoneActionPref = Settings.getInstance(context).playback().getWiredHeadphoneActions();
-        if (wiredHeadphoneActionPref == 3
-                || wiredHeadphoneActionPref == 2) {
+        if (wiredHeadphoneActionPref == PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_RESUME_PAUSE
+                || wiredHeadphoneActionPref == PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_PAUSE) {
             Alog.addLogMessage("PlaybackService", "HeadsetConnectionReceiver HEADSET UN-PLUG - pause");
             setUserInputState(PlaybackState.USER_INPUT_STATE_PAUSE);
             pause();
@@ -2330,8 +2331,8 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         boolean onlyOffline = false;
         if (autoNext) {
             mAutoNextCount++;
-            onlyOffline = continuousPlayJump == 0 ||
-                    continuousPlayJump == 1 && !DeviceAndNetworkUtils.isOnWIFI(PlaybackService.this);
+            onlyOffline = continuousPlayJump == PlaybackSettings.CONTINUOUS_PLAY_JUMP_OFFLINE ||
+                    continuousPlayJump == PlaybackSettings.CONTINUOUS_PLAY_JUMP_WIFI && !DeviceAndNetworkUtils.isOnWIFI(PlaybackService.this);
         }
         // Whatever the setting, if network operations are not allowed only offline episodes are
         // chosen; a manual next with network available is never restricted by the setting.
@@ -2364,7 +2365,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             // case prepares the episode right away.
             boolean showContinuousPlayStreamWarning =
                     !helper.isStoredLocaly() && DeviceAndNetworkUtils.isOnline(this) && !DeviceAndNetworkUtils.isOnWIFI(this)
-                    && autoNext && continuousPlayJump == 2 && PrefUtils.isShowContinuousPlayStreamWarning(this);
+                    && autoNext && continuousPlayJump == PlaybackSettings.CONTINUOUS_PLAY_JUMP_ALWAYS && PrefUtils.isShowContinuousPlayStreamWarning(this);
             if (showContinuousPlayStreamWarning) {
                 Alog.addLogMessage("PlaybackService", "Next. showContinuousPlayStreamWarning");
                 // User input state 1 marks that playback is waiting on the warning; 0 is set
@@ -3377,8 +3378,8 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         // Display type 0 shows the total minutes. Type 1 shows the remaining minutes, and any
         // other value shows the remaining minutes adjusted for speed. Every non-zero type sets
         // isRemaining.
-        if (timeDisplayType != 0) {
-            notificationTotalTime = timeDisplayType != 1 ? mRemainingTimeSpeedAdjustedMinutes : mRemainingTimeMinutes;
+        if (timeDisplayType != DisplaySettings.PlayerDisplayTimeOptions.DEFAULT) {
+            notificationTotalTime = timeDisplayType != DisplaySettings.PlayerDisplayTimeOptions.REMAINING ? mRemainingTimeSpeedAdjustedMinutes : mRemainingTimeMinutes;
             isRemaining = true;
         } else {
             notificationTotalTime = mTotalTimeMinutes;

@@ -174,19 +174,19 @@ public class RemoteControlReceiver extends BroadcastReceiver {
     private static void executeHeadsetAction(Context context, int action) {
         // 1 forward, 2 rewind, 3 next, 4 previous, 5 bookmark
         switch (action) {
-            case 1:
+            case PlaybackSettings.HeadsetActions.JUMP_FORWARD:
                 PlaybackHelper.getInstance(context).forward();
                 break;
-            case 2:
+            case PlaybackSettings.HeadsetActions.JUMP_BACK:
                 PlaybackHelper.getInstance(context).rewind();
                 break;
-            case 3:
+            case PlaybackSettings.HeadsetActions.NEXT:
                 PlaybackHelper.getInstance(context).next("RemoteControlReceiver: executeHeadsetAction()");
                 break;
-            case 4:
+            case PlaybackSettings.HeadsetActions.PREVIOUS:
                 PlaybackHelper.getInstance(context).previous("RemoteControlReceiver: executeHeadsetAction()");
                 break;
-            case 5:
+            case PlaybackSettings.HeadsetActions.BOOKMARK:
                 createBookmark(context.getApplicationContext());
                 break;
             default:

@@ -35,6 +35,7 @@ import fm.player.App;
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.data.io.models.Chapter;
+import fm.player.data.settings.PlaybackSettings;
 import fm.player.data.settings.Settings;
 import fm.player.databinding.ViewMiniPlayerExtraControlsBinding;
 import fm.player.databinding.ZenDenSleepTimerViewBinding;
@@ -566,7 +567,7 @@ public class MiniPlayerExtraView extends RoundedCornersFrameLayout implements Pl
      */
     private void setSleepTimerShakeToExtendText(int shakeToExtend, int shakeToExtendBy) {
         String text;
-        if (shakeToExtend == 0) {
+        if (shakeToExtend == PlaybackSettings.SleepTimerShakeToExtend.DISABLED) {
             text = getResources().getString(R.string.sleep_timer_shake_to_extend_by_disabled);
         } else {
             text = MiscUtils.formatQuantityPhrase(R.plurals.sleep_timer_shake_to_extend_by, shakeToExtendBy, shakeToExtendBy, getResources(), "extend_value").toString();

@@ -20,6 +20,7 @@ import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.data.io.models.Setting;
+import fm.player.data.settings.PlaybackSettings;
 import fm.player.data.settings.Settings;
 import fm.player.data.settings.SettingsSyncHelper;
 import fm.player.databinding.DialogSleepTimerShakeToExtendSettingBinding;
@@ -68,17 +69,17 @@ public class SleepTimerShakeToExtendDialogFragment extends DialogFragment {
 		
 		// 0 = disabled, 1 = normal, 2 = small, 3 = big
 		switch (shakyTimerExtend) {
-		case 2:
+		case PlaybackSettings.SleepTimerShakeToExtend.SMALL_SHAKE:
 			mSmall.setChecked(true);
 			break;
-		case 1:
+		case PlaybackSettings.SleepTimerShakeToExtend.NORMAL_SHAKE:
 			mNormal.setChecked(true);
 			break;
-		case 3:
+		case PlaybackSettings.SleepTimerShakeToExtend.BIG_SHAKE:
 			mBig.setChecked(true);
 			break;
 		// A stored value outside 0 to 3 is shown as disabled.
-		case 0:
+		case PlaybackSettings.SleepTimerShakeToExtend.DISABLED:
 		default:
 			mDisabled.setChecked(true);
 			break;
@@ -108,16 +109,16 @@ public class SleepTimerShakeToExtendDialogFragment extends DialogFragment {
 	private void saveSetting() {
 		// Starts at 3, so if no button were checked the big level would be saved; the branches
 		// below reverse the mapping that loadSettings uses.
-		int number = 3;
+		int number = PlaybackSettings.SleepTimerShakeToExtend.BIG_SHAKE;
 		
 		if (mDisabled.isChecked()) {
-			number = 0;
+			number = PlaybackSettings.SleepTimerShakeToExtend.DISABLED;
 		} else if (mSmall.isChecked()) {
-			number = 2;
+			number = PlaybackSettings.SleepTimerShakeToExtend.SMALL_SHAKE;
 		} else if (mNormal.isChecked()) {
-			number = 1;
+			number = PlaybackSettings.SleepTimerShakeToExtend.NORMAL_SHAKE;
 		} else if (mBig.isChecked()) {
-			number = 3;
+			number = PlaybackSettings.SleepTimerShakeToExtend.BIG_SHAKE;
 		}
 		
 		Settings settings = Settings.getInstance(getContext());

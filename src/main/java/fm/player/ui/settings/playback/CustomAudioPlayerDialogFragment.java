@@ -21,6 +21,7 @@ import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.data.io.models.Setting;
+import fm.player.data.settings.PlaybackSettings;
 import fm.player.data.settings.Settings;
 import fm.player.data.settings.SettingsSyncHelper;
 import fm.player.databinding.DialogCustomAudioPlayerBinding;
@@ -50,13 +51,13 @@ public class CustomAudioPlayerDialogFragment extends DialogFragment {
     private void loadSettings() {
         Settings settings = Settings.getInstance(getActivity());
         switch (settings.playback().getSpeedControlEnabled()) {
-            case 2:
+            case PlaybackSettings.SPEED_CONTROL_ENABLED_NEVER:
                 mNever.setChecked(true);
                 break;
-            case 1:
+            case PlaybackSettings.SPEED_CONTROL_ENABLED_OFFLINE:
                 mOfflineEpisodesOnly.setChecked(true);
                 break;
-            case 0:
+            case PlaybackSettings.SPEED_CONTROL_ENABLED_ALWAYS:
                 mAlways.setChecked(true);
                 break;
             default:
@@ -71,13 +72,13 @@ public class CustomAudioPlayerDialogFragment extends DialogFragment {
      */
     private void saveSettings() {
         // Starts at 1 so that, if no button is checked, the offline-episodes-only value is stored.
-        int state = 1;
+        int state = PlaybackSettings.SPEED_CONTROL_ENABLED_OFFLINE;
         if (mAlways.isChecked()) {
-            state = 0;
+            state = PlaybackSettings.SPEED_CONTROL_ENABLED_ALWAYS;
         } else if (mOfflineEpisodesOnly.isChecked()) {
-            state = 1;
+            state = PlaybackSettings.SPEED_CONTROL_ENABLED_OFFLINE;
         } else if (mNever.isChecked()) {
-            state = 2;
+            state = PlaybackSettings.SPEED_CONTROL_ENABLED_NEVER;
         }
 
         // The value is written and saved before the event is posted and the upload runs, so

@@ -23,6 +23,7 @@ import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.data.io.models.Setting;
+import fm.player.data.settings.PlaybackSettings;
 import fm.player.data.settings.Settings;
 import fm.player.data.settings.SettingsSyncHelper;
 import fm.player.databinding.DialogHeadsetActionsBinding;
@@ -130,22 +131,22 @@ public class HeadsetActionSettingDialogFragment extends DialogFragment {
         // Maps stored ints to buttons. For example, a stored 4 checks mPrevious, and any value
         // above 5 or below 0 checks mNone.
         switch (action) {
-            case 0:
+            case PlaybackSettings.HeadsetActions.NONE:
                 mNone.setChecked(true);
                 break;
-            case 1:
+            case PlaybackSettings.HeadsetActions.JUMP_FORWARD:
                 mForward.setChecked(true);
                 break;
-            case 2:
+            case PlaybackSettings.HeadsetActions.JUMP_BACK:
                 mBackward.setChecked(true);
                 break;
-            case 3:
+            case PlaybackSettings.HeadsetActions.NEXT:
                 mNext.setChecked(true);
                 break;
-            case 4:
+            case PlaybackSettings.HeadsetActions.PREVIOUS:
                 mPrevious.setChecked(true);
                 break;
-            case 5:
+            case PlaybackSettings.HeadsetActions.BOOKMARK:
                 mBookmark.setChecked(true);
                 break;
             default:
@@ -160,20 +161,20 @@ public class HeadsetActionSettingDialogFragment extends DialogFragment {
      */
     private void saveSettings() {
         // Starts at 0, so if no button is checked the gesture is stored as the none action.
-        int action = 0;
+        int action = PlaybackSettings.HeadsetActions.NONE;
 
         if (mNone.isChecked()) {
-            action = 0;
+            action = PlaybackSettings.HeadsetActions.NONE;
         } else if (mNext.isChecked()) {
-            action = 3;
+            action = PlaybackSettings.HeadsetActions.NEXT;
         } else if (mPrevious.isChecked()) {
-            action = 4;
+            action = PlaybackSettings.HeadsetActions.PREVIOUS;
         } else if (mForward.isChecked()) {
-            action = 1;
+            action = PlaybackSettings.HeadsetActions.JUMP_FORWARD;
         } else if (mBackward.isChecked()) {
-            action = 2;
+            action = PlaybackSettings.HeadsetActions.JUMP_BACK;
         } else if (mBookmark.isChecked()) {
-            action = 5;
+            action = PlaybackSettings.HeadsetActions.BOOKMARK;
         }
 
         // Only the setter and upload key for this gesture are touched. An unknown type writes

@@ -31,6 +31,7 @@ import de.greenrobot.event.EventBus;
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.data.io.models.Setting;
+import fm.player.data.settings.PlaybackSettings;
 import fm.player.data.settings.Settings;
 import fm.player.data.settings.SettingsSyncHelper;
 import fm.player.databinding.ActivitySettingsPlaybackBinding;
@@ -440,7 +441,7 @@ public class PlaybackSettingsActivity extends SettingsBaseActivity {
         if (mShowSettingsUpgradePromo) {
             upgradeClicked();
         } else {
-            HeadsetActionSettingDialogFragment.newInstance(0)
+            HeadsetActionSettingDialogFragment.newInstance(HeadsetActionSettingDialogFragment.ACTION_PLAY_PAUSE)
                     .show(getSupportFragmentManager(), "HeadsetActionSettingDialogFragment");
         }
     }
@@ -452,7 +453,7 @@ public class PlaybackSettingsActivity extends SettingsBaseActivity {
         if (mShowSettingsUpgradePromo) {
             upgradeClicked();
         } else {
-            HeadsetActionSettingDialogFragment.newInstance(3)
+            HeadsetActionSettingDialogFragment.newInstance(HeadsetActionSettingDialogFragment.ACTION_PLAY_PAUSE_TRIPLE)
                     .show(getSupportFragmentManager(), "HeadsetActionSettingDialogFragment");
         }
     }
@@ -464,7 +465,7 @@ public class PlaybackSettingsActivity extends SettingsBaseActivity {
         if (mShowSettingsUpgradePromo) {
             upgradeClicked();
         } else {
-            HeadsetActionSettingDialogFragment.newInstance(1)
+            HeadsetActionSettingDialogFragment.newInstance(HeadsetActionSettingDialogFragment.ACTION_NEXT_PREV)
                     .show(getSupportFragmentManager(), "HeadsetActionSettingDialogFragment");
         }
     }
@@ -476,7 +477,7 @@ public class PlaybackSettingsActivity extends SettingsBaseActivity {
         if (mShowSettingsUpgradePromo) {
             upgradeClicked();
         } else {
-            HeadsetActionSettingDialogFragment.newInstance(2)
+            HeadsetActionSettingDialogFragment.newInstance(HeadsetActionSettingDialogFragment.ACTION_PREV_NEXT)
                     .show(getSupportFragmentManager(), "HeadsetActionSettingDialogFragment");
         }
     }
@@ -628,13 +629,13 @@ public class PlaybackSettingsActivity extends SettingsBaseActivity {
         // never. Any other value falls back to the offline-only wording, the same as 1.
         String customAudioPlayerDescription = "";
         switch (settings.playback().getSpeedControlEnabled()) {
-            case 0:
+            case PlaybackSettings.SPEED_CONTROL_ENABLED_ALWAYS:
                 customAudioPlayerDescription = getString(R.string.option_always);
                 break;
-            case 1:
+            case PlaybackSettings.SPEED_CONTROL_ENABLED_OFFLINE:
                 customAudioPlayerDescription = getString(R.string.option_offline_episodes_only);
                 break;
-            case 2:
+            case PlaybackSettings.SPEED_CONTROL_ENABLED_NEVER:
                 customAudioPlayerDescription = getString(R.string.option_never);
                 break;
             default:
@@ -647,16 +648,16 @@ public class PlaybackSettingsActivity extends SettingsBaseActivity {
         // 0 is none, 1 is resume, 2 is pause, 3 is resume and pause; unknown values read as resume
         // and pause, the same as 3.
         switch (settings.playback().getWiredHeadphoneActions()) {
-            case 0:
+            case PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_NONE:
                 wiredHeadphoneActionsDescription = getString(R.string.option_none);
                 break;
-            case 1:
+            case PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_RESUME:
                 wiredHeadphoneActionsDescription = getString(R.string.option_resume);
                 break;
-            case 2:
+            case PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_PAUSE:
                 wiredHeadphoneActionsDescription = getString(R.string.option_pause);
                 break;
-            case 3:
+            case PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_RESUME_PAUSE:
                 wiredHeadphoneActionsDescription = getString(R.string.option_resume_pause);
                 break;
             default:
@@ -669,16 +670,16 @@ public class PlaybackSettingsActivity extends SettingsBaseActivity {
         // Uses the same mapping as the wired actions, including the resume-and-pause fallback for
         // unknown values.
         switch (settings.playback().getBluetoothActions()) {
-            case 0:
+            case PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_NONE:
                 bluetoothActionsDescription = getString(R.string.option_none);
                 break;
-            case 1:
+            case PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_RESUME:
                 bluetoothActionsDescription = getString(R.string.option_resume);
                 break;
-            case 2:
+            case PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_PAUSE:
                 bluetoothActionsDescription = getString(R.string.option_pause);
                 break;
-            case 3:
+            case PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_RESUME_PAUSE:
                 bluetoothActionsDescription = getString(R.string.option_resume_pause);
                 break;
             default:
@@ -712,7 +713,7 @@ public class PlaybackSettingsActivity extends SettingsBaseActivity {
         // 0 shows the end-of-episode wording; any other number of seconds is formatted by
         // SettingsUtils.
         int markPlayedEndZoneSeconds = settings.playback().getMarkPlayedEndZoneSeconds();
-        if(markPlayedEndZoneSeconds == 0) {
+        if(markPlayedEndZoneSeconds == PlaybackSettings.MARK_PLAYED_END_ZONE_END_OF_EPISODE) {
             markPlayedEndZoneDescription = getString(R.string.setting_playback_mark_played_end_zone_value_end_of_episode);
         } else {
             markPlayedEndZoneDescription = SettingsUtils.getMarkPlayedEndZoneDurationText(this, markPlayedEndZoneSeconds);
@@ -756,20 +757,20 @@ public class PlaybackSettingsActivity extends SettingsBaseActivity {
     private String headsetActionToString(int headsetActionValue, boolean isPlayPause) {
 
         switch (headsetActionValue) {
-            case 0:
+            case PlaybackSettings.HeadsetActions.NONE:
                 if (isPlayPause) {
                     return  getString(R.string.settings_headset_action_play_pause_default);
                 }
                 return getString(R.string.settings_headset_action_none);
-            case 1:
+            case PlaybackSettings.HeadsetActions.JUMP_FORWARD:
                 return getString(R.string.settings_headset_action_forward);
-            case 2:
+            case PlaybackSettings.HeadsetActions.JUMP_BACK:
                 return getString(R.string.settings_headset_action_backward);
-            case 3:
+            case PlaybackSettings.HeadsetActions.NEXT:
                 return getString(R.string.settings_headset_action_next);
-            case 4:
+            case PlaybackSettings.HeadsetActions.PREVIOUS:
                 return getString(R.string.settings_headset_action_previous);
-            case 5:
+            case PlaybackSettings.HeadsetActions.BOOKMARK:
                 return getString(R.string.settings_headset_action_bookmark);
             default:
                 return getString(R.string.settings_headset_action_none);
@@ -793,7 +794,7 @@ public class PlaybackSettingsActivity extends SettingsBaseActivity {
         mSleepTimerHowLongToExtendRow.setDescription(sleepTimerHowLongToExtend);
 
         // 0 is the value that sleepTimerShakeToExtendSettingToString labels as disabled.
-        boolean shouldEnable = sleepTimerShakeToExtend != 0;
+        boolean shouldEnable = sleepTimerShakeToExtend != PlaybackSettings.SleepTimerShakeToExtend.DISABLED;
 
         mSleepTimerHowLongToExtendRow.setEnabled(shouldEnable);
         UiUtils.setSettingRowUiEnabled(mSleepTimerHowLongToExtendRow, shouldEnable);
@@ -805,13 +806,13 @@ public class PlaybackSettingsActivity extends SettingsBaseActivity {
     private String sleepTimerShakeToExtendSettingToString(int SleepTimerShakeToExtendSetting) {
 
         switch (SleepTimerShakeToExtendSetting) {
-            case 0:
+            case PlaybackSettings.SleepTimerShakeToExtend.DISABLED:
                 return getString(R.string.settings_playback_sleep_timer_shake_to_extend_option_disabled);
-            case 1:
+            case PlaybackSettings.SleepTimerShakeToExtend.NORMAL_SHAKE:
                 return getString(R.string.settings_playback_sleep_timer_shake_to_extend_option_normal);
-            case 2:
+            case PlaybackSettings.SleepTimerShakeToExtend.SMALL_SHAKE:
                 return getString(R.string.settings_playback_sleep_timer_shake_to_extend_option_small);
-            case 3:
+            case PlaybackSettings.SleepTimerShakeToExtend.BIG_SHAKE:
                 return getString(R.string.settings_playback_sleep_timer_shake_to_extend_option_big);
             default:
                 return "";

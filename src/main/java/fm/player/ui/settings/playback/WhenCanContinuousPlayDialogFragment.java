@@ -26,6 +26,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import de.greenrobot.event.EventBus;
 
 import fm.player.R;
+import fm.player.data.settings.PlaybackSettings;
 import fm.player.data.settings.Settings;
 import fm.player.eventsbus.Events;
 import fm.player.ui.utils.CustomSubscriptSpan;
@@ -90,13 +91,13 @@ public class WhenCanContinuousPlayDialogFragment extends DialogFragment {
         // Unknown stored values show Wi-Fi, the same fallback saveSettings writes.
         int continuousPlay = Settings.getInstance(getActivity()).getContinuousPlayJump();
         switch (continuousPlay) {
-            case 0:
+            case PlaybackSettings.CONTINUOUS_PLAY_JUMP_OFFLINE:
                 mNever.setChecked(true);
                 break;
-            case 1:
+            case PlaybackSettings.CONTINUOUS_PLAY_JUMP_WIFI:
                 mWifi.setChecked(true);
                 break;
-            case 2:
+            case PlaybackSettings.CONTINUOUS_PLAY_JUMP_ALWAYS:
                 mWifiAnd3g.setChecked(true);
                 break;
             default:
@@ -127,14 +128,14 @@ public class WhenCanContinuousPlayDialogFragment extends DialogFragment {
     private void saveSettings() {
         int continuousPlay;
         if (mNever.isChecked()) {
-            continuousPlay = 0;
+            continuousPlay = PlaybackSettings.CONTINUOUS_PLAY_JUMP_OFFLINE;
         } else if (mWifi.isChecked()) {
-            continuousPlay = 1;
+            continuousPlay = PlaybackSettings.CONTINUOUS_PLAY_JUMP_WIFI;
         } else if (mWifiAnd3g.isChecked()) {
-            continuousPlay = 2;
+            continuousPlay = PlaybackSettings.CONTINUOUS_PLAY_JUMP_ALWAYS;
         } else {
             // No checked button falls back to 1, matching loadSettings.
-            continuousPlay = 1;
+            continuousPlay = PlaybackSettings.CONTINUOUS_PLAY_JUMP_WIFI;
         }
         Settings.getInstance(getActivity()).setContinuousPlayJump(continuousPlay);
 

@@ -21,6 +21,7 @@ import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.data.io.models.Setting;
+import fm.player.data.settings.PlaybackSettings;
 import fm.player.data.settings.Settings;
 import fm.player.data.settings.SettingsSyncHelper;
 import fm.player.databinding.DialogWiredHeadphonesBluetoothActionsBinding;
@@ -76,16 +77,16 @@ public class WiredHeadphonesBluetoothActionsDialogFragment extends DialogFragmen
 
         // 0 = none, 1 = resume, 2 = pause, 3 = resume and pause
         switch (wiredHeadphoneActions) {
-            case 3:
+            case PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_RESUME_PAUSE:
                 mResumePause.setChecked(true);
                 break;
-            case 1:
+            case PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_RESUME:
                 mResume.setChecked(true);
                 break;
-            case 2:
+            case PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_PAUSE:
                 mPause.setChecked(true);
                 break;
-            case 0:
+            case PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_NONE:
                 mNone.setChecked(true);
                 break;
             // Any stored value outside 0..3, e.g. 7, is shown as resume and pause, which matches
@@ -120,15 +121,15 @@ public class WiredHeadphonesBluetoothActionsDialogFragment extends DialogFragmen
     private void saveSettings() {
         int action;
         if (mResumePause.isChecked()) {
-            action = 3;
+            action = PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_RESUME_PAUSE;
         } else if (mResume.isChecked()) {
-            action = 1;
+            action = PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_RESUME;
         } else if (mPause.isChecked()) {
-            action = 2;
+            action = PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_PAUSE;
         } else if (mNone.isChecked()) {
-            action = 0;
+            action = PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_NONE;
         } else {
-            action = 3;
+            action = PlaybackSettings.WIRED_HEADPHONE_OR_BLUETOOTH_ACTIONS_RESUME_PAUSE;
         }
 
         // Saves locally first, then uploads the value read back from Settings under the matching
