@@ -88,6 +88,7 @@ import fm.player.chromecustomtabs.CustomTabsHelper;
 import fm.player.common.LocaleHelper;
 import fm.player.data.io.models.Membership;
 import fm.player.data.providers.MemCache;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.Settings;
 import fm.player.data.settings.SettingsHelper;
 import fm.player.downloads.downloadmanager.StorageManager;
@@ -541,9 +542,9 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Presente
         int font = Settings.getInstance(this).display().getFont();
         // Font setting 1 selects the system-font theme and 2 the Roboto theme. Any other value
         // falls back to the default app theme.
-        if (font == 1) {
+        if (font == DisplaySettings.Font.FONT_SYSTEM) {
             setTheme(R.style.Theme_PlayerFM_Font_System);
-        } else if (font == 2) {
+        } else if (font == DisplaySettings.Font.FONT_ROBOTO) {
             setTheme(R.style.Theme_PlayerFM_Font_Roboto);
         } else {
             setTheme(R.style.Theme_PlayerFM);

@@ -15,6 +15,7 @@ import android.graphics.Typeface;
 import androidx.core.content.res.ResourcesCompat;
 
 import fm.player.R;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.Settings;
 
 import java.util.Hashtable;
@@ -54,9 +55,9 @@ public class Typefaces {
 	public static Typeface getAppFontBlack(Context context) {
 		// Callers must handle a null return, which is what setting 1 yields here and in every
 		// sibling method.
-		if (Settings.getInstance(context).display().getFont() == 1) {
+		if (Settings.getInstance(context).display().getFont() == DisplaySettings.Font.FONT_SYSTEM) {
 			return null;
-		} else if (Settings.getInstance(context).display().getFont() == 2) {
+		} else if (Settings.getInstance(context).display().getFont() == DisplaySettings.Font.FONT_ROBOTO) {
 			return getFont(context, R.font.roboto_bold);
 		} else {
 			return getFont(context, R.font.lato_black);
@@ -64,9 +65,9 @@ public class Typefaces {
 	}
 
 	public static Typeface getAppFontBold(Context context) {
-		if (Settings.getInstance(context).display().getFont() == 1) {
+		if (Settings.getInstance(context).display().getFont() == DisplaySettings.Font.FONT_SYSTEM) {
 			return null;
-		} else if (Settings.getInstance(context).display().getFont() == 2) {
+		} else if (Settings.getInstance(context).display().getFont() == DisplaySettings.Font.FONT_ROBOTO) {
 			return getFont(context, R.font.roboto_bold);
 		} else {
 			return getFont(context, R.font.lato_bold);
@@ -74,9 +75,9 @@ public class Typefaces {
 	}
 
 	public static Typeface getAppFontLight(Context context) {
-		if (Settings.getInstance(context).display().getFont() == 1) {
+		if (Settings.getInstance(context).display().getFont() == DisplaySettings.Font.FONT_SYSTEM) {
 			return null;
-		} else if (Settings.getInstance(context).display().getFont() == 2) {
+		} else if (Settings.getInstance(context).display().getFont() == DisplaySettings.Font.FONT_ROBOTO) {
 			return getFont(context, R.font.roboto_light);
 		} else {
 			// Only the Lato branch has a light or regular choice; Roboto always uses its light
@@ -90,9 +91,9 @@ public class Typefaces {
 	}
 
 	public static Typeface getAppFontLightItalic(Context context) {
-		if (Settings.getInstance(context).display().getFont() == 1) {
+		if (Settings.getInstance(context).display().getFont() == DisplaySettings.Font.FONT_SYSTEM) {
 			return null;
-		} else if (Settings.getInstance(context).display().getFont() == 2) {
+		} else if (Settings.getInstance(context).display().getFont() == DisplaySettings.Font.FONT_ROBOTO) {
 			return getFont(context, R.font.roboto_light_italic);
 		} else {
 			if (PrefUtils.isLatoUseLightFont(context)) {
@@ -104,9 +105,9 @@ public class Typefaces {
 	}
 
 	public static Typeface getAppFontMedium(Context context) {
-		if (Settings.getInstance(context).display().getFont() == 1) {
+		if (Settings.getInstance(context).display().getFont() == DisplaySettings.Font.FONT_SYSTEM) {
 			return null;
-		} else if (Settings.getInstance(context).display().getFont() == 2) {
+		} else if (Settings.getInstance(context).display().getFont() == DisplaySettings.Font.FONT_ROBOTO) {
 			return getFont(context, R.font.roboto_medium);
 		} else {
 			return getFont(context, R.font.lato_medium);
@@ -114,9 +115,9 @@ public class Typefaces {
 	}
 
 	public static Typeface getAppFontRegular(Context context) {
-		if (Settings.getInstance(context).display().getFont() == 1) {
+		if (Settings.getInstance(context).display().getFont() == DisplaySettings.Font.FONT_SYSTEM) {
 			return null;
-		} else if (Settings.getInstance(context).display().getFont() == 2) {
+		} else if (Settings.getInstance(context).display().getFont() == DisplaySettings.Font.FONT_ROBOTO) {
 			return getFont(context, R.font.roboto_regular);
 		} else {
 			return getFont(context, R.font.lato_regular);
@@ -124,9 +125,9 @@ public class Typefaces {
 	}
 
 	public static Typeface getAppFontRegularItalic(Context context) {
-		if (Settings.getInstance(context).display().getFont() == 1) {
+		if (Settings.getInstance(context).display().getFont() == DisplaySettings.Font.FONT_SYSTEM) {
 			return null;
-		} else if (Settings.getInstance(context).display().getFont() == 2) {
+		} else if (Settings.getInstance(context).display().getFont() == DisplaySettings.Font.FONT_ROBOTO) {
 			return getFont(context, R.font.roboto_regular_italic);
 		} else {
 			return getFont(context, R.font.lato_regular_italic);

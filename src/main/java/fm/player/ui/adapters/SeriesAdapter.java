@@ -298,8 +298,8 @@ public class SeriesAdapter extends BaseAdapter {
         // Tiles style 0 gives the long time format with a badge circle, 1 gives the
         // single-character format with a circle, and 2 gives the single-character format with no
         // circle.
-        boolean hideCircle = (Settings.getInstance(context).display().getSeriesTilesStyle() == 2);
-        boolean shortTimeAgo = (Settings.getInstance(context).display().getSeriesTilesStyle() != 0);
+        boolean hideCircle = (Settings.getInstance(context).display().getSeriesTilesStyle() == DisplaySettings.SERIES_TILES_TINY);
+        boolean shortTimeAgo = (Settings.getInstance(context).display().getSeriesTilesStyle() != DisplaySettings.SERIES_TILES_REGULAR);
 
         if(seriesItemView.episodesCount != null) {
             if (unplayedEpisodesCount > 0 && mShowEpisodesCount) {

@@ -39,6 +39,7 @@ import fm.player.data.io.models.Episode;
 import fm.player.data.io.models.Segment;
 import fm.player.data.providers.ApiContract;
 import fm.player.data.providers.MemCache;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.Settings;
 import fm.player.eventsbus.Events;
 import fm.player.playback.EpisodeHelper;
@@ -412,7 +413,7 @@ public class EpisodeItemView extends ViewGroup implements EpisodeView {
         mIconTopMargin = getResources().getDimensionPixelSize(R.dimen.episode_item_image_margin_top);
         // A non-zero font setting uses the regular content top margin, while font 0 uses the
         // dimension whose name ends in lato.
-        if (Settings.getInstance(getContext()).display().getFont() != 0) {
+        if (Settings.getInstance(getContext()).display().getFont() != DisplaySettings.Font.FONT_LATO) {
             mContentTopMargin = getResources().getDimensionPixelSize(R.dimen.episode_item_image_content_margin_top);
         } else {
             mContentTopMargin = getResources().getDimensionPixelSize(R.dimen.episode_item_image_content_margin_top_lato);
@@ -715,7 +716,7 @@ public class EpisodeItemView extends ViewGroup implements EpisodeView {
         // For non-zero font settings, except in the theme preview, the image size and the top
         // margins of the play button, title and overflow button are reset from dimension
         // resources.
-        if (Settings.getInstance(getContext()).display().getFont() != 0
+        if (Settings.getInstance(getContext()).display().getFont() != DisplaySettings.Font.FONT_LATO
                 && !(this instanceof ThemePreviewEpisodeItem)) {
             int imageSize = getResources().getDimensionPixelSize(R.dimen.episode_item_image_size);
             icon.getLayoutParams().height = imageSize;

@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import fm.player.R;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.Settings;
 import fm.player.ui.utils.ColorUtils;
 import fm.player.ui.utils.ImageUtils;
@@ -196,7 +197,7 @@ public class ImageViewTextPlaceholder extends AppCompatImageView {
 
             // Example with height 200: 200 / 5.7 ≈ 35 px, or 200 / 7.7 ≈ 26 px for a series grid
             // whose tile style is 0. Short (single letter) text uses 200 * 0.7 = 140 px instead.
-            float textSizeDivisor = mIsSeriesGrid && mSeriesItemSize == 0 ? 7.7f : 5.7f;
+            float textSizeDivisor = mIsSeriesGrid && mSeriesItemSize == DisplaySettings.SERIES_TILES_REGULAR ? 7.7f : 5.7f;
             float textSize = mShortPlaceholderText ? height * 0.7f : height / textSizeDivisor;
 
             // A placeholder color of 0 skips both the clip and the fill.

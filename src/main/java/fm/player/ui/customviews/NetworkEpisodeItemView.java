@@ -34,6 +34,7 @@ import fm.player.campaigns.CampaignsAnalytics;
 import fm.player.data.common.DataUtils;
 import fm.player.data.io.models.Episode;
 import fm.player.data.providers.ApiContract;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.Settings;
 import fm.player.databinding.NetworkEpisodeItemBinding;
 import fm.player.eventsbus.Events;
@@ -1071,7 +1072,7 @@ public class NetworkEpisodeItemView extends FrameLayout implements EpisodeView {
         mIconTopMargin = getResources().getDimensionPixelSize(R.dimen.episode_item_image_margin_top);
         // A font setting of 0 uses the margin dimension ending in _lato; any other value uses the
         // plain one.
-        if (Settings.getInstance(getContext()).display().getFont() != 0) {
+        if (Settings.getInstance(getContext()).display().getFont() != DisplaySettings.Font.FONT_LATO) {
             mContentTopMargin = getResources().getDimensionPixelSize(R.dimen.episode_item_image_content_margin_top);
         } else {
             mContentTopMargin = getResources().getDimensionPixelSize(R.dimen.episode_item_image_content_margin_top_lato);
@@ -1292,7 +1293,7 @@ public class NetworkEpisodeItemView extends FrameLayout implements EpisodeView {
 
         // With a non-default font, the artwork size and the top margins of the play button, title
         // and overflow button come from dimension resources.
-        if (Settings.getInstance(getContext()).display().getFont() != 0) {
+        if (Settings.getInstance(getContext()).display().getFont() != DisplaySettings.Font.FONT_LATO) {
             int size = getResources().getDimensionPixelSize(R.dimen.episode_item_image_size);
             icon.getLayoutParams().height = size;
             icon.getLayoutParams().width = size;

@@ -72,6 +72,7 @@ import fm.player.data.io.models.Segment;
 import fm.player.data.io.models.Selection;
 import fm.player.data.providers.ApiContract;
 import fm.player.data.providers.EpisodesSeriesQuery;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.Settings;
 import fm.player.eventsbus.Events;
 import fm.player.importing.ImportActivity;
@@ -1784,7 +1785,7 @@ public abstract class EpisodesSeriesFragment<T extends ListAdapter> extends Base
 
                     // Tile style 0 uses the regular column count, and any other style uses the
                     // small one. The result drives the tile height estimate below.
-                    int numColumns = Settings.getInstance(getContext()).display().getSeriesTilesStyle() == 0 ? getResources().getInteger(R.integer.recommended_series_regular) : getResources().getInteger(R.integer.recommended_series_small);
+                    int numColumns = Settings.getInstance(getContext()).display().getSeriesTilesStyle() == DisplaySettings.SERIES_TILES_REGULAR ? getResources().getInteger(R.integer.recommended_series_regular) : getResources().getInteger(R.integer.recommended_series_small);
 
                     // When the layout has no container, the method stops here, after
                     // mIsEmptyViewSet has already been set.

@@ -43,6 +43,7 @@ import fm.player.data.common.SeriesCursorLoaderHelper;
 import fm.player.data.io.models.Channel;
 import fm.player.data.io.models.Series;
 import fm.player.data.providers.ApiContract;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.Settings;
 import fm.player.eventsbus.Events;
 import fm.player.recommendations.CategoryRecommendationsView;
@@ -180,13 +181,13 @@ public class SeriesFragment extends EpisodesSeriesFragment<BaseAdapter> implemen
 
         int seriesTilesStyle = Settings.getInstance(getContext()).display().getSeriesTilesStyle();
         switch (seriesTilesStyle) {
-            case 0:
+            case DisplaySettings.SERIES_TILES_REGULAR:
                 columns = R.integer.series_columns_regular;
                 break;
-            case 1:
+            case DisplaySettings.SERIES_TILES_SMALL:
                 columns = R.integer.series_columns_small;
                 break;
-            case 2:
+            case DisplaySettings.SERIES_TILES_TINY:
                 columns = R.integer.series_columns_tiny;
                 break;
         }

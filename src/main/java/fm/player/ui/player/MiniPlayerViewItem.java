@@ -36,6 +36,7 @@ import fm.player.App;
 import fm.player.R;
 import fm.player.bitmaputils.ImageFetcher;
 import fm.player.data.io.models.Chapter;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.Settings;
 import fm.player.eventsbus.Events;
 import fm.player.playback.EpisodeHelper;
@@ -714,17 +715,17 @@ public class MiniPlayerViewItem extends RelativeLayout implements PlayerControll
         // value the elapsed time. For example, setting 1 with a remaining time of "1:30" passes
         // "1:30" to getRemainingTimeWithNegativeSign.
         switch (playerDisplayTime) {
-            case 1:
+            case DisplaySettings.PlayerDisplayTimeOptions.REMAINING:
                 progressTime = timeRemaining;
                 break;
-            case 2:
+            case DisplaySettings.PlayerDisplayTimeOptions.REMAINING_SPEED_ADJUSTED:
                 progressTime = timeRemainingSpeedAdjusted;
                 break;
             default:
                 progressTime = currentTime;
         }
 
-        boolean isTimeRemaining = playerDisplayTime == 1 || playerDisplayTime == 2;
+        boolean isTimeRemaining = playerDisplayTime == DisplaySettings.PlayerDisplayTimeOptions.REMAINING || playerDisplayTime == DisplaySettings.PlayerDisplayTimeOptions.REMAINING_SPEED_ADJUSTED;
         if (isTimeRemaining) {
             progressTime = PlayerStringUtils.getRemainingTimeWithNegativeSign(progressTime);
         }

@@ -50,6 +50,7 @@ import fm.player.data.io.models.SeriesStats;
 import fm.player.data.providers.ApiContract;
 import fm.player.data.providers.EpisodesQuery;
 import fm.player.data.providers.MemCache;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.PlaybackSettings;
 import fm.player.eventsbus.Events;
 import fm.player.mediaplayer.player.CustomMediaPlayer;
@@ -804,7 +805,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderManager.
     private void playCheckKeepScreenOn(String source) {
         // If player is in fullscreen and we start playing episode and user prefers, enable keep screen on
         int fullScreenLockOption = fm.player.data.settings.Settings.getInstance(getActivity()).display().getFullScreenPlayerLockOption();
-        if (fullScreenLockOption == 1 && isFullScreen()) {
+        if (fullScreenLockOption == DisplaySettings.FullScreenPlayerLockOptions.KEEP_WHILE_PLAYING && isFullScreen()) {
             keepScreenOn("playCheckKeepScreenOn: " + source);
         }
     }
@@ -1036,7 +1037,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderManager.
             PlaybackHelper.getInstance(getActivity()).pause();
         }
 
-        if (fm.player.data.settings.Settings.getInstance(getActivity()).display().getFullScreenPlayerLockOption() == 1) {
+        if (fm.player.data.settings.Settings.getInstance(getActivity()).display().getFullScreenPlayerLockOption() == DisplaySettings.FullScreenPlayerLockOptions.KEEP_WHILE_PLAYING) {
             disableKeepScreenOn("pause playback");
         }
     }
@@ -1183,7 +1184,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderManager.
     public void keepScreenOnRespectSettings(String source) {
         int fullScreenLockOption = fm.player.data.settings.Settings.getInstance(getActivity()).display().getFullScreenPlayerLockOption();
         // Option 2 keeps the screen on always. Option 1 keeps it on only while playing.
-        if (fullScreenLockOption == 2 || (fullScreenLockOption == 1 && PlaybackService.isPlaying())) {
+        if (fullScreenLockOption == DisplaySettings.FullScreenPlayerLockOptions.KEEP_ALWAYS || (fullScreenLockOption == DisplaySettings.FullScreenPlayerLockOptions.KEEP_WHILE_PLAYING && PlaybackService.isPlaying())) {
             keepScreenOn("keepScreenOnRespectSettings: " + source);
         }
     }
@@ -2188,7 +2189,7 @@ public class PlayerPresenter extends FragmentPresenter implements LoaderManager.
 
         int openFullScreen = fm.player.data.settings.Settings.getInstance(getActivity()).display().getOpenFullscreenPlayer();
         // Option 2 opens fullscreen for every episode. Option 1 opens it only for video.
-        boolean showFullScreen = openFullScreen == 2 || (isVideo && openFullScreen == 1);
+        boolean showFullScreen = openFullScreen == DisplaySettings.OPEN_FULLSCREEN_ALWAYS || (isVideo && openFullScreen == DisplaySettings.OPEN_FULLSCREEN_VIDEO);
 
         // If call is coming from miniplayer, don't show fullscreen player
         if (!TextUtils.isEmpty(prepareAfterUserActionSourceView) && "Miniplayer".equals(prepareAfterUserActionSourceView)) {

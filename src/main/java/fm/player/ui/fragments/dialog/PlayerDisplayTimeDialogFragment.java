@@ -21,6 +21,7 @@ import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.data.io.models.Setting;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.Settings;
 import fm.player.data.settings.SettingsSyncHelper;
 import fm.player.databinding.DialogPlayerDisplayTimeBinding;
@@ -88,13 +89,13 @@ public class PlayerDisplayTimeDialogFragment extends DialogFragment {
     private void loadSettings() {
         int displayTime = Settings.getInstance(getContext()).display().getPlayerDisplayTime();
         switch (displayTime) {
-            case 0:
+            case DisplaySettings.PlayerDisplayTimeOptions.DEFAULT:
                 mDefaultTime.setChecked(true);
                 break;
-            case 1:
+            case DisplaySettings.PlayerDisplayTimeOptions.REMAINING:
                 mRemainingTime.setChecked(true);
                 break;
-            case 2:
+            case DisplaySettings.PlayerDisplayTimeOptions.REMAINING_SPEED_ADJUSTED:
                 mRemainingTimeSpeedAdjusted.setChecked(true);
                 break;
         }
@@ -134,13 +135,13 @@ public class PlayerDisplayTimeDialogFragment extends DialogFragment {
     public void saveSettings() {
         // Falls back to 0, the default time, when no button is checked, for example after a stored
         // value outside 0 to 2 left all three unchecked.
-        int displayTime = 0;
+        int displayTime = DisplaySettings.PlayerDisplayTimeOptions.DEFAULT;
         if(mDefaultTime.isChecked()) {
-            displayTime = 0;
+            displayTime = DisplaySettings.PlayerDisplayTimeOptions.DEFAULT;
         } else if(mRemainingTime.isChecked()) {
-            displayTime = 1;
+            displayTime = DisplaySettings.PlayerDisplayTimeOptions.REMAINING;
         } else if(mRemainingTimeSpeedAdjusted.isChecked()) {
-            displayTime = 2;
+            displayTime = DisplaySettings.PlayerDisplayTimeOptions.REMAINING_SPEED_ADJUSTED;
         }
         Settings.getInstance(getContext()).display().setPlayerDisplayTime(displayTime);
         Settings.getInstance(getContext()).save();

@@ -26,6 +26,7 @@ import fm.player.R;
 import fm.player.data.io.models.Episode;
 import fm.player.data.io.models.Setting;
 import fm.player.data.providers.MemCache;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.Settings;
 import fm.player.data.settings.SettingsSyncHelper;
 import fm.player.databinding.DialogAppFontBinding;
@@ -99,9 +100,9 @@ public class AppFontDialogFragment extends DialogFragment {
 
         // Any stored value other than 1 or 2 checks the Lato button, while mFontSelected keeps the
         // raw value.
-        if (fontsSetting == 1) {
+        if (fontsSetting == DisplaySettings.Font.FONT_SYSTEM) {
             mSystem.setChecked(true);
-        } else if (fontsSetting == 2) {
+        } else if (fontsSetting == DisplaySettings.Font.FONT_ROBOTO) {
             mRoboto.setChecked(true);
         } else {
             mLato.setChecked(true);
@@ -121,11 +122,11 @@ public class AppFontDialogFragment extends DialogFragment {
 
             String variant = null;
 
-            if (mFontSelected == 1) {
+            if (mFontSelected == DisplaySettings.Font.FONT_SYSTEM) {
                 variant = getString(R.string.app_font_variant_system);
-            } else if (mFontSelected == 0) {
+            } else if (mFontSelected == DisplaySettings.Font.FONT_LATO) {
                 variant = getString(R.string.app_font_variant_lato);
-            } else if (mFontSelected == 2) {
+            } else if (mFontSelected == DisplaySettings.Font.FONT_ROBOTO) {
                 variant = getString(R.string.app_font_variant_roboto);
             }
 
@@ -165,17 +166,17 @@ public class AppFontDialogFragment extends DialogFragment {
     }
 
     public void defaultClicked() {
-        mFontSelected = 0;
+        mFontSelected = DisplaySettings.Font.FONT_LATO;
         saveSetting();
     }
 
     public void robotoClicked() {
-        mFontSelected = 2;
+        mFontSelected = DisplaySettings.Font.FONT_ROBOTO;
         saveSetting();
     }
 
     public void systemClicked() {
-        mFontSelected = 1;
+        mFontSelected = DisplaySettings.Font.FONT_SYSTEM;
         saveSetting();
     }
 

@@ -33,6 +33,7 @@ import fm.player.common.Languages;
 import fm.player.common.LanguagesHelper;
 import fm.player.common.LocaleHelper;
 import fm.player.data.io.models.Setting;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.Settings;
 import fm.player.data.settings.SettingsHelper;
 import fm.player.data.settings.SettingsSyncHelper;
@@ -373,15 +374,15 @@ public class DisplaySettingsActivity extends SettingsBaseActivity {
         // value the None label. The right-side switch below uses the same mapping.
         String left = "";
         switch (s.getSwipeActionLeft()) {
-            case 1: {
+            case DisplaySettings.SWIPE_ACTION_MARK_PLAYED: {
                 left = getString(R.string.display_settings_mark_played);
                 break;
             }
-            case 2: {
+            case DisplaySettings.SWIPE_ACTION_PLAY_LATER: {
                 left = getString(R.string.display_settings_play_later);
                 break;
             }
-            case 0:
+            case DisplaySettings.SWIPE_ACTION_NONE:
             default: {
                 left = getString(R.string.option_none);
                 break;
@@ -391,15 +392,15 @@ public class DisplaySettingsActivity extends SettingsBaseActivity {
 
         String right = "";
         switch (s.getSwipeActionRight()) {
-            case 1: {
+            case DisplaySettings.SWIPE_ACTION_MARK_PLAYED: {
                 right = getString(R.string.display_settings_mark_played);
                 break;
             }
-            case 2: {
+            case DisplaySettings.SWIPE_ACTION_PLAY_LATER: {
                 right = getString(R.string.display_settings_play_later);
                 break;
             }
-            case 0:
+            case DisplaySettings.SWIPE_ACTION_NONE:
             default: {
                 right = getString(R.string.option_none);
                 break;
@@ -416,11 +417,11 @@ public class DisplaySettingsActivity extends SettingsBaseActivity {
         // style 1 the text is the Small label, a dash, then the tiles phrase with count set to the
         // integer resource series_columns_small.
         String seriesTilesStyleDescription = null;
-        if (seriesTilesStyle == 0) {
+        if (seriesTilesStyle == DisplaySettings.SERIES_TILES_REGULAR) {
             seriesTilesStyleDescription = getString(R.string.settings_display_series_tiles_regular) + " - " + Phrase.from(DisplaySettingsActivity.this, R.string.settings_display_series_tiles_description).put("count", getResources().getInteger(R.integer.series_columns_regular)).format();
-        } else if (seriesTilesStyle == 1) {
+        } else if (seriesTilesStyle == DisplaySettings.SERIES_TILES_SMALL) {
             seriesTilesStyleDescription = getString(R.string.settings_display_series_tiles_small) + " - " + Phrase.from(DisplaySettingsActivity.this, R.string.settings_display_series_tiles_description).put("count", getResources().getInteger(R.integer.series_columns_small)).format();
-        } else if (seriesTilesStyle == 2) {
+        } else if (seriesTilesStyle == DisplaySettings.SERIES_TILES_TINY) {
             seriesTilesStyleDescription = getString(R.string.settings_display_series_tiles_tiny) + " - " + Phrase.from(DisplaySettingsActivity.this, R.string.settings_display_series_tiles_description).put("count", getResources().getInteger(R.integer.series_columns_tiny)).format();
         }
         mSeriesTilesStyleRow.setDescription(seriesTilesStyleDescription);
@@ -461,13 +462,13 @@ public class DisplaySettingsActivity extends SettingsBaseActivity {
         // Open full-screen player: 0 shows Never, 2 shows Always, and 1 or any unknown code shows
         // Video only.
         switch (s.display().getOpenFullscreenPlayer()) {
-            case 0:
+            case DisplaySettings.OPEN_FULLSCREEN_NEVER:
                 mOpenFullScreenPlayerRow.setDescription(getString(R.string.option_never));
                 break;
-            case 2:
+            case DisplaySettings.OPEN_FULLSCREEN_ALWAYS:
                 mOpenFullScreenPlayerRow.setDescription(getString(R.string.option_always));
                 break;
-            case 1:
+            case DisplaySettings.OPEN_FULLSCREEN_VIDEO:
             default:
                 mOpenFullScreenPlayerRow.setDescription(getString(R.string.option_video_only));
                 break;
@@ -476,13 +477,13 @@ public class DisplaySettingsActivity extends SettingsBaseActivity {
         // Lock option: 1 shows the playing label, 0 the os label, and 2 or any unknown code the
         // always label.
         switch (s.display().getFullScreenPlayerLockOption()) {
-            case 1:
+            case DisplaySettings.FullScreenPlayerLockOptions.KEEP_WHILE_PLAYING:
                 mFullScreenPlayerLockOptions.setDescription(getString(R.string.settings_fullscreen_lock_option_playing));
                 break;
-            case 0:
+            case DisplaySettings.FullScreenPlayerLockOptions.FOLLOW_OS_RULES:
                 mFullScreenPlayerLockOptions.setDescription(getString(R.string.settings_fullscreen_lock_option_os));
                 break;
-            case 2:
+            case DisplaySettings.FullScreenPlayerLockOptions.KEEP_ALWAYS:
             default:
                 mFullScreenPlayerLockOptions.setDescription(getString(R.string.settings_fullscreen_lock_option_always));
                 break;
@@ -491,13 +492,13 @@ public class DisplaySettingsActivity extends SettingsBaseActivity {
         // Display time: 1 shows remaining, 2 shows remaining adjusted, and 0 or anything else
         // shows the default label.
         switch (s.display().getPlayerDisplayTime()) {
-            case 1:
+            case DisplaySettings.PlayerDisplayTimeOptions.REMAINING:
                 mPlayerDisplayTimeRow.setDescription(getString(R.string.setting_player_display_time_option_remaining));
                 break;
-            case 2:
+            case DisplaySettings.PlayerDisplayTimeOptions.REMAINING_SPEED_ADJUSTED:
                 mPlayerDisplayTimeRow.setDescription(getString(R.string.setting_player_display_time_option_remaining_adjusted));
                 break;
-            case 0:
+            case DisplaySettings.PlayerDisplayTimeOptions.DEFAULT:
             default:
                 mPlayerDisplayTimeRow.setDescription(getString(R.string.setting_player_display_time_option_default));
                 break;
@@ -551,15 +552,15 @@ public class DisplaySettingsActivity extends SettingsBaseActivity {
         // Font codes: 0 shows the lato label, 1 the system label, 2 the roboto label; any other
         // code clears the description.
         switch (Settings.getInstance(this).display().getFont()) {
-            case 0: {
+            case DisplaySettings.Font.FONT_LATO: {
                 font = getString(R.string.app_font_variant_lato);
                 break;
             }
-            case 1: {
+            case DisplaySettings.Font.FONT_SYSTEM: {
                 font = getString(R.string.app_font_variant_system);
                 break;
             }
-            case 2: {
+            case DisplaySettings.Font.FONT_ROBOTO: {
                 font = getString(R.string.app_font_variant_roboto);
                 break;
             }

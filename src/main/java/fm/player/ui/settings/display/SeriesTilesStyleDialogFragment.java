@@ -22,6 +22,7 @@ import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.data.io.models.Setting;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.Settings;
 import fm.player.data.settings.SettingsSyncHelper;
 import fm.player.databinding.DialogSeriesTilesBinding;
@@ -120,13 +121,13 @@ public class SeriesTilesStyleDialogFragment extends DialogFragment {
         Settings mSettings = Settings.getInstance(getActivity());
         // 0 = regular, 1 = small, 2 = tiny
         switch (mSettings.display().getSeriesTilesStyle()) {
-            case 0:
+            case DisplaySettings.SERIES_TILES_REGULAR:
                 mRegular.setChecked(true);
                 break;
-            case 1:
+            case DisplaySettings.SERIES_TILES_SMALL:
                 mSmall.setChecked(true);
                 break;
-            case 2:
+            case DisplaySettings.SERIES_TILES_TINY:
                 mTiny.setChecked(true);
                 break;
         }
@@ -170,17 +171,17 @@ public class SeriesTilesStyleDialogFragment extends DialogFragment {
         // The button is checked before saving so it shows as selected while the dialog dismisses,
         // even when the tap landed on the description.
         mRegular.setChecked(true);
-        saveSettings(0);
+        saveSettings(DisplaySettings.SERIES_TILES_REGULAR);
     }
 
     public void small() {
         mSmall.setChecked(true);
-        saveSettings(1);
+        saveSettings(DisplaySettings.SERIES_TILES_SMALL);
     }
 
     public void tiny() {
         mTiny.setChecked(true);
-        saveSettings(2);
+        saveSettings(DisplaySettings.SERIES_TILES_TINY);
     }
 
     //endregion Callbacks methods

@@ -23,6 +23,7 @@ import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.data.io.models.Setting;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.Settings;
 import fm.player.data.settings.SettingsSyncHelper;
 import fm.player.databinding.DialogSwipeActionLeftBinding;
@@ -144,13 +145,13 @@ public class SwipeActionDialogFragment extends DialogFragment {
         }
         // 0 = none, 1 = mark played, 2 = play later
         switch (swipeActionValue) {
-            case 0:
+            case DisplaySettings.SWIPE_ACTION_NONE:
                 mNone.setChecked(true);
                 break;
-            case 1:
+            case DisplaySettings.SWIPE_ACTION_MARK_PLAYED:
                 mMarkPlayed.setChecked(true);
                 break;
-            case 2:
+            case DisplaySettings.SWIPE_ACTION_PLAY_LATER:
                 mPlayLater.setChecked(true);
                 break;
             default:
@@ -164,20 +165,20 @@ public class SwipeActionDialogFragment extends DialogFragment {
      */
     private void saveSettings() {
 
-        int actionValue = 0;
+        int actionValue = DisplaySettings.SWIPE_ACTION_NONE;
         if (mPlayLater.isChecked()) {
-            actionValue = 2;
+            actionValue = DisplaySettings.SWIPE_ACTION_PLAY_LATER;
         } else if (mMarkPlayed.isChecked()) {
-            actionValue = 1;
+            actionValue = DisplaySettings.SWIPE_ACTION_MARK_PLAYED;
         } else if (mNone.isChecked()) {
-            actionValue = 0;
+            actionValue = DisplaySettings.SWIPE_ACTION_NONE;
         }
         Settings settings = Settings.getInstance(getActivity());
         if(mIsSwipeActionLeft) {
             settings.setSwipeActionLeft(actionValue);
             // Swiping stays enabled while the other side has an action: setting left to 0 while
             // right is 2 keeps it on, and only 0 on both sides turns it off.
-            if (actionValue == 0 && settings.getSwipeActionRight() == 0) {
+            if (actionValue == DisplaySettings.SWIPE_ACTION_NONE && settings.getSwipeActionRight() == DisplaySettings.SWIPE_ACTION_NONE) {
                 settings.setSwipeEpisodeEnabled(false);
             } else {
                 settings.setSwipeEpisodeEnabled(true);
@@ -188,7 +189,7 @@ public class SwipeActionDialogFragment extends DialogFragment {
             syncHelper.uploadSetting("KEY_SWIPE_ACTION_LEFT", new Setting("KEY_SWIPE_ACTION_LEFT", Integer.valueOf(Settings.getInstance(getContext()).getSwipeActionLeft())));
         } else {
             settings.setSwipeActionRight(actionValue);
-            if (actionValue == 0 && settings.getSwipeActionLeft() == 0) {
+            if (actionValue == DisplaySettings.SWIPE_ACTION_NONE && settings.getSwipeActionLeft() == DisplaySettings.SWIPE_ACTION_NONE) {
                 settings.setSwipeEpisodeEnabled(false);
             } else {
                 settings.setSwipeEpisodeEnabled(true);

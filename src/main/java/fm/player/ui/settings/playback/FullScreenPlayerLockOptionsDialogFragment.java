@@ -21,6 +21,7 @@ import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.data.io.models.Setting;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.Settings;
 import fm.player.data.settings.SettingsSyncHelper;
 import fm.player.databinding.DialogFullscreenLockOptionsBinding;
@@ -51,13 +52,13 @@ public class FullScreenPlayerLockOptionsDialogFragment  extends DialogFragment {
     private void loadSettings() {
         Settings settings = Settings.getInstance(getActivity());
         switch (settings.display().getFullScreenPlayerLockOption()) {
-            case 0:
+            case DisplaySettings.FullScreenPlayerLockOptions.FOLLOW_OS_RULES:
                 mFollowOsRules.setChecked(true);
                 break;
-            case 1:
+            case DisplaySettings.FullScreenPlayerLockOptions.KEEP_WHILE_PLAYING:
                 mWhilePlaying.setChecked(true);
                 break;
-            case 2:
+            case DisplaySettings.FullScreenPlayerLockOptions.KEEP_ALWAYS:
                 mAlways.setChecked(true);
                 break;
             default:
@@ -73,11 +74,11 @@ public class FullScreenPlayerLockOptionsDialogFragment  extends DialogFragment {
     private void saveSettings() {
         int state;
         if (mFollowOsRules.isChecked()) {
-            state = 0;
+            state = DisplaySettings.FullScreenPlayerLockOptions.FOLLOW_OS_RULES;
         } else if (mWhilePlaying.isChecked()) {
-            state = 1;
+            state = DisplaySettings.FullScreenPlayerLockOptions.KEEP_WHILE_PLAYING;
         } else {
-            state = 2;
+            state = DisplaySettings.FullScreenPlayerLockOptions.KEEP_ALWAYS;
         }
 
         // Stored before the event and the upload, so ReloadSettings listeners and the uploaded

@@ -20,6 +20,7 @@ import de.greenrobot.event.EventBus;
 
 import fm.player.R;
 import fm.player.data.io.models.Setting;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.Settings;
 import fm.player.data.settings.SettingsSyncHelper;
 import fm.player.databinding.DialogOpenFullscreenPlayerBinding;
@@ -70,13 +71,13 @@ public class OpenFullScreenPlayerDialogFragment extends DialogFragment {
         // An unknown stored value, say 5, falls to the default and shows video only as checked.
         int option = Settings.getInstance(getActivity()).display().getOpenFullscreenPlayer();
         switch (option) {
-            case 0:
+            case DisplaySettings.OPEN_FULLSCREEN_NEVER:
                 mNever.setChecked(true);
                 break;
-            case 1:
+            case DisplaySettings.OPEN_FULLSCREEN_VIDEO:
                 mVideoOnly.setChecked(true);
                 break;
-            case 2:
+            case DisplaySettings.OPEN_FULLSCREEN_ALWAYS:
                 mAlways.setChecked(true);
                 break;
             default:
@@ -87,13 +88,13 @@ public class OpenFullScreenPlayerDialogFragment extends DialogFragment {
     private void saveSettings() {
         // This starts at 1, so if no button is checked the saved choice is video only. Otherwise
         // the first checked button in the order never, video only, always decides.
-        int option = 1;
+        int option = DisplaySettings.OPEN_FULLSCREEN_VIDEO;
         if (mNever.isChecked()) {
-            option = 0;
+            option = DisplaySettings.OPEN_FULLSCREEN_NEVER;
         } else if (mVideoOnly.isChecked()) {
-            option = 1;
+            option = DisplaySettings.OPEN_FULLSCREEN_VIDEO;
         } else if (mAlways.isChecked()) {
-            option = 2;
+            option = DisplaySettings.OPEN_FULLSCREEN_ALWAYS;
         }
         Settings.getInstance(getActivity()).display().setOpenFullscreenPlayer(option);
         EventBus.getDefault().post(new Events.ReloadSettings());
