@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.data.io.models.Episode;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.Settings;
 import fm.player.ui.customviews.EpisodeItemView;
 import fm.player.ui.swipeitem.OnSwipeTouchListener;
@@ -311,10 +312,10 @@ public class EpisodesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                                 // actions: 2 play later, 1 mark played / unplayed
                                 switch (action) {
-                                    case 2:
+                                    case DisplaySettings.SWIPE_ACTION_PLAY_LATER:
                                         swipeActionPlayLaterAddRemove(episode);
                                         break;
-                                    case 1:
+                                    case DisplaySettings.SWIPE_ACTION_MARK_PLAYED:
                                         swipeActionMarkPlayedUnplayed(episode);
                                         break;
                                 }
@@ -324,10 +325,10 @@ public class EpisodesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 int action = settings.getSwipeActionRight();
 
                                 switch (action) {
-                                    case 2:
+                                    case DisplaySettings.SWIPE_ACTION_PLAY_LATER:
                                         swipeActionPlayLaterAddRemove(episode);
                                         break;
-                                    case 1:
+                                    case DisplaySettings.SWIPE_ACTION_MARK_PLAYED:
                                         swipeActionMarkPlayedUnplayed(episode);
                                         break;
                                 }
@@ -362,10 +363,10 @@ public class EpisodesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 int action = settings.getSwipeActionLeft();
 
                                 switch (action) {
-                                    case 2:
+                                    case DisplaySettings.SWIPE_ACTION_PLAY_LATER:
                                         episodeItemView.setInPlayLater(!episode.playLater);
                                         break;
-                                    case 1:
+                                    case DisplaySettings.SWIPE_ACTION_MARK_PLAYED:
                                         episodeItemView.updateState(episode.id, !episode.played, episode.stateId, episode.errorReason);
                                         break;
                                 }
@@ -375,10 +376,10 @@ public class EpisodesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 int action = settings.getSwipeActionRight();
 
                                 switch (action) {
-                                    case 2:
+                                    case DisplaySettings.SWIPE_ACTION_PLAY_LATER:
                                         episodeItemView.setInPlayLater(!episode.playLater);
                                         break;
-                                    case 1:
+                                    case DisplaySettings.SWIPE_ACTION_MARK_PLAYED:
                                         episodeItemView.updateState(episode.id, !episode.played, episode.stateId, episode.errorReason);
                                         break;
                                 }

@@ -19,6 +19,7 @@ import fm.player.catalogue2.search.SearchTrumpetCarouselView;
 import fm.player.data.io.models.Episode;
 import fm.player.data.io.models.NetworkDetails;
 import fm.player.data.io.models.Series;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.Settings;
 import fm.player.trumpet.TrumpetHelper;
 import fm.player.ui.customviews.EpisodeItemView;
@@ -496,22 +497,22 @@ class EpisodesSeriesTopicsRecyclerAdapter extends RecyclerView.Adapter {
                                 int swipeActionLeft = settings.getSwipeActionLeft();
 
                                 // 2 = play later, 1 = mark played
-                                if (swipeActionLeft == 2) {
+                                if (swipeActionLeft == DisplaySettings.SWIPE_ACTION_PLAY_LATER) {
                                     // The holder's current adapter position is used instead of the
                                     // bound position, because rows may have moved since bind. It
                                     // can be RecyclerView.NO_POSITION if the holder has been
                                     // detached.
                                     swipeActionPlayLaterAddRemove(episode, holder.getAdapterPosition());
-                                } else if (swipeActionLeft == 1) {
+                                } else if (swipeActionLeft == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
                                     swipeActionMarkPlayedUnplayed(episode, holder.getAdapterPosition());
                                 }
 
                             } else if (swipeSwipeActionDirection == 1 || swipeSwipeActionDirection == 2) {
 
                                 int swipeActionRight = settings.getSwipeActionRight();
-                                if (swipeActionRight == 2) {
+                                if (swipeActionRight == DisplaySettings.SWIPE_ACTION_PLAY_LATER) {
                                     swipeActionPlayLaterAddRemove(episode, holder.getAdapterPosition());
-                                } else if (swipeActionRight == 1) {
+                                } else if (swipeActionRight == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
                                     swipeActionMarkPlayedUnplayed(episode, holder.getAdapterPosition());
                                 }
                             }
@@ -534,13 +535,13 @@ class EpisodesSeriesTopicsRecyclerAdapter extends RecyclerView.Adapter {
                                 int swipeActionLeft = settings.getSwipeActionLeft();
 
                                 // 2 = play later, 1 = mark played
-                                if (swipeActionLeft == 2) {
+                                if (swipeActionLeft == DisplaySettings.SWIPE_ACTION_PLAY_LATER) {
                                     // This only previews the change, by flipping the view and
                                     // recording the expected state. The real data change happens
                                     // later in onAction.
                                     episodeItemView.setInPlayLater(!episode.playLater);
                                     mPlayLaterLatestStates.put(episode.id, !episode.playLater);
-                                } else if (swipeActionLeft == 1) {
+                                } else if (swipeActionLeft == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
                                     episodeItemView.updateState(episode.id, !episode.played, episode.stateId, episode.errorReason);
                                     mMarkPlayedLatestStates.put(episode.id, !episode.played);
                                 }
@@ -548,10 +549,10 @@ class EpisodesSeriesTopicsRecyclerAdapter extends RecyclerView.Adapter {
                             } else if (direction == 1 || direction == 2) {
 
                                 int swipeActionRight = settings.getSwipeActionRight();
-                                if (swipeActionRight == 2) {
+                                if (swipeActionRight == DisplaySettings.SWIPE_ACTION_PLAY_LATER) {
                                     episodeItemView.setInPlayLater(!episode.playLater);
                                     mPlayLaterLatestStates.put(episode.id, !episode.playLater);
-                                } else if (swipeActionRight == 1) {
+                                } else if (swipeActionRight == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
                                     episodeItemView.updateState(episode.id, !episode.played, episode.stateId, episode.errorReason);
                                     mMarkPlayedLatestStates.put(episode.id, !episode.played);
                                 }

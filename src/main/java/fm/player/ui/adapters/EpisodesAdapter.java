@@ -58,6 +58,7 @@ import fm.player.data.io.models.SeriesStats;
 import fm.player.data.providers.ApiContract;
 import fm.player.data.providers.EpisodesSeriesQuery;
 import fm.player.data.providers.MemCache;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.Settings;
 import fm.player.eventsbus.Events;
 import fm.player.playback.EpisodeHelper;
@@ -1267,8 +1268,8 @@ public class EpisodesAdapter extends DragSortCursorAdapter implements MultiColum
 
             if (mSettings.getSwipeEpisodeEnabled() && swipeContainer != null) {
                 // Local files never get action 2 on either side; it is replaced with 0.
-                final int actionLeft = "local_file".equals(episodeType) && mLeftSwipeAction == 2 ? 0 : mLeftSwipeAction;
-                final int actionRight = "local_file".equals(episodeType) && mRightSwipeAction == 2 ? 0 : mRightSwipeAction;
+                final int actionLeft = "local_file".equals(episodeType) && mLeftSwipeAction == DisplaySettings.SWIPE_ACTION_PLAY_LATER ? DisplaySettings.SWIPE_ACTION_NONE : mLeftSwipeAction;
+                final int actionRight = "local_file".equals(episodeType) && mRightSwipeAction == DisplaySettings.SWIPE_ACTION_PLAY_LATER ? DisplaySettings.SWIPE_ACTION_NONE : mRightSwipeAction;
 
                 OnSwipeTouchListener.ActionCallbacks swipeCallbacks = new OnSwipeTouchListener.ActionCallbacks() {
                     @Override
@@ -1296,11 +1297,11 @@ public class EpisodesAdapter extends DragSortCursorAdapter implements MultiColum
                             case -2:
                                 // left swipe action
                                 int actionLeft = mSettings.getSwipeActionLeft();
-                                if (actionLeft == 2) {
+                                if (actionLeft == DisplaySettings.SWIPE_ACTION_PLAY_LATER) {
                                     // so action update is set immediately upon swipe start and not wait for db cursor update
                                     putIntoPlayLaterCache(episodeId, !markedInPlayLater);
                                     episodeItemView.setInPlayLater(!markedInPlayLater);
-                                } else if (actionLeft == 1) {
+                                } else if (actionLeft == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
                                     // so action update is set immediately upon swipe start and not wait for db cursor update
                                     putIntoMarkAsPlayedCache(episodeId, !markedPlayed);
                                     episodeItemView.updateState(episodeId, !markedPlayed, currentState, episodeErrReason);
@@ -1313,11 +1314,11 @@ public class EpisodesAdapter extends DragSortCursorAdapter implements MultiColum
                                 // right swipe action
 
                                 int actionRight = mSettings.getSwipeActionRight();
-                                if (actionRight == 2) {
+                                if (actionRight == DisplaySettings.SWIPE_ACTION_PLAY_LATER) {
                                     // so action update is set immediately upon swipe start and not wait for db cursor update
                                     putIntoPlayLaterCache(episodeId, !markedInPlayLater);
                                     episodeItemView.setInPlayLater(!markedInPlayLater);
-                                } else if (actionRight == 1) {
+                                } else if (actionRight == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
                                     // so action update is set immediately upon swipe start and not wait for db cursor update
                                     putIntoMarkAsPlayedCache(episodeId, !markedPlayed);
                                     episodeItemView.updateState(episodeId, !markedPlayed, currentState, episodeErrReason);
@@ -1338,9 +1339,9 @@ public class EpisodesAdapter extends DragSortCursorAdapter implements MultiColum
                             case -2:
                                 // left swipe action
                                 int actionLeft = mSettings.getSwipeActionLeft();
-                                if (actionLeft == 2) {
+                                if (actionLeft == DisplaySettings.SWIPE_ACTION_PLAY_LATER) {
                                     swipeActionPlayLaterAddRemove(episodeId, markedInPlayLater, seriesId, currentState);
-                                } else if (actionLeft == 1) {
+                                } else if (actionLeft == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
                                     swipeActionMarkPlayedUnplayed(episodeId, markedPlayed, dismissContainer, episodeItemView, currentState, episodeErrReason, seriesId);
                                 }
                                 break;
@@ -1349,9 +1350,9 @@ public class EpisodesAdapter extends DragSortCursorAdapter implements MultiColum
                             case 2:
                                 // right swipe action
                                 int actionRight = mSettings.getSwipeActionRight();
-                                if (actionRight == 2) {
+                                if (actionRight == DisplaySettings.SWIPE_ACTION_PLAY_LATER) {
                                     swipeActionPlayLaterAddRemove(episodeId, markedInPlayLater, seriesId, currentState);
-                                } else if (actionRight == 1) {
+                                } else if (actionRight == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
                                     swipeActionMarkPlayedUnplayed(episodeId, markedPlayed, dismissContainer, episodeItemView, currentState, episodeErrReason, seriesId);
                                 }
                                 break;

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import fm.player.R;
 import fm.player.analytics.FA;
 import fm.player.data.io.models.Episode;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.Settings;
 import fm.player.ui.customviews.EpisodeItemView;
 import fm.player.ui.discover.models.DiscoverSection;
@@ -545,19 +546,19 @@ public class DiscoverSectionsRecyclerAdapter extends RecyclerView.Adapter<Recycl
 							// action 2 toggles play later, action 1 toggles played
 							if (direction == -1 || direction == -2) {
 								int action = settings.getSwipeActionLeft();
-								if (action == 2) {
+								if (action == DisplaySettings.SWIPE_ACTION_PLAY_LATER) {
 									episodeItemView.setInPlayLater(!episode.playLater);
 									mPlayLaterLatestStates.put(episode.id, !episode.playLater);
-								} else if (action == 1) {
+								} else if (action == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
 									episodeItemView.updateState(episode.id, !episode.played, episode.stateId, episode.errorReason);
 									mMarkPlayedLatestStates.put(episode.id, !episode.played);
 								}
 							} else if (direction == 1 || direction == 2) {
 								int action = settings.getSwipeActionRight();
-								if (action == 2) {
+								if (action == DisplaySettings.SWIPE_ACTION_PLAY_LATER) {
 									episodeItemView.setInPlayLater(!episode.playLater);
 									mPlayLaterLatestStates.put(episode.id, !episode.playLater);
-								} else if (action == 1) {
+								} else if (action == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
 									episodeItemView.updateState(episode.id, !episode.played, episode.stateId, episode.errorReason);
 									mMarkPlayedLatestStates.put(episode.id, !episode.played);
 								}
@@ -573,16 +574,16 @@ public class DiscoverSectionsRecyclerAdapter extends RecyclerView.Adapter<Recycl
 							mEpisodesInSwipingState.remove(episode.id);
 							if (direction == -1 || direction == -2) {
 								int action = settings.getSwipeActionLeft();
-								if (action == 2) {
+								if (action == DisplaySettings.SWIPE_ACTION_PLAY_LATER) {
 									DiscoverSectionsRecyclerAdapter.this.swipeActionPlayLaterAddRemove(episode, holder.getAdapterPosition());
-								} else if (action == 1) {
+								} else if (action == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
 									DiscoverSectionsRecyclerAdapter.this.swipeActionMarkPlayedUnplayed(episode, holder.getAdapterPosition());
 								}
 							} else if (direction == 1 || direction == 2) {
 								int action = settings.getSwipeActionRight();
-								if (action == 2) {
+								if (action == DisplaySettings.SWIPE_ACTION_PLAY_LATER) {
 									DiscoverSectionsRecyclerAdapter.this.swipeActionPlayLaterAddRemove(episode, holder.getAdapterPosition());
-								} else if (action == 1) {
+								} else if (action == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
 									DiscoverSectionsRecyclerAdapter.this.swipeActionMarkPlayedUnplayed(episode, holder.getAdapterPosition());
 								}
 							}

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.view.View;
 
 import fm.player.R;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.Settings;
 import fm.player.utils.PrefUtils;
 
@@ -32,22 +33,22 @@ public class SwipeUtils {
         // separate layouts for each side.
         if (primaryBackground) {
             int swipeActionLeft = settings.getSwipeActionLeft();
-            if (swipeActionLeft == 1) {
+            if (swipeActionLeft == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
                 View mViewBgLeft = View.inflate(context, R.layout.swipe_episode_item_mark_played_left, null);
                 View mViewBgLeftBack = View.inflate(context, R.layout.swipe_episode_item_mark_unplayed_left, null);
                 swipeViewBackground.addViews(mViewBgLeft, mViewBgLeftBack);
-            } else if (swipeActionLeft == 2) {
+            } else if (swipeActionLeft == DisplaySettings.SWIPE_ACTION_PLAY_LATER) {
                 View mViewBgLeft = View.inflate(context, R.layout.swipe_episode_item_play_later_add, null);
                 View mViewBgLeftBack = View.inflate(context, R.layout.swipe_episode_item_play_later_remove, null);
                 swipeViewBackground.addViews(mViewBgLeft, mViewBgLeftBack);
             }
         } else {
             int swipeActionRight = settings.getSwipeActionRight();
-            if (swipeActionRight == 1) {
+            if (swipeActionRight == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
                 View mViewBgRight = View.inflate(context, R.layout.swipe_episode_item_mark_played, null);
                 View mViewBgRightBack = View.inflate(context, R.layout.swipe_episode_item_mark_unplayed, null);
                 swipeViewBackground.addViews(mViewBgRight, mViewBgRightBack);
-            } else if (swipeActionRight == 2) {
+            } else if (swipeActionRight == DisplaySettings.SWIPE_ACTION_PLAY_LATER) {
                 View mViewBgRight = View.inflate(context, R.layout.swipe_episode_item_play_later_add_right, null);
                 View mViewBgRightBack = View.inflate(context, R.layout.swipe_episode_item_play_later_remove_right, null);
                 swipeViewBackground.addViews(mViewBgRight, mViewBgRightBack);
@@ -91,7 +92,7 @@ public class SwipeUtils {
         }
         // If both actions are the same, both backgrounds switch together.
         // If actions are different, each background is switched by its own action.
-        if (leftAction == rightAction && leftAction == 2) {
+        if (leftAction == rightAction && leftAction == DisplaySettings.SWIPE_ACTION_PLAY_LATER) {
             // Play later action.
             if (hasPlayLater) {
                 // The back view is shown when the item already has the state the action sets, so a
@@ -103,7 +104,7 @@ public class SwipeUtils {
                 primarySwipeItemBackground.showFront();
                 secondarySwipeItemBackground.showFront();
             }
-        } else if (leftAction == rightAction && leftAction == 1) {
+        } else if (leftAction == rightAction && leftAction == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
             // Mark played action.
             if (isPlayed) {
                 primarySwipeItemBackground.showBack();
@@ -114,7 +115,7 @@ public class SwipeUtils {
             }
         } else {
             // Actions are different.
-            if (leftAction == 2) {
+            if (leftAction == DisplaySettings.SWIPE_ACTION_PLAY_LATER) {
                 if (primarySwipeItemBackground != null) {
                     if (hasPlayLater) {
                         primarySwipeItemBackground.showBack();
@@ -122,7 +123,7 @@ public class SwipeUtils {
                         primarySwipeItemBackground.showFront();
                     }
                 }
-            } else if (leftAction == 1) {
+            } else if (leftAction == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
                 if (primarySwipeItemBackground != null) {
                     if (isPlayed) {
                         primarySwipeItemBackground.showBack();
@@ -132,7 +133,7 @@ public class SwipeUtils {
                 }
             }
 
-            if (rightAction == 2) {
+            if (rightAction == DisplaySettings.SWIPE_ACTION_PLAY_LATER) {
                 if (secondarySwipeItemBackground != null) {
                     if (hasPlayLater) {
                         secondarySwipeItemBackground.showBack();
@@ -140,7 +141,7 @@ public class SwipeUtils {
                         secondarySwipeItemBackground.showFront();
                     }
                 }
-            } else if (rightAction == 1) {
+            } else if (rightAction == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
                 if (secondarySwipeItemBackground != null) {
                     if (isPlayed) {
                         secondarySwipeItemBackground.showBack();
@@ -211,13 +212,13 @@ public class SwipeUtils {
         int swipeActionRight = settings.getSwipeActionRight();
         // Only the mark played action (1) can hide a row. Direction -1 pairs with the left action
         // and direction 1 with the right.
-        if (swipeActionLeft == 1 && swipeActionRight == 1) {
+        if (swipeActionLeft == DisplaySettings.SWIPE_ACTION_MARK_PLAYED && swipeActionRight == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
             return !showPlayedEpisodes;
-        } else if (swipeActionLeft == 1) {
+        } else if (swipeActionLeft == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
             // Example: left action 1, right action 2, played episodes hidden: a -1 swipe returns
             // true and a 1 swipe returns false.
             return !showPlayedEpisodes && swipeDirection == -1;
-        } else if (swipeActionRight == 1) {
+        } else if (swipeActionRight == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
             return !showPlayedEpisodes && swipeDirection == 1;
         }
         // Reached when neither side marks played, for example when both sides are set to play

@@ -19,6 +19,7 @@ import android.widget.Checkable;
 import android.widget.FrameLayout;
 
 import fm.player.R;
+import fm.player.data.settings.DisplaySettings;
 import fm.player.data.settings.Settings;
 
 /**
@@ -121,17 +122,17 @@ public class SwipeViewGroup extends FrameLayout implements Checkable {
                     // Example: id -1 with left action 2 and showInInitColor true gets the
                     // play-later initial color. Ids other than ±1 and ±2 become visible without a
                     // color change, and actions other than 1 or 2 leave the color as it is.
-                    if (mLeftAction == 2) {
+                    if (mLeftAction == DisplaySettings.SWIPE_ACTION_PLAY_LATER) {
                         background.setBackgroundColor(showInInitColor ? mPlayLaterInitColor : mPlayLaterColor);
-                    } else if (mLeftAction == 1) {
+                    } else if (mLeftAction == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
                         background.setBackgroundColor(showInInitColor ? mMarkPlayedInitColor : mMarkPlayedColor);
                     }
                     break;
                 case 1:
                 case 2:
-                    if (mRightAction == 2) {
+                    if (mRightAction == DisplaySettings.SWIPE_ACTION_PLAY_LATER) {
                         background.setBackgroundColor(showInInitColor ? mPlayLaterInitColor : mPlayLaterColor);
-                    } else if (mRightAction == 1) {
+                    } else if (mRightAction == DisplaySettings.SWIPE_ACTION_MARK_PLAYED) {
                         background.setBackgroundColor(showInInitColor ? mMarkPlayedInitColor : mMarkPlayedColor);
                     }
                     break;
