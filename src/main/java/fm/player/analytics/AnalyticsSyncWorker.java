@@ -19,6 +19,7 @@ import fm.player.analytics.models.Event;
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.data.api.models.Events;
 import fm.player.data.common.AnalyticsEventsDatabaseHelper;
+import fm.player.data.settings.ConnectionSettings;
 import fm.player.data.settings.Settings;
 import fm.player.utils.Alog;
 import fm.player.utils.DeviceAndNetworkUtils;
@@ -44,7 +45,7 @@ public class AnalyticsSyncWorker extends Worker {
         int autoUpdate = Settings.getInstance(context).getAutoUpdate();
         // Example: on mobile data with setting 2 the sync proceeds. On mobile data with any other
         // value it is skipped.
-        if (!DeviceAndNetworkUtils.isOnWIFI(context) && autoUpdate != 2) {
+        if (!DeviceAndNetworkUtils.isOnWIFI(context) && autoUpdate != ConnectionSettings.AUTO_UPDATE_WIFI_MOBILE) {
             isAutoUpdateOn = false;
         }
 

@@ -129,7 +129,7 @@ public class HistoryIntentService extends QueueJobIntentService {
             // Upload runs only when the device may use the network; otherwise the unsynced rows
             // wait for a later upload intent.
             if(DeviceAndNetworkUtils.canRunNetworkOperation(this, false)
-                    && DeviceAndNetworkUtils.checkCanUseNetwork(this, 1, "upload batch")) {
+                    && DeviceAndNetworkUtils.checkCanUseNetwork(this, DeviceAndNetworkUtils.NETWORK_MOBILE, "upload batch")) {
 
                 Alog.addLogMessage(TAG, "upload history batch");
 

@@ -2176,7 +2176,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
      */
     private void uploadHistoryBatch(Context context) {
         if (DeviceAndNetworkUtils.canRunNetworkOperation(context, false)
-                && DeviceAndNetworkUtils.checkCanUseNetwork(context, 1, "upload batch")) {
+                && DeviceAndNetworkUtils.checkCanUseNetwork(context, DeviceAndNetworkUtils.NETWORK_MOBILE, "upload batch")) {
             Alog.addLogMessage("PlaybackService", "upload history batch");
             Alog.logBattery(context, "Upload history");
             PlayerFmApiImpl playerFmApi = new PlayerFmApiImpl(context);

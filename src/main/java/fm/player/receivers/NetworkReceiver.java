@@ -24,6 +24,7 @@ import de.greenrobot.event.EventBus;
 
 import fm.player.App;
 import fm.player.bitmaputils.ImageFetcher;
+import fm.player.data.settings.ConnectionSettings;
 import fm.player.data.settings.Settings;
 import fm.player.eventsbus.Events;
 import fm.player.utils.Alog;
@@ -125,7 +126,7 @@ public class NetworkReceiver extends BroadcastReceiver {
                 // the interval, compared directly in milliseconds. With a one-hour interval
                 // (3,600,000) and the last sync two hours ago (7,200,000) it syncs; otherwise only
                 // episodes are downloaded.
-                if (Settings.getInstance(context).getAutoUpdate() != 0 && interval > 0 && interval < timeSinceLastSync) {
+                if (Settings.getInstance(context).getAutoUpdate() != ConnectionSettings.AUTO_UPDATE_NEVER && interval > 0 && interval < timeSinceLastSync) {
                     Alog.addLogMessage("DelayedNetworkReceiver", "Interval passed since last update so update now.");
                     serviceHelper.synchronizeApp(false);
                 } else {

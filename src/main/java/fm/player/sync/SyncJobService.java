@@ -11,6 +11,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 
 import fm.player.App;
+import fm.player.data.settings.ConnectionSettings;
 import fm.player.data.settings.Settings;
 import fm.player.utils.Alog;
 import fm.player.utils.DeviceAndNetworkUtils;
@@ -77,7 +78,7 @@ public class SyncJobService extends JobService {
             // The interval is compared directly with the millisecond difference. With an interval
             // of 3,600,000 and a last sync two hours ago, 7,200,000 exceeds it and a full sync
             // runs.
-            if (Settings.getInstance(this).getAutoUpdate() != 0 && mUpdateInterval > 0 && mUpdateInterval < timeDiff) {
+            if (Settings.getInstance(this).getAutoUpdate() != ConnectionSettings.AUTO_UPDATE_NEVER && mUpdateInterval > 0 && mUpdateInterval < timeDiff) {
                 Alog.addLogMessage(TAG, "Interval passed since last update so update now.");
                 mServiceHelper.synchronizeApp(false);
             } else {

@@ -54,6 +54,7 @@ import fm.player.data.io.models.User;
 import fm.player.data.providers.ApiContract;
 import fm.player.data.providers.MemCache;
 import fm.player.data.providers.database.DatabaseOperationHandler;
+import fm.player.data.settings.ConnectionSettings;
 import fm.player.data.settings.Settings;
 import fm.player.data.settings.SettingsHelper;
 import fm.player.downloads.downloadmanager.StorageManager;
@@ -405,10 +406,10 @@ public class SyncService extends QueueJobIntentService {
 	 * any other value, including 0 and 1, gives 0. Example: autoupdate 1 returns 0.
 	 */
 	private int getAllowedNetworkType() {
-		if (Settings.getInstance(this).getAutoUpdate() == 2) {
-			return 1;
+		if (Settings.getInstance(this).getAutoUpdate() == ConnectionSettings.AUTO_UPDATE_WIFI_MOBILE) {
+			return DeviceAndNetworkUtils.NETWORK_MOBILE;
 		} else {
-			return 0;
+			return DeviceAndNetworkUtils.NETWORK_WIFI;
 		}
 	}
 
@@ -479,7 +480,7 @@ public class SyncService extends QueueJobIntentService {
 			boolean alwaysUpdate = userChanged || isManually || unconditionalIntent;
 
 			// auto update runs on wifi only (1) when connected to wifi, or always (2)
-			boolean runUpdate = autoupdate != 0 && (autoupdate == 1 && isConnectedToWifi || autoupdate == 2);
+			boolean runUpdate = autoupdate != ConnectionSettings.AUTO_UPDATE_NEVER && (autoupdate == ConnectionSettings.AUTO_UPDATE_WIFI && isConnectedToWifi || autoupdate == ConnectionSettings.AUTO_UPDATE_WIFI_MOBILE);
 
 			// An interval value of 1 means adaptive: the real interval in milliseconds is read
 			// from the connection settings instead.
@@ -519,7 +520,7 @@ public class SyncService extends QueueJobIntentService {
 
 				// Forced runs use network type 1 whatever the setting is; automatic runs follow
 				// getAllowedNetworkType.
-				mAllowedNetworkType = alwaysUpdate ? 1 : getAllowedNetworkType();
+				mAllowedNetworkType = alwaysUpdate ? DeviceAndNetworkUtils.NETWORK_MOBILE : getAllowedNetworkType();
 
 				Alog.addLogMessage(TAG, "At least one condition is met. Starting update data");
 

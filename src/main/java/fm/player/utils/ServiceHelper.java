@@ -21,6 +21,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import fm.player.App;
+import fm.player.data.settings.ConnectionSettings;
 import fm.player.data.settings.Settings;
 import fm.player.downloads.downloadmanager.DownloadJobService;
 import fm.player.downloads.downloadmanager.DownloadService;
@@ -170,7 +171,7 @@ public class ServiceHelper extends ContextWrapper {
 
 		// Sync is scheduled only when auto-update is not 0 and the interval is positive; otherwise
 		// the job with id 1 is cancelled below.
-		if (Settings.getInstance(this).getAutoUpdate() != 0 && interval > 0) {
+		if (Settings.getInstance(this).getAutoUpdate() != ConnectionSettings.AUTO_UPDATE_NEVER && interval > 0) {
 
 			SharedPreferences prefs = App.getSharedPreferences(this);
 
@@ -178,7 +179,7 @@ public class ServiceHelper extends ContextWrapper {
 
 			// An auto-update value of 1 requires an unmetered network; any other nonzero value
 			// allows any network.
-			int networkType = Settings.getInstance(this).getAutoUpdate() == 1 ? JobInfo.NETWORK_TYPE_UNMETERED : JobInfo.NETWORK_TYPE_ANY;
+			int networkType = Settings.getInstance(this).getAutoUpdate() == ConnectionSettings.AUTO_UPDATE_WIFI ? JobInfo.NETWORK_TYPE_UNMETERED : JobInfo.NETWORK_TYPE_ANY;
 
 			// Job id 1 is shared with the cancel call below, so scheduling again replaces the
 			// earlier job rather than adding another.

@@ -11,6 +11,7 @@ package fm.player.zenden;
 import android.content.Context;
 
 import fm.player.data.api.PlayerFmApiImpl;
+import fm.player.data.settings.ConnectionSettings;
 import fm.player.data.settings.Settings;
 import fm.player.premium.PremiumFeatures;
 import fm.player.utils.AppExecutors;
@@ -181,11 +182,11 @@ public class ZenDenPresenter {
 
     private int getAllowedNetworkType(Context context) {
         // if we allow update only in Wifi, allow only Wifi
-        int allowedNetworkType = 0;
+        int allowedNetworkType = DeviceAndNetworkUtils.NETWORK_WIFI;
         // An auto-update setting of 2 yields 1 and any other value yields 0. The result is passed
         // to checkCanUseNetwork as the allowed network type.
-        if (Settings.getInstance(context).getAutoUpdate() == 2) {
-            allowedNetworkType = 1;
+        if (Settings.getInstance(context).getAutoUpdate() == ConnectionSettings.AUTO_UPDATE_WIFI_MOBILE) {
+            allowedNetworkType = DeviceAndNetworkUtils.NETWORK_MOBILE;
         }
         return allowedNetworkType;
     }

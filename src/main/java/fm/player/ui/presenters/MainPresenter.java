@@ -53,6 +53,7 @@ import fm.player.data.io.models.FavoritesWrapper;
 import fm.player.data.io.models.Membership;
 import fm.player.data.providers.ApiContract;
 import fm.player.data.providers.MemCache;
+import fm.player.data.settings.ConnectionSettings;
 import fm.player.data.settings.Settings;
 import fm.player.eventsbus.Events;
 import fm.player.login.LoginActivity;
@@ -277,7 +278,7 @@ public class MainPresenter extends ActivityPresenter<MainView> implements Loader
 
         // The filter is 1 when getAutoUpdate returns 2 and 0 for any other value. For example, a
         // setting of 1 gives 0.
-        final int filterListening = Settings.getInstance(context).getAutoUpdate() == 2 ? 1 : 0;
+        final int filterListening = Settings.getInstance(context).getAutoUpdate() == ConnectionSettings.AUTO_UPDATE_WIFI_MOBILE ? DeviceAndNetworkUtils.NETWORK_MOBILE : DeviceAndNetworkUtils.NETWORK_WIFI;
 
         if (DeviceAndNetworkUtils.canRunNetworkOperation(context, false)
                 && DeviceAndNetworkUtils.checkCanUseNetwork(context, filterListening, "")) {

@@ -41,6 +41,7 @@ import fm.player.analytics.FA;
 import fm.player.analytics.LeanplumAnalytics;
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.data.api.RestApiUrls;
+import fm.player.data.settings.ConnectionSettings;
 import fm.player.data.settings.Settings;
 import fm.player.data.settings.SettingsHelper;
 import fm.player.databinding.ActivitySettingsConnectionBinding;
@@ -119,13 +120,13 @@ public class ConnectionSettingsActivity extends SettingsBaseActivity {
         int when = Settings.getInstance(this).getAutoUpdate();
         String whenToUpdate = null;
         switch (when) {
-            case 0:
+            case ConnectionSettings.AUTO_UPDATE_NEVER:
                 whenToUpdate = getString(R.string.option_manual_only);
                 break;
-            case 1:
+            case ConnectionSettings.AUTO_UPDATE_WIFI:
                 whenToUpdate = getString(R.string.option_wifi);
                 break;
-            case 2:
+            case ConnectionSettings.AUTO_UPDATE_WIFI_MOBILE:
                 whenToUpdate = getString(R.string.option_wifi_3g);
                 break;
             default:

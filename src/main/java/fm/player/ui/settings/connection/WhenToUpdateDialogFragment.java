@@ -19,6 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import de.greenrobot.event.EventBus;
 
 import fm.player.R;
+import fm.player.data.settings.ConnectionSettings;
 import fm.player.data.settings.Settings;
 import fm.player.databinding.DialogWhenUpdateBinding;
 import fm.player.eventsbus.Events;
@@ -51,13 +52,13 @@ public class WhenToUpdateDialogFragment extends DialogFragment {
         // Any stored value outside 0..2 shows the Wi-Fi option checked, which matches the fallback
         // value 1 that saveSettings writes.
         switch (autoUpdate) {
-            case 0:
+            case ConnectionSettings.AUTO_UPDATE_NEVER:
                 mManualOnly.setChecked(true);
                 break;
-            case 1:
+            case ConnectionSettings.AUTO_UPDATE_WIFI:
                 mWifi.setChecked(true);
                 break;
-            case 2:
+            case ConnectionSettings.AUTO_UPDATE_WIFI_MOBILE:
                 mWifiAnd3g.setChecked(true);
                 break;
             default:
@@ -75,13 +76,13 @@ public class WhenToUpdateDialogFragment extends DialogFragment {
     private void saveSettings() {
         int settings;
         if (mWifiAnd3g.isChecked()) {
-            settings = 2;
+            settings = ConnectionSettings.AUTO_UPDATE_WIFI_MOBILE;
         } else if (mWifi.isChecked()) {
-            settings = 1;
+            settings = ConnectionSettings.AUTO_UPDATE_WIFI;
         } else if (mManualOnly.isChecked()) {
-            settings = 0;
+            settings = ConnectionSettings.AUTO_UPDATE_NEVER;
         } else {
-            settings = 1;
+            settings = ConnectionSettings.AUTO_UPDATE_WIFI;
         }
 
         Settings.getInstance(getActivity()).setAutoUpdate(settings);
