@@ -1619,7 +1619,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             StatusBarNotification[] statusBarNotifications = notificationManager.getActiveNotifications();
             if (statusBarNotifications != null) {
                 for (StatusBarNotification statusBarNotification : statusBarNotifications) {
-                    if (statusBarNotification.getId() == 123) {
+                    if (statusBarNotification.getId() == NOTIFICATION_ID_PLAYBACK) {
                         Notification notification = statusBarNotification.getNotification();
                         if (notification != null) {
                             return notification;
@@ -3776,7 +3776,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             Notification notification = mForegroundNotificationPlayback;
             if (notification == null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    mNotificationManager.cancel(null, 123);
+                    mNotificationManager.cancel(null, NOTIFICATION_ID_PLAYBACK);
                 }
                 notification = getServiceStartupNotification();
             }
@@ -3795,7 +3795,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
                         updateNotification("onStartCommand");
                     } else {
                         // no playback notification yet, show the startup one
-                        mNotificationManager.notify(null, 123, notification);
+                        mNotificationManager.notify(null, NOTIFICATION_ID_PLAYBACK, notification);
                     }
                 } catch (RuntimeException ex) {
                     // A notification failure is logged and swallowed so the command itself still
@@ -3806,7 +3806,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
                 try {
                     // Uses id 123, the same id that the refresh and cancel calls in this class
                     // use.
-                    startForeground(123, notification);
+                    startForeground(NOTIFICATION_ID_PLAYBACK, notification);
                     mInForeground = true;
                 } catch (ForegroundServiceStartNotAllowedException ex) {
                     // When the system refuses the foreground start, the action is dropped and
@@ -4038,7 +4038,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
             if (isPaused()) {
                 if(PlaybackService.sEpisodeHelper == null) {
                     stopForeground(true);
-                    mNotificationManager.cancel(null, 123);
+                    mNotificationManager.cancel(null, NOTIFICATION_ID_PLAYBACK);
                     stopSelf(); 
                 }else {
                     if (PlaybackService.sEpisodeHelper.isPlayed()) {
@@ -4052,7 +4052,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
                 }
             } else {
                 stopForeground(true);
-                mNotificationManager.cancel(null, 123);
+                mNotificationManager.cancel(null, NOTIFICATION_ID_PLAYBACK);
                 stopSelf();
             }
         }
@@ -4839,7 +4839,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         stopForeground(true);
         isForegroundWithNotification = false;
 
-        mNotificationManager.cancel(null, 123);
+        mNotificationManager.cancel(null, NOTIFICATION_ID_PLAYBACK);
 
         // Called last, after every resource above is released.
         stopSelf();
@@ -4954,7 +4954,7 @@ public class PlaybackService extends Service implements MediaPlayerWrapperListen
         Alog.addLogMessage("PlaybackService", "RequestCancelPlaybackNotificationEvent");
         if (mNotificationManager != null) {
             pause();
-            mNotificationManager.cancel(null, 123);
+            mNotificationManager.cancel(null, NOTIFICATION_ID_PLAYBACK);
         }
     }
 
