@@ -10,9 +10,9 @@ import io.torverel.app.review.util.CustomRatingBar
 class RatingBarBinding(
     val root: CustomRatingBar,
     val feedbackDialogBtnSubmit: ImageView,
-    val b1: ImageView,
-    val b2: ImageView,
-    val b3: ImageView,
-    val b4: ImageView,
-    val b5: ImageView,
+    val star1: ImageView,
+    val star2: ImageView,
+    val star3: ImageView,
+    val star4: ImageView,
+    val star5: ImageView,
 )

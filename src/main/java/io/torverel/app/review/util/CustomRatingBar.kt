@@ -35,37 +35,37 @@ class CustomRatingBar : FrameLayout {
 
     /**
      * Star one is always set full, even for zero or negative input, and star k is full when
-     * numberOfStars >= k. For example, 3 fills b1 to b3, empties b4 and b5 and hides submit. Any
+     * numberOfStars >= k. For example, 3 fills star1 to star3, empties star4 and star5 and hides submit. Any
      * value above 5 behaves like 5.
      */
     fun setRating(numberOfStars: Int) {
-        binding?.b1?.setImageResource(R.drawable.mm_app_reviews_ic_star)
+        binding?.star1?.setImageResource(R.drawable.mm_app_reviews_ic_star)
 
         if (numberOfStars >= 2) {
-            binding?.b2?.setImageResource(R.drawable.mm_app_reviews_ic_star)
+            binding?.star2?.setImageResource(R.drawable.mm_app_reviews_ic_star)
         } else {
-            binding?.b2?.setImageResource(R.drawable.mm_app_reviews_ic_star_empty)
+            binding?.star2?.setImageResource(R.drawable.mm_app_reviews_ic_star_empty)
         }
 
         if (numberOfStars >= 3) {
-            binding?.b3?.setImageResource(R.drawable.mm_app_reviews_ic_star)
+            binding?.star3?.setImageResource(R.drawable.mm_app_reviews_ic_star)
         } else {
-            binding?.b3?.setImageResource(R.drawable.mm_app_reviews_ic_star_empty)
+            binding?.star3?.setImageResource(R.drawable.mm_app_reviews_ic_star_empty)
         }
 
         if (numberOfStars >= 4) {
-            binding?.b4?.setImageResource(R.drawable.mm_app_reviews_ic_star)
+            binding?.star4?.setImageResource(R.drawable.mm_app_reviews_ic_star)
         } else {
-            binding?.b4?.setImageResource(R.drawable.mm_app_reviews_ic_star_empty)
+            binding?.star4?.setImageResource(R.drawable.mm_app_reviews_ic_star_empty)
         }
 
         // The submit image shows only at five stars. GONE removes it from layout rather than just
         // hiding it.
         if (numberOfStars >= 5) {
-            binding?.b5?.setImageResource(R.drawable.mm_app_reviews_ic_star)
+            binding?.star5?.setImageResource(R.drawable.mm_app_reviews_ic_star)
             binding?.feedbackDialogBtnSubmit?.visibility = VISIBLE
         } else {
-            binding?.b5?.setImageResource(R.drawable.mm_app_reviews_ic_star_empty)
+            binding?.star5?.setImageResource(R.drawable.mm_app_reviews_ic_star_empty)
             binding?.feedbackDialogBtnSubmit?.visibility = GONE
         }
     }
@@ -83,25 +83,25 @@ class CustomRatingBar : FrameLayout {
         val feedbackDialogBtnSubmit: ImageView? = ViewBindings.findChildViewById(this, missingId)
         if (feedbackDialogBtnSubmit != null) {
             missingId = R.id.star1
-            val b1: ImageView? = ViewBindings.findChildViewById(this, missingId)
-            if (b1 != null) {
+            val star1: ImageView? = ViewBindings.findChildViewById(this, missingId)
+            if (star1 != null) {
                 missingId = R.id.star2
-                val b2: ImageView? = ViewBindings.findChildViewById(this, missingId)
-                if (b2 != null) {
+                val star2: ImageView? = ViewBindings.findChildViewById(this, missingId)
+                if (star2 != null) {
                     missingId = R.id.star3
-                    val b3: ImageView? = ViewBindings.findChildViewById(this, missingId)
-                    if (b3 != null) {
+                    val star3: ImageView? = ViewBindings.findChildViewById(this, missingId)
+                    if (star3 != null) {
                         missingId = R.id.star4
-                        val b4: ImageView? = ViewBindings.findChildViewById(this, missingId)
-                        if (b4 != null) {
+                        val star4: ImageView? = ViewBindings.findChildViewById(this, missingId)
+                        if (star4 != null) {
                             missingId = R.id.star5
-                            val b5: ImageView? = ViewBindings.findChildViewById(this, missingId)
-                            if (b5 != null) {
-                                binding = RatingBarBinding(this, feedbackDialogBtnSubmit, b1, b2, b3, b4, b5)
+                            val star5: ImageView? = ViewBindings.findChildViewById(this, missingId)
+                            if (star5 != null) {
+                                binding = RatingBarBinding(this, feedbackDialogBtnSubmit, star1, star2, star3, star4, star5)
 
                                 // Click events
-                                val views = listOf(b1, b2, b3, b4, b5)
-                                // Indexes are zero-based: b1 gets 0 and b5 gets 4.
+                                val views = listOf(star1, star2, star3, star4, star5)
+                                // Indexes are zero-based: star1 gets 0 and star5 gets 4.
                                 views.forEachIndexed { index, item -> item.setOnClickListener(StarClickListener(index, this)) }
 
                                 // Default rating value onFinishInflate
