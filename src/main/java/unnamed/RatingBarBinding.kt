@@ -9,7 +9,7 @@ import io.torverel.app.review.util.CustomRatingBar
 
 class RatingBarBinding(
     val root: CustomRatingBar,
-    val feedbackDialogBtnSubmit: ImageView,
+    val glowStar5: ImageView,
     val star1: ImageView,
     val star2: ImageView,
     val star3: ImageView,

@@ -1,5 +1,5 @@
 /*
- * A FrameLayout that inflates a row of five star images plus a submit image into itself, binds
+ * A FrameLayout that inflates a row of five star images plus a glow image into itself, binds
  * them once inflation finishes, and shows a given star count as full or empty images.
  * onFinishInflate looks the six children up in a fixed order and throws, naming the first one
  * missing. Only when all six exist does it build the binding, attach a StarClickListener to each
@@ -35,8 +35,8 @@ class CustomRatingBar : FrameLayout {
 
     /**
      * Star one is always set full, even for zero or negative input, and star k is full when
-     * numberOfStars >= k. For example, 3 fills star1 to star3, empties star4 and star5 and hides submit. Any
-     * value above 5 behaves like 5.
+     * numberOfStars >= k. For example, 3 fills star1 to star3, empties star4 and star5 and hides
+     * the glow. Any value above 5 behaves like 5.
      */
     fun setRating(numberOfStars: Int) {
         binding?.star1?.setImageResource(R.drawable.mm_app_reviews_ic_star)
@@ -59,14 +59,14 @@ class CustomRatingBar : FrameLayout {
             binding?.star4?.setImageResource(R.drawable.mm_app_reviews_ic_star_empty)
         }
 
-        // The submit image shows only at five stars. GONE removes it from layout rather than just
+        // The glow image shows only at five stars. GONE removes it from layout rather than just
         // hiding it.
         if (numberOfStars >= 5) {
             binding?.star5?.setImageResource(R.drawable.mm_app_reviews_ic_star)
-            binding?.feedbackDialogBtnSubmit?.visibility = VISIBLE
+            binding?.glowStar5?.visibility = VISIBLE
         } else {
             binding?.star5?.setImageResource(R.drawable.mm_app_reviews_ic_star_empty)
-            binding?.feedbackDialogBtnSubmit?.visibility = GONE
+            binding?.glowStar5?.visibility = GONE
         }
     }
 
@@ -80,8 +80,8 @@ class CustomRatingBar : FrameLayout {
         var missingId = R.id.glowStar5
         // missingId is reassigned before each lookup so that, if this chain stops, the throw below
         // names the view that was not found.
-        val feedbackDialogBtnSubmit: ImageView? = ViewBindings.findChildViewById(this, missingId)
-        if (feedbackDialogBtnSubmit != null) {
+        val glowStar5: ImageView? = ViewBindings.findChildViewById(this, missingId)
+        if (glowStar5 != null) {
             missingId = R.id.star1
             val star1: ImageView? = ViewBindings.findChildViewById(this, missingId)
             if (star1 != null) {
@@ -97,7 +97,7 @@ class CustomRatingBar : FrameLayout {
                             missingId = R.id.star5
                             val star5: ImageView? = ViewBindings.findChildViewById(this, missingId)
                             if (star5 != null) {
-                                binding = RatingBarBinding(this, feedbackDialogBtnSubmit, star1, star2, star3, star4, star5)
+                                binding = RatingBarBinding(this, glowStar5, star1, star2, star3, star4, star5)
 
                                 // Click events
                                 val views = listOf(star1, star2, star3, star4, star5)
