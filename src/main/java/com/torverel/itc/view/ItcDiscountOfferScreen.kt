@@ -155,8 +155,8 @@ class ItcDiscountOfferScreen: DialogFragment() {
         binding = null
     }
 
-    override fun onDismiss(di: DialogInterface) {
-        super.onDismiss(di)
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
 
         // The listener is notified before ItcState.listener is cleared; reversing these lines
         // would skip the callback.
@@ -194,19 +194,19 @@ class ItcDiscountOfferScreen: DialogFragment() {
         // Uses the listener's style when it returns one, and DefaultStyles.discountOffer
         // otherwise, including when there is no listener. The style is applied after the click
         // listeners are set.
-        val rg: (DiscountOfferLayout.() -> Unit) = ItcState.listener?.discountOfferStyle() ?: DefaultStyles.discountOffer
-        rg.invoke(getBinding())
+        val applyStyle: (DiscountOfferLayout.() -> Unit) = ItcState.listener?.discountOfferStyle() ?: DefaultStyles.discountOffer
+        applyStyle.invoke(getBinding())
 
         val listener = ItcState.listener
         if(listener != null) {
             // IDs from offer.products come first, then offer.productIds, and repeats are not
             // removed. With no offer the list is empty, but loadProductDetails is still called.
-            val arrayList = ArrayList<String>()
+            val productIds = ArrayList<String>()
             val offer = ItcState.offer
-            arrayList.addAll(if (offer != null) offer.products.map { it.productId } else emptyList())
+            productIds.addAll(if (offer != null) offer.products.map { it.productId } else emptyList())
             val currentOffer = ItcState.offer
-            arrayList.addAll(if (currentOffer != null) currentOffer.productIds else emptyList())
-            listener.loadProductDetails(arrayList, ProductDetailsCallback(this, 11))
+            productIds.addAll(if (currentOffer != null) currentOffer.productIds else emptyList())
+            listener.loadProductDetails(productIds, ProductDetailsCallback(this, 11))
         }
         // Throws UninitializedPropertyAccessException when analyticsWrapper is null, so the shown
         // event below is logged only when it is set. Details loading has already been requested by

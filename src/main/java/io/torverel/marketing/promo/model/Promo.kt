@@ -51,14 +51,14 @@ data class Promo(
                         json.asJsonObject.entrySet().map {
                             // Each entry value must itself be an object holding title, subtitle
                             // and image.
-                            val obj = it.value.asJsonObject
+                            val featureJson = it.value.asJsonObject
                             // A missing title or subtitle makes this throw, and the whole promo
                             // becomes null.
-                            val title = obj["title"].asString
-                            val subtitle = obj["subtitle"].asString
+                            val title = featureJson["title"].asString
+                            val subtitle = featureJson["subtitle"].asString
                             // A plain Gson is used for the image, so the List adapter does not
                             // apply inside it.
-                            val imageInfo = gson.fromJson(obj["image"], ImageInfo::class.java)
+                            val imageInfo = gson.fromJson(featureJson["image"], ImageInfo::class.java)
                             Feature(title, subtitle, imageInfo)
                         }
                     }).create().fromJson(promoJson, Promo::class.java)
