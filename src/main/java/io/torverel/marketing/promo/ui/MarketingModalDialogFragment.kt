@@ -207,8 +207,7 @@ internal class MarketingModalDialogFragment : DialogFragment() {
         if (button == null) return false
 
         val action = button.action
-        val actionUrlObj = button.actionUrl
-        val actionUrl = actionUrlObj?.url
+        val actionUrl = button.actionUrl?.url
 
         // Either action or actionUrl cannot be null or blank.
         if (action.isNullOrBlank() || actionUrl.isNullOrBlank()) return false
