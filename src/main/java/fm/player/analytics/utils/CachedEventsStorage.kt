@@ -6,6 +6,7 @@ package fm.player.analytics.utils
 
 import android.content.Context
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import fm.player.analytics.models.CachedPlaybackEvent
 
 object CachedEventsStorage {
@@ -16,7 +17,7 @@ object CachedEventsStorage {
         val json = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_EVENTS, null)
             ?: return emptyList()
         return try {
-            Gson().fromJson<List<CachedPlaybackEvent?>?>(json, CachedEventsStorageRetrieve1().type)
+            Gson().fromJson<List<CachedPlaybackEvent?>?>(json, RetrieveListType().type)
                 ?.filterNotNull() ?: emptyList()
         } catch (e: Exception) {
             emptyList()
@@ -24,7 +25,13 @@ object CachedEventsStorage {
     }
 
     fun store(context: Context, events: List<CachedPlaybackEvent>) {
-        val json = Gson().toJson(events, CachedEventsStorageStore1().type)
+        val json = Gson().toJson(events, StoreListType().type)
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(KEY_EVENTS, json).commit()
     }
+
+    // Empty subclass that keeps the generic list type available at runtime
+    private class RetrieveListType: TypeToken<List<CachedPlaybackEvent?>?>() {}
+
+    // Empty subclass that keeps the generic list type available at runtime
+    private class StoreListType: TypeToken<List<CachedPlaybackEvent?>?>() {}
 }
