@@ -141,7 +141,7 @@ public interface PlayerFmApi {
     boolean uploadActivity(Activity activity);
     boolean uploadAnalyticsEvents(fm.player.data.api.models.Events events);
     void uploadBatch(boolean isOnlySelections);
-    void uploadBatch(boolean isOnlySelections, boolean allowMultipleUploadsOfSame, int multiChecksCount);
+    void uploadBatch(boolean isOnlySelections, boolean allowMultipleUploadsOfSame, int radioToUse);
     void uploadSeriesSettings(String seriesId, SeriesSetting setting);
     void uploadSetting(Setting setting);
     boolean userExists(String userId);

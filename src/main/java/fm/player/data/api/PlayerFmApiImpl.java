@@ -4699,12 +4699,12 @@ public class PlayerFmApiImpl extends ContextWrapper implements PlayerFmApi, ZenD
 
     @Override
     public void uploadBatch(boolean isOnlySelections) {
-        // Uses allowMultipleUploadsOfSame false and multiChecksCount 1.
-        uploadBatch(isOnlySelections, false, 1);
+        // Uses allowMultipleUploadsOfSame false and radioToUse NETWORK_MOBILE.
+        uploadBatch(isOnlySelections, false, DeviceAndNetworkUtils.NETWORK_MOBILE);
     }
 
     @Override
-    public void uploadBatch(boolean isOnlySelections, boolean allowMultipleUploadsOfSame, int multiChecksCount) {
+    public void uploadBatch(boolean isOnlySelections, boolean allowMultipleUploadsOfSame, int radioToUse) {
 
         // Collects both stored rows and new history rows, and also serves as the duplicate check
         // for the history rows built below.
@@ -4878,7 +4878,7 @@ public class PlayerFmApiImpl extends ContextWrapper implements PlayerFmApi, ZenD
         // As each batch succeeds, the callback hands it to
         // updateSyncStatusForSuccessfulPlaysBatch, so rows are handled one by one rather than
         // after the whole upload finishes.
-        BatchUploadResult result = mRestApi.uploadBatchAsDeferredCalls(batchesFiltered, multiChecksCount, new RestApi.UploadBatchPartialResultCallback() {
+        BatchUploadResult result = mRestApi.uploadBatchAsDeferredCalls(batchesFiltered, radioToUse, new RestApi.UploadBatchPartialResultCallback() {
             @Override
             public void uploadSuccessful(Batch batch) {
                 updateSyncStatusForSuccessfulPlaysBatch(batch);
