@@ -17,7 +17,7 @@ object CachedEventsStorage {
         val json = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_EVENTS, null)
             ?: return emptyList()
         return try {
-            Gson().fromJson<List<CachedPlaybackEvent?>?>(json, RetrieveListType().type)
+            Gson().fromJson<List<CachedPlaybackEvent?>?>(json, EventListType().type)
                 ?.filterNotNull() ?: emptyList()
         } catch (e: Exception) {
             emptyList()
@@ -25,13 +25,10 @@ object CachedEventsStorage {
     }
 
     fun store(context: Context, events: List<CachedPlaybackEvent>) {
-        val json = Gson().toJson(events, StoreListType().type)
+        val json = Gson().toJson(events, EventListType().type)
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(KEY_EVENTS, json).commit()
     }
 
     // Empty subclass that keeps the generic list type available at runtime
-    private class RetrieveListType: TypeToken<List<CachedPlaybackEvent?>?>() {}
-
-    // Empty subclass that keeps the generic list type available at runtime
-    private class StoreListType: TypeToken<List<CachedPlaybackEvent?>?>() {}
+    private class EventListType: TypeToken<List<CachedPlaybackEvent?>?>() {}
 }
