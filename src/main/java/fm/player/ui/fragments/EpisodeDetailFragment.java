@@ -1989,11 +1989,7 @@ public class EpisodeDetailFragment extends Fragment implements EpisodeDetailView
         if (!TextUtils.isEmpty(description) && !description.equals(mDescriptionText)) {
             mDescriptionText = description;
             //get rid of h1..h5 too big headers
-            mDescriptionText = mDescriptionText.replaceAll("(</?)h1(?=[\\s/>])", "$1h6");
-            mDescriptionText = mDescriptionText.replaceAll("(</?)h2(?=[\\s/>])", "$1h6");
-            mDescriptionText = mDescriptionText.replaceAll("(</?)h3(?=[\\s/>])", "$1h6");
-            mDescriptionText = mDescriptionText.replaceAll("(</?)h4(?=[\\s/>])", "$1h6");
-            mDescriptionText = mDescriptionText.replaceAll("(</?)h5(?=[\\s/>])", "$1h6");
+            mDescriptionText = mDescriptionText.replaceAll("(</?)h[1-5](?=[\\s/>])", "$1h6");
 
             CharSequence htmlSpanned = Html.fromHtml(mDescriptionText, new Html.ImageGetter() {
                 @Override
