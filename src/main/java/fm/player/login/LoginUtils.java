@@ -130,7 +130,7 @@ public class LoginUtils {
 
     public void googleLoginWebview(Activity activity, String accessToken, LoginInterface loginInterface) {
         LoginTask loginTask = new LoginTask(activity, GOOGLE_LOGIN_WEBVIEW, loginInterface);
-        loginTask.execute(accessToken);
+        loginTask.execute(null, accessToken);
     }
 
     public void classicLogin(Activity activity, String email, String password) {
@@ -234,8 +234,7 @@ public class LoginUtils {
         public LoginResult doInBackground(Object... params) {
             // Bails out only when the first parameter is null, unless this is a Google login whose
             // token in params[1] is set. googleLoginWebview(activity, accessToken, ...) passes a
-            // single parameter, so params[1] is read past the end of a one-element array when
-            // params[0] is null.
+            // null email and its token there.
             if (params[0] == null && !((mType == GOOGLE_LOGIN || mType == GOOGLE_LOGIN_WEBVIEW) && params[1] != null)) {
                 return null;
             }

@@ -132,6 +132,13 @@ public class LoginTest {
     }
 
     @Test
+    public void googleLoginWithOnlyATokenSignsIn() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        new LoginUtils().googleLoginWebview(activity, "token-of-ann", null);
+        ServerAccount.waitFor(() -> Settings.getInstance(app).isLoggedIn());
+    }
+
+    @Test
     public void expiredSessionOnThePrivateUserCallAsksForLoginAgain() throws Exception {
         Settings settings = Settings.getInstance(app);
         settings.setLoginType(1);
