@@ -191,10 +191,10 @@ public class LoginUtils {
 
         /**
          * Written by the warning dialog on the UI thread and read in the polling loop on the
-         * background thread. They are not volatile.
+         * background thread, so they are volatile.
          */
-        private boolean mLoginConfirmed;
-        private boolean mLoginCanceled;
+        private volatile boolean mLoginConfirmed;
+        private volatile boolean mLoginCanceled;
 
         /**
          * Keeps the application context for resources and settings, so the work does not depend on
@@ -317,12 +317,13 @@ public class LoginUtils {
                             dialog.setLoginTask(this);
                         } catch (IllegalStateException e) {
                             Alog.e(TAG, "LoginAnotherAccountWarningDialog IllegalStateException: " + e.getMessage());
+                            mLoginCanceled = true;
                         }
 
                         // Blocks this background thread, polling every 100 ms, until the warning
                         // dialog calls setLoginConfirmed or setLoginCanceled. If the dialog could
-                        // not be shown (the IllegalStateException above), neither flag is ever
-                        // set, so the loop never ends and the task never finishes.
+                        // not be shown (the IllegalStateException above), the login counts as
+                        // canceled, since the user could not confirm it.
                         while (!mLoginConfirmed && !mLoginCanceled) {
                             try {
                                 Thread.sleep(100);

@@ -138,6 +138,25 @@ public class LoginTest {
         ServerAccount.waitFor(() -> Settings.getInstance(app).isLoggedIn());
     }
 
+    /** A tourist logs into the demo account while the app is away: the warning can't show, so the login fails. */
+    @Test
+    public void aTouristLoggingIntoAnotherAccountWhileAwayIsRefused() throws Exception {
+        Settings settings = Settings.getInstance(app);
+        settings.setLoginType(Settings.LOGGED_IN_TYPE_TOURIST);
+        settings.setUserId("99");
+        settings.save();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().pause().stop().get();
+        boolean[] failed = new boolean[1];
+        new LoginUtils().classicLogin(activity, "demo@example.com", "demo", new LoginUtils.LoginInterface() {
+            public void onLoginSuccess(LoginResult result) { }
+            public void onLoginFailed() { failed[0] = true; }
+            public void onGoogleSignupOnlyFailedAccountExist() { }
+            public void onGoogleLoginOnlyFailedAccountDoesNotExist(LoginResult result) { }
+        }, false);
+        ServerAccount.waitFor(() -> failed[0]);
+        assertEquals("99", settings.getUserId());
+    }
+
     @Test
     public void expiredSessionOnThePrivateUserCallAsksForLoginAgain() throws Exception {
         Settings settings = Settings.getInstance(app);
