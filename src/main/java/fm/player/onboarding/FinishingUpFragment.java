@@ -137,6 +137,9 @@ public class FinishingUpFragment extends OnboardingFragmentBase implements IOnbo
         // The instance is retained so the counters, the retry state and the running animations
         // survive configuration changes while signup is in progress.
         setRetainInstance(true);
+        // Registered until destroy, so a signup result that arrives while the screen is paused
+        // or being recreated is still handled.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -164,14 +167,10 @@ public class FinishingUpFragment extends OnboardingFragmentBase implements IOnbo
     @Override
     public void onResume() {
         super.onResume();
-        // Event delivery only happens between resume and pause. Signup results that arrive while
-        // paused are not seen by this fragment.
-        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onPause() {
-        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -180,6 +179,7 @@ public class FinishingUpFragment extends OnboardingFragmentBase implements IOnbo
         // Pending delayed runnables are dropped, so done(), finishOffline() and the 4 ms re-post
         // never run after destroy.
         mMainThreadHandler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
@@ -26,6 +28,7 @@ import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.data.io.models.SignupResult;
 import fm.player.data.settings.Settings;
 import fm.player.eventsbus.Events;
+import fm.player.onboarding.models.UserOnboard;
 import fm.player.services.NotificationsService;
 import fm.player.sync.SyncService;
 import fm.player.utils.NotificationsUtils;
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -53,6 +57,13 @@ public class OnboardingTest {
 
     public void onEvent(Events.TouristUserCreationEvent e) {
         created.add(e.created);
+    }
+
+    /** Posted when the finishing-up step subscribes the user's picks. */
+    public int picksSubscribed;
+
+    public void onEvent(Events.AutomaticSubscriptionsHideClearOption e) {
+        picksSubscribed++;
     }
 
     @Before
@@ -97,6 +108,27 @@ public class OnboardingTest {
         assertTrue(result.isSuccess());
         assertEquals(touristId, result.getUserId());
         assertNotNull(result.getSessionValue());
+    }
+
+    /** The screen's finishing-up step, under way for a tourist as after the last Continue. */
+    private static FinishingUpFragment finishingUp(OnboardingActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FinishingUpFragment) {
+                ((FinishingUpFragment) f).finishOnboarding(new UserOnboard());
+                return (FinishingUpFragment) f;
+            }
+        }
+        throw new AssertionError("no finishing-up step");
+    }
+
+    /** The app is sent away while the tourist is being created: on its creation the finishing-up step still sets the user up. */
+    @Test
+    public void aTouristCreatedWhileTheAppIsAwayIsStillSetUp() throws Exception {
+        ActivityController<OnboardingActivity> screen = Robolectric.buildActivity(OnboardingActivity.class).setup();
+        finishingUp(screen.get());
+        screen.pause().stop();
+        finishOnboarding();
+        assertEquals(1, picksSubscribed);
     }
 
     /** The onboarding shown and left unfinished: its reminder is due in an hour, and then posts. */
