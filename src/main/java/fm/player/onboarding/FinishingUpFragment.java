@@ -134,8 +134,8 @@ public class FinishingUpFragment extends OnboardingFragmentBase implements IOnbo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is retained so the counters, the retry state and the running animations
-        // survive configuration changes while signup is in progress.
+        // The instance is retained so the counters and the retry state survive configuration
+        // changes while signup is in progress (the view and its animations are made again).
         setRetainInstance(true);
         // Registered until destroy, so a signup result that arrives while the screen is paused
         // or being recreated is still handled.
@@ -158,7 +158,9 @@ public class FinishingUpFragment extends OnboardingFragmentBase implements IOnbo
         initAnimations();
         mViewIsReady = true;
 
-        if (OnboardingUtils.shouldSkipOnboarding(getContext())) {
+        // A view made again while finishing is under way (the screen turned) spins again, since
+        // finishSetup ends the onboarding through the end of this spin.
+        if (OnboardingUtils.shouldSkipOnboarding(getContext()) || mUserOnboard != null) {
             mAppIcon.startAnimation(mLogoInitialAnimation);
 
         }

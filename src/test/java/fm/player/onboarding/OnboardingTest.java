@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -129,6 +130,17 @@ public class OnboardingTest {
         screen.pause().stop();
         finishOnboarding();
         assertEquals(1, picksSubscribed);
+    }
+
+    /** The screen turned while the tourist is being created: the logo still spins, the spin whose end finishes the onboarding. */
+    @Test
+    public void theScreenTurnedWhileSettingUpKeepsTheLogoSpinning() {
+        ActivityController<OnboardingActivity> screen = Robolectric.buildActivity(OnboardingActivity.class).setup();
+        FinishingUpFragment finishing = finishingUp(screen.get());
+        Configuration turned = new Configuration(screen.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(turned);
+        assertNotNull(finishing.getView().findViewById(fm.player.R.id.app_icon).getAnimation());
     }
 
     /** The onboarding shown and left unfinished: its reminder is due in an hour, and then posts. */
