@@ -93,6 +93,7 @@ public Dialog onCreateDialog(Bundle savedInstanceState) {
                     return;
                 }
                 Settings.getInstance(getContext()).playback().setSleepTimerHowLongToExtend(minutes);
+                Settings.getInstance(getContext()).save();
                 EventBus.getDefault().post(new Events.ReloadSettings());
                 // The uploaded value is read back from Settings after the write, so the server
                 // receives exactly what the local store holds.

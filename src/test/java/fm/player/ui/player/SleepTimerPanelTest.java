@@ -20,8 +20,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import fm.player.App;
 import fm.player.R;
 import fm.player.ServerAccount;
+import fm.player.data.settings.PlaybackSettings;
 import fm.player.data.settings.Settings;
 import fm.player.playback.EpisodeHelper;
 import fm.player.ui.DeepLinkTest;
@@ -36,9 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The player's sleep timer panel: the sleep button puts it in the controls' place (the Zen Den copy
  * stays hidden), and a tap on its shake-to-extend line opens the playback settings, whose extend-by
- * dialog keeps the setting when OK finds its field empty. The full player's pages follow a new
- * playlist. The full player's menu: its rows show their words, and a tap on a word does the row's
- * action.
+ * dialog keeps the setting when OK finds its field empty and stores the minutes typed. The full
+ * player's pages follow a new playlist. The full player's menu: its rows show their words, and a
+ * tap on a word does the row's action.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SleepTimerPanelTest {
@@ -69,6 +71,18 @@ public class SleepTimerPanelTest {
         shown.getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(extendBy, Settings.getInstance(activity).playback().getSleepTimerHowLongToExtend());
+    }
+
+    @Test
+    public void extendByDialogStoresTheTypedMinutes() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SleepTimerHowLongToExtendDialogFragment dialog = SleepTimerHowLongToExtendDialogFragment.newInstance();
+        dialog.show(activity.getSupportFragmentManager(), "extend");
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog shown = (MaterialDialog) dialog.getDialog();
+        ((EditText) shown.findViewById(R.id.input)).setText("25");
+        shown.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(ServerAccount.idleUntil(() -> App.getSharedPreferences(activity).getInt(PlaybackSettings.KEY_SLEEP_TIMER_HOW_LONG_TO_EXTEND, 0) == 25));
     }
 
     @Test
