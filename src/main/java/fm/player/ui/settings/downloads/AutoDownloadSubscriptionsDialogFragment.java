@@ -169,9 +169,7 @@ public class AutoDownloadSubscriptionsDialogFragment extends DialogFragment {
 
         setSpannedTitle(spannedDescription1, wifiDescription);
         setSpannedTitle(spannedDescription2, chargingDescription);
-        // The charging text, warning icon included, is reused as the description of the Wi-Fi and
-        // 3G option.
-        setSpannedTitle(spannedDescription2, wifiAnd3gDescription);
+        setSpannedTitle("{start-color}" + getString(R.string.option_wifi_3g_description) + "{end-color}", wifiAnd3gDescription);
         setSpannedTitle(spannedDescription3, wifiChargingDescription);
 
         mWifi.setText(getResources().getString(R.string.option_auto_downloading_pause_3g_v2));
