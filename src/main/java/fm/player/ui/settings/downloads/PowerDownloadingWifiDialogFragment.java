@@ -313,7 +313,7 @@ public class PowerDownloadingWifiDialogFragment extends DialogFragment {
         String blacklist;
         // An empty or null list takes this branch, with an empty networks value.
         if (length == 0) {
-            blacklist = (String) Phrase.from(getResources().getString(R.string.power_downloading_wifi_option_blacklist_description))
+            blacklist = (String) Phrase.from(getResources().getString(R.string.power_downloading_wifi_option_blacklist_description_v2))
                     .put("networks", description)
                     .format();
         } else {
@@ -324,7 +324,7 @@ public class PowerDownloadingWifiDialogFragment extends DialogFragment {
                 description = LogUtils.concat(description, ", ", (String) MiscUtils.formatQuantityPhrase(R.plurals.power_downloading_wifi_option_whitelist_description_additional,
                         additional, additional, getResources(), "count"));
             }
-            blacklist = (String) Phrase.from(getResources().getString(R.string.power_downloading_wifi_option_blacklist_description_v2))
+            blacklist = (String) Phrase.from(getResources().getString(R.string.power_downloading_wifi_option_blacklist_description))
                     .put("networks", description)
                     .format();
         }

@@ -9,8 +9,12 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import fm.player.R;
 import fm.player.ServerAccount;
+import fm.player.data.settings.Settings;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The Downloads settings' dialogs: the auto-download dialogs describe the Wi-Fi and mobile data
- * option by its own text.
+ * option by its own text, and the Wi-Fi networks dialog describes a filled blacklist as a download
+ * condition.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadSettingsDialogsTest {
@@ -39,5 +44,12 @@ public class DownloadSettingsDialogsTest {
         String own = account.app.getString(R.string.option_wifi_3g_description);
         assertEquals(own, shownText(new AutoDownloadSubscriptionsDialogFragment(), R.id.wifi_and_3g_description).getText().toString());
         assertEquals(own, shownText(AutoDownloadPlaylistDialogFragment.newInstance("later-1", 2), R.id.wifi_and_3g_description).getText().toString());
+    }
+
+    @Test
+    public void wifiDialogDescribesAFilledBlacklistAsTheWhitelistIs() {
+        Settings.getInstance(account.app).setPowerDownloadingWifiBlacklist(new ArrayList<>(Arrays.asList("Home")));
+        assertEquals("Download on all Wi-Fi networks except Home",
+                shownText(PowerDownloadingWifiDialogFragment.newInstance(), R.id.blacklist_description).getText().toString());
     }
 }
