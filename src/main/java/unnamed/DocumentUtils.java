@@ -1,6 +1,6 @@
 /*
  * Reads one column of a document through the content resolver, as BrowseFoldersActivity does for
- * a folder's MIME type and display name.
+ * a folder's MIME type.
  */
 package unnamed;
 

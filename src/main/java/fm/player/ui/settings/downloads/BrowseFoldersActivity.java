@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.provider.DocumentsContract;
 import android.text.TextUtils;
@@ -480,9 +481,11 @@ public class BrowseFoldersActivity extends SettingsBaseActivity implements Selec
 
 
                 if (mIsDirectory) {
-                    // The folder passed on is a File built from the document's display name alone,
-                    // not from a path on disk.
-                    File selectedDownloadsFolder = new File(DocumentUtils.queryForString(BrowseFoldersActivity.this, buildDocumentUriUsingTree, DocumentsContract.Document.COLUMN_DISPLAY_NAME));
+                    // The tree's document id is "volume:path": the primary volume is the external
+                    // storage directory, another (an SD card) is mounted under /storage by its id.
+                    String[] volumeAndPath = DocumentsContract.getTreeDocumentId(treeUri).split(":", 2);
+                    File selectedDownloadsFolder = new File("primary".equalsIgnoreCase(volumeAndPath[0]) ? Environment.getExternalStorageDirectory() : new File("/storage", volumeAndPath[0]),
+                            volumeAndPath.length > 1 ? volumeAndPath[1] : "");
 
                     SelectDownloadsFolderActivity.checkExistingFilesInSelectedFolder(this, selectedDownloadsFolder, this);
                     // Returning here skips the toast below; every other path through an OK result
