@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import fm.player.App;
 import fm.player.R;
 import fm.player.data.io.models.Channel;
 import fm.player.ui.themes.ActiveTheme;
@@ -203,7 +204,7 @@ public class ChannelEditDialogFragment extends DialogFragment {
     UpdateChannelTask.UpdateChannelListener mUpdateNameListener = new UpdateChannelTask.UpdateChannelListener() {
         @Override
         public void onError(int errorResId) {
-            Toast.makeText(getContext(), getString(R.string.common_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(App.getApp(), App.getApp().getString(R.string.common_error), Toast.LENGTH_SHORT).show();
         }
 
         @Override

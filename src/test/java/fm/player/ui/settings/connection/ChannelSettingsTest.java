@@ -9,6 +9,9 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import fm.player.R;
 import fm.player.ServerAccount;
 import fm.player.channels.UpdateChannelTask;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Per-category settings: the OPML export link, the PF.playlists gate on a playlist's settings, the
@@ -114,6 +118,21 @@ public class ChannelSettingsTest {
         activity.changeProfileVisibility();
         assertTrue(row.isChecked());
         ServerAccount.waitFor(() -> !row.isChecked());
+    }
+
+    @Test
+    public void aTitleTheServerRefusesAfterSaveClosedTheDialogShowsTheError() throws Exception {
+        String playlist = createPlaylist();
+        account.request("DELETE", "/" + account.userId() + "/" + playlist + ".json", null);
+        ChannelSettingsActivity activity = open(playlist);
+        activity.categoryTitleRow();
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText("Evening");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        // Save closes the dialog at once; the update's answer comes after.
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ServerAccount.waitFor(() -> account.app.getString(R.string.common_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Picks a choice of the dialog that shows, by its words. */
