@@ -330,7 +330,7 @@ public class SeriesFetchDialogFragment extends DialogFragment{
             if (result.seriesUpdated) {
                 mSeriesUpdateCheckTimeout.removeCallbacksAndMessages(null);
                 App.getApp().showToast(getContext().getResources().getString(R.string.update_received), false, false);
-                dismiss();
+                dismissAllowingStateLoss();
             }
         }
     }

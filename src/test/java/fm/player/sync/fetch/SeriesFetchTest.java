@@ -3,6 +3,7 @@ package fm.player.sync.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,17 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import de.greenrobot.event.EventBus;
 
 import fm.player.ServerAccount;
 import fm.player.data.api.PlayerFmApiImpl;
 import fm.player.data.providers.ApiContract;
+import fm.player.eventsbus.Events;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -24,7 +32,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Refresh a feed (SeriesFetchHelper) and report a problem with a series (POST /tickets). */
@@ -86,5 +96,16 @@ public class SeriesFetchTest {
             assertEquals("post", c.getString(0));
             assertTrue(c.getString(1), c.getString(1).startsWith("/tickets") && c.getString(1).contains("2004"));
         }
+    }
+
+    @Test
+    public void anUpdateArrivingInTheBackgroundClosesTheFetchDialog() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        SeriesFetchDialogFragment.newInstance("2003", "Deep Field", null, null).show(screen.get().getSupportFragmentManager(), "fetch");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop().saveInstanceState(new Bundle());
+        EventBus.getDefault().post(new Events.SeriesUpdateCheckResult("2003", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("fetch"));
     }
 }
