@@ -52,9 +52,6 @@ public class EditThemeNameDialogFragment extends DialogFragment {
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
         builder.autoDismiss(false);
-        // With autoDismiss off, this makes the input callback run on every positive press, so the
-        // dialog can stay open on invalid input.
-        builder.alwaysCallInputCallback();
         builder.title(R.string.channel_settings_channel_title);
         builder.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         builder.input(null, theme.getLocalisedName(getContext()), new MaterialDialog.InputCallback() {

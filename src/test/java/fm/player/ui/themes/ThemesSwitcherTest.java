@@ -1,6 +1,7 @@
 package fm.player.ui.themes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import fm.player.R;
 import fm.player.ServerAccount;
@@ -95,6 +101,21 @@ public class ThemesSwitcherTest {
         ServerAccount.waitFor(() -> editor.findViewById(R.id.subscribe_status) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(texts(editor, new ArrayList<>()).toString(), texts(editor, new ArrayList<>()).contains("Following"));
+    }
+
+    /** Typing in the theme's name field keeps the rename dialog open; Save closes it. */
+    @Test
+    public void renameDialogWaitsForSave() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EditThemeNameDialogFragment.newInstance(null).show(host.getSupportFragmentManager(), "name");
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().append("s");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
     }
 
     private static List<String> texts(View view, List<String> into) {
