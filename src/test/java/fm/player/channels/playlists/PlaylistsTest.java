@@ -12,8 +12,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -26,6 +31,9 @@ import fm.player.data.providers.ApiContract;
 import fm.player.data.settings.Settings;
 import fm.player.ui.DeepLinkTest;
 import fm.player.ui.MainActivity;
+import fm.player.ui.fragments.dialog.EpisodePriorityDialogFragment;
+import fm.player.ui.utils.EpisodeUtils;
+import fm.player.utils.AppExecutors;
 import fm.player.utils.PrefUtils;
 
 import java.io.File;
@@ -110,6 +118,20 @@ public class PlaylistsTest {
             picker |= Intent.ACTION_OPEN_DOCUMENT.equals(started.getAction());
         }
         assertTrue(picker);
+    }
+
+    /** Stars changed in an episode's priority dialog, then Cancel: the episode keeps its priority. */
+    @Test
+    public void priorityDialogsCancelKeepsThePriority() throws Exception {
+        account.syncChannel(settings.getUserPrimeChannelId());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EpisodePriorityDialogFragment.newInstance("3010", "Transistors explained", 0).show(host.getSupportFragmentManager(), "priority");
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((RatingBar) dialog.findViewById(fm.player.R.id.rating_bar)).setRating(3);
+        dialog.getActionButton(DialogAction.NEGATIVE).performClick();
+        AppExecutors.getINSTANCE().getDiskIO().submit(() -> { }).get();
+        assertEquals(0, EpisodeUtils.getEpisodePriority(account.app, "3010"));
     }
 
     /** The server's live selection of the episode in the channel, or null. */

@@ -2,7 +2,7 @@
  * Lets the user rate an episode's playlist priority from zero to five stars. onCreate reads the
  * episode id, title and current priority, and starts the pending priority at the current value.
  * onCreateDialog sets up the rating bar, whose change listener updates the pending value, and
- * registers setPriority as the builder's callback for any button. When that callback runs, setPriority
+ * registers setPriority as the builder's callback for any button. When OK runs it, setPriority
  * writes the new priority through EpisodeUtils only if it differs from the starting one.
  */
 package fm.player.ui.fragments.dialog;
@@ -50,12 +50,12 @@ public class EpisodePriorityDialogFragment extends DialogFragment {
     }
 
     /**
-     * The action argument is ignored, so whether anything is saved depends only on whether the
-     * rating moved; an unchanged rating skips the playlist update.
+     * Only the positive button saves, and only when the rating moved; Cancel or an unchanged
+     * rating skips the playlist update.
      */
     private void setPriority(MaterialDialog dialog, DialogAction which) {
 
-        if (mCurrentPriority != mNewPriority)
+        if (which == DialogAction.POSITIVE && mCurrentPriority != mNewPriority)
             EpisodeUtils.setEpisodePriorityInPlaylists(getContext(), mEpisodeId, mNewPriority);
 
         dismiss();
