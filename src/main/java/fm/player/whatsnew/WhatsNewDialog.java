@@ -42,7 +42,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.DialogFragment;
@@ -1290,8 +1289,8 @@ public class WhatsNewDialog extends DialogFragment {
     }
 
     /**
-     * An inner class, so it holds this fragment and uses its context from the background thread.
-     * It fetches the JSON body and hands it, or null, to the callback.
+     * An inner class, so it holds this fragment. It fetches the JSON body and hands it, or null, to
+     * the callback; a failure's toast is posted to the main thread with the application context.
      */
     public class DownloadWhatsNewJsonTask extends AsyncTask<String, Void, String> {
 
@@ -1325,7 +1324,7 @@ public class WhatsNewDialog extends DialogFragment {
                 }
             } catch (Exception e) {
                 Alog.addLogMessage(TAG, "download whatsnew exception: " + e);
-                Toast.makeText(getContext(), "Failed to download json", Toast.LENGTH_SHORT).show();
+                App.getApp().showToast("Failed to download json", false);
                 e.printStackTrace();
             } finally {
                 // Runs on every path, including after the stream has been read for a successful

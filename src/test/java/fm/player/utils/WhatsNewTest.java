@@ -16,6 +16,7 @@ import fm.player.App;
 import fm.player.R;
 import fm.player.login.LoginActivity;
 import fm.player.ui.fragments.dialog.AskRateDialogFragment;
+import fm.player.whatsnew.WhatsNewDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** What's new after an update, and the rate-app dialog telling the server when to ask again. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +48,13 @@ public class WhatsNewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(host.getSupportFragmentManager().findFragmentByTag("AppUpdateDialogFragment"));
         assertFalse(VersionUtils.showWhatsNew(host));
+    }
+
+    @Test
+    public void aChangelogThatCannotBeDownloadedSaysSo() throws Exception {
+        WhatsNewDialog.newInstanceTest("http://127.0.0.1:1/whatsnew.json", R.string.changelog_share, 0, 1)
+                .show(host.getSupportFragmentManager(), "ChangelogDialog");
+        ServerAccount.waitFor(() -> "Failed to download json".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
