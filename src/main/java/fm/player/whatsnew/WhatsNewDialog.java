@@ -572,15 +572,16 @@ public class WhatsNewDialog extends DialogFragment {
         // Whats new
         if (this.mWhatsnewJsonUrl != null) {
             // Download path. The result is posted to a Handler created in the callback, so the
-            // sections are built after the current callback returns, on that thread's looper. A
-            // null result still reaches buildWhatsnewFromJson, which only logs it.
+            // sections are built after the current callback returns, on that thread's looper, if
+            // the dialog is still open then. A null result still reaches buildWhatsnewFromJson,
+            // which only logs it.
             mDownloadWhatsNewTask = new DownloadWhatsNewJsonTask(mWhatsnewJsonUrl, new DownloadWhatsnewJsonResultCallback() {
                 @Override
                 public void onResult(final String whatsnewJson) {
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            buildWhatsnewFromJson(context, whatsnewJson);
+                            if (isAdded()) buildWhatsnewFromJson(context, whatsnewJson);
                         }
                     });
                     // The task has already delivered its result, so cancelling it here only marks

@@ -10,13 +10,19 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import fm.player.ServerAccount;
 import fm.player.App;
 import fm.player.R;
+import fm.player.bitmaputils.AsyncTask;
 import fm.player.login.LoginActivity;
 import fm.player.ui.fragments.dialog.AskRateDialogFragment;
 import fm.player.whatsnew.WhatsNewDialog;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +61,30 @@ public class WhatsNewTest {
         WhatsNewDialog.newInstanceTest("http://127.0.0.1:1/whatsnew.json", R.string.changelog_share, 0, 1)
                 .show(host.getSupportFragmentManager(), "ChangelogDialog");
         ServerAccount.waitFor(() -> "Failed to download json".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aChangelogArrivingAfterTheDialogClosedIsLeftUnbuilt() throws Exception {
+        HttpServer changelog = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        changelog.createContext("/", exchange -> {
+            byte[] body = "{\"titleText\":\"Spring\",\"whatsnewVersion\":\"1.0\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        changelog.start();
+        try {
+            WhatsNewDialog dialog = WhatsNewDialog.newInstanceTest("http://127.0.0.1:" + changelog.getAddress().getPort() + "/whatsnew.json",
+                    R.string.changelog_share, 0, 1);
+            dialog.showNow(host.getSupportFragmentManager(), "ChangelogDialog");
+            dialog.dismiss();
+            Field task = WhatsNewDialog.class.getDeclaredField("mDownloadWhatsNewTask");
+            task.setAccessible(true);
+            AsyncTask<?, ?, ?> download = (AsyncTask<?, ?, ?>) task.get(dialog);
+            ServerAccount.waitFor(() -> download.getStatus() == AsyncTask.Status.FINISHED);
+        } finally {
+            changelog.stop(0);
+        }
     }
 
     @Test
