@@ -1,8 +1,8 @@
 /*
  * Searches the user's subscribed series by title on a background thread and pushes the result to
  * whichever list views are attached. The constructor builds one reusable Observable that reads
- * mSearchQuery at subscribe time, and loadData either subscribes to it or, once a result has
- * arrived, replays the cached list to the views. Views and the page listener are set through
+ * mSearchQuery at subscribe time, and loadData either subscribes to it or, once a result for the
+ * same query has arrived, replays the cached list to the views. Views and the page listener are set through
  * setters and may be null at any time. onPause cancels a pending query, and onResume, refreshItems
  * and changeLanguage all funnel into loadData.
  */
@@ -37,8 +37,8 @@ public class SubscribedToPresenter {
     private Context mContext;
 
     /**
-     * Set only in onNext and never cleared, so after the first successful load every later
-     * loadData reuses mSubscribedToSeries instead of querying again.
+     * Set in onNext and cleared when loadData gets another query, so a later loadData with the
+     * same query reuses mSubscribedToSeries instead of querying again.
      */
     private boolean mDataLoaded;
     private boolean mIsError;
@@ -108,7 +108,8 @@ public class SubscribedToPresenter {
     public void loadData(String query) {
 
         // Stored before subscribing because the Observable reads mSearchQuery when it runs, not
-        // the value it had at construction.
+        // the value it had at construction. A list loaded for another query is not reused.
+        mDataLoaded = mDataLoaded && TextUtils.equals(query, mSearchQuery);
         mSearchQuery = query;
 
         Subscriber observer = new Subscriber<ArrayList<Series>>() {
@@ -162,8 +163,7 @@ public class SubscribedToPresenter {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         } else {
-            // Cached path: the query is not rerun, but the title shows the newly passed query
-            // while the list stays the earlier result.
+            // Cached path: the same query as the loaded list, so it is not rerun.
             if (mSeriesView != null) {
                 mSeriesView.setChannelTitle(mSearchQuery);
                 mSeriesView.setSeries(mSubscribedToSeries, 0);

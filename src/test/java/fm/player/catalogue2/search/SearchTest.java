@@ -20,6 +20,7 @@ import fm.player.catalogue2.ChannelPage;
 import fm.player.data.io.models.Episode;
 import fm.player.data.io.models.Series;
 import fm.player.data.providers.ApiContract;
+import fm.player.data.settings.Settings;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -67,6 +68,18 @@ public class SearchTest {
         List<String> episodes = new ArrayList<>();
         for (Episode e : page.getEpisodesPresenter().getEpisodes()) episodes.add(e.id);
         assertEquals(List.of("3031"), episodes);
+    }
+
+    @Test
+    public void subscribedSeriesFollowANewQuery() throws Exception {
+        account.signIn().syncChannel(Settings.getInstance(context).getUserPrimeChannelId());
+        SubscribedToPresenter presenter = new SubscribedToPresenter(context, "Deep");
+        presenter.loadData("Deep");
+        ServerAccount.waitFor(presenter::isLoaded);
+        assertEquals("Deep Field", presenter.getSubscribedToSeries().get(0).title);
+        presenter.loadData("Circuit");
+        ServerAccount.waitFor(presenter::isLoaded);
+        assertEquals(List.of("Circuit Breakers"), presenter.getSubscribedToSeries().stream().map(s -> s.title).toList());
     }
 
     private static View find(View v, String text) {
