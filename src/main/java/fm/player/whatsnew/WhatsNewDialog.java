@@ -49,6 +49,7 @@ import androidx.fragment.app.DialogFragment;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.google.gson.JsonParseException;
 
 import fm.player.App;
 import fm.player.R;
@@ -574,14 +575,21 @@ public class WhatsNewDialog extends DialogFragment {
             // Download path. The result is posted to a Handler created in the callback, so the
             // sections are built after the current callback returns, on that thread's looper, if
             // the dialog is still open then. A null result still reaches buildWhatsnewFromJson,
-            // which only logs it.
+            // which only logs it; a body that does not parse as JSON is printed and swallowed, as
+            // the asset's failures are below.
             mDownloadWhatsNewTask = new DownloadWhatsNewJsonTask(mWhatsnewJsonUrl, new DownloadWhatsnewJsonResultCallback() {
                 @Override
                 public void onResult(final String whatsnewJson) {
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            if (isAdded()) buildWhatsnewFromJson(context, whatsnewJson);
+                            if (isAdded()) {
+                                try {
+                                    buildWhatsnewFromJson(context, whatsnewJson);
+                                } catch (JsonParseException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     });
                     // The task has already delivered its result, so cancelling it here only marks

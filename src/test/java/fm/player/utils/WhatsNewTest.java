@@ -63,11 +63,11 @@ public class WhatsNewTest {
         ServerAccount.waitFor(() -> "Failed to download json".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void aChangelogArrivingAfterTheDialogClosedIsLeftUnbuilt() throws Exception {
+    /** Opens the dialog on a changelog served as this body, closes it first if asked, and waits for the download's result. */
+    private WhatsNewDialog downloadChangelog(String served, boolean closeFirst) throws Exception {
         HttpServer changelog = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         changelog.createContext("/", exchange -> {
-            byte[] body = "{\"titleText\":\"Spring\",\"whatsnewVersion\":\"1.0\"}".getBytes(StandardCharsets.UTF_8);
+            byte[] body = served.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -77,14 +77,26 @@ public class WhatsNewTest {
             WhatsNewDialog dialog = WhatsNewDialog.newInstanceTest("http://127.0.0.1:" + changelog.getAddress().getPort() + "/whatsnew.json",
                     R.string.changelog_share, 0, 1);
             dialog.showNow(host.getSupportFragmentManager(), "ChangelogDialog");
-            dialog.dismiss();
+            if (closeFirst) dialog.dismiss();
             Field task = WhatsNewDialog.class.getDeclaredField("mDownloadWhatsNewTask");
             task.setAccessible(true);
             AsyncTask<?, ?, ?> download = (AsyncTask<?, ?, ?>) task.get(dialog);
             ServerAccount.waitFor(() -> download.getStatus() == AsyncTask.Status.FINISHED);
+            shadowOf(Looper.getMainLooper()).idle();
+            return dialog;
         } finally {
             changelog.stop(0);
         }
+    }
+
+    @Test
+    public void aChangelogArrivingAfterTheDialogClosedIsLeftUnbuilt() throws Exception {
+        assertFalse(downloadChangelog("{\"titleText\":\"Spring\",\"whatsnewVersion\":\"1.0\"}", true).isAdded());
+    }
+
+    @Test
+    public void aPageThatIsNoChangelogLeavesTheDialogOpen() throws Exception {
+        assertTrue(downloadChangelog("<html><body>Version history</body></html>", false).isAdded());
     }
 
     @Test
