@@ -42,7 +42,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.DialogFragment;
@@ -50,6 +49,7 @@ import androidx.fragment.app.DialogFragment;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.google.gson.JsonParseException;
 
 import fm.player.App;
 import fm.player.R;
@@ -573,15 +573,23 @@ public class WhatsNewDialog extends DialogFragment {
         // Whats new
         if (this.mWhatsnewJsonUrl != null) {
             // Download path. The result is posted to a Handler created in the callback, so the
-            // sections are built after the current callback returns, on that thread's looper. A
-            // null result still reaches buildWhatsnewFromJson, which only logs it.
+            // sections are built after the current callback returns, on that thread's looper, if
+            // the dialog is still open then. A null result still reaches buildWhatsnewFromJson,
+            // which only logs it; a body that does not parse as JSON is printed and swallowed, as
+            // the asset's failures are below.
             mDownloadWhatsNewTask = new DownloadWhatsNewJsonTask(mWhatsnewJsonUrl, new DownloadWhatsnewJsonResultCallback() {
                 @Override
                 public void onResult(final String whatsnewJson) {
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            buildWhatsnewFromJson(context, whatsnewJson);
+                            if (isAdded()) {
+                                try {
+                                    buildWhatsnewFromJson(context, whatsnewJson);
+                                } catch (JsonParseException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     });
                     // The task has already delivered its result, so cancelling it here only marks
@@ -1290,8 +1298,8 @@ public class WhatsNewDialog extends DialogFragment {
     }
 
     /**
-     * An inner class, so it holds this fragment and uses its context from the background thread.
-     * It fetches the JSON body and hands it, or null, to the callback.
+     * An inner class, so it holds this fragment. It fetches the JSON body and hands it, or null, to
+     * the callback; a failure's toast is posted to the main thread with the application context.
      */
     public class DownloadWhatsNewJsonTask extends AsyncTask<String, Void, String> {
 
@@ -1325,7 +1333,7 @@ public class WhatsNewDialog extends DialogFragment {
                 }
             } catch (Exception e) {
                 Alog.addLogMessage(TAG, "download whatsnew exception: " + e);
-                Toast.makeText(getContext(), "Failed to download json", Toast.LENGTH_SHORT).show();
+                App.getApp().showToast("Failed to download json", false);
                 e.printStackTrace();
             } finally {
                 // Runs on every path, including after the stream has been read for a successful
