@@ -235,8 +235,8 @@ public final class ActionDispatcher implements zzadd, zzaz, zzhb, DigestSource, 
         synchronized (byteBuffer) {
             // The offset is narrowed to int, so it must lie within the buffer's int index range.
             int start = (int) offset;
-            ((Buffer) byteBuffer).position(start);
             ((Buffer) byteBuffer).limit(start + length);
+            ((Buffer) byteBuffer).position(start);
             slice = byteBuffer.slice();
         }
         for (MessageDigest digest : digests) {
