@@ -1044,7 +1044,7 @@ public abstract class CoreUtils {
     }
 
     public static final String escapeXml(String s) {
-        return s.replaceAll("&", "").replaceAll("\"", "&quot;").replaceAll("\'", "&apos;").replaceAll("<", "").replaceAll(">", "");
+        return s.replaceAll("&", "&amp;").replaceAll("\"", "&quot;").replaceAll("\'", "&apos;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
     }
 
     public static final String getAttributeValueByName(String name, XmlPullParser xmlPullParser) {
