@@ -28,6 +28,12 @@ public final class ResultMapper implements Function {
         Object result;
         int i = this.kind;
         switch (i) {
+            // The DynamicScheme kinds are kept in ResultMapperColors under the same numbers.
+            case 0: case 1: case 2: case 3: case 4: case 5: case 6: case 7:
+            case 8: case 9: case 10: case 11: case 12: case 13: case 14: {
+                result = new ResultMapperColors(i).apply(obj);
+                break;
+            }
             case 15: {
                 result = PlatformCompat.toBundle((MediaRoute2Info) obj);
                 break;
