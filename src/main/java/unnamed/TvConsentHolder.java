@@ -46,6 +46,11 @@ public final class TvConsentHolder implements ValueSupplier, OTCallback {
 
     public boolean useCached;
 
+    /**
+     * Variant 2 only: the app module handed to the registry build with the other modules.
+     */
+    public AppModuleConfig appModule;
+
     @Override
     public void onSuccess(OTResponse response) {
         // Variant 5 callback. The getClass calls fail fast with NullPointerException on a null
@@ -300,7 +305,7 @@ public final class TvConsentHolder implements ValueSupplier, OTCallback {
             // finally so the section closes even if building throws.
             Trace.beginSection(TraceUtils.truncateTag("Glide registry"));
             try {
-                Object result = RegistryFactory.createRegistry((com.bumptech.glide.a) payload, (ArrayList) context);
+                Object result = RegistryFactory.createRegistry((com.bumptech.glide.a) payload, (ArrayList) context, appModule);
                 return result;
             } finally {
                 Trace.endSection();
@@ -359,6 +364,7 @@ public final class TvConsentHolder implements ValueSupplier, OTCallback {
         variant = 2;
         this.payload = glide;
         this.context = modules;
+        this.appModule = appModule;
     }
 
     // Rethrows a checked exception without declaring it.
