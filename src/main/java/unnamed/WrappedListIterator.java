@@ -11,6 +11,9 @@ public final class WrappedListIterator implements ListIterator, IteratorMarker {
     public int index;
     public final MutableArrayList list;
 
+    /** Index of the element most recently returned by next() or previous(). */
+    private int lastIndex = -1;
+
     public WrappedListIterator(MutableArrayList mutableArrayList, int i) {
         this.list = mutableArrayList;
         this.index = i - 1;
@@ -57,6 +60,7 @@ public final class WrappedListIterator implements ListIterator, IteratorMarker {
         ConfigNameUtil.checkElementIndex(i, mutableArrayList.size());
         Object obj = mutableArrayList.get(i);
         this.index = i;
+        this.lastIndex = i;
         return obj;
     }
 
@@ -74,6 +78,7 @@ public final class WrappedListIterator implements ListIterator, IteratorMarker {
         ConfigNameUtil.checkElementIndex(i, mutableArrayList.size());
         Object obj = mutableArrayList.get(this.index);
         this.index--;
+        this.lastIndex = i;
         return obj;
     }
 
@@ -85,21 +90,21 @@ public final class WrappedListIterator implements ListIterator, IteratorMarker {
     @Override // java.util.ListIterator, java.util.Iterator
     public final void remove() {
         checkForModification();
-        // Removes the element at index and moves index back, keeping nextIndex on the same
-        // following element.
-        int i = this.index;
+        // Removes the element last returned and puts index just before its place, keeping
+        // nextIndex on the same following element.
+        int i = this.lastIndex;
         MutableArrayList mutableArrayList = this.list;
         mutableArrayList.remove(i);
-        this.index--;
+        this.index = i - 1;
         this.expectedSize = mutableArrayList.getModCount();
     }
 
     @Override // java.util.ListIterator
     public final void set(Object obj) {
         checkForModification();
-        // Replaces the element at index. The size is unchanged, but the snapshot is still
+        // Replaces the element last returned. The size is unchanged, but the snapshot is still
         // refreshed.
-        int i = this.index;
+        int i = this.lastIndex;
         MutableArrayList mutableArrayList = this.list;
         mutableArrayList.set(i, obj);
         this.expectedSize = mutableArrayList.getModCount();
