@@ -64,8 +64,8 @@ public final class ListIteratorImpl implements ListIterator, IteratorMarker {
 
   @Override
   public final void remove() {
-    // Removes the element just before the cursor and moves the cursor back onto that index.
-    int i = n - 1;
+    // Removes the element last returned and puts the cursor on its index.
+    int i = lastIndex;
     n = i;
     list.remove(i);
   }
