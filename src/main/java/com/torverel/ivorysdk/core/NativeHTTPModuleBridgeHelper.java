@@ -61,8 +61,7 @@ public class NativeHTTPModuleBridgeHelper
         try
         {
             NativeHTTPTaskInstance task = new NativeHTTPTaskInstance(new URL(path));
-            // Despite the method name, this request is sent as PUT.
-            task.SetRequestMethod("PUT");
+            task.SetRequestMethod("PATCH");
             if (headers != null)
             {
                 task.AddHeaderFields(headers);
