@@ -268,25 +268,19 @@ class TaskRunnable7(
                                     // Each scroll-range entry added its scope to u above, so the
                                     // lookup should find it.
                                     val scope = ViewFinder.findById(id.toInt(), u)!!
-                                    if (SemanticsUtils.getOrNull(newConfig, NodeProperties.horizontalScrollRange) != null) {
-                                        // Leaving early here skips the snapshot refresh at the end
-                                        // and keeps semanticsChangePending set.
-                                        IllegalStateReporter.reportFailure()
-                                        return@with
-                                    } else if (SemanticsUtils.getOrNull(newConfig, NodeProperties.verticalScrollRange) != null) {
-                                        IllegalStateReporter.reportFailure()
-                                        return@with
-                                    } else {
-                                        if (scope.allScopes.contains(scope)) {
-                                            view.snapshotObserver.a(
+                                    // The scope takes the node's current ranges, then is observed
+                                    // again while it is still registered.
+                                    scope.horizontalScrollRange = SemanticsUtils.getOrNull(newConfig, NodeProperties.horizontalScrollRange)
+                                    scope.verticalScrollRange = SemanticsUtils.getOrNull(newConfig, NodeProperties.verticalScrollRange)
+                                    if (scope.allScopes.contains(scope)) {
+                                        view.snapshotObserver.a(
+                                            scope,
+                                            scrollObserverCallback,
+                                            ScrollChangeTask(
                                                 scope,
-                                                scrollObserverCallback,
-                                                ScrollChangeTask(
-                                                    scope,
-                                                    this
-                                                )
+                                                this
                                             )
-                                        }
+                                        )
                                     }
                                 } else if (entry.key == NodeProperties.focused) {
                                     // The focus event is sent only when focus is gained. The
