@@ -87,7 +87,7 @@ class InterceptorChain(
             Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
             return null
         }
-        CoroutineUtils.unused(result)
+        CoroutineUtils.throwOnFailure(result)
 
         while (true) {
             val index = iterIndex
