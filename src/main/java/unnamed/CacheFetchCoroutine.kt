@@ -49,7 +49,7 @@ class CacheFetchCoroutine(
 
         when (state) {
             0 -> {
-                CoroutineUtils.unused(obj)
+                CoroutineUtils.throwOnFailure(obj)
 
                 val lock = LockFactory.empty()
                 val init = InitState()
@@ -71,7 +71,7 @@ class CacheFetchCoroutine(
                 val ref = this.third as Ref.ObjectRef<Any?>
                 val init = this.second as InitState
                 val lock = this.first as SuspendLock
-                CoroutineUtils.unused(obj)
+                CoroutineUtils.throwOnFailure(obj)
                 return continueWith(obj, readRef, ref, init, lock, singletons)
             }
             2 -> {
@@ -80,20 +80,20 @@ class CacheFetchCoroutine(
                 val ref = this.third as Ref.ObjectRef<Any?>
                 val init = this.second as InitState
                 val lock = this.first as SuspendLock
-                CoroutineUtils.unused(obj)
+                CoroutineUtils.throwOnFailure(obj)
                 return runTasks(entries, scope, ref, init, lock, singletons)
             }
             3 -> {
                 val lock = this.third as SuspendLock
                 val ref = this.second as Ref.ObjectRef<Any?>
                 val init = this.first as InitState
-                CoroutineUtils.unused(obj)
+                CoroutineUtils.throwOnFailure(obj)
                 return finish(lock, init, ref, singletons)
             }
             4 -> {
                 val hash = this.hash
                 val value = this.first
-                CoroutineUtils.unused(obj)
+                CoroutineUtils.throwOnFailure(obj)
                 return TaggedValue2(hash, (obj as Number).toInt(), value)
             }
             else -> {

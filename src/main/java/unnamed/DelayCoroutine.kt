@@ -35,7 +35,7 @@ class DelayCoroutine(
 
         when (this.label) {
             0 -> {
-                CoroutineUtils.unused(result)
+                CoroutineUtils.throwOnFailure(result)
 
                 val time = this.delayMillis
 
@@ -51,7 +51,7 @@ class DelayCoroutine(
             }
 
             1 -> {
-                CoroutineUtils.unused(result)
+                CoroutineUtils.throwOnFailure(result)
                 return Unit
             }
 

@@ -31,7 +31,7 @@ class SizeUpdateCoroutine(
 
         when (this.label) {
             0 -> {
-                CoroutineUtils.unused(result)
+                CoroutineUtils.throwOnFailure(result)
 
                 val flow = this.flow
                 // flow.current must hold a FloatEquality, and comparisons go through
@@ -89,7 +89,7 @@ class SizeUpdateCoroutine(
                 return Unit
             }
             1 -> {
-                CoroutineUtils.unused(result)
+                CoroutineUtils.throwOnFailure(result)
                 return Unit
             }
             else -> {

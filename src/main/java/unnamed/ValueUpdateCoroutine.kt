@@ -30,7 +30,7 @@ class ValueUpdateCoroutine(
 
         when (this.label) {
             0 -> {
-                CoroutineUtils.unused(result)
+                CoroutineUtils.throwOnFailure(result)
 
                 // store.flow must be a Flow4, or this cast throws.
                 val flow = this.store.flow as Flow4
@@ -47,7 +47,7 @@ class ValueUpdateCoroutine(
 
             1 -> {
                 // Resume from the suspend point
-                CoroutineUtils.unused(result)
+                CoroutineUtils.throwOnFailure(result)
                 return Unit
             }
 
