@@ -6,7 +6,9 @@ import androidx.fragment.app.Fragment;
 
 import com.lansano.otpublishers.headless.Internal.Log.OTLogger;
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK;
+import com.lansano.otpublishers.headless.cmp.CmpPreferencesManager;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -82,7 +84,8 @@ public final class d implements CompoundButton.OnCheckedChangeListener {
                     if (!childCheckJson.has("children")) {
                         JSONObject parentJson = detailFragment.l;
                         // A child with a parent id passes its new state up. Unchecking always
-                        // clears the parent, and checking sets the parent as well.
+                        // clears the parent, and checking sets it once none of the parent's
+                        // children is left unchecked.
                         if (!com.lansano.otpublishers.headless.Internal.a.h(parentJson.optString("parent"))) {
                             JSONObject parentIdJson = detailFragment.l;
                             String parentId = parentIdJson.optString("parent");
@@ -91,11 +94,17 @@ public final class d implements CompoundButton.OnCheckedChangeListener {
                                 parentSdk.updatePurposeLegitInterest(parentId, false);
                             } else {
                                 try {
-                                    // keeps the JSONException handler reachable
-                                    if (false) {
-                                        throw (JSONException) null;
+                                    JSONArray siblings = new JSONObject(new CmpPreferencesManager(compoundButton.getContext()).preferences
+                                            .getString("OT_CMP_PARENT_SUBGROUP_MAP_WITH_TOGGLES", "{}")).optJSONArray(parentId);
+                                    boolean allChecked = true;
+                                    for (int j = 0; siblings != null && j < siblings.length(); j++) {
+                                        if (parentSdk.getPurposeLegitInterestLocal(siblings.getString(j)) == 0) {
+                                            allChecked = false;
+                                        }
                                     }
-                                    parentSdk.updatePurposeLegitInterest(parentId, true);
+                                    if (allChecked) {
+                                        parentSdk.updatePurposeLegitInterest(parentId, true);
+                                    }
                                 } catch (JSONException e) {
                                     LogHelper.logError("error while updating parent LI status on TV, err: ",
                                             e.getMessage(), "TVPCDetail");
