@@ -1,10 +1,10 @@
 /*
  * Schedules home-screen widget refreshes on a background HandlerThread and merges bursts of
  * requests. updateWidget reuses one UpdateWidgetRunnable, overwriting its context and state on
- * every call, and posts it only when no earlier post is pending, so the last state set before the
- * run wins. Some states also post a single delayed UpdateWidgetLoadingTimeoutRunnable. The pending
- * flags are set on the calling thread and cleared by the runnables on the worker thread, or by
- * destroyHandler when it drops their messages.
+ * every call (but a pending state with LOAD_FINISHED), and posts it only when no earlier post is
+ * pending, so the last state set before the run wins. Some states also post a single delayed
+ * UpdateWidgetLoadingTimeoutRunnable. The pending flags are set on the calling thread and cleared
+ * by the runnables on the worker thread, or by destroyHandler when it drops their messages.
  */
 package fm.player.widget;
 
@@ -123,7 +123,11 @@ public class WidgetManager {
         // Both runnables keep the application context, since they run after this call has
         // returned.
         mRunnable.setContext(context.getApplicationContext());
-        mRunnable.setState(state);
+        // The image's LOAD_FINISHED only refreshes the total time and the spinner, so it does not
+        // take the place of a pending state (a play or pause would be lost).
+        if (!mPendingUpdate || state != WidgetProvider.LOAD_FINISHED) {
+            mRunnable.setState(state);
+        }
         if (mLoadingTimeoutRunnable == null) {
             mLoadingTimeoutRunnable = new UpdateWidgetLoadingTimeoutRunnable();
         }

@@ -86,6 +86,19 @@ public class WidgetProviderTest {
         assertEquals(true, PlaybackService.isPaused());
     }
 
+    /** A pause that the artwork's late LOAD_FINISHED follows before the widget's thread runs still shows play. */
+    @Test
+    public void aPauseThatTheArtworksLoadFollowsStillShowsPlay() throws Exception {
+        ShadowAppWidgetManager widgets = org.robolectric.shadow.api.Shadow.extract(AppWidgetManager.getInstance(app));
+        View view = widgets.getViewFor(widgets.createWidget(WidgetProvider.class, R.layout.resizable_widget_layout_dark_solid));
+        PlaybackServiceTest.startPlaying(app, "3050");
+        WidgetManager refreshes = new WidgetManager();
+        refreshes.updateWidget(app, WidgetProvider.PAUSE);
+        refreshes.updateWidget(app, WidgetProvider.LOAD_FINISHED);
+        ServerAccount.waitFor(() -> view.findViewById(R.id.play).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view.findViewById(R.id.pause).getVisibility());
+    }
+
     /**
      * Twenty episodes in a row with the widget on: the widget's refreshes keep their thread (a refresh
      * asked for while one is pending is not taken for a dead thread, which the player's threads then
