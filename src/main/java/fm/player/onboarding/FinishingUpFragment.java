@@ -167,16 +167,6 @@ public class FinishingUpFragment extends OnboardingFragmentBase implements IOnbo
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-    }
-
-    @Override
     public void onDestroy() {
         // Pending delayed runnables are dropped, so done(), finishOffline() and the 4 ms re-post
         // never run after destroy.

@@ -130,7 +130,7 @@ public class PlaylistsTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((RatingBar) dialog.findViewById(fm.player.R.id.rating_bar)).setRating(3);
         dialog.getActionButton(DialogAction.NEGATIVE).performClick();
-        AppExecutors.getINSTANCE().getDiskIO().submit(() -> { }).get();
+        ServerAccount.drain(AppExecutors.getINSTANCE().getDiskIO());
         assertEquals(0, EpisodeUtils.getEpisodePriority(account.app, "3010"));
     }
 
