@@ -125,7 +125,7 @@ public final class IllustrationAccessibilityDelegate extends View.AccessibilityD
                             illustrationDetailFragment.groupJson = jSONObject;
                             // Content is rebuilt only when it was bound before
                             if (hadGroupJson) {
-                                illustrationDetailFragment.refreshContent();
+                                illustrationDetailFragment.updateUi();
                             }
                         }
                         // The dialog is shown under the tag checked above. A repeated click while
