@@ -39,9 +39,9 @@ public final class ContentDataSource extends BaseDataSource {
 
   @Override
   public long open(DataSpec dataSpec) throws ContentDataSourceException {
+    long requestedLength = dataSpec.length;
     try {
       Uri normalizedUri = dataSpec.uri.normalizeScheme();
-      long requestedLength = dataSpec.length;
       long requestedPosition = dataSpec.absoluteStreamPosition;
       uri = normalizedUri;
       transferInitializing();
