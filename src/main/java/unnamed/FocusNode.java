@@ -96,7 +96,7 @@ public final class FocusNode implements ScopeKeyed, LocalsConsumer {
      * [Inactive, Active, Deactivated] gives Active. [Deactivated, Inactive] gives Inactive.
      */
     public final void updateFocusState() {
-        FocusState state;
+        FocusStateKind state;
         ItemList itemList = this.focusTargets;
         int size = itemList.size;
         if (size != 0) {
@@ -134,16 +134,16 @@ public final class FocusNode implements ScopeKeyed, LocalsConsumer {
                 // rule.
                 if (focusTargetNode == null || (state = focusTargetNode.focusState) == null) {
                     if (ObjectUtils.areEqual(bool, Boolean.TRUE)) {
-                        state = FocusState.Deactivated;
+                        state = FocusStateKind.Deactivated;
                     } else {
-                        state = FocusState.Inactive;
+                        state = FocusStateKind.Inactive;
                     }
                 }
             } else {
                 state = ((FocusTargetNode) itemList.content[0]).focusState;
             }
         } else {
-            state = FocusState.Inactive;
+            state = FocusStateKind.Inactive;
         }
         // Reports this node's state first, then recomputes each ancestor up to the root.
         this.callback.invoke(state);
