@@ -8,8 +8,8 @@ public final class StateMachineContinuation extends ResumableContinuation {
     public final SuspendingTask owner;
 
     public StateMachineContinuation(SuspendingTask owner, Continuation continuation) {
-        this.owner = owner;
         super(continuation);
+        this.owner = owner;
     }
 
     @Override

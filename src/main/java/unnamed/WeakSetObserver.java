@@ -12,9 +12,9 @@ public final class WeakSetObserver extends SetObserver {
     public final WeakReference observerRef;
 
     public WeakSetObserver(ObserverRegistry registry, TableObserver callback) {
+        super(callback.tables);
         registry.getClass();
         callback.getClass();
-        super(callback.tables);
         this.owner = registry;
         this.observerRef = new WeakReference<>(callback);
     }
