@@ -116,7 +116,8 @@ public class NativeHTTPTaskInstance
                 int count;
                 InputStream is = _httpURLConnection.getErrorStream();
 
-                while ((count = is.read(bytes)) > 0) {
+                // A response without a body has no error stream.
+                while (is != null && (count = is.read(bytes)) > 0) {
                     os.write(bytes, 0, count);
                 }
 
@@ -132,6 +133,9 @@ public class NativeHTTPTaskInstance
             {
                 e.printStackTrace();
                 f.printStackTrace();
+                // No response could be read (an unreachable host or a timeout): the failure is
+                // reported with the -1 that HttpURLConnection gives for no status.
+                handler.post(() -> handleError(-1, e.toString()));
             }
         } 
         finally
