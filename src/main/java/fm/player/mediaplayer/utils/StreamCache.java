@@ -44,6 +44,8 @@ public class StreamCache implements Closeable {
 
     private static final int PAGE_SIZE = 4096;
 
+    private static final long RETRY_DELAY_MS = 1000;
+
     public class LoaderThread implements Runnable {
 
         private InputStream mStream;
@@ -151,8 +153,14 @@ public class StreamCache implements Closeable {
                         pos += n;
                         mStreamPos += n;
                     } catch (final IOException ioe) {
-                        // drop the broken connection, it gets reopened on the next attempt
+                        // drop the broken connection, it gets reopened on the next attempt, after
+                        // a pause so that a server that keeps failing is not asked in a tight loop
                         closeStream();
+                        try {
+                            Thread.sleep(RETRY_DELAY_MS);
+                        } catch (final InterruptedException ie) {
+                            return;
+                        }
                     }
                     if (Thread.interrupted()) {
                         if (mConnection != null) {
@@ -375,9 +383,9 @@ public class StreamCache implements Closeable {
 
             final int dataSize0 = buffer.remaining();
             // Clamps the read at the end of data; when nothing is left but space was offered, -1
-            // signals end of stream.
+            // signals end of stream, as it does when the size is unknown (-1).
             final int readSize = (int) Math.min(dataSize0, mDataSize - streamPos);
-            if (readSize == 0 && dataSize0 > 0) {
+            if (readSize <= 0 && dataSize0 > 0) {
                 return -1;
             }
             int dataSize = readSize;
