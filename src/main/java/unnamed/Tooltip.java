@@ -2,11 +2,13 @@
  * A text bubble shown in a popup window next to an anchor view (or a point), as a TooltipBuilder
  * describes it. A touch closes it (with dismissOnTouch, a touch on the bubble as well as outside
  * it); the listener hears when it is shown, closed by the user, hidden by code, or could not be
- * shown because the anchor has no window.
+ * shown because there is no window to show it in.
  */
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Point;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -36,7 +38,12 @@ public final class Tooltip {
 
     public void show() {
         View anchor = builder.anchorView;
-        if (anchor == null || anchor.getWindowToken() == null) {
+        Point point = builder.point;
+        // With no anchor view the tooltip sits at point, a place in the window of the context's
+        // activity.
+        View parent = anchor != null ? anchor
+                : point != null && context instanceof Activity ? ((Activity) context).getWindow().getDecorView() : null;
+        if (parent == null || parent.getWindowToken() == null) {
             if (builder.listener != null) {
                 builder.listener.onTooltipFailed(this);
             }
@@ -74,22 +81,46 @@ public final class Tooltip {
 
         content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int gap = builder.gap();
-        switch (builder.position) {
-            case CENTER:
-                popup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
-                break;
-            case TOP:
-                popup.showAsDropDown(anchor, 0, -anchor.getHeight() - content.getMeasuredHeight() - gap);
-                break;
-            case LEFT:
-                popup.showAsDropDown(anchor, -content.getMeasuredWidth() - gap, -anchor.getHeight());
-                break;
-            case RIGHT:
-                popup.showAsDropDown(anchor, anchor.getWidth() + gap, -anchor.getHeight());
-                break;
-            default:
-                popup.showAsDropDown(anchor, 0, gap);
-                break;
+        if (anchor == null) {
+            int x = point.x;
+            int y = point.y;
+            switch (builder.position) {
+                case CENTER:
+                    x -= content.getMeasuredWidth() / 2;
+                    y -= content.getMeasuredHeight() / 2;
+                    break;
+                case TOP:
+                    y -= content.getMeasuredHeight() + gap;
+                    break;
+                case LEFT:
+                    x -= content.getMeasuredWidth() + gap;
+                    break;
+                case RIGHT:
+                    x += gap;
+                    break;
+                default:
+                    y += gap;
+                    break;
+            }
+            popup.showAtLocation(parent, Gravity.NO_GRAVITY, x, y);
+        } else {
+            switch (builder.position) {
+                case CENTER:
+                    popup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+                    break;
+                case TOP:
+                    popup.showAsDropDown(anchor, 0, -anchor.getHeight() - content.getMeasuredHeight() - gap);
+                    break;
+                case LEFT:
+                    popup.showAsDropDown(anchor, -content.getMeasuredWidth() - gap, -anchor.getHeight());
+                    break;
+                case RIGHT:
+                    popup.showAsDropDown(anchor, anchor.getWidth() + gap, -anchor.getHeight());
+                    break;
+                default:
+                    popup.showAsDropDown(anchor, 0, gap);
+                    break;
+            }
         }
         SHOWN.add(this);
         if (builder.listener != null) {
