@@ -4651,10 +4651,10 @@ public class RestApi extends ContextWrapper {
         setRequestProperties(connection, url, true);
     }
 
-    public ApiResponse updateChannel(String channelId, String title, String description, String kind, String order,
-            Boolean shared, String image) {
+    public ApiResponse updateChannel(String ownerId, String channelId, String title, String shortTitle, String summary,
+            Boolean access, String type) {
         // Passes null for the final argument of the full update.
-        return updateChannel(channelId, title, description, kind, order, shared, image, null);
+        return updateChannel(ownerId, channelId, title, shortTitle, summary, access, type, null);
     }
 
     public SignupResult signup(String email, String password, boolean emailOptIn) {
